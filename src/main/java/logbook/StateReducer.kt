@@ -32,11 +32,22 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
     }
 
     /**
-     * The one-argument kinds (5 and 6, another version's compare-runs reducers) wait in
-     * StateReducer.2.kt.
+     * The one-argument kinds: 25 here; the others (5 and 6, another version's compare-runs
+     * reducers) wait in StateReducer.2.kt.
      */
     override operator fun invoke(state: Any?): Any? {
         return when (caseIndex) {
+            // The edit screen's activity as read (EditActivityViewModel): its recorded times in
+            // its own zone, and its stored photo (null when it has none).
+            25 -> {
+                val activity = first as com.zalmetix.slopes.db.Activity
+                val photoFile = second as java.io.File?
+                (state as app.edit.EditActivityState).copy(
+                    recordStartDateTime = activity.record_start.atZone(activity.time_zone_offset),
+                    recordEndDateTime = activity.record_end.atZone(activity.time_zone_offset),
+                    originalPhoto = photoFile,
+                )
+            }
             else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} waits in StateReducer.2.kt")
         }
     }

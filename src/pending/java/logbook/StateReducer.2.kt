@@ -674,16 +674,6 @@ private class StateReducerRest0(val kind: Int, val first: Any?, val second: Any?
                 Unit
             }
 
-            25 -> {
-                val activity = first as ActivityRow
-                val photoFile = second as File
-                (state as EditActivityState).copy(
-                    recordStartDateTime = ActivityRows.startDateTime(activity),
-                    recordEndDateTime = ActivityRows.endDateTime(activity),
-                    originalPhoto = photoFile,
-                )
-            }
-
             26 -> {
                 val set = first as EditActivityViewModel
                 val context = second as Context

@@ -84,7 +84,7 @@ class EditActivityViewModel(
         // Failures are logged here and also reach activityRequest.
         // The edit starts from the activity's stored fields.
         rxSingle(Dispatchers.IO) { activityFacade.findActivity(activityId) }
-            .doOnSuccess { activity = it; it.trackSavedResorts() }
+            .doOnSuccess { activity = it; it.trackSavedResorts(); dispatch(logbook.StateReducer(25, it, it.storedPhoto())) }
             .doOnError { AppLog.log.logException(it, "Failed to read activity") }
             .execute { copy(activityRequest = it, edit = it()?.let { read -> Success(read.toEdit()) } ?: edit) }
         // The location is read before building the item list, which depends on it.
@@ -132,6 +132,13 @@ class EditActivityViewModel(
                 }
             }
         updateItems()
+    }
+
+    /** The activity's stored photo, cached; a photo needs both the image file name and the GPS log path. */
+    private fun Activity.storedPhoto(): File? {
+        val filename = imageFilename
+        val gpsLogPath = gpsLogPath
+        return if (filename != null && gpsLogPath != null) photoCacheManager.get(id, filename, gpsLogPath) else null
     }
 
     private fun Activity.toEdit() = EditActivity(

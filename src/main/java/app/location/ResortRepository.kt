@@ -21,7 +21,7 @@ import java.time.Instant
  */
 class ResortRepository internal constructor(
     val resortService: ResortService,
-    private val resortSyncer: ResortRepositoryDefaults,
+    internal val resortSyncer: ResortRepositoryDefaults,
     internal val formatter: LocaleHelper
 ) : ResortRepositoryContract {
 

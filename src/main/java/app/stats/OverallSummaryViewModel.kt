@@ -184,6 +184,8 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
             dayCounts,
         )
         k { copy(rodeWithDaysStats = Success(stats)) }
+        // The "Time spent" breakdown, as a trip's (PastTripViewModel).
+        p(flowFrom(Dispatchers.IO) { com.zalmetix.slopes.ui.trip.activityTypeBreakdowns(activities, actionQueries) }) { copy(activityTypeBreakdowns = it) }
         if (isSeason) {
             p(flowFrom(Dispatchers.IO) { biggestStreak(days.keys.sorted()) }) { copy(biggestDayStreak = it) }
         }

@@ -41,13 +41,18 @@ class OverallSummaryViewModelTest {
 
     @Test
     fun theLifetimeSummaryCountsEveryResortVisit() {
-        StartedLogbook.addDay("l1", Instant.parse("2025-01-10T09:00:00Z"))
+        StartedLogbook.addDay("l1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0), lifts = 1)
         StartedLogbook.addDay("l2", Instant.parse("2025-01-11T09:00:00Z"), resortId = "r2", resort = "Beta")
         StartedLogbook.addDay("l3", Instant.parse("2025-01-12T09:00:00Z"))
         val vm = viewModel(isSeason = false)
 
         assertEquals(listOf("r1", "r1", "r2"), StartedLogbook.await("every resort") { withState(vm) { it.locationIds.takeIf { ids -> ids.isNotEmpty() } } }.sorted())
         assertEquals(mapOf("r1" to 2L, "r2" to 1L), StartedLogbook.await("every visit") { withState(vm) { it.resortVisitCounts() } })
+        // "Time spent": the one run and lift, the rest of the three hours unknown.
+        val breakdowns = StartedLogbook.await("the time spent") { withState(vm) { it.activityTypeBreakdowns() } }
+        assertEquals(60.0, breakdowns.single { it.actionType == app.records.ActivityType2.RUN }.duration, 0.1)
+        assertEquals(120.0, breakdowns.single { it.actionType == app.records.ActivityType2.LIFT }.duration, 0.1)
+        assertEquals(3 * 3600.0, breakdowns.sumOf { it.duration }, 0.1)
     }
 
     private fun viewModel(isSeason: Boolean): OverallSummaryViewModel {

@@ -94,6 +94,10 @@ class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
                     navigator.editLocation(viewState.formattedAddress, disableSearch = true)
                 }
             }
+            // The search hands the picked resort back under the key editLocation opened it with.
+            parentFragmentManager.setFragmentResultListener(app.deeplink.RecordFabController.EDIT_LOCATION_KEY, viewLifecycleOwner) { _, result ->
+                result.getString(com.zalmetix.slopes.ui.search.GlobalSearchArgs.RESULT_RESORT_ID)?.let { viewModel.selectResort(it) }
+            }
             thirdInput.setOnClickListener {
                 viewModel.viewState(false) { viewState ->
                     dialogs.showActivityTypePicker(viewState)

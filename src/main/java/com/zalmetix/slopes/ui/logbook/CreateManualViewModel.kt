@@ -1,6 +1,10 @@
 package com.zalmetix.slopes.ui.logbook
 
 import app.activity.DefaultActivityStore
+import app.activity.LocationSelection
+import app.activity.ResortLookup
+import com.zalmetix.slopes.data.toLookup
+import kotlinx.coroutines.launch
 import app.activity.TimeZoneFetcher
 import app.db.ActionHandler
 import app.bridge2.ViewModel
@@ -49,6 +53,22 @@ class CreateManualViewModel(initialState: CreateManualState, private val provide
         val timeZones = providers?.first?.get() as TimeZoneFetcher
         suspend { timeZones.fetchTimeZoneOffset(place.coordinate.latitude, place.coordinate.longitude, date) }
             .execute(Dispatchers.IO) { copy(offsetResponse = it) }
+    }
+
+    /**
+     * The resort picked in the location search ([SlopesNavigator.editLocation]) becomes the day's
+     * place (looked up, or synced when not stored), then the zone offset is looked up again; an
+     * unknown resort changes nothing.
+     */
+    fun selectResort(resortId: String) {
+        val resorts = (providers?.ninth?.get() as app.location.ResortRepository).resortSyncer
+        viewModelScope.launch(Dispatchers.IO) {
+            val lookup = resorts.getOrSync(resortId)?.toLookup()?.run {
+                ResortLookup(id, localizedNames, locationName, coordinate, distance, logoUrl, country, adminArea, partOf, useGroupNaming, closedOn)
+            } ?: return@launch
+            setState { copy(location = LocationSelection(lookup, true)) }
+            reverseGeocode()
+        }
     }
 
     /**

@@ -241,21 +241,7 @@ class PastTripViewModel @AssistedInject constructor(
 
     private fun updateBreakdowns(tripActivities: List<Activity>) {
         rxSingle(Dispatchers.IO) {
-            var totalDuration = 0.0
-            tripActivities.map {
-                // Duration is summed in seconds across all activities, e.g. two activities of 3600
-                // and 1800 seconds give 5400; it is accumulated as a side effect inside map, so
-                // map must run eagerly before build reads it.
-                totalDuration += (it.end.timeIntervalSince1970 - it.start.timeIntervalSince1970)
-                val actionSummary = actionQueries.actionSummary(it.id).executeAsOne()
-                SimpleSummary(
-                    it.activityType,
-                    actionSummary.liftTime,
-                    actionSummary.runTime
-                )
-            }.let { simpleSummaries ->
-                ActivityTypeBreakdown.build(totalDuration, simpleSummaries)
-            }
+            activityTypeBreakdowns(tripActivities, actionQueries)
         }.execute {
             copy(activityTypeBreakdowns = it)
         }
@@ -394,4 +380,23 @@ class PastTripViewModel @AssistedInject constructor(
         }
     }
     // endregion
+}
+
+/** The time spent per activity type over [activities]: their lift and run time, the rest unknown. */
+fun activityTypeBreakdowns(activities: List<Activity>, actionQueries: ActionQueries): List<ActivityTypeBreakdown> {
+    var totalDuration = 0.0
+    return activities.map {
+        // Duration is summed in seconds across all activities, e.g. two activities of 3600
+        // and 1800 seconds give 5400; it is accumulated as a side effect inside map, so
+        // map must run eagerly before build reads it.
+        totalDuration += (it.end.timeIntervalSince1970 - it.start.timeIntervalSince1970)
+        val actionSummary = actionQueries.actionSummary(it.id).executeAsOne()
+        SimpleSummary(
+            it.activityType,
+            actionSummary.liftTime,
+            actionSummary.runTime
+        )
+    }.let { simpleSummaries ->
+        ActivityTypeBreakdown.build(totalDuration, simpleSummaries)
+    }
 }

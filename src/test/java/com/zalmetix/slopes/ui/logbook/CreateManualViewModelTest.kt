@@ -1,6 +1,12 @@
 package com.zalmetix.slopes.ui.logbook
 
+import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.core.os.bundleOf
+import app.deeplink.RecordFabController
+import com.zalmetix.slopes.R
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import app.activity.DefaultActivityFacade
 import app.activity.LocationSelection
 import app.activity.ResortLookup
@@ -80,6 +86,25 @@ class CreateManualViewModelTest {
         assertEquals(Instant.parse("2025-02-01T16:00:00Z"), day.start)
         assertEquals(Instant.parse("2025-02-01T22:30:00Z"), day.end)
         assertTrue(store.getPendingActivityUploads().any { it.first == id })
+    }
+
+    @Test
+    fun theResortPickedInTheLocationSearchBecomesTheDaysPlace() {
+        // Not stored yet: the pick syncs it from the backend stand-in.
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE)
+            .edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(R.id.action_nav_to_create_manual)
+        val fragment = StartedLogbook.await("the manual-day screen") {
+            activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<CreateManualFragment>()?.lastOrNull()?.takeIf { it.view != null }
+        }
+        fragment.parentFragmentManager.setFragmentResult(RecordFabController.EDIT_LOCATION_KEY, bundleOf("resortId" to aurora.id))
+        shadowOf(Looper.getMainLooper()).idle()
+        val place = StartedLogbook.await("the picked place") { withState(fragment.viewModel) { it.location } }
+        assertEquals(aurora.id, place.location.id)
+        assertTrue(place.selected)
     }
 
     @Test

@@ -41,18 +41,35 @@ class EditActivityPhotoTest {
     private fun buttons(v: View): List<MaterialButton> =
         (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } } ?: listOfNotNull(v as? MaterialButton)
 
-    @Test
-    fun aShownPhotoIsRemovedFromItsSheetAndWithoutOneTheTapOpensThePicker() {
-        val id = "photo-${System.nanoTime()}"
-        StartedLogbook.addDay(id, Instant.parse("2025-01-11T09:00:00Z"), runs = listOf(10.0))
+    private fun openEdit(id: String): Pair<MainActivity, EditActivityFragment> {
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.navController.navigate(ActionNavToEditActivity(id, false))
-        val edit = StartedLogbook.await("the edit screen") {
+        return activity to StartedLogbook.await("the edit screen") {
             activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
                 ?.filterIsInstance<EditActivityFragment>()?.lastOrNull()?.takeIf { it.view != null }
         }
+    }
+
+    @Test
+    fun theActivitysStoredPhotoAndRecordedStartShowWhenEditing() {
+        val id = "stored-${System.nanoTime()}"
+        val cached = File(app.cacheDir, "ActivityPhotos/$id.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        StartedLogbook.addDay(id, Instant.parse("2025-01-12T09:00:00Z"), gpsLogPath = "$id.slopes", imageFilename = "IMG_1.jpg")
+        val edit = openEdit(id).second
+        val state = StartedLogbook.await("the stored photo") { withState(edit.viewModel) { it.takeIf { s -> s.originalPhoto != null } } }
+        assertEquals(cached, state.originalPhoto)
+        assertEquals(Instant.parse("2025-01-12T09:00:00Z"), state.recordStartDateTime!!.toInstant())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, (edit.binding as FragmentEditActivityBinding).photoImage.visibility)
+    }
+
+    @Test
+    fun aShownPhotoIsRemovedFromItsSheetAndWithoutOneTheTapOpensThePicker() {
+        val id = "photo-${System.nanoTime()}"
+        StartedLogbook.addDay(id, Instant.parse("2025-01-11T09:00:00Z"), runs = listOf(10.0))
+        val (activity, edit) = openEdit(id)
         val vm = edit.viewModel
         val binding = edit.binding as FragmentEditActivityBinding
 
