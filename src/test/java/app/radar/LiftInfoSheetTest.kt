@@ -137,7 +137,7 @@ class LiftInfoSheetTest {
         assertEquals(lift, again.feature)
         assertNull(friendSheet.parent)
 
-        // A trail selected then shows the trail's sheet with its name on the sign.
+        // A trail selected then shows the trail's sheet; without a pass the trip limits premium data, so its sign hides the name.
         val trail = Trail("trail-lone-pine", "Lone Pine", LocalizedNames(mapOf("default" to "Lone Pine")), SlopeDifficulty.EASY,
             "no", "yes", "downhill", null, null, null, listOf(LocationCoordinate2D(39.60, -106.35), LocationCoordinate2D(39.59, -106.36)), emptyList())
         screen.mapSearchViewModel.setSelectedItem(ResortFeature(resort, MapSource.SLOPES, trail, true))
@@ -146,6 +146,7 @@ class LiftInfoSheetTest {
             screen.getRoot()?.findViewWithTag<View>("info-bottom-sheet") as? TrailInfoBottomSheetView
         }
         assertEquals(trail, trailSheet.feature)
-        assertEquals(true, "Lone Pine" in trailSheet.binding.resortSignView.texts())
+        val hidden = trailSheet.resources.getString(R.string.difficulty_unknown).repeat(8)
+        assertEquals(listOf(true, false), trailSheet.binding.resortSignView.texts().let { listOf(hidden in it, "Lone Pine" in it) })
     }
 }
