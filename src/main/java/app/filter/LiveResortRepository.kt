@@ -435,8 +435,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
     private val pendingItems = ArrayList<Any>()
 
     init {
-        val gateStats = app.summary.StateReducer(this, 12)
-        val gateMapper = CallbackDispatcher(23, gateStats)
+        val gateStats = app.summary.StateReducer(this, 14)
+        val gateMapper = CallbackDispatcher(25, gateStats)
         // Each status flow combines the mappings and live data, so it is recomputed when either
         // subject emits.
         val gateStates = Va.d_2.b(
@@ -446,14 +446,14 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
         bb.c_2.b(collectionSupplier, "collectionSupplier is null")
         gatesFlow = gb.l_2(gateStates, collectionSupplier, 0)
 
-        val liftStats = app.summary.StateReducer(this, 13)
-        val liftMapper = CallbackDispatcher(24, liftStats)
+        val liftStats = app.summary.StateReducer(this, 12)
+        val liftMapper = CallbackDispatcher(23, liftStats)
         val liftStates = Va.d_2.b(resortsSubject, liveDataSubject, liftMapper)
         bb.c_2.b(collectionSupplier, "collectionSupplier is null")
         liftsFlow = gb.l_2(liftStates, collectionSupplier, 0)
 
-        val trailGuideRow = app.summary.StateReducer(this, 14)
-        val mapper = CallbackDispatcher(25, trailGuideRow)
+        val trailGuideRow = app.summary.StateReducer(this, 13)
+        val mapper = CallbackDispatcher(24, trailGuideRow)
         val trailStateFlow = Va.d_2.b(resortsSubject, liveDataSubject, mapper)
         bb.c_2.b(collectionSupplier, "collectionSupplier is null")
         trailsFlow = gb.l_2(trailStateFlow, collectionSupplier, 0)

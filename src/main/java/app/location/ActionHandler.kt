@@ -1,5 +1,8 @@
 package app.location
 
+import app.filter.GateStatuses
+import app.filter.LiftStatuses
+import app.filter.TrailStatuses
 import app.map.search.UserFeatureMatches
 import app.map.search.MapSearchState as UserState
 import app.logbook.timeline.TimelineClickListener
@@ -22,6 +25,18 @@ class ActionHandler(val caseIndex: Int,
 
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
+            10 -> {
+                val statuses = lambda as GateStatuses
+                (p1 as UserState).copy(gateStatuses = statuses)
+            }
+            11 -> {
+                val statuses = lambda as TrailStatuses
+                (p1 as UserState).copy(trailStatuses = statuses)
+            }
+            12 -> {
+                val statuses = lambda as LiftStatuses
+                (p1 as UserState).copy(liftStatuses = statuses)
+            }
             21 -> {
                 val matches = lambda as UserFeatureMatches
                 (p1 as UserState).copy(userFeatures = matches.features,

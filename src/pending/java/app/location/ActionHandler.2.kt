@@ -59,7 +59,7 @@ import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 
 // The rest of ActionHandler: the kinds no file in the tree constructs (its callers use only
-// 21, 22, 24). Each goes back into the `when` of ActionHandler.kt once a caller needs it and its names compile.
+// 21, 22, 24; 10-12 are built too). Each goes back into the `when` of ActionHandler.kt once a caller needs it and its names compile.
 private fun ActionHandler.rest(p1: Any?): Any? {
         return when (caseIndex) {
             0 -> {
@@ -251,18 +251,6 @@ private fun ActionHandler.rest(p1: Any?): Any? {
                 textView.setTextColor(ResourcesCompat.getColor(textView.resources, 2131100817, null))
                 textView.includeFontPadding = false
                 textView
-            }
-            10 -> {
-                val statuses = lambda as GateStatuses
-                (p1 as UserState).copy(gateStatuses = statuses)
-            }
-            11 -> {
-                val statuses = lambda as TrailStatuses
-                (p1 as UserState).copy(trailStatuses = statuses)
-            }
-            12 -> {
-                val statuses = lambda as LiftStatuses
-                (p1 as UserState).copy(liftStatuses = statuses)
             }
             13 -> {
                 val trip = lambda as UpcomingTripState

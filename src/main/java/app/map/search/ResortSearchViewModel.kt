@@ -179,6 +179,10 @@ class ResortSearchViewModel(
         val friendUpdates = beaconPlugin.friendUpdates.subscribe { friends ->
             setState { copy(onlineFriends = friends) }
         }
+        // The live statuses go into the state the search results and sheets read (ActionHandler 10-12).
+        val liftStatuses = navigationHelper.liftsFlow.subscribe { dispatch(app.location.ActionHandler(12, it)) }
+        val trailStatuses = navigationHelper.trailsFlow.subscribe { dispatch(app.location.ActionHandler(11, it)) }
+        val gateStatuses = navigationHelper.gatesFlow.subscribe { dispatch(app.location.ActionHandler(10, it)) }
         disposables.addAll(
             selection,
             resortUpdates,
@@ -186,7 +190,10 @@ class ResortSearchViewModel(
             refreshRequests,
             dismissRequests,
             errorDismissals,
-            friendUpdates
+            friendUpdates,
+            liftStatuses,
+            trailStatuses,
+            gateStatuses
         )
         disposeOnClear(disposables)
         this.disposables = disposables
@@ -430,11 +437,11 @@ class ResortSearchViewModel(
         }
     }
 
-    /** The search shows what the resort screen's user may see. */
+    /** The search shows what the resort screen's user may see, and the friends' locations it holds. */
     fun applyResortState(state: com.zalmetix.slopes.ui.resorts.ResortState) = setState {
         copy(isEligibleForTrial = state.isEligibleForTrial, canViewLiveStatus = state.canViewLiveStatus,
             limitPremiumData = state.limitPremiumData, userId = state.userId, userInitials = state.userInitials,
-            userAvatarUrl = state.userAvatarUrl)
+            userAvatarUrl = state.userAvatarUrl, friendLocations = state.friendLocations)
     }
 
     /** The search shows what the trip screen's user may see, on the trip's resort maps. */
