@@ -330,7 +330,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
     /**
      * Use the given list of resorts.
      */
-    fun useKnownResorts(resorts: List<Resort>) {
+    override fun useKnownResorts(resorts: List<Resort>) {
         // Every call re-enables live checks, whatever the list holds.
         liveChecksDisabled = false
         Ze.d_2.a.f("Use known. Resorts: ${resorts.map { it.id }}")

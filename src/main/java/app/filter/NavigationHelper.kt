@@ -24,6 +24,9 @@ interface NavigationHelper {
     /** The resorts the helper knows. */
     fun knownResorts(): List<Resort>
 
+    /** Use the given list of resorts. */
+    fun useKnownResorts(resorts: List<Resort>)
+
     /** Fetches the live statuses again unless a fetch is running or they are fresh. */
     fun refreshLiveData()
 

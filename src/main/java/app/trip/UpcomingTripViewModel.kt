@@ -141,7 +141,12 @@ class UpcomingTripViewModel @AssistedInject constructor(
 
         // The purchase event itself is ignored; access is recomputed from the access controller
         // each time, as it is when the screen opens and for each focused resort.
-        selectSubscribe(UpcomingTripState::focusedResort) { updateAccess() }
+        selectSubscribe(UpcomingTripState::focusedResort) { focusedResort ->
+            updateAccess()
+            // Mappings are requested only when a resort is focused; a null focus leaves the
+            // current mappings in place.
+            focusedResort?.resort?.let { navigationHelper.useKnownResorts(listOf(it)) }
+        }
         billingManager.purchaseUpdates
             .subscribe { updateAccess() }
             .disposeOnClear()

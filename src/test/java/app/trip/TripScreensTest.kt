@@ -13,6 +13,8 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.bridge2.setState
+import app.filter.LiveResortRepository
+import app.highlights.HighlightsAction
 import app.net.BackendStandIn
 import app.sync.SyncManager
 import app.trip.ui.TripStateAction
@@ -299,6 +301,31 @@ class TripScreensTest {
         app.userStore.savePurchases(listOf(com.zalmetix.slopes.vo.PassRange(start.minus(11, ChronoUnit.DAYS), start.plus(20, ChronoUnit.DAYS))), emptyList())
         val paid = upcomingScreen(id)
         awaitValue { withState(paid) { it.takeIf { s -> s.trip is Success && s.canViewDetails && s.hasAccess } } }
+    }
+
+    @Test
+    fun aResortFocusedOnAnUpcomingTripIsHandedToTheMapsLiveSource() {
+        app.signIn()
+        val start = Instant.now().plus(10, ChronoUnit.DAYS)
+        val aurora = "5e0c1a7b-0001-4c2e-9a1d-000000000001"
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Aurora days")
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0)
+            .put("destinations", org.json.JSONArray().put(JSONObject().put("resortID", aurora))))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+
+        // The resort tapped in the trip's sheet (BottomSheetClickListener's action) is handed to the map screens' live source.
+        val upcoming = upcomingScreen(id)
+        val resort = awaitValue { withState(upcoming) { it.resorts }.let { (it as? Success)?.invoke() }?.singleOrNull()?.resort }
+        withState(upcoming) { HighlightsAction(0, upcoming, 8)(it) }
+        val source = app.component.navigationHelperProvider.get() as LiveResortRepository
+        awaitValue {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            source.currentResorts().firstOrNull { it.id == resort.mapDataGeneration }
+        }
     }
 
     /**
