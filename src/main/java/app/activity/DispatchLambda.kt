@@ -4,8 +4,6 @@ import app.bridge2.Success
 import app.export.ExportItem
 import app.export.GeoExporter
 import app.export.GeometryCoordinatesWriter
-import app.friends.IxdaRiaStat
-import app.friends.IxdaRiaStatTypes
 import app.util6.AppHelpers
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.trip.PastTripFragment
@@ -48,11 +46,7 @@ class DispatchLambda(val a: Any?, val b: Any?, val c: Any?, val d: Any?, val kin
             val stats = state.rodeWithStats
             val activities = state.activities
             if (stats is Success && activities is Success) {
-                // copyStats gives app.ixdaria's twin of the stat class the versus sheet reads.
-                val versus = stats().copyStats().mapValues { (_, list) ->
-                    list.map { IxdaRiaStat(it.friendId, it.isSelf, it.name, it.shortName, it.initials, it.avatarUrl, it.hasPremium, it.value, it.rank) }
-                }
-                AppHelpers.newIxdaRiaFragment(activities().map { it.id }, d as String, b as String, IxdaRiaStatTypes(versus))
+                AppHelpers.newIxdaRiaFragment(activities().map { it.id }, d as String, b as String, stats().versusStats())
                     .show(fragment.childFragmentManager, null)
             }
             Unit

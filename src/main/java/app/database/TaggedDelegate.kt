@@ -2,10 +2,7 @@ package app.database
 
 import android.view.View
 import app.bridge2.Success
-import app.friends.IxdaRiaArgs
-import app.friends.IxdaRiaDialogFragment
-import app.friends.IxdaRiaStat
-import app.friends.IxdaRiaStatTypes
+import app.util6.AppHelpers
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import rodewith.SummaryRodeWithListener
 
@@ -39,12 +36,7 @@ class TaggedDelegate : SummaryRodeWithListener {
         M2.p_2.q(summaryFragment.viewModel) { state ->
             val stats = state.rodeWithStats
             if (stats is Success) {
-                // copyStats gives app.ixdaria's twin of the stat class the versus sheet reads.
-                val versus = stats().copyStats().mapValues { (_, list) ->
-                    list.map { IxdaRiaStat(it.friendId, it.isSelf, it.name, it.shortName, it.initials, it.avatarUrl, it.hasPremium, it.value, it.rank) }
-                }
-                val args = IxdaRiaArgs(state.activityIds, friendName, friendId, IxdaRiaStatTypes(versus))
-                IxdaRiaDialogFragment().apply { arguments = M2.p_2.d(args) }
+                AppHelpers.newIxdaRiaFragment(state.activityIds, friendName, friendId, stats().versusStats())
                     .show(summaryFragment.childFragmentManager, null)
             }
         }

@@ -4,6 +4,8 @@ import android.content.Context
 import app.stats2.MetricDirection
 import app.stats2.MetricType
 import app.stats2.StatType
+import app.friends.IxdaRiaStat
+import app.friends.IxdaRiaStatTypes
 import app.logbook.RodeWithStat
 import mapping.mapRodeWithStat
 
@@ -35,6 +37,11 @@ data class SummaryRodeWithStats(
     @Suppress("UNUSED_PARAMETER")
     fun format(context: Context, type: StatType, metricType: MetricType): CharSequence =
         stats[type]?.firstOrNull { it.isSelf }?.let { type.formatted(it.value, metricType, MetricDirection.VERTICAL) } ?: ""
+
+    /** The stats as the friend-versus sheet reads them (app.friends' stat class, from [copyStats]' app.ixdaria twin). */
+    fun versusStats() = IxdaRiaStatTypes(copyStats().mapValues { (_, list) ->
+        list.map { IxdaRiaStat(it.friendId, it.isSelf, it.name, it.shortName, it.initials, it.avatarUrl, it.hasPremium, it.value, it.rank) }
+    })
 
     /** The same conversion under the name the summary and past-trip callbacks call. */
     fun convertStats() = copyStats()
