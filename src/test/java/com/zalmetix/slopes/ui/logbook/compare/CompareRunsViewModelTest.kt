@@ -49,11 +49,13 @@ class CompareRunsViewModelTest {
         StartedLogbook.addDay("trial-day", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(11.0))
         val factory = SwitchingProvider(StartedLogbook.component, AppInjectorComponent(StartedLogbook.component), 7).viewModelFactoryProvider.get() as CompareRunsViewModelFactory
         val args = NavArgsLazy(CompareRunsFragmentArgs::class) { bundleOf("activityIds" to arrayOf("trial-day")) }
-        assertFalse(withState(factory.create(CompareRunsState(), args)) { it.isInTrial })
+        // The state lands off the main thread; the access and the label are set together.
+        val trialAtOpening = { factory.create(CompareRunsState(), args).let { vm -> StartedLogbook.await("the access") { withState(vm) { s -> s.accessLevel?.let { s.isInTrial } } } } }
+        assertFalse(trialAtOpening())
 
         // The test's own purchase: a trial current from yesterday for a week.
         val now = Instant.now()
         testsupport.StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(7)), isTrialPeriod = true)), emptyList())
-        assertTrue(withState(factory.create(CompareRunsState(), args)) { it.isInTrial })
+        assertTrue(trialAtOpening())
     }
 }
