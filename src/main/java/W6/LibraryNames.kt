@@ -1,6 +1,7 @@
 // Material's alert dialog builder under its short name: b_2(context, theme) is a
 // MaterialAlertDialogBuilder whose z/v set the title/message, y/w the positive/negative button,
-// t/u the items, f() creates the dialog (subclasses may add to it) and p() shows it.
+// t/u the items, v_3 the dialog parameters, f() creates the dialog (subclasses may add to it) and
+// p() shows it.
 @file:Suppress("ClassName", "unused")
 
 package W6
@@ -11,8 +12,14 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 open class b_2(context: Context, overrideThemeResId: Int) : MaterialAlertDialogBuilder(context, overrideThemeResId) {
+    /** The dialog parameters (AlertParams) callers set directly; applied by create(). */
+    val v_3 = v.f()
+
     /** create(); the dialog show() displays. */
-    open fun f(): AlertDialog = super.create()
+    open fun f(): AlertDialog {
+        if (v_3.w) setMultiChoiceItems(v_3.q, v_3.v, v_3.z)
+        return super.create()
+    }
 
     final override fun create(): AlertDialog = f()
 

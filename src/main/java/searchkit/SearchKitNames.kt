@@ -1,7 +1,5 @@
 package searchkit
 
-import android.content.Context
-
 /** The resort filter chips the search offers (place, pass, favourite). */
 typealias LibraryAction = app.search.SearchResultKind
 
@@ -11,8 +9,8 @@ typealias ListModelCollector = app.search.ModelCollector
 /** The app settings the search screen is given. */
 typealias SearchPreferences = app.deeplink.AppPreferences
 
-/** The context the logbook filter menus are built in. */
-class LogbookFilterMenus(val context: Context)
+/** The logbook filter chips' labels and multi-choice dialog (SearchFragmentFactory kind 0). */
+internal typealias LogbookFilterMenus = app.search.FilterLabelHelper
 
-/** The context the resort filter menus are built in. */
-class ResortFilterMenus(val context: Context)
+/** The context the resort filter menus are built in (SearchFragmentFactory kind 1). */
+typealias ResortFilterMenus = app.search.AppContextHolder

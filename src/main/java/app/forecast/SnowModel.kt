@@ -1,5 +1,6 @@
 package app.forecast
 
+import com.zalmetix.slopes.vo.weather.WeatherHistory
 import com.zalmetix.slopes.vo.weather.WeatherNorvavex
 
 /**
@@ -11,7 +12,7 @@ data class SnowModel(
     val hasNorvavexStats: Boolean,
     val rank: SnowRank?,
     val recentSnow: RecentSnow?,
-    val historyDays: List<*>,
-    val stormGroups: ArrayList<*>,
+    val historyDays: List<WeatherHistory.Day>,
+    val stormGroups: ArrayList<StormGroup>,
     val isPlaceholder: Boolean,
 )

@@ -50,6 +50,10 @@ object WeatherSummaries {
     fun Double.toMetricUnits(metricType: MetricType): Double =
         if (metricType == MetricType.IMPERIAL) this / 2.54 else this
 
+    // The same conversion called as WeatherSummaries.toMetricUnits(value, metricType).
+    @JvmName("toMetricUnitsOf")
+    fun toMetricUnits(value: Double, metricType: MetricType): Double = value.toMetricUnits(metricType)
+
     // Warnings outrank positives; anything else is neutral.
     fun summarizeEffect(flags: List<WeatherFlag>): ConditionStatus = when {
         // Checked first, so a list with both warning and positive flags reports WARN. An empty

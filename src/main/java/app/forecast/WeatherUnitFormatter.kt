@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
  * Formats weather quantities for display, choosing imperial or metric units from the given metric
  * type.
  */
-internal class WeatherUnitFormatter(
+class WeatherUnitFormatter(
     val metricType: MetricType,
     locale: Locale = Locale.getDefault(),
 ) {
