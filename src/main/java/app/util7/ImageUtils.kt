@@ -31,6 +31,7 @@ object ImageUtils {
      * @param maxSize maximum resolution of the longest edge
      * @return decoded bitmap, scaled down if source resolution is larger that the max edge length
      */
+    @JvmStatic
     fun decodeScaledBitmap(imageUri: Uri, context: Context, maxSize: Int): Bitmap {
 
         val resolver = context.contentResolver

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that decodes the image at uri scaled by mode. It suspends nowhere, so each run
  * returns the bitmap directly.
  */
-public final class BitmapLoader extends SuspendLambda implements Function2 {
+public final class BitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0 decodes the image at 1080, any other value at 2048
     public final int mode;
     public final Uri uri;

@@ -4,10 +4,10 @@ package app.sharing
 // app.sharing copies wait in src/pending/twins).
 
 /** The SOS sheet (its problem row's fix button opens the location settings). */
-typealias SosFragment = app.sos.ui.SosDialogFragment
+typealias SosFragment<T> = app.sos.ui.SosDialogFragment<T>
 
 /** The SOS sharing dialog. */
 typealias SosShareDialog = app.sos.ui.SosShareDialogFragment
 
 /** The SOS dialog offered while recording. */
-typealias SosRecordingDialog = app.sos.ui.SosRecordingDialogFragment
+internal typealias SosRecordingDialog = app.sos.ui.SosRecordingDialogFragment

@@ -12,7 +12,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 import app.stats2.MetricType;
 import com.zalmetix.slopes.vo.SummaryStats;
 
@@ -20,11 +20,11 @@ import com.zalmetix.slopes.vo.SummaryStats;
  * Epoxy model for the key-stats row; each setter returns this so calls chain inside a controller's
  * buildModels, and each calls onMutation first so a change after the model was added is caught.
  */
-public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements GeneratedModel<ViewBindingHolder>, SummaryKeyStatsItemBuilder {
-  private OnModelBoundListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
-  private OnModelUnboundListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-  private OnModelVisibilityStateChangedListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private OnModelVisibilityChangedListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements GeneratedModel<CardBindingHolder>, SummaryKeyStatsItemBuilder {
+  private OnModelBoundListener<SummaryKeyStatsItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<SummaryKeyStatsItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<SummaryKeyStatsItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<SummaryKeyStatsItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void addTo(EpoxyController controller) {
@@ -35,7 +35,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder holder, final ViewBindingHolder object,
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object,
       final int position) {
     // Throws if any property changed between addTo and bind, since the diff was computed from the
     // earlier state and the view would show stale data.
@@ -43,7 +43,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
   }
 
   @Override
-  public void handlePostBind(final ViewBindingHolder object, int position) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
     if (onModelBoundListener_epoxyGeneratedModel != null) {
       onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
@@ -54,14 +54,14 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ onBind(
-      OnModelBoundListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelBoundListener) {
+      OnModelBoundListener<SummaryKeyStatsItem_, CardBindingHolder> onModelBoundListener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = onModelBoundListener;
     return this;
   }
 
   @Override
-  public void unbind(ViewBindingHolder object) {
+  public void unbind(CardBindingHolder object) {
     super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
       onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
@@ -70,14 +70,14 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ onUnbind(
-      OnModelUnboundListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelUnboundListener) {
+      OnModelUnboundListener<SummaryKeyStatsItem_, CardBindingHolder> onModelUnboundListener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = onModelUnboundListener;
     return this;
   }
 
   @Override
-  public void onVisibilityStateChanged(int newState, ViewBindingHolder object) {
+  public void onVisibilityStateChanged(int newState, CardBindingHolder object) {
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
       // The caller's listener runs before the base class sees the new state.
       onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, newState);
@@ -87,7 +87,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ onVisibilityStateChanged(
-      OnModelVisibilityStateChangedListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelVisibilityStateChangedListener) {
+      OnModelVisibilityStateChangedListener<SummaryKeyStatsItem_, CardBindingHolder> onModelVisibilityStateChangedListener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = onModelVisibilityStateChangedListener;
     return this;
@@ -95,7 +95,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, ViewBindingHolder object) {
+      int visibleHeight, int visibleWidth, CardBindingHolder object) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
       onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
@@ -104,7 +104,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ onVisibilityChanged(
-      OnModelVisibilityChangedListener<SummaryKeyStatsItem_, ViewBindingHolder> onModelVisibilityChangedListener) {
+      OnModelVisibilityChangedListener<SummaryKeyStatsItem_, CardBindingHolder> onModelVisibilityChangedListener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = onModelVisibilityChangedListener;
     return this;
@@ -147,7 +147,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ topSpeedClickListener(
-      OnModelClickListener<SummaryKeyStatsItem_, ViewBindingHolder> topSpeedClickListener) {
+      OnModelClickListener<SummaryKeyStatsItem_, CardBindingHolder> topSpeedClickListener) {
     onMutation();
     // Null clears the listener; otherwise the model-aware listener is wrapped so it can be stored
     // as a plain View.OnClickListener, sharing the field with the other overload.
@@ -173,7 +173,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ tallestRunClickListener(
-      OnModelClickListener<SummaryKeyStatsItem_, ViewBindingHolder> tallestRunClickListener) {
+      OnModelClickListener<SummaryKeyStatsItem_, CardBindingHolder> tallestRunClickListener) {
     onMutation();
     if (tallestRunClickListener == null) {
       this.tallestRunClickListener = null;
@@ -197,7 +197,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ peakAltClickListener(
-      OnModelClickListener<SummaryKeyStatsItem_, ViewBindingHolder> peakAltClickListener) {
+      OnModelClickListener<SummaryKeyStatsItem_, CardBindingHolder> peakAltClickListener) {
     onMutation();
     if (peakAltClickListener == null) {
       this.peakAltClickListener = null;
@@ -220,7 +220,7 @@ public class SummaryKeyStatsItem_ extends SummaryKeyStatsItem implements Generat
 
   @Override
   public SummaryKeyStatsItem_ longestRunClickListener(
-      OnModelClickListener<SummaryKeyStatsItem_, ViewBindingHolder> longestRunClickListener) {
+      OnModelClickListener<SummaryKeyStatsItem_, CardBindingHolder> longestRunClickListener) {
     onMutation();
     if (longestRunClickListener == null) {
       this.longestRunClickListener = null;

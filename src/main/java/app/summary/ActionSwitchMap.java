@@ -1,6 +1,6 @@
 package app.summary;
 
-import app.features.Feature;
+import app.friends.FriendAction;
 
 // Maps feature ordinals to switch case indices.
 abstract public class ActionSwitchMap {
@@ -9,21 +9,21 @@ abstract public class ActionSwitchMap {
   static {
     // Only four features get indices, 1–4 in this order. Other Feature ordinals stay 0 and match
     // no case.
-    int[] ordinals = new int[Feature.values().length];
+    int[] ordinals = new int[FriendAction.values().length];
     try {
-      ordinals[Feature.COMPARE_TOTALS.ordinal()] = 1;
+      ordinals[FriendAction.COMPARE_TOTALS.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ordinals[Feature.SEARCH_ACTIVITIES.ordinal()] = 2;
+      ordinals[FriendAction.SEARCH_ACTIVITIES.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ordinals[Feature.SEND_FRIEND_REQUEST.ordinal()] = 3;
+      ordinals[FriendAction.SEND_FRIEND_REQUEST.ordinal()] = 3;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ordinals[Feature.COMPARE_RUNS.ordinal()] = 4;
+      ordinals[FriendAction.COMPARE_RUNS.ordinal()] = 4;
     } catch (NoSuchFieldError e) {
     }
     $SwitchMap$app$features$Feature = ordinals;
