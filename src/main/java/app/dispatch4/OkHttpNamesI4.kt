@@ -14,3 +14,6 @@ class B_2(@Suppress("UNUSED_PARAMETER") marker: Int) {
     fun f(base: okhttp3.HttpUrl?, input: String): B_2 = apply { url = base?.resolve(input) ?: okhttp3.HttpUrl.Companion.run { input.toHttpUrl() } }
     fun b(): okhttp3.HttpUrl = url!!
 }
+
+/** Retrofit's response of a call, as the callback adapters take it. */
+typealias Response<T> = retrofit2.Response<T>

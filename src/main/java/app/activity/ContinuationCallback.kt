@@ -66,7 +66,7 @@ internal class ContinuationCallback(private val continuation: CancellableContinu
      * Every HTTP status resumes as success here, so the caller must check the status and owns the
      * response.
      */
-    override fun onResponse(call: Call, response: Response) {
+    override fun onResponse(call: Call, response: okhttp3.Response) {
         continuation.resumeWith(Result.success(response))
     }
 
