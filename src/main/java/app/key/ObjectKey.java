@@ -5,7 +5,7 @@ import cache.CacheKey;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 public final class ObjectKey implements CacheKey {
     public final Object object;

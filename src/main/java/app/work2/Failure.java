@@ -1,13 +1,15 @@
 package app.work2;
 
+import androidx.work.Data;
+
 /**
- * Failed result whose output data is always the empty filter.
+ * Failed result whose output data is always the empty data.
  */
 public final class Failure extends Result2 {
-    public final ContainsAllFilter outputData;
+    public final Data outputData;
 
     public Failure() {
-        this.outputData = ContainsAllFilter.EMPTY;
+        this.outputData = Data.EMPTY;
     }
 
     @Override

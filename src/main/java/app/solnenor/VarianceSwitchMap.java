@@ -1,7 +1,7 @@
 package app.solnenor;
 
 import org.jetbrains.annotations.NotNull;
-import types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 /**
  * Only IN_VARIANCE (1) and INVARIANT (2) get case numbers, and every other Variance ordinal reads

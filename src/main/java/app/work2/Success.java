@@ -1,12 +1,14 @@
 package app.work2;
 
+import androidx.work.Data;
+
 /**
  * Successful result carrying output data; equality depends on the class and that data.
  */
 public final class Success extends Result2 {
-    public final ContainsAllFilter outputData;
+    public final Data outputData;
 
-    public Success(ContainsAllFilter outputData) {
+    public Success(Data outputData) {
         this.outputData = outputData;
     }
 
