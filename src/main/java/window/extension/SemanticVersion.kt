@@ -17,7 +17,7 @@ class SemanticVersion(
   private val numericValue by lazy {
     // Example: 1.2.3 gives 10203. The pre-release part is ignored here, in equals and in hashCode
     // alike.
-    BigInteger.valueOf(100 * 100 * major + 100 * minor + patch)
+    BigInteger.valueOf((100 * 100 * major + 100 * minor + patch).toLong())
   }
 
   override fun compareTo(other: SemanticVersion): Int {

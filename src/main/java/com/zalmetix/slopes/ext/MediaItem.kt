@@ -26,6 +26,6 @@ val MediaItem.timestamp: Instant
     get() = Instant.ofEpochSecond(mediaMetadata.creationTime.seconds)
 
 fun MediaItem.toGooglePhoto(): GooglePhoto = GooglePhoto(
-    imageUrl,
-    productUrl
+    id, timestamp, baseUrl = baseUrl, width = mediaMetadata.width, height = mediaMetadata.height,
+    productUrl = productUrl
 )
