@@ -130,6 +130,7 @@ class AccountTabRowsTest {
         val page = generateSequence { shadowOf(activity).nextStartedActivity }.firstNotNullOf { it.getParcelableExtra<Intent>("authIntent") }
         assertEquals(browser.packageName, page.`package`)
         assertTrue(page.dataString, page.dataString!!.startsWith(backend.baseUrl.substringBefore("/api/")) && "oauth/authorize" in page.dataString!! && "code_challenge=" in page.dataString!!)
-        assertTrue(withState(screen.viewModel) { it.isConnecting })
+        // The sign-in start sets isConnecting through the view model's state store, off the main thread.
+        awaitValue { withState(screen.viewModel) { it.isConnecting }.takeIf { it } }
     }
 }

@@ -54,6 +54,8 @@ class UserStoreTest {
         store.loginWithTokenAndMetadata("Bearer abc", metadata(flags = listOf("ambassador")))
         store.setWeight(70.0, LocalDate.of(2025, 1, 10))
         store.settled { it.isLoggedIn() && it.prefs[UserStore.ACCOUNT_METADATA_KEY] != null && it.prefs[UserStore.USER_WEIGHTS_KEY] != null && it.prefs[UserStore.INSTALL_DATE_KEY] != null }
+        // The store takes a snapshot into its preferences first, then publishes what changed in it.
+        runBlocking { withTimeout(10_000) { while (LoginChange(true) !in changes) delay(10) } }
         assertTrue(changes.contains(LoginChange(true)))
 
         // The file holds the session sealed: the token's text is not in it.

@@ -61,6 +61,8 @@ class EventJobsTest {
 
         sheet.joinEvent()
         awaitThat("the join") { withState(sheet) { it.join } is Success }
+        // The joined event lands in a later setState, which also drops the roster loaded before the join.
+        awaitThat("the joined event") { withState(sheet) { it.event()?.user } != null }
         sheet.selectTab(SectionKind.ROSTER)
         awaitThat("the leaderboard") { withState(sheet) { it.leaderboard } is Success }
         assertEquals(listOf(me), withState(sheet) { it.leaderboard()!!.data.top }.map { it.participant.id })

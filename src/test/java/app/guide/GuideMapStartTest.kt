@@ -79,7 +79,8 @@ class GuideMapStartTest {
         // The request is taken once: the item's sheet shows it.
         awaitValue { guide.bottomSheetController?.currentView as? LibraryItemInfoView }
         assertNull(guide.guideMapRequests.pending)
-        assertEquals("item-1", withState(guide.itemViewModel) { it.featureId })
+        // The sheet's view is attached at once; the item's id reaches its view model's state off the main thread.
+        assertEquals("item-1", awaitValue { withState(guide.itemViewModel) { it.featureId } })
     }
 
     @Test
@@ -145,7 +146,7 @@ class GuideMapStartTest {
         presenter.mapView.gestures.clickListeners.any { it.onMapClick(at) }
         shadowOf(Looper.getMainLooper()).idle()
         awaitValue { guide.bottomSheetController?.currentView as? LibraryItemInfoView }
-        assertEquals(id, withState(guide.itemViewModel) { it.featureId })
+        assertEquals(id, awaitValue { withState(guide.itemViewModel) { it.featureId } })
 
         // A tap where no item is leaves the sheet on it.
         presenter.mapView.gestures.clickListeners.any { it.onMapClick(Point.fromLngLat(-106.0, 39.9)) }
@@ -173,6 +174,6 @@ class GuideMapStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = awaitValue { list.bottomSheetHelper }
         awaitValue { sheet.currentView as? LibraryItemInfoView }
-        assertEquals(id, withState(sheet.viewModel) { it.featureId })
+        assertEquals(id, awaitValue { withState(sheet.viewModel) { it.featureId } })
     }
 }

@@ -112,6 +112,8 @@ class SeasonShareTest {
         }
         assertEquals(CardType.RESORT_PINS, card.cardType)
         val binding = card.binding as FragmentResortsShareCardBinding
+        // The days recorded come from the sheet's other load, in a setState of their own.
+        StartedLogbook.await("the days recorded") { withState(sheet.viewModel) { it.daysRecorded } }
         StartedLogbook.await("the card's totals") {
             card.invalidate()
             binding.thirdStat.value?.takeIf { it == 3.0 }

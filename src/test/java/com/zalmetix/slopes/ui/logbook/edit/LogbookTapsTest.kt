@@ -152,6 +152,7 @@ class LogbookTapsTest {
         // A listed resort 9 km away, not chosen yet.
         val far = ResortLookup("far-1", LocalizedNames(emptyMap()), "Far Peak", LocationCoordinate2D(46.08, 7.0), 9000.0, null, null, null, null, false, null)
         vm.setState { copy(locations = Success(listOf(LocationSelection(far, false)))) }
+        StartedLogbook.await("the far resort offered") { withState(vm) { it.locations()?.singleOrNull { s -> s.location.id == "far-1" } } }
         (edit.binding as FragmentEditActivityBinding).locationsText.performClick()
         val sheet = StartedLogbook.await("the nearby-resort sheet") {
             edit.childFragmentManager.fragments.filterIsInstance<SelectNearbyResortDialog>().firstOrNull()?.takeIf { it.view != null }

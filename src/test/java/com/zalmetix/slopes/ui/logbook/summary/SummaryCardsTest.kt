@@ -163,7 +163,8 @@ class SummaryCardsTest {
         try {
             val (_, summary) = openSummary()
             assertEquals(pass, awaitValue { withState(summary.viewModel) { it.subscriptionProduct } })
-            assertTrue(withState(summary.viewModel) { it.isEligibleForTrial && !it.isInTrial })
+            // The store's product can land before the access read at opening, which sets both trial flags together.
+            assertFalse(awaitValue { withState(summary.viewModel) { it.takeIf { s -> s.isEligibleForTrial } } }.isInTrial)
             awaitValue {
                 shadowOf(Looper.getMainLooper()).idle()
                 (summary.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.takeIf { models -> models.any { it is SummaryFreeTrialItem_ } }
