@@ -3,7 +3,7 @@ package app.window3;
 import android.app.Activity;
 import android.content.Context;
 
-import app.fold.WindowMetrics;
+import androidx.window.layout.WindowMetrics;
 
 /**
  * Two entry points: one takes an Activity, the other any Context.
