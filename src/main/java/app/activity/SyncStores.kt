@@ -237,6 +237,9 @@ interface ActivityFacade {
     /** [findActivity] under the name the logbook summary and timeline read. */
     fun getActivity(activityId: String): Activity = findActivity(activityId)
 
+    /** The stored activity read again, as the day summary's refresh does ([findActivity] under that name). */
+    fun refreshActivity(activityId: String): Activity = findActivity(activityId)
+
     /** Every stored activity, newest first. */
     fun getAll(): List<Activity>
 
