@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import app.billing3.FailureInfo
 import app.display.BaseFragment
+import app.model.Resort
 
 class OfflineDialogClickListener(
     val kind: Int,
@@ -16,6 +17,15 @@ class OfflineDialogClickListener(
         p1: Int,
     ) {
         when (kind) {
+            0 -> {
+                (owner as OfflineMapsManager).let { manager ->
+                    manager.startDownload((first as Resort).id)
+                    (second as List<Resort>).forEach { sibling ->
+                        manager.startDownload(sibling.id)
+                    }
+                }
+            }
+
             3 -> {
                 val fragment = owner as BaseFragment
 
@@ -25,7 +35,7 @@ class OfflineDialogClickListener(
                 fragment.supportHelper.present(cxt, error.message)
             }
 
-            // Kinds 0-2 and the home-screen else kind (no file constructs them) wait in OfflineDialogClickListener.2.kt.
+            // Kinds 1, 2 and the home-screen else kind (no file constructs them) wait in OfflineDialogClickListener.2.kt.
             else -> throw IllegalArgumentException("OfflineDialogClickListener kind $kind is not in the build")
         }
     }

@@ -138,10 +138,7 @@ class OfflineMapsManager(
                     .setPositiveButton(context.getString(2132018882, resort.displayName(resortNamer))) { _, _ ->
                         downloadOfflineMap(resort.id)
                     }
-                    .setNegativeButton(2132018881) { _, _ ->
-                        downloadOfflineMap(resort.id)
-                        siblings.forEach { sibling -> downloadOfflineMap(sibling.id) }
-                    }
+                    .setNegativeButton(2132018881, OfflineDialogClickListener(0, this, resort, siblings))
                     .create()
                     .show()
             }
@@ -307,6 +304,9 @@ class OfflineMapsManager(
         enqueueOfflineMap(resortId, NetworkType.CONNECTED)
     }
 
+    /** [downloadOfflineMap] under the name the error handler and the sibling prompt's listener call. */
+    fun startDownload(resortId: String) = downloadOfflineMap(resortId)
+
     fun enqueueOfflineMap(resortId: String, networkType: NetworkType) {
         if (!downloadPermission.canDownload()) {
             Timber.w("User cannot download maps, skipping storing offline map for resortId: $resortId")
@@ -337,10 +337,9 @@ class OfflineMapsManager(
         }.subscribe({ detail ->
             enqueueDownload(detail.id, networkType, isUpdate)
         }, { error ->
-            Timber.e(error)
             // An empty fetch result makes first() throw, so it ends here as Failed, like any
             // network error.
-            setStatus(resortId, OfflineMapStatus.Failed(error))
+            OfflineErrorHandler(2, this, resortId).invoke(error)
         })
     }
 
@@ -350,8 +349,7 @@ class OfflineMapsManager(
             return
         }
 
-        // executeAsOne throws if the resort row is missing. That error is only logged, and no
-        // status is set.
+        // A missing resort row throws; the download then starts for this resort alone.
         rxSingle { mapDownloader.get(resortId) ?: throw NoSuchElementException("No resort $resortId") }
             .subscribe({ resort ->
                 val siblingIds = resort.siblings.orEmpty()
@@ -362,7 +360,7 @@ class OfflineMapsManager(
                         .subscribe { siblings -> showSiblingResortsPrompt(siblingIds, resort, siblings) }
                 }
             }, { error ->
-                Timber.e(error)
+                OfflineErrorHandler(1, this, resortId).invoke(error)
             })
     }
 
@@ -449,16 +447,19 @@ class OfflineMapsManager(
         statusSubject.onNext(result)
     }
 
+    /** Sets a resort's failed state (the first commit's status record) as its Failed status. */
+    fun setResortStatus(resortId: String, status: app.records.Failure) = setStatus(resortId, OfflineMapStatus.Failed(status.error))
+
     fun removeOfflineMap(resortId: String) {
         Timber.d("Removing offline map for resortId: $resortId")
         rxCompletable(Dispatchers.IO) {
             (mapUpdater as DefaultMapRepository).deleteRegion(resortId)
         }.subscribe({
             // The status entry is dropped only after the region is deleted. If deletion fails, the
-            // old status stays.
+            // status becomes the failure.
             statusSubject.onNext((statusSubject.value ?: emptyMap()) - resortId)
         }, { error ->
-            Timber.e(error)
+            OfflineErrorHandler(0, this, resortId).invoke(error)
         })
     }
 }

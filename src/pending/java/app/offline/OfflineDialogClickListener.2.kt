@@ -1,5 +1,6 @@
-// Kinds 0, 1, 2 and the else kind (the home screen's email sign-in) of app.offline.OfflineDialogClickListener,
-// parked verbatim (issue8b, session 10): only kind 3 is constructed (app.display.BaseFragment.showErrorDialog).
+// Kinds 1, 2 and the else kind (the home screen's email sign-in) of app.offline.OfflineDialogClickListener,
+// parked verbatim (issue8b, session 10): kind 3 is constructed (app.display.BaseFragment.showErrorDialog), and
+// kind 0 (the offline maps manager's sibling prompt) is in the build.
 package app.offline
 
 import android.content.Context
@@ -14,7 +15,6 @@ import app.deeplink.HomeScreen
 import app.deeplink.HomeSuspendTask
 import app.deeplink.SnackbarErrorHandler
 import app.deeplink.SnackbarResultHandler
-import app.model.Resort
 import app.notifications.NotificationsController
 import app.observers.CallbackObserver
 import app.permissions.PermissionChecks
@@ -24,15 +24,6 @@ import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
 
 /*
-            0 -> {
-                (owner as OfflineMapsManager).let { manager ->
-                    manager.startDownload((first as Resort).id)
-                    (second as List<Resort>).forEach { sibling ->
-                        manager.startDownload(sibling.id)
-                    }
-                }
-            }
-
             1 -> {
                 val context = owner as Context
                 val viewModel = first as NotificationsController

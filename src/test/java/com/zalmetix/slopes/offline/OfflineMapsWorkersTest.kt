@@ -2,12 +2,16 @@ package com.zalmetix.slopes.offline
 
 import android.os.Looper
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.mapstatus.OfflineMapStatus
 import app.net.BackendStandIn
 import app.offline.OfflineMapsManager
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.data.ResortInfo
+import com.zalmetix.slopes.vo.PassRange
+import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -19,7 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.StartedApp
 import testsupport.appComponent
+import testsupport.awaitValue
 import testsupport.directWorkerParameters
 
 /**
@@ -89,6 +95,18 @@ class OfflineMapsWorkersTest {
         assertEquals(ListenableWorker.Result.failure(), run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK))
         assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Failed)
         assertTrue(manager.dataSource.selectAll().executeAsList().isEmpty())
+    }
+
+    @Test
+    fun aPassHoldersPromptForAResortNotOnTheDeviceQueuesItsDownloadAlone() {
+        val now = Instant.now()
+        StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+
+        // The resort row is missing (OfflineErrorHandler kind 1): the download starts without the sibling lookup.
+        manager.promptOfflineMapDownload(AURORA_PEAK)
+
+        val work = WorkManager.getInstance(app)
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().singleOrNull() }
     }
 
     @Test
