@@ -47,10 +47,12 @@ class HighlightsSocialCardTest {
         StartedLogbook.await("the social and biggest-day cards' data") {
             withState(sheet.viewModel) { it.highlightSocial is Success<*> && it.mostTimeOnRunsResortName is Success<*> && it.mostTimeOnRunsActivity.complete }.takeIf { it }
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        val social = sheet.binding!!.social
+        // The render that shows that data is posted to the main looper after it lands: wait for the label.
+        val friends = StartedLogbook.await("the social card's friends") {
+            HighlightsStatLabelBinding.bind(sheet.binding!!.social.firstStatLabel).valueTextView.text.toString().takeIf { it.isNotEmpty() }
+        }
         // The friends ridden with most come first: Lee (two days), then Kim (one).
-        assertEquals("Lee\nKim", HighlightsStatLabelBinding.bind(social.firstStatLabel).valueTextView.text.toString())
+        assertEquals("Lee\nKim", friends)
         // The biggest day (the one with the most time on runs) is read with its run totals.
         val biggestDay = withState(sheet.viewModel) { it.mostTimeOnRunsActivity() } as app.activity3.ActivityWithRunCount?
         assertEquals(2L, biggestDay?.runCount)

@@ -94,7 +94,13 @@ class FriendOnRecordMapTest {
     @Test
     fun aFriendTappedOnTheLiveSharingSheetIsFocusedOnTheRecordMap() {
         val (activity, sheet) = openSheet().let { it.activity to it.sheet }
-        var row: View = named(sheet.recyclerView!!, "Fran")!!
+        // The rows are built from the state in a later main-looper turn: wait for Fran's row itself.
+        val list = sheet.recyclerView!!
+        var row: View = awaitValue {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            named(list, "Fran")
+        }
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         settle()

@@ -61,8 +61,11 @@ class EditActivityPhotoTest {
         val state = StartedLogbook.await("the stored photo") { withState(edit.viewModel) { it.takeIf { s -> s.originalPhoto != null } } }
         assertEquals(cached, state.originalPhoto)
         assertEquals(Instant.parse("2025-01-12T09:00:00Z"), state.recordStartDateTime!!.toInstant())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, (edit.binding as FragmentEditActivityBinding).photoImage.visibility)
+        // The render of that state is posted after it lands: wait until it hid the placeholder.
+        val binding = StartedLogbook.await("the stored photo's render") {
+            (edit.binding as FragmentEditActivityBinding).takeIf { it.photoPlaceholder.visibility == View.INVISIBLE }
+        }
+        assertEquals(View.VISIBLE, binding.photoImage.visibility)
     }
 
     @Test

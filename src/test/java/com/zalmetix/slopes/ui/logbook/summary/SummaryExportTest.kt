@@ -118,8 +118,11 @@ class SummaryExportTest {
         pick(0) // Slopes file
 
         StartedLogbook.await("the failed export") { withState(summary.viewModel) { it.exportResult as? com.airbnb.mvrx.Fail } }
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // The fragment's onEach shows the dialog in a turn posted after the state lands: wait for a dialog
+        // with a message (the export menu and the loading dialog have none).
+        val dialog = StartedLogbook.await("the unavailable dialog") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { !it.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() }
+        }
         assertTrue(dialog.isShowing)
         assertEquals(app.getString(R.string.error_multisession_view_unavailable_message), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
         assertEquals(null, startedChooser(activity))
