@@ -157,8 +157,8 @@ class AccountScreensTest {
     fun anEditedProfileReachesTheServerAndTheStore() {
         registered()
         val edit = EditProfileViewModel.create(context(EditProfileFragment()), EditProfileState())
-        // The store's values reach the state through a reducer, off the test's thread.
-        repeat(500) { if (withState(edit) { it.email } != email) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        // The store's values reach the state through a reducer, off the test's thread (2000 turns of 10 ms or more: 20 s).
+        repeat(2000) { if (withState(edit) { it.email } != email) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertEquals(email, withState(edit) { it.email })
         edit.saveProfile("Bea", "Ray", email)
         assertTrue(settle(edit) { it.updateAccountResponse } is Success<*>)

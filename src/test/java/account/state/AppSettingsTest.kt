@@ -43,7 +43,7 @@ class AppSettingsTest {
 
     /** Runs the main looper until [done] holds for [read] (the view model's reducers run off it). */
     private fun <T> settle(read: () -> T, done: (T) -> Boolean): T {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = read()

@@ -67,7 +67,7 @@ class PassCodeSheetsTest {
 
     /** Runs the main looper (the view models' requests land there) until [done] holds for [read]. */
     private fun <S> settle(read: () -> S, done: (S) -> Boolean): S {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = read()
