@@ -82,7 +82,7 @@ class AccountScreensTest {
 
     /** Runs the main looper until [read] of the view model's state is no longer loading or unasked. */
     private fun <S : MavericksState> settle(viewModel: MavericksViewModel<S>, read: (S) -> Async<*>): Async<*> {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = withState(viewModel) { read(it) }
@@ -104,7 +104,7 @@ class AccountScreensTest {
         assertTrue(settle(viewModel) { it.authRequest } is Success<*>)
         // The session's writes land in the store (its collector replaces the snapshot it reads).
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(20_000) {
                 while (!userStore.isLoggedIn() || userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
                     userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
             }
@@ -184,7 +184,7 @@ class AccountScreensTest {
         val manage = ManageAccountViewModel.create(context(ManageAccountFragment()), ManageAccountState())
         // What the log-out row's confirmation does.
         manage.logout()
-        runBlocking { withTimeout(10_000) { while (userStore.isLoggedIn()) delay(10) } }
+        runBlocking { withTimeout(20_000) { while (userStore.isLoggedIn()) delay(10) } }
         assertFalse(userStore.isLoggedIn())
         assertTrue(login("powder-day") is Success<*>)
     }

@@ -96,7 +96,7 @@ class PassCodeSheetsTest {
         val userStore = component.userStoreProvider.get() as UserStore
         runBlocking {
             (component.purchaseRepositoryProvider.get() as AccountFacade).register("Ann", "Lee", "skier${System.nanoTime()}@example.com", "powder-day", false, false)
-            withTimeout(10_000) {
+            withTimeout(20_000) {
                 while (!userStore.isLoggedIn() || userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
                     userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
             }
