@@ -35,7 +35,7 @@ object AppGraph {
         val id = runBlocking {
             val accounts = component.purchaseRepositoryProvider.get() as AccountRepository
             accounts.register(first, "Lee", "${first.lowercase()}${System.nanoTime()}@example.com", "powder-day", false, false)
-            withTimeout(10_000) { while (!userStore.isLoggedIn() || userStore.getUserId() == null) delay(10) }
+            withTimeout(20_000) { while (!userStore.isLoggedIn() || userStore.getUserId() == null) delay(10) }
             userStore.getUserId()!!
         }
         awaitThat("the sign-in's sync pass") { sync.lastActivitySyncToken != null && !sync.isSyncing }

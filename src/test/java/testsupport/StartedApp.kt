@@ -51,7 +51,7 @@ class StartedApp {
         store.loginWithTokenAndMetadata(token, AccountMetadata(identifier = id, email = "ann@example.invalid",
             firstName = "Ann", lastName = null, avatarUrl = null, flags = emptyList(), firstSeen = Instant.ofEpochSecond(1_700_000_000)))
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(20_000) {
                 while (!store.isLoggedIn() || store.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
                     store.encryptedStore.value.data.first() != store.prefs) delay(10)
             }

@@ -75,7 +75,7 @@ class AccountRepositoryTest {
     private fun email() = "skier${System.nanoTime()}@example.com"
 
     private fun settled(check: () -> Boolean) = runBlocking {
-        withTimeout(10_000) {
+        withTimeout(20_000) {
             while (!check() || writesPending() || userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
         }
     }

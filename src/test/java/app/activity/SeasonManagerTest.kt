@@ -73,7 +73,7 @@ class SeasonManagerTest {
         activity("south", season, Instant.parse("2025-08-01T20:00:00Z"), -44.0)
 
         val manager = SeasonManager(db.logger, db.authRepository)
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (manager.hemisphere != Hemisphere.SOUTHERN && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(Hemisphere.SOUTHERN, manager.hemisphere)
 

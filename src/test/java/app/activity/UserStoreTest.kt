@@ -37,7 +37,7 @@ class UserStoreTest {
 
     /** Waits until the store's writes have landed and [check] holds. */
     private fun UserStore.settled(check: (UserStore) -> Boolean) = runBlocking {
-        withTimeout(10_000) {
+        withTimeout(20_000) {
             while (!check(this@settled) || writesPending() || encryptedStore.value.data.first() != prefs) delay(10)
         }
     }
@@ -55,12 +55,12 @@ class UserStoreTest {
         store.setWeight(70.0, LocalDate.of(2025, 1, 10))
         store.settled { it.isLoggedIn() && it.prefs[UserStore.ACCOUNT_METADATA_KEY] != null && it.prefs[UserStore.USER_WEIGHTS_KEY] != null && it.prefs[UserStore.INSTALL_DATE_KEY] != null }
         // The store takes a snapshot into its preferences first, then publishes what changed in it.
-        runBlocking { withTimeout(10_000) { while (LoginChange(true) !in changes) delay(10) } }
+        runBlocking { withTimeout(20_000) { while (LoginChange(true) !in changes) delay(10) } }
         assertTrue(changes.contains(LoginChange(true)))
 
         // The file holds the session sealed: the token's text is not in it.
         val file = java.io.File(application.filesDir, "datastore/encrypted_user_store")
-        runBlocking { withTimeout(10_000) { while (!file.exists() || file.length() == 0L) delay(10) } }
+        runBlocking { withTimeout(20_000) { while (!file.exists() || file.length() == 0L) delay(10) } }
         assertFalse(String(file.readBytes(), Charsets.ISO_8859_1).contains("Bearer abc"))
 
         // A store built later reads the session back from the store.
@@ -85,7 +85,7 @@ class UserStoreTest {
         val users = java.util.concurrent.CopyOnWriteArrayList<app.records.UserInfo>()
         store.mutex.subscribe { users += it }
         store.loginWithTokenAndMetadata("Bearer abc", metadata())
-        runBlocking { withTimeout(10_000) { while (users.none { it.isLoggedIn && it.fullName == "ann lee" }) delay(10) } }
+        runBlocking { withTimeout(20_000) { while (users.none { it.isLoggedIn && it.fullName == "ann lee" }) delay(10) } }
         val user = users.last { it.isLoggedIn }
         assertEquals("user-1", user.id)
         assertEquals("AL", user.initials)

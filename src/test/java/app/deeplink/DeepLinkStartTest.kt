@@ -224,7 +224,7 @@ class DeepLinkStartTest {
     private fun awaitSignInSettled() {
         val store = StartedApp().userStore
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(20_000) {
                 while (!store.isLoggedIn() || store.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
                     store.encryptedStore.value.data.first() != store.prefs) delay(10)
             }

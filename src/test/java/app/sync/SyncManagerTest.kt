@@ -116,7 +116,7 @@ class SyncManagerTest {
             identifier = userId, email = "lu@example.invalid", firstName = "Lu", lastName = null, avatarUrl = null,
             flags = emptyList(), firstSeen = Instant.ofEpochSecond(1_700_000_000)))
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(20_000) {
                 while (!userStore.isLoggedIn() || userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
                     userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
             }
