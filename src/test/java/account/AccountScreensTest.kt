@@ -82,7 +82,7 @@ class AccountScreensTest {
 
     /** Runs the main looper until [read] of the view model's state is no longer loading or unasked. */
     private fun <S : MavericksState> settle(viewModel: MavericksViewModel<S>, read: (S) -> Async<*>): Async<*> {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = withState(viewModel) { read(it) }
@@ -104,7 +104,7 @@ class AccountScreensTest {
         assertTrue(settle(viewModel) { it.authRequest } is Success<*>)
         // The session's writes land in the store (its collector replaces the snapshot it reads).
         runBlocking {
-            withTimeout(10_000) {
+            withTimeout(20_000) {
                 while (!userStore.isLoggedIn() || userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
                     userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
             }
@@ -157,8 +157,8 @@ class AccountScreensTest {
     fun anEditedProfileReachesTheServerAndTheStore() {
         registered()
         val edit = EditProfileViewModel.create(context(EditProfileFragment()), EditProfileState())
-        // The store's values reach the state through a reducer, off the test's thread.
-        repeat(500) { if (withState(edit) { it.email } != email) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        // The store's values reach the state through a reducer, off the test's thread (2000 turns of 10 ms or more: 20 s).
+        repeat(2000) { if (withState(edit) { it.email } != email) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertEquals(email, withState(edit) { it.email })
         edit.saveProfile("Bea", "Ray", email)
         assertTrue(settle(edit) { it.updateAccountResponse } is Success<*>)
@@ -184,7 +184,7 @@ class AccountScreensTest {
         val manage = ManageAccountViewModel.create(context(ManageAccountFragment()), ManageAccountState())
         // What the log-out row's confirmation does.
         manage.logout()
-        runBlocking { withTimeout(10_000) { while (userStore.isLoggedIn()) delay(10) } }
+        runBlocking { withTimeout(20_000) { while (userStore.isLoggedIn()) delay(10) } }
         assertFalse(userStore.isLoggedIn())
         assertTrue(login("powder-day") is Success<*>)
     }

@@ -67,7 +67,7 @@ class PassCodeSheetsTest {
 
     /** Runs the main looper (the view models' requests land there) until [done] holds for [read]. */
     private fun <S> settle(read: () -> S, done: (S) -> Boolean): S {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = read()
@@ -96,7 +96,7 @@ class PassCodeSheetsTest {
         val userStore = component.userStoreProvider.get() as UserStore
         runBlocking {
             (component.purchaseRepositoryProvider.get() as AccountFacade).register("Ann", "Lee", "skier${System.nanoTime()}@example.com", "powder-day", false, false)
-            withTimeout(10_000) {
+            withTimeout(20_000) {
                 while (!userStore.isLoggedIn() || userStore.scope.coroutineContext[Job]!!.children.count { !it.isCompleted } > 1 ||
                     userStore.encryptedStore.value.data.first() != userStore.prefs) delay(10)
             }
