@@ -7,8 +7,8 @@ public final class HashUtil {
     private HashUtil() {
     }
 
-    /** The object's hash (0 for null) combined with value, 31-based as Java's own hashes are. */
+    /** The object's hash (0 for null) combined with value, 31-based: Glide's own combiner. */
     public static int hash(int value, Object object) {
-        return 31 * value + (object == null ? 0 : object.hashCode());
+        return com.bumptech.glide.util.Util.hashCode(object, value);
     }
 }
