@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import tabs.SessionCallback;
-
 /**
  * Client side of the service binder. Each call writes the service token, sends a fixed transaction
  * code and waits for the reply.
@@ -18,7 +16,7 @@ public final class CustomTabsServiceProxy implements CustomTabsServiceInterface 
         return remote;
     }
     
-    public final boolean registerCallback(SessionCallback callback) throws RemoteException {
+    public final boolean registerCallback(CustomTabsCallbackInterface callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

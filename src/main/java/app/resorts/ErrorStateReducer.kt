@@ -1,7 +1,7 @@
 package app.resorts
 
 import app.flow.suspend.Failure
-import app.logbook.timeline.EditActivityState
+import app.edit.EditActivityState
 
 /**
  * Captures an error and stores it in a new state; [kind] selects the state type.
@@ -16,7 +16,7 @@ class ErrorStateReducer(
      */
     override fun invoke(state: Any?): Any? = when (kind) {
         0 -> (state as ResortState).copy(loadError = error)
-        1 -> (state as EditActivityState).copy(saved = Failure<Any?>(error))
-        else -> (state as EditActivityState).copy(saved = Failure<Any?>(error))
+        1 -> (state as EditActivityState).copy(saved = Failure<Boolean>(error))
+        else -> (state as EditActivityState).copy(saved = Failure<Boolean>(error))
     }
 }

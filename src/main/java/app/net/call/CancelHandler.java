@@ -6,10 +6,10 @@ import kotlin.Unit;
  * Called with the cancellation cause, which it ignores.
  */
 public final class CancelHandler implements Fb.j_2 {
-    public final ApiCall job;
+    public final retrofit2.Call job;
     public final int mode;
 
-    public CancelHandler(ApiCall job, int mode) {
+    public CancelHandler(retrofit2.Call job, int mode) {
         this.mode = mode;
         this.job = job;
     }
