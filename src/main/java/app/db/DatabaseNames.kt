@@ -48,3 +48,7 @@ typealias FeatureQuery = UserMapFeatureQuery
 typealias FeatureRowMapper = RowMapper2
 /** A library item on the guide's cards (a recently touched map feature or collection). */
 typealias UserCollectionRow = RecentRow
+/** The missing-location row (id, location ids, centre), as its constructor reference names it. */
+typealias ActivityCardClick = SelectMissingLocation
+/** The season's top-location row (visits, location id), as its constructor reference names it. */
+typealias NamedLongRecord = SeasonTopLocationStats
