@@ -1,5 +1,6 @@
-// The units of the energy, speed and volume values (Health Connect's Energy, Velocity and Volume
-// types: factor to the base unit and symbol, as connect-client gives them).
+// The units of the energy, speed, mass and length values (Energy2, Speed, Volume and Duration2 stand
+// for Health Connect's Energy, Velocity, Mass and Length): factor to the base unit and, where the
+// value prints it, the symbol, as connect-client gives them.
 package app.units2
 
 /** Energy units; the base unit is the calorie. */
@@ -17,15 +18,28 @@ enum class SpeedUnit(val baseFactor: Double, val symbol: String) {
     MILES_PER_HOUR(0.447040357632, "miles/h"),
 }
 
-/** Volume units; the base unit is the litre. */
+/** Mass units of [Volume] (Health Connect's Mass converts to it); the base unit is the gram. */
 enum class VolumeUnit(val baseFactor: Double) {
-    LITERS(1.0),
-    MILLILITERS(0.001),
-    FLUID_OUNCES_US(0.02957353),
+    GRAMS(1.0),
+    KILOGRAMS(1000.0),
+    MILLIGRAMS(0.001),
+    MICROGRAMS(0.000001),
+    OUNCES(28.34952),
+    POUNDS(453.59237),
+}
+
+/** Length units of [Duration2] (Health Connect's Length converts to it); the base unit is the metre. */
+enum class TimeUnit2(val baseFactor: Double) {
+    METERS(1.0),
+    KILOMETERS(1000.0),
+    MILES(1609.34),
+    INCHES(0.0254),
+    FEET(0.3048),
 }
 
 /** The companions the unit values keep as FACTORY; the waiting lines call none of their members. */
 class EnergyCompanion
 class SpeedCompanion
 class MeasureFactory
+class TimeCompanion
 class PressureCompanion
