@@ -2,3 +2,6 @@
 package emitters
 
 typealias EmittedParticle = nl.dionsegijn.konfetti.core.emitter.Confetti
+
+/** Konfetti's emitter (how long and how fast particles are released), under the name Party imports. */
+typealias Emitter = nl.dionsegijn.konfetti.core.emitter.Emitter

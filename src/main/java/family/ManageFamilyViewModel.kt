@@ -23,7 +23,7 @@ class ManageFamilyViewModel(
     initialState: ManageFamilyState,
     private val userStore: UserStore2,
     private val passStatusManager: PassStatusManager,
-    private val accountFacade: AccountFacade,
+    val accountFacade: AccountFacade,
 ) : MavericksViewModel<ManageFamilyState>(initialState) {
 
     init {

@@ -8,12 +8,12 @@ public abstract class ViewModeSwitchMap {
     public static final int[] $SwitchMap$map$data$RunsLiftsShareFragment$Mode;
 
     static {
-        int[] ordinals = new int[RunsLiftsShareFragment.Mode.values().length];
+        int[] ordinals = new int[RunsLiftsShareFragment.TimeScope.values().length];
         try {
-            ordinals[RunsLiftsShareFragment.Mode.DAY.ordinal()] = 1;
+            ordinals[RunsLiftsShareFragment.TimeScope.DAY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[RunsLiftsShareFragment.Mode.OVERVIEW.ordinal()] = 2;
+            ordinals[RunsLiftsShareFragment.TimeScope.OVERVIEW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$map$data$RunsLiftsShareFragment$Mode = ordinals;
     }

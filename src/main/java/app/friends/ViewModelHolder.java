@@ -1,6 +1,6 @@
 package app.friends;
 
-import dispatch.MultipleResults;
+import app.dispatch.MultipleResults;
 
 /**
  * Wraps one MultipleResults reference, fixed at construction with no null check.
