@@ -1,10 +1,10 @@
 package app.database2;
 
-import app.sqlite.DbConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Supplies a database connection on request.
  */
 public interface DatabaseProvider {
-    DbConnection getDatabase();
+    SQLiteConnection getDatabase();
 }

@@ -1,6 +1,6 @@
 package app.fetch;
 
-import app.rewinder.ByteBufferRewinder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import android.os.ParcelFileDescriptor;
 

@@ -2,7 +2,7 @@ package app.work2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import futures.ResultHolder;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function0;
 public final class ComputeAndDeliver implements Runnable {
     public final int kind;
     public final AtomicBoolean cancelled;
-    public final ResultHolder callback;
+    public final CallbackToFutureAdapter.Completer callback;
     public final Function0 task;
 
     @Override
     public final void run() {
         int i = this.kind;
         Function0 function0 = this.task;
-        ResultHolder resultHolder = this.callback;
+        CallbackToFutureAdapter.Completer resultHolder = this.callback;
         AtomicBoolean atomicBoolean = this.cancelled;
         if (i != 0) {
             // Cancellation is checked only before starting; a task already running is not
@@ -45,7 +45,7 @@ public final class ComputeAndDeliver implements Runnable {
         }
     }
 
-    public ComputeAndDeliver(AtomicBoolean cancelled, ResultHolder callback, Function0 task, int kind) {
+    public ComputeAndDeliver(AtomicBoolean cancelled, CallbackToFutureAdapter.Completer callback, Function0 task, int kind) {
         this.kind = kind;
         this.cancelled = cancelled;
         this.callback = callback;

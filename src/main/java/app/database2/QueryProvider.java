@@ -2,19 +2,19 @@ package app.database2;
 
 import kotlin.jvm.functions.Function0;
 
-import app.sqlite.DbConnection;
-import app.sql.CoordinateFactory;
-import app.driver.DatabaseDao;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
 
 /**
  * One function object whose behavior is picked by kind, so several call sites can share one class.
  */
 public final class QueryProvider implements Function0 {
-    public final DatabaseDao database;
+    public final SQLiteDriver database;
     public final String sql;
     public final int kind;
 
-    public QueryProvider(DatabaseDao liveData, String sql, int kind) {
+    public QueryProvider(SQLiteDriver liveData, String sql, int kind) {
         this.kind = kind;
         this.database = liveData;
         this.sql = sql;
@@ -26,9 +26,9 @@ public final class QueryProvider implements Function0 {
         // other kind returns the plain connection.
         switch (kind) {
             case 0:
-            DbConnection conn = database.open(sql);
+            SQLiteConnection conn = database.open(sql);
             // read-only connection
-            CoordinateFactory.execSql(conn, "PRAGMA query_only = 1");
+            SQLite.execSQL(conn, "PRAGMA query_only = 1");
             return conn;
 
             default:
