@@ -22,8 +22,12 @@ object CollectionSorter {
     fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
 }
 
-/** mapOf(vararg pairs): a map of the pairs, in their order. */
+/** mapOf and linkedMapOf over pairs. */
 object MapBuilder {
     @JvmStatic
     fun <K, V> build(vararg pairs: Pair<K, V>): Map<K, V> = pairs.toMap()
+
+    /** linkedMapOf(vararg pairs): a LinkedHashMap of the pairs, in their order. */
+    @JvmStatic
+    fun <K, V> linkedMapOf(vararg pairs: Pair<K, V>): LinkedHashMap<K, V> = kotlin.collections.linkedMapOf(*pairs)
 }

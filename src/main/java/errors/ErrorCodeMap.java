@@ -1,6 +1,6 @@
 package errors;
 
-import errorcodes.ErrorCode;
+import com.google.android.gms.fido.fido2.api.common.ErrorCode;
 
 import java.util.LinkedHashMap;
 
