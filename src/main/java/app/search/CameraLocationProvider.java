@@ -12,13 +12,13 @@ public final class CameraLocationProvider {
             Double zoom;
             // An inactive entry counts as having no zoom, so the result is null.
             if (entry.isActive()) {
-                zoom = entry.mapView.mapboxMap.getCameraState().getZoom();
+                zoom = entry.getOwner().getMapboxMap().getCameraState().getZoom();
             } else {
                 zoom = null;
             }
             // A zoom of exactly 5.0 still gives null, while 5.01 passes.
             if (zoom != null && !(zoom <= 5.0d)) {
-                LocationCoordinate2D centerCoordinate = entry.getCenterFromCenterCoordinate();
+                LocationCoordinate2D centerCoordinate = entry.getCenterCoordinate();
                 // A missing center coordinate also gives null, even when zoomed in.
                 if (centerCoordinate != null) {
                     center = new Center(centerCoordinate.getLatitude(), centerCoordinate.getLongitude());
