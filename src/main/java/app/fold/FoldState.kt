@@ -10,6 +10,10 @@ import outline.OutlineProvider
  */
 class FoldState(val v: WindowSdkExtensions, val u: OutlineProvider) {
     companion object {
+        /** A shared tracker (FoldConstants.defaultState); it is built the same way as [create]'s. */
+        @JvmField
+        val INSTANCE = FoldState(WindowSdkExtensions.getInstance(), OutlineProvider())
+
         @JvmStatic
         fun create(activity: Activity): FoldState = FoldState(WindowSdkExtensions.getInstance(), OutlineProvider())
     }

@@ -1,0 +1,5 @@
+package logmodel;
+
+/** The message of a LogSink entry; the sink reads no member of it. */
+public interface LogMessage {
+}
