@@ -13,3 +13,6 @@ object r_2 {
     @JvmField
     val INSTANCE: Executor = Executor { command -> command.run() }
 }
+
+/** A future that the caller completes (a Guava AbstractFuture); the health client's calls write their result to it. */
+open class w<V> : com.google.common.util.concurrent.AbstractFuture<V>()

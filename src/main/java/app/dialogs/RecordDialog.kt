@@ -1,7 +1,8 @@
 package app.dialogs
 
 import android.content.Context
-import app.ui.base.DismissListener
+import androidx.lifecycle.LifecycleOwner
+import app.recording2.DismissListener
 import com.zalmetix.slopes.ui.record.RecordFragment
 import W6.b_2
 import kotlin.jvm.internal.Ref
@@ -9,6 +10,9 @@ import v.i_2
 
 class RecordDialog(context: Context, val fragment: RecordFragment) :
     b_2(context, 0) {
+    /** The owner whose lifecycle the dialog's observer follows. */
+    val lifecycleOwner: LifecycleOwner get() = fragment
+
     override fun f(): i_2 {
         val dlg = super.f()
 

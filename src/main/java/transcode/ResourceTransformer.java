@@ -1,8 +1,8 @@
 package transcode;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Turns a resource into another resource using the given load options.

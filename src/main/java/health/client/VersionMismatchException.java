@@ -1,6 +1,6 @@
 package health.client;
 
-import E9.ExceptionUtils;
+import errors.ExceptionUtils;
 
 import java.util.concurrent.ExecutionException;
 
