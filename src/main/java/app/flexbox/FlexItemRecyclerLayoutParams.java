@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.logbook.search.ModelCreator;
 
@@ -13,7 +13,7 @@ import app.logbook.search.ModelCreator;
  * Recycler view layout params that carry the flex item attributes and can be written to a
  * parcel. The order is always 1.
  */
-public final class FlexItemRecyclerLayoutParams extends p0_2 implements FlexItem, Parcelable {
+public final class FlexItemRecyclerLayoutParams extends RecyclerView.LayoutParams implements FlexItem, Parcelable {
 
     /**
      * Neither constructor sets flex defaults, so flexShrink, minimum and maximum sizes stay 0
@@ -174,5 +174,5 @@ public final class FlexItemRecyclerLayoutParams extends p0_2 implements FlexItem
     /**
      * Must read fields in the order writeToParcel writes them.
      */
-    public static final Creator<FlexItemRecyclerLayoutParams> CREATOR = new ModelCreator<>(9);
+    public static final Creator<FlexItemRecyclerLayoutParams> CREATOR = (Creator) new ModelCreator(9);
 }

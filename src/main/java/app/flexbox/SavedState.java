@@ -40,5 +40,5 @@ public final class SavedState implements Parcelable {
         dest.writeInt(this.anchorOffset);
     }
 
-    public static final Parcelable.Creator<SavedState> CREATOR = new ModelCreator<>(10);
+    public static final Parcelable.Creator<SavedState> CREATOR = (Parcelable.Creator) new ModelCreator(10);
 }

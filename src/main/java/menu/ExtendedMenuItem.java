@@ -1,6 +1,6 @@
 package menu;
 
-import app.core.ShareState;
+import androidx.core.view.ActionProvider;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -15,9 +15,9 @@ public interface ExtendedMenuItem extends MenuItem {
     /**
      * Setting this replaces whatever provider the item held before.
      */
-    ExtendedMenuItem setActionProviderCompat(ShareState shareState);
+    ExtendedMenuItem setActionProviderCompat(ActionProvider shareState);
 
-    ShareState getActionProviderCompat();
+    ActionProvider getActionProviderCompat();
 
     ExtendedMenuItem setContentDescriptionCompat(CharSequence charSequence);
 

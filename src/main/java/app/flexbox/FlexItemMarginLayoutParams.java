@@ -201,5 +201,5 @@ public final class FlexItemMarginLayoutParams extends ViewGroup.MarginLayoutPara
     /**
      * Must read fields in exactly the order writeToParcel writes them.
      */
-    public static final Creator<FlexItemMarginLayoutParams> CREATOR = new ModelCreator<>(8);
+    public static final Creator<FlexItemMarginLayoutParams> CREATOR = (Creator) new ModelCreator(8);
 }

@@ -1,6 +1,6 @@
 package app.health2;
 
-import M7.C_2;
+import com.google.firebase.components.ComponentContainer;
 
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.health.connect.AggregateRecordsResponse;
@@ -41,7 +41,7 @@ public final class HealthConnectComponents implements b8.d_2 {
     }
 
     @Override
-    public Object g(C_2 container) {
+    public Object g(ComponentContainer container) {
         // Builds the component from the given container through AbtRegistrar.
         return AbtRegistrar.a(container);
     }

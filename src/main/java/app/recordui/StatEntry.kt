@@ -1,0 +1,4 @@
+package app.recordui
+
+// One item of a StatsSection; its callers name no member of it.
+interface StatEntry

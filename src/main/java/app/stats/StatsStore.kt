@@ -1,0 +1,4 @@
+package app.stats
+
+// The stats store app.account.TripHolder holds; its callers name no member of it.
+interface StatsStore
