@@ -14,11 +14,9 @@ data class ListenerSubscription(
     val callback: ((FeatureInfo?) -> Unit),
     val listenerRef: WeakReference<MapListener?>
 ) : MapRef() {
-    override val weakRef: WeakReference<MapListener?>
-        get() = listenerRef
+    override fun getWeakRef(): WeakReference<MapListener?> = listenerRef
 
-    override val mapInfo: FeatureKind
-        get() = type
+    override fun getMapInfo(): FeatureKind = type
 
     // Two constant flags (true, false) sit between the type and the callback in the hash.
     override fun hashCode(): Int {

@@ -1,0 +1,4 @@
+package app.navigation
+
+// The listener a ListenerSubscription holds weakly; its callers name no member of it.
+interface MapListener
