@@ -1,6 +1,6 @@
 package app.activity;
 
-import app.model.RecordingSource;
+import com.zalmetix.slopes.vo.ActivitySource;
 
 /**
  * Maps each RecordingSource ordinal to a 1-based case number. For example, IMPORT_GPX's slot holds
@@ -11,43 +11,43 @@ public abstract class ImportSourceSwitchMap {
 
     static {
         // The size follows values().length, so constants added later fit and read 0.
-        int[] mapping = new int[RecordingSource.values().length];
+        int[] mapping = new int[ActivitySource.values().length];
         try {
             // Each catch keeps the table loading when that constant is missing at run time.
-            mapping[RecordingSource.SAMPLE.ordinal()] = 1;
+            mapping[ActivitySource.SAMPLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.SLOPES.ordinal()] = 2;
+            mapping[ActivitySource.SLOPES.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.IMPORT_GPX.ordinal()] = 3;
+            mapping[ActivitySource.IMPORT_GPX.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.IMPORT_SKIZ.ordinal()] = 4;
+            mapping[ActivitySource.IMPORT_SKIZ.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.WATCH.ordinal()] = 5;
+            mapping[ActivitySource.WATCH.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.MANUAL.ordinal()] = 6;
+            mapping[ActivitySource.MANUAL.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.ANDROID.ordinal()] = 7;
+            mapping[ActivitySource.ANDROID.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.IMPORT_GARMIN.ordinal()] = 8;
+            mapping[ActivitySource.IMPORT_GARMIN.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.IMPORT_IKON.ordinal()] = 9;
+            mapping[ActivitySource.IMPORT_IKON.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.UNKNOWN.ordinal()] = 10;
+            mapping[ActivitySource.UNKNOWN.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.PREVIEW.ordinal()] = 11;
+            mapping[ActivitySource.PREVIEW.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[RecordingSource.ONLINE.ordinal()] = 12;
+            mapping[ActivitySource.ONLINE.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$RecordingSource = mapping;
     }

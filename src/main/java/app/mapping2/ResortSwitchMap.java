@@ -28,98 +28,98 @@ abstract public class ResortSwitchMap {
 		}
 		$SwitchMap$app$model$ResortRegion = regions;
 		// Case indices restart at 1 for each enum. They are positions in this list, not ordinals.
-		int[] difficulties = new int[ResortRegion.Difficulty.values().length];
+		int[] difficulties = new int[ResortRegion.SlopeDifficulty.values().length];
 		try {
-			difficulties[ResortRegion.Difficulty.VERY_EASY.ordinal()] = 1;
+			difficulties[ResortRegion.SlopeDifficulty.VERY_EASY.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.EASY.ordinal()] = 2;
+			difficulties[ResortRegion.SlopeDifficulty.EASY.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.INTERMEDIATE_EASY.ordinal()] = 3;
+			difficulties[ResortRegion.SlopeDifficulty.INTERMEDIATE_EASY.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.INTERMEDIATE.ordinal()] = 4;
+			difficulties[ResortRegion.SlopeDifficulty.INTERMEDIATE.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.INTERMEDIATE_ADVANCED.ordinal()] = 5;
+			difficulties[ResortRegion.SlopeDifficulty.INTERMEDIATE_ADVANCED.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.ADVANCED_INTERMEDIATE.ordinal()] = 6;
+			difficulties[ResortRegion.SlopeDifficulty.ADVANCED_INTERMEDIATE.ordinal()] = 6;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.ADVANCED.ordinal()] = 7;
+			difficulties[ResortRegion.SlopeDifficulty.ADVANCED.ordinal()] = 7;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.EXPERT.ordinal()] = 8;
+			difficulties[ResortRegion.SlopeDifficulty.EXPERT.ordinal()] = 8;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.EXPERT_HIGH_EXPOSURE.ordinal()] = 9;
+			difficulties[ResortRegion.SlopeDifficulty.EXPERT_HIGH_EXPOSURE.ordinal()] = 9;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			difficulties[ResortRegion.Difficulty.OFF_PISTE.ordinal()] = 10;
+			difficulties[ResortRegion.SlopeDifficulty.OFF_PISTE.ordinal()] = 10;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
 			// UNKNOWN still gets its own index, 11, so it stays distinct from an unlisted
 			// constant's 0.
-			difficulties[ResortRegion.Difficulty.UNKNOWN.ordinal()] = 11;
+			difficulties[ResortRegion.SlopeDifficulty.UNKNOWN.ordinal()] = 11;
 		} catch (NoSuchFieldError e) {
 		}
 		$SwitchMap$app$model$ResortRegion$Difficulty = difficulties;
 		// Lift types follow the same rule, with indices 1 to 11 in listed order.
-		int[] liftTypes = new int[ResortRegion.LiftType.values().length];
+		int[] liftTypes = new int[ResortRegion.NamedLiftType.values().length];
 		try {
-			liftTypes[ResortRegion.LiftType.ROPE.ordinal()] = 1;
+			liftTypes[ResortRegion.NamedLiftType.ROPE.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.T_BAR.ordinal()] = 2;
+			liftTypes[ResortRegion.NamedLiftType.T_BAR.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.J_BAR.ordinal()] = 3;
+			liftTypes[ResortRegion.NamedLiftType.J_BAR.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.PLATTER.ordinal()] = 4;
+			liftTypes[ResortRegion.NamedLiftType.PLATTER.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.CARPET.ordinal()] = 5;
+			liftTypes[ResortRegion.NamedLiftType.CARPET.ordinal()] = 5;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.CHAIR_LIFT.ordinal()] = 6;
+			liftTypes[ResortRegion.NamedLiftType.CHAIR_LIFT.ordinal()] = 6;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.GONDOLA.ordinal()] = 7;
+			liftTypes[ResortRegion.NamedLiftType.GONDOLA.ordinal()] = 7;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.MIXED.ordinal()] = 8;
+			liftTypes[ResortRegion.NamedLiftType.MIXED.ordinal()] = 8;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.CABLE_CAR.ordinal()] = 9;
+			liftTypes[ResortRegion.NamedLiftType.CABLE_CAR.ordinal()] = 9;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.RAILWAY.ordinal()] = 10;
+			liftTypes[ResortRegion.NamedLiftType.RAILWAY.ordinal()] = 10;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			liftTypes[ResortRegion.LiftType.CAGE.ordinal()] = 11;
+			liftTypes[ResortRegion.NamedLiftType.CAGE.ordinal()] = 11;
 		} catch (NoSuchFieldError e) {
 		}
 		$SwitchMap$app$model$ResortRegion$LiftType = liftTypes;
