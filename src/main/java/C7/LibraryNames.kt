@@ -14,5 +14,5 @@ object r_2 {
     val INSTANCE: Executor = Executor { command -> command.run() }
 }
 
-/** A future that the caller completes (a Guava AbstractFuture); the health client's calls write their result to it. */
+/** A Guava future handed to the health client's service calls (ServiceInvoker). */
 open class w<V> : com.google.common.util.concurrent.AbstractFuture<V>()

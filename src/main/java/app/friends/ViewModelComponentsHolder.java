@@ -1,14 +1,14 @@
 package app.friends;
 
-import app.map.search.ViewModelComponents;
+import localsync.NineDependencyDelegate;
 
 /**
  * Wraps one ViewModelComponents reference, fixed at construction with no null check.
  */
 public final class ViewModelComponentsHolder {
-   public final ViewModelComponents source;
+   public final NineDependencyDelegate source;
 
-   public ViewModelComponentsHolder(ViewModelComponents source) {
+   public ViewModelComponentsHolder(NineDependencyDelegate source) {
       this.source = source;
    }
 }

@@ -12,7 +12,7 @@ class ActionHandler(private val captured: Ref.ObjectRef<Any?>, private val caseI
         when (caseId) {
             0 -> {
                 val s = p as Segment
-                val st = s.getStartTime()
+                val st = s.start
                 // A segment with no start time never matches; a start exactly at the captured
                 // instant does not count as after it.
                 st != null && st.isAfter(captured.element as Instant)

@@ -1,6 +1,4 @@
+// The recorded segment under the reprocess package's name (its older copy waits in twins).
 package app.recording.reprocess
 
-/** A recorded segment with its start time, if known (ActionHandler case 0 keeps those that start after a given instant). */
-interface Segment {
-    fun getStartTime(): java.time.Instant?
-}
+typealias Segment = com.zalmetix.slopes.recording.processor.Segment
