@@ -1,6 +1,6 @@
 package app.solnenor;
 
-import builtins.PrimitiveKind;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -12,30 +12,30 @@ public abstract class PrimitiveTypeSwitchMap {
     public static final int[] map;
 
     static {
-        int[] values = new int[PrimitiveKind.values().length];
+        int[] values = new int[PrimitiveType.values().length];
         try {
-            values[PrimitiveKind.BOOLEAN.ordinal()] = 1;
+            values[PrimitiveType.BOOLEAN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            values[PrimitiveKind.CHAR.ordinal()] = 2;
+            values[PrimitiveType.CHAR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            values[PrimitiveKind.BYTE.ordinal()] = 3;
+            values[PrimitiveType.BYTE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            values[PrimitiveKind.SHORT.ordinal()] = 4;
+            values[PrimitiveType.SHORT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            values[PrimitiveKind.INT.ordinal()] = 5;
+            values[PrimitiveType.INT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            values[PrimitiveKind.FLOAT.ordinal()] = 6;
+            values[PrimitiveType.FLOAT.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            values[PrimitiveKind.LONG.ordinal()] = 7;
+            values[PrimitiveType.LONG.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            values[PrimitiveKind.DOUBLE.ordinal()] = 8;
+            values[PrimitiveType.DOUBLE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         map = values;
     }

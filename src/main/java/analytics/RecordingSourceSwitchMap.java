@@ -1,7 +1,7 @@
 package analytics;
 
 import org.jetbrains.annotations.NotNull;
-import recording.RecordingSource;
+import com.zalmetix.slopes.vo.ActivitySource;
 
 /**
  * Case numbers follow the order below, so WATCH reads 3 and ONLINE reads 8, and unlisted sources
@@ -12,30 +12,30 @@ public abstract class RecordingSourceSwitchMap {
     public static final int[] map;
 
     static {
-        int[] values = new int[RecordingSource.values().length];
+        int[] values = new int[ActivitySource.values().length];
         try {
-            values[RecordingSource.SAMPLE.ordinal()] = 1;
+            values[ActivitySource.SAMPLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            values[RecordingSource.SLOPES.ordinal()] = 2;
+            values[ActivitySource.SLOPES.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            values[RecordingSource.WATCH.ordinal()] = 3;
+            values[ActivitySource.WATCH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            values[RecordingSource.MANUAL.ordinal()] = 4;
+            values[ActivitySource.MANUAL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            values[RecordingSource.ANDROID.ordinal()] = 5;
+            values[ActivitySource.ANDROID.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            values[RecordingSource.IMPORT_GPX.ordinal()] = 6;
+            values[ActivitySource.IMPORT_GPX.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            values[RecordingSource.IMPORT_SKIZ.ordinal()] = 7;
+            values[ActivitySource.IMPORT_SKIZ.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            values[RecordingSource.ONLINE.ordinal()] = 8;
+            values[ActivitySource.ONLINE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         map = values;
     }

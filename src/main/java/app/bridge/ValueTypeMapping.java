@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.prefs.ValueType;
+import androidx.datastore.preferences.PreferencesProto.Value.ValueCase;
 
 /**
  * Lookup table keyed by enum ordinal. Mapped constants hold 1 to 9, and any slot left at 0 matches
@@ -11,43 +11,43 @@ public abstract class ValueTypeMapping {
 
     static {
         // Sized from values() so every ordinal present at run time has a slot.
-        int[] table = new int[ValueType.values().length];
+        int[] table = new int[ValueCase.values().length];
         // Catching NoSuchFieldError lets class setup finish if a constant is absent at run time.
         // Its slot then stays 0.
         try {
-            table[ValueType.BOOLEAN.ordinal()] = 1;
+            table[ValueCase.BOOLEAN.ordinal()] = 1;
         } catch (NoSuchFieldError e0) {
         }
         try {
-            table[ValueType.FLOAT.ordinal()] = 2;
+            table[ValueCase.FLOAT.ordinal()] = 2;
         } catch (NoSuchFieldError e1) {
         }
         try {
-            table[ValueType.DOUBLE.ordinal()] = 3;
+            table[ValueCase.DOUBLE.ordinal()] = 3;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            table[ValueType.INTEGER.ordinal()] = 4;
+            table[ValueCase.INTEGER.ordinal()] = 4;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            table[ValueType.LONG.ordinal()] = 5;
+            table[ValueCase.LONG.ordinal()] = 5;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            table[ValueType.STRING.ordinal()] = 6;
+            table[ValueCase.STRING.ordinal()] = 6;
         } catch (NoSuchFieldError e5) {
         }
         try {
-            table[ValueType.STRING_SET.ordinal()] = 7;
+            table[ValueCase.STRING_SET.ordinal()] = 7;
         } catch (NoSuchFieldError e6) {
         }
         try {
-            table[ValueType.BYTES.ordinal()] = 8;
+            table[ValueCase.BYTES.ordinal()] = 8;
         } catch (NoSuchFieldError e7) {
         }
         try {
-            table[ValueType.VALUE_NOT_SET.ordinal()] = 9;
+            table[ValueCase.VALUE_NOT_SET.ordinal()] = 9;
         } catch (NoSuchFieldError e8) {
         }
         // Published only after every slot has been filled.

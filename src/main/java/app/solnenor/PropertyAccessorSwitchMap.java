@@ -1,6 +1,6 @@
 package app.solnenor;
 
-import descriptors.CallableKind;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotatedCallableKind;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -13,15 +13,15 @@ public abstract class PropertyAccessorSwitchMap {
     public static final int[] map;
 
     static {
-        int[] values = new int[CallableKind.values().length];
+        int[] values = new int[AnnotatedCallableKind.values().length];
         try {
-            values[CallableKind.PROPERTY_GETTER.ordinal()] = 1;
+            values[AnnotatedCallableKind.PROPERTY_GETTER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            values[CallableKind.PROPERTY_SETTER.ordinal()] = 2;
+            values[AnnotatedCallableKind.PROPERTY_SETTER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            values[CallableKind.PROPERTY.ordinal()] = 3;
+            values[AnnotatedCallableKind.PROPERTY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         map = values;
     }

@@ -3,7 +3,7 @@ package purchase
 
 import repository.UserRepositoryImpl
 
-typealias CodeActions = app.premium.PremiumUpsellViewModel
+typealias CodeActions = app.dispatch3.PremiumUpsellViewModel
 typealias CodeEntry = app.dispatch3.ClaimPassState
 
 /** The account calls the claim runs through. */
