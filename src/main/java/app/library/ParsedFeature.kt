@@ -30,10 +30,10 @@ data class ParsedFeature(
         }
         // The perimeter measures the outer ring only.
         AreaStats(
-          areaSquareMeters = area,
-          perimeterMeters = Tasks.lineLength(LineString.fromLngLats(it.coordinates())),
+          area,
+          Tasks.lineLength(LineString.fromLngLats(it.coordinates())),
         )
-      } ?: AreaStats(areaSquareMeters = 0.0, perimeterMeters = 0.0)
+      } ?: AreaStats(0.0, 0.0)
     }
 
 }
