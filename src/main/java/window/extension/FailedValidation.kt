@@ -29,7 +29,7 @@ class FailedValidation<T>(
    */
   override fun verify(
     message: String,
-    condition: OneArgFunction<T, Boolean>
+    condition: OneArgFunction
   ): ScrimFactory<T> {
     return this
   }

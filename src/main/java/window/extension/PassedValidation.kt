@@ -11,11 +11,11 @@ class PassedValidation<T : Any>(
 ) : ScrimFactory<T>() {
   override fun verify(
     message: String,
-    condition: OneArgFunction<T, Boolean>
+    condition: OneArgFunction
   ): ScrimFactory<T> {
     // A failing condition switches to FailedValidation with this message; a chain keeps its first
     // failure.
-    return if (condition.invoke(value)) {
+    return if (condition.invoke(value) as Boolean) {
       this
     } else {
       FailedValidation(value, message, logger, verificationMode)
