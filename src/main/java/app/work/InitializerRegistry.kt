@@ -49,7 +49,7 @@ class InitializerRegistry(kind: Int) {
 
     fun removeById(id: UpdateEvent): UuidRecord? = entries.remove(id) as UuidRecord?
 
-    fun getOrCreate(k: UpdateEvent?): UuidRecord {
+    fun getOrCreate(k: UpdateEvent): UuidRecord {
         var v = entries[k]
         if (v == null) {
             v = UuidRecord(k)
