@@ -1,4 +1,4 @@
 package app.registry
 
-/** What app.work.InitializerRegistry.build hands over: its initializers, in registration order. */
+/** What app.work.InitializerRegistry.build hands over: its initializers, in the registry's iteration order. */
 class FeedbackHost(vararg val initializers: AccountRepository)
