@@ -79,10 +79,12 @@ class EventJobsTest {
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/event/vertical-winter")).setPackage(app.packageName)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        val sheet = awaitValue { shadowOf(Looper.getMainLooper()).idle(); activity.supportFragmentManager.fragments.filterIsInstance<EventOverviewFragment>().firstOrNull() }
-        val list = sheet.binding!!.list
+        // The sheet on screen, looked up on each read: the fragment manager may have replaced the one first seen.
+        fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<EventOverviewFragment>().lastOrNull { it.binding != null }
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); sheet() }
         fun shown(text: String): View? {
             shadowOf(Looper.getMainLooper()).idle()
+            val list = sheet()?.binding?.list ?: return null
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             return find(list) { it is TextView && it.isShown && it.text.toString() == text }
@@ -91,11 +93,11 @@ class EventJobsTest {
         awaitValue { shown(app.getString(R.string.action_leave)) }
 
         // The attendance toggle's roster button shows the leaderboard, with the user on it.
-        sheet.binding!!.attendance.check(R.id.roster)
+        sheet()!!.binding!!.attendance.check(R.id.roster)
         awaitValue { shown("Ann Lee") ?: shown("Ann") }
 
         // Its info tab's leave button takes them off again.
-        sheet.binding!!.attendance.check(R.id.infoTab)
+        sheet()!!.binding!!.attendance.check(R.id.infoTab)
         awaitValue { shown(app.getString(R.string.action_leave)) }.performClick()
         awaitValue { shown(app.getString(R.string.action_join)) }
     }
