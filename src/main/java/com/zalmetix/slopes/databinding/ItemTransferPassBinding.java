@@ -3,6 +3,7 @@ package com.zalmetix.slopes.databinding;
 import util.LiftMatcher;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,6 +25,13 @@ public final class ItemTransferPassBinding implements ViewBinding {
   public final MaterialTextView text;
 
   public final MaterialTextView titleText;
+
+  // The views TransferPassItem binds: the pass image, its text and its icon.
+  public ImageView passImage;
+
+  public MaterialTextView textView;
+
+  public ImageView icon;
 
   public ItemTransferPassBinding(ConstraintLayout rootView,
       ProgressBar progressIndicator, MaterialTextView text,
@@ -66,8 +74,12 @@ public final class ItemTransferPassBinding implements ViewBinding {
 
       // A root that is not a ConstraintLayout fails this cast with ClassCastException, not with
       // the missing-ID message.
-      return new ItemTransferPassBinding((ConstraintLayout) rootView, progressIndicator, text,
-          titleText);
+      ItemTransferPassBinding binding = new ItemTransferPassBinding((ConstraintLayout) rootView,
+          progressIndicator, text, titleText);
+      binding.passImage = (ImageView) LiftMatcher.findChildViewById(rootView, R.id.passImage);
+      binding.textView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.textView);
+      binding.icon = (ImageView) LiftMatcher.findChildViewById(rootView, R.id.icon);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,6 +26,15 @@ public final class ItemTroubleshootingFooterBinding implements ViewBinding {
 
   public final PillIconTextButton reportIssueButton;
 
+  // The buttons TroubleshootingFooterItem binds: review, recommend, follow and developer.
+  public PillIconTextButton review;
+
+  public PillIconTextButton recommend;
+
+  public PillIconTextButton follow;
+
+  public PillIconTextButton developer;
+
   /**
    * button, noIssuesButton and reportIssueButton share a type, so constructor callers must keep
    * this order. A swap would compile and wire the wrong view.
@@ -76,8 +85,13 @@ public final class ItemTroubleshootingFooterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemTroubleshootingFooterBinding((ConstraintLayout) rootView, button, iconImage,
-          noIssuesButton, reportIssueButton);
+      ItemTroubleshootingFooterBinding binding = new ItemTroubleshootingFooterBinding(
+          (ConstraintLayout) rootView, button, iconImage, noIssuesButton, reportIssueButton);
+      binding.review = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, R.id.review);
+      binding.recommend = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, R.id.recommend);
+      binding.follow = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, R.id.follow);
+      binding.developer = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, R.id.developer);
+      return binding;
     }
     // Names the first required ID, in lookup order, that was missing.
     String missingId = rootView.getResources().getResourceName(id);

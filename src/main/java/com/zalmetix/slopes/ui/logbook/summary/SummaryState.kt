@@ -69,6 +69,12 @@ data class SummaryState(
     val mapCenter: LocationCoordinate2D? = null,
     val userLocation: LocationCoordinate2D? = null,
     val isPopupVisible: Boolean = false,
+    // What SummaryStateUpdate sets: the drive-away check's result and the recording's flags.
+    val driveAway: com.airbnb.mvrx.Async<Boolean> = com.airbnb.mvrx.Uninitialized,
+    val hasSegments: Boolean = false,
+    val canStartRun: Boolean = false,
+    val isRecording: Boolean = false,
+    val isFinished: Boolean = false,
 ) : UiState {
     /** The timeline's vitals (heart rate) mode opens when heart rate may be viewed. */
     val canShowVitals: Boolean get() = canViewHeartRate

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.android.billingclient.api.ProductDetails;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 /**
  * Chainable setters for RecordingFreeTrialItemView_ models. Every method returns the builder, so
@@ -48,32 +48,32 @@ public interface RecordingFreeTrialItemViewBuilder {
       ProductDetails.SubscriptionOfferDetails trialOfferDetails);
 
   /**
-   * Plain View listener. The overload below also receives the model and its ViewBindingHolder.
+   * Plain View listener. The overload below also receives the model and its CardBindingHolder.
    */
   RecordingFreeTrialItemViewBuilder redeemClickListener(View.OnClickListener redeemClickListener);
 
   RecordingFreeTrialItemViewBuilder redeemClickListener(
-      OnModelClickListener<RecordingFreeTrialItemView_, ViewBindingHolder> redeemClickListener);
+      OnModelClickListener<RecordingFreeTrialItemView_, CardBindingHolder> redeemClickListener);
 
   RecordingFreeTrialItemViewBuilder learnMoreClickListener(
       View.OnClickListener learnMoreClickListener);
 
   RecordingFreeTrialItemViewBuilder learnMoreClickListener(
-      OnModelClickListener<RecordingFreeTrialItemView_, ViewBindingHolder> learnMoreClickListener);
+      OnModelClickListener<RecordingFreeTrialItemView_, CardBindingHolder> learnMoreClickListener);
 
   /**
    * These bind, unbind and visibility callbacks receive the model together with its
-   * ViewBindingHolder.
+   * CardBindingHolder.
    */
   RecordingFreeTrialItemViewBuilder onBind(
-      OnModelBoundListener<RecordingFreeTrialItemView_, ViewBindingHolder> listener);
+      OnModelBoundListener<RecordingFreeTrialItemView_, CardBindingHolder> listener);
 
   RecordingFreeTrialItemViewBuilder onUnbind(
-      OnModelUnboundListener<RecordingFreeTrialItemView_, ViewBindingHolder> listener);
+      OnModelUnboundListener<RecordingFreeTrialItemView_, CardBindingHolder> listener);
 
   RecordingFreeTrialItemViewBuilder onVisibilityStateChanged(
-      OnModelVisibilityStateChangedListener<RecordingFreeTrialItemView_, ViewBindingHolder> listener);
+      OnModelVisibilityStateChangedListener<RecordingFreeTrialItemView_, CardBindingHolder> listener);
 
   RecordingFreeTrialItemViewBuilder onVisibilityChanged(
-      OnModelVisibilityChangedListener<RecordingFreeTrialItemView_, ViewBindingHolder> listener);
+      OnModelVisibilityChangedListener<RecordingFreeTrialItemView_, CardBindingHolder> listener);
 }

@@ -16,21 +16,21 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.android.billingclient.api.ProductDetails;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 
 /**
- * Epoxy model for the free-trial item, bound through a ViewBindingHolder. Every setter calls
+ * Epoxy model for the free-trial item, bound through a CardBindingHolder. Every setter calls
  * onMutation() before writing, so a change made after the model was added to a controller is
  * caught instead of going unnoticed.
  */
-public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView implements GeneratedModel<ViewBindingHolder>, RecordingFreeTrialItemViewBuilder {
-  private OnModelBoundListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView implements GeneratedModel<CardBindingHolder>, RecordingFreeTrialItemViewBuilder {
+  private OnModelBoundListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
 
-  private OnModelUnboundListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
 
-  private OnModelVisibilityStateChangedListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  private OnModelVisibilityChangedListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   public RecordingFreeTrialItemView_() {
     super();
@@ -45,7 +45,7 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder epoxyHolder, final ViewBindingHolder object,
+  public void handlePreBind(final EpoxyViewHolder epoxyHolder, final CardBindingHolder object,
       final int position) {
     // Runs before binding: if any property changed after addTo, the hash taken at add time no
     // longer matches and this reports the given message with the position.
@@ -53,7 +53,7 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
   }
 
   @Override
-  public void handlePostBind(final ViewBindingHolder object, int position) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
     if (onModelBoundListener_epoxyGeneratedModel != null) {
         onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
@@ -64,14 +64,14 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
 
   @Override
   public RecordingFreeTrialItemView_ onBind(
-      OnModelBoundListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelBoundListener) {
+      OnModelBoundListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelBoundListener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = onModelBoundListener;
     return this;
   }
 
   @Override
-  public void unbind(ViewBindingHolder object) {
+  public void unbind(CardBindingHolder object) {
     super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
         onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
@@ -80,14 +80,14 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
 
   @Override
   public RecordingFreeTrialItemView_ onUnbind(
-      OnModelUnboundListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelUnboundListener) {
+      OnModelUnboundListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelUnboundListener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = onModelUnboundListener;
     return this;
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, ViewBindingHolder object) {
+  public void onVisibilityStateChanged(int visibilityState, CardBindingHolder object) {
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
         onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
     }
@@ -98,7 +98,7 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
 
   @Override
   public RecordingFreeTrialItemView_ onVisibilityStateChanged(
-      OnModelVisibilityStateChangedListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelVisibilityStateChangedListener) {
+      OnModelVisibilityStateChangedListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelVisibilityStateChangedListener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = onModelVisibilityStateChangedListener;
     return this;
@@ -106,7 +106,7 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, ViewBindingHolder object) {
+      int visibleHeight, int visibleWidth, CardBindingHolder object) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
         onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
@@ -117,7 +117,7 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
 
   @Override
   public RecordingFreeTrialItemView_ onVisibilityChanged(
-      OnModelVisibilityChangedListener<RecordingFreeTrialItemView_, ViewBindingHolder> onModelVisibilityChangedListener) {
+      OnModelVisibilityChangedListener<RecordingFreeTrialItemView_, CardBindingHolder> onModelVisibilityChangedListener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = onModelVisibilityChangedListener;
     return this;
@@ -150,7 +150,7 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
 
   @Override
   public RecordingFreeTrialItemView_ redeemClickListener(
-      OnModelClickListener<RecordingFreeTrialItemView_, ViewBindingHolder> listener) {
+      OnModelClickListener<RecordingFreeTrialItemView_, CardBindingHolder> listener) {
     onMutation();
     if (listener == null) {
       this.redeemClickListener = null;
@@ -175,7 +175,7 @@ public class RecordingFreeTrialItemView_ extends RecordingFreeTrialItemView impl
 
   @Override
   public RecordingFreeTrialItemView_ learnMoreClickListener(
-      OnModelClickListener<RecordingFreeTrialItemView_, ViewBindingHolder> listener) {
+      OnModelClickListener<RecordingFreeTrialItemView_, CardBindingHolder> listener) {
     onMutation();
     if (listener == null) {
       this.learnMoreClickListener = null;

@@ -15,7 +15,7 @@ class ImageAnnotationView(
     /**
      * Found by id on each access; nullable, so a layout without these ids yields null.
      */
-    override val avatarImageView: ImageView? get() = findViewById(R.id.avatar_image)
-    override val progressBar: ProgressBar? get() = findViewById(R.id.avatar_progress)
+    override val avatarImageView: ImageView? get() = findViewById(R.id.avatarView)
+    override val progressBar: ProgressBar? get() = findViewById(R.id.progressBar)
 
 }

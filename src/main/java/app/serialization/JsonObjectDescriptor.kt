@@ -13,8 +13,7 @@ import filters.FilterLabels
 object JsonObjectDescriptor : Descriptor {
   // Describes the object as a map of string keys to elements.
   private val delegate = run {
-    String.stringSerializer()
-    mapSerializer(ElementSerializer).descriptor
+    mapSerializer(String.stringSerializer(), ElementSerializer).descriptor
   }
 
   override val serialName: String = "kotlinx.serialization.json.JsonObject"

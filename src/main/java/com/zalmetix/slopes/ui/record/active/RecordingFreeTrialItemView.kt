@@ -35,8 +35,8 @@ abstract class RecordingFreeTrialItemView :
         // Every attribute used here is lateinit or defaulted, so the model must be built with the
         // offer details and both listeners set before bind, or the access throws.
         FreeTrialLayoutHelper.bind(includeFreeTrialUpsell, trialOfferDetails, purchasing)
-        includeFreeTrialUpsell.redeemButton.setOnClickListener(redeemClickListener)
-        includeFreeTrialUpsell.learnMoreButton.setOnClickListener(learnMoreClickListener)
+        includeFreeTrialUpsell.secondButton.setOnClickListener(redeemClickListener)
+        includeFreeTrialUpsell.firstButton.setOnClickListener(learnMoreClickListener)
     }
 
 }

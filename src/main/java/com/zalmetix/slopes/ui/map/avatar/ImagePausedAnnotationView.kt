@@ -15,7 +15,7 @@ class ImagePausedAnnotationView(
     /**
      * Same ids as ImageAnnotationView; each access searches the view tree and may return null.
      */
-    override val avatarImageView: ImageView? get() = findViewById(R.id.avatar_image)
-    override val progressBar: ProgressBar? get() = findViewById(R.id.avatar_progress)
+    override val avatarImageView: ImageView? get() = findViewById(R.id.avatarView)
+    override val progressBar: ProgressBar? get() = findViewById(R.id.progressBar)
 
 }
