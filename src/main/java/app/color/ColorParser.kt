@@ -186,6 +186,7 @@ object ColorParser {
      * Parsing order is rgb(...), then hex, then the names in namedColors. Null, empty or blank
      * input returns null.
      */
+    @JvmStatic
     fun parseColor(raw: String?): Int? {
         if (raw == null) return null
         val normalized = raw.trim().ifEmpty { null } ?: return null
