@@ -34,7 +34,7 @@ public abstract class GeoJsonParser {
         // fewer features than featurePolygonRings has entries.
         ArrayList polys = new ArrayList();
         for (List<Object> it : featurePolygonRings) {
-            Polygon2 poly = AppUtils.buildPolygon(it);
+            Polygon2 poly = AppUtils.buildPolygon((List) it);
             if (poly != null) polys.add(poly);
         }
 

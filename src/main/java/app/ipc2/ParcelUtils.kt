@@ -2,10 +2,10 @@ package app.ipc2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.map.RgbColor
+import app.graphics.RgbColor
 import app.sql.Query2
-import app.sql.driver.SqlCursor
-import app.sql.driver.SqlDriver
+import app.sql.SqlCursor
+import app.sql.SqlDriver
 
 object ParcelUtils {
     // Writes 1 followed by the parcelable when present, 0 otherwise

@@ -6,11 +6,11 @@ import app.errors.ImportException;
 
 import java.io.File;
 
-import continuations.ContinuationBase;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending step from a source file to a target file; it may fail with ImportException.
  */
 public interface FileProcessor {
-    Object process(Context context, File sourceFile, File targetFile, ContinuationBase completion) throws ImportException;
+    Object process(Context context, File sourceFile, File targetFile, Continuation completion) throws ImportException;
 }
