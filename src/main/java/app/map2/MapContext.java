@@ -6,7 +6,7 @@ import com.mapbox.maps.module.MapTelemetry;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the map, its telemetry and its geofencing consent.
@@ -24,7 +24,7 @@ public final class MapContext {
         this.telemetry = mapTelemetry;
         this.geofencingConsent = mapGeofencingConsent;
         // entries starts as an empty list and is final, so it is never reassigned.
-        this.entries = CollectionsKt__CollectionsKt.emptyList();
+        this.entries = CollectionsKt.emptyList();
     }
 
     public final List entries;
