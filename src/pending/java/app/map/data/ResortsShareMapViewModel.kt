@@ -10,18 +10,17 @@ import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
-import app.camera.CoordinatesCamera
+import app.map.share.CameraFitLambda as CoordinatesCamera
 import app.deeplink.ScreenNavigator
-import app.geo.CameraCalcHelper
-import app.logging.LoggerCompat
+import app.util2.GeoUtils.Companion as CameraCalcHelper
+import app.logging.Logger as LoggerCompat
 import app.map2.MappingEntry
-import app.mapbox.toPoint
+import app.map.util.toPoint
 import app.media.MapImageUtils
 import app.share.ui.ShareCardType
 import app.stats2.LocaleHelper
 import app.util7.ResourcesProvider
 import app.zoom.ZoomDefaults
-import com.bumptech.glide.d_2
 import com.zalmetix.slopes.KeyHelper
 import com.zalmetix.slopes.api.MapboxService
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -35,6 +34,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlin.math.abs
 import kotlin.math.cos
+import kotlin.math.log2
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
@@ -69,29 +69,29 @@ class ResortsShareMapViewModel(
         val mapId = Uri.parse(assetUrl).lastPathSegment ?: "unknown"
 
         val resp = mapboxService.getStyle(
-            tilesetId = mapId,
+            styleId = mapId,
             accessToken = KeyHelper.mapbox()
         )
 
         // A non-success HTTP status throws here, before the body is read.
-        if (!resp.raw.isSuccessful) {
-            throw Exception("Failed to load style: ${resp.raw.code} ${resp.raw.message}")
+        if (!resp.raw().isSuccessful) {
+            throw Exception("Failed to load style: ${resp.raw().code} ${resp.raw().message}")
         }
 
-        val body = resp.body ?: throw TimezoneResponseException("Mapbox response missing body", 0)
+        val body = resp.body() ?: throw TimezoneResponseException("Mapbox response missing body", 0)
         return JSONObject(body.string())
     }
 
-    companion object : ViewModelFactory<MapShareState> {
+    companion object : ViewModelFactory<ResortsShareMapViewModel, MapShareState> {
 
         override fun create(viewModelContext: ViewModelContext, state: MapShareState): ResortsShareMapViewModel {
             // Only works when the view model is hosted by a BaseMapShareFragment; any other
             // context fails the cast.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment as BaseMapShareFragment
-            val factory = fragment.mapVmFactory
+            val factory = fragment.mapHost
             // The card type always comes from the fragment, replacing whatever the incoming state
             // held.
-            val stateWithType = state.copy(cardType = fragment.cardType)
+            val stateWithType = state.copy(cardType = fragment.getCardType())
             return with(factory.source) {
                 ResortsShareMapViewModel(
                     stateWithType,
@@ -139,10 +139,10 @@ class ResortsShareMapViewModel(
             heading: Double
         ): MapCapture {
             val snapper = MapImageUtils.pinSnapperFor(type, resources)
-            val topPadding = snapper.topPadding
-            val leftPadding = snapper.leftPadding
-            val rightPadding = snapper.rightPadding
-            val bottomPadding = snapper.bottomPadding
+            val topPadding = snapper.top
+            val leftPadding = snapper.left
+            val rightPadding = snapper.right
+            val bottomPadding = snapper.bottom
             val darken = ZoomDefaults.zoomOffset
 
             return when (type) {
@@ -289,8 +289,8 @@ class ResortsShareMapViewModel(
                     val azY = if (dy < 1.0) 1.0 else dy
                     val maxZoomLevel: Double = 20.0
                     val minZoomLevel: Double = 1.0
-                    val zoomX = maxZoomLevel - d_2.B(azX / content.width)
-                    val zoomY = maxZoomLevel - d_2.B(azY / content.height)
+                    val zoomX = maxZoomLevel - log2(azX / content.width)
+                    val zoomY = maxZoomLevel - log2(azY / content.height)
                     // The fit zoom is clamped to [1, 20] before the offset is subtracted, so the
                     // final zoom can fall below 1.
                     val fit = minOf(zoomX, zoomY, maxZoomLevel)
