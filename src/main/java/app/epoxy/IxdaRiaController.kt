@@ -1,6 +1,6 @@
 package app.epoxy
 
-import app.ixdaria.IxdaRiaDialogFragment
+import app.friends.IxdaRiaDialogFragment
 import app.ixdaria.IxdaRiaStat
 import app.ixdaria.IxdaRiaViewModel
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
@@ -22,7 +22,7 @@ fun IxdaRiaDialogFragment.ixdaRiaController(viewModel: IxdaRiaViewModel, onRowCl
             item.statType = statType
             item.myValue = mine
             item.friendValue = friend?.value
-            item.metricType = helper.metricType
+            item.metricType = settings.metricType
             add(item)
         }
     }
