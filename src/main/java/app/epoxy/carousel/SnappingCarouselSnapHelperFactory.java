@@ -1,5 +1,7 @@
 package app.epoxy.carousel;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.airbnb.epoxy.Carousel;
@@ -20,7 +22,7 @@ public final class SnappingCarouselSnapHelperFactory extends Carousel.SnapHelper
   }
 
   @Override
-  public SnapHelper a() {
+  public SnapHelper buildSnapHelper(Context context) {
       // The helper is tied to this carousel; the meaning of the 1 is not shown here.
       final CarouselSnapHelper snapper = new CarouselSnapHelper(carousel, 1);
       return snapper;
