@@ -8,6 +8,8 @@ package app.deeplink
  */
 typealias HomeScreen = RecordFabController
 typealias MainNavigator = RecordFabController
+/** The same controller as the account sync tasks (SuspendingInitializer) take it, its account repository as configStore. */
+typealias MainUiCoordinator = RecordFabController
 
 /** The post-sign-in invite coroutine under the name the older runner (app.dispatch.DispatchTask2) builds it by. */
 typealias SignInActionHandler = PostSignInActionCoroutine

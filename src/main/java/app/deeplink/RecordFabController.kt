@@ -710,6 +710,8 @@ class RecordFabController(
 
     /** The account repository ([accountFacade]). */
     val preferencesStore: AccountFacade get() = accountFacade
+    /** The account repository under the name the account sync tasks read it by (SuspendingInitializer). */
+    val configStore: AccountFacade get() = accountFacade
 
     companion object {
         /** The request key under which [editLocation]'s pick comes back. */

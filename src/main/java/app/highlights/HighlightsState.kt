@@ -48,6 +48,7 @@ data class HighlightsState(
     val timeOnLiftsBitmap: OptionalValue<*> = EmptyOptional,
     val winterHeadquartersBitmap: OptionalValue<*> = EmptyOptional,
     val streakBitmap: OptionalValue<*> = EmptyOptional,
+    val statsBitmap: OptionalValue<*> = EmptyOptional,
     val screens: List<ShareItem>? = null,
     val currentScreenIndex: Int = 0
 ) : UiState {

@@ -1,6 +1,6 @@
 package app.map.layers
 
-// The rest of MapLambdaDispatcher (issue8b, session 8), verbatim: the kinds no caller in the tree builds (3, 5, 6, 8-14, 16, 17, 19, 22-28 and the last branch).
+// The rest of MapLambdaDispatcher (issue8b, session 8), verbatim: the kinds no caller in the tree builds (3, 5, 6, 8-14, 16, 17, 19, 22-28 and the last branch); kinds 15, 18 and 20 (session 29) write MapSearchState's isRefreshing, pendingItems and isLoading, which the built state lacks.
 
 import androidx.datastore.preferences.protobuf.e0_2
 import app.core2.MapActionFunction
@@ -127,6 +127,12 @@ class MapLambdaDispatcherParked {
                 Unit
             }
 
+            // Null clears the flag rather than setting it to false.
+            15 -> (input as MapSearchState).copy(isRefreshing = null)
+            18 -> (input as MapSearchState).copy(
+                pendingItems = MapSearchViewModel.defaultItems
+            )
+            20 -> (input as MapSearchState).copy(isLoading = false)
             16 -> (input as MapSearchState).copy(
                 searchClusteredAmenities = ClusteredAmenities(
                     emptyList(),

@@ -3,7 +3,6 @@ package app.map.layers
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
 import app.mapsearch.MapSearchState
-import app.mapsearch.MapSearchViewModel
 import app.resort.map.ActivityKind
 import librarymembers.addCase
 import librarymembers.addKey
@@ -75,13 +74,6 @@ class MapLambdaDispatcher(
                 Unit
             }
 
-            // Null clears the flag rather than setting it to false.
-            15 -> (input as MapSearchState).copy(isRefreshing = null)
-            18 -> (input as MapSearchState).copy(
-                pendingItems = MapSearchViewModel.defaultItems
-            )
-
-            20 -> (input as MapSearchState).copy(isLoading = false)
             // The query and its resort tokens are cleared together so the tokens don't outlive the
             // text they came from.
             21 -> (input as MapSearchState).copy(searchQuery = "", resortTokens = emptyList())

@@ -37,10 +37,10 @@ class LeaderboardAdapter(diffCallback: DiffUtil.ItemCallback<Friend>) :
         // Initials are computed per bind as the avatar fallback when avatarUrl cannot be shown.
         holder.let { viewHolder ->
             viewHolder.nameText.text = item.name
-            viewHolder.avatar.bindInitials(
-                item.avatarUrl,
+            viewHolder.avatar.bindUserInfo(
+                item.avatar,
                 ActivityCalculator.initialsOf(item),
-                item.hasPremium
+                item.has_premium
             )
         }
     }

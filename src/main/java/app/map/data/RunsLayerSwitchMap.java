@@ -1,6 +1,6 @@
 package app.map.data;
 
-import sharemap.ShareMapType;
+import app.share.ui.ShareCardType;
 
 // Maps the enum ordinals to the case numbers used by switch statements.
 public abstract class RunsLayerSwitchMap {
@@ -11,24 +11,24 @@ public abstract class RunsLayerSwitchMap {
     public static final int[] $SwitchMap$sharemap$ShareMapType;
 
     static {
-        int[] ordinals = new int[ShareMapType.values().length];
+        int[] ordinals = new int[ShareCardType.values().length];
         try {
-            ordinals[ShareMapType.OVERVIEW_RUNS_LIFTS.ordinal()] = 1;
+            ordinals[ShareCardType.OVERVIEW_RUNS_LIFTS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ShareMapType.DAY_RUNS_LIFTS.ordinal()] = 2;
+            ordinals[ShareCardType.DAY_RUNS_LIFTS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ShareMapType.TRANSPARENT_RUNS_LIFTS.ordinal()] = 3;
+            ordinals[ShareCardType.TRANSPARENT_RUNS_LIFTS.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ShareMapType.RESORT_PINS.ordinal()] = 4;
+            ordinals[ShareCardType.RESORT_PINS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ShareMapType.RESORT_HEATMAP.ordinal()] = 5;
+            ordinals[ShareCardType.RESORT_HEATMAP.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ShareMapType.FRIEND.ordinal()] = 6;
+            ordinals[ShareCardType.FRIEND.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$sharemap$ShareMapType = ordinals;
     }

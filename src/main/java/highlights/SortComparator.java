@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import kotlin.Pair;
 
-import app.model.ResortVisitCounts;
+import app.records.ResortVisitCounts;
 import util.GeoUtils;
 
 public final class SortComparator implements Comparator {
@@ -24,11 +24,11 @@ public final class SortComparator implements Comparator {
             }
             case 1: {
                 // Arguments are swapped to sort by visit count descending.
-                return GeoUtils.compareInts(((ResortVisitCounts)right).count, ((ResortVisitCounts)left).count);
+                return GeoUtils.compareInts(((ResortVisitCounts)right).getVisits(), ((ResortVisitCounts)left).getVisits());
             }
             default: {
                 // Ascending by pin screen y.
-                return GeoUtils.compareInts(((HighlightClusteredPin)left).position.y, ((HighlightClusteredPin)right).position.y);
+                return GeoUtils.compareInts(((HighlightClusteredPin)left).getPosition().y, ((HighlightClusteredPin)right).getPosition().y);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.map.data;
 
-import sharemap.ShareMapType;
+import app.share.ui.ShareCardType;
 
 // Maps the enum ordinals to the case numbers used by switch statements.
 public abstract class MapSwitchMaps {
@@ -12,20 +12,20 @@ public abstract class MapSwitchMaps {
     public static final int[] $SwitchMap$sharemap$ShareMapType;
 
     static {
-        int[] displayOrdinals = new int[ResortsMap.Display.values().length];
+        int[] displayOrdinals = new int[ResortsShareCardFragment.ResortsShareMode.values().length];
         try {
-            displayOrdinals[ResortsMap.Display.PIN.ordinal()] = 1;
+            displayOrdinals[ResortsShareCardFragment.ResortsShareMode.PIN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            displayOrdinals[ResortsMap.Display.HEATMAP.ordinal()] = 2;
+            displayOrdinals[ResortsShareCardFragment.ResortsShareMode.HEATMAP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$map$data$ResortsMap$Display = displayOrdinals;
-        int[] typeOrdinals = new int[ShareMapType.values().length];
+        int[] typeOrdinals = new int[ShareCardType.values().length];
         try {
-            typeOrdinals[ShareMapType.RESORT_PINS.ordinal()] = 1;
+            typeOrdinals[ShareCardType.RESORT_PINS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            typeOrdinals[ShareMapType.RESORT_HEATMAP.ordinal()] = 2;
+            typeOrdinals[ShareCardType.RESORT_HEATMAP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$sharemap$ShareMapType = typeOrdinals;
     }

@@ -1,12 +1,11 @@
 package app.event2;
 
-import app.ui.base.CoreUtils;
 
 /**
  * A count paired with a pending flag. Equality and hash use both fields; the hash is 31 times the
  * count's hash plus the flag's hash.
  */
-public final class Participation extends CoreUtils {
+public final class Participation {
     public final int count;
     public final boolean pending;
 

@@ -7,7 +7,7 @@ class HighlightFlagUpdater(val mode: Int) : Function2<Any, Any, Any> {
             0 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
-                state.copy(highlightStatSummaryBitmap = async)
+                state.copy(statSummaryBitmap = async)
             }
             else -> {
                 val state = arg1 as HighlightsState
@@ -18,7 +18,7 @@ class HighlightFlagUpdater(val mode: Int) : Function2<Any, Any, Any> {
     }
 
     /**
-     * CLEAR_FLAG is mode 0 and writes highlightStatSummaryBitmap. SET_FLAG is mode 1 and writes
+     * CLEAR_FLAG is mode 0 and writes statSummaryBitmap. SET_FLAG is mode 1 and writes
      * statsBitmap. Each one replaces only its own field.
      */
     companion object {
