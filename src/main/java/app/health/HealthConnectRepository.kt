@@ -543,6 +543,10 @@ class HealthConnectRepository @Inject constructor(
         val heartRatePermissions: Set<String> =
             setOf(HealthPermission.getReadPermission(HeartRateRecord::class))
 
+        /** Optional permission to read steps (the timeline asks for it when Health Connect becomes its source). */
+        val stepsPermissions: Set<String> =
+            setOf(HealthPermission.getReadPermission(androidx.health.connect.client.records.StepsRecord::class))
+
         /** The permissions a screen asks for together (exercise, energy and heart rate). */
         val REQUIRED_PERMISSIONS: Set<String> = exercisePermissions + heartRatePermissions
 

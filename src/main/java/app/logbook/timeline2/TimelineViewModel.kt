@@ -134,6 +134,11 @@ class TimelineViewModel @AssistedInject constructor(
     }
 
     /** The vitals view needs heart rate: loads it unless it has loaded. */
+    /** Makes [source] the app's health data source (the timeline's Health Connect prompt picks it). */
+    fun selectHealthSource(source: app.health.HealthSource) {
+        slopesSettings.healthSource = source
+    }
+
     fun loadVitals() = withState { if (it.heartRate !is com.airbnb.mvrx.Success) loadHealthData() }
 
     fun setPlaybackMode(mode: PlaybackMode) {

@@ -12,7 +12,7 @@ class TimelineFragmentAction(private val fragment: TimelineFragment, private val
     override fun invoke() {
         when (kind) {
             0 -> {
-                fragment.healthConnectManager.handleAvailability(
+                fragment.healthConnectManager.handleAvailabilityStatus(
                     fragment.getContext(),
                     TimelineFragmentAction(fragment, 1)
                 )
@@ -21,9 +21,9 @@ class TimelineFragmentAction(private val fragment: TimelineFragment, private val
                 fragment.viewModel.selectHealthSource(HealthSource.HEALTH_CONNECT)
                 // Permissions are requested only when the manager reports Health Connect in use;
                 // otherwise only the source selection changes.
-                if (fragment.healthConnectManager.usesHealthConnect()) {
+                if (fragment.healthConnectManager.isHealthConnectProvider()) {
                     fragment.healthConnectPermissionsCoordinator.requestPermissions(
-                        fragment,
+                        fragment as app.health.PermissionListener,
                         listOf(HealthConnectManager.stepsPermissions)
                     )
                 }
