@@ -1,18 +1,18 @@
 package app.activity
 
-import app.dispatch4.Call
-import app.dispatch4.Callback
-import app.dispatch4.Response
-import app.errors.InvalidSourceException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import retrofit2.HttpException as InvalidSourceException
 import app.error.ServiceException
 import app.handlers.ResponseCancellationHandler
-import app.lang.MissingBodyException
-import app.net.call.ApiCall
-import app.network.ApiCallback
-import app.net.call.ApiResponse
-import app.network.InvocationRequest
-import app.results.CallResult
-import app.results.ResultCallback
+import kotlin.KotlinNullPointerException as MissingBodyException
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
+import retrofit2.Invocation as InvocationRequest
+import androidx.credentials.GetCredentialResponse as CallResult
+import androidx.credentials.CredentialManagerCallback as ResultCallback
 import com.mapbox.bindgen.Expected
 import com.mapbox.maps.StylePack
 import com.mapbox.maps.StylePackCallback
@@ -41,19 +41,19 @@ class ContinuationCallback2(
             2 -> {
                 // A non-successful raw response fails with the whole response attached before the
                 // body is examined.
-                if (!apiResponse.raw.isSuccessful) {
+                if (!apiResponse.raw().isSuccessful) {
                     this.continuation.resumeWith(Result.failure(InvalidSourceException(apiResponse)))
                     return
                 }
-                val bodyObject = apiResponse.body
+                val bodyObject = apiResponse.body()
                 // For kind 2 a null body on a successful response is an error; the message names
                 // the service and method from the request's invocation tag, and the !! throws if
                 // that tag is absent.
                 if (bodyObject == null) {
                     val type = InvocationRequest::class
-                    val request = type.java.cast(apiCall.request().tags.get(type))!!
-                    val service: Class<*> = request.serviceType
-                    val method: Method = request.method
+                    val request = type.java.cast(apiCall.request().tag(type.java))!!
+                    val service: Class<*> = request.service()
+                    val method: Method = request.method()
                     this.continuation.resumeWith(
                         Result.failure(MissingBodyException("Response from ${service.name}.${method.name} was null but response body type was declared as non-null"))
                     )

@@ -8,18 +8,18 @@ import app.cancel.TwoArgFunction;
 import app.deeplink.AppUtils;
 import app.util7.NetworkInfo;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flows.ArgHolder;
+import kotlinx.coroutines.flow.SharingCommand;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import tiles.ResolvedTileSource;
-import tiles.TileSource;
+import androidx.datastore.core.Final;
+import androidx.datastore.core.State;
 
 /**
  * Small suspend handlers selected by kind. None of them suspends, so each invokeSuspend returns
@@ -70,9 +70,9 @@ public final class ConfigFetchAction extends SuspendLambda implements TwoArgFunc
             case 2:
                 return ((ConfigFetchAction) create((NetworkInfo) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((ConfigFetchAction) create((ArgHolder) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigFetchAction) create((SharingCommand) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ConfigFetchAction) create((TileSource) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigFetchAction) create((State) first, (Continuation) second)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -99,19 +99,19 @@ public final class ConfigFetchAction extends SuspendLambda implements TwoArgFunc
                 CoroutineSingletons coroutineSuspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(result);
                 // Returns the connected flag unchanged.
-                return info.connected;
+                return info.getConnected();
             case 3:
                 CoroutineSingletons coroutineSuspended4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(result);
-                // False only for ArgHolder.START; every other value gives true.
-                return ((ArgHolder) this.value) == ArgHolder.START ? false : isNotStart;
+                // False only for SharingCommand.START; every other value gives true.
+                return ((SharingCommand) this.value) == SharingCommand.START ? false : isNotStart;
             default:
                 CoroutineSingletons coroutineSuspended5 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(result);
-                TileSource source = (TileSource) this.value;
-                // True unless the source is a ResolvedTileSource; a null source also gives true,
+                State source = (State) this.value;
+                // True unless the state is Final; a null source also gives true,
                 // because instanceof is false for null.
-                return true ^ (source instanceof ResolvedTileSource);
+                return true ^ (source instanceof Final);
         }
     }
 }
