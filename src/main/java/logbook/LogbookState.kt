@@ -69,7 +69,10 @@ data class LogbookState(
         val isPremium: Boolean = false,
         val isSignedIn: Boolean = false,
         val userId: String? = null,
-        val wasBottomSheetExpanded: Boolean = false
+        val wasBottomSheetExpanded: Boolean = false,
+        /** Loading flags that the logbook's SetStateReducer kind 0 sets. */
+        val isSeasonLoading: Boolean = false,
+        val isTripLoading: Boolean = false
 ) : UiState {
     // The names the logbook screen reads, over the fields above.
 

@@ -69,6 +69,8 @@ data class SummaryState(
     val mapCenter: LocationCoordinate2D? = null,
     val userLocation: LocationCoordinate2D? = null,
     val isPopupVisible: Boolean = false,
+    /** Set by the logbook's SetStateReducer. */
+    val isSearching: Boolean = false,
 ) : UiState {
     /** The timeline's vitals (heart rate) mode opens when heart rate may be viewed. */
     val canShowVitals: Boolean get() = canViewHeartRate

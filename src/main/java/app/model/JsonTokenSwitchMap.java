@@ -1,6 +1,6 @@
 package app.model;
 
-import json.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 // Maps JsonToken ordinals to switch case indices; a constant missing at runtime keeps 0.
 public abstract class JsonTokenSwitchMap {

@@ -33,7 +33,7 @@ class DescriptorMapper : (Any?) -> Any {
                 type.z.size
             }
 
-            else -> SourceElement.a
+            else -> SourceElement.NO_SOURCE
         }
     }
 }
