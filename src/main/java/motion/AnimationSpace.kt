@@ -1,0 +1,4 @@
+package motion
+
+/** What a camera animator animates over (its options); animators are built with one. */
+interface AnimationSpace

@@ -1,0 +1,6 @@
+package motion
+
+/** The camera property an animator drives. */
+enum class PivotAnchor {
+    CENTER,
+}
