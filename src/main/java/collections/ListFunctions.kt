@@ -31,3 +31,10 @@ object MapBuilder {
     @JvmStatic
     fun <K, V> linkedMapOf(vararg pairs: Pair<K, V>): LinkedHashMap<K, V> = kotlin.collections.linkedMapOf(*pairs)
 }
+
+/** Kotlin's collectionSizeOrDefault: a collection's size, else the given default. */
+object CollectionHelper {
+    @JvmStatic
+    fun collectionSizeOrDefault(iterable: Iterable<*>, default: Int): Int =
+        if (iterable is Collection<*>) iterable.size else default
+}
