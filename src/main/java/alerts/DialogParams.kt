@@ -39,4 +39,25 @@ class DialogParams(private val builder: AlertDialog.Builder) {
     var positiveButtonListener: DialogInterface.OnClickListener?
         get() = positiveListener
         set(value) { positiveListener = value }
+
+    /** What runs when the dialog is cancelled (back, or a tap outside). */
+    var onCancelListener: DialogInterface.OnCancelListener? = null
+        set(value) {
+            field = value
+            builder.setOnCancelListener(value)
+        }
+
+    /** A custom view shown in the dialog's body. */
+    var view: android.view.View? = null
+        set(value) {
+            field = value
+            builder.setView(value)
+        }
+
+    /** A layout shown in the dialog's body (0: none). */
+    var viewLayoutResId: Int = 0
+        set(value) {
+            field = value
+            if (value != 0) builder.setView(value)
+        }
 }
