@@ -6,8 +6,8 @@ import app.callbacks.LayoutRunnable
 import app.db.Resort
 import app.dispatch2.LayoutChangeListener
 import app.ui.decor.CardBindingHolder
-import app.ui.decor.DecorItem
-import app.ui.decor.DecorItemView
+import decor.DecorItem
+import decor.DecorView as DecorItemView
 import com.airbnb.epoxy.d0_2
 import com.airbnb.epoxy.f0_2
 import com.zalmetix.slopes.ui.mapping.OsmInfoItem_
@@ -54,7 +54,7 @@ class LocationListCallbacks(locations: List<Resort>, owner: ResortSearchPresente
         // An empty list leaves the title unchanged. A null host also skips the call.
         val firstLocation = this.locations.firstOrNull()
         if (firstLocation != null) {
-            (this.owner.host as ResortSearchHost?)?.setTitle(firstLocation.id)
+            (this.owner.host as SearchSheetHost?)?.setTitle(firstLocation.id)
         }
     }
 }
