@@ -75,6 +75,8 @@ data class SummaryState(
     val canStartRun: Boolean = false,
     val isRecording: Boolean = false,
     val isFinished: Boolean = false,
+    /** Set by the logbook's SetStateReducer. */
+    val isSearching: Boolean = false,
 ) : UiState {
     /** The timeline's vitals (heart rate) mode opens when heart rate may be viewed. */
     val canShowVitals: Boolean get() = canViewHeartRate
