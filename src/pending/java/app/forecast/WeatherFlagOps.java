@@ -18,14 +18,14 @@ public final class WeatherFlagOps {
      * Copies only the fields a summary day has; every other forecast field is passed as null.
      */
     public static final WeatherForecast.Day toForecastDay(WeatherSummary.Day day) {
-        Set forecastSet = IcyConditionSets.icyConditions;
-        return new WeatherForecast.Day(day.getSkiDate(), day.getStatus(), day.getSnowCm(), day.getSnowCmP10(), day.getSnowCmP90(), null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, day.getFlags(), day.getMulti(), day.getSnowSoFarCm());
+        Set forecastSet = ForecastSets.DEFAULT_SET;
+        return new WeatherForecast.Day(day.getSkiDate(), day.conditions, day.maxTemp, day.minTemp, day.precipitation, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, day.snowfall, day.rainfall, day.getFlags(), 524256, null);
     }
 
     /** Returns a copy of the flag whose depth values are summed over the matching params of all given flags. */
     public static final WeatherFlag withSummedDepth(WeatherFlag weatherFlag, List<WeatherFlag> list) {
-        Set forecastSet = IcyConditionSets.icyConditions;
+        Set forecastSet = ForecastSets.DEFAULT_SET;
         Iterable iterable = weatherFlag.getParams();
         ArrayList arrayList = new ArrayList(CollectionHelper.collectionSizeOrDefault(iterable, 10));
         Iterator iterator2 = iterable.iterator();
