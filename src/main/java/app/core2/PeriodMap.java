@@ -1,6 +1,6 @@
 package app.core2;
 
-import model.Period;
+import app.model.SubscriptionPeriod;
 
 /**
  * Maps Period ordinals to case numbers 1 to 4, DAY through YEAR.
@@ -10,21 +10,21 @@ public abstract class PeriodMap {
 
     static {
         // A Period constant absent from this list stays 0 and matches no case.
-        int[] map = new int[Period.values().length];
+        int[] map = new int[SubscriptionPeriod.values().length];
         try {
-            map[Period.DAY.ordinal()] = 1;
+            map[SubscriptionPeriod.DAY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[Period.WEEK.ordinal()] = 2;
+            map[SubscriptionPeriod.WEEK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[Period.MONTH.ordinal()] = 3;
+            map[SubscriptionPeriod.MONTH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[Period.YEAR.ordinal()] = 4;
+            map[SubscriptionPeriod.YEAR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$model$Period = map;

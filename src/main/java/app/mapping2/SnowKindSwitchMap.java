@@ -1,6 +1,6 @@
 package app.mapping2;
 
-import app.model.ActivityType;
+import com.zalmetix.slopes.vo.SportType;
 
 // Maps activity type ordinals to switch case indices.
 abstract public class SnowKindSwitchMap {
@@ -9,13 +9,13 @@ abstract public class SnowKindSwitchMap {
   static {
     // Only two constants get indices. Every other ActivityType ordinal stays 0 and matches no
     // case.
-    int[] ordinals = new int[ActivityType.values().length];
+    int[] ordinals = new int[SportType.values().length];
     try {
-      ordinals[ActivityType.SNOW_DOWNHILL.ordinal()] = 1;
+      ordinals[SportType.SNOW_DOWNHILL.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ordinals[ActivityType.SNOW_CAT.ordinal()] = 2;
+      ordinals[SportType.SNOW_CAT.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
     }
     $SwitchMap$app$model$ActivityType = ordinals;

@@ -1,6 +1,6 @@
 package app.core2;
 
-import model.ActivityType;
+import com.zalmetix.slopes.vo.SportType;
 
 /**
  * Maps ActivityType ordinals to case numbers; only SNOW_DOWNHILL (1) and SNOW_CAT (2) are set.
@@ -11,13 +11,13 @@ public abstract class SnowTypeMap {
     static {
         // All other activity types keep 0 and fall to the default branch of any switch using this
         // table.
-        int[] map = new int[ActivityType.values().length];
+        int[] map = new int[SportType.values().length];
         try {
-            map[ActivityType.SNOW_DOWNHILL.ordinal()] = 1;
+            map[SportType.SNOW_DOWNHILL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[ActivityType.SNOW_CAT.ordinal()] = 2;
+            map[SportType.SNOW_CAT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$model$ActivityType = map;
