@@ -18,6 +18,8 @@ data class SosViewState(
     val heldFix: TrackPoint? = null,
     val locationRequested: Boolean = false,
     val preciseRequested: Boolean = false,
+    /** The latest location fix handed to the sheet (SourceStateUpdater kind 10). */
+    val location: app.location.Location2? = null,
 ) : MavericksState {
 
     /**

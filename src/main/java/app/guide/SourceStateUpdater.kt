@@ -30,7 +30,7 @@ class SourceStateUpdater(val source: LocationFix, val kind: Int) : OneArgFunctio
             }
             2 -> run {
                 val kmlBuilder = o as KmlBuilder
-                kmlBuilder.text(CommonUtils.formatDecimal((source as Location2).location.altitude, 3))
+                kmlBuilder.text(CommonUtils.formatDecimal((source as Location2).altitude(), 3))
                 return Unit
             }
             3 -> run {
@@ -64,11 +64,11 @@ class SourceStateUpdater(val source: LocationFix, val kind: Int) : OneArgFunctio
             }
             8 -> run {
                 val state = o as RecordState
-                return state.copy(lastRecorded = source)
+                return state.copy(userLocation = source)
             }
             9 -> run {
                 val state = o as ResortState
-                return state.copy(lastLocation = source)
+                return state.copy(userLocation = source)
             }
             10 -> run {
                 val state = o as SosViewState
@@ -76,7 +76,7 @@ class SourceStateUpdater(val source: LocationFix, val kind: Int) : OneArgFunctio
             }
             else -> run {
                 val state = o as UpcomingTripState
-                return state.copy(lastLocation = source)
+                return state.copy(userLocation = source)
             }
         }
     }

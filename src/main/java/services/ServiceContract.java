@@ -1,0 +1,5 @@
+package services;
+
+/** The shared service that app.di.SharedServiceHolder keeps in its static field. */
+public interface ServiceContract {
+}
