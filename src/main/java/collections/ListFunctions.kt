@@ -20,6 +20,10 @@ object CollectionSorter {
     /** The first element, or null when the list is empty. */
     @JvmStatic
     fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
+
+    /** The elements as a set, in their order. */
+    @JvmStatic
+    fun <T> toSet(list: Iterable<T>): Set<T> = list.toSet()
 }
 
 /** mapOf and linkedMapOf over pairs. */

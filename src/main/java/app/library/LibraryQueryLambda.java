@@ -2,9 +2,9 @@ package app.library;
 
 import app.activity.UserMapRepository;
 import collections.CollectionSorter;
-import app.startup.CoroutineScope;
-import continuations.SuspendLambda;
-import coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.cancel.TwoArgFunction;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
@@ -62,14 +62,14 @@ public final class LibraryQueryLambda extends SuspendLambda implements TwoArgFun
             Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Rethrows if the incoming result carries a failure.
             AppUtils.throwOnFailure(result);
-            return CollectionSorter.toSet(((UserMapRepository) repository.userLibraryStore).getCollectionsForFeature(query));
+            return CollectionSorter.toSet(((UserMapRepository) repository.getUserLibraryStore()).getCollectionsForFeature(query));
          }
          default: {
             Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             AppUtils.throwOnFailure(result);
             // The record is returned as is, so a missing feature gives null here rather than the
             // empty list LibraryLoadLambda produces.
-            return ((UserMapRepository) repository.userLibraryStore).getFeatureInfo(query);
+            return ((UserMapRepository) repository.getUserLibraryStore()).queryById(query);
          }
       }
    }
