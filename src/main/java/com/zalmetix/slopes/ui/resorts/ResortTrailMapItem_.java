@@ -16,7 +16,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.WrappedEpoxyModelCheckedChangeListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.zalmetix.slopes.R;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 import com.zalmetix.slopes.vo.OnlineFriend;
 
 import java.io.File;
@@ -28,11 +28,11 @@ import java.util.List;
  * detected rather than silently drawn stale.
  */
 public class ResortTrailMapItem_ extends ResortTrailMapItem
-    implements GeneratedModel<ViewBindingHolder>, ResortTrailMapItemBuilder {
-  private OnModelBoundListener<ResortTrailMapItem_, ViewBindingHolder> onModelBoundListener_epoxyGeneratedModel;
-  private OnModelUnboundListener<ResortTrailMapItem_, ViewBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
-  private OnModelVisibilityStateChangedListener<ResortTrailMapItem_, ViewBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private OnModelVisibilityChangedListener<ResortTrailMapItem_, ViewBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    implements GeneratedModel<CardBindingHolder>, ResortTrailMapItemBuilder {
+  private OnModelBoundListener<ResortTrailMapItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
+  private OnModelUnboundListener<ResortTrailMapItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ResortTrailMapItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ResortTrailMapItem_, CardBindingHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   public ResortTrailMapItem_() {
   }
@@ -46,7 +46,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder holder, final ViewBindingHolder object,
+  public void handlePreBind(final EpoxyViewHolder holder, final CardBindingHolder object,
       final int position) {
     // Fails if any setter or a mutable field such as the friends list changed the model's state
     // after add.
@@ -54,7 +54,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
   }
 
   @Override
-  public void handlePostBind(final ViewBindingHolder object, int position) {
+  public void handlePostBind(final CardBindingHolder object, int position) {
     // The bound listener runs before the check below. A listener that changes this model during
     // bind therefore fails that check.
     if (onModelBoundListener_epoxyGeneratedModel != null) {
@@ -65,14 +65,14 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public ResortTrailMapItem_ onBind(
-      OnModelBoundListener<ResortTrailMapItem_, ViewBindingHolder> listener) {
+      OnModelBoundListener<ResortTrailMapItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelBoundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public void unbind(ViewBindingHolder object) {
+  public void unbind(CardBindingHolder object) {
     // Parent unbinding runs first, so the listener sees the holder after the base class has
     // released it.
     super.unbind(object);
@@ -83,14 +83,14 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public ResortTrailMapItem_ onUnbind(
-      OnModelUnboundListener<ResortTrailMapItem_, ViewBindingHolder> listener) {
+      OnModelUnboundListener<ResortTrailMapItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelUnboundListener_epoxyGeneratedModel = listener;
     return this;
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, ViewBindingHolder object) {
+  public void onVisibilityStateChanged(int visibilityState, CardBindingHolder object) {
     // The user listener runs before the parent's own handling of the same event.
     if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
       onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
@@ -100,7 +100,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public ResortTrailMapItem_ onVisibilityStateChanged(
-      OnModelVisibilityStateChangedListener<ResortTrailMapItem_, ViewBindingHolder> listener) {
+      OnModelVisibilityStateChangedListener<ResortTrailMapItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -108,7 +108,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, ViewBindingHolder object) {
+      int visibleHeight, int visibleWidth, CardBindingHolder object) {
     if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
       onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, object, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
@@ -117,7 +117,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public ResortTrailMapItem_ onVisibilityChanged(
-      OnModelVisibilityChangedListener<ResortTrailMapItem_, ViewBindingHolder> listener) {
+      OnModelVisibilityChangedListener<ResortTrailMapItem_, CardBindingHolder> listener) {
     onMutation();
     this.onModelVisibilityChangedListener_epoxyGeneratedModel = listener;
     return this;
@@ -153,7 +153,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public ResortTrailMapItem_ openInteractiveMapListener(
-      OnModelClickListener<ResortTrailMapItem_, ViewBindingHolder> openInteractiveMapListener) {
+      OnModelClickListener<ResortTrailMapItem_, CardBindingHolder> openInteractiveMapListener) {
     onMutation();
     // Null is stored as null. Otherwise the callback is wrapped so it can receive this model and
     // its holder.
@@ -282,7 +282,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public ResortTrailMapItem_ downloadChangeListener(
-      OnModelCheckedChangeListener<ResortTrailMapItem_, ViewBindingHolder> downloadChangeListener) {
+      OnModelCheckedChangeListener<ResortTrailMapItem_, CardBindingHolder> downloadChangeListener) {
     onMutation();
     if (downloadChangeListener == null) {
       this.downloadChangeListener = null;
@@ -319,7 +319,7 @@ public class ResortTrailMapItem_ extends ResortTrailMapItem
 
   @Override
   public ResortTrailMapItem_ openPaperMapListener(
-      OnModelClickListener<ResortTrailMapItem_, ViewBindingHolder> openPaperMapListener) {
+      OnModelClickListener<ResortTrailMapItem_, CardBindingHolder> openPaperMapListener) {
     onMutation();
     if (openPaperMapListener == null) {
       this.openPaperMapListener = null;

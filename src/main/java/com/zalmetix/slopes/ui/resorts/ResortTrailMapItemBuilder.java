@@ -11,7 +11,7 @@ import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.zalmetix.slopes.ui.epoxy.ViewBindingHolder;
+import app.ui.decor.CardBindingHolder;
 import com.zalmetix.slopes.vo.OnlineFriend;
 
 import java.io.File;
@@ -46,19 +46,19 @@ public interface ResortTrailMapItemBuilder {
     ResortTrailMapItemBuilder layout(int layoutRes);
 
     ResortTrailMapItemBuilder onBind(
-            OnModelBoundListener<ResortTrailMapItem_, ViewBindingHolder> listener
+            OnModelBoundListener<ResortTrailMapItem_, CardBindingHolder> listener
     );
 
     ResortTrailMapItemBuilder onUnbind(
-            OnModelUnboundListener<ResortTrailMapItem_, ViewBindingHolder> listener
+            OnModelUnboundListener<ResortTrailMapItem_, CardBindingHolder> listener
     );
 
     ResortTrailMapItemBuilder onVisibilityChanged(
-            OnModelVisibilityChangedListener<ResortTrailMapItem_, ViewBindingHolder> listener
+            OnModelVisibilityChangedListener<ResortTrailMapItem_, CardBindingHolder> listener
     );
 
     ResortTrailMapItemBuilder onVisibilityStateChanged(
-            OnModelVisibilityStateChangedListener<ResortTrailMapItem_, ViewBindingHolder> listener
+            OnModelVisibilityStateChangedListener<ResortTrailMapItem_, CardBindingHolder> listener
     );
 
     ResortTrailMapItemBuilder spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback spanSizeCallback);
@@ -72,7 +72,7 @@ public interface ResortTrailMapItemBuilder {
      * the click handler.
      */
     ResortTrailMapItemBuilder openInteractiveMapListener(
-            OnModelClickListener<ResortTrailMapItem_, ViewBindingHolder> openInteractiveMapListener);
+            OnModelClickListener<ResortTrailMapItem_, CardBindingHolder> openInteractiveMapListener);
 
     /**
      * Plain view form, stored as given.
@@ -102,7 +102,7 @@ public interface ResortTrailMapItemBuilder {
      * Model-aware form of the switch callback. Passing null removes the callback.
      */
     ResortTrailMapItemBuilder downloadChangeListener(
-            OnModelCheckedChangeListener<ResortTrailMapItem_, ViewBindingHolder> downloadChangeListener);
+            OnModelCheckedChangeListener<ResortTrailMapItem_, CardBindingHolder> downloadChangeListener);
 
     ResortTrailMapItemBuilder downloadChangeListener(
             CompoundButton.OnCheckedChangeListener downloadChangeListener);
@@ -110,7 +110,7 @@ public interface ResortTrailMapItemBuilder {
     ResortTrailMapItemBuilder updateLayoutIsVisible(boolean updateLayoutIsVisible);
 
     ResortTrailMapItemBuilder openPaperMapListener(
-            OnModelClickListener<ResortTrailMapItem_, ViewBindingHolder> openPaperMapListener);
+            OnModelClickListener<ResortTrailMapItem_, CardBindingHolder> openPaperMapListener);
 
     ResortTrailMapItemBuilder openPaperMapListener(View.OnClickListener openPaperMapListener);
 

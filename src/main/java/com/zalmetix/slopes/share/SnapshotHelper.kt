@@ -24,12 +24,12 @@ import com.zalmetix.slopes.location.getMetersToDegreesForLonAtLat
 import com.zalmetix.slopes.location.normalized
 import com.zalmetix.slopes.ui.highlights.HighlightScreen
 import com.zalmetix.slopes.ui.share.type.ShareCardType
-import com.zalmetix.slopes.ui.share.type.ShareCardType.DAY_RUNS_LIFTS
-import com.zalmetix.slopes.ui.share.type.ShareCardType.FRIEND
-import com.zalmetix.slopes.ui.share.type.ShareCardType.OVERVIEW_RUNS_LIFTS
-import com.zalmetix.slopes.ui.share.type.ShareCardType.RESORT_HEATMAP
-import com.zalmetix.slopes.ui.share.type.ShareCardType.RESORT_PINS
-import com.zalmetix.slopes.ui.share.type.ShareCardType.TRANSPARENT_RUNS_LIFTS
+import app.share.ui.ShareCardType.DAY_RUNS_LIFTS
+import app.share.ui.ShareCardType.FRIEND
+import app.share.ui.ShareCardType.OVERVIEW_RUNS_LIFTS
+import app.share.ui.ShareCardType.RESORT_HEATMAP
+import app.share.ui.ShareCardType.RESORT_PINS
+import app.share.ui.ShareCardType.TRANSPARENT_RUNS_LIFTS
 import com.zalmetix.slopes.ui.util.withDropShadow
 import com.zalmetix.slopes.vo.toMapboxLatLng
 import com.google.android.renderscript.Toolkit
@@ -310,9 +310,9 @@ object SnapshotHelper {
             y = ((padding.top - padding.bottom) * sizeInMeters.height) / 2.0,
         )
 
-        val latToMeters = getMetersToDegreesForLonAtLat(center.latitude)
-        val lonToMeters = getMetersToDegreesForLatAtLon(center.longitude)
-        val mapViewRotation = getDegreesToRadians(-bearing)
+        val latToMeters = center.latitude.getMetersToDegreesForLonAtLat()
+        val lonToMeters = center.longitude.getMetersToDegreesForLatAtLon()
+        val mapViewRotation = (-bearing).getDegreesToRadians()
 
         // Rotates the offset by the negative bearing so it stays in screen space when the map is
         // rotated.
@@ -321,12 +321,12 @@ object SnapshotHelper {
             y = paddingOffset.x * sin(mapViewRotation) + paddingOffset.y * cos(mapViewRotation),
         )
 
-        val adjustedCenter = normalized(
+        val adjustedCenter = (
             LocationCoordinate2D(
                 latitude = center.latitude + (rotatedOffset.y * lonToMeters),
                 longitude = center.longitude + (rotatedOffset.x * latToMeters),
             )
-        )
+        ).normalized()
 
         // NaN from the degree conversion or from normalized() falls back to the unadjusted center,
         // one axis at a time, so the camera always gets a usable coordinate.
@@ -346,19 +346,19 @@ object SnapshotHelper {
         val boundsHeightInDegrees = paddedHeight * lonToMeters
         val boundsWidthInDegrees = paddedWidth * latToMeters
 
-        val topLeft = normalized(
+        val topLeft = (
             LocationCoordinate2D(
                 latitude = safeAdjustedCenter.latitude + (boundsHeightInDegrees / 2.0),
                 longitude = safeAdjustedCenter.longitude - (boundsWidthInDegrees / 2.0),
             )
-        )
+        ).normalized()
 
-        val bottomRight = normalized(
+        val bottomRight = (
             LocationCoordinate2D(
                 latitude = safeAdjustedCenter.latitude - (boundsHeightInDegrees / 2.0),
                 longitude = safeAdjustedCenter.longitude + (boundsWidthInDegrees / 2.0),
             )
-        )
+        ).normalized()
 
         // The bounds are projected onto a square Web Mercator world 256 * 2^20 units wide, so that
         // log2 of the bounds-to-pixels ratio gives a zoom below MK_MAX_ZOOM.
@@ -538,8 +538,8 @@ object SnapshotHelper {
             }
         }
 
-        drawGradientBlur(true, topBlurImageHeight, cardType.blurBackgroundColorRes)
-        drawGradientBlur(false, bottomBlurImageHeight, cardType.blurBackgroundColorRes)
+        drawGradientBlur(true, topBlurImageHeight, cardType.getBlurBackgroundColorRes())
+        drawGradientBlur(false, bottomBlurImageHeight, cardType.getBlurBackgroundColorRes())
 
 
         // The layout is drawn onto its own 1080x1920 texture, scaled from the view's size, and
