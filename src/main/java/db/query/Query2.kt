@@ -15,7 +15,7 @@ class Query2<out T: Any>(
     mapper: (SqlCursor) -> T
 ): Query<T>(mapper) {
     override fun <R> execute(mapper: (SqlCursor) -> Value<R>): Value<R> =
-        driver.executeQuery(queryId, sql, mapper, 0, null)
+        driver.executeQuery(queryId, sql, mapper, 0, null) as Value<R>
 
     /**
      * The listener is registered under every key in queryKeys. removeListener must receive the
