@@ -26,6 +26,8 @@ typealias Loading<T> = com.airbnb.mvrx.Loading<T>
 typealias Failure<T> = com.airbnb.mvrx.Fail<T>
 typealias Fail<T> = com.airbnb.mvrx.Fail<T>
 typealias Uninitialized = com.airbnb.mvrx.Uninitialized
+/** The loading value an execute reducer gets first (SetStateReducer builds it from null). */
+typealias ShareState = com.airbnb.mvrx.Loading<Any?>
 typealias ViewModelContext = com.airbnb.mvrx.ViewModelContext
 typealias FragmentViewModelContext = com.airbnb.mvrx.FragmentViewModelContext
 typealias ViewModelFactory<VM, S> = com.airbnb.mvrx.MavericksViewModelFactory<VM, S>

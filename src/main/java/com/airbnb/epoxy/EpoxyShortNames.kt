@@ -29,3 +29,6 @@ typealias v_2 = com.zalmetix.slopes.ui.logbook.summary.SummaryActionTypeControll
  */
 @Suppress("UNUSED_PARAMETER")
 class q0_2(group: ViewGroup, kind: Int) : MutableIterator<View> by group.iterator()
+
+/** A member-less Epoxy callback type under its merged short name; app.profile.ModelCallbacks implements it. */
+interface e0_2
