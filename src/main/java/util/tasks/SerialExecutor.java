@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.K1_2;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import tasks.TaskResult;
+import com.google.android.gms.tasks.Task;
 
 /**
  * execute hands work straight to the service with no ordering; only submit runs blocks one after
@@ -16,7 +16,7 @@ import tasks.TaskResult;
 public final class SerialExecutor implements Executor {
     public final ExecutorService executorService;
     public final Object lock = new Object();
-    public TaskResult task = K1_2.G((Object) null);
+    public Task task = K1_2.G((Object) null);
 
     public SerialExecutor(ExecutorService executorService2) {
         this.executorService = executorService2;
@@ -27,8 +27,8 @@ public final class SerialExecutor implements Executor {
         this.executorService.execute(runnable);
     }
 
-    public final TaskResult submit(Runnable runnable) {
-        TaskResult next;
+    public final Task submit(Runnable runnable) {
+        Task next;
         // The lock makes reading and replacing the tail a single step. Without it, two submits
         // could chain after the same task and run together.
         synchronized (this.lock) {
