@@ -2,6 +2,7 @@ package app.library2
 
 import app.alerts.ConfirmDialogBuilder
 import app.util4.CommonUtils
+import com.zalmetix.slopes.databinding.FragmentCollectionContentsBinding
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 
@@ -19,7 +20,7 @@ class CollectionStateCallback(
             0 -> {
                 // Back presses are intercepted only while the selection differs from the initial
                 // one and is not yet saved.
-                fragment.backPressedCallback.setEnabled(state.selection != state.initialSelection && !state.saved)
+                fragment.backPressedCallback.isEnabled = state.selection != state.initialSelection && !state.saved
                 updateSaveItem(fragment, state)
             }
             else -> if (state.saving) Unit else if (state.selection == state.initialSelection) CommonUtils.navigateUp(fragment) else {
@@ -34,7 +35,7 @@ class CollectionStateCallback(
     }
 
     private fun updateSaveItem(fragment: CollectionContentsFragment, state: CollectionContentsState) {
-        fragment.binding?.run {
+        (fragment.binding as FragmentCollectionContentsBinding?)?.run {
             toolbar.menu?.let {
                 // Save is enabled only with unsaved changes and no save in progress. A missing
                 // binding, menu or item skips this.
