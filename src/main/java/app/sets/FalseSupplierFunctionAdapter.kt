@@ -1,11 +1,9 @@
 package app.sets
 
-import app.callbacks.Callback
 import kotlin.jvm.internal.FunctionAdapter
 
 class FalseSupplierFunctionAdapter : FunctionAdapter {
-    override val functionDelegate: Callback
-        get() = FalseSupplier.INSTANCE
+    override fun getFunctionDelegate(): Function<*> = FalseSupplier.INSTANCE
 
     /**
      * Every instance delegates to the same FalseSupplier singleton, so any two adapters compare
@@ -13,7 +11,7 @@ class FalseSupplierFunctionAdapter : FunctionAdapter {
      */
     override fun equals(other: Any?): Boolean {
         if (other is FalseSupplierFunctionAdapter) {
-            val adapterFunction: Callback = other.functionDelegate
+            val adapterFunction: Function<*> = other.getFunctionDelegate()
             return FalseSupplier.INSTANCE == adapterFunction
         }
         return false
