@@ -1,15 +1,13 @@
-// Angle helpers FloatPoint.getDeviation uses to measure the turn around a point.
+// Angle helpers FloatPoint.getDeviation uses, under the names it calls: GeometryUtils' members.
 package app.geometry
 
-import kotlin.math.atan2
-
 object AngleMath {
-    /** One whole turn, in the radians [angle] gives. */
-    const val FULL_TURN: Float = (2.0 * Math.PI).toFloat()
+    /** One whole turn, in radians. */
+    const val FULL_TURN: Float = GeometryUtils.FULL_ANGLE
 
     /** The direction of the offset (dx, dy) from the x axis, in radians. */
-    fun angle(dx: Float, dy: Float): Float = atan2(dy, dx)
+    fun angle(dx: Float, dy: Float): Float = GeometryUtils.angle(dx, dy)
 
     /** [value] brought into 0 until [period]. */
-    fun wrap(value: Float, period: Float): Float = ((value % period) + period) % period
+    fun wrap(value: Float, period: Float): Float = GeometryUtils.positiveModulo(value, period)
 }
