@@ -1,9 +1,9 @@
 package app.color
 
-/** A polygon read from a GeoJSON file with its category, name and colour (0xRRGGBB, null for none). */
+/** A shape read from a map file (GeoJSON, GPX, KML) with its title, notes and colour (0xRRGGBB, null for none). */
 data class ParsedMapFeature(
-    val polygon: Polygon2,
-    val category: String?,
-    val name: String?,
-    val color: Int?,
+    val geometry: Geometry2,
+    val title: String?,
+    val body: String?,
+    val colorInt: Int?,
 )

@@ -2,7 +2,7 @@
 package app.handlers
 
 import okhttp3.Response
-import okhttp3.internal.closeQuietly
+import util.closeQuietly
 
 class ResponseCancellationHandler(private val response: Response) : (Throwable) -> Unit {
     override fun invoke(cause: Throwable) {

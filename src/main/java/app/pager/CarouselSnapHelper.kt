@@ -10,7 +10,7 @@ import com.zalmetix.slopes.ui.epoxy.SnappingCarousel
  * tells the carousel's listener each time the item it rests on changes. [kind] is the factory's
  * second argument, which no line reads.
  */
-class CarouselSnapHelper(private val carousel: SnappingCarousel, val kind: Int) : LinearSnapHelper() {
+class CarouselSnapHelper(private val carousel: SnappingCarousel, kind: Int) : LinearSnapHelper() {
     private var lastPosition = RecyclerView.NO_POSITION
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {

@@ -133,12 +133,12 @@ class TimelineViewModel @AssistedInject constructor(
         loadTimeline()
     }
 
-    /** The vitals view needs heart rate: loads it unless it has loaded. */
     /** Makes [source] the app's health data source (the timeline's Health Connect prompt picks it). */
     fun selectHealthSource(source: app.health.HealthSource) {
         slopesSettings.healthSource = source
     }
 
+    /** The vitals view needs heart rate: loads it unless it has loaded. */
     fun loadVitals() = withState { if (it.heartRate !is com.airbnb.mvrx.Success) loadHealthData() }
 
     fun setPlaybackMode(mode: PlaybackMode) {

@@ -69,7 +69,8 @@ data class SummaryState(
     val mapCenter: LocationCoordinate2D? = null,
     val userLocation: LocationCoordinate2D? = null,
     val isPopupVisible: Boolean = false,
-    // What SummaryStateUpdate sets: the drive-away check's result and the recording's flags.
+    // The five fields SummaryStateUpdate overwrites (its waiting caller, SummaryActions kind 3,
+    // passes them the pass-access results by position).
     val driveAway: com.airbnb.mvrx.Async<Boolean> = com.airbnb.mvrx.Uninitialized,
     val hasSegments: Boolean = false,
     val canStartRun: Boolean = false,

@@ -31,6 +31,6 @@ public final class SuspendContinuation extends ContinuationBase {
         // Sets the sign bit of label before re-entering fetchTerrainTile with this continuation.
         // The low bits stay unchanged.
         this.label |= Integer.MIN_VALUE;
-        return this.terrainTileInterceptor.fetchTerrainTile(this.terrainTileInterceptor, null, this);
+        return TerrainTileInterceptor.fetchTerrainTile(this.terrainTileInterceptor, null, this);
     }
 }

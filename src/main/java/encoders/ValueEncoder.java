@@ -1,5 +1,0 @@
-package encoders;
-
-/** Encodes a value as one bare value into a ValueEncoderContext. */
-public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {
-}
