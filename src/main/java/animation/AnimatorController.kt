@@ -17,10 +17,10 @@ abstract class AnimatorController(
 
     abstract val pivot: PivotAnchor
 
-    /** The animator's own listener; user listeners reach the animator only once it is set. */
+    /** The animator's own listener; user listeners added while it is null are only recorded. */
     var callback: Animator.AnimatorListener? = null
 
-    /** The animator's own update listener; user update listeners reach the animator only once it is set. */
+    /** The animator's own update listener; user update listeners added while it is null are only recorded. */
     var animatorTarget: AnimatorUpdateListener? = null
 
     val listeners = LinkedHashSet<Animator.AnimatorListener>()

@@ -40,5 +40,5 @@ object MapBuilder {
 object CollectionHelper {
     @JvmStatic
     fun collectionSizeOrDefault(iterable: Iterable<*>, default: Int): Int =
-        if (iterable is Collection<*>) iterable.size else default
+        sb.q_2.collectionSizeOrDefault(iterable, default)
 }

@@ -10,10 +10,3 @@ import app.cash.sqldelight.db.SqlPreparedStatement
 
 /** bindBytes */
 fun SqlPreparedStatement.g(index: Int, bytes: ByteArray?) = bindBytes(index, bytes)
-
-/** Query.execute(mapper) */
-fun <R> app.cash.sqldelight.ExecutableQuery<*>.b(mapper: (app.cash.sqldelight.db.SqlCursor) -> app.cash.sqldelight.db.QueryResult<R>): app.cash.sqldelight.db.QueryResult<R> =
-    execute(mapper)
-
-/** QueryResult.value */
-val <R> app.cash.sqldelight.db.QueryResult<R>.b: R get() = value

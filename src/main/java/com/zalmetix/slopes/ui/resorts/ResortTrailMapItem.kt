@@ -44,7 +44,7 @@ abstract class ResortTrailMapItem : BaseEpoxyModel<ItemResortTrailMapBinding>() 
         trailLoadingProgressBar.isVisible = mapProgressIsVisible
         blurView.isVisible = mapBlurIsVisible
 
-        // A take-down notice replaces the maps.
+        // The take-down notice shows when there is one.
         noMapsInfoTextView.isVisible = takeDownNotice != null
         noMapsInfoTextView.text = takeDownNotice
 

@@ -19,7 +19,7 @@ class StagedCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Any value that is not a b_2 fails here with ClassCastException before any stage runs.
-        val query = value as b_2<*>
+        val query = value as b_2
 
         // Each stage runs its query step on the given context before handing the result on
         val result = when (stage) {

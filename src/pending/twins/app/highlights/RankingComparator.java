@@ -27,7 +27,7 @@ public final class RankingComparator implements Comparator {
                         -((Number) ((Pair) v2).getSecond()).intValue());
             case 1:
                 // Arguments are swapped so higher counts sort first.
-                return Expression.compareNullable(((ResortVisitCounts) v2).getVisits(), ((ResortVisitCounts) v1).getVisits());
+                return Expression.compareNullable(((ResortVisitCounts) v2).count, ((ResortVisitCounts) v1).count);
             default:
                 // Pins are ordered top to bottom by ascending y.
                 return Expression.compareNullable(((PinPlacement) v1).point.y, ((PinPlacement) v2).point.y);

@@ -1,12 +1,12 @@
 package app.profile
 
-import actions.ApplyTokenAction
 import android.view.View
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
 import app.filter.FilterOption
 import app.logbook.timeline.TimelineActionLambda
 import app.map.search.ResortSearchFilterMenu
+import logbook.SummaryStateReducer
 
 /**
  * kind 0 expects a View argument. Any other kind expects a nullable FilterOption. Both return
@@ -43,11 +43,11 @@ class ViewCallbackFunction(owner: ResortSearchPresenter, request: ResortSearchFi
                 val option = value as FilterOption?
                 if (option != null) {
                     owner.setSheetHalfExpanded()
-                    search.dispatch(ApplyTokenAction(false, true, option, search))
+                    search.dispatch(SummaryStateReducer(false, true, option, search))
                 } else {
                     val selected = this.request.selected
                     if (selected != null) {
-                        search.dispatch(ApplyTokenAction(false, false, selected, search))
+                        search.dispatch(SummaryStateReducer(false, false, selected, search))
                     }
                 }
                 return Unit
