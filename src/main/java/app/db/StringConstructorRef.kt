@@ -5,7 +5,7 @@ import app.cancel.OneArgFunction
 /**
  * Wraps a nullable string in StringValue as given.
  */
-object StringConstructorRef: OneArgFunction<String?, StringValue> {
+object StringConstructorRef: (String?) -> StringValue {
   const val DEFAULT_VALUE: Int = 0
 
   override fun invoke(p1: String?): StringValue = StringValue(p1)

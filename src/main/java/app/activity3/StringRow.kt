@@ -1,0 +1,4 @@
+package app.activity3
+
+// The one-string row that SummaryFactoryRef builds.
+data class StringRow(val value: String)
