@@ -15,6 +15,12 @@ object SingleListFactory {
     fun <T> listOf(element: T): List<T> = java.util.Collections.singletonList(element)
 }
 
+/** listOf(element) as app.util.CountryAliases names it. */
+object ListUtils {
+    @JvmStatic
+    fun <T> listOf(element: T): List<T> = java.util.Collections.singletonList(element)
+}
+
 /** Kotlin's collection functions over a list. */
 object CollectionSorter {
     /** The first element, or null when the list is empty. */

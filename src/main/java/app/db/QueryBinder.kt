@@ -46,12 +46,12 @@ internal class QueryBinder(
     // be that state type or the cast throws.
     3 -> when(input) {
       else -> (input as OnboardingRegistrationState).copy(registrationAttempt =
-          EmailRegistrationAttempt(email = firstValue, displayName = secondValue, password = thirdValue, errorMessage =
+          EmailRegistrationAttempt(firstValue, secondValue, thirdValue,
           fourthValue))
     }
     else -> when(input) {
       else -> (input as RegistrationState).copy(registrationAttempt =
-          EmailRegistrationAttempt(email = firstValue, displayName = secondValue, password = thirdValue, errorMessage =
+          EmailRegistrationAttempt(firstValue, secondValue, thirdValue,
           fourthValue))
     }
   }

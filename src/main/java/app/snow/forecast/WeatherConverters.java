@@ -5,10 +5,10 @@ import com.zalmetix.slopes.vo.weather.WeatherForecast;
 import com.zalmetix.slopes.vo.weather.WeatherParam;
 import com.zalmetix.slopes.vo.weather.WeatherSummary;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.conditions.MeasurementType;
-import text.ParamValue;
+import app.conditions.NumberValue;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ public final class WeatherConverters {
     public static final WeatherFlag sumDepths(WeatherFlag flag, List previousFlags) {
         Iterable params = (Iterable) flag.getParams();
         // Presized from the param count, or 10 when the size is unknown.
-        Collection summedParams = new ArrayList(CollectionUtils.collectionSizeOrDefault(params, 10));
+        Collection summedParams = new ArrayList(CollectionsKt.collectionSizeOrDefault(params, 10));
 
         for(Object item : params) {
             WeatherParam currentParam = (WeatherParam)item;
@@ -62,7 +62,7 @@ public final class WeatherConverters {
                 }
 
                 // The original value is dropped; only the sum of the previous flags is kept.
-                currentParam = new WeatherParam(index, currentParam.getUnit(), new ParamValue(sum));
+                currentParam = new WeatherParam(index, currentParam.getUnit(), new NumberValue(sum));
             }
             summedParams.add(currentParam);
         }
@@ -72,8 +72,8 @@ public final class WeatherConverters {
     }
 
     public static final WeatherForecast.Day toForecastDay(WeatherSummary.Day day) {
-        // Only the summary fields are carried over; the forecast-only fields are null, and 524256
-        // is passed with them as given.
-        return new WeatherForecast.Day(day.getSkiDate(), day.getStatus(), day.getSnowCm(), day.getSnowCmP10(), day.getSnowCmP90(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, day.getFlags(), day.getMulti(), day.getSnowSoFarCm(), 524256, null);
+        // Only the summary fields are carried over; the forecast-only fields are null (their
+        // defaults).
+        return new WeatherForecast.Day(day.getSkiDate(), day.getStatus(), day.getSnowCm(), day.getSnowCmP10(), day.getSnowCmP90(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, day.getFlags(), day.getMulti(), day.getSnowSoFarCm());
     }
 }
