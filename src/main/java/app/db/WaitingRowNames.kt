@@ -1,5 +1,6 @@
 // Rows that this package's constructor references (PairRowFactory, LongPairSampleFactory,
-// LongPairDoubleFactory, StringConstructorRef, ActivityRowConstructor, TrackCtorRef) build.
+// LongPairDoubleFactory, StringConstructorRef, ActivityRowConstructor, TrackCtorRef) build, and the
+// queries whose statements QueryAdapter binds.
 package app.db
 
 /** The activity row, as ActivityRowConstructor builds it. */
@@ -19,3 +20,7 @@ data class DoubleSample(val first: Long, val second: Long, val value: Double)
 
 /** A nullable string, as StringConstructorRef builds it. */
 data class StringValue(val value: String?)
+
+/** The queries whose statements QueryAdapter binds: the id and version check (kind 18) and the select by id over the notification queries (kinds 17 and 19). */
+typealias ExistsQuery = app.activity3.ExistsQuery
+typealias SelectByIdQuery = app.activity3.LiftQuery.SelectByIdQuery<*>

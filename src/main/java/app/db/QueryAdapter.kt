@@ -1,9 +1,6 @@
 package app.db
 
 import app.cancel.OneArgFunction
-import app.db.query.Query
-import app.db.sqlite.Cursor2
-import app.db.sqlite.SqlStatement
 
 // `$arity` selects which row mapper or statement binder runs against `delegate`.
 class QueryAdapter private constructor(
