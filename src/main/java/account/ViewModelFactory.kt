@@ -1,6 +1,10 @@
+@file:OptIn(InternalMavericksApi::class)
+
 package account
 
+import app.account.auth.SetAvatarState
 import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.InternalMavericksApi
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModel

@@ -54,7 +54,7 @@ class BackupUriCallback : (Any?) -> Any? {
             val debugInfoUri = uris.second as Uri?
             val zipUri = uris.third as Uri?
             val fileUri = if (file != null) Uri.fromFile(file) else null
-            handler.shareFiles(context, number, debugLogsUri, debugInfoUri, zipUri, fileUri)
+            handler.openContactForm(context, number, debugLogsUri, debugInfoUri, zipUri, fileUri)
             Unit
         }
 
@@ -63,18 +63,18 @@ class BackupUriCallback : (Any?) -> Any? {
             val rows = data as ArrayList<Nothing>
             val nextPage = extra as Int?
             var state = value as GlobalSearchState
-            val current = state.placeResults
+            val current = state.places
             // A page for a query that is no longer shown is ignored, and the state is returned
             // unchanged.
             if (current != null && current.query == results.query) {
-                val page = current.page
+                val page = current.nextPage
                 // Only append when the loaded page is the one that was requested
                 if (page != null && page == number) {
                     // For example, 20 current rows plus 20 loaded rows give 40. The page moves to
                     // nextPage, so the same response cannot be appended twice.
                     val newRows = current.rows + rows
                     state = state.copy(
-                        placeResults = PlaceResults(current.query, newRows, nextPage, current.token),
+                        places = PlaceResults(current.query, newRows, nextPage, current.attribution),
                     )
                 }
             }
@@ -86,15 +86,15 @@ class BackupUriCallback : (Any?) -> Any? {
             val rows = data as ArrayList<Nothing>
             val nextPage = extra as Int?
             var state = value as GlobalSearchState
-            val current = state.resortResults
+            val current = state.resorts
             // Resort results must also match the filter, so a page loaded under an old filter is
             // discarded.
-            if (current != null && current.query == results.query && current.filter == results.filter) {
-                val page = current.page
+            if (current != null && current.query == results.query && current.filters == results.filters) {
+                val page = current.nextPage
                 // Only append when the loaded page is the one that was requested
                 if (page != null && page == number) {
                     state = state.copy(
-                        resortResults = current.copy(rows = current.rows + rows, page = nextPage),
+                        resorts = current.copy(serverRows = current.serverRows + rows, nextPage = nextPage),
                     )
                 }
             }
