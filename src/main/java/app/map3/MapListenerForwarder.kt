@@ -1,6 +1,6 @@
 package app.map3
 
-import app.camera.CameraInfo
+import app.map.MapSpot
 import app.map4.AnnotationListener
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -12,15 +12,15 @@ import com.zalmetix.slopes.vo.OnlineFriend
 class MapListenerForwarder(private val host: MapHostPresenter) : AnnotationListener {
     override fun currentInset(): MapInset? = annotationTarget()?.currentInset()
 
-    override fun onReady3() {
-        host.locationProvider?.onReady3()
+    override fun onReady() {
+        host.locationProvider?.onReady()
     }
 
-    override fun onSourceChanged(s: String, type: String) {
+    override fun onSourceChanged(s: String?, type: String) {
         host.locationProvider?.onSourceChanged(s, type)
     }
 
-    override fun onLocationChanged(d: LocationCoordinate2D) {
+    override fun onLocationChanged(d: LocationCoordinate2D?) {
         host.locationProvider?.onLocationChanged(d)
     }
 
@@ -32,7 +32,7 @@ class MapListenerForwarder(private val host: MapHostPresenter) : AnnotationListe
         host.locationProvider?.onCameraIdle()
     }
 
-    override fun onCameraChanged(r: CameraInfo) {
+    override fun onCameraChanged(r: MapSpot?) {
         host.locationProvider?.onCameraChanged(r)
     }
 
@@ -95,7 +95,7 @@ class MapListenerForwarder(private val host: MapHostPresenter) : AnnotationListe
         annotationTarget()?.onFriendMoved(friend, d)
     }
 
-    override fun onCoordinateTapped(d: LocationCoordinate2D, s: String): Boolean {
+    override fun onCoordinateTapped(d: LocationCoordinate2D?, s: String?): Boolean {
         // With no provider, the tap counts as not handled.
         return host.locationProvider?.onCoordinateTapped(d, s) ?: false
     }
