@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import app.logging.Logger3
-import app.sharecard.ButtonFadeListener
-import app.sharecard.ShareButtonState
+import app.map.sheet.ButtonFadeListener
+import app.map.MapSheetController as ShareButtonState
 import app.map3.MapHostPresenter
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.google.android.material.button.MaterialButton
@@ -43,7 +43,7 @@ class ActionCallback : Function1<Any?, Any?> {
                 // same holds for the casts in the other branches.
                 val throwable = p1 as Throwable
                 Logger3.getLogger().d(throwable, "Failed to generate combined log file")
-                (this.target as SupportHelper).openContactFormWithAttachments(this.extra as Context, this.mode, null, null, null, null)
+                (this.target as SupportHelper).openContactForm(this.extra as Context, this.mode, null, null, null, null)
                 return Unit
             }
             1 -> {
@@ -51,7 +51,7 @@ class ActionCallback : Function1<Any?, Any?> {
                 val shareButtonState = this.extra as ShareButtonState
                 val button = p1 as Button
                 val animator: ObjectAnimator?
-                if (button === binding.firstButton && !shareButtonState.keepVisible) {
+                if (button === binding.recenterButton && !shareButtonState.topButtonVisible) {
                     (button as MaterialButton).visibility = View.GONE
                     animator = null
                 } else if (this.mode == 0) {

@@ -1,10 +1,10 @@
 package app.library;
 
 import app.guide.FetchSource;
-import continuations.ContinuationBase;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SuspendingFetchContinuation extends ContinuationBase {
+public final class SuspendingFetchContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    public final FetchSource this$0;
