@@ -7,7 +7,7 @@ package sb
 object n {
     /** setOf(vararg elements): insertion order kept, duplicates dropped. */
     @JvmStatic
-    fun <T> f0(elements: Array<out T>): Set<T> = elements.toCollection(LinkedHashSet())
+    fun <T> f0(elements: Array<out T>): Set<T> = setOf(*elements)
 }
 
 object p_2 {

@@ -3,7 +3,6 @@
 package app.dispatch2
 
 import android.view.View
-import android.view.ViewGroup
 import app.callbacks.LayoutRunnable
 import app.profile.ResortSearchPresenter
 
@@ -18,9 +17,8 @@ class LayoutChangeListener(
         if (shouldChange) {
             view.post(LayoutRunnable(20, view))
         }
-        presenter.sheetReady = true
-        presenter.extraOffset = view.height
-        presenter.pendingRevealCount = (view.parent as? ViewGroup)?.top ?: 0
-        presenter.updateSheetHeight()
+        // The measurement is the presenter's own laid-out listener's (app.profile's, any kind but 0).
+        app.profile.LayoutChangeListener(presenter, 1)
+            .onLayoutChange(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
     }
 }
