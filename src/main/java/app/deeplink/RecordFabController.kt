@@ -733,6 +733,10 @@ class RecordFabController(
         /** The record button follows a recording service's new state ([updateRecordingState]). */
         @JvmStatic
         fun onRecordingStateChanged(controller: RecordFabController, state: RecordingState) = controller.updateRecordingState(state)
+
+        /** [onRecordingStateChanged] under the name the Ikon connect callback calls it by. */
+        @JvmStatic
+        fun applyRecordingState(controller: RecordFabController, state: RecordingState) = controller.updateRecordingState(state)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -29,6 +29,8 @@ open class Logger2 {
     open fun info(message: String?, vararg args: Any?) = emit(Log.INFO, null, message, args)
     open fun info(t: Throwable?, message: String?, vararg args: Any?) = emit(Log.INFO, t, message, args)
     open fun info(t: Throwable?) = emit(Log.INFO, t, null, emptyArray())
+    /** [info] under the name the Ikon connect callback logs by. */
+    open fun logInfo(message: String?, vararg args: Any?) = emit(Log.INFO, null, message, args)
 
     open fun i(message: String?, vararg args: Any?) = emit(Log.INFO, null, message, args)
     open fun i(t: Throwable?, message: String?, vararg args: Any?) = emit(Log.INFO, t, message, args)

@@ -1,12 +1,12 @@
 package app.deeplink;
 
-import app.activities.StatusChange;
-import app.activities.StatusChange2;
+import app.activities.RecordingEvent;
+import app.activities.StatusChanged;
 import app.cancel.OneArgFunction;
 import format.FormatterFactory;
 import app.logging.AppLog;
 import app.records.RecordingState;
-import app.utils.ExceptionUtils;
+import errors.ExceptionUtils;
 
 import com.zalmetix.slopes.MainActivity;
 import com.zalmetix.slopes.vo.DataAccountResponse;
@@ -49,15 +49,15 @@ public final class IkonConnectionCallback implements OneArgFunction {
                 // Only a true value with an attached activity asks for notification permission;
                 // otherwise nothing happens.
                 if (booleanValue && mainActivity != null) {
-                    mainActivity.sharedState = new FormatterFactory(5);
-                    mainActivity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                    mainActivity.setSharedState(new FormatterFactory(5));
+                    mainActivity.getActivityResultLauncher().launch("android.permission.POST_NOTIFICATIONS");
                 }
                 return Unit.INSTANCE;
             default:
-                StatusChange it3 = (StatusChange) obj;
+                RecordingEvent it3 = (RecordingEvent) obj;
                 // Other status changes carry no target state and are ignored.
-                if (it3 instanceof StatusChange2) {
-                    RecordingState recordingState = ((StatusChange2) it3).to;
+                if (it3 instanceof StatusChanged) {
+                    RecordingState recordingState = ((StatusChanged) it3).getTo();
                     RecordFabController.applyRecordingState(recordFabController, recordingState);
                 }
                 return Unit.INSTANCE;
