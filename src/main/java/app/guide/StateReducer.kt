@@ -7,6 +7,13 @@ import app.db.UserCollection
 import app.library.LibraryListRow
 import app.library.LibraryListState
 import app.library.LibraryListViewModel
+import app.db.RecentRow
+import com.zalmetix.slopes.db.Notification
+import app.dispatch.InboxState
+import app.dispatch.InboxViewModel
+import app.highlights.HighlightsViewModel
+import app.records.CountryVisits
+import app.records.ResortVisits
 
 /** Several state reducers, comparators and an animator factory, picked by [case]. */
 class StateReducer(val case: Int) : (Any?, Any?) -> Any? {
@@ -101,6 +108,100 @@ class StateReducer(val case: Int) : (Any?, Any?) -> Any? {
                 // The kept ids follow the order of the previous selection, not the row order. An
                 // empty row list clears the selection, and duplicate row ids count once.
                 return state.copy(rows = rows, selection = selection)
+            }
+
+            0 -> {
+                val state = first as GuideState
+                val list = second as List<RecentRow>
+                val companion = GuideHomeViewModel.Companion
+                return state.copy(recents = list)
+            }
+
+            2 -> {
+                val state = first as GuideState
+                val count = second as Long
+                val companion = GuideHomeViewModel.Companion
+                return state.copy(collectionCount = count)
+            }
+
+            4 -> {
+                val state = first as GuideState
+                val unread = second as Boolean
+                val companion = GuideHomeViewModel.Companion
+                return state.copy(hasUnreadNotifications = unread)
+            }
+
+            // Higher count first, then by name
+            6 -> {
+                val left = first as CountryVisits
+                val right = second as CountryVisits
+                return when {
+                    // Orders by count descending, then by country name ascending. With counts 5
+                    // and 3, 3.compareTo(5) is -1, so the 5 sorts first. Names compare as
+                    // case-sensitive String ordering.
+                    left.count == right.count -> left.country.name.compareTo(right.country.name)
+                    else -> right.count.compareTo(left.count)
+                }
+            }
+
+            7 -> {
+                val left = first as ResortVisits
+                val right = second as ResortVisits
+                return when {
+                    // Same ordering as the country comparator: the higher count comes first, and
+                    // equal counts sort by resort name.
+                    left.count == right.count -> left.resortName.compareTo(right.resortName)
+                    else -> right.count.compareTo(left.count)
+                }
+            }
+
+            17 -> {
+                val state = first as HighlightsState
+                val async = second as M2.b_2<*>
+                val flags = HighlightsViewModel.Companion
+                return state.copy(mostTimeOnRunsActivity = async)
+            }
+
+            18 -> {
+                val state = first as HighlightsState
+                val async = second as M2.b_2<*>
+                val flags = HighlightsViewModel.Companion
+                return state.copy(activities = async)
+            }
+
+            19 -> {
+                val state = first as HighlightsState
+                val async = second as M2.b_2<*>
+                val flags = HighlightsViewModel.Companion
+                return state.copy(stats = async)
+            }
+
+            20 -> {
+                val state = first as HighlightsState
+                val async = second as M2.b_2<*>
+                val flags = HighlightsViewModel.Companion
+                return state.copy(mostTimeOnRunsResortName = async)
+            }
+
+            21 -> {
+                val state = first as HighlightsState
+                val async = second as M2.b_2<Map<*, List<*>>>
+                val flags = HighlightsViewModel.Companion
+                return state.copy(countryVisits = async)
+            }
+
+            24 -> {
+                val state = first as HighlightsState
+                val async = second as M2.b_2<*>
+                val flags = HighlightsViewModel.Companion
+                return state.copy(highlightWinterHeadquarters = async)
+            }
+
+            26 -> {
+                val state = first as InboxState
+                val async = second as M2.b_2<List<Notification>>
+                val flags = InboxViewModel.Factory
+                return state.copy(notifications = async)
             }
 
             else -> throw IllegalArgumentException("StateReducer case $case is not in the build")

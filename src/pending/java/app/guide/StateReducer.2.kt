@@ -1,32 +1,20 @@
 package app.guide
 import android.animation.ObjectAnimator
 import app.activity.WeatherUpdate
-import app.db.UserCollection
-import app.dispatch.InboxState
-import app.dispatch.InboxViewModel
 import app.highlights.FadeListener
 import app.highlights.HighlightsDialogFragment
 import app.highlights.HighlightsState
 import app.highlights.HighlightsViewModel
-import app.library.LibraryListRow
-import app.library.LibraryListState
-import app.library.LibraryListViewModel
 import app.garvatec.GarvaTecState
-import app.records.CountryVisits
-import app.records.ResortVisits
 import com.zalmetix.slopes.ui.widget.BlurButton
 
-// The rest of StateReducer: kinds 0, 1, 2, 4, 5, 6, 7, 11, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, which no file in the tree constructs. Each goes back into the
-// `when` of StateReducer.kt once a caller needs it and its names compile.
+// The rest of StateReducer: kinds 1, 5, 11, 22, 23, 25, which no file in the tree constructs (the
+// others stand in StateReducer.kt now). What each lacks: 1 a visitCounts in GuideState; 5
+// app.activity.WeatherUpdate; 11 app.highlights.FadeListener and a HighlightsDialogFragment
+// companion; 22/23 yourWorldStats/socialStats in HighlightsState; 25 highlightStatSummary there is
+// no Async. Each goes back into the `when` of StateReducer.kt once its names compile.
 private fun StateReducer.rest(p1: Any?): Any? {
     return when (case) {
-            0 -> {
-                val state = first as GuideState
-                val list = second as List<*>
-                val companion = GuideHomeViewModel.companion
-                return state.copy(recents = list)
-            }
-
             1 -> {
                 val state = first as GuideState
                 // The cast is unchecked, so keys and values are not verified here. A wrong value
@@ -34,20 +22,6 @@ private fun StateReducer.rest(p1: Any?): Any? {
                 val map = second as Map<*, Long>
                 val companion = GuideHomeViewModel.companion
                 return state.copy(visitCounts = map)
-            }
-
-            2 -> {
-                val state = first as GuideState
-                val count = second as Long
-                val companion = GuideHomeViewModel.companion
-                return state.copy(collectionCount = count)
-            }
-
-            4 -> {
-                val state = first as GuideState
-                val unread = second as Boolean
-                val companion = GuideHomeViewModel.companion
-                return state.copy(hasUnreadNotifications = unread)
             }
 
             5 -> {
@@ -60,30 +34,6 @@ private fun StateReducer.rest(p1: Any?): Any? {
                 )
             }
 
-            // Higher count first, then by name
-            6 -> {
-                val left = first as CountryVisits
-                val right = second as CountryVisits
-                return when {
-                    // Orders by count descending, then by country name ascending. With counts 5
-                    // and 3, 3.compareTo(5) is -1, so the 5 sorts first. Names compare as
-                    // case-sensitive String ordering.
-                    left.count == right.count -> left.country.name.compareTo(right.country.name)
-                    else -> right.count.compareTo(left.count)
-                }
-            }
-
-            7 -> {
-                val left = first as ResortVisits
-                val right = second as ResortVisits
-                return when {
-                    // Same ordering as the country comparator: the higher count comes first, and
-                    // equal counts sort by resort name.
-                    left.count == right.count -> left.resortName.compareTo(right.resortName)
-                    else -> right.count.compareTo(left.count)
-                }
-            }
-
             11 -> {
                 val button = first as BlurButton
                 val startAlpha = second as Float
@@ -94,41 +44,6 @@ private fun StateReducer.rest(p1: Any?): Any? {
                 return ObjectAnimator.ofFloat(button, "alpha", startAlpha, 1.0f).apply {
                     addListener(FadeListener(1, button))
                 }
-            }
-
-            17 -> {
-                val state = first as HighlightsState
-                val async = second as M2.b_2<*>
-                val flags = HighlightsViewModel.flags
-                return state.copy(mostTimeOnRunsActivity = async)
-            }
-
-            18 -> {
-                val state = first as HighlightsState
-                val async = second as M2.b_2<*>
-                val flags = HighlightsViewModel.flags
-                return state.copy(activities = async)
-            }
-
-            19 -> {
-                val state = first as HighlightsState
-                val async = second as M2.b_2<*>
-                val flags = HighlightsViewModel.flags
-                return state.copy(stats = async)
-            }
-
-            20 -> {
-                val state = first as HighlightsState
-                val async = second as M2.b_2<*>
-                val flags = HighlightsViewModel.flags
-                return state.copy(mostTimeOnRunsResortName = async)
-            }
-
-            21 -> {
-                val state = first as HighlightsState
-                val async = second as M2.b_2<*>
-                val flags = HighlightsViewModel.flags
-                return state.copy(countryVisits = async)
             }
 
             22 -> {
@@ -145,25 +60,11 @@ private fun StateReducer.rest(p1: Any?): Any? {
                 return state.copy(socialStats = async)
             }
 
-            24 -> {
-                val state = first as HighlightsState
-                val async = second as M2.b_2<*>
-                val flags = HighlightsViewModel.flags
-                return state.copy(highlightWinterHeadquarters = async)
-            }
-
             25 -> {
                 val state = first as HighlightsState
                 val async = second as M2.b_2<*>
                 val flags = HighlightsViewModel.flags
                 return state.copy(highlightStatSummary = async)
-            }
-
-            26 -> {
-                val state = first as InboxState
-                val async = second as M2.b_2<*>
-                val flags = InboxViewModel.flags
-                return state.copy(notifications = async)
             }
 
         else -> throw IllegalArgumentException("StateReducer kind $case is not in the build")
