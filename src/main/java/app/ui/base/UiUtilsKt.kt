@@ -69,3 +69,59 @@ val Element.localTagName: String
 
 val Element.trimmedText: String? get() = textContent?.trim()?.takeIf { it.isNotEmpty() }
 
+// Cubic ease-in-out.
+fun easeInOutCubic(fraction: Float, delta: Float, totalValue: Float): Float {
+    // Time runs 0..2 over the whole span and the start value is always 0. With totalValue 1 and
+    // delta 10: fraction 0.25 gives 0.625, 0.75 gives 9.375, and 1 gives 10.
+    val time = fraction / (totalValue / 2f)
+    return if (time < 1) delta / 2 * time * time * time + 0 else {
+        val time = time - 2
+        delta / 2 * (time * time * time + 2) + 0
+    }
+}
+
+fun checkElementIndex(index: Int, size: Int) {
+    if (index < 0 || index >= size) {
+        // Any negative index is reported as negative, whatever the size; a negative size is only
+        // reported when the index is non-negative.
+        if (index >= 0 && size < 0) {
+            throw IllegalArgumentException("negative size: $size")
+        }
+        throw IndexOutOfBoundsException(when {
+            index >= 0 -> formatLenient("%s (%s) must be less than size (%s)", "index", index, size)
+            else -> formatLenient("%s (%s) must not be negative", "index", index)
+        })
+    }
+}
+
+fun checkPositionIndexes(start: Int, end: Int, size: Int) {
+    // Valid ranges keep 0 <= start <= end <= size, so end may equal size. Errors about start are
+    // reported before errors about end, and those before errors about order.
+    if (start < 0 || end < start || end > size) {
+        throw IndexOutOfBoundsException(
+            when {
+                start < 0 || start > size -> badPositionIndex(start, size, "start index")
+                end < 0 || end > size -> badPositionIndex(end, size, "end index")
+                else -> formatLenient(
+                    "end index (%s) must not be less than start index (%s)",
+                    end,
+                    start
+                )
+            }
+        )
+    }
+}
+
+fun badPositionIndex(index: Int, size: Int, desc: String): String {
+    return when {
+        index < 0 -> formatLenient("%s (%s) must not be negative", desc, index)
+        // A negative size throws here instead of producing a message.
+        size < 0 -> throw IllegalArgumentException("negative size: $size")
+        else -> formatLenient(
+            "%s (%s) must not be greater than size (%s)",
+            desc,
+            index,
+            size
+        )
+    }
+}

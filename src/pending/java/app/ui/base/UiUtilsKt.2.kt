@@ -1,9 +1,5 @@
 package app.ui.base
-import android.graphics.drawable.Drawable
-import android.util.Size
 import android.view.View
-import androidx.annotation.DrawableRes
-import app.deeplink.AppUtils
 import app.friends.FriendAction
 import app.friends.PersonMenuRow
 import app.friends.StatsPeriod
@@ -16,33 +12,19 @@ import app.cancel.OneArgFunction
 import app.library.CallbackAdapter
 import app.menu.ColumnAdapters
 import app.menu.MenuHelpers
-import app.util.dpToPx
-import app.util3.AppHelpers
-import com.bumptech.glide.RequestBuilder
 import kotlin.experimental.xor
-import org.w3c.dom.Element
-import java.util.ArrayList
 
 // The rest of app/ui/base/UiUtilsKt.kt: the top-level functions no file in the tree calls (the friend
-// menu rows, primitive boxing, easing, cursor xor and the index checks). Each goes back into
-// UiUtilsKt.kt once a caller needs it.
+// menu rows, primitive boxing, cursor xor; easing and the index checks stand in UiUtilsKt.kt now).
+// They lack app.friends.PersonMenuRow, app.menu.MenuHelpers, app.io.BufferCursor, app.solnenor's
+// PrimitiveTypeTyped/unbox/names.JvmTypes, and a ColumnAdapters popup menu. Each goes back into
+// UiUtilsKt.kt once its names compile.
 
 // Swaps a primitive type for its boxed object type when boxing is requested.
 fun mapPrimitiveType(possiblyPrimitiveType: Any, mapPrimitives: Boolean): Any = if (!mapPrimitives) possiblyPrimitiveType else (possiblyPrimitiveType as PrimitiveTypeTyped).let {
     when (it) {
         is PrimitiveDescriptor -> it.type?.let { t -> unbox(JvmTypes.byFqName(t.wrapperName()).internalName) } ?: it
         else -> it
-    }
-}
-
-// Cubic ease-in-out.
-fun easeInOutCubic(fraction: Float, delta: Float, totalValue: Float): Float {
-    // Time runs 0..2 over the whole span and the start value is always 0. With totalValue 1 and
-    // delta 10: fraction 0.25 gives 0.625, 0.75 gives 9.375, and 1 gives 10.
-    val time = fraction / (totalValue / 2f)
-    return if (time < 1) delta / 2 * time * time * time + 0 else {
-        val time = time - 2
-        delta / 2 * (time * time * time + 2) + 0
     }
 }
 
@@ -134,51 +116,5 @@ fun xorCursor(cursor: BufferCursor, key: ByteArray) {
         if (cursor.seek(next) == -1) {
             break
         }
-    }
-}
-
-fun checkElementIndex(index: Int, size: Int) {
-    if (index < 0 || index >= size) {
-        // Any negative index is reported as negative, whatever the size; a negative size is only
-        // reported when the index is non-negative.
-        if (index >= 0 && size < 0) {
-            throw IllegalArgumentException("negative size: $size")
-        }
-        throw IndexOutOfBoundsException(when {
-            index >= 0 -> CoreUtils.formatLenient("%s (%s) must be less than size (%s)", "index", index, size)
-            else -> CoreUtils.formatLenient("%s (%s) must not be negative", "index", index)
-        })
-    }
-}
-
-fun checkPositionIndexes(start: Int, end: Int, size: Int) {
-    // Valid ranges keep 0 <= start <= end <= size, so end may equal size. Errors about start are
-    // reported before errors about end, and those before errors about order.
-    if (start < 0 || end < start || end > size) {
-        throw IndexOutOfBoundsException(
-            when {
-                start < 0 || start > size -> badPositionIndex(start, size, "start index")
-                end < 0 || end > size -> badPositionIndex(end, size, "end index")
-                else -> CoreUtils.formatLenient(
-                    "end index (%s) must not be less than start index (%s)",
-                    end,
-                    start
-                )
-            }
-        )
-    }
-}
-
-fun badPositionIndex(index: Int, size: Int, desc: String): String {
-    return when {
-        index < 0 -> CoreUtils.formatLenient("%s (%s) must not be negative", desc, index)
-        // A negative size throws here instead of producing a message.
-        size < 0 -> throw IllegalArgumentException("negative size: $size")
-        else -> CoreUtils.formatLenient(
-            "%s (%s) must not be greater than size (%s)",
-            desc,
-            index,
-            size
-        )
     }
 }
