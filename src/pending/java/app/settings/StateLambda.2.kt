@@ -4,9 +4,7 @@ import app.activity2.AccountState
 import app.activity2.PassStore
 import app.activity2.PendingSource
 import app.activity2.ProgressSource
-import app.activity2.StatusSource
 import app.core.Uninitialized
-import app.crash.CrashReporter
 import app.event.EventCommand
 import app.event.EventOverviewViewModel
 import app.logging.Logger3
@@ -17,16 +15,13 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.vo.EventDetail
 import kotlin.collections.c_2
 
-// The rest of StateLambda.invoke: the kinds no caller in the build makes (0, 1, 2, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 28). Each goes back into
-// the `when` of StateLambda.kt once a caller constructs that kind and its names compile.
+// The rest of StateLambda.invoke: the kinds no caller in the build makes (1, 2, 13, 14, 18, 22, 26,
+// 28; the others stand in StateLambda.kt now). They lack: 1/2 isSaving/isDirty in EditProfileState;
+// 13 app.activity2.PendingSource; 14 app.rx.RxError/RxFatal; 18 app.activity2.PassStore; 22
+// MavericksEpoxyController.applyController and epoxy x_2; 26 kotlin.collections.c_2; 28
+// app.event.EventCommand. Each goes back into the `when` of StateLambda.kt once its names compile.
 internal fun StateLambda.rest(state: Any?): Any? {
       when (caseIndex) {
-         0 -> {
-            val state2 = state as StravaSettingsState
-            // Clears every Strava request result and auth flag in one copy so a new connect or
-            // disconnect attempt starts with no leftover error or success.
-            return state2.copy(authorizeUrl = Uninitialized, authErrorMessage = null, authSuccess = false, stravaDisconnectedResponse = Uninitialized, activityStravaUploadResponse = Uninitialized)
-         }
          1 -> {
             val state2 = state as EditProfileState
             return state2.copy(isSaving = true)
@@ -34,52 +29,6 @@ internal fun StateLambda.rest(state: Any?): Any? {
          2 -> {
             val state2 = state as EditProfileState
             return state2.copy(isDirty = false)
-         }
-         5 -> {
-            val action = state as ProgressSource
-            return action is StatusSource
-         }
-         6 -> {
-            val key = state as String
-            // Matches only changes to the verbose-logging preference key; any other key returns
-            // false.
-            return key == "pref_verbose_logging_enabled"
-         }
-         7 -> {
-            val error = state as Throwable
-            Logger3.logger.error(error, "Failed to get activities that need refresh on upgrade")
-            return Unit
-         }
-         8 -> {
-            // Wraps the failure so the crash report carries the migration name; the original stack
-            // trace is not attached, only its message.
-            val exception = IllegalStateException("Failed RefreshCanadianTerrainData migration: ${(state as Throwable).localizedMessage}")
-            CrashReporter.instance().log(exception)
-            Logger3.logger.log(exception.localizedMessage)
-            return Unit
-         }
-         9 -> {
-            val exception = IllegalStateException("Failed ResetMappingData migration: ${(state as Throwable).localizedMessage}")
-            CrashReporter.instance().log(exception)
-            Logger3.logger.log(exception.localizedMessage)
-            return Unit
-         }
-         10 -> {
-            val exception = IllegalStateException("Failed RestoreOfflineWinterStyle migration: ${(state as Throwable).localizedMessage}")
-            CrashReporter.instance().log(exception)
-            Logger3.logger.log(exception.localizedMessage)
-            return Unit
-         }
-         11 -> {
-            // Runs a deferred action and discards its result.
-            val function = state as Function0<*>
-            function.invoke()
-            return Unit
-         }
-         12 -> {
-            val error = state as Throwable
-            Logger3.logger.error(error, "Failed to generate mainFunction for WelcomeRunnable")
-            return Unit
          }
          13 -> {
             val action = state as ProgressSource
@@ -98,51 +47,13 @@ internal fun StateLambda.rest(state: Any?): Any? {
             Logger3.logger.error(error, "RxJava default error handler")
             return Unit
          }
-         15 -> {
-            return Unit
-         }
-         16 -> {
-            return Unit
-         }
-         17 -> {
-            val error = state as Throwable
-            Logger3.logger.error(error, "Failed to check for activities in pass range")
-            return Unit
-         }
          18 -> {
             val action = state as ProgressSource
             return action is PassStore
          }
-         19 -> {
-            val entry = state as Map.Entry<*, *>
-            val key = entry.key as String?
-            var value = entry.value
-            // Arrays would otherwise print as an identity hash; contentToString gives, for
-            // example, "[a, b]", making the line "key : [a, b]".
-            if (value is Array<*>) {
-               value = value.contentToString()
-            }
-            return "$key : $value"
-         }
-         20 -> {
-            return Unit
-         }
-         21 -> {
-            return Unit
-         }
          22 -> {
             val controller = state as x_2
             return MavericksEpoxyController.applyController(controller)
-         }
-         23 -> {
-            val token = state as Sequence<*>
-            return token.iterator()
-         }
-         24 -> {
-            return state
-         }
-         25 -> {
-            return state == null
          }
          26 -> {
             // This call is expected to throw first; the NullPointerException only satisfies the
