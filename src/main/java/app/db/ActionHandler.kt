@@ -13,6 +13,16 @@ import app.library.edit.FeatureEditState
 import app.library.edit.ResortViewModel
 import app.library.edit.SaveFeatureTask
 import kotlinx.coroutines.launch
+import app.library2.CollectionContentsState
+import app.library.LabelColor
+import app.library.MarkerIcon
+import app.library.RouteCategory
+import app.library.SortOrder
+import app.map3.BaseMapEntry
+import app.map3.MapController
+import app.map3.MapInset
+import app.map.MapSheetController
+import com.zalmetix.slopes.ui.library.LibraryListFragment
 
 /** Single-argument callbacks sharing one class; [kind] selects which body runs on [payload]. */
 class ActionHandler(
@@ -107,6 +117,52 @@ class ActionHandler(
                 // seconds and overnight spans are not considered.
                 current.copy(isValid = canSave)
             }
+            15 -> {
+                val fragment = this@ActionHandler.payload as LibraryListFragment
+                val insets = arg as MapInset
+                // If the host has no MapController the inset is dropped without error.
+                fragment.mapHost.findFeature(MapController::class.java)
+                    ?.let { (it as BaseMapEntry).applyInset(insets) }
+                Unit
+            }
+
+            16 -> {
+                val sheet = this@ActionHandler.payload as MapSheetController
+                val hidden = arg as Boolean
+                sheet.setHidden(hidden)
+                // The position is reported only when the sheet becomes visible.
+                if (!hidden) sheet.notifyPosition()
+                Unit
+            }
+
+            17 -> {
+                val target = this@ActionHandler.payload as SortOrder
+                val current = arg as CollectionContentsState
+                // Choosing the active sort again flips its direction, while a new sort starts at
+                // its own default. For example, tapping the current ascending sort gives
+                // descending.
+                val isAscending = if (target == current.sort) !current.ascending else target.defaultAscending
+                current.copy(sort = target, ascending = isAscending)
+            }
+
+            23 -> {
+                val icon = this@ActionHandler.payload as RouteCategory
+                val current = arg as FeatureEditState
+                current.copy(draft = current.draft.copy(routeIcon = icon))
+            }
+
+            24 -> {
+                val icon = this@ActionHandler.payload as MarkerIcon
+                val current = arg as FeatureEditState
+                current.copy(draft = current.draft.copy(placeIcon = icon))
+            }
+
+            26 -> {
+                val color = this@ActionHandler.payload as LabelColor
+                val current = arg as FeatureEditState
+                current.copy(draft = current.draft.copy(color = color))
+            }
+
             else -> throw IllegalArgumentException("ActionHandler kind $kind waits in ActionHandler.2.kt")
     }
 }

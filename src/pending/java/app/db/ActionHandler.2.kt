@@ -1,4 +1,4 @@
-// The rest of app.db.ActionHandler: kinds no file constructs (0, 1, 2, 3, 4, 5, 6, 7, 8, 13, 14, 15, 16, 17, 18, 19, 20, 23, 24, 26, 27, else). (Built: 9-12 by UserMapFeatureQuery, 21 by app.data.convert.BaseHolder, 22 by the route crop's save, 25 by the feature edit sheet's save button, 28 by logbook.CreateManualActions.)
+// The rest of app.db.ActionHandler: kinds no file constructs (0-8, 13, 14, 18, 19, 20, 27, else; 15-17, 23, 24, 26 stand in ActionHandler.kt now). They lack PairArgHolder, TripSelectQuery, UserCollectionQuery, MapQuery.key, CommonUtils.parseGeometry, a Function1 form of StateSelector for setState, SetUtils, TypeDescriptor, EventRepository.userStore/CollectionMapper. (Built: 9-12 by UserMapFeatureQuery, 21 by app.data.convert.BaseHolder, 22 by the route crop's save, 25 by the feature edit sheet's save button, 28 by logbook.CreateManualActions.)
 // Verbatim from the first commit; merge each back into the named function's `when`.
 package app.db
 
@@ -7,29 +7,20 @@ import com.zalmetix.slopes.vo.ActivityType
 import app.library2.CollectionContentsState
 import app.library2.CollectionContentsViewModel
 import app.event.EventRepository
-import app.library.LabelColor
 import app.library.LibraryItemState
 import app.library.LibraryItemType
 import app.library.LibraryItemViewModel
-import app.library.MarkerIcon
-import app.library.RouteCategory
-import app.library.SortOrder
 import app.library.StateSelector
 import app.library.edit.FeatureEditState
 import app.library.edit.ResortViewModel
 import app.library.edit.SaveFeatureTask
-import app.map3.BaseMapEntry
-import app.map3.MapController
-import app.map3.MapInset
 import app.records.SportType
 import app.garvatec.GarvaTecState
 import app.garvatec.GarvaTecViewModel
 import app.sets.SetUtils
-import app.map.MapSheetController
 import app.tasks.ViewModelTask
 import app.types.TypeDescriptor
 import app.util4.CommonUtils
-import com.zalmetix.slopes.ui.library.LibraryListFragment
 import kotlinx.coroutines.launch
 
     // invoke: when (kind)
@@ -87,31 +78,6 @@ import kotlinx.coroutines.launch
                 }
                 Unit
             }
-            15 -> {
-                val fragment = this@ActionHandler.payload as LibraryListFragment
-                val insets = arg as MapInset
-                // If the host has no MapController the inset is dropped without error.
-                fragment.mapHost.findFeature(MapController::class.java)
-                    ?.let { (it as BaseMapEntry).applyInset(insets) }
-                Unit
-            }
-            16 -> {
-                val sheet = this@ActionHandler.payload as MapSheetController
-                val hidden = arg as Boolean
-                sheet.setHidden(hidden)
-                // The position is reported only when the sheet becomes visible.
-                if (!hidden) sheet.notifyPosition()
-                Unit
-            }
-            17 -> {
-                val target = this@ActionHandler.payload as SortOrder
-                val current = arg as CollectionContentsState
-                // Choosing the active sort again flips its direction, while a new sort starts at
-                // its own default. For example, tapping the current ascending sort gives
-                // descending.
-                val isAscending = if (target == current.sort) !current.ascending else target.defaultAscending
-                current.copy(sort = target, ascending = isAscending)
-            }
             18 -> {
                 val vm = this@ActionHandler.payload as CollectionContentsViewModel
                 val current = arg as CollectionContentsState
@@ -139,21 +105,6 @@ import kotlinx.coroutines.launch
             20 -> {
                 // The argument is ignored, and the captured descriptor is returned as is.
                 this@ActionHandler.payload as TypeDescriptor
-            }
-            23 -> {
-                val icon = this@ActionHandler.payload as RouteCategory
-                val current = arg as FeatureEditState
-                current.copy(draft = current.draft.copy(routeIcon = icon))
-            }
-            24 -> {
-                val icon = this@ActionHandler.payload as MarkerIcon
-                val current = arg as FeatureEditState
-                current.copy(draft = current.draft.copy(placeIcon = icon))
-            }
-            26 -> {
-                val color = this@ActionHandler.payload as LabelColor
-                val current = arg as FeatureEditState
-                current.copy(draft = current.draft.copy(color = color))
             }
             27 -> {
                 val eventRepo = this@ActionHandler.payload as EventRepository
