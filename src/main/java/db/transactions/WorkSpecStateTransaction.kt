@@ -46,6 +46,13 @@ class WorkSpecStateTransaction(
                 val state = obj as LogbookState
                 state.copy(healthConnectSdkStatus = argument)
             }
+            17 -> {
+                obj as Int
+                // Always throws. The cast runs first, so a non-Int obj raises ClassCastException
+                // instead.
+                throw IndexOutOfBoundsException("Collection doesn't contain element at index $argument.")
+            }
+
             else -> throw IllegalStateException("WorkSpecStateTransaction kind $variant: its body waits in WorkSpecStateTransaction.2.kt")
         }
     }

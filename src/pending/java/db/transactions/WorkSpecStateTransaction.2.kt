@@ -1,7 +1,9 @@
 // The rest of db.transactions.WorkSpecStateTransaction: the kinds no caller on the start path builds (the
 // work-spec query of WorkManager (0), the state copies of the highlights, logbook, compare-runs, onboarding,
-// upsell and trip-crafting screens (1, 9-11, 14-16, else), the int-value and padding helpers (12, 13, 17)).
-// Kind 8 (logbook.EventHandler) is in WorkSpecStateTransaction.kt. Verbatim from the first commit.
+// upsell and trip-crafting screens (1, 9-11, 14-16, else), the int-value and padding helpers (12, 13)).
+// Kinds 8 (logbook.EventHandler) and 17 are in WorkSpecStateTransaction.kt. They lack the room/sqlite
+// internals (W1, u2, B2), the index fields of those states, values.IntValue, bd.q_2's d1/e1.
+// Verbatim from the first commit.
 package db.transactions
 
 /*
@@ -175,12 +177,6 @@ import values.IntValue
                 val state = obj as PremiumUpsellState
                 // Stored one above argument, so argument 0 becomes position 1.
                 state.copy(selectedPosition = argument + 1)
-            }
-            17 -> {
-                obj as Int
-                // Always throws. The cast runs first, so a non-Int obj raises ClassCastException
-                // instead.
-                throw IndexOutOfBoundsException("Collection doesn't contain element at index $argument.")
             }
             else -> {
                 val state = obj as CraftTripState
