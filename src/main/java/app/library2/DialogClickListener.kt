@@ -24,6 +24,9 @@ import app.event2.EventOverviewState
 import app.event2.EventOverviewViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.vo.EventDetail
+import app.dispatch3.PurchaseStarter
+import app.account.manage.DeleteAccountViewModel
+import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 
 // Shared dialog click listener: [id] selects the action, [target] is the object it acts on.
 class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClickListener {
@@ -39,7 +42,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
    */
   override fun onClick(di: DialogInterface, i: Int) {
     when (id) {
-      0, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
+      0, 4, 5, 7, 9, 10, 13, 14, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
       1 -> {
         // The route crop's "overwrite": the cropped route is saved (ActionHandler kind 22); the
         // screen leaves once the save lands (GarvaTecStateHandler kind 0).
@@ -92,6 +95,27 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
         editor.apply()
         viewModel.l(OfflineMapsSettingsHandler(viewModel, 3))
       }
+      6 -> {
+        val purchaseStarter: PurchaseStarter = target as PurchaseStarter
+        purchaseStarter.invoke()
+      }
+
+      11 -> {
+        @Suppress("UNCHECKED_CAST")
+        val onSelected: (NotificationOption) -> Unit = target as (NotificationOption) -> Unit
+        // Dialog item order must match NotificationOption's declaration order. An index past the
+        // last entry throws IndexOutOfBoundsException.
+        onSelected.invoke(NotificationOption.entries[i])
+      }
+
+      15 -> {
+        // The delete task, the purge of the local stores and deleteResponse are the view model's
+        // deleteAccount.
+        val fragment: DeleteAccountFragment = target as DeleteAccountFragment
+        val viewModel: DeleteAccountViewModel = fragment.viewModel
+        viewModel.deleteAccount()
+      }
+
       else -> {
         val fragment: EventOverviewFragment = target as EventOverviewFragment
         val repository: EventOverviewViewModel = fragment.viewModel

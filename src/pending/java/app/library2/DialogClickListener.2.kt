@@ -1,39 +1,20 @@
 package app.library2
 
-import android.content.DialogInterface
-import android.content.SharedPreferences
 import android.view.View
 import app.account.DataSyncer
-import app.account.OfflineMapsSettingsHandler
-import app.account.OfflineMapsSettingsViewModel
-import app.account.SlopesStateHandler
-import app.account.TimelineEdit
 import app.activity.AccountRepository
 import app.activity.UserStore
 import app.backup.SupportHelper
 import app.beacon.BeaconTracker
-import app.deeplink.AppPreferences
 import app.deeplink.RecordFabController
 import app.deeplink.ScreenNavigator
-import app.dispatch2.CallbackDispatcher
-import app.dispatch3.PurchaseStarter
-import app.edit.EditActivityViewModel
-import app.edit.EditStateHandler
-import app.edit.SuspendWork
-import app.event2.EventOverviewFragment
-import app.event2.EventOverviewState
-import app.export.GpxXmlBlock
 import app.guide.BackgroundWorkCoroutine
-import app.library.edit.FeatureEditDialog
 import app.login.LoginUtils
 import app.account.manage.DeleteAccountViewModel
 import app.manage.ManageAccountViewModel
-import app.notifications.NotificationOption
 import app.onboarding.EmailCheckCoroutine
 import app.onboarding.OnboardingAuthViewModel
 import app.prompt.PromptAction
-import app.recording.ui.ActiveRecordingUiManager
-import app.records.DownloadOverCellular
 import app.recordui.BeaconSupportFragment
 import app.recordui.BeaconSupportViewModel
 import app.reducers.AsyncStateReducer
@@ -42,26 +23,21 @@ import app.settings.SlopesBackupSettingsViewModel
 import app.settings.UpdateBackupTask
 import app.sheets.OptionsSheetDialog
 import app.summary.StateReducer
-import app.tasks.DeleteAccountTask
 import app.trip.CraftTripViewModel
 import app.trip.PastTripHandler
-import app.ui.callbacks.CallbackRouter
 import app.util4.CommonUtils
 import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
-import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
-import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
 import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
-import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
-import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
-import com.zalmetix.slopes.vo.EventDetail
 
-// Parked kinds 0, 4, 5, 6, 9, 10, 11, 13, 14, 17 of DialogClickListener (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 0, 4, 5, 9, 10, 13, 14, 17 of DialogClickListener (session 6, issue11; 6 and 11 stand in
+// DialogClickListener.kt now): no caller in the tree constructs them, or they wait for names no part
+// supplies yet (PromptAction, LoginUtils, SupportHelper.navigatorProvider, DataSyncer, OptionsSheetDialog,
+// UpdateBackupTask, a popBackStack on RecordFabController); verbatim, held under another name.
 private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -87,10 +63,6 @@ private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val sec
             viewModel.q(o1.a_2.n(td.e_2.t, EmailCheckCoroutine(viewModel, email, null, 1)), StateReducer(22))
           }
         }
-      }
-      6 -> {
-        val purchaseStarter: PurchaseStarter = target as PurchaseStarter
-        purchaseStarter.invoke()
       }
       9 -> {
         val navigator: RecordFabController = (target as SupportHelper).navigatorProvider.get() as ScreenNavigator as RecordFabController
@@ -143,13 +115,6 @@ private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val sec
           throw npe
         }
       }
-      11 -> {
-        @Suppress("UNCHECKED_CAST")
-        val onSelected: (NotificationOption) -> Unit = target as (NotificationOption) -> Unit
-        // Dialog item order must match NotificationOption's declaration order. An index past the
-        // last entry throws IndexOutOfBoundsException.
-        onSelected.invoke(NotificationOption.entries[i])
-      }
       13 -> {
         val dialog: P6.h_2 = target as OptionsSheetDialog
         dialog.k1()
@@ -171,8 +136,9 @@ private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val sec
     }
 }
 
-// Parked kinds 0, 4, 5, 6, 7, 9, 10, 11, 13, 14, 15, 16, 17 of DialogClickListener (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 7 and 16 of DialogClickListener (session 6, issue11; 15 stands in DialogClickListener.kt
+// now, as DeleteAccountViewModel.deleteAccount): they wait for BeaconSupportFragment and
+// app.manage.ManageAccountViewModel; verbatim, held under another name so it never clashes while it waits.
 private class DialogClickListenerRestL52(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -181,14 +147,6 @@ private class DialogClickListenerRestL52(val kind: Int, val first: Any?, val sec
         val fragment: BeaconSupportFragment = target as BeaconSupportFragment
         val viewModel: BeaconSupportViewModel = fragment.viewModel
         (viewModel.beaconTracker as BeaconTracker).start()
-      }
-      15 -> {
-        val fragment: DeleteAccountFragment = target as DeleteAccountFragment
-        val viewModel: DeleteAccountViewModel = fragment.viewModel
-        val single: hb.b_2 = o1.a_2.n(td.e_2.t, DeleteAccountTask(viewModel, null, 4))
-        val stateHandler = SlopesStateHandler(29, viewModel)
-        val callback = CallbackRouter(18, stateHandler)
-        viewModel.q(hb.e_2(single, callback, 2), AsyncStateReducer(29))
       }
       16 -> {
         val fragment: ManageAccountFragment = target as ManageAccountFragment
