@@ -8,6 +8,7 @@ import app.library.LibraryItemState
 import app.library.LibraryItemType
 import app.library.LibraryMenuActions
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 /**
  * Shared callback whose behaviour is selected by [id]: query parameter binding,
@@ -78,6 +79,16 @@ class ActionBlock(val id: Int, val first: Any?, val second: Any?) : (Any?) -> An
         }
         Unit
       }
+      8 -> {
+        val value = first as Long?
+        val text = second as String?
+        val statement = p1 as SqlPreparedStatement
+        // Both values are nullable. A null binds SQL NULL rather than failing.
+        statement.bindLong(0, value)
+        statement.bindString(1, text)
+        Unit
+      }
+
       else -> throw IllegalArgumentException("ActionBlock id $id waits in ActionBlock.2.kt")
     }
   }

@@ -1,4 +1,4 @@
-// The rest of app.db.ActionBlock: ids no file constructs (1, 2, 4, 6, 7, 8, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 28, else). (Built: 0, 5, 22 DateRangeQuery; 3, 13 SeasonActivityStatsQuery; 9 ActivityStatsBetweenDatesQuery; 10 ExistsQuery; 23 app.library.LibraryListLambda; 27 itself.)
+// The rest of app.db.ActionBlock: ids no file constructs (1, 2, 4, 6, 7, 11, 12, 14, 15, 16, 17, 18, 19, 20, 21, 24, 25, 26, 28, else). (Built: 0, 5, 22 DateRangeQuery; 3, 13 SeasonActivityStatsQuery; 9 ActivityStatsBetweenDatesQuery; 10 ExistsQuery; 23 app.library.LibraryListLambda; 27 itself; 8 stands in ActionBlock.kt now.) They lack the SQLDelight query classes of that shape (typed ActivityBetweenDatesQuery/ActivityRangeQuery with their converters, DateRangeQuery, PairArgHolder) and the screens' members they name.
 // Verbatim from the first commit; merge each back into the named function's `when`.
 package app.db
 
@@ -60,15 +60,6 @@ import java.io.File
         val statement = p1 as SqlPreparedStatement
         statement.bindDouble(0, queries.typeConverter.startConverter.toDbValue(query.start))
         statement.bindDouble(1, queries.typeConverter.endConverter.toDbValue(query.end))
-        Unit
-      }
-      8 -> {
-        val value = first as Long?
-        val text = second as String?
-        val statement = p1 as SqlPreparedStatement
-        // Both values are nullable. A null binds SQL NULL rather than failing.
-        statement.bindLong(0, value)
-        statement.bindString(1, text)
         Unit
       }
       11 -> {
