@@ -15,6 +15,12 @@ import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.messaging.WhatsNewButtonFooterItem_
 import com.zalmetix.slopes.ui.messaging.WhatsNewItem_
 import whatsnew.WhatsNewDialog
+import android.content.res.AssetManager
+import androidx.core.content.res.ResourcesCompat
+import app.profile.CorrectionFeature
+import com.zalmetix.slopes.ui.mapping.SearchRowLocationView
+import com.google.android.material.textview.MaterialTextView
+import java.io.InputStreamReader
 
 /**
  * Single-argument callback that runs one of several small handlers, chosen by [caseIndex],
@@ -77,6 +83,32 @@ class ActionHandler(val caseIndex: Int,
                 viewModel.l(ProductMapUpdater(p1 as Map<String, Nothing>, 0))
                 Unit
             }
+            3 -> {
+                // The path is relative to the assets root. Closing the returned reader also closes
+                // the underlying stream, so the caller owns closing it.
+                val stream = (lambda as AssetManager).open("regions/${p1 as String}")
+                InputStreamReader(stream, Charsets.UTF_8)
+            }
+
+            9 -> {
+                val rowView = lambda as SearchRowLocationView
+                val text = p1 as String
+                val textView = MaterialTextView(rowView.context, null, 2130970174)
+                textView.text = text
+                textView.setTextColor(ResourcesCompat.getColor(textView.resources, 2131100817, null))
+                textView.includeFontPadding = false
+                textView
+            }
+
+            16 -> {
+                val feature = lambda as CorrectionFeature
+                (p1 as UserState).copy(correctionFeature = feature)
+            }
+
+            25 -> {
+                (lambda as () -> Any?).invoke()
+            }
+
             else -> throw IllegalArgumentException("ActionHandler kind $caseIndex is not in the build")
         }
     }

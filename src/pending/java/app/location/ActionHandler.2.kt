@@ -1,5 +1,4 @@
 package app.location
-import android.content.res.AssetManager
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import app.claimpass.ClaimPassCallback
@@ -9,17 +8,11 @@ import app.dispatch3.ClaimPassViewModel
 import app.records.BeaconLocationResponse
 import app.coroutines.SuspendActions
 import app.filter.Condition
-import app.filter.GateStatuses
-import app.filter.LiftStatuses
-import app.filter.TrailStatuses
 import app.geo.MapBounds
 import app.handlers.ParseHandler
 import app.handlers.PickHandler
 import app.home.BoundsHandler
-import app.map.search.UserFeatureMatches
 import app.home.UserState
-import app.logbook.timeline.TimelineActionLambda
-import app.logbook.timeline.TimelineClickListener
 import app.logging.ActivityLogger
 import app.map.ActionsHeaderItem
 import app.map.ActionsHeaderModel
@@ -30,36 +23,27 @@ import app.map3.RegionPolygon
 import app.mapstyle.MapHolder
 import app.onboarding.OnboardingCallback
 import app.onboarding.OnboardingState
-import app.onboarding.OnboardingStateReducer
-import app.onboarding.OnboardingViewModel
 import app.photos.carousel.PhotosCarouselState
-import app.profile.CorrectionFeature
 import app.profile.ResortSection
 import app.recording4.RecordState
-import app.release.WhatsNew
 import app.resort.ResortState
 import app.selection.MapSelection
 import app.trip.UpcomingTripState
 import app.ui.UiRunnable
-import com.airbnb.epoxy.EpoxyController
 import com.zalmetix.slopes.databinding.FragmentClaimPassDialogBinding
 import com.zalmetix.slopes.databinding.FragmentOnboardingLocationBinding
 import com.zalmetix.slopes.databinding.FragmentPhotosCarouselBinding
-import com.zalmetix.slopes.ui.epoxy.HeaderItem_
-import com.zalmetix.slopes.ui.mapping.SearchRowLocationView
-import com.zalmetix.slopes.ui.messaging.WhatsNewButtonFooterItem_
-import com.zalmetix.slopes.ui.messaging.WhatsNewItem_
 import com.zalmetix.slopes.ui.onboarding.OnboardingLocationFragment
 import com.zalmetix.slopes.ui.photos.PhotosCarouselFragment
 import com.zalmetix.slopes.vo.ClaimPassResponse
-import com.google.android.material.textview.MaterialTextView
 import com.google.gson.JsonPrimitive
 import com.google.gson.stream.JsonReader
-import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
 
 // The rest of ActionHandler: the kinds no file in the tree constructs (its callers use only
-// 21, 22, 24; 10-12 are built too). Each goes back into the `when` of ActionHandler.kt once a caller needs it and its names compile.
+// 21, 22, 24; 10-12, 3, 9, 16 and 25 are built too). Each goes back into the `when` of ActionHandler.kt
+// once a caller needs it and its names compile (they lack ActivityLogger, the map/header/parse
+// handlers, MapHolder, FriendAvatarLayer, a UserState of that shape, MapBounds, UiRunnable, ...).
 private fun ActionHandler.rest(p1: Any?): Any? {
         return when (caseIndex) {
             0 -> {
@@ -83,12 +67,6 @@ private fun ActionHandler.rest(p1: Any?): Any? {
                     handler.invoke(item)
                 }
                 Unit
-            }
-            3 -> {
-                // The path is relative to the assets root. Closing the returned reader also closes
-                // the underlying stream, so the caller owns closing it.
-                val stream = (lambda as AssetManager).open("regions/${p1 as String}")
-                InputStreamReader(stream, Charsets.UTF_8)
             }
             4 -> {
                 val region = lambda as Region
@@ -243,15 +221,6 @@ private fun ActionHandler.rest(p1: Any?): Any? {
                 }
                 (if (match != null) entries.a(match) else null) == null
             }
-            9 -> {
-                val rowView = lambda as SearchRowLocationView
-                val text = p1 as String
-                val textView = MaterialTextView(rowView.context, null, 2130970174)
-                textView.text = text
-                textView.setTextColor(ResourcesCompat.getColor(textView.resources, 2131100817, null))
-                textView.includeFontPadding = false
-                textView
-            }
             13 -> {
                 val trip = lambda as UpcomingTripState
                 (p1 as UserState).copy(isCurrentUser = trip.isCurrentUser, lastUpdate = trip.lastUpdate,
@@ -269,10 +238,6 @@ private fun ActionHandler.rest(p1: Any?): Any? {
             15 -> {
                 val section = lambda as ResortSection
                 (p1 as UserState).copy(resortSection = section)
-            }
-            16 -> {
-                val feature = lambda as CorrectionFeature
-                (p1 as UserState).copy(correctionFeature = feature)
             }
             17 -> {
                 val bounds = p1 as MapBounds
@@ -319,9 +284,6 @@ private fun ActionHandler.rest(p1: Any?): Any? {
                     // not applied.
                     null
                 }
-            }
-            25 -> {
-                (lambda as () -> Any?).invoke()
             }
             26 -> {
                 val fragment = lambda as PhotosCarouselFragment
