@@ -65,6 +65,9 @@ import app.settings.StravaSettingsState
 import app.share.ui.ShareCardType
 import app.sharing.LocationPermissionState
 import app.sharing.ShareAction
+import app.feedback.RecordingActivationChecker
+import app.activity.UnusedPassActivation
+import app.map.data.MapShareState
 
 // Runs one of several callbacks, selected by caseIndex, against the captured receiver.
 class SlopesStateHandler(
@@ -156,6 +159,27 @@ class SlopesStateHandler(
                     append(if (value === map) "(this Map)" else value.toString())
                 }.toString()
             }
+            11 -> {
+                val shareState = receiver as MapShareState
+                val error = arg as Throwable
+                Logger.tree.error(error, "Failed to load actions for activities: " + shareState.cardType)
+                Unit
+            }
+
+            16 -> {
+                val pass = receiver as UnusedPass
+                val error = arg as Throwable
+                // The failure is only logged, and the caller gets Unit either way.
+                Logger.tree.error(error, "Failed to auto-activate ${UnusedPassActivation.description(pass)}")
+                Unit
+            }
+
+            17 -> {
+                val checker = receiver as RecordingActivationChecker
+                checker.startDeactivationCheck()
+                Unit
+            }
+
             // The other cases wait in SlopesStateHandler.2.kt for the screens and stores they use
             // (reached here, their receiver fails the cast below).
             else -> {

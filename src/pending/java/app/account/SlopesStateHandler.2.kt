@@ -1,48 +1,33 @@
 package app.account
 
-import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
 import account.ResetPasswordViewModel
 import account.TermsDialogFragment
 import account.TermsState
 import app.deeplink.LogManager
 import app.highlights.ImageLoadListener
-import app.feedback.RecordingActivationChecker
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
 import com.zalmetix.slopes.ui.account.auth.LoginFragment
 import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
 import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
 import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
-import app.account.manage.DeleteAccountViewModel
-import app.activity.ActivityArchiveManager
 import app.activity.AttemptRegister
 import app.activity.AuthAction
 import app.activity.EmailValidationError
-import app.activity.PurgeTransaction
-import app.activity.TripCleanupTransaction
-import app.activity.TripRepository
-import app.activity.UnusedPassActivation
-import app.activity.UserDataResetTransaction
-import app.activity.UserMapRepository
 import app.coroutines.GoogleSignInTaskRunner
 import app.crash.CrashReporter
-import app.database.Transactions
 import app.db.Resort
 import app.deeplink.MainActivity
 import app.deeplink.StateUpdateFunction
 import app.dispatch6.ActionDispatchRunnable
 import app.dispatch6.ActionDispatcher
 import app.dispatch6.ResultCallback
-import app.guide.FlagStateUpdater
 import app.guide.SuspendTask
 import app.library.DialogClickListener
-import app.map.data.MapShareState
 import app.map.data.ResortsShareCardFragment
 import app.map.data.TransparentRunsLiftsShareFragment
 import app.session.FamilyViewModel
 import app.session.SosStateRefresh
-import app.settings.Insta360SettingsViewModel
-import app.settings.StateReducer
 import app.resort2.DayCard
 import app.resort2.FriendCard
 import app.resort2.LifetimeCard
@@ -58,10 +43,10 @@ import app.ui.button.failure
 import app.ui.button.startLoading
 import app.util.ui.AppUtils
 import app.util4.CommonUtils
-import app.util7.CommonUtils as CommonUtilsW
 
 // The rest of app.account.SlopesStateHandler.invoke: the cases whose screens, stores and helpers
-// are not in the build yet. Each goes back into the `when` of SlopesStateHandler.kt once its names compile.
+// are not in the build yet (11, 16 and 17 stand in SlopesStateHandler.kt now). Each goes back into the
+// `when` of SlopesStateHandler.kt once its names compile.
 private fun SlopesStateHandler.rest(arg: Any?): Any? {
         return when (caseIndex) {
             0 -> {
@@ -330,12 +315,6 @@ private fun SlopesStateHandler.rest(arg: Any?): Any? {
                     }
                 }
             }
-            11 -> {
-                val shareState = receiver as MapShareState
-                val error = arg as Throwable
-                Logger.tree.error(error, "Failed to load actions for activities: " + shareState.cardType)
-                Unit
-            }
             12 -> {
                 val fragment = receiver as ResortsShareCardFragment
                 val shareState = arg as ShareState
@@ -475,18 +454,6 @@ private fun SlopesStateHandler.rest(arg: Any?): Any? {
                     }
                     Unit
                 }
-            }
-            16 -> {
-                val pass = receiver as UnusedPass
-                val error = arg as Throwable
-                // The failure is only logged, and the caller gets Unit either way.
-                Logger.tree.error(error, "Failed to auto-activate ${UnusedPassActivation.description(pass)}")
-                Unit
-            }
-            17 -> {
-                val checker = receiver as RecordingActivationChecker
-                checker.startDeactivationCheck()
-                Unit
             }
             18 -> {
                 val fragment = receiver as ManageFamilyFragment
