@@ -2,6 +2,7 @@ package app.guide
 
 import app.dispatch3.PremiumUpsellFragment
 import app.purchase.PassPurchaseListener
+import androidx.work.impl.WorkDatabase
 
 /**
  * Runs one of several bodies chosen by kind, casting receiver and argument to the types that body
@@ -28,6 +29,8 @@ class DispatchLambda(
           }
           Unit
         }
+        9 -> (receiver as (WorkDatabase) -> Any?).invoke(argument as WorkDatabase)
+
         else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
       }
 }

@@ -2,7 +2,6 @@ package app.guide
 import android.app.Activity
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.work.impl.WorkDatabase
 import app.activity.ActivitySummary
 import app.activity.FriendManager
 import app.activity.LocalLibraryStore
@@ -48,8 +47,8 @@ import java.time.ZoneId
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
-// The rest of DispatchLambda: kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 28, which no file in the tree constructs. Each goes back into the
-// `when` of DispatchLambda.kt once a caller needs it and its names compile.
+// The rest of DispatchLambda: kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 28, which no file in the tree constructs. Each goes back into the
+// `when` of DispatchLambda.kt once a caller needs it and its names compile (kind 9 stands there now).
 private fun DispatchLambda.rest(p1: Any?): Any? {
     return when (kind) {
         0 -> {
@@ -207,7 +206,6 @@ private fun DispatchLambda.rest(p1: Any?): Any? {
           u2.g.b(workManager.f, workDatabase, workManager.i)
           Unit
         }
-        9 -> (receiver as (WorkDatabase) -> Any?).invoke(argument as WorkDatabase)
         10 -> {
           val controller = receiver as BottomSheetController
           val item = argument as LibraryItemInfo
