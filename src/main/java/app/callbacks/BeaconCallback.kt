@@ -4,6 +4,8 @@ import librarymembers.*
 import app.activity3.ItemUpdater
 import app.logbook.search.SearchFilter
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
+import androidx.work.impl.WorkDatabase
+import kotlin.jvm.internal.Ref
 
 /**
  * Deferred action whose behaviour is selected by [kind]; [target] and [arg] are the captured values.
@@ -32,6 +34,13 @@ class BeaconCallback : Function0<Any?> {
                 viewModel.dispatch(ItemUpdater(token, 2))
                 return Unit
             }
+            19 -> {
+                (target as Function1<Any?, Any?>).invoke((arg as Ref.ObjectRef<*>).element)
+                return Unit
+            }
+
+            26 -> return (target as Function1<WorkDatabase, Any?>).invoke(arg as WorkDatabase)
+
             else -> throw IllegalArgumentException("BeaconCallback kind $kind is not in the build")
         }
     }

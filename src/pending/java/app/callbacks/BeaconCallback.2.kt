@@ -17,7 +17,6 @@ import androidx.work.impl.WorkDatabase
 import com.zalmetix.slopes.databinding.ViewTimelineScrollBinding
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import com.zalmetix.slopes.ui.epoxy.TextItem_
-import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineScrollView
 import com.zalmetix.slopes.ui.record.RecordFragment
@@ -27,7 +26,6 @@ import com.google.android.gms.internal.measurement.h2_2
 import com.melvinia.beacon.ui.BeaconActivity
 import app.deeplink.r0_2
 import app.activity2.f0_2
-import app.activity3.b3_2
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -35,7 +33,9 @@ import kotlin.jvm.internal.Ref
 
 // The rest of app.callbacks.BeaconCallback: the kinds no file on the start path constructs (the one
 // `BeaconCallback(kind, ...)` call of this class, in RecordButtonClickListener, uses 5), the two constructors that fix kinds 0 and 1
-// (no callers), and applySettings (kind 23). Each goes back into BeaconCallback.kt once a caller needs it.
+// (no callers), and applySettings (kind 23); kinds 19 and 26 stand in BeaconCallback.kt now. The others
+// lack the obfuscated library members they call (Zc, B1, Jc, ...). Each goes back into BeaconCallback.kt
+// once a caller needs it.
 
 // parked constructors of BeaconCallback:
 //     /**
@@ -569,10 +569,6 @@ private fun BeaconCallback.rest(): Any? {
                 }
                 return Unit
             }
-            19 -> {
-                (target as Function1<Any?, Any?>).invoke((arg as Ref.ObjectRef<*>).element)
-                return Unit
-            }
             20 -> {
                 val executor = target as Executor
                 executor.execute(o0.b_2(arg as j0.d_2, 7))
@@ -614,7 +610,6 @@ private fun BeaconCallback.rest(): Any? {
                 k2.g.b(x1.x, database, x1.A)
                 return Unit
             }
-            26 -> return (target as Function1<WorkDatabase, Any?>).invoke(arg as WorkDatabase)
             // 27: in BeaconCallback.kt (the logbook search's suggestion click).
             28 -> {
                 val controller = target as com.airbnb.epoxy.x_2
