@@ -27,6 +27,7 @@ import com.zalmetix.slopes.vo.EventDetail
 import app.dispatch3.PurchaseStarter
 import app.account.manage.DeleteAccountViewModel
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
+import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 
 // Shared dialog click listener: [id] selects the action, [target] is the object it acts on.
 class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClickListener {
@@ -42,7 +43,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
    */
   override fun onClick(di: DialogInterface, i: Int) {
     when (id) {
-      0, 4, 5, 7, 9, 10, 13, 14, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
+      4, 5, 7, 9, 10, 13, 14, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
       1 -> {
         // The route crop's "overwrite": the cropped route is saved (ActionHandler kind 22); the
         // screen leaves once the save lands (GarvaTecStateHandler kind 0).
@@ -114,6 +115,12 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
         val fragment: DeleteAccountFragment = target as DeleteAccountFragment
         val viewModel: DeleteAccountViewModel = fragment.viewModel
         viewModel.deleteAccount()
+      }
+
+      0 -> {
+        val fragment: CollectionContentsFragment = target as CollectionContentsFragment
+        fragment.backPressedCallback.isEnabled = false
+        CommonUtils.safeNavigateUp(fragment)
       }
 
       else -> {

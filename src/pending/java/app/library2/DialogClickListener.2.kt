@@ -30,22 +30,16 @@ import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
-import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 
-// Parked kinds 0, 4, 5, 9, 10, 13, 14, 17 of DialogClickListener (session 6, issue11; 6 and 11 stand in
+// Parked kinds 4, 5, 9, 10, 13, 14, 17 of DialogClickListener (session 6, issue11; 0, 6 and 11 stand in
 // DialogClickListener.kt now): no caller in the tree constructs them, or they wait for names no part
 // supplies yet (PromptAction, LoginUtils, SupportHelper.navigatorProvider, DataSyncer, OptionsSheetDialog,
 // UpdateBackupTask, a popBackStack on RecordFabController); verbatim, held under another name.
 private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
-      0 -> {
-        val fragment: CollectionContentsFragment = target as CollectionContentsFragment
-        fragment.backPressedCallback.f(false)
-        CommonUtils.safeNavigateUp(fragment)
-      }
       4 -> {
         (target as PromptAction).invoke()
       }
