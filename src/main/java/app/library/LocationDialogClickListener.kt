@@ -10,10 +10,10 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.activity.LocationUriParser
 import app.activity.ParsedLocation
-import app.collections.SingleListFactory
-import app.edit.SelectNearbyResortViewModel
+import collections.SingleListFactory
+import app.edit.EditActivityViewModel as SelectNearbyResortViewModel
 import app.library.edit.FeatureEditDialog
-import app.slopes.util.SlopesUtils
+import app.slopes.util.formatActivityDate
 import app.text.StringUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.Instant
@@ -81,7 +81,7 @@ class LocationDialogClickListener : DialogInterface.OnClickListener {
                         val locationKind = LocationKind.MARKED_LOCATION
                         val now = Instant.now()
                         val zoneId = ZoneId.systemDefault()
-                        str = SlopesUtils.formatActivityDate(
+                        str = formatActivityDate(
                             this.context, locationKind, null, now, zoneId, null
                         )
                     }
