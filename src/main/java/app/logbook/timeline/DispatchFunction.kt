@@ -2,6 +2,8 @@ package app.logbook.timeline
 
 import app.activity3.ActionSummary
 import util.ToStringHelper
+import app.activity2.EmptyAction
+import app.activity2.TimelineItem
 
 // State updates, timeline view mappers and query row mappers, selected by caseIndex.
 class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
@@ -47,6 +49,62 @@ class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     column14.toDouble(),
                 )
             }
+        }
+        10 -> {
+            val it = p1 as TimelineItem
+            // True only for EmptyAction items, so this can be used as a filter predicate over
+            // timeline items.
+            it is EmptyAction
+        }
+        16 -> {
+            val cursor = p1 as z2.a_2
+            // Reads only column 0 of the current cursor row. Indexes 16 to 22 and 24 to 28 all
+            // share this mapping.
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        17 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        18 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        19 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        20 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        21 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        22 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        24 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        25 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        26 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        27 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
+        }
+        28 -> {
+            val cursor = p1 as z2.a_2
+            ToStringHelper.readColumn(cursor, "cursor", 0)
         }
             // The other kinds wait in DispatchFunction.2.kt for names no part supplies yet.
             else -> throw IllegalArgumentException("DispatchFunction kind ${caseIndex} waits in DispatchFunction.2.kt")

@@ -7,7 +7,6 @@ import app.activity2.Climb
 import app.activity2.EmptyAction
 import app.activity2.LiftAction
 import app.activity2.RunAction
-import app.activity2.TimelineItem
 import app.activity2.UnknownAction
 import app.activity3.ActionAggregateQueries
 import app.activity3.ActionStatsRelation
@@ -22,8 +21,8 @@ import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorScrollView
 import logging.Logger3
 import util.ToStringHelper
 
-// Parked kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of DispatchFunction (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 23 of DispatchFunction (session 6, issue11): no caller in the tree constructs them, and they wait for
+// names no part supplies yet (PhotoEditViewModel, BaseTrackPoint, ActivityFactoryReference, TimelineActionView in this package; 10, 16-22, 24-28 stand in DispatchFunction.kt); verbatim, held under another name so it never clashes while it waits.
 private class DispatchFunctionRest0(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -108,12 +107,6 @@ private class DispatchFunctionRest0(val kind: Int, val first: Any?, val second: 
             // -> Any? signature.
             Unit
         }
-        10 -> {
-            val it = p1 as TimelineItem
-            // True only for EmptyAction items, so this can be used as a filter predicate over
-            // timeline items.
-            it is EmptyAction
-        }
         11 -> {
             val it = p1 as View
             with(TimelineEditorScrollView.Companion) {
@@ -150,36 +143,6 @@ private class DispatchFunctionRest0(val kind: Int, val first: Any?, val second: 
             with(TimelineEditorScrollView.Companion) {
                 (it as BaseTrackPoint).time()
             }
-        }
-        16 -> {
-            val cursor = p1 as z2.a_2
-            // Reads only column 0 of the current cursor row. Indexes 16 to 22 and 24 to 28 all
-            // share this mapping.
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        17 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        18 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        19 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        20 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        21 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        22 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         23 -> {
             val it = p1 as z2.a_2
@@ -234,26 +197,6 @@ private class DispatchFunctionRest0(val kind: Int, val first: Any?, val second: 
                     column11,
                 )
             }
-        }
-        24 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        25 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        26 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        27 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
-        }
-        28 -> {
-            val cursor = p1 as z2.a_2
-            ToStringHelper.readColumn(cursor, "cursor", 0)
         }
             else -> throw IllegalArgumentException()
         }
