@@ -11,6 +11,16 @@ import app.model.Hemisphere
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 import java.time.LocalDate
+import android.content.Context
+import android.widget.Toast
+import app.activity3.SeasonQuery
+import app.offline.OfflineMapManager
+import app.work2.Result2
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.offline.OfflineCheckForUpdatesWorker
+import com.zalmetix.slopes.ui.account.auth.LoginFragment
+import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
+import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 
 // Bodies of several suspend tasks; taskIndex selects which one runs on input.
 class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> Any? {
@@ -82,6 +92,32 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
                     }
                     hemisphere
                 }
+            }
+            1 -> run {
+                input
+            }
+            3 -> run {
+                ActivityGroupingSource.log("Periodic check for offline map updates")
+                ((input as OfflineCheckForUpdatesWorker).offlineMapsManager as OfflineMapManager).startAutoUpdate(false)
+                Result2.success()
+            }
+            13 -> run {
+                Toast.makeText(input as Context, "Failed to save file", Toast.LENGTH_SHORT).show()
+            }
+            25 -> run {
+                (input as Function0<Unit>).invoke()
+            }
+            26 -> run {
+                (input as SeasonQuery).lifetimeSeasonStats().executeAsOne()
+            }
+            2 -> run {
+                (input as OnboardingAuthFragment).showSnackbarResource(R.string.server_error, 0)
+            }
+            17 -> run {
+                (input as LoginFragment).showSnackbarResource(R.string.server_error, 0)
+            }
+            18 -> run {
+                (input as RegistrationFragment).showSnackbarResource(R.string.server_error, 0)
             }
             else -> throw IllegalArgumentException("TaskSuspendLambda kind $taskIndex is not in the build")
         }

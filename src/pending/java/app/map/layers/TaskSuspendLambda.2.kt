@@ -1,11 +1,10 @@
 package app.map.layers
 
-// The rest of TaskSuspendLambda (issue8b, session 8), verbatim: the task kinds no caller in the tree builds (1-13, 17-22,
-// 25, 26 and the last branch) and kind 0, whose one caller (app.friendmap.FriendMapLayer) belongs to app.slopes.map.MapHostController's version of the map host and is reached only through it.
+// The rest of TaskSuspendLambda (issue8b, session 8), verbatim: the task kinds no caller in the tree builds (4-12, 19-22
+// and the last branch; they name members the built workers and classes lack, e.g. activityById, doFullSync,
+// the workers' repositories; 1-3, 13, 17, 18, 25, 26 stand in TaskSuspendLambda.kt) and kind 0, whose one caller (app.friendmap.FriendMapLayer) belongs to app.slopes.map.MapHostController's version of the map host and is reached only through it.
 
-import android.content.Context
 import android.graphics.BitmapFactory
-import android.widget.Toast
 import G6.b_2
 import app.activity.ActivityCompanion
 import app.activity.ActivityDataSource
@@ -19,7 +18,6 @@ import app.activity2.ActivityRepository2
 import app.analytics.AnalyticsTracker
 import app.recording.reprocess.ActivityType2
 import app.constraints.WorkConstraints
-import app.activity3.SeasonQuery
 import app.deeplink.HomeScreen
 import app.activity2.ActivityFacade
 import app.flow.suspend.BaseViewModel
@@ -29,7 +27,6 @@ import app.locations.ActivityRef
 import app.model.ActivityStub
 import app.model.Hemisphere
 import app.model.Sport
-import app.offline.OfflineMapManager
 import app.overrides.OverrideDecoding
 import app.mapsearch.BatchUpdateTask
 import app.recording.reprocess.SegmentType
@@ -41,7 +38,6 @@ import app.transactions.Transactions
 import app.work2.Failure
 import app.work2.Result2
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.offline.OfflineCheckForUpdatesWorker
 import com.zalmetix.slopes.recording.processor.ReclassifyHikesWorker
 import com.zalmetix.slopes.recording.processor.ReclassifySnowCatWorker
 import com.zalmetix.slopes.recording.processor.RefilterActivityWorker
@@ -52,9 +48,6 @@ import com.zalmetix.slopes.sync.remote.DeleteNotificationFromRemoteSyncWorker
 import com.zalmetix.slopes.sync.remote.DeleteTripFromRemoteSyncWorker
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
-import com.zalmetix.slopes.ui.account.auth.LoginFragment
-import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
-import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 import java.time.LocalDate
 
 class TaskSuspendLambdaParked {
@@ -71,17 +64,6 @@ class TaskSuspendLambdaParked {
                         it.key to BitmapFactory.decodeResource(mapLayer.context.resources, it.value)
                     }
                 }
-            1 -> run {
-                input
-            }
-            2 -> run {
-                (input as OnboardingAuthFragment).showSnackbar(R.string.server_error, 0)
-            }
-            3 -> run {
-                ActivityGroupingSource.log("Periodic check for offline map updates")
-                ((input as OfflineCheckForUpdatesWorker).offlineMapsManager as OfflineMapManager).startAutoUpdate(false)
-                Result2.success()
-            }
             4 -> run {
                 val worker = input as ReclassifyHikesWorker
                 val activityId = worker.inputData.getString("KEY_ACTIVITY_ID")
@@ -283,15 +265,6 @@ class TaskSuspendLambdaParked {
                     Result2.success()
                 }
             }
-            13 -> run {
-                Toast.makeText(input as Context, "Failed to save file", Toast.LENGTH_SHORT).show()
-            }
-            17 -> run {
-                (input as LoginFragment).showSnackbar(R.string.server_error, 0)
-            }
-            18 -> run {
-                (input as RegistrationFragment).showSnackbar(R.string.server_error, 0)
-            }
             19 -> run {
                 ((input as ActivityCompanion) as ActivityDataSource).activityQueries.selectMostRecent().executeAsOneOrNull()
                     ?.let {
@@ -323,12 +296,6 @@ class TaskSuspendLambdaParked {
             }
             22 -> run {
                 ((input as ExpandToggle).store as SeasonRepository).seasonQueries.allSeasons().executeAsList().map { it.endDate.year to it.hemisphere }
-            }
-            25 -> run {
-                (input as Function0<Unit>).invoke()
-            }
-            26 -> run {
-                (input as SeasonQuery).lifetimeSeasonStats().executeAsOne()
             }
             else -> run {
                 // Any taskIndex without its own branch only logs the input under the constraints
