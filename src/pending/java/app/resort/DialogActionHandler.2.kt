@@ -1,6 +1,5 @@
 package app.resort
 import account.state.ListenerAdapter
-import app.account.SeasonSelection
 import app.account.IntegrationsReducer
 import account.ui.ActionLambda
 import account.ui.ManageFriendsHandler
@@ -44,13 +43,11 @@ import app.recording.coroutines.SuspendRecordingCoroutine
 import app.rentetix.DistanceStateUpdate
 import app.rentetix.DragCallback
 import app.rentetix.StatsLambda
-import app.sync.GoogleIdTokenParser
 import app.tasks.SuspendTask
 import app.text.NumberParser
 import app.trip.ui.StateUpdater
 import app.trip.ui.TripDataLoader
 import app.units.UnitsInitializer
-import app.util.openUrl
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.data.UserWeights
 import com.zalmetix.slopes.ui.account.AccountFragment
@@ -74,17 +71,13 @@ import com.melvinia.beacon.internal.presentation.webview.f
 import java.time.LocalDate
 import java.time.ZoneId
 
-// The rest of DialogActionHandler: kinds 0, 2, 3, 4, 5, 7, 8, 9, 10, 12, 15, 17, 18, 19, 20, 21, 23, 25, 26, 27, 28, which no file in the tree constructs,
-// and 1, 6, 11, 13, 14, 16, 22, whose builders (UpcomingTripAction, FamilyClickHandler, ItemClickListener,
+// The rest of DialogActionHandler: kinds 2, 3, 4, 5, 7, 8, 12, 15, 17, 18, 19, 20, 21, 23, 25, 26, 27, 28, which no file in the tree constructs,
+// and 6, 11, 14, 16, 22, whose builders (UpcomingTripAction, FamilyClickHandler, ItemClickListener,
 // SummaryItemListener2, EditStateHandler) are not on the start path. Each goes back into the
-// `when` of DialogActionHandler.kt once a caller needs it and its names compile.
+// `when` of DialogActionHandler.kt once a caller needs it and its names compile (0, 1, 9, 10 and 13 stand there;
+// the rest name members the built fragments, view models and managers lack: showPaywall, downloadMap, viewModel(), ...).
 private fun DialogActionHandler.rest(p1: Any?): Any? {
     return when (type) {
-            0 -> {
-                target as Context
-                data as String
-                openUrl(target, data)
-            }
             2 -> {
                 target as Function0<*>?
                 data as J_2
@@ -128,17 +121,6 @@ private fun DialogActionHandler.rest(p1: Any?): Any? {
                 } else {
                     data.pickerLauncher.launch(arrayOf("*/*"))
                 }
-            }
-            9 -> {
-                target as ArrayList<*>
-                data as Function3<Any?, Any?, Any?, *>
-                val selection = target[which] as SeasonSelection
-                data.invoke(selection.start, selection.end, selection.seasonType)
-            }
-            10 -> {
-                target as List<*>
-                data as Function1<Any?, *>
-                data.invoke((target[which] as Number).toInt())
             }
             12 -> {
                 target as Context
@@ -216,13 +198,6 @@ private fun DialogActionHandler.rest(p1: Any?): Any? {
                     vm.withState(StatsLambda(vm, 2))
                 }
             }
-            1 -> {
-                val onDismiss = data as Function0<*>?
-                target as Context
-                // The caller's dismiss callback runs before the token handling starts.
-                onDismiss?.invoke()
-                GoogleIdTokenParser.handle(target)
-            }
             6 -> {
                 target as UpcomingTripFragment
                 data as String
@@ -282,12 +257,6 @@ private fun DialogActionHandler.rest(p1: Any?): Any? {
                         CoroutineLauncher.launch(service.serviceScope, block = SuspendRecordingCoroutine(service, null, 0))
                     }
                 }
-            }
-            13 -> {
-                target as Context
-                data as SummaryFragment
-                data.healthConnectManager
-                HealthConnectRepository.openHealthApp(target)
             }
             14 -> {
                 val input = target as EditText
