@@ -21,6 +21,9 @@ import com.zalmetix.slopes.ui.logbook.CreateManualFragment
 import com.mapbox.maps.CameraOptions
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
+import app.logging.AppLog
+import app.resort.CollectiveViewModel
+import app.sql.SqlStatement
 
 /**
  * Shared one-argument callback; [caseIndex] selects which of the bundled callbacks runs.
@@ -190,6 +193,29 @@ class DispatchFunction(
                         )
                         dialog.create().show()
                     }
+                }
+                Unit
+            }
+
+            0 -> {
+                val text = target as String
+                val statement = execute as SqlStatement
+                // Bind indexes must follow the statement's placeholder order: flag first, then
+                // text.
+                statement.bindBoolean(0, flag)
+                statement.bindString(1, text)
+                Unit
+            }
+
+            9 -> {
+                val vm = target as CollectiveViewModel
+                val err = execute as Throwable
+                // Errors are logged only when flag is set; otherwise they are dropped here.
+                if (flag) {
+                    AppLog.log.error(
+                        err,
+                        "Failed to load collective: ${vm.collectiveId}",
+                    )
                 }
                 Unit
             }

@@ -74,7 +74,7 @@
 //
 /*
 
-// (parked session 9) caseIndexs 0, 1, 6, 7, 8, 9, else
+// (parked session 9) caseIndexs 1, 6, 7, 8, else (0 and 9 stand in DispatchFunction.kt; these name members the built classes lack: coroutineScope(), preferences, activityProvider, ...)
 import app.guide.ActionCoroutine
 import app.startup.CoroutineLauncher
 import app.startup.Dispatchers
@@ -90,10 +90,8 @@ import app.offline.CallbackAdapter
 import app.offline.MapsSyncCallback
 import app.offline.OfflineMapManager
 import app.offlinetasks.OfflineMapManagerTask
-import app.resort.CollectiveViewModel
 import app.resort.SetStateFunction
 import app.setup.SetupFunction
-import app.sql.SqlStatement
 import app.summarystate.SummaryResultMapper
 import app.summarystate.SummaryStateReducer
 import app.logbook.timeline.TimelineActionLambda
@@ -106,16 +104,6 @@ import com.zalmetix.slopes.recording.RecordingService
 import java.time.Instant
 
     // invoke: when (caseIndex)
-            0 -> {
-                val text = target as String
-                val statement = execute as SqlStatement
-                // Bind indexes must follow the statement's placeholder order: flag first, then
-                // text.
-                statement.bindBoolean(0, flag)
-                statement.bindString(1, text)
-                Unit
-            }
-
             1 -> {
                 val viewModel = target as LibraryItemViewModel
                 val state = execute as LibraryItemState
@@ -298,18 +286,6 @@ import java.time.Instant
                 Unit
             }
 
-            9 -> {
-                val vm = target as CollectiveViewModel
-                val err = execute as Throwable
-                // Errors are logged only when flag is set; otherwise they are dropped here.
-                if (flag) {
-                    AppLog.log.error(
-                        err,
-                        "Failed to load collective: ${vm.collectiveId}",
-                    )
-                }
-                Unit
-            }
 
             else -> {
                 // This branch takes every caseIndex not listed above, including negative ones.
