@@ -31,6 +31,17 @@ import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
+import app.cancel.OneArgFunction
+import app.cancel.ZeroArgFunction
+import app.db.SelectAllNamed
+import app.deeplink.RecordFabController
+import app.device.DeviceInfo
+import app.guide.FunctionReferenceInvoker
+import app.health.HealthConnectRepository
+import app.text.StringUtils
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
+import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 
 // Dialog button handler shared by several screens; [kind] selects the action to run.
 class DialogClickListener : DialogInterface.OnClickListener {
@@ -166,6 +177,60 @@ class DialogClickListener : DialogInterface.OnClickListener {
                     ManageGroupsCallback(0, manageGroupsViewModel)
                 )
                 manageGroupsViewModel.execute(FlowMap(flow, router, 2), ManageStateReducer(7))
+            }
+
+            0 -> (target as FunctionReferenceInvoker).invoke((payload as List<SelectAllNamed>)[which].id)
+
+            // Blank or whitespace-only input is dropped without calling back; "  Lift 4 " reaches
+            // the callback as "Lift 4".
+            2 -> {
+                val editText: EditText = target as EditText
+                var text: String? = null
+                val trimmed: String = StringUtils.trim(editText.text.toString()).toString()
+                if (trimmed.length > 0) {
+                    text = trimmed
+                }
+                if (text != null) {
+                    (payload as OneArgFunction).invoke(text)
+                }
+            }
+
+            7 -> {
+                val timelineFragment: TimelineFragment = target as TimelineFragment
+                val context: Context = payload as Context
+                // The result is discarded; only the lookup itself matters before the health app
+                // opens.
+                timelineFragment.healthConnectManager
+                HealthConnectRepository.openHealthApp(context)
+            }
+
+            8 -> {
+                val callback: ZeroArgFunction? = target as ZeroArgFunction?
+                val context: Context = payload as Context
+                // The optional callback runs before the device screen opens, and is skipped when
+                // absent.
+                if (callback != null) {
+                    callback.invoke()
+                }
+                DeviceInfo.open(context)
+            }
+
+            14 -> {
+                val summaryFragment: SummaryFragment = target as SummaryFragment
+                val context: Context = payload as Context
+                // Fails fast if the manager has not been injected yet.
+                summaryFragment.healthConnectManager
+                HealthConnectRepository.openHealthApp(context)
+            }
+
+            19 -> {
+                (target as OneArgFunction).invoke(((payload as List<*>)[which] as Number).toInt())
+            }
+
+            22 -> {
+                val controller = target as RecordFabController
+                val mainActivity = payload as MainActivity
+                controller.supportHelper.show(mainActivity, BillingIssue.GPS_TIPS)
             }
 
             else -> throw IllegalArgumentException("DialogClickListener kind $kind is not in the build")

@@ -1,6 +1,8 @@
 package app.library
 
-// The rest of DialogClickListener (issue8b, session 8), verbatim: the kinds no caller in the tree builds (0-5, 7-9, 11-15, 18-20, 22-24, 28 and the last branch).
+// The rest of DialogClickListener (issue8b, session 8), verbatim: the kinds no caller in the tree builds (1, 3-5, 9, 11-13, 15, 18, 20, 23, 24, 28 and the last branch;
+// they name members the built classes lack: showRenameDialog, SupportHelper.show, refresh, selectSeason, downloadMap, ...).
+// 0, 2, 7, 8, 14, 19, 22 stand in DialogClickListener.kt (7 with getHealthConnectManager() read as the property).
 
 import android.content.Context
 import android.content.DialogInterface
@@ -23,7 +25,6 @@ import app.activity.UserStore
 import app.activity.processing.SegmentTracker
 import app.backup.BillingIssue
 import app.bridge2.FragmentAction
-import app.cancel.OneArgFunction
 import app.cancel.ThreeArgFunction
 import app.cancel.ZeroArgFunction
 import app.collections.EmptyMaps
@@ -32,10 +33,7 @@ import app.coroutines.FlowFactory
 import app.db.ParameterBinder
 import app.db.ResortRequest
 import app.db.Season
-import app.db.SelectAllNamed
-import app.deeplink.RecordFabController
 import app.deeplink.SwitchCallback
-import app.device.DeviceInfo
 import app.dialogs.showRenameDialog
 import app.dispatch3.PremiumUpsellFragment
 import app.edit.SelectNearbyResortDialog
@@ -43,7 +41,6 @@ import app.export.ValueWriter
 import app.flow.FlowMap
 import app.flow.FlowTransform
 import app.guide.FunctionReferenceInvoker
-import app.health.HealthConnectRepository
 import app.lazy.LazyValues
 import app.library.edit.SetStateUpdate
 import app.location.AssetSource
@@ -67,14 +64,12 @@ import app.state.StateReducer
 import app.stats2.MetricType
 import app.text.DoubleParsing
 import app.text.LongParsing
-import app.text.StringUtils
 import app.trip.CraftTripUpdater
 import app.trip.ResortDetailLoader
 import app.tuples.Pair2
 import app.ui.callbacks.CallbackRouter
 import app.units.UnitFormatInitializer
 import app.util7.CommonUtils
-import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.data.UserWeights
 import com.zalmetix.slopes.ui.account.AccountFragment
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
@@ -89,7 +84,6 @@ import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
-import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.FamilyMember
 import java.time.LocalDate
@@ -98,23 +92,7 @@ import java.time.ZoneId
 class DialogClickListenerParked {
     fun parked(kind: Int, target: Any?, payload: Any?, which: Int) {
         when (kind) {
-            0 -> (target as FunctionReferenceInvoker).invoke((payload as List<SelectAllNamed>)[which].id)
-
             1 -> showRenameDialog(target as Fragment, payload as FunctionReferenceInvoker)
-
-            // Blank or whitespace-only input is dropped without calling back; "  Lift 4 " reaches
-            // the callback as "Lift 4".
-            2 -> {
-                val editText: EditText = target as EditText
-                var text: String? = null
-                val trimmed: String = StringUtils.trim(editText.text.toString()).toString()
-                if (trimmed.length > 0) {
-                    text = trimmed
-                }
-                if (text != null) {
-                    (payload as OneArgFunction).invoke(text)
-                }
-            }
 
             3 -> {
                 val editActivityFragment: EditActivityFragment = target as EditActivityFragment
@@ -136,26 +114,6 @@ class DialogClickListenerParked {
                 val fragment: OverallSummaryFragment = target as OverallSummaryFragment
                 val season: Season = seasons[which] as Season
                 fragment.getViewModel().selectSeason(season)
-            }
-
-            7 -> {
-                val timelineFragment: TimelineFragment = target as TimelineFragment
-                val context: Context = payload as Context
-                // The result is discarded; only the lookup itself matters before the health app
-                // opens.
-                timelineFragment.getHealthConnectManager()
-                HealthConnectRepository.openHealthApp(context)
-            }
-
-            8 -> {
-                val callback: ZeroArgFunction? = target as ZeroArgFunction?
-                val context: Context = payload as Context
-                // The optional callback runs before the device screen opens, and is skipped when
-                // absent.
-                if (callback != null) {
-                    callback.invoke()
-                }
-                DeviceInfo.open(context)
             }
 
             9 -> {
@@ -186,13 +144,6 @@ class DialogClickListenerParked {
                 premiumUpsellViewModel.setState(SetStateUpdate(productId, 24))
             }
 
-            14 -> {
-                val summaryFragment: SummaryFragment = target as SummaryFragment
-                val context: Context = payload as Context
-                // Fails fast if the manager has not been injected yet.
-                summaryFragment.healthConnectManager
-                HealthConnectRepository.openHealthApp(context)
-            }
 
             15 -> {
                 val editText: EditText = target as EditText
@@ -239,10 +190,6 @@ class DialogClickListenerParked {
                 val selection = items[which] as SeasonSelection
                 // The selection's three components are passed in order.
                 callback.invoke(selection.first, selection.second, selection.third)
-            }
-
-            19 -> {
-                (target as OneArgFunction).invoke(((payload as List<*>)[which] as Number).toInt())
             }
 
             20 -> {
@@ -307,11 +254,6 @@ class DialogClickListenerParked {
                 }
             }
 
-            22 -> {
-                val controller = target as RecordFabController
-                val mainActivity = payload as MainActivity
-                controller.supportHelper.show(mainActivity, BillingIssue.GPS_TIPS)
-            }
 
             23 -> {
                 val fragment: ManageFamilyFragment = target as ManageFamilyFragment
