@@ -77,6 +77,14 @@ class SwitchedFunction(
         }
 
         // Kinds 0-7, 9-17, 19-27 and the default wait in SwitchedFunction.2.kt: no caller builds them.
+        13 -> run {
+            action as SqlStatement
+            // Both values may be null and are passed to the statement as they are.
+            action.bindLong(0, first as Long?)
+            action.bindString(1, second as String?)
+            Unit
+        }
+
         else -> throw IllegalArgumentException("SwitchedFunction kind ${kind} waits in SwitchedFunction.2.kt")
     }
 }

@@ -38,7 +38,7 @@ import java.time.ZoneOffset
 import java.util.Locale
 import sql.SqlStatement
 
-// Parked kinds 0-7, 9-17, 19-27 and the default (29 and up) of SwitchedFunction (session 14, issue11):
+// Parked kinds 0-7, 9-12, 14-17, 19-27 and the default (29 and up) of SwitchedFunction (session 14, issue11; 13 stands in SwitchedFunction.kt):
 // no caller in the tree builds them (ActivityStatsQuery builds 8 and 18, SummaryItemClickHandler 28);
 // verbatim, held under another name so it never clashes while it waits.
 private class SwitchedFunctionRest(val kind: Int, val first: Any?, val second: Any?) {
@@ -191,13 +191,6 @@ private class SwitchedFunctionRest(val kind: Int, val first: Any?, val second: A
             Unit
         }
 
-        13 -> run {
-            action as SqlStatement
-            // Both values may be null and are passed to the statement as they are.
-            action.bindLong(0, first as Long?)
-            action.bindString(1, second as String?)
-            Unit
-        }
 
         // Thirteen start and end pairs fill indexes 0 to 25, with pair n at indexes 2n-2 and 2n-1,
         // so pair 13 lands at 24 and 25.
