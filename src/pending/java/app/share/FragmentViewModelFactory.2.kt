@@ -7,65 +7,23 @@ import viewmodel.SeasonStatsContinuation
 import app.flow.suspend.StateFactory
 import app.flow.suspend.ViewModelUtils
 import app.sharecard.ShareCardBaseFragment
-import app.sos.ui.SosDialogFragment
-import app.sos.ui.SosViewState
 import panel.PanelFragment
 import panel.PanelState
-import app.trip.ui.CraftTripState
 import app.trip.ui.InviteToTripFragment
 import app.trip.ui.InviteToTripState
 import app.trip.ui.JoinTripDialogFragment
 import app.trip.ui.JoinTripState
 import trip.PastTripState
-import app.account.auth.ChangePasswordState
-import app.account.auth.ForgotPasswordState
-import app.account.auth.LoginState
-import app.account.auth.RegistrationState
-import app.account.auth.ResetPasswordState
-import app.account.auth.SetAvatarState
 import app.account.auth.TermsDialogFragment
 import app.account.auth.TermsState
-import app.family.ManageFamilyState
-import app.settings.GarminSettingsState
-import app.settings.IkonSettingsState
-import app.settings.Insta360SettingsState
 import app.settings.SlopesBackupSettingsState
-import account.state.AccountState
-import account.state.AppSettingsState
-import account.state.DeveloperOptionsState
-import account.state.IntegrationsState
-import account.state.MerchState
-import account.state.NotificationsState
-import account.state.OfflineMapsSettingsState
-import account.state.PremiumInfoState
-import account.state.TroubleshootingState
-import com.zalmetix.slopes.ui.account.AccountFragment
-import com.zalmetix.slopes.ui.account.AppSettingsFragment
-import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
-import com.zalmetix.slopes.ui.account.IntegrationsFragment
-import com.zalmetix.slopes.ui.account.MerchFragment
-import com.zalmetix.slopes.ui.account.NotificationsFragment
-import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
-import com.zalmetix.slopes.ui.account.PremiumInfoFragment
-import com.zalmetix.slopes.ui.account.TroubleshootingFragment
-import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
-import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
-import com.zalmetix.slopes.ui.account.auth.LoginFragment
-import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
-import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
-import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
-import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
-import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
-import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
-import com.zalmetix.slopes.ui.account.integrations.Insta360SettingsFragment
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
-import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
-import com.zalmetix.slopes.ui.logbook.summary.SummaryState
-import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import kotlin.reflect.KClass
 
-// Parked kinds 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 25, 26, 27, 28 of FragmentViewModelFactory (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 0, 1, 5, 6, 7 of FragmentViewModelFactory (session 6, issue11): no caller in the tree constructs them, and they wait for
+// names no part supplies (BaseMapShareFragment, MapShareState, SeasonStatsContinuation, InviteToTripFragment, JoinTripDialogFragment, PastTripState;
+// the other kinds stand in FragmentViewModelFactory.kt, 2 with the built SosDialogFragment<*>);
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class FragmentViewModelFactoryRestL83(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -147,26 +105,6 @@ private class FragmentViewModelFactoryRestL83(val kind: Int, val first: Any?, va
             // Kinds 2 through 28 all follow the same pattern: the fragment is both owner and
             // scope, and stateFactory is forwarded so the view model is created if it is absent.
             // Only the fragment type and state class differ per kind.
-            2 -> {
-                val owner = fragment as SosDialogFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    SosViewState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            4 -> {
-                val owner = fragment as CraftTripFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    CraftTripState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
             5 -> {
                 val owner = fragment as InviteToTripFragment
                 LazyStoreHolder.create(
@@ -192,206 +130,6 @@ private class FragmentViewModelFactoryRestL83(val kind: Int, val first: Any?, va
                 LazyStoreHolder.create(
                     viewModelClass.java,
                     PastTripState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            8 -> {
-                val owner = fragment as AccountFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    AccountState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            9 -> {
-                val owner = fragment as AppSettingsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    AppSettingsState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            10 -> {
-                val owner = fragment as DeveloperOptionsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    DeveloperOptionsState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            11 -> {
-                val owner = fragment as IntegrationsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    IntegrationsState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            12 -> {
-                val owner = fragment as MerchFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    MerchState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            13 -> {
-                val owner = fragment as NotificationsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    NotificationsState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            14 -> {
-                val owner = fragment as OfflineMapsSettingsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    OfflineMapsSettingsState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            15 -> {
-                val owner = fragment as PremiumInfoFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    PremiumInfoState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            16 -> {
-                val owner = fragment as TroubleshootingFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    TroubleshootingState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            17 -> {
-                val owner = fragment as SummaryFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    SummaryState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            18 -> {
-                val owner = fragment as ChangePasswordFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    ChangePasswordState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            19 -> {
-                val owner = fragment as ForgotPasswordFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    ForgotPasswordState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            20 -> {
-                val owner = fragment as LoginFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    LoginState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            21 -> {
-                val owner = fragment as RegistrationFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    RegistrationState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            22 -> {
-                val owner = fragment as ResetPasswordFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    ResetPasswordState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            23 -> {
-                val owner = fragment as SetAvatarFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    SetAvatarState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            25 -> {
-                val owner = fragment as ManageFamilyFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    ManageFamilyState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            26 -> {
-                val owner = fragment as GarminSettingsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    GarminSettingsState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            27 -> {
-                val owner = fragment as IkonSettingsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    IkonSettingsState::class.java,
-                    FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
-                    factoryClass.java.name,
-                    stateFactory
-                )
-            }
-            28 -> {
-                val owner = fragment as Insta360SettingsFragment
-                LazyStoreHolder.create(
-                    viewModelClass.java,
-                    Insta360SettingsState::class.java,
                     FragmentViewModelContext(owner.requireActivity(), ViewModelUtils.resolveOwner(owner), owner),
                     factoryClass.java.name,
                     stateFactory
