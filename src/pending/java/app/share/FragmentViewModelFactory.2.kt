@@ -24,7 +24,7 @@ import kotlin.reflect.KClass
 // Parked kinds 0, 1, 5, 6, 7 of FragmentViewModelFactory (session 6, issue11): no caller in the tree constructs them, and they wait for
 // names no part supplies (BaseMapShareFragment, MapShareState, SeasonStatsContinuation, InviteToTripFragment, JoinTripDialogFragment, PastTripState;
 // the other kinds stand in FragmentViewModelFactory.kt, 2 with the built SosDialogFragment<*>);
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// verbatim, held under another name so it never clashes while it waits.
 private class FragmentViewModelFactoryRestL83(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
