@@ -7,6 +7,14 @@ import app.db.ActionSummary
 import app.resort2.ShareState
 import app.account.NotificationsState
 import app.account.NotificationsViewModel
+import app.account.IntegrationsState
+import app.health.HealthSource
+import app.search.LogbookFilters
+import app.search.PlaceFilter
+import app.search.ResortFilters
+import app.search.SearchScope
+import app.share.ui.ShareCardType
+import com.zalmetix.slopes.ui.search.GlobalSearchState
 
 /**
  * One class serving several callbacks; [caseIndex] selects which one runs and
@@ -57,6 +65,40 @@ class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgF
                 return userState.copy(
                     notifyNearby = viewModel.slopesSettings.sharedPreferences.getBoolean("pref_notify_nearby", false)
                 )
+            }
+            8 -> {
+                // Returns a Boolean membership test based on equals, not a Unit.
+                return (this.target as Collection<*>).contains(arg)
+            }
+            14 -> {
+                val placeFilter = this.target as PlaceFilter
+                val filters = arg as ResortFilters
+                return filters.copy(place = placeFilter)
+            }
+            16 -> {
+                val resortFilters = this.target as ResortFilters
+                val state = arg as GlobalSearchState
+                return state.copy(resortFilters = resortFilters)
+            }
+            19 -> {
+                val searchScope = this.target as SearchScope
+                val state2 = arg as GlobalSearchState
+                return state2.copy(libraryKind = searchScope)
+            }
+            20 -> {
+                val logbookFilters = this.target as LogbookFilters
+                val state = arg as GlobalSearchState
+                return state.copy(logbookFilters = logbookFilters)
+            }
+            22 -> {
+                val cardType = this.target as ShareCardType
+                val shareState2 = arg as ShareState
+                return shareState2.copy(selectedCardType = cardType)
+            }
+            26 -> {
+                val healthSource = this.target as HealthSource
+                val state = arg as IntegrationsState
+                return state.copy(healthSource = healthSource)
             }
             else -> throw IllegalArgumentException("MultipleResults case $caseIndex is not in the build")
         }

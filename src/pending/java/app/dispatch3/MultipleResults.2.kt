@@ -4,7 +4,6 @@ import M2.k_2
 import M2.o_2
 import android.animation.ObjectAnimator
 import android.view.View
-import app.account.IntegrationsState
 import app.account.NotificationsState
 import app.account.NotificationsViewModel
 import app.animation.Hidden
@@ -16,7 +15,6 @@ import app.db.Collective
 import app.db.Resort
 import app.events.AccountUpdated
 import app.favorites.FavoritesCallback
-import app.health.HealthSource
 import app.language.displayName
 import app.offline.OfflineMapsSettingsViewModel
 import app.period.periodDays
@@ -38,7 +36,6 @@ import app.search.LocationFilter
 import app.search.LogbookFilterType
 import app.search.LogbookFilters
 import app.search.PassFilter
-import app.search.PlaceFilter
 import app.search.ResortFeatureFilter
 import app.search.ResortFilter
 import app.search.ResortFilterType
@@ -51,7 +48,6 @@ import app.search.SportFilter
 import app.sets.toggle
 import app.resort2.ShareState
 import app.share.ui.ShareCardBaseFragment
-import app.share.ui.ShareCardType
 import app.sorting.FilterOrderComparator
 import app.store.DefaultUserStore
 import app.activity.UserStore
@@ -75,8 +71,10 @@ import com.google.android.gms.internal.measurement.g2_2
 import java.util.Locale
 import org.json.JSONObject
 
-// The rest of MultipleResults.invoke: the kinds no caller in the build makes (1, 2, 3, 4, 5, 6, 7, 8, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28, else). Each goes back into
-// the `when` of MultipleResults.kt once a caller constructs that kind and its names compile.
+// The rest of MultipleResults.invoke: the kinds no caller in the build makes (1-7, 10-13, 15, 17, 18, 23-25, else). Each goes back into
+// the `when` of MultipleResults.kt once a caller constructs that kind and its names compile (they name classes
+// and members the build lacks: RedeemDialogAction, ProfileState, ItemCounter, ResortFeatureFilter, ShareState.id, ...).
+// 8, 14, 16, 19, 20, 22 and 26 stand in MultipleResults.kt (19 sets GlobalSearchState.libraryKind, 22 ShareState.selectedCardType).
 internal fun MultipleResults.rest(arg: Any?): Any? {
         // Shared fallback used for the organization name in case 13 and the cleared query in case
         // 17.
@@ -252,10 +250,6 @@ internal fun MultipleResults.rest(arg: Any?): Any? {
                 }
                 return Unit
             }
-            8 -> {
-                // Returns a Boolean membership test based on equals, not a Unit.
-                return (this.target as Collection<*>).contains(arg)
-            }
             10 -> {
                 val fragment = this.target as EditFavoritesFragment
                 val text = arg as String
@@ -358,20 +352,10 @@ internal fun MultipleResults.rest(arg: Any?): Any? {
                     licenses, fundingSet, string12
                 )
             }
-            14 -> {
-                val placeFilter = this.target as PlaceFilter
-                val filters = arg as ResortFilters
-                return filters.copy(place = placeFilter)
-            }
             15 -> {
                 val featureFilter = this.target as ResortFeatureFilter
                 val filters = arg as ResortFilters
                 return filters.copy(feature = featureFilter)
-            }
-            16 -> {
-                val resortFilters = this.target as ResortFilters
-                val state = arg as GlobalSearchState
-                return state.copy(resortFilters = resortFilters)
             }
             17 -> {
                 val source = this.target as SearchSource
@@ -425,21 +409,6 @@ internal fun MultipleResults.rest(arg: Any?): Any? {
                     logbookFilters = updated,
                     logbookFilterOrder = LogbookFilterType.entries.sortedWith(FilterOrderComparator(7, updated))
                 )
-            }
-            19 -> {
-                val searchScope = this.target as SearchScope
-                val state2 = arg as GlobalSearchState
-                return state2.copy(scope = searchScope)
-            }
-            20 -> {
-                val logbookFilters = this.target as LogbookFilters
-                val state = arg as GlobalSearchState
-                return state.copy(logbookFilters = logbookFilters)
-            }
-            22 -> {
-                val cardType = this.target as ShareCardType
-                val shareState2 = arg as ShareState
-                return shareState2.copy(cardType = cardType)
             }
             23 -> {
                 val shareState = this.target as ShareState
@@ -496,11 +465,6 @@ internal fun MultipleResults.rest(arg: Any?): Any? {
                     garminView2.setVisibility(8)
                     return Unit
                 }
-            }
-            26 -> {
-                val healthSource = this.target as HealthSource
-                val state = arg as IntegrationsState
-                return state.copy(healthSource = healthSource)
             }
             else -> {
                 // This catch-all branch handles offline maps item clicks, so it runs for every
