@@ -8,6 +8,12 @@ import app.resort.model.MapFeature
 import app.deeplink.AppContainer
 import com.zalmetix.slopes.vo.ResortDetail
 import timber.log.Timber
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlin.jvm.internal.Ref
 
 /** Suspend blocks for guides, sync workers, SOS polling, offline downloads and flow sharing; [kind] picks the block. */
 class CoroutineBlock(
@@ -37,6 +43,17 @@ class CoroutineBlock(
     override suspend fun invoke(p1: Any?): Any? = when (kind) {
         28 -> syncResorts(frame3 as AppContainer)
         16 -> showResortFix(frame0 as ResortSearchPresenter, frame1 as String?, frame2 as MapFeature?, frame3 as BaseFragment)
+        12 -> forwardResult(
+            p1 as ChannelResult<Any?>, frame1 as suspend (Any?) -> Any?, frame2 as Ref.BooleanRef, frame3
+        )
+        19 -> {
+            (frame2 as Mutex).withLock {
+                // coroutineScope waits for every child launched by the block, so the mutex stays
+                // held until all of that work has finished.
+                coroutineScope { (frame3 as suspend CoroutineScope.() -> Any?).invoke(this) }
+            }
+            Unit
+        }
         else -> throw IllegalArgumentException("CoroutineBlock kind $kind is not in the build")
     }
 
@@ -97,3 +114,19 @@ class CoroutineBlock(
         return Unit
     }
 }
+
+private suspend fun CoroutineBlock.forwardResult(
+        result: ChannelResult<Any?>,
+        block: suspend (Any?) -> Any?,
+        closed: Ref.BooleanRef,
+        fallback: Any?,
+    ): Any? {
+        // A closed channel sets the flag and yields fallback without calling block; getOrThrow
+        // rethrows the cause of a failed result.
+        if (result.isClosed) {
+            closed.element = true
+            return fallback
+        }
+        return block(result.getOrThrow())
+    }
+

@@ -52,7 +52,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelResult
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -64,8 +63,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.jvm.internal.Ref
@@ -103,7 +100,7 @@ import java.time.Instant
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.HttpsURLConnection
 
-// The rest of CoroutineBlock: kinds 1, 2, 3, 4, 6, 7, 8, 10, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, which no file in the tree constructs. Each goes back into the
+// The rest of CoroutineBlock: kinds 1, 2, 3, 4, 6, 7, 8, 10, 11, 13, 14, 15, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27, which no file in the tree constructs (12 with its helper forwardResult, and 19, stand in CoroutineBlock.kt). Each goes back into the
 // `when` of CoroutineBlock.kt once a caller needs it and its names compile.
 private fun CoroutineBlock.rest(p1: Any?): Any? {
     return when (kind) {
@@ -133,9 +130,6 @@ private fun CoroutineBlock.rest(p1: Any?): Any? {
             Unit
         }
         11 -> observeTables(frame1 as M1.S_2, frame2 as IntArray, frame3 as Array<String>, p1 as FlowCollector<Any?>)
-        12 -> forwardResult(
-            p1 as ChannelResult<Any?>, frame1 as suspend (Any?) -> Any?, frame2 as Ref.BooleanRef, frame3
-        )
         13 -> loadPage(frame1 as L0.b_2, frame2 as Mb.d_2, frame3 as f1.a_2, p1 as String)
         14 -> fetchJson(
             frame0 as S8.d_2, frame1 as Map<String, String>,
@@ -147,14 +141,6 @@ private fun CoroutineBlock.rest(p1: Any?): Any? {
             frame3 as ViewWalkwayInfoBottomSheetBinding
         )
         18 -> reportBeacon(frame0 as BeaconPlugin, frame1 as LocationSample, frame2 as BeaconTrackingSession, frame3 as RecordingService)
-        19 -> {
-            (frame2 as Mutex).withLock {
-                // coroutineScope waits for every child launched by the block, so the mutex stays
-                // held until all of that work has finished.
-                coroutineScope { (frame3 as suspend CoroutineScope.() -> Any?).invoke(this) }
-            }
-            Unit
-        }
         20 -> (frame0 as LogbookSummaryViewModel).renderers.forKind(frame1 as SummaryKind)
             .render(frame2 as Context, frame3 as String)
         21 -> {
@@ -269,21 +255,6 @@ private suspend fun CoroutineBlock.observeTables(
             // tableIds passed to the check above.
             tracker.h.l(tableIds)
         }
-    }
-
-private suspend fun CoroutineBlock.forwardResult(
-        result: ChannelResult<Any?>,
-        block: suspend (Any?) -> Any?,
-        closed: Ref.BooleanRef,
-        fallback: Any?,
-    ): Any? {
-        // A closed channel sets the flag and yields fallback without calling block; getOrThrow
-        // rethrows the cause of a failed result.
-        if (result.isClosed) {
-            closed.element = true
-            return fallback
-        }
-        return block(result.getOrThrow())
     }
 
 private suspend fun CoroutineBlock.loadPage(source: L0.b_2, type: Mb.d_2, request: f1.a_2, key: String): Any? {
