@@ -27,6 +27,8 @@ import java.time.format.DateTimeParseException
 
 // The rest of StateReducer (issue4, session 6): the kinds no file constructs (callers build 5, 6, 15-20, 24 and 26). A kind goes back into invoke()'s when once a caller builds it.
 // Parked kinds: 0 1 2 3 4 7 8 9 10 11 12 13 14 21 22 23 25 27 28
+// Kinds 15-19 (session 30) set fields of another generation's states that the built HighlightsState
+// and InboxState lack; the built invoke() throws for them.
 private fun StateReducer.invokeParked(p1: Any?): Any? {
     when (kind) {
         // Walks one step back along the chain; yields null at the empty end.
@@ -43,6 +45,11 @@ private fun StateReducer.invokeParked(p1: Any?): Any? {
         12   -> (p1 as HighlightsState).copy(bindGrade = true)
         13   -> (p1 as HighlightsState).copy(bindColor = true)
         14   -> (p1 as HighlightsState).copy(bindDate = true)
+        15   -> (p1 as HighlightsState).copy(bindNumRuns = true)
+        16   -> (p1 as HighlightsState).copy(bindDuration = true)
+        17   -> (p1 as HighlightsState).copy(bindFastestRun = true)
+        18   -> (p1 as HighlightsState).copy(bindChairsRidden = true)
+        19   -> (p1 as InboxState).copy(showFindFriendsDialog = true)
         21   -> (p1 as RecordingCellModel).recordingId
         // True only for these three event types; every other sync event is filtered out.
         22   -> (p1 as SyncEvent).let { it is AccountState || it is SyncStartedEvent || it is SyncFinishedEvent }

@@ -3,9 +3,7 @@ package state
 import app.activity2.RecordingCellModel
 import app.activity3.Activity2
 import app.gpx.IsoTimeFormats
-import app.inbox.InboxState
 import app.logbook.edit.CompareRunsState
-import highlights.HighlightsState
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
@@ -27,12 +25,9 @@ class StateReducer(@JvmField val kind: Int) : Function1<Any?,Any?> {
         }
         // Null when neither offset format parses; no instant fallback is tried here.
         6   -> (p1 as String).let { candidate -> parseOffsetDateTime(candidate)?.offset }
-        15   -> (p1 as HighlightsState).copy(bindNumRuns = true)
-        16   -> (p1 as HighlightsState).copy(bindDuration = true)
-        17   -> (p1 as HighlightsState).copy(bindFastestRun = true)
-        18   -> (p1 as HighlightsState).copy(bindChairsRidden = true)
-        19   -> (p1 as InboxState).copy(showFindFriendsDialog = true)
-        20   -> (p1 as RecordingCellModel).recordingId
+        // Kinds 15-19 set fields the built HighlightsState and InboxState lack; they wait in StateReducer.2.kt.
+        15, 16, 17, 18, 19 -> throw IllegalArgumentException("state.StateReducer kind $kind waits in StateReducer.2.kt")
+        20   -> (p1 as RecordingCellModel).id
         24   -> {
             he.d_2.a.d(p1 as Throwable, "Error observing bulk importer progress")
             Unit
@@ -54,7 +49,7 @@ class StateReducer(@JvmField val kind: Int) : Function1<Any?,Any?> {
         } catch (e: DateTimeParseException) {
             null
         } ?: try {
-            OffsetDateTime.parse(candidate, IsoTimeFormats.fallbackFormatter)
+            OffsetDateTime.parse(candidate, IsoTimeFormats.isoFormatter)
         } catch (e: DateTimeParseException) {
             null
         }
