@@ -8,8 +8,6 @@ import app.cancel.ZeroArgFunction;
 
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment;
 
-import reflection.KProperty;
-
 /**
  * Builds one object from the fragment's context. switching_field 0 gives a FilterLabelHelper, and
  * any other value gives an AppContextHolder. Each call creates a new instance.
@@ -29,15 +27,13 @@ public final class SearchFragmentFactory implements ZeroArgFunction {
         Fragment fragment = this.$this;
         switch (switchingField) {
             case 0: {
-                KProperty[] kPropertyArr = GlobalSearchFragment.$$delegatedProperties;
-                // The context is read at call time, so the call must happen while d1() can supply
-                // one.
-                Context context = fragment.d1();
+                // The context is read at call time, so the call must happen while requireContext()
+                // can supply one.
+                Context context = fragment.requireContext();
                 return new FilterLabelHelper(context);
             }
             default: {
-                KProperty[] kPropertyArr2 = GlobalSearchFragment.$$delegatedProperties;
-                Context context2 = fragment.d1();
+                Context context2 = fragment.requireContext();
                 return new AppContextHolder(context2);
             }
         }
