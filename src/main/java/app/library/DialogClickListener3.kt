@@ -9,14 +9,15 @@ import app.deeplink.PostSignInActionCoroutine
 import app.deeplink.RecordFabController
 import app.deeplink.SwitchCallback
 import app.rx.AsyncRunner
+import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.BaseFragment
 import com.zalmetix.slopes.MainActivity
 import db.CallbackPair
 
 /**
- * Dialog button handlers. kind decides how valueA, valueB and valueC are cast. In the build: 4 (a
- * screen's contact-support button) and the family invite join (else); kinds 0-3 wait in
- * DialogClickListener3.2.kt.
+ * Dialog button handlers. kind decides how valueA, valueB and valueC are cast. In the build: 3 (the
+ * bottom sheet's contact-support button), 4 (a screen's contact-support button) and the family
+ * invite join (else); kinds 0-2 wait in DialogClickListener3.2.kt.
  */
 class DialogClickListener3(
     val kind: Int,
@@ -26,6 +27,7 @@ class DialogClickListener3(
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         when (kind) {
+            3 -> (valueA as BaseBottomSheetFragment<*>).supportHelper.contact(valueB as Context, (valueC as ProductsError).details)
             4 -> (valueA as BaseFragment).supportHelper.contact(valueB as Context, (valueC as ProductsError).details)
             else -> {
                 val controller = valueA as RecordFabController

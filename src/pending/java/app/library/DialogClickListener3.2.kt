@@ -3,8 +3,8 @@ package app.library
 // The rest of DialogClickListener3 (issue8b, session 7), verbatim: the kinds no file in the build
 // constructs: 0 (save a collection's details: the old LibraryListFragment's, and CoroutineBlock has no
 // such kind), 1 (sport type pick: ActivityImporter.activityTypeManager), 2 (offline map downloads:
-// OfflineMapManager.download), 3 (the bottom sheet's contact-support button), with the constructor
-// kind 0 is built by.
+// OfflineMapManager.download), with the constructor kind 0 is built by. Kind 3 (the bottom sheet's
+// contact-support button) stands in DialogClickListener3.kt.
 
 import android.content.Context
 import android.content.DialogInterface
@@ -23,7 +23,6 @@ import app.offline.OfflineMapManager
 import app.records.SportType
 import app.records.SportType2
 import app.runner.AsyncRunner
-import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.BaseFragment
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.ui.library.LibraryListFragment
@@ -79,7 +78,6 @@ private class DialogClickListener3Parked(val kind: Int, val valueA: Any?, val va
                     manager.download(other.id)
                 }
             }
-            3 -> (valueA as BaseBottomSheetFragment).supportHelper.contact(valueB as Context, (valueC as ProductsError).details)
         }
     }
 }

@@ -9,6 +9,9 @@ import kotlin.reflect.KProperty
 
 // The rest of SettingsObserver.afterChange (issue4, session 6): the kinds no file builds (app.state.LifecycleTracker builds kind 0). A kind goes back once a caller builds it.
 // Parked kinds: 1 2 3
+// Session 30: no built caller builds these; the built SimulatedLocationManager keeps its index with its own
+// Delegates.observable (kind 1's job) and ActiveRecordingUiManager's tracking mode goes through app.rendering.ChangeObserver
+// (kind 3's job); kind 2's RecommendedActivities and the else kind's AnalyticsTracker exist nowhere.
 private fun <T> SettingsObserver<T>.afterChangeParked(owner: Any, newValue: T) {
     when (kind) {
         1 -> {
