@@ -4,7 +4,7 @@ import app.account.auth.SetAvatarState
 import app.flow.suspend.Async
 
 // Reducers that store the result of an async execution in a state, picked by index. Indexes 0 and 1 (the
-// day's timeline and best times), 6 (the heart-rate summary), 9 (the day's activity-type breakdowns), 11 (the day's photos), 12 (the day's rode-with stats), 22 and 23 (the avatar upload) are in the build; the others wait in
+// day's timeline and best times), 6 (the heart-rate summary), 9 (the day's activity-type breakdowns), 11 (the day's photos), 12 (the day's rode-with stats), 21, 22 and 23 (the avatar's picked file and upload) are in the build; the others wait in
 // SummaryStateReducer.2.kt.
 class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
 
@@ -26,6 +26,8 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
         )
         11 -> (state as SummaryState).copy(filePhotos = async as Async<List<Pair<String, java.io.File?>>>)
         12 -> (state as SummaryState).copy(rodeWithStats = async as Async<SummaryRodeWithStats>)
+        // (The first commit's line named the picked file's field avatarImageFileResult.)
+        21 -> (state as SetAvatarState).copy(avatarBitmapFile = async as Async<java.io.File>)
         22 -> (state as SetAvatarState).copy(avatarUpload = async as Async<Unit>)
         23 -> (state as SetAvatarState).copy(updateAccountResponse = async as Async<Unit>)
         else -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")

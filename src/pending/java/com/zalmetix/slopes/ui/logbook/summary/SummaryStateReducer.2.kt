@@ -8,7 +8,6 @@ import account.RegistrationRequest
 import app.account.auth.RegistrationState
 import account.ResetPasswordRequest
 import app.account.auth.ResetPasswordState
-import app.account.auth.SetAvatarState
 import app.account.auth.TermsState
 import app.flow.suspend.Async
 import family.AcceptInviteResult
@@ -16,9 +15,8 @@ import family.CreateFamilyResult
 import family.DeclineInviteResult
 import app.family.ManageFamilyState
 import family.RemoveResult
-import java.io.File
 
-// Parked kinds 3, 13, 14, 15, 16, 17, 18, 21, 24, 26, 27 of SummaryStateReducer (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 3, 13, 14, 15, 16, 17, 18, 24, 26, 27 of SummaryStateReducer (session 6, issue11; kind 21 is in the build since session 30): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class SummaryStateReducerRestL30(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -33,7 +31,6 @@ private class SummaryStateReducerRestL30(val kind: Int, val first: Any?, val sec
         // Indices 16 and 17 write the same field, as do 18 and 19.
         17 -> (state as LoginState).copy(authRequest = async as Async<AmazonAccessTokenRequest>)
         18 -> (state as RegistrationState).copy(request = async as Async<RegistrationRequest>)
-        21 -> (state as SetAvatarState).copy(avatarImageFileResult = async as Async<File>)
         24 -> TermsState(signTermsResult = async as Async<Unit>)
         26 -> (state as ManageFamilyState).copy(
             declineInviteResult = async as Async<DeclineInviteResult>
