@@ -2,6 +2,14 @@ package app.recordui
 
 import librarymembers.*
 import android.view.View
+import android.view.MenuItem
+import app.callbacks.Callback
+import app.library2.DialogClickListener
+import app.deeplink.RecordFabController
+import app.deeplink.ShareTarget
+import app.alerts.ExceptionUtils
+import com.zalmetix.slopes.ui.epoxy.ButtonItem_
+import com.zalmetix.slopes.ui.record.active.ShareLocationLinkFooterItem_
 import app.backup.BillingIssue
 import app.data.parse.SessionDataCodec
 import app.friends.FriendMenuAction
@@ -16,14 +24,14 @@ import com.zalmetix.slopes.ui.record.active.NearbyFriendItem_
 /**
  * One click listener type shared by several list items and menu items; kind selects which action d
  * performs. Kind 3 (a nearby friend's row) and the footer's buttons (4 troubleshooting, 5 add a
- * friend) are the ones the sheet builds; the other kinds and the menu wait in
- * MeltaVioActionHandler.2.kt.
+ * friend) are the ones the sheet builds; kind 0 (the empty row) waits in MeltaVioActionHandler.2.kt.
  */
 @Suppress("DEPRECATION")
 class MeltaVioActionHandler(
    val fragment: MeltaVioDialogFragment,
    val kind: Int,
-) : f0_2<EpoxyModel<*>, Any> {
+) : f0_2<EpoxyModel<*>, Any>,
+   Callback {
    override fun d(
       model: EpoxyModel<*>,
       holder: Any,
@@ -32,6 +40,27 @@ class MeltaVioActionHandler(
       // Each branch casts model and holder to the types bound for that kind; a kind paired with
       // other types throws ClassCastException.
       when (kind) {
+         1 -> {
+            model as ButtonItem_
+            holder as CardBindingHolder
+            with(fragment) {
+               // With a missing or blank add-friend link the click does nothing.
+               val url = withState(this.viewModel) { it.addMeAsFriendUrl } ?: return@with
+               if (url.isBlank()) return@with
+               activity?.run {
+                  SessionDataCodec
+                     .buildLinkRequest(title = null, url = url, type = FriendMenuAction.ADD_AS_FRIEND, callback = "recording_add")
+                     .show(getSupportFragmentManager(), null)
+               }
+            }
+         }
+
+         2 -> {
+            model as ShareLocationLinkFooterItem_
+            holder as CardBindingHolder
+            with(fragment) { (uiCoordinator as RecordFabController).openDestinationForced("share_location", ShareTarget.RECORD) }
+         }
+
          3 -> {
             model as NearbyFriendItem_
             holder as CardBindingHolder
@@ -60,7 +89,7 @@ class MeltaVioActionHandler(
             with(fragment) { supportHelper.showHelp(context, BillingIssue.FRIEND_NOT_APPEARING) }
          }
 
-         0, 1, 2 -> throw IllegalArgumentException("MeltaVioActionHandler kind $kind waits in MeltaVioActionHandler.2.kt")
+         0 -> throw IllegalArgumentException("MeltaVioActionHandler kind $kind waits in MeltaVioActionHandler.2.kt")
 
          else -> {
             model as MeltaVioFooterItemView_
@@ -75,6 +104,34 @@ class MeltaVioActionHandler(
                }
             }
          }
+      }
+   }
+
+   /**
+    * Returns true only for the two handled ids, so other items fall through to default handling.
+    */
+   override fun onMenuItemClick(item: MenuItem): Boolean {
+      val id = item.getItemId()
+      return when (id) {
+         2131362289 -> {
+            with(fragment) {
+               // Without a context no confirmation dialog is shown.
+               val context = context ?: return@with
+               val builder = ExceptionUtils.createAlertBuilder(context, 0, 2132018651, 2132018649)
+               builder.setPositiveButton(2132018650, DialogClickListener(7, this))
+               // A null listener lets the negative button just dismiss the dialog.
+               builder.setNegativeButton(2132018364, null)
+               builder.create().show()
+            }
+            true
+         }
+
+         2131363288 -> {
+            with(fragment) { (uiCoordinator as RecordFabController).openDestinationForced("share_location", ShareTarget.RECORD) }
+            true
+         }
+
+         else -> false
       }
    }
 }
