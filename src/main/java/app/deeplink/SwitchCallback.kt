@@ -1,6 +1,7 @@
 package app.deeplink
 
 import app.account.SlopesStateHandler
+import app.activity.TaskAction
 import app.functions.Listener
 import app.functions.ValueMapper
 import app.functions.ValuePredicate
@@ -19,12 +20,14 @@ class SwitchCallback(
      */
     override fun accept(o: Any?) {
         when (kind) {
+            0 -> (target as TaskAction).invoke(o)
             1, 3 -> (target as JoinFailureHandler).invoke(o)
             2 -> (target as FamilyInviteCallback).invoke(o)
             // Handlers of the screens (SlopesStateHandler) and of the pass checks: any one-argument function.
             6, 20, 24 -> (target as MainEventHandler).invoke(o)
             7, 22 -> (target as MainEventHandler).invoke(o)
             21, 25 -> (target as MainEventHandler).invoke(o)
+            16 -> (target as SlopesStateHandler).invoke(o)
             else -> (target as SlopesStateHandler).invoke(o)
         }
     }

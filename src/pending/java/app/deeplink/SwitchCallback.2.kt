@@ -7,9 +7,7 @@ import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
 import com.google.android.gms.internal.measurement.F1_2
-import app.activity.TaskAction
 import app.callbacks.Initializable
-import app.account.SlopesStateHandler
 import account.SetAvatarViewModelHandler
 import app.crop.CropRequest
 import app.db.QueryMapper
@@ -27,14 +25,13 @@ import app.updates.UpdateHandler
 import java.io.File
 
 // The rest of SwitchCallback (issue4, session 6): the kinds and roles no file builds it for (callers build
-// 2, 3, 5, 6, 7, 21-24, 26 and 29). accept()'s branches:
+// 2, 3, 5, 6, 7, 21-24, 26 and 29). accept()'s branches (session 30: kinds 0 and 16 stand in SwitchCallback.kt;
+// these wait for MainActionHandler, SetAvatarViewModelHandler, UpdateHandler and FeedbackAction, which no file defines):
 private fun SwitchCallback.acceptParked(o: Any?) {
     when (kind) {
-            0 -> (target as TaskAction).invoke(o)
             4 -> (target as MainActionHandler).invoke(o)
             12, 13 -> (target as SetAvatarViewModelHandler).invoke(o)
             14, 15 -> (target as UpdateHandler).invoke(o)
-            16 -> (target as SlopesStateHandler).invoke(o)
             18, 19 -> (target as FeedbackAction).invoke(o)
     }
 }
@@ -64,7 +61,8 @@ private fun SwitchCallback.onResultParked(o: Any?) {
     }
 }
 
-// The menu-click role (the class also implemented app.callbacks.Initializable, the toolbar menu listener):
+// The menu-click role (the class also implemented app.callbacks.Initializable, the toolbar menu listener;
+// the built ChangePasswordFragment and ResetPasswordFragment set their own toolbar listeners):
 private class SwitchCallbackMenu(val kind: Int, val target: Any) {
     /**
      * Kind 8 submits the change-password form and every other kind submits the reset form. Any
