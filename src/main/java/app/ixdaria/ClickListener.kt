@@ -4,6 +4,10 @@ import android.view.View
 import app.callbacks.BeaconCallback
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
 import app.activity3.ItemUpdater
+import com.zalmetix.slopes.databinding.ItemLogbookLifetimeBinding
+import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import com.google.android.gms.internal.measurement.A1_2
 
 /**
  * Shared click listener; [mode] selects which action runs on [target].
@@ -28,6 +32,25 @@ class ClickListener(
                 val beaconCallback = target as BeaconCallback
                 beaconCallback.invoke()
             }
+             // Modes 1 and 2 forward the click to the item root, so the root's own listener handles
+             // it.
+             1 -> {
+                 (target as ItemLogbookLifetimeBinding).root.performClick()
+             }
+             2 -> {
+                 (target as ItemLogbookSeasonBinding).root.performClick()
+             }
+             8 -> {
+                 val overallSummaryFragment = target as OverallSummaryFragment
+                 A1_2.F(overallSummaryFragment)
+             }
+            0, 3, 4, 7 -> throw IllegalArgumentException("ClickListener mode $mode waits in ClickListener.2.kt")
+             else -> {
+                 // Any mode above 8 expects target to be a no-argument function and simply calls
+                 // it.
+                 val function0 = target as Function0<*>
+                 function0.invoke()
+             }
         }
     }
 }

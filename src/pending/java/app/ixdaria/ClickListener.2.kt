@@ -1,18 +1,11 @@
 package app.ixdaria
 import account.state.DispatchLambda
-import android.view.View
 import animation.AnimationOptions
 import app.activity3.MappingFunction
-import app.callbacks.BeaconCallback
 import app.logbook.timeline.TimelineAction
 import app.onboarding.MenuOption
-import com.zalmetix.slopes.databinding.ItemLogbookLifetimeBinding
-import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
 import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorFragment
-import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
-import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
-import com.google.android.gms.internal.measurement.A1_2
 import com.mapbox.maps.CameraOptions
 import common.Failures
 import compass.CompassButton
@@ -20,7 +13,10 @@ import menus.OptionsSheet
 import state.StateReducer
 
 // The rest of ClickListener.kt: the kinds no file in the tree constructs (its callers use only
-// 5, 6). Each goes back into the `when` once a caller needs it and its names compile.
+// 5, 6). Each goes back into the `when` once a caller needs it and its names compile. Session 30
+// moved 1, 2, 8 and the else in; these lack a QrCodeDialogFragment state read (MappingFunction has no
+// such kind), CompareRunsFragment's older binding (pager, chart, ...), MenuOption/OptionsSheet/TimelineAction,
+// and the compass plugin (CompassButton, AnimationOptions).
 // ---- 0
 //             0 -> {
 //                 // Nothing runs once the fragment is detached, because the activity is null then.
@@ -30,16 +26,6 @@ import state.StateReducer
 //                     val viewModel = fragment.viewModel
 //                     viewModel.withState(MappingFunction(21, viewModel, activity))
 //                 }
-//             }
-// ---- 1
-//             // Modes 1 and 2 forward the click to the item root, so the root's own listener handles
-//             // it.
-//             1 -> {
-//                 (target as ItemLogbookLifetimeBinding).root.performClick()
-//             }
-// ---- 2
-//             2 -> {
-//                 (target as ItemLogbookSeasonBinding).root.performClick()
 //             }
 // ---- 3
 //             3 -> {
@@ -105,16 +91,4 @@ import state.StateReducer
 //                         }
 //                     }
 //                 }
-//             }
-// ---- 8
-//             8 -> {
-//                 val overallSummaryFragment = target as OverallSummaryFragment
-//                 A1_2.F(overallSummaryFragment)
-//             }
-// ---- else
-//             else -> {
-//                 // Any mode above 8 expects target to be a no-argument function and simply calls
-//                 // it.
-//                 val function0 = target as Function0<*>
-//                 function0.invoke()
 //             }
