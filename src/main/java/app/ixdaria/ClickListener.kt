@@ -32,25 +32,25 @@ class ClickListener(
                 val beaconCallback = target as BeaconCallback
                 beaconCallback.invoke()
             }
-             // Modes 1 and 2 forward the click to the item root, so the root's own listener handles
-             // it.
-             1 -> {
-                 (target as ItemLogbookLifetimeBinding).root.performClick()
-             }
-             2 -> {
-                 (target as ItemLogbookSeasonBinding).root.performClick()
-             }
-             8 -> {
-                 val overallSummaryFragment = target as OverallSummaryFragment
-                 A1_2.F(overallSummaryFragment)
-             }
+            // Modes 1 and 2 forward the click to the item root, so the root's own listener handles
+            // it.
+            1 -> {
+                (target as ItemLogbookLifetimeBinding).root.performClick()
+            }
+            2 -> {
+                (target as ItemLogbookSeasonBinding).root.performClick()
+            }
+            8 -> {
+                val overallSummaryFragment = target as OverallSummaryFragment
+                A1_2.F(overallSummaryFragment)
+            }
             0, 3, 4, 7 -> throw IllegalArgumentException("ClickListener mode $mode waits in ClickListener.2.kt")
-             else -> {
-                 // Any mode above 8 expects target to be a no-argument function and simply calls
-                 // it.
-                 val function0 = target as Function0<*>
-                 function0.invoke()
-             }
+            else -> {
+                // Any mode above 8 expects target to be a no-argument function and simply calls
+                // it.
+                val function0 = target as Function0<*>
+                function0.invoke()
+            }
         }
     }
 }
