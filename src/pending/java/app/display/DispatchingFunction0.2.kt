@@ -55,11 +55,12 @@ import app.xml.structure.XmlTypeNode
 
 // The rest of app.display.DispatchingFunction0: the branches of `return when (kind) {` no file in the tree
 // constructs (the calls use 16) and the members only they use. Each goes back into
-// DispatchingFunction0.kt once a caller needs it.
+// DispatchingFunction0.kt once a caller needs it. (Session 30: kinds 0, 4, 5, 8 and 11 stand there; these
+// lack the xml serialization, work-runtime, http2, encrypted-store, story and map classes they name,
+// RegistrationFragment.prefetchSignInOptions and StatusChange.dateFormatter.)
 
 private fun DispatchingFunction0.rest(): Any? {
         when (kind) {
-            0 -> (target as BaseEpoxyFragment).createController()
             1 -> com.bumptech.glide.c_2.T(target as XmlRootDescriptor)
             2 -> {
                 val node = target as XmlTypeNode
@@ -87,8 +88,6 @@ private fun DispatchingFunction0.rest(): Any? {
                 }
                 children
             }
-            4 -> (target as Array<*>).iterator()
-            5 -> (target as Iterable<*>).iterator()
             6 -> {
                 val fragment = target as RegistrationFragment
                 val context = fragment.context
@@ -110,7 +109,6 @@ private fun DispatchingFunction0.rest(): Any? {
                     null
                 }
             }
-            8 -> target
             9 -> {
                 val operation = target as WorkOperation
                 OperationRunner.run(operation)
@@ -137,7 +135,6 @@ private fun DispatchingFunction0.rest(): Any? {
                 WorkSchedulers.schedule(runtime.configuration, database, runtime.schedulers)
                 Unit
             }
-            11 -> target as List<*>
             12 -> (target as CardActionHeaderFragment).resources.getDimensionPixelSize(R.dimen.hs_beacon_bottom_sheet_margin_top)
             13 -> {
                 val view = (target as StoryProgressView)
