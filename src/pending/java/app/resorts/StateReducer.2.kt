@@ -1,40 +1,21 @@
 package app.resorts
-import app.activity3.Collective
 import app.activity3.Resort
 import app.dispatch3.ResortMapsState
 import app.flow.suspend.Async
 import app.map.share.MapShareState
-import app.share.ShareState
 import app.trip.ui.CraftTripState
 import app.trip.ui.InviteToTripState
 import app.trip.ui.JoinTripState
 import app.trip.ui.PastTripState
 import favorites.edit.EditFavoritesState
-import licenses.License
-import org.json.JSONObject
 import norvavex.NorvavexChartState
-import java.time.LocalDate
-import java.time.ZoneOffset
-import kotlin.jvm.functions.Function2
 
-// The rest of StateReducer: kinds 0, 1, 2, 3, 4, 5, 6, 7, 9, 10, 13, 15, 16, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
-// `when` of StateReducer.kt once a caller needs it and its names compile.
+// The rest of StateReducer: kinds 2, 3, 4, 5, 6, 9, 10, 13, 17, 18, 20, 21, 23, 24, 25, 26, 27, 28, which no file in the tree constructs
+// (session 30: 0, 1, 7, 15, 16 and 22 stand in StateReducer.kt). Each goes back into the `when` of StateReducer.kt once a caller
+// needs it and its names compile: the built states have other fields or result types (ResortsState.results, ResortMapsState.resort,
+// MapShareState.originalStyleJson, the trip states), and Friend, Chart, Activity, AllActivityStats, Resort.State are not imported/defined here.
 private fun StateReducer.rest(p1: Any?): Any? {
     return when (opCode) {
-            0 -> {
-                val state: CollectiveState = p1 as CollectiveState
-                val async: Async<Collective?> = p2 as Async<Collective?>;
-                state.copy(
-                    collectiveDetails = async,
-                )
-            }
-            1 -> {
-                val state: ResortState = p1 as ResortState
-                val async: Async<Resort?> = p2 as Async<Resort?>
-                state.copy(
-                    resortDetails = async,
-                )
-            }
             2 -> {
                 val state: ResortState = p1 as ResortState
                 val async: Async<List<Friend>> = p2 as Async<List<Friend>>
@@ -81,13 +62,6 @@ private fun StateReducer.rest(p1: Any?): Any? {
                     )
                 } ?: state0
             }
-            7 -> {
-                val state = p1 as EditFavoritesState
-                val async = p2 as Async<Any?>
-                state.copy(
-                    saved = async,
-                )
-            }
             9 -> {
                 val	state: ResortMapsState = p1 as	ResortMapsState
                 val resort: Async<Resort?> = p2 as Async<Resort?>
@@ -108,21 +82,6 @@ private fun StateReducer.rest(p1: Any?): Any? {
                 state.copy(
                     originalStyleJson = originalStyleJson,
                 )
-            }
-            15 -> {
-                val date: LocalDate = p1 as LocalDate
-                val offset: ZoneOffset = p2 as ZoneOffset
-                // Midnight at the start of the date in the given offset. For 2024-03-10 at +02:00
-                // this is 2024-03-09T22:00:00Z.
-                date.atStartOfDay(offset).toInstant()
-            }
-            16 -> {
-                val date: LocalDate = p1 as LocalDate
-                val offset: ZoneOffset = p2 as ZoneOffset
-                // Last second of the day in the given offset. For 2024-03-10 at +02:00 this is
-                // 23:59:59+02:00, which is 21:59:59Z. Any sub-second time after that instant is
-                // not covered.
-                date.plusDays(1).atStartOfDay(offset).minusSeconds(1).toInstant()
             }
             17 -> {
                 val state: CraftTripState = p1 as CraftTripState
@@ -150,13 +109,6 @@ private fun StateReducer.rest(p1: Any?): Any? {
                 val joinResponse: Async<Trip> = p2 as Async<Trip>;
                 state.copy(
                     joinResponse = joinResponse,
-                )
-            }
-            22 -> {
-                val state: PastTripState = p1 as PastTripState
-                val trip: Async<Trip?> = p2 as Async<Trip?>
-                state.copy(
-                    trip = trip,
                 )
             }
             23 -> {
