@@ -1,6 +1,10 @@
 package app.service
 
+import androidx.recyclerview.widget.RecyclerView
 import app.activity.StateControllerFunction
+import app.net.call.CallContinuation
+import com.airbnb.viewmodeladapter.R
+import kotlin.coroutines.intrinsics.intercepted
 import app.startup.Dispatchers
 import app.highlights.SnapshotCapture
 import app.share.ui2.FriendShareCardFragment
@@ -20,6 +24,8 @@ class DispatchTask(@kotlin.jvm.JvmField val kind: Int, @kotlin.jvm.JvmField var 
 
     override fun run() {
         when (kind) {
+            9 -> { val continuation = (payload as CallContinuation); val exception = (arg as Throwable); continuation.intercepted().resumeWith(Result.failure(exception)) }
+            20 -> { val rv = payload as RecyclerView; rv.setTag(R.id.epoxy_touch_helper_selection_status, null) }
             24 -> { val outer = (payload as FriendShareCardFragment); val bnd = (arg as FragmentFriendShareCardBinding); val viewModel = outer.shareViewModel; val groupId = outer.getCardType(); val layout = bnd.cardLayout; viewModel.runTask(TaskBuilders.runOn(Dispatchers.background, SnapshotCapture(1, layout)::capture), StateControllerFunction(24, groupId)) }
         }
     }

@@ -5,12 +5,10 @@ import android.graphics.Typeface
 import android.os.IBinder
 import android.os.RemoteException
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.account.CallbackAdapter
 import app.activity.AccountCleared
 import app.activity.AccountEvent
 import app.activity.LoginChange
-import app.activity.StateControllerFunction
 import app.auth.AccountAccessor
 import app.auth.Checks
 import app.auth.RemoteProxy
@@ -22,7 +20,6 @@ import app.compat.ActivityRecreation
 import app.compat.RecreationCallbacks
 import app.concurrent.SerialExecutor
 import app.concurrent.WorkerState
-import app.startup.Dispatchers
 import app.coroutine.ExceptionHandling
 import app.coroutine.ResumableContinuation
 import app.startup.SwitchLambda
@@ -45,27 +42,21 @@ import app.gms.ListenerHolder
 import app.gms.ListenerNotifier
 import app.gms.ResolutionCallback
 import app.gms.SignInCoordinator
-import app.highlights.SnapshotCapture
 import app.ipc.ConnectionTask
 import app.ipc.IpcRequest
 import app.ipc.MessengerConnection
 import app.lambdas.SuspendBlock
 import app.logging.WorkLogger
-import app.net.call.CallContinuation
 import app.rx.RxTasks
 import app.session.AccountStateListener
-import app.share.ui2.FriendShareCardFragment
 import app.signin.SignInResponse
 import app.sos.SosShareHandler
 import app.sync.continuation.CallbackPair
-import app.tasks.TaskBuilders
 import app.threads.MainThread
 import app.typeface.TypefaceCallback
 import app.util.ValueHolder
 import app.work.DelayedWorkScheduler
 import app.workspec.WorkSpecification
-import com.airbnb.viewmodeladapter.R
-import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 import com.google.android.gms.common.api.GoogleApiActivity
 import com.google.android.gms.common.api.d_2
 import com.google.android.gms.common.b_2
@@ -73,10 +64,10 @@ import com.google.android.gms.internal.play_billing.i1_2
 import java.util.concurrent.ScheduledExecutorService
 import java.util.logging.Level
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.intercepted
 
 // The rest of DispatchTask.kt: the kinds no file in the tree constructs (its callers use only
-// 24). Each goes back into the `when` once a caller needs it and its names compile.
+// 24). Each goes back into the `when` once a caller needs it and its names compile. (Session 30:
+// kinds 9 and 20 stand in DispatchTask.kt; these name library internals no file defines.)
 // ---- 0
 //             0 -> { val client = (payload as BillingClient); val resultCode = (arg as BillingResult); val listener = client.broadcastManager.listener as PurchasesListener?; if (listener != null) listener.onPurchasesUpdated(resultCode, null) else com.google.android.gms.internal.play_billing.v_2.h("BillingClient", "No valid listener is set in BroadcastManager") }
 // ---- 1
@@ -102,8 +93,6 @@ import kotlin.coroutines.intrinsics.intercepted
 //             // The listener is asserted non-null only for the two handled events. Other events are
 //             // ignored and never touch it.
 //             8 -> { val listener = (arg as AccountStateListener?); val e = (payload as AccountEvent); when (e) { is LoginChange -> listener!!.onLoginChanged(); AccountCleared -> listener!!.onAccountCleared(true); else -> { } } }
-// ---- 9
-//             9 -> { val continuation = (payload as CallContinuation); val exception = (arg as Throwable); continuation.intercepted().resumeWith(Result.failure(exception)) }
 // ---- 10
 //             // A null binder or a RemoteException fails the connection. The state becomes 2 and the
 //             // follow-up task is queued only once the messenger has been built.
@@ -143,8 +132,6 @@ import kotlin.coroutines.intrinsics.intercepted
 //             // the state to IDLE under the queue lock lets a later worker claim the executor again
 //             // instead of returning early on RUNNING.
 //             19 -> { try { drainQueue() } catch (t: Error) { val executor = arg as SerialExecutor; synchronized(executor.queue) { executor.state = WorkerState.IDLE }; throw t } }
-// ---- 20
-//             20 -> { val rv = payload as RecyclerView; rv.setTag(R.id.epoxy_touch_helper_selection_status, null) }
 // ---- 21
 //             // Must run on the main thread. After the first draw the listener is removed and the
 //             // tracked listeners are cleared, so this runs once per tracker.
