@@ -52,6 +52,17 @@ class CursorFactory(
             // Kinds 1, 4, 5, 6, 12 and 14 all end in mapFullRecordFor and yield the same 36-column
             // Activity2 row.
             1 -> mapFullRecordFor(cursor)
+            4 -> mapFullRecordFor(cursor)
+            5 -> mapFullRecordFor(cursor)
+            6 -> mapFullRecord(cursor)
+            12 -> mapExtendedRecord(cursor)
+            13 -> {
+                val c = cursor as Cursor2
+                val id = readRequiredString(c, "cursor", 0)
+                // (The first commit's line called it through RangeConstructorRef.FACTORY.)
+                RangeConstructorRef.invoke(id, readDoubleValue(c, 1, schema.database.thirdInstantAdapter), readDoubleValue(c, 2, schema.database.secondInstantAdapter))
+            }
+            14 -> mapCompactRecord(cursor)
             // Returns only the converted value of column 0, not a row object.
             11 -> readLongValue(cursor as Cursor2, 0, schema.database.zoneOffsetAdapter)
             else -> throw IllegalArgumentException("CursorFactory kind $kind waits in CursorFactory.2.kt")
@@ -109,5 +120,21 @@ class CursorFactory(
             value34!!,
             requireDouble(value34, c, 35),
         )
+    }
+
+    /**
+     * Same mapping as mapFullRecordFor but typed as Activity2; mapExtendedRecord and
+     * mapCompactRecord return the same row as Any.
+     */
+    private fun mapFullRecord(cursor: Any): Activity2 {
+        return mapFullRecordFor(cursor)
+    }
+
+    private fun mapExtendedRecord(cursor: Any): Any {
+        return mapFullRecordFor(cursor)
+    }
+
+    private fun mapCompactRecord(cursor: Any): Any {
+        return mapFullRecordFor(cursor)
     }
 }

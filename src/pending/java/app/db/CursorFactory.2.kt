@@ -1,4 +1,6 @@
-// The rest of app.db.CursorFactory: kinds no file constructs (3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, else). (Built: 0 ActivityLoadCoroutine, 1 StatsQueryLambda, 2 PassValueLoader, 11 TripTimeZoneContinuation.)
+// The rest of app.db.CursorFactory: kinds no file constructs (3, 7, 8, 9, 10, else; session 30 moved 4, 5, 6, 12, 13, 14 and their
+// helpers into CursorFactory.kt). These wait for their row classes (ZoneMappingRow, ActivitySeasonRow, ActivityDetailRow, ScheduleRow,
+// ActivityListRow) and ActivityRepository2, which no file defines. (Built: 0 ActivityLoadCoroutine, 1 StatsQueryLambda, 2 PassValueLoader, 11 TripTimeZoneContinuation.)
 // Verbatim from the first commit; merge each back into the named function's `when`.
 package app.db
 
@@ -69,9 +71,6 @@ import app.view.readRequiredStringAt
                     value24,
                 )
             }
-            4 -> mapFullRecordFor(cursor)
-            5 -> mapFullRecordFor(cursor)
-            6 -> mapFullRecord(cursor)
             7 -> mapSummaryRow(cursor)
             8 -> {
                 val c = cursor as Cursor2
@@ -82,13 +81,6 @@ import app.view.readRequiredStringAt
             }
             9 -> mapDetailRow(cursor)
             10 -> mapScheduleRow(cursor)
-            12 -> mapExtendedRecord(cursor)
-            13 -> {
-                val c = cursor as Cursor2
-                val id = readRequiredString(c, "cursor", 0)
-                RangeConstructorRef.FACTORY.invoke(id, readDoubleValue(c, 1, schema.database.thirdInstantAdapter), readDoubleValue(c, 2, schema.database.secondInstantAdapter))
-            }
-            14 -> mapCompactRecord(cursor)
             else -> {
                 // Same 16-column layout as kinds 0, 7 and 9; only the row type built from it
                 // differs.
@@ -117,7 +109,7 @@ import app.view.readRequiredStringAt
             }
 */
 
-// Parked from CursorFactory: kind 2 (a 28-column activity row, ExtendedScheduleRow), whose only builder, PassValueLoader, hands it a season query (MapQuery kind 0 reads the nine season columns; TripRowReader maps those), and the row helpers only the parked kinds call.
+// Parked from CursorFactory: kind 2 (a 28-column activity row, ExtendedScheduleRow), whose only builder, PassValueLoader, hands it a season query (MapQuery kind 0 reads the nine season columns; TripRowReader maps those), and the row helpers only the parked kinds call (mapSummaryRow, mapDetailRow, mapScheduleRow).
 //            2 -> {
 //                val c = cursor as Cursor2
 //                val id = readRequiredString(c, "cursor", 0)
@@ -155,14 +147,6 @@ import app.view.readRequiredStringAt
 //                    c.getDouble(27)!!,
 //                )
 //            }
-//    /**
-//     * Same mapping as mapFullRecordFor but typed as Activity2; mapExtendedRecord and
-//     * mapCompactRecord return the same row as Any.
-//     */
-//    private fun mapFullRecord(cursor: Any): Activity2 {
-//        return mapFullRecordFor(cursor)
-//    }
-//
 //    private fun mapSummaryRow(cursor: Any): Any {
 //        val c = cursor as Cursor2
 //        val id = readRequiredString(c, "cursor", 0)
@@ -248,13 +232,5 @@ import app.view.readRequiredStringAt
 //            c.getLong(22)!!,
 //            c.getDouble(23)!!,
 //        )
-//    }
-//
-//    private fun mapExtendedRecord(cursor: Any): Any {
-//        return mapFullRecordFor(cursor)
-//    }
-//
-//    private fun mapCompactRecord(cursor: Any): Any {
-//        return mapFullRecordFor(cursor)
 //    }
 //
