@@ -3,6 +3,26 @@
 package app.highlights
 
 import android.os.Bundle
+import app.library2.CollectionContentsState
+import app.dispatch2.CompareRunsState
+import app.dispatch.InboxState
+import logbook.CreateManualState
+import logbook.LogbookState
+import app.onboarding.OnboardingAuthState
+import app.onboarding.OnboardingLoginState
+import app.summary.OverallSummaryState
+import app.garvatec.GarvaTecState
+import com.zalmetix.slopes.ui.inbox.InboxFragment
+import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
+import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
+import com.zalmetix.slopes.ui.logbook.CreateManualFragment
+import com.zalmetix.slopes.ui.logbook.LogbookFragment
+import com.zalmetix.slopes.ui.logbook.compare.CompareRunMapFragment
+import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
+import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
+import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.builders.StringBuilders
@@ -40,6 +60,114 @@ class ViewModelFactoryLambda(
      */
     override fun invoke(p1: Any?): Any? {
         return when (id) {
+            0 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as HighlightsDialogFragment
+                // The scope is built from the activity and the fragment itself, and the key is the
+                // key class name, so each fragment instance gets its own view model.
+                M2.a0_2.b(viewModelClass, HighlightsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            3 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as InboxFragment
+                M2.a0_2.b(viewModelClass, InboxState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            4 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as CollectionContentsFragment
+                M2.a0_2.b(viewModelClass, CollectionContentsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            5 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as GarvaTecFragment
+                M2.a0_2.b(viewModelClass, GarvaTecState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            7 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as CreateManualFragment
+                M2.a0_2.b(viewModelClass, CreateManualState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            8 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as LogbookFragment
+                M2.a0_2.b(viewModelClass, LogbookState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            9 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val keyClass = second as Mb.d_2<*>
+                val viewModelClass = first as Mb.d_2<*>
+                val fragment: Fragment = third as CompareRunMapFragment
+                var parent = fragment.parentFragment
+                if (parent == null) {
+                    // Throws before any search when the fragment has no parent. This also
+                    // guarantees topParent is non-null at the final creation.
+                    throw M2.m0_2("There is no parent fragment for " + CompareRunMapFragment::class.java.name + " so view model " + C1_2.Q(viewModelClass).name + " could not be found.")
+                }
+                // The same key, the key class name, is used for every parent lookup and for the
+                // final creation, so a view model created at the top is found by later lookups
+                // from any child.
+                val key = C1_2.Q(keyClass).name
+                // Use the view model of the nearest parent that already has one.
+                while (parent != null) {
+                    val current: Fragment = parent
+                    try {
+                        // Lookups pass no factory and flag 32, and a miss surfaces as M2.m0_2. The
+                        // return leaves invoke directly with the first match, starting from the
+                        // nearest parent.
+                        return M2.a0_2.b(C1_2.Q(viewModelClass), CompareRunsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), current), key, null, 32)
+                    } catch (e: M2.m0_2) {
+                        parent = current.parentFragment
+                    }
+                }
+                // None found: create it in the topmost parent.
+                var topParent = fragment.parentFragment
+                // Climbs to the root of the parent chain. With parents P1 under P2 under P3, the
+                // view model is created in P3.
+                while (topParent?.parentFragment != null) {
+                    topParent = topParent.parentFragment
+                }
+                // Only here are the state factory and flag 16 passed, so creation happens once,
+                // after every parent lookup has missed.
+                M2.a0_2.b(C1_2.Q(viewModelClass), CompareRunsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), topParent!!), C1_2.Q(keyClass).name, stateFactory, 16)
+            }
+            10 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as CompareRunsFragment
+                M2.a0_2.b(viewModelClass, CompareRunsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            12 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as OverallSummaryFragment
+                M2.a0_2.b(viewModelClass, OverallSummaryState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            14 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as PassValueCalculatorFragment
+                M2.a0_2.b(viewModelClass, PassValueState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            19 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as OnboardingAuthFragment
+                // The same fragment type as id 18 also gets its own fragment-scoped
+                // OnboardingAuthState, keyed by class name.
+                M2.a0_2.b(viewModelClass, OnboardingAuthState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
+            22 -> {
+                val stateFactory = p1 as M2.d0_2<*, *>
+                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val fragment: Fragment = third as OnboardingLoginFragment
+                M2.a0_2.b(viewModelClass, OnboardingLoginState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+            }
             13 -> {
                 // Saves the state's persisted constructor values, the classes and the args into a bundle.
                 val state = p1 as M2.F_2
