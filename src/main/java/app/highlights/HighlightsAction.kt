@@ -1,6 +1,8 @@
 package app.highlights
 
 import app.db.ActivityStatsBetweenDates
+import com.zalmetix.slopes.ui.R
+import com.zalmetix.slopes.ui.widget.HighlightsStatLabel
 import app.trip.DetailStateSetter
 import app.trip.UpcomingTripResort
 import app.trip.UpcomingTripState
@@ -25,7 +27,18 @@ class HighlightsAction constructor(
 
     override fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0, 2, 3, 4, 5, 6, 7, 9, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
+            0, 2, 3, 4, 5, 6, 7, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
+            9 -> (captured as HighlightsStatLabel).run {
+                val line = receiver as String
+                if (line.length > index) {
+                    // index is the maximum length. For index 10, a 12-character line keeps 9
+                    // characters plus the ellipsis string. index must be at least 1 here, since
+                    // take(-1) throws.
+                    line.take(index - 1) + resources.getString(R.string.ellipses)
+                } else {
+                    line
+                }
+            }
             1 -> {
                 val stats = captured as ActivityStatsBetweenDates
                 val state = receiver as HighlightsState

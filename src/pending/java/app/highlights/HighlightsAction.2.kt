@@ -28,11 +28,10 @@ import app.trip.UpcomingTripViewModel
 import analytics.ViewHighlightEvent
 import com.zalmetix.slopes.databinding.FragmentHighlightsDialogBinding
 import com.zalmetix.slopes.databinding.FragmentShareDialogBinding
-import com.zalmetix.slopes.ui.R
-import com.zalmetix.slopes.ui.widget.HighlightsStatLabel
 
-// Parked kinds 2, 3, 4, 5, 7, 9, 10 of HighlightsAction (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 2, 3, 4, 5, 7, 10 of HighlightsAction (session 6, issue11; session 30 moved kind 9 into the build): no caller in the tree
+// constructs them, or they wait for names no part supplies yet (app.database.SqlStatement, ShareDialogFragment.resortViewModel/SelectType,
+// FriendsState.chipDataSource/ChartMetricMapper); verbatim, held under another name so it never clashes while it waits.
 private class HighlightsActionRestL50(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -96,17 +95,6 @@ private class HighlightsActionRestL50(val kind: Int, val first: Any?, val second
                 }
                 Unit
             }
-            9 -> (captured as HighlightsStatLabel).run {
-                val line = receiver as String
-                if (line.length > index) {
-                    // index is the maximum length. For index 10, a 12-character line keeps 9
-                    // characters plus the ellipsis string. index must be at least 1 here, since
-                    // take(-1) throws.
-                    line.take(index - 1) + resources.getString(R.string.ellipses)
-                } else {
-                    line
-                }
-            }
             10 -> (captured as FriendsViewModel).run {
                 val state = receiver as FriendsState
                 val dataSource = state.chipDataSource
@@ -125,7 +113,7 @@ private class HighlightsActionRestL50(val kind: Int, val first: Any?, val second
     }
 }
 
-// Parked kinds 0, 2, 3, 4, 5, 6, 7, 9, 10 of HighlightsAction (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 0, 2, 3, 4, 5, 6, 7, 10 of HighlightsAction (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class HighlightsActionRestL40(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -404,7 +392,7 @@ private class HighlightsActionRestL40(val kind: Int, val first: Any?, val second
                 }
                 return@run Unit
             }
-            2, 3, 4, 5, 7, 9, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
+            2, 3, 4, 5, 7, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
             6 -> {
                 val chart = captured as ContourActionsLayer
                 (receiver as DslBuilder).put(
