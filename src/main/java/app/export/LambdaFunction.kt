@@ -1,5 +1,19 @@
 package app.export
 
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
+import app.activity.ResortLookup
+import app.bridge2.Failure
+import app.db.Season
+import app.edit.EditActivityState
+import app.edit.ParcelableItems
+import app.logbook.timeline.PlaybackSpeed
+import app.logbook.timeline.PlaybackState
+import app.logbook.timeline.TimelineState
+import app.pass.CollectiveInfo
+import app.pass.DayItem
+import app.summary.OverallSummaryState
+import com.zalmetix.slopes.databinding.FragmentTimelineBinding
 import android.text.InputType
 import android.widget.EditText
 import app.cancel.OneArgFunction
@@ -25,7 +39,64 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
     
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(input: Any?): Any? = when (caseId) {
-        0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("LambdaFunction kind ${caseId} waits in LambdaFunction.2.kt")
+        0, 2, 3, 4, 5, 6, 7, 10, 12, 13, 14, 16, 17, 18, 19, 20, 21, 28 -> throw IllegalArgumentException("LambdaFunction kind ${caseId} waits in LambdaFunction.2.kt")
+        8 -> run {
+            val edits = captured as ParcelableItems
+            val state = input as EditActivityState
+             // A null edit list is treated as empty before appending, and any appended edit makes
+             // undo available.
+             state.copy(timelineEdits = state.timelineEdits.orEmpty() + edits, canUndoTimelineEdit = true)
+        }
+        9 -> run {
+            val exception = captured as IllegalStateException
+            val state = input as EditActivityState
+            state.copy(
+                    saved = Failure(null, exception)
+            )
+        }
+        11 -> run {
+            val old = captured as ResortLookup
+            val new = input as ResortLookup
+            // Two lookups count as the same item when their ids match, whatever their other fields
+            // hold.
+            new.id == old.id
+        }
+        15 -> run {
+            val selected = captured as Season
+            val summary = input as OverallSummaryState
+            summary.copy(compareSeason = selected)
+        }
+        23 -> run {
+            val collectiveInfo = captured as CollectiveInfo
+            val items = input as List<DayItem>
+            // A day is checked when any of its locations is one of the collective's resorts. A day
+            // with no locations stays unchecked.
+            items.map { item ->
+                DayItem.withChecked(item, item.locationIds.any { it in collectiveInfo.resortIds })
+            }
+        }
+        24 -> run {
+            val binding = captured as FragmentTimelineBinding
+            val marginEnd = input as Int
+            // Only the end margin changes. The other layout params are kept.
+            binding.playPauseButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                this.marginEnd = marginEnd
+            }
+        }
+        25 -> run {
+            val playbackSpeed = captured as PlaybackSpeed
+            val state = input as TimelineState
+            state.copy(
+                    playbackSpeed = playbackSpeed
+            )
+        }
+        26 -> run {
+            val newState = captured as PlaybackState
+            val state = input as TimelineState
+            state.copy(
+                    playbackMode = newState
+            )
+        }
         1 -> run {
             val action = captured as Action
             val builder = input as KmlBuilder

@@ -1,48 +1,29 @@
 package app.export
 
-import android.text.InputType
 import android.util.Log
-import android.view.ViewGroup
-import android.widget.EditText
-import androidx.core.view.updateLayoutParams
 import app.activity.ActionMapping
-import app.activity.ResortLookup
-import app.bridge2.Failure
 import app.bridge2.Success
 import app.bridge2.withState
-import app.cancel.OneArgFunction
 import app.colors.ColorFormatter
 import app.database.Database
 import app.datastore.CorruptionException
-import app.db.Action
 import app.db.Activity
 import app.db.ActivityAdapters
-import app.db.DispatchFunction
 import app.db.Friend
-import app.db.Season
-import app.dialog.AlertDialogBuilder
 import app.dispatch2.CompareRunsState
 import app.dispatch2.PlaybackMode
 import app.edit.ConditionSelection
 import app.edit.EditActivityState
-import app.edit.ParcelableItems
 import app.edit.SelectFriendsDialog
 import app.edit.SelectFriendsState
 import app.edit.SplitChange
 import app.files.FileUtils
 import app.health.HealthConnectRepository
 import app.healthclient.PackageChecker
-import app.library.DialogClickListener
 import app.lifecycle.LifecycleEvent
 import app.location.BarometerReading
 import app.location.ModeStats
-import app.logbook.timeline.PlaybackSpeed
-import app.logbook.timeline.PlaybackState
-import app.logbook.timeline.TimelineState
 import app.logging.AppLog
-import app.pass.CollectiveInfo
-import app.pass.DayItem
-import app.pass.PassValueCalculatorState
 import app.records.SnowSurface
 import app.records.TrackSource
 import app.records.UserInfo
@@ -51,13 +32,10 @@ import app.room.BoundStatement
 import app.room.CallbackDelegate
 import app.sessions.SessionDataHolder
 import app.sessions.SessionStore
-import app.summary.OverallSummaryState
 import app.texts.TextFormatter
 import app.timeline.toTimeSpans
 import com.airbnb.epoxy.EpoxyController
-import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
-import com.zalmetix.slopes.databinding.FragmentTimelineBinding
 import com.zalmetix.slopes.ui.logbook.compare.CarouselPagerAdapter
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment.CarouselPosition
@@ -66,16 +44,13 @@ import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorScrollView
 import com.zalmetix.slopes.ui.logbook.summary.ActivityTypeValueItem_
 import com.zalmetix.slopes.ui.logbook.summary.MinuteDurationText
 import com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem
-import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
 import com.zalmetix.slopes.ui.widget.AvatarImageView
 import com.google.android.gms.internal.measurement.C1_2
-import com.google.android.material.textfield.TextInputLayout
-import com.mapbox.maps.CameraOptions
 import db.sqlite.SqlStatement
 import java.io.File
 
-// Parked kinds 0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 28 of LambdaFunction (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 0, 2, 3, 4, 5, 6, 7, 10, 12, 13, 14, 16, 17, 18, 19, 20, 21, 28 of LambdaFunction (session 6, issue11; session 30 moved 8, 9, 11, 15, 23,
+// 24, 25, 26 into the build): no caller in the tree constructs them, or they wait for names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class LambdaFunctionRest0(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -249,20 +224,6 @@ private class LambdaFunctionRest0(val kind: Int, val first: Any?, val second: An
             val formatter = captured as ColorFormatter
             formatter.format(input as Int)
         }
-        8 -> run {
-            val edits = captured as ParcelableItems
-            val state = input as EditActivityState
-             // A null edit list is treated as empty before appending, and any appended edit makes
-             // undo available.
-             state.copy(timelineEdits = state.timelineEdits.orEmpty() + edits, canUndoTimelineEdit = true)
-        }
-        9 -> run {
-            val exception = captured as IllegalStateException
-            val state = input as EditActivityState
-            state.copy(
-                    saved = Failure(null, exception)
-            )
-        }
         10 -> run {
             val condition = captured as SnowSurface
             val state = input as EditActivityState
@@ -290,13 +251,6 @@ private class LambdaFunctionRest0(val kind: Int, val first: Any?, val second: An
             } else {
                 state
             }
-        }
-        11 -> run {
-            val old = captured as ResortLookup
-            val new = input as ResortLookup
-            // Two lookups count as the same item when their ids match, whatever their other fields
-            // hold.
-            new.id == old.id
         }
         12 -> run {
             val selectFriendsDialog = captured as SelectFriendsDialog
@@ -335,11 +289,6 @@ private class LambdaFunctionRest0(val kind: Int, val first: Any?, val second: An
                 (listener as TimelineEditorFragment).mapController?.updateLocation(modeStats)
             }
             Unit
-        }
-        15 -> run {
-            val selected = captured as Season
-            val summary = input as OverallSummaryState
-            summary.copy(compareSeason = selected)
         }
         16 -> run {
             val summary = captured as SummaryTimeSpentItem
@@ -396,37 +345,6 @@ private class LambdaFunctionRest0(val kind: Int, val first: Any?, val second: An
             // Every lifecycle event triggers a fresh status check, and the result is pushed to
             // subscribers.
             repo.availabilySubject.onNext(PackageChecker.sdkStatus(repo.application, "com.google.android.apps.healthdata"))
-        }
-        23 -> run {
-            val collectiveInfo = captured as CollectiveInfo
-            val items = input as List<DayItem>
-            // A day is checked when any of its locations is one of the collective's resorts. A day
-            // with no locations stays unchecked.
-            items.map { item ->
-                DayItem.withChecked(item, item.locationIds.any { it in collectiveInfo.resortIds })
-            }
-        }
-        24 -> run {
-            val binding = captured as FragmentTimelineBinding
-            val marginEnd = input as Int
-            // Only the end margin changes. The other layout params are kept.
-            binding.playPauseButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                this.marginEnd = marginEnd
-            }
-        }
-        25 -> run {
-            val playbackSpeed = captured as PlaybackSpeed
-            val state = input as TimelineState
-            state.copy(
-                    playbackSpeed = playbackSpeed
-            )
-        }
-        26 -> run {
-            val newState = captured as PlaybackState
-            val state = input as TimelineState
-            state.copy(
-                    playbackMode = newState
-            )
         }
         28 -> run {
             val sessionDataStore = captured as SessionStore
