@@ -1,6 +1,8 @@
 package app.dispatch
 
 import librarymembers.*
+import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
+import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
 import app.epoxy.carousel.NonSnappingCarousel
 import com.google.android.material.carousel.CarouselLayoutManager
 
@@ -11,6 +13,13 @@ class DispatchTask(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
 
 	override fun run() {
 		when (taskId) {
+			4 -> {
+				val sheetView = target as ResortSearchBottomSheetView
+				sheetView.searchEditText.requestFocus()
+			}
+			5 -> {
+				(target as IgnoringBottomSheetBehavior<*>).Q(3)
+			}
 			2 -> {
 				(target as CarouselLayoutManager).C0()
 			}

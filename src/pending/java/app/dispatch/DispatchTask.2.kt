@@ -20,9 +20,7 @@ import attributes.AttributeStore
 import attributes.EventWriter
 import app.epoxy.carousel.NonSnappingCarousel
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.zalmetix.slopes.ui.onboarding.OnboardingLocationFragment
-import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
 import com.google.android.gms.internal.measurement.h2_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
@@ -64,6 +62,7 @@ import typeface.TypefaceCompat
 
 // The rest of DispatchTask.kt: the kinds no file in the tree constructs (its callers use only
 // 2, 7, 16, 19; 16 and 19, built only by app.deeplink.CacheFlushMigration, wait here too). Each goes back into the `when` once a caller needs it and its names compile.
+// (Session 30: kinds 4 and 5, the resort search sheet's focus and expand, stand in DispatchTask.kt.)
 // ---- 0
 // 			0 -> {
 // 				MaterialButton.a(target as MaterialButton)
@@ -187,15 +186,6 @@ import typeface.TypefaceCompat
 // 					val frameRunnable: DispatchTask = scheduler.frameRunnable
 // 					(choreographerHolder.choreographer as Choreographer).postFrameCallback(FrameCallbackAdapter(frameRunnable, 0))
 // 				}
-// 			}
-// ---- 4
-// 			4 -> {
-// 				val sheetView = target as ResortSearchBottomSheetView
-// 				sheetView.searchEditText.requestFocus()
-// 			}
-// ---- 5
-// 			5 -> {
-// 				(target as IgnoringBottomSheetBehavior<*>).Q(3)
 // 			}
 // ---- 6
 // 			6 -> {
