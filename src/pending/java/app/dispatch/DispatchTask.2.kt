@@ -21,6 +21,7 @@ import attributes.EventWriter
 import app.epoxy.carousel.NonSnappingCarousel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.zalmetix.slopes.ui.onboarding.OnboardingLocationFragment
+import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.google.android.gms.internal.measurement.h2_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
