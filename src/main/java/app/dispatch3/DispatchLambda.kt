@@ -1,5 +1,11 @@
 package app.dispatch3
 
+import app.display.BaseFragment
+import com.airbnb.epoxy.EpoxyController
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageViewState
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import java.io.File
 import app.account.MerchLinkCallback
 import app.account.MerchState
 import app.account.MerchViewModel
@@ -21,11 +27,30 @@ class DispatchLambda(
     @JvmField val extra: Any?
 ) : Function1<Any?, Any?> {
     /**
-     * Kind 10 is matched explicitly; every other value falls to the merch
+     * Kinds 0, 10 and 18 are matched explicitly; every other value falls to the merch
      * branch at the end, so an unknown kind is never rejected and instead casts captured to
      * MerchItem. The other kinds (22 and 25 among them, built only off the start path) wait in DispatchLambda.2.kt.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val view = captured as SubsamplingScaleImageView
+            val state = extra as ImageViewState
+            // The argument must be a non-null File; only its absolute path reaches the view, and
+            // the saved ImageViewState is passed with it so the view can restore the earlier scale
+            // and centre.
+            view.setImage(ImageSource.uri((p1 as File).absolutePath), state)
+            Unit
+        }
+        18 -> {
+            val fragment = captured as BaseFragment
+            val buildModels = extra as Function1<EpoxyController, Unit>
+            val controller = p1 as EpoxyController
+            // Skips building while the fragment has no view or is being removed
+            if (fragment.view != null && !fragment.isRemoving) {
+                buildModels.invoke(controller)
+            }
+            Unit
+        }
         10 -> {
             val selected = captured as Set<*>
             val ids = extra as List<*>

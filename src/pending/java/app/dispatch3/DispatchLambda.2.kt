@@ -4,9 +4,6 @@ import android.view.View
 import androidx.fragment.app.O_2
 import androidx.lifecycle.L_2
 import androidx.lifecycle.d0_2
-import app.account.MerchLinkCallback
-import app.account.MerchState
-import app.account.MerchViewModel
 import app.account.StoreViewModel
 import app.cache.Cache
 import app.cache.CacheOwner
@@ -20,7 +17,6 @@ import app.friendshare.FriendShareCardFragment
 import app.geo.GeoPoint
 import app.jobs.SuspendTask
 import app.labels.LabelTable
-import app.links.LinkOpener
 import app.listeners.MenuSelectionListener
 import app.logging.Logger
 import app.map.share.MapShareLambda
@@ -29,7 +25,6 @@ import app.map.share.MapShareViewModel
 import app.map.share.SnapshotInfoUpdater
 import app.mapview.MapHost
 import app.menus.PopupMenuModel
-import app.merch.MerchItem
 import app.metrics.SegmentMetrics
 import app.model.Trip
 import app.observers.ConsumerObserver
@@ -78,7 +73,6 @@ import app.trips.TripPlanState
 import app.trips.TripPlanViewModel
 import app.trip.ui.UpcomingTripState
 import app.trip.ui.UpcomingTripViewModel
-import app.display.BaseFragment
 import app.ui.Messages
 import app.updates.UpdateLambda
 import app.visitmap.VisitGrouping
@@ -86,19 +80,14 @@ import app.weather.ForecastRow
 import app.weather.ForecastType
 import app.web.CallbackConsumer
 import app.web.LocalRequestHandler
-import com.airbnb.epoxy.EpoxyController
 import com.bumptech.glide.c_2
 import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 import com.zalmetix.slopes.location.LocationCoordinate2D
-import com.zalmetix.slopes.ui.account.MerchFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryRodeWithStats
 import com.zalmetix.slopes.ui.resorts.weather.ConditionsCardView
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.LocalizedNames
-import com.davemorrissey.labs.subscaleview.ImageSource
-import com.davemorrissey.labs.subscaleview.ImageViewState
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.mapbox.geojson.Feature
@@ -106,24 +95,14 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.File
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlin.math.roundToInt
 import kotlin.random.Random
 
-// The rest of DispatchLambda.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 28; 22 and 25 only off the start path). Each goes back into
+// The rest of DispatchLambda.invoke: the kinds no caller in the build makes (1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 19, 20, 21, 22, 23, 24, 25, 28; 22 and 25 only off the start path; session 30 moved 0 and 18 into the build). Each goes back into
 // the `when` of DispatchLambda.kt once a caller constructs that kind and its names compile.
 internal fun DispatchLambda.rest(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val view = captured as SubsamplingScaleImageView
-            val state = extra as ImageViewState
-            // The argument must be a non-null File; only its absolute path reaches the view, and
-            // the saved ImageViewState is passed with it so the view can restore the earlier scale
-            // and centre.
-            view.setImage(ImageSource.uri((p1 as File).absolutePath), state)
-            Unit
-        }
         1 -> {
             val passManager = captured as PassManager
             val viewModel = extra as TrailMapViewModel
@@ -539,16 +518,6 @@ internal fun DispatchLambda.rest(p1: Any?): Any? = when (kind) {
         }
         17 -> {
             (captured as L_2).k((extra as Function1<Any?, Any?>).invoke(p1))
-            Unit
-        }
-        18 -> {
-            val fragment = captured as BaseFragment
-            val buildModels = extra as Function1<EpoxyController, Unit>
-            val controller = p1 as EpoxyController
-            // Skips building while the fragment has no view or is being removed
-            if (fragment.view != null && !fragment.isRemoving) {
-                buildModels.invoke(controller)
-            }
             Unit
         }
         19 -> {
