@@ -47,4 +47,9 @@ class PassValueCalculatorFragment :
 
     override fun createBinding(view: View): BindingHolder = FragmentRecyclerViewBinding.bind(view)
 
+    companion object {
+        /** The screen's delegated properties (its view model), as the Java click handlers name them. */
+        @JvmField
+        val propertyDelegates: Array<kotlin.reflect.KProperty<*>> = arrayOf(PassValueCalculatorFragment::viewModel)
+    }
 }

@@ -2,7 +2,7 @@ package app.pass;
 
 import app.bridge2.ViewModelUtils;
 import app.export.LambdaFunction;
-import app.reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import android.view.View;
 
@@ -31,14 +31,14 @@ public final class PassValueClickHandler implements f0_2 {
                 KProperty[] kPropertyArr = PassValueCalculatorFragment.propertyDelegates;
                 // The view model is read only through withState, so this click leaves state
                 // untouched here.
-                ViewModelUtils.withState((PassValueCalculatorViewModel) host.viewModelDelegate.getValue(), new LambdaFunction(22, host));
+                ViewModelUtils.withState((PassValueCalculatorViewModel) host.getViewModelLazy().getValue(), new LambdaFunction(22, host));
                 return;
             default:
                 PassValueCalculatorFragment host2 = fragment;
                 KProperty[] kPropertyArr2 = PassValueCalculatorFragment.propertyDelegates;
                 // A new summary fragment is created on every click, so rapid taps can stack
                 // copies.
-                new PassValueSummaryEpoxyFragment().r1(host2.u0(), null);
+                new PassValueSummaryEpoxyFragment().show(host2.getChildFragmentManager(), null);
                 return;
         }
     }
