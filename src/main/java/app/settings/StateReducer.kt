@@ -9,6 +9,11 @@ import app.trip.TripValidationError
 import app.bridge2.Loading
 import com.airbnb.mvrx.Uninitialized
 import java.util.Arrays
+import app.trip.InviteToTripState
+import app.trip.SyncState
+import app.trip.UpcomingTripState
+import java.time.LocalDate
+import Ze.AppLog
 import app.activity.AccountEvent
 import com.zalmetix.slopes.data.MetadataChange as AccountUpdatedEvent
 
@@ -120,7 +125,82 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                 val activityStats = p1 as ActivityStatsBetweenDates
                 return ActivityStats(activityStats.activityCount, activityStats.distinctDays.split(",").size.toLong(), activityStats.totalTime)
             }
-            else -> throw IllegalArgumentException("StateReducer kind $kind is not in the build")
+            8 -> {
+                val state = p1 as EditProfileState
+                return state.copy(
+                    updateAccountResponse = Uninitialized,
+                )
+            }
+            14 -> {
+                val state = p1 as CraftTripState
+                return state.copy(
+                    error = TripValidationError.DUPLICATE_LOCATION,
+                )
+            }
+            15 -> {
+                val state = p1 as CraftTripState
+                return state.copy(
+                    error = TripValidationError.DUPLICATE_TRIP,
+                )
+            }
+            16 -> {
+                val state = p1 as CraftTripState
+                return state.copy(
+                    error = TripValidationError.DESTINATION_REQUIRED,
+                )
+            }
+            17 -> {
+                val state = p1 as CraftTripState
+                return state.copy(
+                    error = TripValidationError.PAST_TRIP_NO_ACTIVITIES,
+                )
+            }
+            21 -> {
+                // Clears the error and the crafted id together, so no stale result survives the
+                // reset.
+                val state = p1 as CraftTripState
+                return state.copy(
+                    error = null,
+                    craftedTripId = Uninitialized,
+                )
+            }
+            22 -> {
+                val state = p1 as InviteToTripState
+                return state.copy(
+                    error = null,
+                )
+            }
+            23 -> {
+                val state = p1 as InviteToTripState
+                return state.copy(
+                    error = SyncState.NOT_SYNCED,
+                )
+            }
+            24 -> {
+                // Logs the failure and returns Unit, so it can serve as an error callback.
+                val error = p1 as Throwable
+                AppLog.log.d(error, "Failed to get top location stats")
+                return Unit
+            }
+            25 -> {
+                val error = p1 as Throwable
+                AppLog.log.d(error, "Failed to resolve trip destinations")
+                return Unit
+            }
+            27 -> {
+                val date = p1 as LocalDate
+                // Returns the following day. LocalDate is immutable, so the input is unchanged.
+                return date.plusDays(1)
+            }
+            // Kinds 0, 1 and 28 wait in StateReducer.2.kt.
+            0, 1, 28 -> throw IllegalArgumentException("StateReducer kind $kind waits in StateReducer.2.kt")
+            else -> {
+                // Empties friendLocations.
+                val state = p1 as UpcomingTripState
+                return state.copy(
+                    friendLocations = emptyList(),
+                )
+            }
         }
     }
 }
