@@ -14,7 +14,7 @@ import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
 class RegistrationViewModel(
     initialState: RegistrationState,
     argsLazy: NavArgsLazy<RegistrationFragmentArgs>,
-    private val accountFacade: AccountFacade
+    val accountFacade: AccountFacade
 ) : g<RegistrationState>(initialState) {
 
     init {

@@ -10,6 +10,13 @@ import app.library.LibraryListViewModel
 import app.library.LibraryViews
 import app.library.SourceKind
 import kotlinx.coroutines.CoroutineScope
+import account.RegistrationViewModel
+import account.TermsViewModel
+import app.activity.DefaultAccountRepository
+import app.event2.EventOverviewViewModel
+import favorites.edit.EditFavoritesViewModel
+import app.library.LibraryItemViewModel
+import app.onboarding.OnboardingAuthViewModel
 
 /** ActionCoroutine kinds 2 and 3 in the form the library list launches them (launch takes a Unit block). */
 class FlagCoroutine(first: Any?, second: Any?, flag: Boolean, continuation: Continuation<*>?, kind: Int) : suspend (CoroutineScope) -> Unit {
@@ -85,6 +92,49 @@ class ActionCoroutine(
             val eventRepository = pin.eventTracker
             (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
         }
-        else -> throw IllegalArgumentException("ActionCoroutine kind $kind is not in the build")
+        6 -> {
+            if (flag) {
+                val editFavoritesViewModel = first as EditFavoritesViewModel
+                val localIds = second as ArrayList<String>
+                val repo = editFavoritesViewModel.accountFacade
+                (repo as DefaultAccountRepository).setFavoriteResorts(localIds)
+            }
+            Unit
+        }
+        8 -> {
+            val viewModel = first as RegistrationViewModel
+            val token = second as kotlin.String
+            val repo = viewModel.accountFacade
+            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
+        }
+        1 -> {
+            val vm = first as LibraryItemViewModel
+            val id = second as kotlin.String
+            val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
+            DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 0))
+            Unit
+        }
+        5 -> {
+            val viewModel = first as OnboardingAuthViewModel
+            val token = second as kotlin.String
+            val repo = viewModel.accountFacade
+            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
+        }
+        9 -> {
+            val viewModel = first as TermsViewModel
+            val token = second as kotlin.String
+            val repo = viewModel.accountFacade
+            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
+        }
+        // Kinds 4 and 10 wait in ActionCoroutine.2.kt.
+        4, 10 -> throw IllegalArgumentException("ActionCoroutine kind $kind waits in ActionCoroutine.2.kt")
+        else -> {
+            // Any kind outside 0–10, including negative values, joins the event through the view
+            // model's manager.
+            val viewModel = first as EventOverviewViewModel
+            val eventId = second as kotlin.String
+            val eventRepository = viewModel.eventManager
+            (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
+        }
     }
 }

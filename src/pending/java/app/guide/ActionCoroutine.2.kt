@@ -1,48 +1,21 @@
 package app.guide
-import account.RegistrationViewModel
-import account.TermsViewModel
-import app.activity.DefaultAccountRepository
-import app.activity.DefaultUserLibraryFacade
-import app.activity.HideItemsAction
-import app.db.UserCollectionRow
 import app.deeplink.RecordFabController
 import app.deeplink.SignInResult
-import app.event.DefaultEventRepository
 import app.event2.EventOverviewFragment
-import app.event2.EventOverviewViewModel
-import favorites.EditFavoritesViewModel
-import app.library.LibraryItemViewModel
-import app.library.LibraryListViewModel
-import app.library.LibraryViews
-import app.library.SourceKind
-import app.onboarding.OnboardingAuthViewModel
 import app.records.RecordingState
 import app.search.SearchTask
 import app.service.PauseRunnable
 import app.util.ActivityFactory
 import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.recording.RecordingService
-import kotlinx.coroutines.CoroutineScope
 
-// The rest of ActionCoroutine: kinds 1, 4, 5, 6, 8, 9, 10, which no file in the tree constructs. Each goes back into the
-// `when` of ActionCoroutine.kt once a caller needs it and its names compile.
+// The rest of ActionCoroutine: kinds 4 (RecordingService's setRecovered, setRecordingState, resume*, the
+// recordingNotifier's content/createContent/build, publishState, persistState; app.service.PauseRunnable,
+// app.util.ActivityFactory) and 10 (EventOverviewFragment.getScreenNavigator and l1; app.search.SearchTask
+// waits in pending), which no file in the tree constructs. Each goes back into the `when` of
+// ActionCoroutine.kt once a caller needs it and its names compile.
 private fun ActionCoroutine.rest(p1: Any?): Any? {
     return when (kind) {
-        6 -> {
-            if (flag) {
-                val editFavoritesViewModel = first as EditFavoritesViewModel
-                val localIds = second as ArrayList<String>
-                val repo = editFavoritesViewModel.accountFacade
-                (repo as DefaultAccountRepository).setFavoriteResorts(localIds)
-            }
-            Unit
-        }
-        8 -> {
-            val viewModel = first as RegistrationViewModel
-            val token = second as kotlin.String
-            val repo = viewModel.accountFacade
-            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
-        }
         10 -> {
             val eventOverviewFragment = first as EventOverviewFragment
             val navigator = eventOverviewFragment.getScreenNavigator()
@@ -58,13 +31,6 @@ private fun ActionCoroutine.rest(p1: Any?): Any? {
             if (result as SignInResult == SignInResult.ELECTED_LOGIN) {
                 eventOverviewFragment.l1()
             }
-            Unit
-        }
-        1 -> {
-            val vm = first as LibraryItemViewModel
-            val id = second as kotlin.String
-            val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
-            DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 0))
             Unit
         }
         4 -> {
@@ -97,31 +63,6 @@ private fun ActionCoroutine.rest(p1: Any?): Any? {
             RecordingService.persistState(service)
             Unit
         }
-        5 -> {
-            val viewModel = first as OnboardingAuthViewModel
-            val token = second as kotlin.String
-            val repo = viewModel.accountFacade
-            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
-        }
-        9 -> {
-            val viewModel = first as TermsViewModel
-            val token = second as kotlin.String
-            val repo = viewModel.accountFacade
-            (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
-        }
         else -> throw IllegalArgumentException("ActionCoroutine kind $kind is not in the build")
     }
 }
-
-// The final branch of ActionCoroutine (no caller in the tree builds it):
-private fun ActionCoroutine.restOther(arg: Any?): Any? =
-    when (kind) {
-        else -> {
-            // Any kind outside 0–10, including negative values, joins the event through the view
-            // model's manager.
-            val viewModel = first as EventOverviewViewModel
-            val eventId = second as kotlin.String
-            val eventRepository = viewModel.eventManager
-            (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
-        }
-    }
