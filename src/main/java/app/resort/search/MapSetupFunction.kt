@@ -1,6 +1,7 @@
 package app.resort.search
 
 import app.cancel.OneArgFunction
+import log.AppLog
 import app.map4.MapStyleFunction
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder as ConcatBuilder
@@ -21,6 +22,11 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
                 } else {
                     arg.toString()
                 }
+            }
+            3 -> {
+                val syncing = (arg as Boolean)
+                // Returns the inverse of the syncing flag.
+                !syncing
             }
             8 -> {
                 // These cases only check that arg is a Boolean and have no other effect.
@@ -46,6 +52,30 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
             13 -> {
                 arg as Boolean
                 Unit
+            }
+            18 -> {
+                val e = arg as Throwable
+                AppLog.error(e, "Error performing auto updates for offline maps")
+                Unit
+            }
+            19 -> {
+                val e = arg as Throwable
+                AppLog.error(e, "Error loading offline maps")
+                Unit
+            }
+            20 -> {
+                val e = arg as Throwable
+                AppLog.error(e, "Error initializing map statuses")
+                Unit
+            }
+            22 -> {
+                val e = arg as Throwable
+                AppLog.error(e, "Error updating work requests with new network type for offline maps")
+                Unit
+            }
+            24 -> {
+                val pair = arg as Pair<*, *>
+                pair.second as Comparable<*>
             }
             25 -> {
                 val builder = arg as ConcatBuilder

@@ -1,8 +1,7 @@
-// Parked (session 10, verbatim) from app/resort/search/MapSetupFunction.kt: kinds 0, 1, 3-7 and 14-24, which no
-// file constructs (built: 2 TinkKeyAdapter, 8-13 LiveResortRepository, 25/26 MapStyleFunction, 27-29 GeoJsonSourceConfigurer).
+// Parked (session 10, verbatim) from app/resort/search/MapSetupFunction.kt: kinds 0, 1, 4-7, 14-17, 21 and 23, which no
+// file constructs; their names are in no built package (OfflineMap has resortId, not id). Built: 2 TinkKeyAdapter, 3, 8-13 LiveResortRepository, 18-20, 22, 24, 25/26 MapStyleFunction, 27-29 GeoJsonSourceConfigurer.
 //import app.db.OfflineMap
 //import app.db.RowGroupEntry
-//import app.util.ui.AppLog
 //import attributes.NamedValue
 //import com.mapbox.common.b_2
 //import descriptors.ClassDescriptorBuilder
@@ -33,11 +32,6 @@
 //            1 -> {
 //                val descriptor = arg as XmlElementDescriptor
 //                descriptor.tagName().toString()
-//            }
-//            3 -> {
-//                val syncing = (arg as Boolean)
-//                // Returns the inverse of the syncing flag.
-//                !syncing
 //            }
 //            4 -> {
 //                // The property keys follow map style names, so they must stay spelled exactly as
@@ -92,37 +86,14 @@
 //                builder.element("content", ContentTextDescriptor)
 //                Unit
 //            }
-//            18 -> {
-//                val e = arg as Throwable
-//                AppLog.error(e, "Error performing auto updates for offline maps")
-//                Unit
-//            }
-//            19 -> {
-//                val e = arg as Throwable
-//                AppLog.error(e, "Error loading offline maps")
-//                Unit
-//            }
-//            20 -> {
-//                val e = arg as Throwable
-//                AppLog.error(e, "Error initializing map statuses")
-//                Unit
-//            }
 //            21 -> {
 //                val maps = arg as List<OfflineMap>
 //                // The set drops duplicate ids.
 //                maps.map { it.id }.toSet()
-//            }
-//            22 -> {
-//                val e = arg as Throwable
-//                AppLog.error(e, "Error updating work requests with new network type for offline maps")
-//                Unit
 //            }
 //            23 -> {
 //                // This is true only for TRAIL features. It throws if first is not a MapFeature.
 //                val pair = arg as Pair<*, *>
 //                (pair.first as MapFeature).type == FeatureType.TRAIL
 //            }
-//            24 -> {
-//                val pair = arg as Pair<*, *>
-//                pair.second as Comparable<*>
-//            }
+
