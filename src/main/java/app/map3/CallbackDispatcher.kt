@@ -1,5 +1,8 @@
 package app.map3
 
+import app.activity.DispatchLambda
+import app.db.DispatchFunction
+import app.export.SwitchLambda
 import app.filter.GateStatuses
 import app.filter.LiftStatuses
 import app.filter.NavigationErrorHandler
@@ -9,6 +12,7 @@ import app.functions.CombineListener
 import app.functions.FilterListener
 import app.functions.Listener
 import app.logbook.timeline.ResultMapper
+import app.logbook.timeline.TimelineActionLambda
 import app.merch.MerchListener
 import app.resort.search.MapSetupFunction
 import app.resort.search.MultiLambda
@@ -21,11 +25,21 @@ import app.summary.StateReducer
 class CallbackDispatcher(val kind: Int, val target: Any) : Listener<Any>, FilterListener<Any>, CombineListener<Any, Any, Any> {
       override fun accept(t: Any) {
         when (kind) {
+          0 -> (target as ResultMapper).invoke(t)
+          1 -> (target as SwitchLambda).invoke(t)
+          2 -> (target as ResultMapper).invoke(t)
+          4 -> (target as MapEventHandler).invoke(t)
+          5 -> (target as SwitchLambda).invoke(t)
+          6 -> (target as ResultMapper).invoke(t)
+          7 -> (target as TimelineActionLambda).invoke(t)
+          8 -> (target as DispatchLambda).invoke(t)
           10, 11, 12, 13 -> (target as MerchListener).invoke(t)
           17, 21, 22 -> (target as NavigationLiveObserver).invoke(t)
           18, 20 -> (target as NavigationErrorHandler).invoke(t)
           19 -> (target as MultiLambda).invoke(t)
-          // Kinds 0-8, 26-28 and the others (no caller builds them) wait in CallbackDispatcher.2.kt.
+          26 -> (target as DispatchFunction).invoke(t)
+          27 -> (target as MapSetupFunction).invoke(t)
+          // Kind 28 and the others (MapsSyncCallback, MapsErrorHandler; no caller builds them) wait in CallbackDispatcher.2.kt.
           else -> throw IllegalArgumentException("CallbackDispatcher kind $kind is not in the build")
         }
       }

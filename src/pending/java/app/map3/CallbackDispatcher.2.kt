@@ -1,17 +1,14 @@
 package app.map3
 
-// The rest of CallbackDispatcher (issue8b, session 8), verbatim: the accept kinds no caller builds (0-8, 26-28 and the
-// last branch) and the MenuDismissListener, CameraChangedCallback and GetLocationCallback roles (no caller hands a
+// The rest of CallbackDispatcher (issue8b, session 8), verbatim: the accept kinds no caller builds whose targets are not in the build (28, MapsSyncCallback, and the
+// last branch, MapsErrorHandler) and the MenuDismissListener, CameraChangedCallback and GetLocationCallback roles (no caller hands a
 // CallbackDispatcher to a menu, a camera subscription or a location request).
 
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
-import app.activity.DispatchLambda
 import app.async.FoldListener
 import app.callbacks.MenuDismissListener
-import app.db.DispatchFunction
-import app.export.SwitchLambda
 import app.filter.GateStatuses
 import app.filter.LiftStatuses
 import app.filter.NavigationErrorHandler
@@ -22,7 +19,6 @@ import app.functions.FilterListener
 import app.functions.Listener
 import app.hillshade.SlopesMapController
 import app.logbook.timeline.ResultMapper
-import app.logbook.timeline.TimelineActionLambda
 import app.map.friends.ActivityTagSourceHolder
 import app.menu.ColumnAdapters
 import app.merch.MerchListener
@@ -46,20 +42,10 @@ class CallbackDispatcherParked(val kind: Int, val target: Any) : MenuDismissList
       override fun accept(t: Any) {
         // Any kind not listed, such as 9 or 14, goes to MapsErrorHandler.
         when (kind) {
-          0 -> (target as ResultMapper).invoke(t)
-          1 -> (target as SwitchLambda).invoke(t)
-          2 -> (target as ResultMapper).invoke(t)
-          4 -> (target as MapEventHandler).invoke(t)
-          5 -> (target as SwitchLambda).invoke(t)
-          6 -> (target as ResultMapper).invoke(t)
-          7 -> (target as TimelineActionLambda).invoke(t)
-          8 -> (target as DispatchLambda).invoke(t)
           10, 11, 12, 13 -> (target as MerchListener).invoke(t)
           17, 21, 22 -> (target as NavigationLiveObserver).invoke(t)
           18, 20 -> (target as NavigationErrorHandler).invoke(t)
           19 -> (target as MultiLambda).invoke(t)
-          26 -> (target as DispatchFunction).invoke(t)
-          27 -> (target as MapSetupFunction).invoke(t)
           28 -> (target as MapsSyncCallback).invoke(t)
           else -> (target as MapsErrorHandler).invoke(t)
         }
