@@ -6,6 +6,9 @@ import app.records.UserInfo
 import com.zalmetix.slopes.vo.OnlineFriend
 import timber.log.Timber
 import xml.KmlBuilder
+import app.library.StateSelector
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import xml.element
 import app.bridge2.Loading
 import app.edit.EditActivityState
@@ -19,7 +22,48 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(input: Any?): Any? {
         return when (kind) {
-            0, 1, 2, 3, 4, 6, 15, 16, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
+            0, 15, 16, 17, 19, 20, 21, 22, 23, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
+            1 -> {
+                val builder = input as KmlBuilder
+                builder.attribute("href", "https://traillog.example")
+                builder.element("text", emptyArray(), StateSelector(27))
+                Unit
+            }
+            2 -> {
+                val builder = input as KmlBuilder
+                builder.attribute("href", "https://connect.garmin.com")
+                // The link text comes from kind 5, so it reads "Garmin Connect".
+                builder.element("text", emptyArray(), GpxXmlBlock(5))
+                Unit
+            }
+            3 -> {
+                val builder = input as KmlBuilder
+                builder.attribute("href", "https://skitracks.com")
+                builder.element("text", emptyArray(), StateSelector(28))
+                Unit
+            }
+            4 -> {
+                val builder = input as KmlBuilder
+                builder.attribute("href", "https://www.ikonpass.com/en/app")
+                builder.element("text", emptyArray(), StateSelector(29))
+                Unit
+            }
+            6 -> {
+                (input as KmlBuilder).text("2")
+                Unit
+            }
+            24 -> {
+                val builder = input as ClassSerialDescriptorBuilder
+                val stringDescriptor = String.serializer().descriptor
+                // Element order fixes the descriptor indices: namespace 0, localPart 1, prefix 2.
+                // Only localPart is required.
+                builder.element("namespace", stringDescriptor, isOptional = true)
+                builder.element("localPart", stringDescriptor)
+                builder.element("prefix", stringDescriptor, isOptional = true)
+                Unit
+            }
+            // For example, 3 gives "ns3".
+            25 -> "ns${input as Int}"
             5 -> {
                 (input as KmlBuilder).text("Garmin Connect")
                 Unit

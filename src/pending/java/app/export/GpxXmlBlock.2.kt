@@ -8,7 +8,6 @@ import app.dispatch2.CompareRunsState
 import app.edit.EditActivityState
 import app.edit.LoadState
 import app.guide.SortComparator
-import app.library.StateSelector
 import app.location.LocationRecord
 import app.records.ActivityType
 import app.records.UserInfo
@@ -19,12 +18,10 @@ import app.timeline.TimelineEntry
 import app.xmlserial.XmlAttributeEntry
 import com.zalmetix.slopes.vo.OnlineFriend
 import java.time.ZoneOffset
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import timber.log.Timber
 import xml.KmlBuilder
 
-// Parked kinds 0, 1, 2, 3, 4, 6, 15, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 of GpxXmlBlock (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 0, 15, 17, 19, 20, 21, 22, 23, 26, 28 of GpxXmlBlock (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -43,35 +40,6 @@ private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any
                 // GPX 1.1 requires version and creator on the root gpx element.
                 builder.attribute("version", "1.1")
                 builder.attribute("creator", "TrailLog")
-                Unit
-            }
-            1 -> {
-                val builder = input as KmlBuilder
-                builder.attribute("href", "https://traillog.example")
-                builder.element("text", emptyArray(), StateSelector(27))
-                Unit
-            }
-            2 -> {
-                val builder = input as KmlBuilder
-                builder.attribute("href", "https://connect.garmin.com")
-                // The link text comes from kind 5, so it reads "Garmin Connect".
-                builder.element("text", emptyArray(), GpxXmlBlock(5))
-                Unit
-            }
-            3 -> {
-                val builder = input as KmlBuilder
-                builder.attribute("href", "https://skitracks.com")
-                builder.element("text", emptyArray(), StateSelector(28))
-                Unit
-            }
-            4 -> {
-                val builder = input as KmlBuilder
-                builder.attribute("href", "https://www.ikonpass.com/en/app")
-                builder.element("text", emptyArray(), StateSelector(29))
-                Unit
-            }
-            6 -> {
-                (input as KmlBuilder).text("2")
                 Unit
             }
             15 -> {
@@ -105,18 +73,6 @@ private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any
                 val type = (input as ActivityAction).type
                 type == ActivityType.RUN || type == ActivityType.USER_ASCENT
             }
-            24 -> {
-                val builder = input as ClassSerialDescriptorBuilder
-                val stringDescriptor = String.serializer().descriptor
-                // Element order fixes the descriptor indices: namespace 0, localPart 1, prefix 2.
-                // Only localPart is required.
-                builder.element("namespace", stringDescriptor, isOptional = true)
-                builder.element("localPart", stringDescriptor)
-                builder.element("prefix", stringDescriptor, isOptional = true)
-                Unit
-            }
-            // For example, 3 gives "ns3".
-            25 -> "ns${input as Int}"
             26 -> {
                 val entry = input as XmlAttributeEntry
                 "${entry.name} = ${entry.value} "
@@ -127,12 +83,12 @@ private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any
     }
 }
 
-// Parked kinds 0, 1, 2, 3, 4, 6, 15, 16, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 of GpxXmlBlock (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 0, 15, 16, 17, 19, 20, 21, 22, 23, 26, 28 of GpxXmlBlock (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class GpxXmlBlockRestL21(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0, 1, 2, 3, 4, 6, 15, 17, 19, 20, 21, 22, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
+            0, 15, 17, 19, 20, 21, 22, 23, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
             16 -> (input as LocationRecord).timestamp()
             else -> throw IllegalArgumentException()
         }
