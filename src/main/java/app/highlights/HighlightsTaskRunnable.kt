@@ -23,6 +23,8 @@ import app.profile.ResortSearchPresenter
 import com.mapbox.maps.renderer.RendererSetupErrorListener
 import com.mapbox.maps.renderer.egl.EGLCore
 import java.util.LinkedList
+import android.app.job.JobParameters
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 
 /**
  * Runs one of several fixed actions chosen by kind. Each kind casts target and payload to its own
@@ -41,7 +43,9 @@ class HighlightsTaskRunnable(val kind: Int, val target: Any, val payload: Any) :
             5 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsTimeOnRunsBinding; t.viewModel.registerScreen(v.root, StateReducer(12)) }
             6 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsStreakBinding; t.viewModel.registerScreen(v.root, StateReducer(10)) }
             7 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsSocialBinding; t.viewModel.registerScreen(v.root, StateReducer(16)) }
-            8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
+            8, 9, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
+            // Passing false tells JobScheduler that the finished job needs no reschedule.
+            10 -> { val v = target as JobInfoSchedulerService; val d = payload as JobParameters; v.jobFinished(d, false) }
             15 -> { val presenter = target as ResortSearchPresenter; val d = payload as MapSearchState; val store = presenter.viewModel
                 // A blank query with no filters gives empty results, which still clears the
                 // selection and the item list below.

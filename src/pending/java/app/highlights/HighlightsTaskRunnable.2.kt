@@ -1,6 +1,5 @@
 package app.highlights
 
-import android.app.job.JobParameters
 import android.graphics.Typeface
 import android.os.Process
 import android.os.StrictMode
@@ -14,7 +13,6 @@ import com.zalmetix.slopes.databinding.LayoutHighlightsTimeOnRunsBinding
 import com.zalmetix.slopes.databinding.LayoutHighlightsWelcomeBinding
 import com.zalmetix.slopes.databinding.LayoutHighlightsWinterHeadquartersBinding
 import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorScrollView
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.R
 import com.google.android.material.button.MaterialButton
 import com.mapbox.bindgen.Expected
@@ -68,7 +66,7 @@ import java.util.LinkedList
 import java.util.UUID
 import java.util.concurrent.Callable
 
-// Parked kinds 8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28 of HighlightsTaskRunnable (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 8, 9, 11, 12, 13, 14, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28 of HighlightsTaskRunnable (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class HighlightsTaskRunnableRestL77(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -77,8 +75,6 @@ private class HighlightsTaskRunnableRestL77(val kind: Int, val first: Any?, val 
             // onResult runs inside the try, so an exception thrown by onResult itself is also
             // reported to onFailure.
             9 -> { val u = target as MenuItemHolder; val v = payload as ResultCallback; try { v.onResult(u.compute()) } catch (d: Exception) { v.onFailure(d) } }
-            // Passing false tells JobScheduler that the finished job needs no reschedule.
-            10 -> { val v = target as JobInfoSchedulerService; val d = payload as JobParameters; v.jobFinished(d, false) }
             11 -> { val view = target as TimelineEditorScrollView; val item = payload as TimelineActionView; view.activateItem(item) }
             // The closeable is closed even when the task throws, and the exception still
             // propagates afterwards.
@@ -129,12 +125,12 @@ private class HighlightsTaskRunnableRestL77(val kind: Int, val first: Any?, val 
     }
 }
 
-// Parked kinds 8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of HighlightsTaskRunnable (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 8, 9, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 of HighlightsTaskRunnable (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class HighlightsTaskRunnableRestL42(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
-            8, 9, 10, 11, 12, 13, 14, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
+            8, 9, 11, 12, 13, 14, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
             // An exception from call fails the task instead of propagating.
             21 -> { val t = target as Callable<*>; val r = payload as TaggedAdapter; val task = r.future as Task2; try { task.complete(t.call()) } catch (e: Exception) { task.fail(e) } }
             else -> throw IllegalArgumentException()
