@@ -3,6 +3,7 @@ package highlights
 import librarymembers.*
 import app.logbook.SelectResortState
 import app.logbook.LogbookState
+import app.inbox.InboxState
 
 /**
  * Each mode is a reducer for one state type and one field. The casts must match the caller's
@@ -43,7 +44,46 @@ class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(biggestDayBitmap = async)
             }
-            5, 6, 7, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 26, 27, 28 -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
+            7, 12, 15, 16, 17, 18, 19, 20, 21, 22, 26, 27, 28 -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
+            5 -> {
+                val state = arg1 as HighlightsState
+                val async = arg2 as C2.b_2<Nothing>
+                return state.copy(customBiggestDayBitmap = async())
+            }
+            6 -> {
+                val state = arg1 as HighlightsState
+                val async = arg2 as C2.b_2<Nothing>
+                return state.copy(activities = async)
+            }
+            9 -> {
+                val state = arg1 as HighlightsState
+                val async = arg2 as C2.b_2<Nothing>
+                return state.copy(stats = async)
+            }
+            10 -> {
+                val state = arg1 as HighlightsState
+                val async = arg2 as C2.b_2<Nothing>
+                return state.copy(biggestStreak = async())
+            }
+            13 -> {
+                val state = arg1 as HighlightsState
+                val async = arg2 as C2.b_2<Nothing>
+                return state.copy(friendStats = async)
+            }
+            14 -> {
+                val inbox = arg1 as InboxState
+                val async = arg2 as C2.b_2<Nothing>
+                return inbox.copy(notifications = async)
+            }
+            23 -> {
+                val state = arg1 as LogbookState
+                val async = arg2 as C2.b_2<Nothing>
+                val healthSource = state.hasRecordingsThisSeason
+                // When the incoming value is a C2.t_2, the value already held is rewrapped through
+                // a() instead of being replaced. Any other value replaces the field as is.
+                val nextHealthSource = if (async is C2.t_2<*>) C2.t_2(healthSource.a()) else async
+                return state.copy(hasRecordingsThisSeason = nextHealthSource)
+            }
             8 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>

@@ -3,55 +3,25 @@ package highlights
 import android.os.CancellationSignal
 import com.zalmetix.slopes.vo.EventDetail
 import app.logbook.edit.CompareRunsState
-import app.inbox.InboxState
 import app.logbook.CreateManualState
 import app.logbook.LogbookState
 import app.logbook.SelectResortState
 
-// Parked kinds 5, 6, 7, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 26, 27, 28 of StateUpdater (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 7, 12, 15, 16, 17, 18, 19, 20, 21, 22, 26, 27, 28 of StateUpdater (session 6, issue11): no caller in the tree constructs them, and they
+// name fields the built states lack or type otherwise (hasTakenWelcomeSnapshot is a Boolean, timeOnRuns, saveRequest,
+// LogbookState.days, ...) or library internals (p0.b_2, o0.f); verbatim, held under another name so it never clashes while it waits.
 private class StateUpdaterRestL19(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
-            5 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(customBiggestDayBitmap = async)
-            }
-            6 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(activities = async)
-            }
             7 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(hasTakenWelcomeSnapshot = async)
             }
-            9 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(stats = async)
-            }
-            10 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(biggestStreak = async)
-            }
             12 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(timeOnRuns = async)
-            }
-            13 -> {
-                val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
-                return state.copy(friendStats = async)
-            }
-            14 -> {
-                val inbox = arg1 as InboxState
-                val async = arg2 as C2.b_2<Nothing>
-                return inbox.copy(notifications = async)
             }
             15 -> {
                 // A null signal is allowed here, and the signal is passed on to p0.b_2.a together
@@ -99,15 +69,6 @@ private class StateUpdaterRestL19(val kind: Int, val first: Any?, val second: An
                 val state = arg1 as LogbookState
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(summary = async)
-            }
-            23 -> {
-                val state = arg1 as LogbookState
-                val async = arg2 as C2.b_2<Nothing>
-                val healthSource = state.hasRecordingsThisSeason
-                // When the incoming value is a C2.t_2, the value already held is rewrapped through
-                // a() instead of being replaced. Any other value replaces the field as is.
-                val nextHealthSource = if (async is C2.t_2<*>) C2.t_2(healthSource.a()) else async
-                return state.copy(hasRecordingsThisSeason = nextHealthSource)
             }
             26 -> {
                 val state = arg1 as SelectResortState
