@@ -1,14 +1,6 @@
 package app.account.auth
 
 import librarymembers.*
-import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
-import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
-import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
-import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment
-import com.zalmetix.slopes.ui.inbox.InboxFragment
-import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
-import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
-import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
 import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
 import kotlin.reflect.jvm.internal.KMutableProperty0Impl
 import kotlin.reflect.jvm.internal.KMutableProperty1Impl
@@ -27,7 +19,7 @@ import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor
 import java.util.EnumMap
 import java.util.HashMap
-// Parked kinds 1-19 and else of Thunk (session 15, acc): no start-path file constructs them, and they
+// Parked kinds 1, 5, 10-16, 18, 19 and else of Thunk (session 15, acc): no start-path file constructs them, and they
 // name kotlin-reflect internals the served kotlin-reflect hides; verbatim, held under another name.
 private class ThunkRest(val target: Any, val kind: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
@@ -35,37 +27,9 @@ private class ThunkRest(val target: Any, val kind: Int) : () -> Any? {
 
         // Returns null when b is null, so callers must accept a missing list.
         1 -> (target as NewCapturedTypeConstructor).b?.invoke() as List<*>?
-        2 -> (target as GarminSettingsFragment).getArguments() ?: throw IllegalStateException(
-            "Fragment " + target + " has null arguments"
-        )
-
-        3 -> (target as IkonSettingsFragment).getArguments() ?: throw IllegalStateException(
-            "Fragment " + target + " has null arguments"
-        )
-
-        4 -> (target as StravaSettingsFragment).getArguments() ?: throw IllegalStateException(
-            "Fragment " + target + " has null arguments"
-        )
-
         // Only the length of target is used; the new array has the same size and every slot starts
         // null.
         5 -> arrayOfNulls<n2.c_2>((target as Array<vc.i_2<*>>).size)
-        6 -> (target as InboxFragment).getArguments() ?: throw IllegalStateException(
-            "Fragment " + target + " has null arguments"
-        )
-
-        7 -> (target as CompareRunsFragment).getArguments() ?: throw IllegalStateException(
-            "Fragment " + target + " has null arguments"
-        )
-
-        8 -> (target as EditActivityFragment).getArguments() ?: throw IllegalStateException(
-            "Fragment " + target + " has null arguments"
-        )
-
-        9 -> (target as PassValueCalculatorFragment).getArguments() ?: throw IllegalStateException(
-            "Fragment " + target + " has null arguments"
-        )
-
         10 -> ModuleByClassLoaderKt.a((target as KDeclarationContainerImpl).b())
         11 -> KMutableProperty0Impl.Setter(target as KMutableProperty0Impl<Any?>)
         12 -> KMutableProperty1Impl.Setter(target as KMutableProperty1Impl<Any?, Any?>)
@@ -75,32 +39,6 @@ private class ThunkRest(val target: Any, val kind: Int) : () -> Any? {
         // Each upper bound is wrapped in a KTypeImpl with a null second argument, keeping the
         // bounds in their declared order.
         16 -> (target as KTypeParameterImpl).w.upperBounds.map { KTypeImpl(it, null) }
-        17 -> {
-            var result = 0
-            // Sums per-entry hashes, so the result does not depend on map iteration order; an
-            // empty map gives 0.
-            for ((key, value) in target as Map<String, Any>) {
-                // Arrays hash by content, so two maps holding equal arrays under equal keys hash
-                // the same.
-                val valueHash = when (value) {
-                    is BooleanArray -> value.contentHashCode()
-                    is CharArray -> value.contentHashCode()
-                    is ByteArray -> value.contentHashCode()
-                    is ShortArray -> value.contentHashCode()
-                    is IntArray -> value.contentHashCode()
-                    is FloatArray -> value.contentHashCode()
-                    is LongArray -> value.contentHashCode()
-                    is DoubleArray -> value.contentHashCode()
-                    is Array<*> -> value.contentHashCode()
-                    else -> value.hashCode()
-                }
-                // Multiplication binds tighter than xor: this is valueHash xor (keyHash * 127),
-                // and the sum may overflow and wrap.
-                result += valueHash xor key.hashCode() * 127
-            }
-            result
-        }
-
         18 -> {
             val builtIns = target as KotlinBuiltIns
             val map = EnumMap<PrimitiveType, SimpleType>(PrimitiveType::class.java)
