@@ -1,5 +1,8 @@
 package app.jobs
 
+import app.activity2.ActivityPair
+import app.activity3.ActionSummary
+import app.activity3.Activity2
 import app.logbook.search.LogbookSearchData
 import app.logbook.search.LogbookSearchResults
 import app.logbook.search.SearchFilter
@@ -11,8 +14,8 @@ import java.time.Instant
 import kotlin.Pair
 
 /**
- * Two-argument suspend jobs picked by [kind]; the built kind (any kind other than 0-4, which wait
- * in PreferencesMigrationLambda.2.kt) runs the logbook search over its index.
+ * Two-argument suspend jobs picked by [kind]; kinds 0, 2 and 4 wait in PreferencesMigrationLambda.2.kt,
+ * and any kind other than 0-4 runs the logbook search over its index.
  */
 class PreferencesMigrationLambda(private val kind: Int) {
 
@@ -21,6 +24,22 @@ class PreferencesMigrationLambda(private val kind: Int) {
      * ClassCastException.
      */
     suspend operator fun invoke(a: Any?, b: Any?): Any? = when (kind) {
+        1 -> {
+            val list1 = a as List<*>
+            val list2 = b as List<*>
+
+            val isNotEmpty1 = list1.isNotEmpty()
+            val isNotEmpty2 = list2.isNotEmpty()
+
+            // True when either list has an element. It is false only when both are empty.
+            isNotEmpty1 || isNotEmpty2
+        }
+        3 -> {
+            val first = a as Activity2
+            val second = b as ActionSummary
+
+            ActivityPair(first, second)
+        }
         else -> {
             val data = a as LogbookSearchData
             val filterState = b as Pair<String, List<SearchFilter>>

@@ -1,6 +1,7 @@
-// Kinds 0-4 of app.jobs.PreferencesMigrationLambda (the data store migration, the lifetime card's
-// pairs and counts): nothing built constructs them and their types (B0.e_2, D0.b_2, Activity2,
-// ActionSummary, LifetimeRunStats, DurationConverter) are not all built. Verbatim; each goes back
+// Kinds 0, 2 and 4 of app.jobs.PreferencesMigrationLambda (the data store migration, the trip pair, the
+// lifetime counts): nothing built constructs them; B0.e_2 and D0.b_2 are not built, and the Trip,
+// LifetimeRunStats and DurationConverter they meant are not known (several packages hold those names; the
+// built LifetimeCellModel takes days/runs/vertical/timeOnRuns). Verbatim; each goes back
 // into the `when` once a caller needs it.
 //         0 -> {
 //             val source = a as B0.e_2
@@ -103,27 +104,11 @@
 //                 true
 //             )
 //         }
-//         1 -> {
-//             val list1 = a as List<*>
-//             val list2 = b as List<*>
-// 
-//             val isNotEmpty1 = list1.isNotEmpty()
-//             val isNotEmpty2 = list2.isNotEmpty()
-// 
-//             // True when either list has an element. It is false only when both are empty.
-//             isNotEmpty1 || isNotEmpty2
-//         }
 //         2 -> {
 //             val first = a as Trip
 //             val second = b as List<*>
 // 
 //             Pair(first, second)
-//         }
-//         3 -> {
-//             val first = a as Activity2
-//             val second = b as ActionSummary
-// 
-//             ActivityPair(first, second)
 //         }
 //         4 -> {
 //             val countBoxed = a as Long?
