@@ -11,6 +11,12 @@ import app.recording.CompleteRecordingState
 import app.activity2.LifetimeCellModel
 import app.records.PassStatus
 import com.zalmetix.slopes.vo.EmailCheckResponse
+import app.onboarding.OnboardingMeltaVioState
+import app.onboarding.OnboardingRegistrationState
+import app.resort.map.LiftStructure
+import app.resort.map.LiveStatus
+import app.resort.map.ResolvedMapping
+import java.io.File
 
 /**
  * One class serves many reducers. `kind` selects the branch. Most branches return a copy of the
@@ -59,6 +65,51 @@ class ResortUpdateReducer(
             25 -> {
                 val saveResult = newState as Async<Unit>
                 with(oldState as CompleteRecordingState) { return copy(saveResult = saveResult) }
+            }
+            2 -> {
+                val terrainData = newState as Async<List<LiftStructure>>
+                with(oldState as MapSearchState) { return copy(terrainData = terrainData) }
+            }
+            3 -> {
+                val correctionResponse = newState as Async<Unit>
+                with(oldState as MapSearchState) { return copy(correctionResponse = correctionResponse) }
+            }
+            7 -> {
+                val authRequest = newState as Async<Unit>
+                with(oldState as OnboardingAuthState) { return copy(authRequest = authRequest) }
+            }
+            10 -> {
+                val avatarFile = newState as Async<File>
+                with(oldState as OnboardingMeltaVioState) { return copy(avatarFile = avatarFile) }
+            }
+            13 -> {
+                val authRequest = newState as Async<Unit>
+                with(oldState as OnboardingRegistrationState) { return copy(authRequest = authRequest) }
+            }
+            14 -> {
+                // Here both arguments are lists rather than states. The merge of stored mappings
+                // with live statuses happens in the repository, and its result is returned
+                // directly.
+                val mappings = oldState as List<ResolvedMapping>
+                val liveStatuses = newState as List<LiveStatus>
+                return ResortRepository.mergeLiftStatuses(mappings, liveStatuses)
+            }
+            15 -> {
+                val mappings = oldState as List<ResolvedMapping>
+                val liveStatuses = newState as List<LiveStatus>
+                return ResortRepository.mergeTrailStatuses(mappings, liveStatuses)
+            }
+            16 -> {
+                val mappings = oldState as List<ResolvedMapping>
+                val liveStatuses = newState as List<LiveStatus>
+                return ResortRepository.mergeGateStatuses(mappings, liveStatuses)
+            }
+            28 -> {
+                // Builds a new pair from the two flags. The first argument is the orientation and
+                // the second is the map-visibility flag, in that order.
+                val isLandscape = oldState as Boolean
+                val showMap = newState as Boolean
+                return isLandscape to showMap
             }
             else -> throw IllegalArgumentException("ResortUpdateReducer kind $kind is not in the build")
         }
