@@ -6,6 +6,7 @@ import android.os.IBinder
 import com.zalmetix.slopes.recording.RecordingService.RecordingBinder
 import app.logging.AppLog
 import app.recordui.RunByRunStatsDialogFragment
+import app.recordui.MeltaVioDialogFragment
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
 import com.zalmetix.slopes.ui.record.RecordFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -20,9 +21,9 @@ public class MultiServiceConnection public constructor(
 ) : ServiceConnection {
 
     public override fun onServiceConnected(compName: ComponentName?, service: IBinder?) {
-        // Types 0 (billing override), 6 (service connector), the ConnectionOwner default and 2, 5
-        // (nearby friends, record button: each binds with its own connection) wait in
-        // MultiServiceConnection.2.kt: nothing in the tree binds with them.
+        // Types 0 (billing override), 6 (service connector), the ConnectionOwner default and 5
+        // (record button: it binds with its own connection) wait in MultiServiceConnection.2.kt:
+        // nothing in the tree binds with them. Nothing binds with type 2 either.
         when (type) {
             MODE_RECORD_FRAGMENT -> {
                 AppLog.log.debug("Connected to RecordingService")
@@ -53,6 +54,12 @@ public class MultiServiceConnection public constructor(
                 fragment.recordingService = recordingService
                 fragment.invalidate()
             }
+            MODE_NEARBY_FRIENDS -> {
+                AppLog.log.debug("Connected to RecordingService")
+                val fragment = target as MeltaVioDialogFragment
+                fragment.recordingService = (service as RecordingBinder).service
+                fragment.invalidate()
+            }
             MODE_RUN_BY_RUN -> {
                 AppLog.log.debug("Connected to RecordingService")
                 val fragment = target as RunByRunStatsDialogFragment
@@ -79,6 +86,12 @@ public class MultiServiceConnection public constructor(
                 fragment.recordingService = null
                 // The safe call covers a disconnect that happens before any subscription was made.
                 fragment.recordingDisposable?.dispose()
+                fragment.invalidate()
+            }
+            MODE_NEARBY_FRIENDS -> {
+                AppLog.log.debug("Disconnected from RecordingService")
+                val fragment = target as MeltaVioDialogFragment
+                fragment.recordingService = null
                 fragment.invalidate()
             }
             MODE_RUN_BY_RUN -> {

@@ -13,7 +13,6 @@ import app.connection.BinderConnectedTask
 import app.deeplink.RecordFabController
 import app.deeplink.RecordRequest
 import app.logging.AppLog
-import app.recordui.MeltaVioDialogFragment
 import app.recordui.RunByRunStatsDialogFragment
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
 import com.zalmetix.slopes.ui.record.RecordFragment
@@ -97,12 +96,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 // ---- onServiceConnected (parked session 8: no file constructs the connection with this mode)
 // (MODE_RECORD_FRAGMENT is back in MultiServiceConnection.kt; its live runs lines wait here:)
 //                fragment.liveRunsController().attach(recordingService.liveRuns())
-//            MODE_NEARBY_FRIENDS -> {
-//                AppLog.log.debug("Connected to RecordingService")
-//                val fragment = target as MeltaVioDialogFragment
-//                fragment.recordingService = (service as RecordingBinder).service
-//                fragment.invalidate()
-//            }
 // ---- onServiceConnected (parked session 8: no file constructs the connection with this mode)
 //            MODE_RECORD_FAB_CONTROLLER -> {
 //                AppLog.log.debug("Connected to RecordingService")
@@ -145,12 +138,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 //                controller.runs = emptyList()
 //                controller.currentRun = null
 //                controller.subscription?.dispose()
-//            MODE_NEARBY_FRIENDS -> {
-//                AppLog.log.debug("Disconnected from RecordingService")
-//                val fragment = target as MeltaVioDialogFragment
-//                fragment.recordingService = null
-//                fragment.invalidate()
-//            }
 // ---- onServiceDisconnected (parked session 8: no file constructs the connection with this mode)
 //            MODE_RECORD_FAB_CONTROLLER -> {
 //                AppLog.log.debug("Disconnected from RecordingService")
