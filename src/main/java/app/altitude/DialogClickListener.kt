@@ -12,6 +12,8 @@ import app.map.layers.TaskSuspendLambda
 import app.records.DownloadOverCellular as MeteredPolicy
 import app.meltavio.MeltaVioDialogFragment
 import app.meltavio.MeltaVioViewModel
+import app.recording.RecordFragmentTask
+import app.recording.ui.ActiveRecordingUiManager
 import app.sos.ui.SosDialogFragment
 import app.trip.ui.BoundCallback
 import app.trip.ui.TripStateAction
@@ -31,6 +33,12 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
+            // RecordFragmentTask: invoke the callback
+            0 -> (target as RecordFragmentTask).invoke()
+
+            // ActiveRecordingUiManager: resume the current recording
+            5 -> (target as ActiveRecordingUiManager).resumeRecording()
+
             // MeltaVioDialogFragment: stop the beacon plugin
             4 -> {
                 // Needs the view model and its beacon plugin to have these runtime types,

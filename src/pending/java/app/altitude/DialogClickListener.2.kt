@@ -22,8 +22,6 @@ import app.meltavio.MeltaVioDialogFragment
 import app.meltavio.MeltaVioViewModel
 import app.onboarding.AccountSuspendLambda
 import app.premium.PurchaseLambda
-import app.recording.RecordFragmentTask
-import app.recording.ui.ActiveRecordingUiManager
 import app.resort.ResortUpdateReducer
 import app.settings.BackupSettingsTask
 import app.settings.GarminSettingsReducer
@@ -47,11 +45,7 @@ import com.zalmetix.slopes.vo.EventDetail
 import com.google.android.gms.internal.measurement.A1_2
 
 // The rest of DialogClickListener.kt: the kinds no file in the tree constructs (its callers use only
-// 2, 4, 7, 8, 9, 10, 12). Each goes back into the `when` once a caller needs it and its names compile.
-// ---- 0
-//             // RecordFragmentTask: invoke the callback
-//             0 -> (target as RecordFragmentTask).invoke()
-// 
+// 2, 4, 7, 8, 9, 10, 12; 0 and 5 are merged). Each goes back into the `when` once a caller needs it and its names compile.
 // ---- 1
 //             // OnboardingAuthFragment: validate the email field and pass it to the view model
 //             1 -> (target as OnboardingAuthFragment).let { fragment ->
@@ -71,10 +65,6 @@ import com.google.android.gms.internal.measurement.A1_2
 // ---- 3
 //             // BeaconRecorder: turn its setting off
 //             3 -> (target as BeaconRecorder).settings.setEnabled(false)
-// 
-// ---- 5
-//             // ActiveRecordingUiManager: resume the current recording
-//             5 -> (target as ActiveRecordingUiManager).resumeRecording()
 // 
 // ---- 6
 //             // SupportHelper: navigate within the support graph
