@@ -1,6 +1,11 @@
 package app.dispatch
 
 import java.util.Comparator
+import app.logbook.edit.FieldUpdater
+import app.mapsearch.SortKeyFunction
+import app.settings.GarminSettingsReducer
+import app.settings.ModelBuilderLambda
+import app.trip.ui.StateUpdater
 
 /** Comparator whose ordering rule is selected by [kind]. */
 class KeyComparator(val target: Any?, val kind: Int) : Comparator<Any?> {
@@ -35,8 +40,81 @@ class KeyComparator(val target: Any?, val kind: Int) : Comparator<Any?> {
                 val fieldLayout2 = target as (Any?, Any?) -> Any?
                 return (fieldLayout2.invoke(t1, t2) as Number).toInt()
             }
+
+            7 -> {
+                val gpsTrailGroomingConverter =
+                    target as SortKeyFunction
+                return (gpsTrailGroomingConverter.invoke(t1, t2) as Number).toInt()
+            }
+
+            10 -> {
+                val trailConditionsOverlayModel =
+                    target as StateUpdater
+                return (trailConditionsOverlayModel.invoke(t1, t2) as Number).toInt()
+            }
+
+            11 -> {
+                val locationTracker = target as StateUpdater
+                return (locationTracker.invoke(t1, t2) as Number).toInt()
+            }
+
+            12 -> {
+                val trailPathManager2 = target as StateUpdater
+                return (trailPathManager2.invoke(t1, t2) as Number).toInt()
+            }
+
+            13 -> {
+                val trailPathManager = target as StateUpdater
+                return (trailPathManager.invoke(t1, t2) as Number).toInt()
+            }
+
+            14 -> {
+                val trailProgressViewTouch =
+                    target as StateUpdater
+                return (trailProgressViewTouch.invoke(t1, t2) as Number).toInt()
+            }
+
+            15 -> {
+                val trailProgressView = target as StateUpdater
+                return (trailProgressView.invoke(t1, t2) as Number).toInt()
+            }
+
+            17 -> {
+                val settingsViewModel =
+                    target as GarminSettingsReducer
+                return (settingsViewModel.invoke(t1, t2) as Number).toInt()
+            }
+
+            18 -> {
+                // Selectors are tried in array order. An empty array returns 0, so all elements
+                // compare as equal.
+                val ahorPosition = target as Array<*>
+
+                // the first selector whose keys differ decides the order
+                for (t in ahorPosition) {
+                    t as Function1<Any?, Comparable<Any?>>
+                    i = compareValues(t.invoke(t1), t.invoke(t2))
+                    if (i != 0) {
+                        break
+                    }
+                }
+                return i
+            }
+
+            19 -> {
+                val fieldLayout = target as FieldUpdater
+                return (fieldLayout.invoke(t1, t2) as Number).toInt()
+            }
+
+            // Kinds 0, 1, 2, 8, 9, 16 wait in KeyComparator.2.kt.
+            0, 1, 2, 8, 9, 16 -> throw IllegalArgumentException("KeyComparator kind $kind waits in KeyComparator.2.kt")
+
+            else -> {
+                return ((target as ModelBuilderLambda).invoke(
+                    t1,
+                    t2
+                ) as Number).toInt()
+            }
         }
-        // The other kinds wait in KeyComparator.2.kt.
-        throw IllegalArgumentException("KeyComparator kind $kind is not in the build")
     }
 }

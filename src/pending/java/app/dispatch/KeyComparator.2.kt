@@ -1,8 +1,5 @@
 package app.dispatch
 import app.core.GeoUtils
-import app.logbook.edit.FieldUpdater
-import app.mapsearch.MapSearchViewModel
-import app.mapsearch.SortKeyFunction
 import app.resort.EpoxyModelBuilder
 import app.resort.RenriViaCorrectionDialog
 import app.resort.ResortUpdateReducer
@@ -10,15 +7,12 @@ import app.resorts.PlaceSearchBuilder
 import app.resorts.SortCallback
 import app.resorts.SortKey
 import app.resorts.SortOrder
-import app.settings.GarminSettingsReducer
-import app.settings.ModelBuilderLambda
-import app.trip.ui.StateUpdater
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import java.util.Comparator
 
-// The rest of KeyComparator.kt: the kinds no file in the tree constructs (its callers use only
-// 3, 4, 5, 6, 20). Each goes back into the `when` once a caller needs it and its names compile.
+// The rest of KeyComparator.kt: kinds 0, 1, 2, 8, 9, 16, which no file in the tree constructs (its callers use only
+// 3, 4, 5, 6, 20) and whose targets are not in the build (EpoxyModelBuilder, SortCallback, PlaceSearchBuilder, ...). Each goes back into the `when` once a caller needs it and its names compile.
 // ---- 0
 //             0 -> {
 //                 val group = target as MaterialButtonToggleGroup
@@ -50,13 +44,6 @@ import java.util.Comparator
 //                 return (gpsTrailGroomingProcessor.invoke(t1, t2) as Number).toInt()
 //             }
 // 
-// ---- 7
-//             7 -> {
-//                 val gpsTrailGroomingConverter =
-//                     target as SortKeyFunction
-//                 return (gpsTrailGroomingConverter.invoke(t1, t2) as Number).toInt()
-//             }
-// 
 // ---- 8
 //             8 -> {
 //                 val sortCallback = target as SortCallback
@@ -82,84 +69,9 @@ import java.util.Comparator
 //                 return GeoUtils.compareValues(intValue, i2)
 //             }
 // 
-// ---- 10
-//             10 -> {
-//                 val trailConditionsOverlayModel =
-//                     target as StateUpdater
-//                 return (trailConditionsOverlayModel.invoke(t1, t2) as Number).toInt()
-//             }
-// 
-// ---- 11
-//             11 -> {
-//                 val locationTracker = target as StateUpdater
-//                 return (locationTracker.invoke(t1, t2) as Number).toInt()
-//             }
-// 
-// ---- 12
-//             12 -> {
-//                 val trailPathManager2 = target as StateUpdater
-//                 return (trailPathManager2.invoke(t1, t2) as Number).toInt()
-//             }
-// 
-// ---- 13
-//             13 -> {
-//                 val trailPathManager = target as StateUpdater
-//                 return (trailPathManager.invoke(t1, t2) as Number).toInt()
-//             }
-// 
-// ---- 14
-//             14 -> {
-//                 val trailProgressViewTouch =
-//                     target as StateUpdater
-//                 return (trailProgressViewTouch.invoke(t1, t2) as Number).toInt()
-//             }
-// 
-// ---- 15
-//             15 -> {
-//                 val trailProgressView = target as StateUpdater
-//                 return (trailProgressView.invoke(t1, t2) as Number).toInt()
-//             }
-// 
 // ---- 16
 //             16 -> {
 //                 val sortCallback2 = target as SortCallback
 //                 return (sortCallback2.invoke(t1, t2) as Number).toInt()
 //             }
 // 
-// ---- 17
-//             17 -> {
-//                 val settingsViewModel =
-//                     target as GarminSettingsReducer
-//                 return (settingsViewModel.invoke(t1, t2) as Number).toInt()
-//             }
-// 
-// ---- 18
-//             18 -> {
-//                 // Selectors are tried in array order. An empty array returns 0, so all elements
-//                 // compare as equal.
-//                 val ahorPosition = target as Array<*>
-// 
-//                 // the first selector whose keys differ decides the order
-//                 for (t in ahorPosition) {
-//                     t as Function1<Any?, Comparable<Any?>>
-//                     i = GeoUtils.compareValues(t.invoke(t1), t.invoke(t2))
-//                     if (i != 0) {
-//                         break
-//                     }
-//                 }
-//                 return i
-//             }
-// 
-// ---- 19
-//             19 -> {
-//                 val fieldLayout = target as FieldUpdater
-//                 return (fieldLayout.invoke(t1, t2) as Number).toInt()
-//             }
-// 
-// ---- else
-//             else -> {
-//                 return ((target as ModelBuilderLambda).invoke(
-//                     t1,
-//                     t2
-//                 ) as Number).toInt()
-//             }
