@@ -5,7 +5,9 @@ import androidx.core.content.edit
 import app.health.HealthConnectRepository
 import app.highlights.HighlightsPopupDialogFragment
 import app.activities.completeRecording
+import app.altitude.UiHelper
 import app.deeplink.HomeScreen
+import app.sync.GoogleIdTokenParser
 import app.logging.Logger3
 import app.records.RecordingState as RecordingStatus
 import com.airbnb.epoxy.F_2
@@ -21,16 +23,16 @@ import com.zalmetix.slopes.ui.highlights.HighlightsBannerItem_
 import logbook.ActionNavToSummary
 import kotlinx.coroutines.launch
 
-// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 1-5,
-// 9, 11, 12, 13, 19, 23, 25 and 26 are built; the other kinds wait in LogbookItemClickListener.2.kt)
+// Result, model click and menu click handlers of the logbook screen, selected by type (kinds 1-6,
+// 9, 11, 12, 13, 16, 19, 20, 22, 23, 25 and 26 are built; the other kinds wait in LogbookItemClickListener.2.kt)
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
 ) : g0<F_2<*>, Any?> {
 
     /**
-     * Each type maps to one banner or row action. Types 2 and 4 write a preference flag and then
-     * reload the onboarding settings so the banner state refreshes.
+     * Each type maps to one banner or row action. Types 2, 4, 6, 20 and 22 write a preference flag
+     * and then reload the onboarding settings so the banner state refreshes.
      */
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
@@ -89,6 +91,36 @@ class LogbookItemClickListener(
             13 -> {
                 val activityIds = (item as LogbookRecordingItem_).recordings().map { it.id }.toTypedArray()
                 A1_2.E(fragment, ActionNavToSummary(activityIds))
+            }
+            6 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_onboarding_tips", false)
+                }
+                viewModel.updateSettings()
+            }
+            16 -> {
+                val context = fragment.context
+                if (context != null) {
+                    // Only the dialog is shown here. Background access is not requested directly.
+                    if (!GoogleIdTokenParser.hasBackgroundLocationPermission(context)) {
+                        UiHelper.showLocationPermissionDialog(context, null)
+                    }
+                }
+            }
+            20 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_can_show_onboarding_tips", false)
+                }
+                viewModel.updateSettings()
+            }
+            22 -> {
+                val viewModel = fragment.viewModel
+                viewModel.slopesSettings.sharedPreferences.edit {
+                    putBoolean("pref_insta360_event_banner_dismissed", true)
+                }
+                viewModel.updateSettings()
             }
             19 -> (fragment.uiCoordinator as HomeScreen).navigateToRecord()
             // The header's search icon: the logbook search (its destination's pinned number).

@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 1-5, 9, 11, 12, 13, 19, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 1-6, 9, 11, 12, 13, 16, 19, 20, 22, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -77,13 +77,6 @@ class LogbookItemClickListener(
      */
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
-            6 -> {
-                val viewModel = fragment.viewModel
-                viewModel.slopesSettings.sharedPreferences.edit {
-                    putBoolean("pref_can_show_onboarding_tips", false)
-                }
-                viewModel.loadOnboardingSettings()
-            }
             7 -> A1_2.E(fragment, ActionRow(0L, false))
             8 -> A1_2.E(fragment, ActionNavToRecord())
             15 -> {
@@ -100,34 +93,11 @@ class LogbookItemClickListener(
                     }
                 }
             }
-            16 -> {
-                val context = fragment.context
-                if (context != null) {
-                    // Only the dialog is shown here. Background access is not requested directly.
-                    if (!GoogleIdTokenParser.hasBackgroundLocationPermission(context)) {
-                        UiHelper.showLocationPermissionDialog(context, null)
-                    }
-                }
-            }
             17 -> fragment.launch(block = SideEffectCoroutine(fragment, null, 4))
             18 -> A1_2.E(fragment, ActionNavToRecord())
-            20 -> {
-                val viewModel = fragment.viewModel
-                viewModel.slopesSettings.sharedPreferences.edit {
-                    putBoolean("pref_can_show_onboarding_tips", false)
-                }
-                viewModel.loadOnboardingSettings()
-            }
             21 -> {
                 val homeScreen = fragment.uiCoordinator as HomeScreen
                 homeScreen.handler.post(MainActivityTask(homeScreen, "the360vertical", 0))
-            }
-            22 -> {
-                val viewModel = fragment.viewModel
-                viewModel.slopesSettings.sharedPreferences.edit {
-                    putBoolean("pref_insta360_event_banner_dismissed", true)
-                }
-                viewModel.loadOnboardingSettings()
             }
             24 -> {
                 // Popup menu for adding an activity
