@@ -7,6 +7,11 @@ import app.resort.map.ActivityKind
 import librarymembers.addCase
 import librarymembers.addKey
 import librarymembers.addString
+import androidx.datastore.preferences.protobuf.e0_2
+import app.flow.suspend.Uninitialized
+import app.logging.Logger3
+import app.onboarding.OnboardingAuthState
+import com.mapbox.maps.QueriedFeature
 
 // Many unrelated single-argument callbacks share this class; caseId selects which one runs.
 class MapLambdaDispatcher(
@@ -77,7 +82,62 @@ class MapLambdaDispatcher(
             // The query and its resort tokens are cleared together so the tokens don't outlive the
             // text they came from.
             21 -> (input as MapSearchState).copy(searchQuery = "", resortTokens = emptyList())
-            else -> throw IllegalArgumentException("MapLambdaDispatcher kind $caseId is not in the build")
+            3 -> {
+                val builder = input as ExpressionBuilder
+                // Cases 3, 4, 7 and 8 emit "||" and then a key, so the aggregated value keeps
+                // separated entries per property.
+                builder.addString("||")
+                builder.addKey("slopes_building_id")
+                Unit
+            }
+
+            6 -> {
+                val queriedFeature = input as QueriedFeature
+                val slopesId = queriedFeature.feature.getStringProperty("slopes_id")
+                val type = queriedFeature.feature.getStringProperty("type")
+                // If the feature has no source layer, the source id is used instead.
+                val queriedSourceLayer = queriedFeature.sourceLayer ?: queriedFeature.source
+                // This builds a string such as "Feature[slopes_id=a,type=b,layer=c]"; a missing
+                // property is printed as null.
+                e0_2.s(
+                    queriedSourceLayer,
+                    "]",
+                    e0_2.x(
+                        "Feature[slopes_id=",
+                        slopesId,
+                        ",type=",
+                        type,
+                        ",layer="
+                    )
+                )
+            }
+
+            8 -> {
+                val builder = input as ExpressionBuilder
+                builder.addString("||")
+                builder.addKey("slopes_base_id")
+                Unit
+            }
+
+            // The input is returned unchanged, as a String.
+            10 -> input as String
+            11 -> {
+                Logger3.log(input as Throwable, "Barometer error")
+                Unit
+            }
+
+            14 -> {
+                Logger3.log(input as Throwable, "Failed to create resort tokens")
+                Unit
+            }
+
+            // The input must be a Boolean, and the negated value is returned.
+            23 -> !(input as Boolean)
+            27 -> (input as OnboardingAuthState).copy(hasAttemptedAutofill = true)
+            28 -> (input as OnboardingAuthState).copy(passwordResetRequest = Uninitialized)
+            // Kinds 5, 9, 12, 13, 15-20, 22 and 24-26 wait in MapLambdaDispatcher.2.kt.
+            5, 9, 12, 13, 15, 16, 17, 18, 19, 20, 22, 24, 25, 26 -> throw IllegalArgumentException("MapLambdaDispatcher kind $caseId waits in MapLambdaDispatcher.2.kt")
+            else -> (input as OnboardingAuthState).copy(emailCheckRequest = Uninitialized)
         }
     }
 }

@@ -1,11 +1,8 @@
 package app.map.layers
 
-// The rest of MapLambdaDispatcher (issue8b, session 8), verbatim: the kinds no caller in the tree builds (3, 5, 6, 8-14, 16, 17, 19, 22-28 and the last branch); kinds 15, 18 and 20 (session 29) write MapSearchState's isRefreshing, pendingItems and isLoading, which the built state lacks.
+// The rest of MapLambdaDispatcher (issue8b, session 8), verbatim: the kinds no caller in the tree builds whose names are not in the build: 5, 9 (MapActionFunction), 12 (LocationLogFile), 24-26 (ProgressDialogScope), and 13, 15-20, 22, which write MapSearchState fields the built state lacks (isLoading, isRefreshing, pendingItems, isDirty, loadResult, pendingTokens, ...).
 
-import androidx.datastore.preferences.protobuf.e0_2
 import app.core2.MapActionFunction
-import app.flow.suspend.Uninitialized
-import app.logging.Logger3
 import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
@@ -14,10 +11,8 @@ import app.mapbox.props.PropertyValue
 import app.mapsearch.ClusteredAmenities
 import app.mapsearch.MapSearchState
 import app.mapsearch.MapSearchViewModel
-import app.onboarding.OnboardingAuthState
 import app.recording.reprocess.LocationLogFile
 import app.resort.map.ActivityKind
-import com.mapbox.maps.QueriedFeature
 import progressbutton.ProgressDialogScope
 import java.io.File
 import librarymembers.addCase
@@ -28,15 +23,6 @@ import librarymembers.property
 class MapLambdaDispatcherParked {
     fun parked(kind: Int, target: Any?, payload: Any?, which: Int) {
         when (kind) {
-            3 -> {
-                val builder = input as ExpressionBuilder
-                // Cases 3, 4, 7 and 8 emit "||" and then a key, so the aggregated value keeps
-                // separated entries per property.
-                builder.addString("||")
-                builder.addKey("slopes_building_id")
-                Unit
-            }
-
             // This layer shows only unclustered points, because it excludes features with
             // point_count; case 9 is its clustered counterpart.
             5 -> {
@@ -63,34 +49,6 @@ class MapLambdaDispatcherParked {
                 Unit
             }
 
-            6 -> {
-                val queriedFeature = input as QueriedFeature
-                val slopesId = queriedFeature.feature.getStringProperty("slopes_id")
-                val type = queriedFeature.feature.getStringProperty("type")
-                // If the feature has no source layer, the source id is used instead.
-                val queriedSourceLayer = queriedFeature.sourceLayer ?: queriedFeature.source
-                // This builds a string such as "Feature[slopes_id=a,type=b,layer=c]"; a missing
-                // property is printed as null.
-                e0_2.s(
-                    queriedSourceLayer,
-                    "]",
-                    e0_2.x(
-                        "Feature[slopes_id=",
-                        slopesId,
-                        ",type=",
-                        type,
-                        ",layer="
-                    )
-                )
-            }
-
-            8 -> {
-                val builder = input as ExpressionBuilder
-                builder.addString("||")
-                builder.addKey("slopes_base_id")
-                Unit
-            }
-
             9 -> {
                 val fillLayer = input as SymbolLayer
                 // This layer shows only cluster features, the ones that carry point_count.
@@ -105,13 +63,6 @@ class MapLambdaDispatcherParked {
                 Unit
             }
 
-            // The input is returned unchanged, as a String.
-            10 -> input as String
-            11 -> {
-                Logger3.log(input as Throwable, "Barometer error")
-                Unit
-            }
-
             12 -> {
                 val file = input as File
                 // Directories map to null, so callers can drop them, and each regular file becomes
@@ -122,11 +73,6 @@ class MapLambdaDispatcherParked {
             // The state cases from here on return a modified copy and leave the input state
             // unchanged.
             13 -> (input as MapSearchState).copy(isLoading = true)
-            14 -> {
-                Logger3.log(input as Throwable, "Failed to create resort tokens")
-                Unit
-            }
-
             // Null clears the flag rather than setting it to false.
             15 -> (input as MapSearchState).copy(isRefreshing = null)
             18 -> (input as MapSearchState).copy(
@@ -149,8 +95,6 @@ class MapLambdaDispatcherParked {
                 loadState = Uninitialized
             )
             22 -> (input as MapSearchState).copy(pendingTokens = emptyList())
-            // The input must be a Boolean, and the negated value is returned.
-            23 -> !(input as Boolean)
             24 -> {
                 val progressDialogScope = input as ProgressDialogScope
                 progressDialogScope.messageRes = 2131099838
@@ -169,10 +113,6 @@ class MapLambdaDispatcherParked {
                 progressDialogScope.messageRes = 2131101315
                 Unit
             }
-
-            27 -> (input as OnboardingAuthState).copy(hasAttemptedAutofill = true)
-            28 -> (input as OnboardingAuthState).copy(passwordResetRequest = Uninitialized)
-            else -> (input as OnboardingAuthState).copy(emailCheckRequest = Uninitialized)
         }
     }
 }
