@@ -11,10 +11,7 @@ import app.library.LabelColor
 import app.location.Location2
 import app.location.LocationFix
 import app.map3.MapHostPresenter
-import app.map3.RegionIndex
 import app.records.HeartRateDatum
-import com.google.gson.stream.JsonReader
-import com.mapbox.maps.CameraOptions
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.buildSerialDescriptor
@@ -23,22 +20,15 @@ import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
 
-// Parked kinds 0, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 25, 26, 27 of ResultMapper (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 6, 8, 10, 11, 12, 13, 15, 16, 17, 18, 19, 25 of ResultMapper (session 6, issue11): no caller in the tree constructs them, and they wait for
+// names no part supplies yet (ValidAccountEvent, LabelColor.colorComponents, Activity2.sourceIds, FileItem, ...); verbatim, held under another name so it never clashes while it waits.
 private class ResultMapperRestL35(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
-        0 -> {
-            val throwable = arg as Throwable?
-            Ze.d_2.a.d(throwable, "Failed to get activities for heart rate data")
-            Unit
-        }
         6 -> {
             val accountEvent = arg as AccountEvent
             accountEvent is ValidAccountEvent
         }
-        // Int.MAX_VALUE wraps to Int.MIN_VALUE.
-        7 -> (arg as Int) + 1
         8 -> {
             val target = LabelColor.colorComponents(arg as Int)
             // Nearest label colour by a hue-weighted distance of the colour components
@@ -54,10 +44,6 @@ private class ResultMapperRestL35(val kind: Int, val first: Any?, val second: An
                 // zero; minBy keeps the first entry on a tie.
                 third * third + (second * second + hue * 8.0 * hue * target[1])
             }.name.lowercase(Locale.ROOT)
-        }
-        9 -> {
-            arg as Boolean
-            Unit
         }
         10 -> {
             val activity = arg as Activity2
@@ -79,11 +65,6 @@ private class ResultMapperRestL35(val kind: Int, val first: Any?, val second: An
             Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex)
             // Logs the corruption and returns S8.h_2.u instead of rethrowing.
             S8.h_2.u
-        }
-        14 -> {
-            val throwable = arg as Throwable?
-            Ze.d_2.a.d(throwable, "Barometer error")
-            Unit
         }
         15 -> {
             val file = arg as File
@@ -117,62 +98,9 @@ private class ResultMapperRestL35(val kind: Int, val first: Any?, val second: An
             val id = arg as String
             id in MapHostPresenter.SUPPORTED_IDS
         }
-        20 -> {
-            val throwable = arg as Throwable?
-            Ze.d_2.a.d(throwable, "Failed to load the user's map features")
-            Unit
-        }
-        21 -> {
-            arg as RegionIndex?
-            Unit
-        }
-        22 -> {
-            val throwable = arg as Throwable?
-            Ze.d_2.a.d(throwable, "Failed to load region outlines")
-            Unit
-        }
-        23 -> {
-            arg as CameraOptions
-            Unit
-        }
         25 -> {
             val accountEvent = arg as AccountEvent
             accountEvent is ValidAccountEvent
-        }
-        26 -> {
-            val throwable = arg as Throwable?
-            Ze.d_2.a.d(throwable, "Failed to resolve visited regions")
-            Unit
-        }
-        27 -> {
-            // Reads a list of coordinate arrays into a flat array of (first, second) pairs
-            val validArg = arg as JsonReader
-            // The initial 64 only sizes the first buffer; off is overwritten before it is read.
-            var off = 64
-            var ci = 0
-            var result = DoubleArray(off)
-            validArg.beginArray()
-            while (validArg.hasNext()) {
-                off = ci + 2
-                // Capacity doubles when the next pair won't fit: 32 pairs fill 64 slots, and the
-                // 33rd grows the buffer to 128.
-                if (off > result.size) {
-                    result = result.copyOf(result.size * 2)
-                }
-                validArg.beginArray()
-                result[ci] = validArg.nextDouble()
-                result[ci + 1] = validArg.nextDouble()
-                // Values past the first two are skipped so endArray can close the inner array.
-                while (validArg.hasNext()) {
-                    validArg.skipValue()
-                }
-                validArg.endArray()
-                ci = off
-            }
-            validArg.endArray()
-            // Trims to the doubles written: 3 pairs give 6 elements, and an empty outer array
-            // gives an empty result.
-            result.copyOf(ci)
         }
             else -> throw IllegalArgumentException()
         }
