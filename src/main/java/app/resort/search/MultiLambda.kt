@@ -1,5 +1,7 @@
 package app.resort.search
 
+import android.telephony.PhoneNumberUtils
+import java.util.Locale
 import app.backup.BillingIssue
 import app.billing.ProductsError
 import app.dispatch3.MultipleResults
@@ -107,6 +109,29 @@ class MultiLambda : Function1<Any?, Any?> {
                 }
                 return Unit
             }
+            8 -> {
+                val resort = captured as Resort
+                val number = p1 as String
+                val countryCode = resort.countryCode
+                var formattedPhone = number.trim()
+                if (countryCode != null) {
+                    // Locale.ROOT keeps the region code independent of the device locale.
+                    // Uppercasing with a Turkish locale, for example, would change "tr" to a
+                    // dotted "TR".
+                    val region = countryCode.uppercase(Locale.ROOT)
+                    // If there is no country code, or E.164 or regional formatting returns null,
+                    // the trimmed input is returned unchanged.
+                    val e164 = PhoneNumberUtils.formatNumberToE164(formattedPhone, region)
+                    if (e164 != null) {
+                        val formatted = PhoneNumberUtils.formatNumber(e164, region)
+                        if (formatted != null) {
+                            formattedPhone = formatted
+                        }
+                    }
+                }
+                return formattedPhone
+            }
+
             20 -> return refreshBillingProducts(p1)
             11 -> return showSelectionSheet(p1)
             2 -> {

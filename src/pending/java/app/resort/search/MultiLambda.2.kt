@@ -2,7 +2,6 @@ package app.resort.search
 import activitytypes.ActivityTypes
 import app.backup.BillingIssue
 import android.content.res.Resources
-import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
@@ -192,7 +191,7 @@ import java.time.Instant
 import java.time.ZonedDateTime
 import java.util.Locale
 
-// The rest of MultiLambda: kinds 0, 1, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// The rest of MultiLambda: kinds 0, 1, 3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
 // `when` of MultiLambda.kt once a caller needs it and its names compile.
 private fun MultiLambda.rest(p1: Any?): Any? {
     return when (kind) {
@@ -482,29 +481,6 @@ private fun MultiLambda.rest(p1: Any?): Any? {
                     viewModel.l(MultiLambda(14, section, state.correctionFeature))
                 }
                 return Unit
-            }
-
-            8 -> {
-                val resort = captured as Resort
-                val number = p1 as String
-                val countryCode = resort.countryCode
-                var formattedPhone = number.trim()
-                if (countryCode != null) {
-                    // Locale.ROOT keeps the region code independent of the device locale.
-                    // Uppercasing with a Turkish locale, for example, would change "tr" to a
-                    // dotted "TR".
-                    val region = countryCode.uppercase(Locale.ROOT)
-                    // If there is no country code, or E.164 or regional formatting returns null,
-                    // the trimmed input is returned unchanged.
-                    val e164 = PhoneNumberUtils.formatNumberToE164(formattedPhone, region)
-                    if (e164 != null) {
-                        val formatted = PhoneNumberUtils.formatNumber(e164, region)
-                        if (formatted != null) {
-                            formattedPhone = formatted
-                        }
-                    }
-                }
-                return formattedPhone
             }
 
             9 -> {
