@@ -16,5 +16,9 @@ data class MapShareState(
     val snapshotInfo: SnapshotInfo? = null,
     val hasTakenSnapshot: Boolean = false,
     val activities: List<Activity2>? = null,
-    val actions: List<Action>? = null
+    val actions: List<Action>? = null,
+    /** The Mapbox style URL whose style ResortsShareMapViewModel loads. */
+    val assetUrl: String = "",
+    /** The loaded style, as ResortsShareMapViewModel's init sets it. */
+    val data: Async<MapShareData> = Uninitialized
 ) : MavericksState

@@ -11,6 +11,7 @@ import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.map.share.CameraFitLambda as CoordinatesCamera
+import app.map.share.SnapshotInfo as MapCapture
 import app.deeplink.ScreenNavigator
 import app.util2.GeoUtils.Companion as CameraCalcHelper
 import app.logging.Logger as LoggerCompat
@@ -20,7 +21,7 @@ import app.media.MapImageUtils
 import app.share.ui.ShareCardType
 import app.stats2.LocaleHelper
 import app.util7.ResourcesProvider
-import app.zoom.ZoomDefaults
+import app.altitude.UiHelper
 import com.zalmetix.slopes.KeyHelper
 import com.zalmetix.slopes.api.MapboxService
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -143,7 +144,7 @@ class ResortsShareMapViewModel(
             val leftPadding = snapper.left
             val rightPadding = snapper.right
             val bottomPadding = snapper.bottom
-            val darken = ZoomDefaults.zoomOffset
+            val darken = UiHelper.density
 
             return when (type) {
                 ShareCardType.OVERVIEW_RUNS_LIFTS,
