@@ -6,10 +6,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.webkit.DownloadListener
 import android.widget.Toast
-import app.download.DownloadHelper
+import androidx.core.content.ContextCompat
+import app.download.evaluateBlobFetch
 import beacon.DebugConfig
 import logging.AppLog
-import permission.PermissionUtils
 import tracing.ActionHelper
 
 /**
@@ -33,7 +33,7 @@ class BeaconDownloadListener(
             // permission is not requested here: the user is told to grant it in settings, and the
             // download is dropped.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-                PermissionUtils.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 val loggingEnabled =
@@ -58,7 +58,7 @@ class BeaconDownloadListener(
             // A blob: URL can only be read inside the page that created it, so the fetch runs in
             // webView.
             if (url.startsWith("blob:")) {
-                DownloadHelper.evaluateBlobFetch(webView, url)
+                evaluateBlobFetch(webView, url)
             } else {
                 Toast.makeText(
                     activity,

@@ -15,7 +15,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.download.DownloadHelper
+import androidx.browser.customtabs.CustomTabsIntent
+import app.download.BlobSaveTask
 import beacon.BeaconUiListener
 import beacon.DebugConfig
 import beacon.command.BeaconCommand
@@ -28,7 +29,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.AppLog
 import network.AccountSessionState
-import tabs.CustomTabsBuilder
 import webclient.BeaconWebViewClient
 
 /**
@@ -200,7 +200,7 @@ class BeaconWebView(
      */
     fun attach(activity: FragmentActivity) {
         listeners.removeAll(BeaconCommandFilter(1))
-        webChromeClient = GuideRowLongAction(activity)
+        webChromeClient = BeaconWebChromeClient(activity)
         setupDownloadListener(activity)
     }
 
@@ -209,7 +209,7 @@ class BeaconWebView(
      */
     fun dispatchCommand(command: BeaconCommand) {
         scope.launch {
-            evaluateJavascript(command.toJavascript(), null)
+            evaluateJavascript(command.toScript(context), null)
         }
     }
 
@@ -337,13 +337,9 @@ class BeaconWebView(
 
                 try {
                     val customTabsIntent =
-                        CustomTabsBuilder()
-                            .apply {
-                                this.intent.putExtra(
-                                    "android.support.customtabs.extra.TITLE_VISIBILITY",
-                                    1,
-                                )
-                            }.build()
+                        CustomTabsIntent.Builder()
+                            .setShowTitle(true)
+                            .build()
                     customTabsIntent.launchUrl(view.context, Uri.parse(url))
                 } catch (e: Exception) {
                     view.context.startActivity(intent)
@@ -579,9 +575,9 @@ class BeaconWebView(
             val view = this@BeaconWebView
             return view.post {
                 val context = view.context
-                // Runs in DownloadHelper.scope rather than this view's scope.
-                DownloadHelper.scope.launch {
-                    DownloadHelper.saveBlobData(base64Data, filename, mimetype, context)
+                // Runs in app.download's scope rather than this view's scope.
+                app.download.scope.launch {
+                    BlobSaveTask(base64Data, filename, mimetype, context).run()
                 }
             }
         }
