@@ -1,15 +1,12 @@
-// Parked (session 10, verbatim) from app/guide/LayoutChangeHandler.kt: kinds 0, 1, 2, 4, 5, 6 and the else,
-// which no file constructs (only 3, CompareRunMapFragment, and 7, PremiumUpsellFragment, are built).
+// Parked (session 10, verbatim) from app/guide/LayoutChangeHandler.kt: kinds 0, 2 and the else, which
+// no file constructs. Kinds 1, 4, 5 and 6 stand in LayoutChangeHandler (session 30). Still missing:
+// kind 0 the binding's upButton (fragment_map_with_bottom_sheet_recycler_view has none), kind 2
+// PlaceMoveFragment, the else app.widget.NavItemView.
 //import android.graphics.Rect
 //import android.widget.FrameLayout
-//import app.animation.DispatchRunnable
-//import app.map3.MapHostPresenter
 //import app.widget.NavItemView
 //import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
-//import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
 //import com.zalmetix.slopes.ui.library.move.PlaceMoveFragment
-//import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
-//import com.google.android.material.carousel.CarouselLayoutManager
 //            0 -> {
 //                val binding = target as FragmentMapWithBottomSheetRecyclerViewBinding
 //                val expectedTop = (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin
@@ -21,33 +18,8 @@
 //                    }
 //                }
 //            }
-//            1 -> {
-//                val fragment = this.target as GarvaTecFragment
-//                fragment.updateBottomInset()
-//            }
 //            2 -> {
 //                (this.target as PlaceMoveFragment).updateBottomInset()
-//            }
-//            4 -> {
-//                val fragment = target as TimelineFragment
-//                val oldController = fragment.getMapController()
-//                if (oldController != null) {
-//                    fragment.updateMapLayout(oldController)
-//                }
-//            }
-//            5 -> {
-//                val presenter = target as MapHostPresenter
-//                // Insets are reapplied only when the size changes, not when the view merely moves.
-//                if (bottom - top != oldBottom - oldTop || right - left != oldRight - oldLeft) {
-//                    presenter.applyMapInsets()
-//                }
-//            }
-//            6 -> {
-//                val manager = this.target as CarouselLayoutManager
-//                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-//                    // Work is posted rather than run inside the current layout pass.
-//                    view.post(DispatchRunnable(15, manager))
-//                }
 //            }
 //            else -> {
 //                val panel = this.target as NavItemView
