@@ -1,6 +1,13 @@
+@file:OptIn(com.airbnb.mvrx.InternalMavericksApi::class)
+
 package app.guide
 
 import android.view.View
+import app.map3.FocusPinsState
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksTuple3
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.KProperty1
 import androidx.lifecycle.lifecycleScope
 import app.deeplink.RecordFabController
 import app.map.MapControls
@@ -49,6 +56,34 @@ class GuideFlowAction : FlowCollector<Any?> {
         this.first = first
     }
 
+    // Emits the names whose table versions changed since the previous emission.
+    suspend fun emitChangedTables(versions: IntArray) {
+        // names[i] pairs with tableIds[i], and versions is indexed by table id. For example, names
+        // ["a","b"] with tableIds [3,7] compares versions[3] and versions[7].
+        val names = fourth as Array<String>
+        val target = second as FlowCollector<Set<String>>
+        val lastVersions = third as Ref.ObjectRef<IntArray?>
+        // The first emission has no earlier versions to compare, so every name is reported.
+        if (lastVersions.element == null) {
+            target.emit(names.toSet())
+        } else {
+            val tableIds = first as IntArray
+            val changed = mutableListOf<String>()
+            for ((i, name) in names.withIndex()) {
+                val previous = checkNotNull(lastVersions.element)
+                val tableId = tableIds[i]
+                if (previous[tableId] != versions[tableId]) {
+                    changed.add(name)
+                }
+            }
+            // When no table version changed, nothing is emitted.
+            if (!changed.isEmpty()) {
+                target.emit(changed.toSet())
+            }
+        }
+        // Set after emitting, so the next call compares against this call's versions.
+        lastVersions.element = versions
+    }
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
@@ -102,6 +137,38 @@ class GuideFlowAction : FlowCollector<Any?> {
                         block = PlaceMoveCoroutine(fragment, request, null, 0)
                     )
                 }
+            }
+            1 -> {
+                val focusController = value as FocusPinsState
+                focusController.setMode(DefaultMapMode)
+                focusController.attach(first as MapControls)
+                val sheet = second as MapSheetController
+                sheet.setUp()
+                sheet.tearDown()
+                val summaryFragment = third as OverallSummaryFragment
+                val name = fourth as String
+
+                withState(summaryFragment.viewModel) { state ->
+                    val pins = state.pins
+                    if (pins != null) {
+                        // Nothing is focused until pins are loaded.
+                        focusController.focusPins(name, pins, state.pinFocusPoints, null)
+                    }
+                }
+            }
+            2 -> emitChangedTables(value as IntArray)
+            3 -> {
+                val target = third as FlowCollector<MavericksTuple3<Any?, Any?, Any?>>
+                val state = value as MavericksState
+                // The tuple holds second, fourth, then first, in that order, so callers must pass
+                // the properties in that order.
+                target.emit(
+                    MavericksTuple3(
+                        (second as KProperty1<MavericksState, Any?>).get(state),
+                        (fourth as KProperty1<MavericksState, Any?>).get(state),
+                        (first as KProperty1<MavericksState, Any?>).get(state)
+                    )
+                )
             }
             else -> throw IllegalArgumentException("GuideFlowAction kind $type is not in the build")
         }
