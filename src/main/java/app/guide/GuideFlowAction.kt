@@ -84,6 +84,7 @@ class GuideFlowAction : FlowCollector<Any?> {
         // Set after emitting, so the next call compares against this call's versions.
         lastVersions.element = versions
     }
+
     override suspend fun emit(value: Any?) {
         when (type) {
             0 -> {
