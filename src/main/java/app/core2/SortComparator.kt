@@ -1,5 +1,6 @@
 package app.core2
 
+import android.view.View
 import app.resort.model.Amenity
 import app.resort.model.Shop
 import com.mikepenz.aboutlibraries.entity.Library
@@ -21,6 +22,11 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                 val lower = name.lowercase(locale)
                 val otherLower = (o2 as Library).name.lowercase(locale)
                 compareValues(lower, otherLower)
+            }
+            18 -> {
+                val view = o1 as View
+                val other = o2 as View
+                view.top - other.top
             }
             else -> throw IllegalArgumentException("SortComparator kind ${kind} is not in the build")
         }

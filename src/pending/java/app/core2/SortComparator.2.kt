@@ -27,8 +27,9 @@ import java.util.Locale
 
 // The rest of app.core2.SortComparator: the branches of `return when (kind) {` no file in the tree
 // constructs (the calls use 11, 12, 16; kind 8's one caller is parked in app/core/TaskResultHolder.2.kt)
-// and the members only they use. Each goes back into
-// SortComparator.kt once a caller needs it.
+// and the members only they use. Kind 18 stands in SortComparator (session 30). Still missing: the
+// packages compare, convert, grid, listing, positions, records, scoring, sortables, timed, timeline
+// and viewstate exist nowhere, and SegmentOverride and ResortDatum have no `order`.
 
 private fun SortComparator.rest(): Any? {
         when (kind) {
@@ -66,11 +67,6 @@ private fun SortComparator.rest(): Any? {
                 val first = instant ?: Instant.MAX
                 val other = ((o2 as Pair<*, *>).first as TimedEntry).timestamp()
                 Comparisons.compareNullable(first, other ?: Instant.MAX)
-            }
-            18 -> {
-                val view = o1 as View
-                val other = o2 as View
-                view.top - other.top
             }
             // Arguments are swapped, so larger sort keys come first.
             19 -> Comparisons.compareNullable(
