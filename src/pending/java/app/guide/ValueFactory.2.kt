@@ -1,40 +1,20 @@
 package app.guide
-import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteTransactionListener
 import android.os.CancellationSignal
 import com.melvinia.beacon.internal.domain.model.BeaconArticleSuggestion
 import com.melvinia.beacon.internal.domain.model.BeaconFocusMode
 import com.melvinia.beacon.model.FocusMode
 import java.lang.reflect.Method
-import java.time.format.DateTimeFormatter
-import java.util.Locale
 
-// The rest of ValueFactory: kinds 0, 1, 4, 10, 11, 12, 13, 14, 16, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
-// `when` of ValueFactory.kt once a caller needs it and its names compile.
+// The rest of ValueFactory: kinds 10, 11, 18, 20, 21, 24-28, which no file in the tree constructs. The
+// other kinds stand in ValueFactory (session 30). Still missing: the obfuscated library names
+// (androidx.lifecycle.f0_2, M1, D1, Cd, p9, Ud, Y1.c_2, K0, u2, vb.g, H, xd, ed) stand nowhere, and the beacon
+// model classes have no a().
 private fun ValueFactory.rest(p1: Any?): Any? {
     return when (kind) {
-        0 -> true
-        // Locale.US keeps the month names English whatever the device locale; kinds 2 and 3 use
-        // the default locale.
-        1 -> DateTimeFormatter.ofPattern("MMMM d yyyy", Locale.US)
-        4 -> System.nanoTime() / 1000000L
         10 -> androidx.lifecycle.f0_2()
         11 -> M1.x_2(2).apply { a(D1.b_2::class, Cd.w(1)) }.d()
-        // An empty block evaluates to Unit.
-        16 -> true
         18 -> p9.a_2.b("ICompactFragment", Ud.d_2.c)
-        19 -> {
-            try {
-                // Any reflection failure, including a missing method, yields null instead of
-                // throwing. Setting accessible lets the method be invoked even if it is not
-                // public.
-                SQLiteDatabase::class.java.getDeclaredMethod("getThreadSession").apply {
-                    isAccessible = true
-                }
-            } catch (e: Throwable) {
-                null
-            }
-        }
         // Null when the cached method is null or the lookup throws.
         20 -> {
             // Looks up beginTransaction on the return type of the cached method.
@@ -95,7 +75,6 @@ private fun ValueFactory.rest(p1: Any?): Any? {
             )
             K0.j_2(star, circle)
         }
-        22, 23 -> Unit
         24 -> BeaconArticleSuggestion.a()
         25 -> BeaconFocusMode.a()
         26 -> FocusMode.a()
