@@ -1,17 +1,22 @@
 package app.library.edit
 
 import app.export.GpxXmlBlock
+import app.trip.CraftTripState
+import app.util4.AppLog
+import favorites.EditFavoritesState
+import javax.xml.namespace.QName
 import xml.KmlBuilder
 import xml.declaration
 import xml.element
 import xml.setNamespace
 
 // Several state updates and GPX builder blocks in one class; kind picks the one to run. The KML and GPX
-// builder kinds (2-14, the map item export's) are in the build; the state updates wait in SetStateUpdate.2.kt.
+// builder kinds (2-14, the map item export's) and kinds 18-20, 22, 23, 25 and 28 are in the build; the
+// other state updates wait in SetStateUpdate.2.kt.
 class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
     /**
      * Each kind casts state to its own type, so a kind paired with the wrong state type throws
-     * ClassCastException. u is a local copy that only kind 23 (in SetStateUpdate.2.kt) rewrites.
+     * ClassCastException. u is a local copy that only kind 23 rewrites.
      */
     override fun invoke(state: Any): Any? { var u = value
     when (kind) {
@@ -95,6 +100,46 @@ class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
             val node = state as KmlBuilder
             node.text(value!!)
             return Unit
+        }
+        18 -> {
+            // Kotlin's String?.plus writes "null" for a null value: "km" and 5 give "km5", null
+            // and 5 give "null5".
+            return value + (state as Int)
+        }
+        19 -> {
+            val entry = state as Map.Entry<*, *>
+            // Braces wrap value literally: value "ns", key "id", entry 7 give {ns}id = "7".
+            return "{$value}${entry.key as String} = \"${entry.value}\""
+        }
+        20 -> {
+            val entry = state as Map.Entry<*, *>
+            return (entry.key as QName).namespaceURI == value
+        }
+        22 -> {
+            val e = state as Throwable
+            AppLog.error(e, "Elevation fetch failed for resort=$value")
+            return Unit
+        }
+        23 -> {
+            val s = state as String
+            if (s.isBlank()) {
+                // Blank chunks replace u only when at least as long as it; other chunks are
+                // appended. With value "ab": "   " gives "   ", " " keeps "ab", and "cd" gives
+                // "abcd". Throws when value is null and s is blank.
+                if (s.length >= u!!.length) u = s
+            } else {
+                u = u + s
+            }
+            return u
+        }
+        25 -> {
+            val s = state as EditFavoritesState
+            return s.copy(resorts = s.resorts.filter { it.id != value })
+        }
+        28 -> {
+            val s = state as CraftTripState
+            // A null or blank name is stored as "".
+            return s.copy(name = if (value == null || value.isBlank()) "" else value)
         }
         else -> throw IllegalArgumentException("SetStateUpdate kind $kind waits in SetStateUpdate.2.kt")
     }
