@@ -1,6 +1,14 @@
 package app.library2
 
+import android.app.Dialog
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.util4.CommonUtils
+import com.google.android.material.chip.Chip
+import com.zalmetix.slopes.databinding.ItemLogbookLifetimeBinding
+import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
+import com.zalmetix.slopes.ui.account.AccountFragment
+import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import app.deeplink.RecordFabController
 import app.dispatch2.CompareRunsState
 import app.export.GpxXmlBlock
@@ -23,7 +31,11 @@ class ActionClickListener(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 28 -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
+            0, 3, 7, 8, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 25, 28 -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
+            1 -> (target as Dialog).dismiss()
+            2 -> (target as () -> Unit).invoke()
+            4 -> (target as ItemLogbookLifetimeBinding).rootLayout.performClick()
+            5 -> (target as ItemLogbookSeasonBinding).rootLayout.performClick()
             6 -> {
                 // The compare screen's clear button: the compared run goes, its carousel with it.
                 val fragment = target as CompareRunsFragment
@@ -33,6 +45,7 @@ class ActionClickListener(
                 // The compared user, map and timeline are cleared together (GpxXmlBlock kind 14).
                 fragment.viewModel.dispatch { GpxXmlBlock(14)(this) as CompareRunsState }
             }
+            9 -> CommonUtils.navigateUp(target as OverallSummaryFragment)
             11 -> {
                 val featureView = target as FeatureInfoView
                 // view!! assumes the framework passes the clicked view, and throws on null.
@@ -44,6 +57,15 @@ class ActionClickListener(
                 // Passes true only when the app bar is GONE (8). A null binding or app bar passes
                 // false.
                 fragment.animateAppBarAlpha(binding?.appBar?.visibility == 8)
+            }
+            24 -> (target as Chip).performClick()
+            26 -> {
+                // Inside a dialog parent the dialog is cancelled. Otherwise, including when there
+                // is no parent dialog, navigation goes up.
+                val fragment = target as AccountFragment
+                (fragment.parentFragment as? DialogFragment)?.dialog?.apply { cancel()
+                } ?: run { CommonUtils.navigateUp(fragment)
+                }
             }
             // The record button: shows the Record screen. Throws ClassCastException if the
             // coordinator is not a RecordFabController.

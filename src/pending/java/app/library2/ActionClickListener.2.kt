@@ -1,9 +1,7 @@
 package app.library2
 
-import android.app.Dialog
 import android.content.Context
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import app.attribution.MapFragmentHost
 import app.camera.CameraAnimationConfig
 import app.camera.CameraAnimatorImpl
@@ -40,16 +38,12 @@ import app.util.AppUtils
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
 import com.zalmetix.slopes.databinding.FragmentResortMapsBinding
-import com.zalmetix.slopes.databinding.ItemLogbookLifetimeBinding
-import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
 import com.zalmetix.slopes.ui.R
-import com.zalmetix.slopes.ui.account.AccountFragment
 import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
 import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
 import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorFragment
-import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingLocationFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingRegistrationFragment
 import com.zalmetix.slopes.ui.record.RecordFragment
@@ -59,11 +53,11 @@ import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
 import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 import com.zalmetix.slopes.ui.search.openResortPicker
-import com.google.android.material.chip.Chip
 import com.mapbox.maps.CameraOptions
 
-// Parked kinds 0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 24, 25, 26, 28 of ActionClickListener (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 0, 3, 7, 8, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 25, 28 of ActionClickListener (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits. Kinds 1, 2,
+// 4, 5, 9, 24 and 26 stand in ActionClickListener.kt (session 30).
 private class ActionClickListenerRest0(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -71,8 +65,6 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
                 val fragment = target as CollectionContentsFragment
                 StateUtils.withState(fragment.viewModel, CollectionStateCallback(fragment, 1))
             }
-            1 -> (target as Dialog).dismiss()
-            2 -> (target as () -> Unit).invoke()
             3 -> {
                 val mapHost = target as MapHost
                 // With no controller there is no camera to reset, so the click is ignored.
@@ -97,8 +89,6 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
                     }
                 }
             }
-            4 -> (target as ItemLogbookLifetimeBinding).rootLayout.performClick()
-            5 -> (target as ItemLogbookSeasonBinding).rootLayout.performClick()
             7 -> {
                 val fragment = target as MapFragmentHost
                 fragment.attributionDialog?.show(fragment.mapAttributionDelegate)
@@ -111,7 +101,6 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
                     BoundActionFunction(fragment.getString(R.string.logbook_edit_numbers), TimelineEditorAction(fragment, 1), 0, 60),
                     BoundActionFunction(fragment.getString(R.string.action_cancel), TimelineEditorAction(fragment, 2), 0, 60))
             }
-            9 -> CommonUtils.navigateUp(target as OverallSummaryFragment)
             10 -> {
                 val host = target as ResortMapsHost
                 StateUtils.withState(host.viewModel, ResortMapsStateCallback(host, 4))
@@ -180,18 +169,9 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
                 val resortId = viewModel.resortProvider.currentResortId()
                 viewModel.execute(AppUtils.asyncFlow(IoDispatcher.shared, NorvavexSummary(viewModel, resortId, null, 10)), NorvavexReducer(13))
             }
-            24 -> (target as Chip).performClick()
             25 -> {
                 val viewModel = (target as GlobalSearchFragment).viewModel
                 viewModel.setState(SearchState(17, SearchSource.RECENTS))
-            }
-            26 -> {
-                // Inside a dialog parent the dialog is cancelled. Otherwise, including when there
-                // is no parent dialog, navigation goes up.
-                val fragment = target as AccountFragment
-                (fragment.parentFragment as? DialogFragment)?.dialog?.apply { cancel()
-                } ?: run { CommonUtils.navigateUp(fragment)
-                }
             }
             28 -> CommonUtils.navigate(R.id.navigation_reset_password, target as ChangePasswordFragment)
             else -> throw IllegalArgumentException()
