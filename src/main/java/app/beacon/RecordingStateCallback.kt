@@ -8,12 +8,17 @@ import android.icu.text.ListFormatter
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import app.activity.AccountEvent
+import app.activity.UserStore
 import app.device.DeviceInfo
 import app.factory.ActivityFactory
 import app.functions.CapturingFunction
+import app.lifecycle.LifecycleTracker.State as AppLifecycle
 import app.location.CurrentResortEvent
 import app.map.search.StateMapper
+import app.rx.Disposables
 import app.util.pairs.Pair2
+import app.util7.NetworkInfo
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import app.location.RefreshEvent
@@ -41,6 +46,64 @@ internal class RecordingStateCallback(
 
     override operator fun invoke(value: Any?): Any? {
         return when (caseIndex) {
+            1 -> {
+                // Case 1 is a tick with no payload. It sends only when isSendDue allows.
+                value as Unit?
+                if (controller.isSendDue()) {
+                    controller.sendLocation()
+                }
+                Unit
+            }
+            2 -> {
+                // Case 2 runs the send timer only in the foreground. Going to the background
+                // disposes the subscription and clears it, so the next foreground start begins
+                // afresh.
+                val lifecycle = value as AppLifecycle?
+                when (lifecycle!!) {
+                    AppLifecycle.FOREGROUND -> controller.startTimer()
+                    AppLifecycle.BACKGROUND -> {
+                        controller.timerSubscription?.let { Disposables.dispose(it) }
+                        controller.timerSubscription = null
+                    }
+                }
+                Unit
+            }
+            3 -> {
+                // Cases 3 and 5 apply the same rule. Sharing during recording is on only when the
+                // preference is set and the user is logged in.
+                value as String?
+                if (controller.settings.preferences.getBoolean("pref_share_location_during_recording", false) &&
+                    (controller.featureFlags as UserStore).isLoggedIn()
+                ) {
+                    controller.setShareDuringRecording(true)
+                } else {
+                    controller.setShareDuringRecording(false)
+                }
+                Unit
+            }
+            4 -> {
+                // Case 4 sends as soon as connectivity returns, without the isSendDue check.
+                if ((value as NetworkInfo).connected) {
+                    controller.sendLocation()
+                }
+                Unit
+            }
+            5 -> {
+                value as AccountEvent?
+                if (controller.settings.preferences.getBoolean("pref_share_location_during_recording", false) &&
+                    (controller.featureFlags as UserStore).isLoggedIn()
+                ) {
+                    controller.setShareDuringRecording(true)
+                } else {
+                    controller.setShareDuringRecording(false)
+                }
+                Unit
+            }
+            9 -> {
+                val friends = value as List<OnlineFriend>
+                // Case 9 removes the signed-in user from the friend list.
+                friends.filter { it.id != (controller.featureFlags as UserStore).getUserId() }
+            }
             6 -> {
                 // Case 6 keeps a friend only if they are more than 10 m from us. Our position
                 // is the recording service's latest fix (the location provider's subject, which

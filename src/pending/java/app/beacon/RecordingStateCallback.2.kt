@@ -29,8 +29,11 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
-// The rest of RecordingStateCallback.kt: kinds 0-5, 8-10, which no file builds (callers build 6, 7, 11 and 12).
-// Verbatim; each goes back into the `when` once a caller builds it.
+// The rest of RecordingStateCallback.kt: kinds 0, 8 and 10, which no file builds (callers build 6, 7, 11 and 12;
+// kinds 1-5 and 9 stand in RecordingStateCallback.kt, session 30). Verbatim. Still missing: kind 0
+// BeaconTracker's pendingSend (private there) and PendingSend.since; kind 8 RecordingService's
+// locationRelay/lastFix/data and the location's members; kind 10 SessionCoroutine, app.rx.CallbackPair,
+// app.recording3.FunctionAdapter.
 // ---- 0
 //             0 -> {
 //                 // Case 0 handles a location update. The pending stationary resend is cancelled
@@ -74,64 +77,6 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 //                     }
 //                 } else {
 //                     AppLog.getLog().debug("Skipping location send b/c in timeout range without a state change")
-//                 }
-//                 Unit
-//             }
-// ---- 1
-//             1 -> {
-//                 // Case 1 is a tick with no payload. It sends only when isSendDue allows.
-//                 value as Unit?
-//                 if (controller.isSendDue()) {
-//                     controller.sendLocation()
-//                 }
-//                 Unit
-//             }
-// ---- 2
-//             2 -> {
-//                 // Case 2 runs the send timer only in the foreground. Going to the background
-//                 // disposes the subscription and clears it, so the next foreground start begins
-//                 // afresh.
-//                 val lifecycle = value as AppLifecycle?
-//                 when (lifecycle!!) {
-//                     AppLifecycle.FOREGROUND -> controller.startTimer()
-//                     AppLifecycle.BACKGROUND -> {
-//                         controller.timerSubscription?.let { Disposables.dispose(it) }
-//                         controller.timerSubscription = null
-//                     }
-//                 }
-//                 Unit
-//             }
-// ---- 3
-//             3 -> {
-//                 // Cases 3 and 5 apply the same rule. Sharing during recording is on only when the
-//                 // preference is set and the user is logged in.
-//                 value as String?
-//                 if (controller.settings.preferences.getBoolean("pref_share_location_during_recording", false) &&
-//                     (controller.featureFlags as UserStore).isLoggedIn()
-//                 ) {
-//                     controller.setShareDuringRecording(true)
-//                 } else {
-//                     controller.setShareDuringRecording(false)
-//                 }
-//                 Unit
-//             }
-// ---- 4
-//             4 -> {
-//                 // Case 4 sends as soon as connectivity returns, without the isSendDue check.
-//                 if ((value as NetworkInfo).connected) {
-//                     controller.sendLocation()
-//                 }
-//                 Unit
-//             }
-// ---- 5
-//             5 -> {
-//                 value as AccountEvent?
-//                 if (controller.settings.preferences.getBoolean("pref_share_location_during_recording", false) &&
-//                     (controller.featureFlags as UserStore).isLoggedIn()
-//                 ) {
-//                     controller.setShareDuringRecording(true)
-//                 } else {
-//                     controller.setShareDuringRecording(false)
 //                 }
 //                 Unit
 //             }
@@ -202,12 +147,6 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 //                     }
 //                 }
 //                 Unit
-//             }
-// ---- 9
-//             9 -> {
-//                 val friends = value as List<OnlineFriend>
-//                 // Case 9 removes the signed-in user from the friend list.
-//                 friends.filter { it.id != (controller.featureFlags as UserStore).getUserId() }
 //             }
 // ---- 10
 //             10 -> {
