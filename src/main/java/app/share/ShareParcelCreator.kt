@@ -8,6 +8,8 @@ import app.model2.SeasonDuration
 import app.model2.SeasonPopup
 import app.model2.YearDuration
 import app.model2.YearPopup
+import app.trip.ui.InviteToTripArgs
+import app.trip.ui.JoinTripArgs
 import com.zalmetix.slopes.PostSignInAction
 import java.time.Instant
 import kotlinx.parcelize.parcelableCreator
@@ -30,7 +32,9 @@ class ShareParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             parcel.readString()!!, parcel.readString()!!, parcel.createStringArrayList()!!,
             parcelableCreator<IxdaRiaStatTypes>().createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!
         )
-        2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        2, 3, 4, 5, 6, 7, 8, 9, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        10 -> InviteToTripArgs(parcel.readString()!!)
+        11 -> JoinTripArgs(parcel.readString()!!)
         // A null or unknown enum name throws here, and the rest of the parcel is not read.
         12 -> SeasonPopup(parcel.readInt(), parcel.readInt(), Hemisphere.valueOf(parcel.readString()!!))
         13 -> YearPopup(parcel.readInt())
@@ -52,7 +56,9 @@ class ShareParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
     override fun newArray(size: Int): Array<out Any?> = when (type) {
         0 -> arrayOfNulls<Season>(size)
         1 -> arrayOfNulls<Trip>(size)
-        2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        2, 3, 4, 5, 6, 7, 8, 9, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        10 -> arrayOfNulls<InviteToTripArgs>(size)
+        11 -> arrayOfNulls<JoinTripArgs>(size)
         12 -> arrayOfNulls<SeasonPopup>(size)
         13 -> arrayOfNulls<YearPopup>(size)
         14 -> arrayOfNulls<SeasonDuration>(size)

@@ -21,8 +21,6 @@ import app.season.SeasonRangeArgs
 import app.season.YearArgs
 import app.season.YearRangeArgs
 import app.state.ParcelState
-import app.trip.ui.InviteToTripArgs
-import app.trip.ui.JoinTripArgs
 import com.airbnb.epoxy.l0_2
 import com.airbnb.epoxy.m0_2
 import com.zalmetix.slopes.PostSignInAction
@@ -36,8 +34,9 @@ import app.model2.SeasonPopup
 import app.model2.YearDuration
 import app.model2.YearPopup
 
-// Parked kinds 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27 of ShareParcelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 2-9 and 16-27 of ShareParcelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet (mostly obfuscated library classes); verbatim, held under another name so it never clashes while it
+// waits. Kinds 10 and 11 (InviteToTripArgs, JoinTripArgs) stand in ShareParcelCreator.kt (session 30).
 private class ShareParcelCreatorRest2(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -115,8 +114,6 @@ private class ShareParcelCreatorRest2(val kind: Int, val first: Any?, val second
             state.C = parcel.readArrayList(N0_2::class.java.classLoader) as ArrayList<N0_2>?
             state
         }
-        10 -> InviteToTripArgs(parcel.readString())
-        11 -> JoinTripArgs(parcel.readString())
         16 -> {
             val count = parcel.readInt()
             val state = m0_2(count)
@@ -197,8 +194,6 @@ private class ShareParcelCreatorRest2(val kind: Int, val first: Any?, val second
 //        7 -> arrayOfNulls<P_2>(size)
 //        8 -> arrayOfNulls<N0_2>(size)
 //        9 -> arrayOfNulls<O0_2>(size)
-//        10 -> arrayOfNulls<InviteToTripArgs>(size)
-//        11 -> arrayOfNulls<JoinTripArgs>(size)
 //        16 -> arrayOfNulls<m0_2>(size)
 //        17 -> arrayOfNulls<com.google.android.material.datepicker.c_2>(size)
 //        18 -> arrayOfNulls<com.google.android.material.datepicker.e_2>(size)
