@@ -1,5 +1,9 @@
 package app.recording4
 
+import androidx.appcompat.widget.Toolbar
+import app.ui.base.BaseFragment
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
 import app.constraints.StateListener
 import app.deeplink.ConnectionFollowUpRunnable
 import app.deeplink.ErrorHandler
@@ -34,6 +38,23 @@ class PendingActionRunner(
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (action) {
+            5 -> {
+                // Resumes without dispatching, so the continuation carries on in this thread right
+                // away.
+                with(first as CancellableContinuation<Unit>) {
+                    (second as CoroutineDispatcher).resumeUndispatched(Unit)
+                }
+            }
+            9 -> {
+                val fragment = first as BaseFragment
+                val title = second as String
+
+                fragment.view?.let {
+                    it.findViewById<Toolbar>(R.id.toolbar)?.run {
+                        this.title = title
+                    }
+                }
+            }
             6 -> {
                 val set = first as HashSetHolder
                 // The finished call's future, dropped from the calls still pending.

@@ -68,7 +68,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 
 // The rest of PendingActionRunner: the kinds no file in the tree constructs (its callers use only
-// 6, 17, 20, else). Each goes back into the `when` of PendingActionRunner.kt once a caller needs it and its names compile.
+// 6, 17, 20, else; kinds 5 and 9 stand in PendingActionRunner.kt, session 30). Each goes back into the `when` of
+// PendingActionRunner.kt once a caller needs it and its names compile.
 // The shorthand constructor for kind 2 (no caller either):
 //    /**
 //     * Shorthand for action 2, which records a non-fatal throwable.
@@ -148,13 +149,6 @@ private fun PendingActionRunner.rest(): Any? {
                     verticalOffset = 0f, pages = (binding.viewPager).currentItem
                 )
             }
-            5 -> {
-                // Resumes without dispatching, so the continuation carries on in this thread right
-                // away.
-                with(first as CancellableContinuation<Unit>) {
-                    (second as CoroutineDispatcher).resumeUndispatched(Unit)
-                }
-            }
             7 -> CredentialProviderPlayServicesImpl.`$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I`(
                 first as CredentialCallback<*, *>, second as Exception
             )
@@ -162,16 +156,6 @@ private fun PendingActionRunner.rest(): Any? {
                 first as CredentialCallback<*, *>,
                 second as v_2
             )
-            9 -> {
-                val fragment = first as BaseFragment
-                val title = second as String
-
-                fragment.view?.let {
-                    it.findViewById<Toolbar>(R.id.toolbar)?.run {
-                        this.title = title
-                    }
-                }
-            }
             10 -> {
                 val queue = first as ReportQueue
                 val latch = second as CountDownLatch
