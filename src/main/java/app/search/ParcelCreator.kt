@@ -1,4 +1,9 @@
 package app.search
+import app.stats2.Season
+import app.stats2.Year
+import app.records.Hemisphere
+import com.zalmetix.slopes.ui.search.GlobalSearchArgs
+import java.time.LocalDate
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -24,6 +29,47 @@ public class ParcelCreator(
       val latitude = parcel.readDouble()
       val longitude = parcel.readDouble()
       Center(latitude, longitude)
+    }
+
+    1 -> {
+      // A negative count makes the ArrayList constructor throw IllegalArgumentException. Each
+      // entry is an enum name, and a null or unknown name throws.
+      val count = parcel.readInt()
+      val sources = ArrayList<SearchSource>(count)
+      for (i in 0 until count) {
+        sources.add(SearchSource.valueOf(parcel.readString()!!))
+      }
+      val query = parcel.readString()
+      // An int flag precedes each optional nested object: 0 means null, and any other value means
+      // the object follows inline.
+      val preset = if (parcel.readInt() == 0) null else Preset.CREATOR.createFromParcel(parcel)
+      val liveDataCenter = if (parcel.readInt() == 0) null else Center.CREATOR.createFromParcel(parcel)
+      GlobalSearchArgs(sources, query, preset, liveDataCenter)
+    }
+
+    2 -> {
+      val friendId = parcel.readString()
+      val countryCode = parcel.readString()
+      val resortId = parcel.readString()
+      val resortTitle = parcel.readString()
+      val hemisphere = if (parcel.readInt() == 0) null else Hemisphere.valueOf(parcel.readString()!!)
+      // These casts are non-null, so a null date throws instead of yielding null.
+      val rangeStart = parcel.readSerializable() as LocalDate
+      val rangeEnd = parcel.readSerializable() as LocalDate
+      Preset(friendId, countryCode, resortId, resortTitle, hemisphere, rangeStart, rangeEnd)
+    }
+
+    21 -> {
+      val startYear = parcel.readInt()
+      val endYear = parcel.readInt()
+      // Hemisphere is required here, unlike in Preset, so a null or unknown name throws.
+      val hemisphere = Hemisphere.valueOf(parcel.readString()!!)
+      Season(startYear, endYear, hemisphere)
+    }
+
+    22 -> {
+      val year = parcel.readInt()
+      Year(year)
     }
 
     4 -> {
@@ -83,6 +129,10 @@ public class ParcelCreator(
   override fun newArray(size: Int): Array<Any?> = when (id) {
     0 -> arrayOfNulls<Center>(size) as Array<Any?>
 
+    1 -> arrayOfNulls<GlobalSearchArgs>(size) as Array<Any?>
+
+    2 -> arrayOfNulls<Preset>(size) as Array<Any?>
+
     4 -> arrayOfNulls<DayCard>(size) as Array<Any?>
 
     5 -> arrayOfNulls<FriendCard>(size) as Array<Any?>
@@ -92,6 +142,10 @@ public class ParcelCreator(
     7 -> arrayOfNulls<SeasonCard>(size) as Array<Any?>
 
     8 -> arrayOfNulls<TripCard>(size) as Array<Any?>
+
+    21 -> arrayOfNulls<Season>(size) as Array<Any?>
+
+    22 -> arrayOfNulls<Year>(size) as Array<Any?>
 
     else -> throw IllegalArgumentException("ParcelCreator id $id is not in the build")
   }

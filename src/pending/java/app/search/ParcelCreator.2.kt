@@ -54,38 +54,11 @@ import storage.SharedMemoryReader
 import java.time.Instant
 import java.time.LocalDate
 
-// The rest of ParcelCreator: kinds 1, 2, 3, 9, 10, 13, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
-// `when` of ParcelCreator.kt once a caller needs it and its names compile.
+// The rest of ParcelCreator: kinds 3, 9, 10, 13, 16-20 and 23-28, which no file in the tree constructs (kinds 1, 2, 21
+// and 22 stand in ParcelCreator.kt, session 30). Each goes back into the `when` of ParcelCreator.kt once a caller
+// needs it and its names compile (3, 10, 18, 19, 23, 24 read nullable values into non-null fields).
 private fun ParcelCreator.rest(p1: Any?): Any? {
     return when (id) {
-    1 -> {
-      // A negative count makes the ArrayList constructor throw IllegalArgumentException. Each
-      // entry is an enum name, and a null or unknown name throws.
-      val count = parcel.readInt()
-      val sources = ArrayList<SearchSource>(count)
-      for (i in 0 until count) {
-        sources.add(SearchSource.valueOf(parcel.readString()!!))
-      }
-      val query = parcel.readString()
-      // An int flag precedes each optional nested object: 0 means null, and any other value means
-      // the object follows inline.
-      val preset = if (parcel.readInt() == 0) null else Preset.CREATOR.createFromParcel(parcel)
-      val liveDataCenter = if (parcel.readInt() == 0) null else Center.CREATOR.createFromParcel(parcel)
-      GlobalSearchArgs(sources, query, preset, liveDataCenter)
-    }
-
-    2 -> {
-      val friendId = parcel.readString()
-      val countryCode = parcel.readString()
-      val resortId = parcel.readString()
-      val resortTitle = parcel.readString()
-      val hemisphere = if (parcel.readInt() == 0) null else Hemisphere.valueOf(parcel.readString()!!)
-      // These casts are non-null, so a null date throws instead of yielding null.
-      val rangeStart = parcel.readSerializable() as LocalDate
-      val rangeEnd = parcel.readSerializable() as LocalDate
-      Preset(friendId, countryCode, resortId, resortTitle, hemisphere, rangeStart, rangeEnd)
-    }
-
     3 -> {
       val shareCard = parcel.readParcelable<ShareCard>(ShareArgs::class.java.getClassLoader())
       ShareArgs(shareCard)
@@ -168,19 +141,6 @@ private fun ParcelCreator.rest(p1: Any?): Any? {
       val activityType = if (parcel.readInt() == 0) null else SportType.valueOf(parcel.readString()!!)
       val eventType = if (parcel.readInt() == 0) null else SportType2.valueOf(parcel.readString()!!)
       SportFilter(activityType, eventType)
-    }
-
-    21 -> {
-      val startYear = parcel.readInt()
-      val endYear = parcel.readInt()
-      // Hemisphere is required here, unlike in Preset, so a null or unknown name throws.
-      val hemisphere = Hemisphere.valueOf(parcel.readString()!!)
-      Season(startYear, endYear, hemisphere)
-    }
-
-    22 -> {
-      val year = parcel.readInt()
-      Year(year)
     }
 
     23 -> {
@@ -305,14 +265,11 @@ private fun ParcelCreator.restOther(arg: Any?): Any? =
     }
 
 
-// The rest of ParcelCreator: kinds 1, 2, 3, 9, 10, 13, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
-// `when` of ParcelCreator.kt once a caller needs it and its names compile.
+// The rest of ParcelCreator: kinds 3, 9, 10, 13, 16-20 and 23-28, which no file in the tree constructs (kinds 1, 2, 21
+// and 22 stand in ParcelCreator.kt, session 30). Each goes back into the `when` of ParcelCreator.kt once a caller
+// needs it and its names compile (3, 10, 18, 19, 23, 24 read nullable values into non-null fields).
 private fun ParcelCreator.rest3(p1: Any?): Any? {
     return when (id) {
-    1 -> arrayOfNulls<GlobalSearchArgs>(size)
-
-    2 -> arrayOfNulls<Preset>(size)
-
     3 -> arrayOfNulls<ShareArgs>(size)
 
     9 -> arrayOfNulls<Permission>(size)
@@ -330,10 +287,6 @@ private fun ParcelCreator.rest3(p1: Any?): Any? {
     19 -> arrayOfNulls<JoinTripArgs>(size)
 
     20 -> arrayOfNulls<SportFilter>(size)
-
-    21 -> arrayOfNulls<Season>(size)
-
-    22 -> arrayOfNulls<Year>(size)
 
     23 -> arrayOfNulls<SeasonHighlights>(size)
 
