@@ -49,6 +49,10 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField val item: Any?) : Runn
                 resortSearchBottomSheetView.searchEditText.requestFocus()
             }
 
+            23 -> {
+                // This callback can never complete normally.
+                throw NullPointerException()
+            }
             else -> throw IllegalArgumentException("DispatchRunnable kind $kind is not in the build")
         }
     }

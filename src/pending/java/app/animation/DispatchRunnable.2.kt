@@ -61,7 +61,7 @@ import java.nio.MappedByteBuffer
 import java.util.ArrayDeque
 
 // The rest of DispatchRunnable (issue4, session 6): the kinds no file constructs (callers build 14-18). A kind goes back into run()'s when once a caller builds it.
-// Parked kinds: 0 1 2 3 4 5 6 7 8 9 10 11 12 13 19 20 21 22 23 24 25 26 27 28
+// Parked kinds: 0 1 2 3 4 5 6 7 8 9 10 11 12 13 19 20 21 22 24 25 26 27 28 (23 stands in DispatchRunnable.kt, session 30)
 private fun DispatchRunnable.runParked() {
     when (kind) {
         // Kind 0 advances every registered spring by one frame, then posts the next frame
@@ -456,11 +456,6 @@ private fun DispatchRunnable.runParked() {
             val onboardingLocationFragment = this.item as OnboardingLocationFragment
             onboardingLocationFragment.refreshPermissionState()
             onboardingLocationFragment.refreshLayout()
-        }
-
-        23 -> {
-            // This callback can never complete normally.
-            throw NullPointerException()
         }
 
         24 -> {
