@@ -42,9 +42,14 @@ class CoroutineTask(
 
     override suspend fun invoke(input: Any?): Any? = when (kind) {
         18 -> importFile(receiver as OnboardingMeltaVioViewModel, argument as File)
+        20 -> runCallback(input)
         23 -> handlePurchase(receiver as PremiumUpsellFragment, argument as SubscriptionProduct?)
         // The other kinds wait in CoroutineTask.2.kt for names no part supplies yet.
         else -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
+    }
+
+    private suspend fun runCallback(scope: Any?) {
+        (argument as suspend (Any?) -> Any?).invoke(scope)
     }
 
     // The chosen avatar file goes up through the account; the upload answers the avatar's name.

@@ -53,6 +53,21 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
 
     public companion object {
 
+        @JvmStatic
+        public fun e(view: TextView, width: Int, height: Int) {
+            // Two spaces are prepended and the image covers only the first, so the second
+            // separates it from the text.
+            val spannable = SpannableStringBuilder("  ${view.text}")
+            val drawable = view.context.getDrawable(0x7f080297)
+
+            if (drawable != null) {
+                drawable.mutate()
+                drawable.setBounds(0, 0, width, height)
+                spannable.setSpan(ImageSpanCompat(drawable), 0, 1, 17)
+                view.setText(spannable, TextView.BufferType.SPANNABLE)
+            }
+        }
+
         /** A plain value (string, number, boolean, list, map) as the map style takes it. */
         @JvmStatic
         public fun M(value: Any): com.mapbox.bindgen.Value = com.mapbox.bindgen.Value.fromObject(value)

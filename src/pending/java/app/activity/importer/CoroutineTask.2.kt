@@ -110,8 +110,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
-// Parked kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 17, 19, 20, 21, 22, 24, 25, 26, 27, 28 of CoroutineTask (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 0-10, 12-15, 17, 19, 21, 22 and 24-28 of CoroutineTask (session 6, issue11): no caller in the tree constructs them, or they wait for
+// names no part supplies yet; verbatim, held under another name so it never clashes while it waits. Kind 20 (runCallback)
+// stands in CoroutineTask.kt (session 30).
 private class CoroutineTaskRest0(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -132,7 +133,6 @@ private class CoroutineTaskRest0(val kind: Int, val first: Any?, val second: Any
         15 -> signInWithSavedPassword(receiver as OnboardingAuthFragment, argument as androidx.fragment.app.G_2)
         17 -> resolveLink(receiver as LinkViewModel, argument as String)
         19 -> observeLifecycle(input)
-        20 -> runCallback(input)
         21 -> removeActivity(receiver as ActivityEditor, argument as ActivityReference)
         22 -> findActivity(receiver as ActivityEditor, argument as String)
         24 -> removeEntry(receiver as EntryEditor, argument as EntryReference)
@@ -558,9 +558,6 @@ private class CoroutineTaskRestMembers(val kind: Int, val arg1: Any?, val arg2: 
         return requests
     }
 
-    private suspend fun runCallback(scope: Any?) {
-        (argument as suspend (Any?) -> Any?).invoke(scope)
-    }
 
 }
 

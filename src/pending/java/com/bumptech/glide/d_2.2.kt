@@ -1,5 +1,7 @@
 
-// d_2.kt: members parked from their class (indent 8)
+// d_2.kt: members parked from their class (indent 8). Session 30: e (the text-prefixed icon) stands in d_2.kt;
+// the others name classes that stand nowhere (i_2, h_2, HighlightsState, TrackPoint, ...), and the M below is a
+// second form of the built M.
         lateinit var sharedSessionRepository: SharedSessionRepository
 
         @JvmStatic
@@ -88,21 +90,6 @@
                     repository.stop()
                 }
             } catch (e: Exception) {
-            }
-        }
-
-        @JvmStatic
-        public fun e(view: TextView, width: Int, height: Int) {
-            // Two spaces are prepended and the image covers only the first, so the second
-            // separates it from the text.
-            val spannable = SpannableStringBuilder("  ${view.text}")
-            val drawable = view.context.getDrawable(0x7f080297)
-
-            if (drawable != null) {
-                drawable.mutate()
-                drawable.setBounds(0, 0, width, height)
-                spannable.setSpan(ImageSpanCompat(drawable), 0, 1, 17)
-                view.setText(spannable, TextView.BufferType.SPANNABLE)
             }
         }
 
