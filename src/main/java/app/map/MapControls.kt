@@ -78,7 +78,7 @@ class MapControls(
     init {
         upsellButton.setOnClickListener(MapControlClickListener(this, 0))
         threeDButton.setOnClickListener(MapControlClickListener(this, 1))
-        compass.setOnClickListener(ActionClickListener(2, compassAction ?: DispatchLambda(12, featureAccess)))
+        compass.setOnClickListener(ActionClickListener(1, compassAction ?: DispatchLambda(12, featureAccess)))
         secondaryButton?.setOnClickListener(MapControlClickListener(this, 2))
         // Runs last so the 3D button is labelled correctly before any state callback arrives.
         updateIcon()
