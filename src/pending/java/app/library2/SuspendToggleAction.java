@@ -17,9 +17,9 @@ import com.zalmetix.slopes.ui.library.contents.CollectionContentsFragment;
 
 import components.ComponentEnabler;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

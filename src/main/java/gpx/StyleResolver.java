@@ -1,12 +1,12 @@
 package gpx;
 
-import app.map.util.MapUtilsKt;
 import app.ui.base.UiUtilsKt;
-import text.IdParser;
-import text.UriPattern;
-import lazy.LazyNumberFormat;
-import tuple.Pair2;
-import collections.ActivityColumns;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,25 +17,25 @@ import org.w3c.dom.Element;
 
 public final class StyleResolver {
 
-    public static final UriPattern WHITESPACE = new UriPattern("\\s+");
+    public static final Regex WHITESPACE = new Regex("\\s+");
     public final Element element;
-    public final LazyNumberFormat backgroundStyle;
+    public final Lazy backgroundStyle;
 
-    public final LazyNumberFormat textStyle;
-    public final LazyNumberFormat fontStyle;
-    public final LazyNumberFormat alignStyle;
+    public final Lazy<String> textStyle;
+    public final Lazy fontStyle;
+    public final Lazy alignStyle;
 
-    public final LazyNumberFormat regionStyle;
-    public final LazyNumberFormat styleMap;
+    public final Lazy regionStyle;
+    public final Lazy styleMap;
 
     public StyleResolver(Element element) {
         this.element = element;
-        this.backgroundStyle = MapUtilsKt.createLazy(new DemService(this, 0));
-        this.textStyle = MapUtilsKt.createLazy(new DemService(this, 1));
-        this.fontStyle = MapUtilsKt.createLazy(new DemService(this, 2));
-        this.alignStyle = MapUtilsKt.createLazy(new DemService(this, 3));
-        this.regionStyle = MapUtilsKt.createLazy(new DemService(this, 4));
-        this.styleMap = MapUtilsKt.createLazy(new DemService(this, 5));
+        this.backgroundStyle = LazyKt.lazy(new KmlQuery.Tracks(this));
+        this.textStyle = LazyKt.lazy(new KmlQuery.FirstTrackTime(this));
+        this.fontStyle = LazyKt.lazy(new KmlQuery.TzOffset(this));
+        this.alignStyle = LazyKt.lazy(new KmlQuery.DocumentName(this));
+        this.regionStyle = LazyKt.lazy(new KmlQuery.SourcePlacemarks(this));
+        this.styleMap = LazyKt.lazy(new KmlQuery.StyleElements(this));
     }
 
     /**
@@ -55,7 +55,7 @@ public final class StyleResolver {
             ArrayList descendants = UiUtilsKt.getDescendantElements(element, (String) it.next());
             ArrayList colorElements = new ArrayList<>();
             for (Element child : (ArrayList<Element>) descendants) {
-                ActivityColumns.addAll(colorElements, UiUtilsKt.getDescendantElements(child, "color"));
+                CollectionsKt.addAll(colorElements, UiUtilsKt.getDescendantElements(child, "color"));
             }
             Iterator it3 = colorElements.iterator();
             // When this tag's color elements all give null text, next stays null and the outer
@@ -71,7 +71,7 @@ public final class StyleResolver {
         // Only 6- or 8-character strings are parsed as hex. Any other length, or text that doesn't
         // parse, returns null.
         if (next != null && (next.length() == 6 || next.length() == 8)) {
-            Long parsed = IdParser.toLongOrNull(16, next);
+            Long parsed = StringsKt.toLongOrNull(next, 16);
             if (parsed != null) {
                 // For example, "ff112233" and "112233" both parse so that the result is 0x332211.
                 long longValue = parsed.longValue();
@@ -85,7 +85,7 @@ public final class StyleResolver {
     /**
      * Looks up the lazily built style map by the (parentTag, childTag) pair.
      */
-    public final Element findElement(String parentTag, String childTag) {
-        return (Element) ((Map) this.styleMap.getValue()).get(new Pair2(parentTag, childTag));
+    public final Element findStyleElement(String parentTag, String childTag) {
+        return (Element) ((Map) this.styleMap.getValue()).get(new Pair(parentTag, childTag));
     }
 }
