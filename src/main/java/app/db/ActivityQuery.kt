@@ -58,6 +58,7 @@ class ActivityQuery(
 
   override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
     when (this.kind) {
+      0 -> (this.database.driver as SqlDriver).executeQuery(541809888, "SELECT EXISTS(SELECT 1 FROM activity WHERE id = ?)", mapper, 1, StatementBinder4(this, 26))
       1 -> (this.database.driver as SqlDriver).executeQuery(-874552362, "SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity WHERE id = ?", mapper, 1, StatementBinder4(this, 4))
       // LEFT JOIN keeps an activity that has no actions, and coalesce turns its NULL sums into 0.
       // GROUP BY activity.id folds the actions into one row. For example, RUN actions with descent

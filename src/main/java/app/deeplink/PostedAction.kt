@@ -1,11 +1,14 @@
 package app.deeplink
 
+import android.os.Bundle
+import analytics.ViewPremiumBuyEvent
 import androidx.core.content.edit
+import app.dispatch3.PremiumUpsellFragment
 import app.highlights2.HighlightsManager
 
 /**
- * Deferred work posted as a Runnable: kinds 1 and 2 show the season and year highlights popups.
- * Kinds 0 (premium upsell) and 3 (Mapbox snapshot) wait in PostedAction.2.kt (no file builds them).
+ * Deferred work posted as a Runnable: kind 0 shows the premium upsell, kinds 1 and 2 the season
+ * and year highlights popups. Kind 3 (Mapbox snapshot) waits in PostedAction.2.kt (no file builds it).
  */
 class PostedAction private constructor(
     val kind: Int,
@@ -14,12 +17,27 @@ class PostedAction private constructor(
     val payload: Any?,
 ) : Runnable {
     /**
-     * kind must be 1 or 2 here (0 is parked); value is the url.
+     * kind must be 0, 1 or 2 here; value is the product id (kind 0) or the url.
      */
     constructor(host: RouteHost, flag: Boolean, value: String, kind: Int) : this(kind, host, flag, value)
 
     override fun run() {
         when (kind) {
+            0 -> {
+                val host = target as RouteHost
+                val productId = payload as String
+                // The host may have lost its activity by the time this runs; then nothing is shown
+                // or tracked.
+                val activity = host.activity
+                if (activity != null) {
+                    val df = PremiumUpsellFragment()
+                    df.arguments = Bundle().apply { putBoolean("arg_warn_against_consumables", flag) }
+                    df.show(activity.supportFragmentManager, null)
+                    // The view event is tracked only when the dialog was actually shown.
+                    host.analyticsManager.track(ViewPremiumBuyEvent(productId))
+                }
+            }
+
             1 -> {
                 val host = target as RouteHost
                 val url = payload as String

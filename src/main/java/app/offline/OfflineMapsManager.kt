@@ -56,7 +56,7 @@ class OfflineMapsManager(
     val cacheHolder: CacheHolder,
     private val resortSource: ResortSource,
     private val contextProvider: ContextProvider,
-    private val resortNamer: ResortNamer
+    val resortNamer: ResortNamer
 ) : OfflineMapController {
 
     var autoUpdateEnabled: Boolean = false

@@ -6,10 +6,18 @@ import app.merch.MerchItem
 import app.util7.NaturalOrderComparator
 import app.util7.containsWordIgnoreCase
 import app.flow.suspend.setState
+import account.ResetPasswordState
+import app.bridge2.OptionalValue
 
 /** Two-argument lambdas, selected by [kind], over the captured values. */
 @Suppress("UNCHECKED_CAST")
 class DispatchingFunction2<A, B, R>(private val kind: Int, private val capture1: Any?, private val capture2: Any?) : Function2<A, B, R> {
+
+    /**
+     * Password goes into capture1 and email into capture2. Kind 3 reads them back in that swapped
+     * order.
+     */
+    constructor(email: String, password: String) : this(3, password, email)
 
     override fun invoke(p1: A, p2: B): R = dispatch(p1, p2) as R
 
@@ -46,6 +54,30 @@ class DispatchingFunction2<A, B, R>(private val kind: Int, private val capture1:
                     viewModel.setState { copy(storeUrls = storeUrls + (item.productId to text)) }
                 }
                 return Unit
+            }
+            3 -> {
+                val email = capture2 as String
+                val password = capture1 as String
+                val state = p1 as ResetPasswordState
+                val result = p2 as OptionalValue<Nothing>
+                return state.copy(
+                    resetPasswordResult = result,
+                    successEmail = email,
+                    successPassword = password,
+                )
+            }
+            4 -> {
+                val priorityMap = capture1 as Map<Any?, Int>
+                val versionMap = capture2 as HashMap<Any?, Int>
+                // A missing priority counts as 0, and lower priority sorts first. On a tie,
+                // versionMap must hold both keys, or !! throws.
+                val aPriority = priorityMap[p1] ?: 0
+                val bPriority = priorityMap[p2] ?: 0
+                return if (aPriority != bPriority) {
+                    aPriority - bPriority
+                } else {
+                    versionMap[p1]!! - versionMap[p2]!!
+                }
             }
             else -> throw IllegalArgumentException("DispatchingFunction2 kind $kind waits in DispatchingFunction2.2.kt")
         }

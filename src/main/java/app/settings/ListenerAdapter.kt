@@ -9,6 +9,7 @@ import account.ui.ProfileStateMapper
 import app.altitude.DialogClickListener
 import app.deeplink.AccountRefreshCallback
 import app.deeplink.ErrorHandler
+import app.deeplink.ResponseHandler
 import app.cancel.OneArgFunction as OfflineMapTasks
 import app.cancel.OneArgFunction as ActivityResultCallback
 import io.reactivex.functions.Predicate as EventListener
@@ -47,6 +48,7 @@ class ListenerAdapter(
          13, 16 -> (target as ActionLambda).invoke(value)
          17, 19, 21, 23 -> (target as OfflineMapTasks).invoke(value)
          25, 27 -> (target as ErrorHandler).invoke(value)
+         26 -> (target as ResponseHandler).invoke(value)
          18, 20, 22, 24 -> (target as StateLambda).invoke(value)
          28 -> (target as AccountRefreshCallback).invoke(value)
          else -> (target as AccountRefreshCallback).invoke(value)

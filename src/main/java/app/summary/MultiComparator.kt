@@ -93,6 +93,15 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
                     intervalCompare
                 }
             }
+            6 -> {
+                target as OfflineMapManager
+                val nameA: String? =
+                    (a as OfflineMapWithResort).resort?.getLocalizedName(target.resortNamer)
+                val nameB: String? =
+                    (b as OfflineMapWithResort).resort?.getLocalizedName(target.resortNamer)
+                // compareValues puts null names first, such as a map without a resort.
+                compareValues(nameA, nameB)
+            }
             7 -> {
                 // Active chips first
                 compareValues(

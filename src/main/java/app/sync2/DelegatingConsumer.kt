@@ -2,8 +2,14 @@ package app.sync2
 
 import C2.u_2
 import androidx.activity.result.ActivityResultCallback
+import app.dispatch2.ActionLambda
+import app.dispatch3.DispatchLambda
+import app.map.share.StateDispatchFunction
+import app.premium.StateReducer
 import app.sos.ui.SosDialogFragment
 import app.sos.ui.SosStateCollector
+import app.trip.ui.TripStateAction
+import app.trip.ui.TripStateUpdater
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
@@ -21,6 +27,17 @@ class DelegatingConsumer(
     override fun accept(value: Any) {
         when (kind) {
             FORWARD -> forward(value)
+            5 -> (target as StateReducer).invoke(value)
+            8 -> (target as TripStateAction).invoke(value)
+            9 -> (target as ActionLambda).invoke(value)
+            10 -> (target as DispatchLambda).invoke(value)
+            11 -> (target as TripStateAction).invoke(value)
+            13 -> (target as TripStateAction).invoke(value)
+            14 -> (target as TripStateAction).invoke(value)
+            16 -> (target as StateDispatchFunction).invoke(value)
+            17 -> (target as TripStateUpdater).invoke(value)
+            21 -> (target as TripStateUpdater).invoke(value)
+            24 -> (target as TripStateUpdater).invoke(value)
             else -> throw IllegalStateException("DelegatingConsumer kind $kind has no accept")
         }
     }

@@ -1,9 +1,6 @@
-// Parked from MultiComparator (app/summary/MultiComparator.kt): kinds 1 (KmlStyles.sortKey) and 6
-// (OfflineMapManager.resortNamer, private there), which no file constructs; they now fall to else.
+// Parked from MultiComparator (app/summary/MultiComparator.kt): kind 1 (KmlStyles.sortKey, which no
+// file has), which no file constructs; it now falls to else. (Kind 6 is in MultiComparator.kt.)
 //import app.guide.SortComparator
-//import app.offline.OfflineMapManager
-//import app.records.OfflineMapWithResort
-//import app.stats2.getLocalizedName
 //            1 -> {
 //                // Ties in the given comparator fall back to sortKey ascending.
 //                val nameCompare = (target as SortComparator).compare(a, b)
@@ -15,13 +12,4 @@
 //                } else {
 //                    nameCompare
 //                }
-//            }
-//            6 -> {
-//                target as OfflineMapManager
-//                val nameA: String? =
-//                    (a as OfflineMapWithResort).resort?.getLocalizedName(target.resortNamer)
-//                val nameB: String? =
-//                    (b as OfflineMapWithResort).resort?.getLocalizedName(target.resortNamer)
-//                // compareValues puts null names first, such as a map without a resort.
-//                compareValues(nameA, nameB)
 //            }
