@@ -1,11 +1,12 @@
 package app.guide
 
-import app.cancel.OneArgFunction
-import app.library.LibraryListState
-import app.map.search.MapSearchState
 import app.account.NotificationsState
 import app.account.auth.SetAvatarState
 import app.account.manage.ManageFriendsState
+import app.cancel.OneArgFunction
+import app.library.LibraryListState
+import app.map.search.MapSearchState
+import app.onboarding.OnboardingStartTrialState
 import app.onboarding.OnboardingState
 import app.resort.ResortState
 import app.settings.Insta360SettingsState
@@ -56,7 +57,17 @@ class FlagStateUpdater(val kind: Int, val enabled: Boolean) : OneArgFunction {
                 val state = o as ManageFriendsState
                 return state.copy(keepLocationPrivate = enabled)
             }
-            0, 1, 2, 3, 5, 7, 8, 9, 10, 12, 14, 18, 21, 22 -> throw IllegalArgumentException("FlagStateUpdater kind $kind waits in FlagStateUpdater.2.kt")
+            10 -> {
+                // Returns a Boolean, not a state. When enabled is false the && short-circuits and
+                // a null string is accepted; when enabled is true, a null string throws.
+                val s = o as String?
+                return enabled && s!!.isEmpty()
+            }
+            12 -> run {
+                // Ignores the incoming value and builds a new state from the flag alone.
+                return OnboardingStartTrialState(enabled)
+            }
+            0, 1, 2, 3, 5, 7, 8, 9, 14, 18, 21, 22 -> throw IllegalArgumentException("FlagStateUpdater kind $kind waits in FlagStateUpdater.2.kt")
             else -> throw IllegalArgumentException("FlagStateUpdater kind $kind waits in FlagStateUpdater.2.kt")
         }
     }

@@ -1,11 +1,16 @@
 package app.lambda
 
 import app.hillshade.SlopesMapController
+import app.location.SimulatedLocationProvider
 import app.map3.MapController
 import app.map3.MapHost
+import app.recording3.RecordingNotificationController
 import terrain.HeightTile
 import terrain.TerrainEncoding
 import com.zalmetix.slopes.ui.highlights.StoryProgressView
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.util.UUID
 
 /** Zero-argument function whose body is chosen by [kind] and works on [captured]. */
 class DispatchLambda(
@@ -64,6 +69,21 @@ class DispatchLambda(
         13 -> (captured as SlopesMapController).let { map ->
             map.currentStyle?.takeIf { map.styleReady }
         }
+        // Each call returns a new random id.
+        14 -> UUID.randomUUID().toString()
+        15 -> (captured as SimulatedLocationProvider).let {
+            // The first element of the first location is read as epoch seconds, with fractions
+            // truncated, and turned into a UTC epoch day. An empty list throws
+            // NoSuchElementException.
+            LocalDateTime.ofEpochSecond(it.rows.first()[0].toDouble().toLong(), 0, ZoneOffset.UTC)
+                .toLocalDate().toEpochDay()
+        }
+        23 -> {
+            (captured as RecordingNotificationController).postNotification(true)
+            Unit
+        }
+        // Returns the captured value unchanged.
+        27 -> captured
         else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
     }
 }

@@ -1,6 +1,15 @@
 package app.premium
 
+import app.activity3.Collective
 import app.flow.suspend.Failure
+import app.logging.Logger
+import app.meltavio.RunByRunStatsDialog
+import app.recording.coroutines.RecordingStateEvent
+import app.recording.coroutines.RecordingStateIdle
+import app.resorts.CollectiveState
+import app.share.ShareState
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.Snapshotter
 import app.places.search.PlacesSearchState
 import app.resorts.CollectiveQuery
 import app.resorts.ResortsState
@@ -12,11 +21,23 @@ import app.resorts.ResortsState
 class StateReducer(val target: Any?, val kind: Int): (Any?) -> Any? {
     /**
      * Dispatches on kind, which is fixed at construction; p1 must match the type each branch casts
-     * it to, or the cast throws ClassCastException. Kinds 14 and 20 are in the build; any other kind
-     * throws (the others wait in StateReducer.2.kt).
+     * it to, or the cast throws ClassCastException. Kinds 11, 12, 14, 20, 24 and 28 are in the build;
+     * any other kind throws (the others wait in StateReducer.2.kt).
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
+        11 -> with(this.target as RunByRunStatsDialog) {
+            val arg = (p1 as RecordingStateEvent)
+            when (arg) {
+                is RecordingStateIdle -> invalidate()
+                else -> Unit
+            }
+            Unit
+        }
+        12 -> with(this.target as Collective) {
+            val arg = (p1 as CollectiveState)
+            arg.copy(collective = this)
+        }
         14 -> with(this.target as CollectiveQuery) {
             val arg = (p1 as ResortsState)
             arg.copy(collectiveQuery = this)
@@ -26,6 +47,14 @@ class StateReducer(val target: Any?, val kind: Int): (Any?) -> Any? {
             arg.copy(
                 selectedPlace = Failure(this, null)
             )
+        }
+        24 -> with(this.target as ShareState) {
+            val arg = (p1 as Throwable)
+            Logger.logError(arg, "Error getting action summary for share: ${source}")
+        }
+        28 -> with(this.target as CameraOptions) {
+            val arg = (p1 as Snapshotter)
+            this@with
         }
         else -> throw IllegalArgumentException("StateReducer kind $kind is not in the build")
         }

@@ -3,8 +3,13 @@ package app.profile
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
+import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
+import com.zalmetix.slopes.ui.account.auth.LoginFragment
+import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingLoginFragment
 import com.zalmetix.slopes.ui.onboarding.OnboardingRegistrationFragment
+import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 
 /**
  * One listener serves every editor below. kind picks both the type target is cast to and the
@@ -40,6 +45,50 @@ class FragmentEditorActionListener(@JvmField val kind: Int, @JvmField val target
                 val fragment3 = this.target as OnboardingRegistrationFragment
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     fragment3.submitRegistration()
+                    true
+                } else {
+                    false
+                }
+            }
+            4 -> {
+                val fragment4 = this.target as GlobalSearchFragment
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    fragment4.clearSearchFocus()
+                }
+                // Consumes exactly the search action, after focus has been cleared above.
+                actionId == EditorInfo.IME_ACTION_SEARCH
+            }
+            5 -> {
+                val fragment5 = this.target as ChangePasswordFragment
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    fragment5.submit()
+                    true
+                } else {
+                    false
+                }
+            }
+            6 -> {
+                val fragment6 = this.target as ForgotPasswordFragment
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    fragment6.submit()
+                    true
+                } else {
+                    false
+                }
+            }
+            7 -> {
+                val fragment7 = this.target as LoginFragment
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    fragment7.submit()
+                    true
+                } else {
+                    false
+                }
+            }
+            8 -> {
+                val fragment8 = this.target as RegistrationFragment
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    fragment8.submit()
                     true
                 } else {
                     false

@@ -1,9 +1,8 @@
-// Parked kinds of app.guide.FlagStateUpdater (0, 1, 2, 3, 5, 7, 8, 9, 10, 12, 14, 18, 21, 22 and the else branch, kinds 23+): no file builds them.
+// Parked kinds of app.guide.FlagStateUpdater (0, 1, 2, 3, 5, 7, 8, 9, 14, 18, 21, 22 and the else branch, kinds 23+): no file builds them, and their states have no field of the copied name. Kinds 10 and 12 are in FlagStateUpdater.kt.
 // Verbatim from the first commit (imports only they use, then the branches of the when (kind) of invoke):
 //
 //import app.logbook.timeline.TimelineState
 //import app.map.data.MapShareState
-//import app.onboarding.OnboardingStartTrialState
 //import app.garvatec.GarvaTecState
 //import app.trip.CraftTripState
 //import app.trip.PastTripState
@@ -48,16 +47,6 @@
 //            9 -> run {
 //                val state = o as TimelineState
 //                return state.copy(isLoading = enabled)
-//            }
-//            10 -> {
-//                // Returns a Boolean, not a state. When enabled is false the && short-circuits and
-//                // a null string is accepted; when enabled is true, a null string throws.
-//                val s = o as String?
-//                return enabled && s!!.isEmpty()
-//            }
-//            12 -> run {
-//                // Ignores the incoming value and builds a new state from the flag alone.
-//                return OnboardingStartTrialState(enabled)
 //            }
 //            14 -> run {
 //                val state = o as SummaryState

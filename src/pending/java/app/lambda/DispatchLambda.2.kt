@@ -15,13 +15,11 @@ import app.activity.UserStore
 import app.activity.processing.SegmentTracker2
 import app.detection.AdaptiveBoundaryDetector
 import app.library.BottomSheetController
-import app.location.SimulatedLocationProvider
 import app.map3.MapController
 import app.map3.MapHost
 import app.onboarding.setOnboardingState
 import app.dispatch3.PremiumUpsellFragment
 import app.profile.ResortSearchPresenter
-import app.recording3.RecordingNotificationController
 import app.sqlite.SqliteOpener
 import terrain.HeightTile
 import terrain.TerrainEncoding
@@ -38,13 +36,10 @@ import com.google.android.gms.internal.measurement.F1_2
 import com.google.android.gms.internal.measurement.M1_2
 import L1.g0_2
 import java.io.File
-import java.time.LocalDateTime
-import java.time.ZoneOffset
-import java.util.UUID
 
 // The rest of app.lambda.DispatchLambda.invoke: the kinds no file in the tree constructs (every
-// `DispatchLambda(kind, ...)` call that names this class uses 3, 6, 12 or 13). Each goes back into
-// invoke once a caller needs it.
+// `DispatchLambda(kind, ...)` call that names this class uses 3, 6, 12 or 13); kinds 14, 15, 23 and 27
+// are in DispatchLambda.kt. Each goes back into invoke once its names compile.
 private fun DispatchLambda.rest(): Any? = when (kind) {
         0 -> (captured as B1.m_2).let {
             val impl = it.A
@@ -221,15 +216,6 @@ private fun DispatchLambda.rest(): Any? = when (kind) {
         }
         // ":memory:" opens a fresh SQLite database that lives only as long as this connection.
         11 -> (captured as SqliteOpener).open(":memory:")
-        // Each call returns a new random id.
-        14 -> UUID.randomUUID().toString()
-        15 -> (captured as SimulatedLocationProvider).let {
-            // The first element of the first location is read as epoch seconds, with fractions
-            // truncated, and turned into a UTC epoch day. An empty list throws
-            // NoSuchElementException.
-            LocalDateTime.ofEpochSecond(it.rows.first()[0].toDouble().toLong(), 0, ZoneOffset.UTC)
-                .toLocalDate().toEpochDay()
-        }
         // 2131231853 is a drawable resource id
         16 -> BitmapFactory.decodeResource(((captured as CallbackDelegate).context as Context).resources, 2131231853)
         17 -> (captured as T1.g).let {
@@ -273,10 +259,6 @@ private fun DispatchLambda.rest(): Any? = when (kind) {
             openHelper.setWriteAheadLoggingEnabled(it.z)
             return@let openHelper
         }
-        23 -> {
-            (captured as RecordingNotificationController).postNotification(true)
-            Unit
-        }
         24 -> (captured as SegmentTracker2).let { AdaptiveBoundaryDetector(it.segmentTracker) }
         25 -> (captured as OnboardingMeltaVioFragment).let {
             val vm = it.onboardingViewModel
@@ -287,8 +269,6 @@ private fun DispatchLambda.rest(): Any? = when (kind) {
             it.setOnboardingState(it.onboardingViewModel)
             Unit
         }
-        // Returns the captured value unchanged.
-        27 -> captured
         28 -> c0_2.f(captured as o0_2)
         else -> (captured as PremiumUpsellFragment).let {
             val purchaseAssistant = it.purchaseAssistant

@@ -68,7 +68,8 @@ import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 import java.util.Locale
 
-// The rest of app.premium.StateReducer.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19, 21, 22, 23, 24, 25, 26, 27, 28, else). Each goes
+// The rest of app.premium.StateReducer.invoke: the kinds no caller in the build makes (0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 13, 15, 16, 17, 18, 19, 21, 22, 23, 25, 26, 27, else; 11, 12, 24 and 28
+// are in StateReducer.kt). Each goes
 // back into the `when` of StateReducer.kt once a caller constructs that kind and its names compile.
 internal fun StateReducer.rest(p1: Any?): Any? {
         return when (kind) {
@@ -302,18 +303,6 @@ internal fun StateReducer.rest(p1: Any?): Any? {
                 addFriendsURL = (this as UserStore2).addFriendURL(),
             )
         }
-        11 -> with(this.target as RunByRunStatsDialog) {
-            val arg = (p1 as RecordingStateEvent)
-            when (arg) {
-                is RecordingStateIdle -> invalidate()
-                else -> Unit
-            }
-            Unit
-        }
-        12 -> with(this.target as Collective) {
-            val arg = (p1 as CollectiveState)
-            arg.copy(collective = this)
-        }
         13 -> with(this.target as LocationCoordinate2D) {
             val arg = (p1 as ResortsState)
             arg.copy(distanceOrigin = this)
@@ -419,10 +408,6 @@ internal fun StateReducer.rest(p1: Any?): Any? {
             val arg = (p1 as ShareState)
             arg.copy(cardType = this)
         }
-        24 -> with(this.target as ShareState) {
-            val arg = (p1 as Throwable)
-            Logger.logError(arg, "Error getting action summary for share: ${source}")
-        }
         25 -> with(this.target as ImportStatsTracker) {
             val arg = (p1 as List<*>)
             // Records only how many events there are, not their contents.
@@ -457,10 +442,6 @@ internal fun StateReducer.rest(p1: Any?): Any? {
                     }
                 }
             }
-        }
-        28 -> with(this.target as CameraOptions) {
-            val arg = (p1 as Snapshotter)
-            this@with
         }
         else -> with(this.target as MapShareState) {
             val arg = (p1 as Throwable)

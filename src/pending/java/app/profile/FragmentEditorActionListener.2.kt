@@ -12,58 +12,9 @@
 //                    false
 //                }
 //            }
-// Parked (session 10) from FragmentEditorActionListener: kinds 4-8 and the else (ResetPasswordFragment), which no file
-// constructs (only 0, 2, 3 are built); other kinds now throw.
-//import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
-//import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
-//import com.zalmetix.slopes.ui.account.auth.LoginFragment
-//import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
+// Parked (session 10) from FragmentEditorActionListener: the else (ResetPasswordFragment), held back
+// while kind 1 waits so that unknown kinds still throw. Kinds 4-8 are in FragmentEditorActionListener.kt.
 //import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
-//import com.zalmetix.slopes.ui.search.GlobalSearchFragment
-//            4 -> {
-//                val fragment4 = this.target as GlobalSearchFragment
-//                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-//                    fragment4.clearSearchFocus()
-//                }
-//                // Consumes exactly the search action, after focus has been cleared above.
-//                actionId == EditorInfo.IME_ACTION_SEARCH
-//            }
-//            5 -> {
-//                val fragment5 = this.target as ChangePasswordFragment
-//                if (actionId == EditorInfo.IME_ACTION_DONE) {
-//                    fragment5.submit()
-//                    true
-//                } else {
-//                    false
-//                }
-//            }
-//            6 -> {
-//                val fragment6 = this.target as ForgotPasswordFragment
-//                if (actionId == EditorInfo.IME_ACTION_DONE) {
-//                    fragment6.submit()
-//                    true
-//                } else {
-//                    false
-//                }
-//            }
-//            7 -> {
-//                val fragment7 = this.target as LoginFragment
-//                if (actionId == EditorInfo.IME_ACTION_DONE) {
-//                    fragment7.submit()
-//                    true
-//                } else {
-//                    false
-//                }
-//            }
-//            8 -> {
-//                val fragment8 = this.target as RegistrationFragment
-//                if (actionId == EditorInfo.IME_ACTION_DONE) {
-//                    fragment8.submit()
-//                    true
-//                } else {
-//                    false
-//                }
-//            }
 //            else -> {
 //                // else catches every kind outside 0..8, so any unlisted kind is treated as a
 //                // ResetPasswordFragment target.

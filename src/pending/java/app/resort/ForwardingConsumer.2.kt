@@ -1,4 +1,6 @@
-// Parked (session 10, verbatim) from app/resort/ForwardingConsumer.kt: accept's kinds 5-27 and else, and the Function,
+// Parked (session 10, verbatim) from app/resort/ForwardingConsumer.kt: accept's kinds 5-27 and else (16 and 18,
+// DispatchingLambda's, are in ForwardingConsumer.kt; ResortStateReducer, ErrorCallback, ValueListener, a_2 and
+// EditFavoritesLambda have no file), and the Function,
 // Continuation, Toolbar menu (z1_2) and Predicate roles (apply/then/onMenuItemClick/test), which no file builds
 // (CollectiveViewModel builds kinds 0-4 as a Consumer / BiConsumer only). The class line had
 // `: Consumer<Any?>, Function<Any, Any>, Continuation<Any?, Any?>, z1_2, Predicate<Any>, BiConsumer<Any?, Throwable?>`.
@@ -20,7 +22,6 @@
 //            // passed in.
 //            5, 6, 8, 9, 10, 11, 12, 14, 17, 19, 20, 21 -> (target as ResortStateReducer).invoke(t)
 //            15 -> (target as ErrorCallback).invoke(t)
-//            16, 18 -> (target as DispatchingLambda).invoke(t)
 //            23 -> (target as ValueListener).invoke(t)
 //            24 -> (target as a_2).invoke(t)
 //            27 -> (target as EditFavoritesLambda).invoke(t)

@@ -21,6 +21,16 @@ import com.zalmetix.slopes.R
 import app.sos.ui.LocationPermission
 import app.sos.ui.SosViewState
 import app.flow.suspend.Success
+import account.state.IntegrationsState
+import app.account.auth.ForgotPasswordState
+import com.zalmetix.slopes.databinding.FragmentForgotPasswordBinding
+import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
+import com.zalmetix.slopes.ui.logbook.summary.SummaryStateReducer2
+import com.google.android.gms.internal.measurement.A1_2
+import com.google.android.gms.internal.measurement.D1_2
+import app.health.HealthSource
+import app.flow.suspend.Failure
+import app.flow.suspend.Loading
 
 /**
  * Shared observer, reducer and helper callback; [tag] selects which one runs on [target].
@@ -28,7 +38,7 @@ import app.flow.suspend.Success
 class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         return when (this.tag) {
-            3, 4, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${this.tag} waits in StateDispatchFunction.2.kt")
+            3, 4, 6, 7, 8, 9, 13, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${this.tag} waits in StateDispatchFunction.2.kt")
             0 -> {
                 val resortsShareCardFragment = this.target as ResortsShareCardFragment
                 val shareState = (obj) as ShareState
@@ -148,7 +158,46 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                         fragmentResortsShareCardBinding.imageSixCard,
                         fragmentResortsShareCardBinding.imageSix
                     )
-                    else -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
+                    14 -> {
+                // Compares by identity, so a collection that contains itself prints "(this
+                // Collection)" instead of recursing into its own toString.
+                if (obj === this.target as AbstractCollection<*>) "(this Collection)" else obj.toString()
+            }
+            15 -> {
+                val abstractMap = this.target as AbstractMap<*, *>
+                val entry = (obj) as Map.Entry<*, *>
+                val key3 = entry.key
+                // Key and value are each checked by identity against the map, so a
+                // self-referencing map prints "(this Map)" instead of recursing without end.
+                val append = StringBuilder()
+                    .append(if (key3 === abstractMap) "(this Map)" else key3.toString())
+                    .append('=')
+                val value3 = entry.value
+                append.append(if (value3 === abstractMap) "(this Map)" else value3.toString())
+                    .toString()
+            }
+            16 -> {
+                val forgotPasswordFragment = this.target as ForgotPasswordFragment
+                val (async4) = (obj) as ForgotPasswordState
+                if (async4 is Success<*>) {
+                    A1_2.G(forgotPasswordFragment)
+                    Unit
+                } else if (async4 is Loading<*>) {
+                    val binding6 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
+                    binding6?.submitButton?.let {
+                        D1_2.C0(it, SummaryStateReducer2(6))
+                        Unit
+                    }
+                } else {
+                    if (async4 is Failure<*>) {
+                        val binding7 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
+                        binding7?.submitButton?.let { D1_2.X(it, 2132018940) }
+                        forgotPasswordFragment.showError(async4.error)
+                    }
+                    Unit
+                }
+            }
+            else -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
                 }
             }
             2 -> {
@@ -176,6 +225,11 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                 // This reducer returns a copy of the state with only the permission replaced. The
                 // rest of the state is left as it was.
                 sosViewState3.copy(permission = locationPermission)
+            }
+            10 -> {
+                val healthSource = this.target as HealthSource
+                val integrationsState = (obj) as IntegrationsState
+                integrationsState.copy(healthSource = healthSource)
             }
             11 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -118,7 +118,7 @@ import ui.GeoUtils
 import app.util.DownloadProgress
 import util.openUrl
 
-// Parked kinds 3, 4, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 18, 19, 22, 23, 24, 25, 26, 27, 28 of StateDispatchFunction (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 3, 4, 6, 7, 8, 9, 13, 17, 18, 19, 22, 23, 24, 25, 26, 27, 28 (10, 14, 15 and 16 are in StateDispatchFunction.kt) of StateDispatchFunction (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -334,11 +334,6 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                     }
                 }
             }
-            10 -> {
-                val healthSource = this.target as HealthSource
-                val integrationsState = (obj) as IntegrationsState
-                integrationsState.copy(healthSource = healthSource)
-            }
             13 -> {
                 val premiumInfoFragment = this.target as PremiumInfoFragment
                 val premiumInfoState = (obj) as PremiumInfoState
@@ -386,45 +381,6 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                     }
                 }
                 Unit
-            }
-            14 -> {
-                // Compares by identity, so a collection that contains itself prints "(this
-                // Collection)" instead of recursing into its own toString.
-                if (obj === this.target as AbstractCollection<*>) "(this Collection)" else obj.toString()
-            }
-            15 -> {
-                val abstractMap = this.target as AbstractMap<*, *>
-                val entry = (obj) as Map.Entry<*, *>
-                val key3 = entry.key
-                // Key and value are each checked by identity against the map, so a
-                // self-referencing map prints "(this Map)" instead of recursing without end.
-                val append = StringBuilder()
-                    .append(if (key3 === abstractMap) "(this Map)" else key3.toString())
-                    .append('=')
-                val value3 = entry.value
-                append.append(if (value3 === abstractMap) "(this Map)" else value3.toString())
-                    .toString()
-            }
-            16 -> {
-                val forgotPasswordFragment = this.target as ForgotPasswordFragment
-                val (async4) = (obj) as ForgotPasswordState
-                if (async4 is Success<*>) {
-                    A1_2.G(forgotPasswordFragment)
-                    Unit
-                } else if (async4 is Loading<*>) {
-                    val binding6 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
-                    binding6?.submitButton?.let {
-                        D1_2.C0(it, SummaryStateReducer2(6))
-                        Unit
-                    }
-                } else {
-                    if (async4 is Failure<*>) {
-                        val binding7 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
-                        binding7?.submitButton?.let { D1_2.X(it, 2132018940) }
-                        forgotPasswordFragment.showError(async4.error)
-                    }
-                    Unit
-                }
             }
             17 -> {
                 val loginFragment = this.target as LoginFragment
@@ -743,7 +699,7 @@ private class StateDispatchFunctionRestL51(val kind: Int, val first: Any?, val s
     fun invoke(p1: Any?): Any? {
         return when (kind) {
             // 0: in StateDispatchFunction.kt (the resorts share card's render).
-            3, 4, 6, 7, 8, 9, 10, 13, 14, 15, 16, 17, 18, 19, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${tag} waits in StateDispatchFunction.2.kt")
+            3, 4, 6, 7, 8, 9, 13, 17, 18, 19, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${tag} waits in StateDispatchFunction.2.kt")
             20 -> {
                 val resetPasswordViewModel = this.target as ResetPasswordViewModel
                 val resetPasswordState2 = (obj) as ResetPasswordState

@@ -70,7 +70,7 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
         Unit
     }
 
-    private fun submit() {
+    fun submit() {
         // Fields are checked in order: newPassword, then confirmPassword, then currentPassword.
         // The first blank one gets focus. Whitespace-only text counts as blank.
         with(binding as? FragmentChangePasswordBinding ?: return) {

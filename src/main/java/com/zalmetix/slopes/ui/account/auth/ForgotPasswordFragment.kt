@@ -59,7 +59,7 @@ class ForgotPasswordFragment : BaseFragment(R.layout.fragment_forgot_password) {
         Unit
     }
 
-    private fun submit() {
+    fun submit() {
         with(binding as? FragmentForgotPasswordBinding ?: return) {
             // Whitespace-only input counts as empty. It keeps focus on email and sends nothing.
             val requestFocusOn = if (emailInput.text?.toString()?.trim().isNullOrEmpty()) {

@@ -68,7 +68,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         Unit
     }
 
-    private fun submit() {
+    fun submit() {
         with(binding as? FragmentLoginBinding ?: return) {
             // Email is checked before password, so an empty email gets focus even when the
             // password is empty too. Whitespace-only input counts as empty.
