@@ -48,6 +48,7 @@ class SetStateFunction<S>(
             13 -> (arg as InviteToTripState).copy(friendsToSelect = value as List<Nothing>)
             14 -> (arg as PastTripState).copy(friends = com.airbnb.mvrx.Success(value as List<Nothing>))
             15 -> (arg as UpcomingTripState).copy(friends = com.airbnb.mvrx.Success(value!! as List<Nothing>))
+            16 -> (arg as UpcomingTripState).copy(resorts = com.airbnb.mvrx.Success(value as List<Nothing>))
             // An empty list clears focusedResort, because firstOrNull returns null.
             else -> (arg as UpcomingTripState).copy(focusedResort = value!!.firstOrNull() as UpcomingTripResort?)
         } as S
