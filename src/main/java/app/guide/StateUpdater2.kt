@@ -8,6 +8,7 @@ import app.logbook.timeline.TimelineState
 import app.map.search.MapSearchState
 import app.map2.GradientStop
 import app.recordui.MeltaVioDialogState
+import app.recording4.RecordState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import logbook.LogbookState
 import app.library.edit.FeatureEditState
@@ -24,6 +25,9 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
      * branches return Unit and the resort check returns a Boolean.
      */
     override fun invoke(args: Any?): Any? = when (selector) {
+        // Each entry's list index is passed with its value as a Long, so entries must be Numbers
+        // and keep their order.
+        2 -> { val it = args as J2.h_2; for ((index, seconds) in payload2.withIndex()) { it.d(index, (seconds as Number).toLong()) }; Unit }
         3 -> { val it = args as FeatureEditState; it.copy(collections = items()) }
         4 -> { val it = args as LogbookState; it.copy(countUnfinishedRemoteCreateWork = payload2.count()) }
         5 -> { val it = args as LogbookState; it.copy(countRunningLocalCreateWork = payload2.count()) }
@@ -61,6 +65,7 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
         // An empty resort list gives false, and the check stops at the first resort that contains
         // the coordinate.
         25 -> { val coordinate = args as LocationCoordinate2D; payload2.any { LocationUtils.isInsideResort(it as Resort, coordinate) } }
+        28 -> { val it = args as RecordState; it.copy(hasActivatablePasses = payload2.any()) }
         else -> { val it = args as MeltaVioDialogState; it.copy(friendLocations = items()) }
     }
 }

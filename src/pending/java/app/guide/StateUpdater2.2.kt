@@ -13,15 +13,12 @@ import app.summary.OverallSummaryState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import logbook.LogbookState
 
-// The rest of StateUpdater2: kinds 0, 1, 2, 7, 10, 11, 12, 13, 26, 27, 28, which no file in the tree constructs. Each goes back into the
-// `when` of StateUpdater2.kt once a caller needs it and its names compile.
+// The rest of StateUpdater2: kinds 0, 1, 7, 10, 11, 12, 13, 26, 27, which no file in the tree constructs (kinds 2 and 28 are in
+// StateUpdater2.kt; 11 waits with 10, which it calls). Each goes back into the `when` of StateUpdater2.kt once its names compile.
 private fun StateUpdater2.rest(p1: Any?): Any? {
     return when (selector) {
         0 -> { val it = args as GuideState; it.copy(favorites = M2.h0_2(payload2)) }
         1 -> { val it = args as HighlightsState; it.copy(activities = payload2) }
-        // Each entry's list index is passed with its value as a Long, so entries must be Numbers
-        // and keep their order.
-        2 -> { val it = args as J2.h_2; for ((index, seconds) in payload2.withIndex()) { it.d(index, (seconds as Number).toLong()) }; Unit }
         7 -> { val it = args as OverallSummaryState; it.copy(resorts = payload2) }
         10 -> { val it = args as q9.b_2; it.d("operator_slopes_id"); it.i(payload2); Unit }
         11 -> {
@@ -40,7 +37,6 @@ private fun StateUpdater2.rest(p1: Any?): Any? {
         13 -> { val it = args as MapSearchState; it.copy(mappings = M2.h0_2(payload2), isSearchingMultipleResorts = payload2.size > 1) }
         26 -> { val it = args as RecordState; it.copy(passes = payload2) }
         27 -> { val it = args as RecordState; it.copy(meltaVio = payload2) }
-        28 -> { val it = args as RecordState; it.copy(hasActivatablePasses = payload2.any()) }
         else -> throw IllegalArgumentException("StateUpdater2 kind $selector is not in the build")
     }
 }
