@@ -1,11 +1,12 @@
 package app.export
 
 import com.zalmetix.slopes.db.Trip
+import app.trip.CraftTripState
 import app.trip.UpcomingTripState
 
 /**
- * Kind selects one of three unrelated jobs (kinds 0 and 1 wait in TrackPointExtensionWriter.2.kt;
- * kind 2 is the upcoming trip's permissions). The types of source and p1 depend on kind, and a
+ * Kind selects one of three unrelated jobs (kind 0 waits in TrackPointExtensionWriter.2.kt; kind 1
+ * is the crafted trip's options and kind 2 the upcoming trip's permissions). The types of source and p1 depend on kind, and a
  * mismatch throws ClassCastException.
  */
 class TrackPointExtensionWriter(private val kind: Int,
@@ -16,6 +17,14 @@ class TrackPointExtensionWriter(private val kind: Int,
 
     override fun invoke(p1: Any): Any {
         when (kind) {
+            1 -> {
+                val list = source as List<*>
+                val state = p1 as CraftTripState
+
+                // The first flag sets showItineraryOptions, the second sets datesAreFixed, and the
+                // list replaces locations.
+                return state.copy(showItineraryOptions = includeSpeed, datesAreFixed = includeCourse, locations = list as List<Nothing>)
+            }
             else -> {
                 val trip = source as Trip
                 val state = p1 as UpcomingTripState

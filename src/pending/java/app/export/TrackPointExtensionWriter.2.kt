@@ -1,13 +1,12 @@
 package app.export
 
 import app.location.Location2
-import app.trip.CraftTripState
 import xml.KmlBuilder
 import xml.element
 import app.guide.SourceStateUpdater
 
-// Parked kinds 0 and 1 of app.export.TrackPointExtensionWriter (session 19, issue 10): kind 0 writes a
-// fix's speed and course through app.guide.SourceStateUpdater, which waits; no built caller makes kind 1.
+// Parked kind 0 of app.export.TrackPointExtensionWriter (session 19, issue 10): it writes a fix's speed
+// and course through app.guide.SourceStateUpdater, which waits. (Kind 1 is in TrackPointExtensionWriter.kt.)
 // Verbatim, held under another name so it never clashes while it waits.
 private class TrackPointExtensionWriterRest(private val kind: Int,
                                 private val source: Any,
@@ -31,14 +30,6 @@ private class TrackPointExtensionWriterRest(private val kind: Int,
                 }
 
                 return Unit
-            }
-            1 -> {
-                val list = source as List<*>
-                val state = p1 as CraftTripState
-
-                // The first flag sets showItineraryOptions, the second sets datesAreFixed, and the
-                // list replaces locations.
-                return state.copy(showItineraryOptions = includeSpeed, datesAreFixed = includeCourse, locations = list)
             }
             else -> throw IllegalArgumentException("kind $kind")
         }
