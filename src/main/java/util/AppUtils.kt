@@ -21,6 +21,9 @@ import java.time.Month
 
 
 import app.records.Hemisphere
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import geo.coordinateOf
+import gpx.StyleResolver
 
 private const val C_TAG = "ServiceConnection"
 
@@ -77,4 +80,42 @@ public fun Pair<Int, Hemisphere>.getSeasonStartDate(): LocalDate {
         month,
         1
     )
+}
+
+/**
+ * Tokens are "longitude,latitude[,...]". Tokens with fewer than two parts, a non-numeric value, or
+ * a null result from coordinateOf (out of range) are dropped. A null string gives an empty list.
+ */
+public fun String?.splitToLocations(): ArrayList<LocationCoordinate2D> {
+    return StyleResolver.WHITESPACE
+        .split(this ?: "")
+        .filter { it.isNotEmpty() }
+        .mapNotNullTo(ArrayList()) { token ->
+            val parts = token.split(',')
+            if (parts.size < 2) {
+                null
+            } else {
+                val longitude = parts[0].toDoubleOrNull()
+                if (longitude != null) {
+                    parts[1].toDoubleOrNull()?.let { coordinateOf(it, longitude) }
+                } else {
+                    null
+                }
+            }
+        }
+}
+
+/**
+ * Expects "longitude latitude [altitude]". A missing or non-numeric altitude becomes 0.0.
+ */
+public fun String?.splitCoordinateWithElevation(): Pair<LocationCoordinate2D, Double>? {
+    if (this == null) return null
+    val parts = split(' ', '\t', '\n', '\r').filter { it.isNotEmpty() }
+    if (parts.size < 2) return null
+    val longitude = parts[0].toDoubleOrNull() ?: return null
+    val latitude = parts[1].toDoubleOrNull() ?: return null
+    return coordinateOf(latitude, longitude)?.let {
+        val altitude = parts.getOrNull(2)?.toDoubleOrNull() ?: 0.0
+        Pair(it, altitude)
+    }
 }

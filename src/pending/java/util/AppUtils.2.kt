@@ -144,44 +144,6 @@ public fun invokeStaticMethod(clazz: Class<*>, name: String, vararg args: q8.a_2
     return method.invoke(null, *args.map { it.v }.toTypedArray())
 }
 
-/**
- * Tokens are "longitude,latitude[,...]". Tokens with fewer than two parts, a non-numeric value, or
- * a null result from nc.b_2.l are dropped. A null string gives an empty list.
- */
-public fun String?.splitToLocations(): ArrayList<LocationCoordinate2D> {
-    return StyleResolver.WHITESPACE
-        .split(this ?: "")
-        .filter { it.isNotEmpty() }
-        .mapNotNullTo(ArrayList()) { token ->
-            val parts = token.split(',')
-            if (parts.size < 2) {
-                null
-            } else {
-                val longitude = parts[0].toDoubleOrNull()
-                if (longitude != null) {
-                    parts[1].toDoubleOrNull()?.let { nc.b_2.l(it, longitude) }
-                } else {
-                    null
-                }
-            }
-        }
-}
-
-/**
- * Expects "longitude latitude [altitude]". A missing or non-numeric altitude becomes 0.0.
- */
-public fun String?.splitCoordinateWithElevation(): Pair<LocationCoordinate2D, Double>? {
-    if (this == null) return null
-    val parts = split(' ', '\t', '\n', '\r').filter { it.isNotEmpty() }
-    if (parts.size < 2) return null
-    val longitude = parts[0].toDoubleOrNull() ?: return null
-    val latitude = parts[1].toDoubleOrNull() ?: return null
-    return nc.b_2.l(latitude, longitude)?.let {
-        val altitude = parts.getOrNull(2)?.toDoubleOrNull() ?: 0.0
-        Pair(it, altitude)
-    }
-}
-
 public fun Window.applyDialogLayout(
     context: FragmentActivity,
     isLowerDialog: Boolean,

@@ -726,15 +726,7 @@ class RecordFabController(
             )
         }
 
-        /** [navigateWithFlags] under the name the Ikon connect callbacks call it by. */
-        @JvmStatic
-        fun onIkonConnectResult(controller: RecordFabController, flags: Int) = navigateWithFlags(controller, flags)
-
         /** The record button follows a recording service's new state ([updateRecordingState]). */
-        @JvmStatic
-        fun onRecordingStateChanged(controller: RecordFabController, state: RecordingState) = controller.updateRecordingState(state)
-
-        /** [onRecordingStateChanged] under the name the Ikon connect callback calls it by. */
         @JvmStatic
         fun applyRecordingState(controller: RecordFabController, state: RecordingState) = controller.updateRecordingState(state)
     }
