@@ -3,8 +3,8 @@ package app.onboarding
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Sends [email] to the account facade; [kind] 0 checks the email, any other value requests a
- * password reset for it.
+ * Sends [email] to the account facade; [kind] 0 checks the email, any other value sends the
+ * other email request.
  */
 class EmailCheckCoroutine(
     private val viewModel: OnboardingAuthViewModel,
@@ -20,8 +20,8 @@ class EmailCheckCoroutine(
         val accountFacade = viewModel.accountFacade
         return when (kind) {
             0 -> accountFacade.checkEmail(email)
-            // The other email request is the password reset, as in AccountSuspendLambda.
-            else -> accountFacade.requestPasswordReset(email)
+            // The other kind waits in EmailCheckCoroutine.2.kt (its request has no member on the facade).
+            else -> throw IllegalArgumentException("EmailCheckCoroutine kind $kind waits in EmailCheckCoroutine.2.kt")
         }
     }
 }

@@ -158,46 +158,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                         fragmentResortsShareCardBinding.imageSixCard,
                         fragmentResortsShareCardBinding.imageSix
                     )
-                    14 -> {
-                // Compares by identity, so a collection that contains itself prints "(this
-                // Collection)" instead of recursing into its own toString.
-                if (obj === this.target as AbstractCollection<*>) "(this Collection)" else obj.toString()
-            }
-            15 -> {
-                val abstractMap = this.target as AbstractMap<*, *>
-                val entry = (obj) as Map.Entry<*, *>
-                val key3 = entry.key
-                // Key and value are each checked by identity against the map, so a
-                // self-referencing map prints "(this Map)" instead of recursing without end.
-                val append = StringBuilder()
-                    .append(if (key3 === abstractMap) "(this Map)" else key3.toString())
-                    .append('=')
-                val value3 = entry.value
-                append.append(if (value3 === abstractMap) "(this Map)" else value3.toString())
-                    .toString()
-            }
-            16 -> {
-                val forgotPasswordFragment = this.target as ForgotPasswordFragment
-                val (async4) = (obj) as ForgotPasswordState
-                if (async4 is Success<*>) {
-                    A1_2.G(forgotPasswordFragment)
-                    Unit
-                } else if (async4 is Loading<*>) {
-                    val binding6 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
-                    binding6?.submitButton?.let {
-                        D1_2.C0(it, SummaryStateReducer2(6))
-                        Unit
-                    }
-                } else {
-                    if (async4 is Failure<*>) {
-                        val binding7 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
-                        binding7?.submitButton?.let { D1_2.X(it, 2132018940) }
-                        forgotPasswordFragment.showError(async4.error)
-                    }
-                    Unit
-                }
-            }
-            else -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
+                    else -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
                 }
             }
             2 -> {
@@ -250,6 +211,45 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                         false
                     )
                 )
+            }
+            14 -> {
+                // Compares by identity, so a collection that contains itself prints "(this
+                // Collection)" instead of recursing into its own toString.
+                if (obj === this.target as AbstractCollection<*>) "(this Collection)" else obj.toString()
+            }
+            15 -> {
+                val abstractMap = this.target as AbstractMap<*, *>
+                val entry = (obj) as Map.Entry<*, *>
+                val key3 = entry.key
+                // Key and value are each checked by identity against the map, so a
+                // self-referencing map prints "(this Map)" instead of recursing without end.
+                val append = StringBuilder()
+                    .append(if (key3 === abstractMap) "(this Map)" else key3.toString())
+                    .append('=')
+                val value3 = entry.value
+                append.append(if (value3 === abstractMap) "(this Map)" else value3.toString())
+                    .toString()
+            }
+            16 -> {
+                val forgotPasswordFragment = this.target as ForgotPasswordFragment
+                val (async4) = (obj) as ForgotPasswordState
+                if (async4 is Success<*>) {
+                    A1_2.G(forgotPasswordFragment)
+                    Unit
+                } else if (async4 is Loading<*>) {
+                    val binding6 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
+                    binding6?.submitButton?.let {
+                        D1_2.C0(it, SummaryStateReducer2(6))
+                        Unit
+                    }
+                } else {
+                    if (async4 is Failure<*>) {
+                        val binding7 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
+                        binding7?.submitButton?.let { D1_2.X(it, 2132018940) }
+                        forgotPasswordFragment.showError(async4.error)
+                    }
+                    Unit
+                }
             }
             else -> throw IllegalArgumentException("StateDispatchFunction kind ${this.tag} waits in StateDispatchFunction.2.kt")
         }
