@@ -1,5 +1,6 @@
 package app.logbook.search;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.Map;
@@ -16,9 +17,12 @@ import app.rentetix.DayItem;
 
 import app.map.MappingEntry;
 
+import com.zalmetix.slopes.ui.event.EventDetailDatesKt;
+import com.zalmetix.slopes.vo.EventDetail;
+
 /**
  * One comparator class whose behaviour is chosen by sortKind. Each kind casts both elements to its
- * own type, so a mismatched list throws ClassCastException. Kinds 0, 2, 4, 6, 8 and 10, whose element
+ * own type, so a mismatched list throws ClassCastException. Kinds 0, 2, 4, 6 and 8, whose element
  * types no built file has (or which nothing on the start path sorts with), wait in SortComparator.2.java.
  */
 public final class SortComparator implements Comparator {
@@ -41,6 +45,12 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((Activity) obj).getStart(), ((Activity) obj2).getStart());
             case 9:
                 return ComparisonsKt.compareValues(((DayItem) obj2).getDay(), ((DayItem) obj).getDay());
+            case 10:
+                EventDetail eventDetail = (EventDetail) obj;
+                // Compares events by their end instant, ascending.
+                Instant b = EventDetailDatesKt.toInstant(eventDetail, eventDetail.getEndsRaw());
+                EventDetail eventDetail2 = (EventDetail) obj2;
+                return ComparisonsKt.compareValues(b, EventDetailDatesKt.toInstant(eventDetail2, eventDetail2.getEndsRaw()));
             case 11:
                 return ComparisonsKt.compareValues(((MappingEntry) obj2).getCount(), ((MappingEntry) obj).getCount());
             // Any other value, including negatives, falls back to ascending Action start.

@@ -1,6 +1,6 @@
 // Kinds of app.logbook.search.SortComparator that wait: 0 and 2 (a row with entry.startTime, an older
 // ActivityDatabase generation), 4 (a ShareState with a name), 6 (ToStringHelper.castFailure), 8
-// (app.stats.CountryDays), 10 (EventDetail.toInstant): their types and helpers exist in no built file.
+// (app.stats.CountryDays): their types and helpers exist in no built file. Kind 10 stands in A.
             case 0:
                 return CompareUtils.compareValues(((ActivityDatabase) obj).entry.startTime, ((ActivityDatabase) obj2).entry.startTime);
             case 2:
@@ -15,9 +15,3 @@
             case 8:
                 // Descending by days, so countries with the most days come first.
                 return CompareUtils.compareValues(((CountryDays) obj2).days, ((CountryDays) obj).days);
-            case 10:
-                EventDetail eventDetail = (EventDetail) obj;
-                // Compares events by their end instant, ascending.
-                Instant b = eventDetail.toInstant(eventDetail.endsRaw);
-                EventDetail eventDetail2 = (EventDetail) obj2;
-                return CompareUtils.compareValues(b, eventDetail2.toInstant(eventDetail2.endsRaw));
