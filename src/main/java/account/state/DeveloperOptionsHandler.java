@@ -1,6 +1,10 @@
 package account.state;
 
+import android.os.Handler;
 import android.view.View;
+
+import app.deeplink.RecordFabController;
+import app.dispatch.HomeScreenRunnable;
 
 import app.logging.Logger;
 
@@ -11,8 +15,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Developer options callbacks: kind 2 is the re-filter result, and any other kind is the re-filter
- * error. Kinds 0 (the year popup) and 1 (the home screen tab) wait in DeveloperOptionsHandler.2.java.
+ * Developer options callbacks: kind 1 selects a home screen tab, kind 2 is the re-filter result, and
+ * any other kind is the re-filter error. Kind 0 (the year popup) waits in DeveloperOptionsHandler.2.java.
  */
 public final class DeveloperOptionsHandler implements Function1 {
     public final /* synthetic */ int kind;
@@ -26,6 +30,15 @@ public final class DeveloperOptionsHandler implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
+            case 1:
+                int intValue = ((Integer) obj).intValue();
+                RecordFabController homeScreen = (RecordFabController) this.fragment.getUiCoordinator();
+                // Posted to the main handler, so the change runs later on that handler's thread
+                // and not inside this callback.
+                HomeScreenRunnable runnable = new HomeScreenRunnable(homeScreen, intValue, 3);
+                Handler handler = homeScreen.mainHandler;
+                handler.post(runnable);
+                return Unit.INSTANCE;
             case 2:
                 Pair pair = (Pair) obj;
                 DeveloperOptionsFragment developerOptionsFragment = this.fragment;
