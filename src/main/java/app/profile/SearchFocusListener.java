@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView;
+import com.zalmetix.slopes.ui.search.GlobalSearchFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.ui.base.BaseFragment;
@@ -75,6 +76,22 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 // On focus loss the window stops resizing for the keyboard.
                 if (window != null) {
                     window.setSoftInputMode(48);
+                    return;
+                }
+                return;
+            case 1:
+                GlobalSearchFragment globalSearchFragment = (GlobalSearchFragment) this.target;
+                Activity hostActivity = globalSearchFragment.getActivity();
+                // With no activity, the soft input mode is left unchanged.
+                if (hostActivity != null) {
+                    Window window2 = hostActivity.getWindow();
+                    if (window2 != null) {
+                        if (z) {
+                            i2 = 16;
+                        }
+                        window2.setSoftInputMode(i2);
+                        return;
+                    }
                     return;
                 }
                 return;
