@@ -8,13 +8,17 @@ import app.db.CursorFactory;
 
 import app.records.ActivityStub;
 
+import com.zalmetix.slopes.ui.account.auth.LoginFragment;
+import com.zalmetix.slopes.ui.account.auth.RegistrationFragment;
+
 import java.util.NoSuchElementException;
 
 import kotlin.Unit;
 
 /**
  * One class carries six unrelated bodies chosen by kind: 0 RecordFabController, 1 LoginFragment, 2
- * RegistrationFragment, 3 AnalyticsManager, 4 ActivityFacade, anything else FriendsViewModel.
+ * RegistrationFragment, 3 AnalyticsManager, 4 ActivityFacade, anything else FriendsViewModel. Kinds
+ * 1, 2 and 4 are in the build; the others wait in ActivityLoadCoroutine.2.java.
  */
 public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object, Object, Object> {
 
@@ -31,6 +35,10 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
         // The copy keeps the same kind, so it runs the same branch; any kind outside 0 to 4
         // becomes 5.
         switch (this.kind) {
+            case 1:
+                return new ActivityLoadCoroutine((LoginFragment) this.receiver, continuation, 1);
+            case 2:
+                return new ActivityLoadCoroutine((RegistrationFragment) this.receiver, continuation, 2);
             case 4:
                 return new ActivityLoadCoroutine((ActivityFacade) this.receiver, continuation, 4);
             default:
@@ -64,6 +72,16 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
         ActivityStub activityStub = null;
         Object obj2 = this.receiver;
         switch (this.kind) {
+            case 1:
+                Object coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                ((LoginFragment) obj2).showSnackbarResource(2132017700, 0);
+                return Unit.INSTANCE;
+            case 2:
+                Object coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
+                AppUtils.throwOnFailure(obj);
+                ((RegistrationFragment) obj2).showSnackbarResource(2132017700, 0);
+                return Unit.INSTANCE;
             case 4:
                 Object coroutineSingletons5 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);

@@ -1,16 +1,14 @@
-// Parked from app/deeplink/ActivityLoadCoroutine.java (verbatim): the kinds no file constructs
-// (StravaSettingsViewModel builds kind 4 only): 0 RecordFabController, 1 LoginFragment,
-// 2 RegistrationFragment, 3 AnalyticsManager, else FriendsViewModel. Imports they used:
+// Parked from app/deeplink/ActivityLoadCoroutine.java (verbatim): kinds no file constructs
+// (StravaSettingsViewModel builds kind 4 only): 0 RecordFabController (compiles, but its three
+// string numbers 2132017503-2132017505 are in no id table, so their names are unknown),
+// 3 AnalyticsManager (no activityQueries), else FriendsViewModel (no seasonStore). Kinds 1
+// (LoginFragment) and 2 (RegistrationFragment) stand in A (their 2132017700, which BaseFragment
+// also shows, is in no id table either). Imports they used:
 // analytics.AnalyticsManager, app.data.convert.BaseHolder, app.db.{ColumnMapper, Season},
-// app.friends.FriendsViewModel, app.activity.SeasonManager, com.zalmetix.slopes.MainActivity,
-// com.zalmetix.slopes.ui.account.auth.{LoginFragment, RegistrationFragment}, java.util.{ArrayList, Iterator}.
+// app.friends.FriendsViewModel, app.activity.SeasonManager, com.zalmetix.slopes.MainActivity, java.util.{ArrayList, Iterator}.
 // create:
 //            case 0:
 //                return new ActivityLoadCoroutine((RecordFabController) this.receiver, continuation, 0);
-//            case 1:
-//                return new ActivityLoadCoroutine((LoginFragment) this.receiver, continuation, 1);
-//            case 2:
-//                return new ActivityLoadCoroutine((RegistrationFragment) this.receiver, continuation, 2);
 //            case 3:
 //                return new ActivityLoadCoroutine((AnalyticsManager) this.receiver, continuation, 3);
 //            default:
@@ -30,16 +28,6 @@
 //                    materialAlertDialogBuilder.y(2132017504, new MarketLinkClickListener(recordFabController, 1));
 //                    materialAlertDialogBuilder.f().show();
 //                }
-//                return Unit.INSTANCE;
-//            case 1:
-//                Object coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
-//                AppUtils.throwOnFailure(obj);
-//                ((LoginFragment) obj2).showSnackbarResource(2132017700, 0);
-//                return Unit.INSTANCE;
-//            case 2:
-//                Object coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
-//                AppUtils.throwOnFailure(obj);
-//                ((RegistrationFragment) obj2).showSnackbarResource(2132017700, 0);
 //                return Unit.INSTANCE;
 //            case 3:
 //                Object coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
