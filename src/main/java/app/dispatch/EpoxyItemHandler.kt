@@ -22,10 +22,22 @@ class EpoxyItemHandler(
 
     /**
      * Kind 0 takes the base class answer. The other kinds allow swipes only on rows their swipe
-     * handler can act on.
+     * handler can act on (kind 3's recent searches are in the build; kinds 1 and 2 wait in
+     * EpoxyItemHandler.2.kt and take the base class answer meanwhile).
      */
     override fun isSwipeEnabled(model: EpoxyModel<*>?): Boolean {
         when (this.kind) {
+            3 -> {
+                val row = model as CardWrapperGroupModel?
+                var pinId: String? = null
+                if (row != null) {
+                    val fragment = this.context as GlobalSearchFragment
+                    // The same lookup gates the removal in onSwipeCompleted, so a row is swipeable
+                    // only when a recent query is found for it.
+                    pinId = GlobalSearchFragment.recentQueryOf(fragment, row)
+                }
+                return pinId != null
+            }
             else -> {
                 return super.isSwipeEnabled(model)
             }

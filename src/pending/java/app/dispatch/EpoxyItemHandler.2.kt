@@ -5,8 +5,11 @@ import app.library.edit.SetStateUpdate
 import com.zalmetix.slopes.ui.library.LibraryRowItem_
 import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
 
-// The rest of EpoxyItemHandler.kt: kinds 1-3, which no file builds (InboxFragment builds 0).
-// Verbatim; each goes back into the `when` once a caller builds it.
+// The rest of EpoxyItemHandler.kt: kinds 1 and 2, which no file builds (InboxFragment builds 0).
+// Verbatim; each goes back into the `when` once a caller builds it. Kind 1 needs
+// ActivityAdapters.swipeEnabled/onSwiped and LibraryRowItem_.itemId, kind 2 a tag on
+// SquareImageTwoLineItem_ and a SetStateUpdate the favorites view model's setState takes (its
+// screen swipes through swipe.FavoriteSwipeHandler). Kind 3's isSwipeEnabled stands in A.
 // ---- 1
 //             1 -> {
 //                 val row = model as CardWrapperGroupModel?
@@ -28,18 +31,6 @@ import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
 //             2 -> {
 //                 // There is no null check here, so a null or differently typed model throws.
 //                 return (model as SquareImageTwoLineItem_).tag == "favorite"
-//             }
-// ---- 3
-//             3 -> {
-//                 val row = model as CardWrapperGroupModel?
-//                 var pinId: String? = null
-//                 if (row != null) {
-//                     val fragment = this.context as GlobalSearchFragment
-//                     // The same lookup gates the removal in onSwipeCompleted, so a row is swipeable
-//                     // only when a recent query is found for it.
-//                     pinId = GlobalSearchFragment.recentQueryOf(fragment, row)
-//                 }
-//                 return pinId != null
 //             }
 // ---- 1
 //             1 -> {
