@@ -1,8 +1,12 @@
 package app.dispatch2
 
 import B1.i_2
+import account.LoginFragmentArgs
+import account.LoginState
 import account.RegistrationFragmentArgs
 import account.RegistrationState
+import app.account.auth.SetAvatarFragmentArgs
+import app.account.auth.SetAvatarState
 import app.cancel.OneArgFunction
 import app.photos.carousel.PhotosCarouselFragmentArgs
 import app.photos.carousel.PhotosCarouselState
@@ -52,7 +56,15 @@ class StateReducer(val state: i_2<*>, val kind: Int) : OneArgFunction {
                     authErrorMessage = args.errorMessage
                 )
             }
-            3, 5, 7 -> throw IllegalArgumentException("StateReducer kind $kind waits in StateReducer.2.kt")
+            3 -> return (p1 as LoginState).copy(postLoginAction = (state.value as LoginFragmentArgs).postSignInAction)
+            5 -> {
+                val args = state.value as SetAvatarFragmentArgs
+                return (p1 as SetAvatarState).copy(
+                    returnToLogbook = args.returnToLogbook,
+                    postSignInAction = args.postSignInAction
+                )
+            }
+            7 -> throw IllegalArgumentException("StateReducer kind $kind waits in StateReducer.2.kt")
             else -> {
                 // Only the success flag is copied here; the error message keeps its value from the
                 // current state.
