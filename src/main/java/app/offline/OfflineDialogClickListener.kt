@@ -2,6 +2,7 @@ package app.offline
 
 import android.content.Context
 import android.content.DialogInterface
+import app.display.BaseBottomSheetFragment
 import app.billing3.FailureInfo
 import app.display.BaseFragment
 import app.model.Resort
@@ -26,6 +27,13 @@ class OfflineDialogClickListener(
                 }
             }
 
+            2 -> {
+                val fragment = owner as BaseBottomSheetFragment<*>
+                val cxt = first as Context
+                val error = second as FailureInfo
+                fragment.supportHelper.present(cxt, error.message)
+            }
+
             3 -> {
                 val fragment = owner as BaseFragment
 
@@ -35,7 +43,7 @@ class OfflineDialogClickListener(
                 fragment.supportHelper.present(cxt, error.message)
             }
 
-            // Kinds 1, 2 and the home-screen else kind (no file constructs them) wait in OfflineDialogClickListener.2.kt.
+            // Kind 1 and the home-screen else kind (no file constructs them) wait in OfflineDialogClickListener.2.kt.
             else -> throw IllegalArgumentException("OfflineDialogClickListener kind $kind is not in the build")
         }
     }

@@ -1,15 +1,14 @@
-// Kinds 1, 2 and the else kind (the home screen's email sign-in) of app.offline.OfflineDialogClickListener,
+// Kind 1 and the else kind (the home screen's email sign-in) of app.offline.OfflineDialogClickListener,
 // parked verbatim (issue8b, session 10): kind 3 is constructed (app.display.BaseFragment.showErrorDialog), and
-// kind 0 (the offline maps manager's sibling prompt) is in the build.
+// kinds 0 (the offline maps manager's sibling prompt) and 2 (session 30) are in the build. Kind 1 waits for
+// app.notifications.NotificationsController; the else kind for HomeSuspendTask, HomeCallbackAdapter and the
+// snackbar handlers.
 package app.offline
 
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
 import app.async.SingleLaunchers
-import app.billing.BillingError
-import app.display.BaseBottomSheetFragment
-import app.display.BaseFragment
 import app.deeplink.HomeCallbackAdapter
 import app.deeplink.HomeScreen
 import app.deeplink.HomeSuspendTask
@@ -38,13 +37,6 @@ import kotlin.jvm.internal.Ref
                 }
 
                 viewModel.settings.setShareLocation(true)
-            }
-
-            2 -> {
-                val fragment = owner as BaseBottomSheetFragment
-                val cxt = first as Context
-                val error = second as BillingError
-                fragment.supportHelper.present(cxt, error.message)
             }
 
             else -> {
