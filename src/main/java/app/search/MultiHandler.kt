@@ -15,6 +15,9 @@ import app.dialogs.ButtonItem
 import app.sheets.showActionSheet
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import com.zalmetix.slopes.vo.Group
+import com.zalmetix.slopes.ui.search.GlobalSearchFragment
+import com.zalmetix.slopes.ui.search.SearchRecent
+import com.zalmetix.slopes.databinding.FragmentGlobalSearchBinding
 
 /** Listener shared by several screens; [kind] selects which behaviour runs. */
 class MultiHandler(
@@ -26,11 +29,32 @@ class MultiHandler(
     /**
      * kind picks the click behaviour: 12, a friend row of the manage-friends screen, asks before
      * removing that friend; 13, a group row of the manage-groups screen, offers to leave the group;
-     * any other kind, the past trip's name header (14), opens the trip menu. Kinds 0 and 1 are in
-     * MultiHandler.2.kt (pending).
+     * any other kind, the past trip's name header (14), opens the trip menu; 0 opens a resort row
+     * of the global search as a recent, 1 clears its search field.
      */
     override fun d(model: com.airbnb.epoxy.C_2<*>, parent: Any?, view: View) {
         when (kind) {
+            0 -> {
+                val fragment = first as GlobalSearchFragment
+                val resort = second as ResortRow
+                // The recent entry holds a single id: the selected resort's id.
+                fragment.onRecentSelected(
+                    SearchRecent(
+                        SearchRecent.Kind.RESORT, resort.name, resort.subtitle, listOf(
+                            resort.id
+                        )
+                    )
+                )
+            }
+            1 -> {
+                val fragment = first as GlobalSearchFragment
+                val onCleared = second as () -> Any?
+                val binding = fragment.binding as FragmentGlobalSearchBinding?
+                if (binding != null) {
+                    binding.searchInput.setText("")
+                }
+                onCleared.invoke()
+            }
             12 -> {
                 val fragment = first as ManageFriendsFragment
                 val friend = second as OnlineFriend

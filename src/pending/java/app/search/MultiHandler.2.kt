@@ -1,6 +1,6 @@
 package app.search
 
-// The rest of MultiHandler (issue10h, session 18), verbatim: every kind but 12 (the friend row), 13 (the group row) and the past trip menu (14), which are built in MultiHandler.kt.
+// The rest of MultiHandler (issue10h, session 18), verbatim: every kind but 12 (the friend row), 13 (the group row), the past trip menu (14) and the global search's 0 and 1 (session 30), which are built in MultiHandler.kt.
 
 import librarymembers.*
 import android.app.Activity
@@ -22,15 +22,12 @@ import app.sheets.showActionSheet
 import app.trip.PastTripMenuHandler
 import app.trip.PastTripState
 import app.ui.base.showMessage
-import com.zalmetix.slopes.databinding.FragmentGlobalSearchBinding
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
 import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
 import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
-import com.zalmetix.slopes.ui.search.GlobalSearchFragment
-import com.zalmetix.slopes.ui.search.SearchRecent
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.vo.Group
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -108,37 +105,6 @@ class MultiHandler(
         val throwable = o as Throwable
         Ze.d_2.a.d(throwable, "Failed to copy image for $path with content resolver")
         showMessage(shareDialogFragment, 2132019109)
-    }
-
-    /**
-     * kind picks the click behaviour. Any kind other than 0, 1, 12 or 13 is treated as the
-     * past-trip menu, so first and second must have that kind's types or the casts throw.
-     */
-    override fun d(model: com.airbnb.epoxy.C_2<*>, parent: Any?, view: View) {
-        when (kind) {
-            0 -> {
-                val fragment = first as GlobalSearchFragment
-                val resort = second as ResortRow
-                // The recent entry holds a single id: the selected resort's id.
-                fragment.onRecentSelected(
-                    SearchRecent(
-                        SearchRecent.Kind.RESORT, resort.name, resort.subtitle, listOf(
-                            resort.id
-                        )
-                    )
-                )
-            }
-            1 -> {
-                val fragment = first as GlobalSearchFragment
-                val onCleared = second as () -> Any?
-                val binding = fragment.binding as FragmentGlobalSearchBinding?
-                if (binding != null) {
-                    binding.searchField.setText("")
-                }
-                onCleared.invoke()
-            }
-            // 13 (the group row) and else (the past trip menu, kind 14) are built in MultiHandler.kt.
-        }
     }
 
     /**
