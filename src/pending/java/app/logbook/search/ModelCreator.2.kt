@@ -9,9 +9,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.core3.IntentResult
 import app.core3.SenderRequest
-import boxlayout.ChildLayoutParams
-import boxlayout.ItemLayoutParams
-import boxlayout.PositionState
 import com.mapbox.maps.ImageHolder
 import com.mapbox.maps.ScreenCoordinate
 import credential.parcel.KeyCredential
@@ -30,8 +27,9 @@ import requests.TokenOptions
 import widgets.ImageWidgetSettings
 import java.util.Locale
 
-// Parked kinds 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 of ModelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
-// names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 3, 4, 5, 6, 7, 11, 12, 13, 14, 15, 16, 17 of ModelCreator (session 6, issue11; kinds 8, 9 and 10, the
+// flexbox layout params and saved state, stand in ModelCreator.kt since session 30): no caller in the tree constructs
+// them, or they wait for names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class ModelCreatorRestL68(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -125,72 +123,6 @@ private class ModelCreatorRestL68(val kind: Int, val first: Any?, val second: An
       lineData.followPerspective = parcel.readSerializable() as Boolean?
       lineData.colorRamp = parcel.readSerializable() as Int?
       lineData
-    }
-    // Every default below is replaced by the parcel reads that follow; the whole block reads 19
-    // values in a fixed order.
-    8 -> {
-      val line = ItemLayoutParams(0, 0)
-      line.order = 1
-      line.grow = 0.0f
-      line.shrink = 1.0f
-      line.alignSelf = -1
-      line.basisPercent = -1.0f
-      line.minWidth = -1
-      line.minHeight = -1
-      // 16777215 is 0xFFFFFF, the largest value 24 bits can hold.
-      line.maxWidth = 16777215
-      line.maxHeight = 16777215
-      line.order = parcel.readInt()
-      line.grow = parcel.readFloat()
-      line.shrink = parcel.readFloat()
-      line.alignSelf = parcel.readInt()
-      line.basisPercent = parcel.readFloat()
-      line.minWidth = parcel.readInt()
-      line.minHeight = parcel.readInt()
-      line.maxWidth = parcel.readInt()
-      line.maxHeight = parcel.readInt()
-      // One byte holds this flag; any nonzero byte means true.
-      line.wrapBefore = parcel.readByte() != 0.toByte()
-      line.bottomMargin = parcel.readInt()
-      line.leftMargin = parcel.readInt()
-      line.rightMargin = parcel.readInt()
-      line.topMargin = parcel.readInt()
-      line.height = parcel.readInt()
-      line.width = parcel.readInt()
-      line
-    }
-    // Same layout as kind 8 minus the leading order and the two minimum defaults; readers of both
-    // kinds must stay in step.
-    9 -> {
-      val partition = ChildLayoutParams(-2, -2)
-      partition.grow = 0.0f
-      partition.shrink = 1.0f
-      partition.alignSelf = -1
-      partition.basisPercent = -1.0f
-      partition.maxWidth = 16777215
-      partition.maxHeight = 16777215
-      partition.grow = parcel.readFloat()
-      partition.shrink = parcel.readFloat()
-      partition.alignSelf = parcel.readInt()
-      partition.basisPercent = parcel.readFloat()
-      partition.minWidth = parcel.readInt()
-      partition.minHeight = parcel.readInt()
-      partition.maxWidth = parcel.readInt()
-      partition.maxHeight = parcel.readInt()
-      partition.wrapBefore = parcel.readByte() != 0.toByte()
-      partition.bottomMargin = parcel.readInt()
-      partition.leftMargin = parcel.readInt()
-      partition.rightMargin = parcel.readInt()
-      partition.topMargin = parcel.readInt()
-      partition.height = parcel.readInt()
-      partition.width = parcel.readInt()
-      partition
-    }
-    10 -> {
-      val position = PositionState()
-      position.width = parcel.readInt()
-      position.height = parcel.readInt()
-      position
     }
     // MotionMode.valueOf throws on an unknown name or on null (through !!), so sender and receiver
     // must share the enum's constants.
@@ -376,7 +308,7 @@ private class ModelCreatorRestL60(val kind: Int, val first: Any?, val second: An
     }
 }
 
-// Parked kinds 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17 of ModelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 3, 4, 5, 6, 7, 11, 12, 13, 14, 15, 16, 17 of ModelCreator (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class ModelCreatorRestL34(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -386,9 +318,6 @@ private class ModelCreatorRestL34(val kind: Int, val first: Any?, val second: An
     5 -> arrayOfNulls<ExtrasHolder>(size)
     6 -> arrayOfNulls<ImageWidgetSettings>(size)
     7 -> arrayOfNulls<LineData>(size)
-    8 -> arrayOfNulls<ItemLayoutParams>(size)
-    9 -> arrayOfNulls<ChildLayoutParams>(size)
-    10 -> arrayOfNulls<PositionState>(size)
     11 -> arrayOfNulls<GestureOptions>(size)
     12 -> arrayOfNulls<CombinedRequest>(size)
     13 -> arrayOfNulls<PendingRequest>(size)
