@@ -1,5 +1,9 @@
 package app.guide
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import app.library.LibraryListViewModel
 
@@ -29,15 +33,43 @@ class SyncTask private constructor(
     constructor(first: Any?, second: Any?, third: Any?, continuation: kotlin.coroutines.Continuation<*>?, kind: Int) :
         this(kind, first, second, third)
 
+    constructor(action: suspend (Any?) -> Any?, owner: LifecycleOwner) :
+        this(18, null, action, owner)
+
+    constructor(deferred: CompletableDeferred<*>, block: suspend (Any?) -> Any?) :
+        this(26, null, deferred, block)
+
     /**
      * Selects the work by kind. Each kind reads its slots with fixed casts, so a kind paired with
-     * slots of other types fails with ClassCastException. Only kind 14 is in the build; the others
-     * (the worker sync, 29, included) wait in SyncTask.2.kt, and a call with one of them throws.
+     * slots of other types fails with ClassCastException. Kinds 13, 14, 18 and 26 are in the build;
+     * the others (the worker sync, 29, included) wait in SyncTask.2.kt, and a call with one of them
+     * throws.
      */
     override suspend fun invoke(param: Any?): Any? {
         return when (kind) {
+            13 -> {
+                (first as LibraryListViewModel).listRepository.addItems(second as String, null, third as ArrayList<String>)
+                Unit
+            }
             14 -> {
                 (first as LibraryListViewModel).listRepository.addItems(second as String, null, listOf(third as String))
+                Unit
+            }
+            18 -> {
+                val action = second as suspend (Any?) -> Any?
+                val owner = third as LifecycleOwner
+                // The action restarts every time the owner reaches STARTED and is cancelled when
+                // it drops below. This only returns once the lifecycle is destroyed.
+                owner.repeatOnLifecycle(Lifecycle.State.STARTED) { action(param) }
+                Unit
+            }
+            26 -> {
+                val deferred = second as CompletableDeferred<Any?>
+                val block = third as suspend (Any?) -> Any?
+                runCatching { block(param) }.fold(
+                    { deferred.complete(it) },
+                    { deferred.completeExceptionally(it) },
+                )
                 Unit
             }
             else -> throw IllegalArgumentException("SyncTask kind $kind is not in the build")

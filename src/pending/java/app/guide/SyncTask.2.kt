@@ -88,7 +88,7 @@ import tasks.ValueLoader
 import watch.ResumeWatcher
 import watch.StatePredicate
 
-// The rest of SyncTask: kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, which no file in the tree constructs. Each goes back into the
+// The rest of SyncTask: kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 15, 16, 17, 19, 20, 21, 22, 23, 24, 25, 27, 28 (13, 18 and 26 stand in SyncTask.kt since session 30), which no file in the tree constructs. Each goes back into the
 // `when` of SyncTask.kt once a caller needs it and its names compile.
 private fun SyncTask.rest(p1: Any?): Any? {
     return when (kind) {
@@ -238,10 +238,6 @@ private fun SyncTask.rest(p1: Any?): Any? {
                 )
                 Unit
             }
-            13 -> {
-                (first as LibraryListViewModel).listRepository.addItems(second as String, null, third as ArrayList<String>)
-                Unit
-            }
             15 -> {
                 val host = first as ListPickerViewModel
                 val uid = host.listRepository.createList(third as String)
@@ -272,14 +268,6 @@ private fun SyncTask.rest(p1: Any?): Any? {
                     host.setState(ResortSelection(resort, 1))
                     host.withState(PickedResortAction(host, 0))
                 }
-                Unit
-            }
-            18 -> {
-                val action = second as suspend (Any?) -> Any?
-                val owner = third as LifecycleOwner
-                // The action restarts every time the owner reaches STARTED and is cancelled when
-                // it drops below. This only returns once the lifecycle is destroyed.
-                owner.repeatOnLifecycle(Lifecycle.State.STARTED) { action(param) }
                 Unit
             }
             19 -> {
@@ -402,15 +390,6 @@ private fun SyncTask.rest(p1: Any?): Any? {
                 ref.element = (third as ValueLoader).load()
                 Unit
             }
-            26 -> {
-                val deferred = second as CompletableDeferred<Any?>
-                val block = third as suspend (Any?) -> Any?
-                runCatching { block(param) }.fold(
-                    { deferred.complete(it) },
-                    { deferred.completeExceptionally(it) },
-                )
-                Unit
-            }
             27 -> {
                 // Returns false if the lifecycle is destroyed while waiting
                 val context = second as Context
@@ -497,9 +476,6 @@ private suspend fun SyncTask.restOther(p1: Any?): Any? =
     constructor(block: suspend () -> Any?, container: StateContainer, reducer: Function2<Any?, Any?, Any?>) :
         this(21, block, container, reducer)
 
-    constructor(action: suspend (Any?) -> Any?, owner: LifecycleOwner) :
-        this(18, null, action, owner)
-
     constructor(viewModel: ListPickerViewModel, name: String) :
         this(15, viewModel, null, name)
 
@@ -514,9 +490,6 @@ private suspend fun SyncTask.restOther(p1: Any?): Any? =
 
     constructor(worker: MappingSyncWorker) :
         this(29, worker, null, null)
-
-    constructor(deferred: CompletableDeferred<*>, block: suspend (Any?) -> Any?) :
-        this(26, null, deferred, block)
 
     constructor(flow: Flow<*>, action: suspend (Any?) -> Any?, owner: LifecycleOwner) :
         this(19, flow, action, owner)
