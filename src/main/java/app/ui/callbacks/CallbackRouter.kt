@@ -14,6 +14,7 @@ import app.account.manage.AccountStateSync
 import app.account.manage.ManageFriendsCallback
 import app.account.manage.ManageGroupsCallback
 import app.trip.PastTripHandler
+import app.trip.TripActionHandler
 import app.account.manage.SaveProfileAction
 import app.settings.BackupSettingsReducer
 import app.settings.GarminViewModelUpdater
@@ -60,6 +61,10 @@ class CallbackRouter(
             27 -> {
                 val callback = viewModel as ManageGroupsCallback
                 callback.invoke(o)
+            }
+            28 -> {
+                val handler = viewModel as TripActionHandler
+                handler.invoke(o)
             }
             16 -> (viewModel as SlopesStateHandler).invoke(o)
             18 -> {

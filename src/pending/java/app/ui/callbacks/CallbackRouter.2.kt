@@ -60,13 +60,8 @@ class CallbackRouterParked {
     //                 return
     //             }
 }
-// Parked from CallbackRouter.accept: kind 28 (TripActionHandler) and kinds 3, 4, 6 (AnalyticsEventLogger), which no file constructs; they now fall to else.
+// Parked from CallbackRouter.accept: kinds 3, 4, 6 (AnalyticsEventLogger, which has no file yet); they fall to else.
 //import analytics.AnalyticsEventLogger
-//import app.trip.TripActionHandler
-//            28 -> {
-//                val handler = viewModel as TripActionHandler
-//                handler.invoke(o)
-//            }
 //            3, 4, 6 -> {
 //                (viewModel as AnalyticsEventLogger).invoke(o)
 //            }
