@@ -15,6 +15,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.EditorInfo
 import app.core.Strings
 import app.health.DialogClickListener
+import app.resort.DialogActionHandler
 import dialogs.PermissionDialogs
 import com.zalmetix.slopes.R
 
@@ -97,14 +98,17 @@ object UiHelper  {
 
     @JvmStatic
     fun showLocationPermissionDialog(context: Context, callback: (() -> Unit)?) {
-        // The positive button runs the callback, then opens the settings (DialogActionHandler's
-        // case 1, which UiHelper.2.kt names); no negative button is added, so the dialog offers
-        // only the settings action.
+        // The positive button hands the callback to DialogActionHandler with case 1; no negative
+        // button is added, so the dialog offers only the settings action.
         Strings.dialogBuilderWithMessage(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
-            .setPositiveButton(R.string.altitude_nearby_permission_settings) { _, _ ->
-                callback?.invoke()
-                app.sync.GoogleIdTokenParser.handle(context)
-            }
+            .setPositiveButton(
+                R.string.altitude_nearby_permission_settings,
+                DialogActionHandler(
+                    callback,
+                    context,
+                    1
+                )
+            )
             .create()
             .show()
     }

@@ -1,16 +1,12 @@
 // The rest of app.altitude.UiHelper: members no file calls (getPickerMode, showBackgroundPermissionDialog); they
-// wait for app.sync.SdkFeatureRegistry, dialogs.PermissionDialogBuilder, DialogClickHandler and alerts.DialogParams.
-// showLocationPermissionDialog now stands in UiHelper (callback typed as the () -> Unit that FactoryLambda is, and
-// DialogActionHandler's case 1 written out, since UiHelper is built and DialogActionHandler still waits); its
-// first-commit form below stays until DialogActionHandler is built.
+// wait for app.sync.SdkFeatureRegistry and a DialogClickHandler taking (task, 0) (app.edit's takes only a type).
+// showLocationPermissionDialog now stands in UiHelper in its first-commit form (over DialogActionHandler's case 1).
 // Verbatim from the first commit; move a member back into the object when a caller needs it.
 package app.altitude
 
 /*
 import alerts.DialogParams
-import app.factory.FactoryLambda
 import app.recording4.RecordFragmentTask
-import app.resort.DialogActionHandler
 import app.sync.SdkFeatureRegistry
 import com.zalmetix.slopes.ui.record.RecordFragment
 import dialogs.PermissionDialogBuilder
@@ -54,21 +50,5 @@ import dialogs.PermissionDialogBuilder
 
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.create().show()
-    }
-    @JvmStatic
-    fun showLocationPermissionDialog(context: Context, callback: FactoryLambda) {
-        // The positive button hands the callback to DialogActionHandler with case 1; no negative
-        // button is added, so the dialog offers only the settings action.
-        Strings.dialogBuilderWithMessage(context, 0, R.string.altitude_nearby_permission_title, R.string.altitude_nearby_permission_message)
-            .setPositiveButton(
-                R.string.altitude_nearby_permission_settings,
-                DialogActionHandler(
-                    callback,
-                    context,
-                    1
-                )
-            )
-            .create()
-            .show()
     }
 */
