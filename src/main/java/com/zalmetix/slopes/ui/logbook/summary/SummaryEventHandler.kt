@@ -6,6 +6,10 @@ import app.bridge2.Success
 import com.zalmetix.slopes.R
 import app.activity.mediumDateFormatter
 import app.db.Activity2
+import app.edit.SelectFriendsArgs
+import app.edit.SelectFriendsDialog
+import app.map3.MapInset
+import com.airbnb.mvrx.asMavericksArgs
 import app.ixdaria.IxdaRiaStatTypes
 import app.share.DaySummary
 import app.share.ShareDialogFragment
@@ -13,8 +17,8 @@ import app.share.ShareDialogFragment
 /**
  * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
  * Unknown kinds fall through to export-result handling. Kind 5 (the export menu for an activity),
- * kind 6 (the day's share sheet) and the export result are built; the other kinds wait in
- * SummaryEventHandler.2.kt.
+ * kind 6 (the day's share sheet), kind 3 (the rode-with picker), kind 2 (the map inset) and the
+ * export result are built; kinds 0, 1 and 4 wait in SummaryEventHandler.2.kt.
  */
 class SummaryEventHandler(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {
@@ -80,6 +84,17 @@ class SummaryEventHandler(private val fragment: SummaryFragment, private val kin
 
                     ShareDialogFragment.create(cardModel).show(fragment.childFragmentManager, null)
                 }
+            }
+
+            3 -> {
+                val activity = it as Activity2
+                SelectFriendsDialog().apply {
+                    arguments = SelectFriendsArgs(activity.id, activity.rodeWith).asMavericksArgs()
+                }.show(fragment.childFragmentManager, null)
+            }
+
+            2 -> {
+                fragment.mapController?.applyInset(it as MapInset)
             }
 
             else -> {

@@ -4,14 +4,10 @@ import librarymembers.*
 import com.airbnb.mvrx.Fail
 import app.bridge2.Loading
 import app.bridge2.Success
-import com.airbnb.mvrx.asMavericksArgs
 import com.zalmetix.slopes.R
 import dates.mediumDateFormatter
 import app.db.Activity2
-import app.edit.SelectFriendsArgs
-import app.edit.SelectFriendsDialog
 import app.friends.IxdaRiaStatTypes
-import app.map3.MapInset
 import navigation.navigate
 import app.resort2.DayCard
 import app.resort2.ShareDialogFragment
@@ -20,23 +16,12 @@ import app.resort2.ShareDialogFragment
  * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
  * Unknown kinds fall through to export-result handling.
  */
-// Parked kinds 0, 1, 2, 3 and 4 of SummaryEventHandler (session 18, issue 11; kind 6 is built): no built screen hands them an
-// event, and they wait for names no part supplies (ActivityListenerFactory, the short
-// names g1/r1/u0/t0/getMapController); verbatim, held under another name so it never clashes while it waits.
+// Parked kinds 0, 1 and 4 of SummaryEventHandler (session 18, issue 11; kinds 2, 3 and 6 are built): no built screen
+// hands them an event, and they wait for names no part supplies (ActivityListenerFactory, the short name t0, and the
+// review client's requestReviewFlow/launchReviewFlow); verbatim, held under another name so it never clashes while it waits.
 private class SummaryEventHandlerRest(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {
         when (kind) {
-            3 -> {
-                val activity = it as Activity2
-                SelectFriendsDialog().apply {
-                    g1(SelectFriendsArgs(activity.id, activity.rodeWith).asMavericksArgs())
-                }.r1(fragment.u0(), null)
-            }
-
-            2 -> {
-                fragment.getMapController()?.applyInset(it as MapInset)
-            }
-
             0 -> {
                 // The review flow runs only when the flag is true and t0() is non-null. It
                 // launches only after the request succeeds, using that request's result. A failed
