@@ -1,6 +1,7 @@
 // Kinds 0-3 of app.resort.FocusChangeListener (the resort search presenter, a material SearchView,
-// the dropdown controllers b7.c_2/b7.i_2): ResortHost, N6.A_2 and b7 are not built. Verbatim; each
-// goes back into the switch once a caller needs it.
+// the dropdown controllers b7.c_2/b7.i_2): ResortHost, N6.A_2 and b7 are not built. Kind 0's job stands
+// built as app.profile.SearchFocusListener kind 0 (over SearchSheetHost), which the presenter uses, so
+// it is not copied in. Verbatim; each goes back into the switch once a caller needs it.
 //             case 0: {
 //                 ResortSearchPresenter resortSearchPresenter = (ResortSearchPresenter) this.target;
 //                 BaseFragment baseFragment = resortSearchPresenter.view;
