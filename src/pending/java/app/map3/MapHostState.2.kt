@@ -9,7 +9,7 @@ import kotlinx.coroutines.rx3.rxSingle
 // presenter state MapHostPresenter has no member for (selectedResort, loadRenriVia/showRenriVia,
 // overlays/UserBadgeData, selectedEntry, highlights, and annotation members moveCameraTo,
 // initials, pendingLayerId, selectedItem, visible, updateIconAnnotation, updateScrubbedLocation,
-// highlightItems). setLocations stays in MapHostState (the presenter's recording friends).
+// highlightItems). setLocations stands in MapHostState (over the presenter's recording friends).
 internal open class MapHostStateParked(private val host: MapHostPresenter) {
     fun moveCamera(coordinate: LocationCoordinate2D, z: Boolean = true, b2: Boolean = false) {
         // Ignored while inactive or with no resort selected. Bumping moveCounter stops older
@@ -31,11 +31,6 @@ internal open class MapHostStateParked(private val host: MapHostPresenter) {
         val badge = UserBadgeData(facilities, tiles, cameras)
         host.overlays = badge
         host.updateLayers()
-    }
-
-    fun setLocations(locations: List<Any?>) {
-        host.locations = locations
-        host.updateFriendMarkers()
     }
 
     open fun setFocusResort(k: Resort?) {
