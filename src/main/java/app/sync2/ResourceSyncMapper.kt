@@ -3,7 +3,10 @@ package app.sync2
 import librarymembers.*
 import C2.v0_2
 import app.sos.ui.SosViewState
+import androidx.fragment.app.Fragment
 import app.trip.CraftTripState
+import app.trip.TripValidationError
+import com.zalmetix.slopes.vo.ResourceSync
 import kotlinx.serialization.InternalSerializationApi
 
 /**
@@ -19,6 +22,18 @@ class ResourceSyncMapper(val kind: Int) : (Any?) -> Any? {
             13 -> (value as SosViewState).copy(locationRequested = true)
             // Clears any validation error and the saved trip's id.
             21 -> (value as CraftTripState).copy(error = null, craftedTripId = v0_2)
+            3 -> "$LOCAL_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
+            4 -> "$REMOTE_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
+            // Remote sync event key with RESOURCE_SYNC_EVENT_PREFIX
+            6 -> "$RESOURCE_SYNC_EVENT_PREFIX${(value as ResourceSync).id}"
+            // Yields null when the fragment has no parent fragment.
+            20 -> (value as Fragment).parentFragment
+            22 -> (value as CraftTripState).copy(error = TripValidationError.DATES_TOO_LONG)
+            23 -> (value as CraftTripState).copy(error = TripValidationError.NAME_TOO_LONG)
+            25 -> (value as CraftTripState).copy(error = TripValidationError.DUPLICATE_TRIP)
+            26 -> (value as CraftTripState).copy(error = TripValidationError.DESTINATION_REQUIRED)
+            27 -> (value as CraftTripState).copy(error = TripValidationError.PAST_TRIP_NO_ACTIVITIES)
+            28 -> (value as CraftTripState).copy(error = TripValidationError.LOCATIONS_FAILED)
             else -> throw IllegalArgumentException("ResourceSyncMapper kind $kind waits in ResourceSyncMapper.2.kt")
         }
     }

@@ -1,4 +1,4 @@
-// The rest of app.sync2.ResourceSyncMapper: kinds no file constructs (0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 14, 15, 16, 17, 18, 19, 20, 22, 23, 24, 25, 26, 27, 28, else). (Only kinds 12 and 13, the SOS state's, and 21, the trip planner's, are built.)
+// The rest of app.sync2.ResourceSyncMapper: kinds no file constructs (0, 1, 2, 5, 7, 8, 9, 10, 11, 14, 15, 16, 17, 18, 19, 24, else). (Built: kinds 12 and 13, the SOS state's, 21, the trip planner's, and 3, 4, 6, 20, 22, 23, 25-28, merged in session 30; these wait for SyncCoordinator, CraftTripState.saveRequest and the short library names.)
 // Verbatim from the first commit; merge each back into the named function's `when`.
 package app.sync2
 
@@ -12,7 +12,6 @@ package app.sync2
 import C2.t_2
 import Jc.g0
 import Zc.K_2
-import androidx.fragment.app.Fragment
 import app.trip.ui.TripValidationError
 import bd.B_2
 import com.zalmetix.slopes.vo.ResourceSync
@@ -26,12 +25,8 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
             0 -> SyncCoordinator.remoteSyncKey((value as ResourceSync).id)
             1 -> SyncCoordinator.localTripSyncKey((value as ResourceSync).id)
             2 -> SyncCoordinator.remoteTripSyncKey((value as ResourceSync).id)
-            3 -> "$LOCAL_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
-            4 -> "$REMOTE_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
             // Kinds 5 and 7 keep only the entries whose status fails the c() check.
             5 -> (value as List<P_2>).filterNot { it.b.c() }
-            // Remote sync event key with RESOURCE_SYNC_EVENT_PREFIX
-            6 -> "$RESOURCE_SYNC_EVENT_PREFIX${(value as ResourceSync).id}"
             7 -> (value as List<P_2>).filterNot { it.b.c() }
             // Keeps only entries whose status is RUNNING; an empty list yields an empty list.
             8 -> (value as List<P_2>).filter { it.b == O_2.RUNNING }
@@ -89,14 +84,6 @@ import kotlinx.serialization.descriptors.buildSerialDescriptor
                 a = true
                 b = "type"
             }
-            // Yields null when the fragment has no parent fragment.
-            20 -> (value as Fragment).parentFragment
-            22 -> (value as CraftTripState).copy(validationError = TripValidationError.DATES_TOO_LONG)
-            23 -> (value as CraftTripState).copy(validationError = TripValidationError.NAME_TOO_LONG)
             24 -> (value as CraftTripState).copy(saveRequest = t_2(null))
-            25 -> (value as CraftTripState).copy(validationError = TripValidationError.DUPLICATE_TRIP)
-            26 -> (value as CraftTripState).copy(validationError = TripValidationError.DESTINATION_REQUIRED)
-            27 -> (value as CraftTripState).copy(validationError = TripValidationError.PAST_TRIP_NO_ACTIVITIES)
-            28 -> (value as CraftTripState).copy(validationError = TripValidationError.LOCATIONS_FAILED)
             else -> (value as CraftTripState).copy(validationError = TripValidationError.TIME_ZONE_FAILED)
 */
