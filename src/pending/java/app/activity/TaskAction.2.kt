@@ -1,4 +1,6 @@
 // The rest of app.activity.TaskAction: kinds no file constructs (0, 1, 2, 3). (Built: kind 4, the else branch, by app.deeplink.ConnectDialogClickListener's three-argument form.)
+// Kind 1's job stands built as app.offline.OfflineMapsManager.enqueueDownload (its ViewHost has no workManager); kinds 0, 2, 3
+// lack NotificationRepository, app.record.MapViewModel, RecordState's fields and StartRecordingSettingsCallback (tried in session 30).
 // Verbatim from the first commit; merge each back into the named function's `when`.
 package app.activity
 
