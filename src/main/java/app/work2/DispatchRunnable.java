@@ -5,12 +5,15 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zalmetix.slopes.databinding.FragmentLogbookSearchBinding;
+import app.beacon.BeaconStatusLayout;
+import app.beacon.BeaconTracker;
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment;
 
 /**
  * Runnable that performs one of several deferred actions on target, chosen by kind; target must be
  * the type that kind expects or run() throws ClassCastException. Kind 7 (the logbook search's
- * keyboard) is built; the other kinds wait in DispatchRunnable.2.java.
+ * keyboard) and kind 13 (the beacon status progress bar) are built; the other kinds wait in
+ * DispatchRunnable.2.java.
  */
 public final class DispatchRunnable implements Runnable {
     // Selects which deferred action run() performs on the target.
@@ -20,9 +23,35 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         InputMethodManager inputMethodManager;
+        if (this.kind == 13) {
+            boolean z = true;
+            // Kind 13: show the progress bar only while the beacon plugin reports
+            // an active send; a null recorder or a null/false
+            // value keeps it hidden.
+            BeaconStatusLayout statusLayout = (BeaconStatusLayout) this.target;
+            BeaconTracker recorder = (BeaconTracker) statusLayout.getBeaconPlugin();
+            if (recorder != null) {
+                BeaconTracker beaconPlugin = recorder;
+                Boolean bool = (Boolean) beaconPlugin.getHasActiveSend().getValue();
+                // A null value counts as "no active send".
+                if (bool != null ? !bool.booleanValue() : true) {
+                    z = false;
+                }
+            } else {
+                z = false;
+            }
+            if (z) {
+                View progressBar = statusLayout.getProgressBar();
+                if (progressBar != null) {
+                    progressBar.setVisibility(0);
+                    return;
+                }
+            }
+            return;
+        }
         // Kind 7 opens the soft keyboard on the search input; does nothing if
         // the binding is gone (view destroyed) or no input method service is
-        // available. The other kinds wait in DispatchRunnable.2.java.
+        // available. The other kinds (but 13) wait in DispatchRunnable.2.java.
         LogbookSearchFragment logbookSearchFragment = (LogbookSearchFragment) this.target;
         View searchInput = null;
         FragmentLogbookSearchBinding fragmentLogbookSearchBinding = (FragmentLogbookSearchBinding) logbookSearchFragment.getBinding();

@@ -37,9 +37,6 @@
 // 
 // import app.billing.BillingConnection;
 // import app.billing3.BillingManager;
-// import app.beacon.BeaconStatusLayout;
-// import app.recording2.BeaconPlugin;
-// import app.recording2.BeaconRecorder;
 // 
 // import actions.ShowOptionAction;
 // import dispatch.DispatchTask;
@@ -107,30 +104,7 @@
 //                                     if (i2 != 9) {
 //                                         if (i2 != 10) {
 //                                             if (i2 != 11) {
-//                                                     // Kind 13 and any other unmatched kind: show the
-//                                                     // progress bar only while the beacon plugin reports
-//                                                     // an active send; a null recorder or a null/false
-//                                                     // value keeps it hidden.
-//                                                     BeaconStatusLayout statusLayout = (BeaconStatusLayout) this.target;
-//                                                     BeaconRecorder recorder = statusLayout.beaconPlugin;
-//                                                     if (recorder != null) {
-//                                                         BeaconPlugin beaconPlugin = (BeaconPlugin) recorder;
-//                                                         Boolean bool = (Boolean) beaconPlugin.hasActiveSend.getValue();
-//                                                         // A null LiveData value counts as "no active send".
-//                                                         if (bool != null ? !bool.booleanValue() : true) {
-//                                                             z = false;
-//                                                         }
-//                                                     } else {
-//                                                         z = false;
-//                                                     }
-//                                                     if (z) {
-//                                                         View progressBar = statusLayout.getProgressBar();
-//                                                         if (progressBar != null) {
-//                                                             progressBar.setVisibility(0);
-//                                                             return;
-//                                                         }
-//                                                     }
-//                                                     return;
+//                                                     (the kind 13/else body stands in DispatchRunnable.java)
 //                                             }
 //                                             ((ViewInvalidator) this.target).view.invalidate();
 //                                             return;
@@ -258,33 +232,3 @@
 //         this.target = target;
 //     }
 // }
-
-// Kind 13 of DispatchRunnable (the beacon status progress bar): app.beacon.BeaconStatusLayout and
-// app.recording2.BeaconRecorder are not built. Its run() body, verbatim:
-//     @Override
-//     public final void run() {
-//         boolean z = true;
-//         // Kind 13 and any other unmatched kind: show the
-//         // progress bar only while the beacon plugin reports
-//         // an active send; a null recorder or a null/false
-//         // value keeps it hidden.
-//         BeaconStatusLayout statusLayout = (BeaconStatusLayout) this.target;
-//         BeaconRecorder recorder = statusLayout.getBeaconPlugin();
-//         if (recorder != null) {
-//             BeaconRecorder beaconPlugin = recorder;
-//             Boolean bool = (Boolean) beaconPlugin.getHasActiveSend().getValue();
-//             // A null LiveData value counts as "no active send".
-//             if (bool != null ? !bool.booleanValue() : true) {
-//                 z = false;
-//             }
-//         } else {
-//             z = false;
-//         }
-//         if (z) {
-//             View progressBar = statusLayout.getProgressBar();
-//             if (progressBar != null) {
-//                 progressBar.setVisibility(0);
-//                 return;
-//             }
-//         }
-//     }
