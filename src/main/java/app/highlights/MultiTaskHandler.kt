@@ -1,6 +1,7 @@
 package app.highlights
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import app.util4.CommonUtils
@@ -15,7 +16,8 @@ import listeners.Listener
 /**
  * Shared implementation of several callbacks; [caseId] selects which behaviour runs
  * and [first] / [second] hold the values each behaviour needs. Kinds other than the summary
- * photo click (23) and the Norvavex chart share (28) wait in MultiTaskHandler.2.kt.
+ * photo click (23), the Norvavex chart share (28) and the bitmap hand-on (1) wait in
+ * MultiTaskHandler.2.kt.
  */
 class MultiTaskHandler(
     val caseId: Int,
@@ -25,7 +27,14 @@ class MultiTaskHandler(
 
     override fun accept(value: Any?) {
         when (caseId) {
-            0, 1 -> throw IllegalArgumentException("MultiTaskHandler kind $caseId waits in MultiTaskHandler.2.kt")
+            0 -> throw IllegalArgumentException("MultiTaskHandler kind $caseId waits in MultiTaskHandler.2.kt")
+            1 -> {
+                val onBitmap = first as (Bitmap, ShareItem) -> Any?
+                val shareItem = second as ShareItem
+                val bitmap = value as Bitmap?
+                onBitmap.invoke(bitmap!!, shareItem)
+                return
+            }
             else -> {
                 val fragment = first as NorvavexChartFragment
                 val context = second as Context

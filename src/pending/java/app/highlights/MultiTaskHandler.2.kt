@@ -4,13 +4,13 @@ package app.highlights
 // summary photo click: the model click listener d) and 28 (the Norvavex chart's share: accept);
 // every other kind and role (Firebase config fetch, Health Connect binder calls, rx operators,
 // Mapbox queries, insets, menus, pass-value clicks) has no caller or waits for names no part
-// supplies. The whole class is held here verbatim, under another name so it never clashes.
+// supplies. The whole class is held here verbatim, under another name so it never clashes
+// (session 30: accept's kind 1, the bitmap hand-on, stands in MultiTaskHandler.kt and is dropped here).
 
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.IInterface
 import android.os.Parcel
@@ -233,13 +233,6 @@ private class MultiTaskHandlerRest0(
                     // A null Uri reaching this point throws NullPointerException.
                     director.share(context, uri!!, "image/png", event)
                 }
-                return
-            }
-            1 -> {
-                val onBitmap = first as (Bitmap, ShareItem) -> Any?
-                val shareItem = second as ShareItem
-                val bitmap = value as Bitmap?
-                onBitmap.invoke(bitmap!!, shareItem)
                 return
             }
             else -> {
