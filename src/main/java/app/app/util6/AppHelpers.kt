@@ -3,8 +3,9 @@ package app.util6
 import app.friends.IxdaRiaArgs
 import app.friends.IxdaRiaDialogFragment
 import app.friends.IxdaRiaStatTypes
+import com.zalmetix.slopes.vo.LocalizedNames
 
-// The helpers the start path calls; the others wait in AppHelpers.2.kt.
+// The helpers the start path calls and defaultNames; the others wait in AppHelpers.2.kt.
 internal class AppHelpers {
 
     companion object {
@@ -20,6 +21,13 @@ internal class AppHelpers {
             val fragment = IxdaRiaDialogFragment()
             fragment.arguments = M2.p_2.d(IxdaRiaArgs(activities, activityId, friendId, statType))
             return fragment
+        }
+
+        @JvmStatic
+        fun defaultNames(name: String): LocalizedNames {
+            val names: MutableMap<String, String> = LinkedHashMap()
+            names["default"] = name
+            return LocalizedNames(names)
         }
     }
 }

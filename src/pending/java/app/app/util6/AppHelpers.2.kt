@@ -1,10 +1,11 @@
 package app.util6
 
 // The rest of AppHelpers.kt (issue10h, session 26), verbatim: newIxdaRiaFragment (the past trip's
-// friend tap opens the versus sheet through it) is in src/main/java/app/app/util6/AppHelpers.kt.
+// friend tap opens the versus sheet through it) and defaultNames are in
+// src/main/java/app/app/util6/AppHelpers.kt. The rest waits: the ue.*, q8.b_2, E.a_2, y6, v and zc
+// types and location.LocationFormats / util.TimeConversions exist nowhere.
 
 import librarymembers.*
-import com.zalmetix.slopes.vo.LocalizedNames
 import com.mapbox.maps.CustomLayerHost
 import com.mapbox.maps.CustomLayerRenderParameters
 import app.friends.IxdaRiaArgs
@@ -194,13 +195,6 @@ internal class AppHelpers : q8.b_2<Any?, Any?>, CustomLayerHost, DataSyncer,
             queue.n(first)
             first.e = 2
             return first
-        }
-
-        @JvmStatic
-        fun defaultNames(name: String): LocalizedNames {
-            val names: MutableMap<String, String> = LinkedHashMap()
-            names["default"] = name
-            return LocalizedNames(names)
         }
 
         /** Writes one CSV line per location into a new buffer. */
