@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
+import android.os.Process
 import android.os.StrictMode
 import android.util.Log
 import android.util.TypedValue
@@ -31,6 +32,8 @@ import java.io.Serializable
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 import kotlin.math.roundToInt
+import java.time.Instant
+import app.db.Activity2
 
 abstract class ActivityUtils {
 
@@ -680,5 +683,42 @@ abstract class ActivityUtils {
             }
         }
 
+        @JvmStatic
+        fun activityTimeRange(activities: List<Activity2>): Pair<Instant?, Instant?> {
+            // An empty list yields (null, null), which buildZoneSummary treats as having no data.
+            var firstStart: Instant? = null
+            var lastEnd: Instant? = null
+            for (activity in activities) {
+                if (firstStart == null || firstStart > activity.recordStart) {
+                    firstStart = activity.recordStart
+                }
+                if (lastEnd == null || lastEnd < activity.recordEnd) {
+                    lastEnd = activity.recordEnd
+                }
+            }
+            return firstStart to lastEnd
+        }
+
+        @JvmStatic
+        fun createTempFontFile(context: Context): File? {
+            val cacheDir = context.cacheDir ?: return null
+
+            // The pid and thread id in the prefix keep concurrent callers off the same names.
+            // createNewFile is atomic and returns false when the file already exists, so the next
+            // index is tried. If all 100 names are taken, or there is no cache dir, the result is
+            // null.
+            val prefix = ".font" + Process.myPid() + "-" + Process.myTid() + "-"
+            for (i in 0 until 100) {
+                val file = File(cacheDir, prefix + i)
+                try {
+                    if (file.createNewFile()) {
+                        return file
+                    }
+                } catch (ignored: IOException) {
+                }
+            }
+
+            return null
+        }
     }
 }

@@ -1,5 +1,7 @@
 
-// ActivityUtils.kt: members parked from their class (indent 8)
+// ActivityUtils.kt: members parked from their class (indent 8). activityTimeRange and createTempFontFile
+// now stand in ActivityUtils.kt; the rest wait on names nothing holds (ActivityFormat, ActivityHeartRates,
+// Notification2, ExportContext, ActivityFacade and the obfuscated M0, j2, C6, K0, e9, d9, Hd, H, G2 types).
         @JvmStatic
         fun getAgeInYears(activity: Activity2, slopesSettings: AppPreferences): Long? {
             val dob = slopesSettings.dateOfBirth ?: return null
@@ -130,44 +132,6 @@
                 zones = zones,
                 totalZoneTime = adjustedDuration,
             )
-        }
-
-        @JvmStatic
-        fun activityTimeRange(activities: List<Activity2>): Pair<Instant?, Instant?> {
-            // An empty list yields (null, null), which buildZoneSummary treats as having no data.
-            var firstStart: Instant? = null
-            var lastEnd: Instant? = null
-            for (activity in activities) {
-                if (firstStart == null || firstStart > activity.recordStart) {
-                    firstStart = activity.recordStart
-                }
-                if (lastEnd == null || lastEnd < activity.recordEnd) {
-                    lastEnd = activity.recordEnd
-                }
-            }
-            return firstStart to lastEnd
-        }
-
-        @JvmStatic
-        fun createTempFontFile(context: Context): File? {
-            val cacheDir = context.cacheDir ?: return null
-
-            // The pid and thread id in the prefix keep concurrent callers off the same names.
-            // createNewFile is atomic and returns false when the file already exists, so the next
-            // index is tried. If all 100 names are taken, or there is no cache dir, the result is
-            // null.
-            val prefix = ".font" + Process.myPid() + "-" + Process.myTid() + "-"
-            for (i in 0 until 100) {
-                val file = File(cacheDir, prefix + i)
-                try {
-                    if (file.createNewFile()) {
-                        return file
-                    }
-                } catch (ignored: IOException) {
-                }
-            }
-
-            return null
         }
 
         @JvmStatic
