@@ -6,6 +6,10 @@ import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
 import app.db.Activity2
+import app.db.UserCollection
+import app.db.UserMapFeature
+import app.records.MemberRole
+import app.records.ValueLookup
 import app.library.LocationKind
 import java.time.Duration
 import java.time.Instant
@@ -381,4 +385,24 @@ fun toInt32(value: Double): Int {
         return ((if (value > 0.0) 1 else -1) * Math.floor(Math.abs(value)) % 4.294967296E9).toLong().toInt()
     }
     return 0
+}
+
+fun resolveRole(role: String, owner: String, userId: String?): MemberRole {
+    if (role.length == 0) {
+        // With no role, "self" or an owner equal to userId means OWNER. With a null userId only
+        // "self" does. An unrecognised role falls back to VIEWER below.
+        if (owner != "self" && owner != userId) {
+            return MemberRole.VIEWER
+        }
+        return MemberRole.OWNER
+    }
+    return ValueLookup.findByRawValue(role) ?: MemberRole.VIEWER
+}
+
+fun UserCollection.isOwnerOf(userId: String?): Boolean {
+    return resolveRole(role, owner, userId) == MemberRole.OWNER
+}
+
+fun UserMapFeature.isActivityOwner(userId: String?): Boolean {
+    return resolveRole(role, owner, userId) == MemberRole.OWNER
 }

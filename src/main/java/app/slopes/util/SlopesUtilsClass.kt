@@ -118,7 +118,7 @@ abstract class SlopesUtils {
          * otherwise the role says so.
          */
         private fun owns(role: String, owner: String, userId: String?): Boolean =
-            if (role.isEmpty()) owner == "self" || owner == userId else role.equals("owner", ignoreCase = true)
+            resolveRole(role, owner, userId) == app.records.MemberRole.OWNER
 
         /** Whether [userId] owns the map feature. */
         @JvmStatic

@@ -257,18 +257,6 @@ fun createLazySoftProperty(
     return LazySoftValue(initialValue, initializer)
 }
 
-fun resolveRole(role: String, owner: String, userId: String?): MemberRole {
-    if (role.length == 0) {
-        // With no role, "self" or an owner equal to userId means OWNER. With a null userId only
-        // "self" does. An unrecognised role falls back to VIEWER below.
-        if (owner != "self" && owner != userId) {
-            return MemberRole.VIEWER
-        }
-        return MemberRole.OWNER
-    }
-    return MemberRole.fromRawValue(role) ?: MemberRole.VIEWER
-}
-
 fun loadRegionIndex(assets: AssetManager): RegionIndex {
     val openAsset = IndexedLambda(3, assets)
     val countries = readRegions(openAsset, "countries.json", RegionKind.COUNTRY)
@@ -1007,14 +995,6 @@ fun SubscriptionProduct.findPaidPhase(): PriceInfo? {
 @Volatile
 @JvmField
 var themedDrawablesSupported: Boolean = true
-
-fun UserCollection.isOwnerOf(userId: String?): Boolean {
-    return resolveRole(role, owner, userId) == MemberRole.OWNER
-}
-
-fun UserMapFeature.isActivityOwner(userId: String?): Boolean {
-    return resolveRole(role, owner, userId) == MemberRole.OWNER
-}
 
 fun normalizeOffset(packed: Long): Long {
     val x = extractX(packed)
