@@ -1,6 +1,9 @@
 package app.search
 import app.stats2.Season
 import app.stats2.Year
+import app.stats2.SeasonHighlights
+import app.stats2.YearHighlights
+import java.time.Instant
 import app.records.Hemisphere
 import com.zalmetix.slopes.ui.search.GlobalSearchArgs
 import java.time.LocalDate
@@ -70,6 +73,27 @@ public class ParcelCreator(
     22 -> {
       val year = parcel.readInt()
       Year(year)
+    }
+
+    23 -> {
+      val startYear = parcel.readInt()
+      val endYear = parcel.readInt()
+      val hemisphere = Hemisphere.valueOf(parcel.readString()!!)
+      // Non-null casts, so a missing Instant throws rather than yielding null.
+      val rangeStart = parcel.readSerializable() as Instant
+      val rangeEnd = parcel.readSerializable() as Instant
+      val friendIds = parcel.createStringArrayList()!!
+      val sport = parcel.readString()!!
+      SeasonHighlights(startYear, endYear, hemisphere, rangeStart, rangeEnd, friendIds, sport)
+    }
+
+    24 -> {
+      val year = parcel.readInt()
+      val rangeStart = parcel.readSerializable() as Instant
+      val rangeEnd = parcel.readSerializable() as Instant
+      val friendIds = parcel.createStringArrayList()!!
+      val sport = parcel.readString()!!
+      YearHighlights(year, rangeStart, rangeEnd, friendIds, sport)
     }
 
     4 -> {
@@ -146,6 +170,10 @@ public class ParcelCreator(
     21 -> arrayOfNulls<Season>(size) as Array<Any?>
 
     22 -> arrayOfNulls<Year>(size) as Array<Any?>
+
+    23 -> arrayOfNulls<SeasonHighlights>(size) as Array<Any?>
+
+    24 -> arrayOfNulls<YearHighlights>(size) as Array<Any?>
 
     else -> throw IllegalArgumentException("ParcelCreator id $id is not in the build")
   }

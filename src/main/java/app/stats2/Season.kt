@@ -3,6 +3,7 @@ package app.stats2
 import android.os.Parcel
 import android.os.Parcelable
 import app.records.Hemisphere
+import app.search.ParcelCreator
 
 class Season(
     private val startYear: Int,
@@ -60,6 +61,7 @@ class Season(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Season> = StatsParcelCreator(21)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<Season> = ParcelCreator(21) as Parcelable.Creator<Season>
     }
 }

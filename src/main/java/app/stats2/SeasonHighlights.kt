@@ -3,6 +3,7 @@ package app.stats2
 import android.os.Parcel
 import android.os.Parcelable
 import app.records.Hemisphere
+import app.search.ParcelCreator
 import java.time.Instant
 
 class SeasonHighlights(
@@ -90,6 +91,7 @@ class SeasonHighlights(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SeasonHighlights> = StatsParcelCreator(23)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<SeasonHighlights> = ParcelCreator(23) as Parcelable.Creator<SeasonHighlights>
     }
 }

@@ -2,6 +2,7 @@ package app.stats2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.search.ParcelCreator
 
 class Year(private val year: Int) : LogbookState() {
 
@@ -40,6 +41,7 @@ class Year(private val year: Int) : LogbookState() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Year> = StatsParcelCreator(22)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<Year> = ParcelCreator(22) as Parcelable.Creator<Year>
     }
 }

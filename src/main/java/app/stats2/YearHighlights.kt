@@ -2,6 +2,7 @@ package app.stats2
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.search.ParcelCreator
 import java.time.Instant
 
 class YearHighlights(
@@ -71,6 +72,7 @@ class YearHighlights(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<YearHighlights> = StatsParcelCreator(24)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<YearHighlights> = ParcelCreator(24) as Parcelable.Creator<YearHighlights>
     }
 }

@@ -54,9 +54,9 @@ import storage.SharedMemoryReader
 import java.time.Instant
 import java.time.LocalDate
 
-// The rest of ParcelCreator: kinds 3, 9, 10, 13, 16-20 and 23-28, which no file in the tree constructs (kinds 1, 2, 21
-// and 22 stand in ParcelCreator.kt, session 30). Each goes back into the `when` of ParcelCreator.kt once a caller
-// needs it and its names compile (3, 10, 18, 19, 23, 24 read nullable values into non-null fields).
+// The rest of ParcelCreator: kinds 3, 9, 10, 13, 16-20 and 25-28, which no file in the tree constructs (kinds 1, 2,
+// 21-24 stand in ParcelCreator.kt, session 30). Each goes back into the `when` of ParcelCreator.kt once a caller
+// needs it and its names compile (3, 10, 18, 19 read nullable values into non-null fields).
 private fun ParcelCreator.rest(p1: Any?): Any? {
     return when (id) {
     3 -> {
@@ -141,27 +141,6 @@ private fun ParcelCreator.rest(p1: Any?): Any? {
       val activityType = if (parcel.readInt() == 0) null else SportType.valueOf(parcel.readString()!!)
       val eventType = if (parcel.readInt() == 0) null else SportType2.valueOf(parcel.readString()!!)
       SportFilter(activityType, eventType)
-    }
-
-    23 -> {
-      val startYear = parcel.readInt()
-      val endYear = parcel.readInt()
-      val hemisphere = Hemisphere.valueOf(parcel.readString()!!)
-      // Non-null casts, so a missing Instant throws rather than yielding null.
-      val rangeStart = parcel.readSerializable() as Instant
-      val rangeEnd = parcel.readSerializable() as Instant
-      val friendIds = parcel.createStringArrayList()
-      val sport = parcel.readString()
-      SeasonHighlights(startYear, endYear, hemisphere, rangeStart, rangeEnd, friendIds, sport)
-    }
-
-    24 -> {
-      val year = parcel.readInt()
-      val rangeStart = parcel.readSerializable() as Instant
-      val rangeEnd = parcel.readSerializable() as Instant
-      val friendIds = parcel.createStringArrayList()
-      val sport = parcel.readString()
-      YearHighlights(year, rangeStart, rangeEnd, friendIds, sport)
     }
 
     25 -> {
@@ -265,9 +244,9 @@ private fun ParcelCreator.restOther(arg: Any?): Any? =
     }
 
 
-// The rest of ParcelCreator: kinds 3, 9, 10, 13, 16-20 and 23-28, which no file in the tree constructs (kinds 1, 2, 21
-// and 22 stand in ParcelCreator.kt, session 30). Each goes back into the `when` of ParcelCreator.kt once a caller
-// needs it and its names compile (3, 10, 18, 19, 23, 24 read nullable values into non-null fields).
+// The rest of ParcelCreator: kinds 3, 9, 10, 13, 16-20 and 25-28, which no file in the tree constructs (kinds 1, 2,
+// 21-24 stand in ParcelCreator.kt, session 30). Each goes back into the `when` of ParcelCreator.kt once a caller
+// needs it and its names compile (3, 10, 18, 19 read nullable values into non-null fields).
 private fun ParcelCreator.rest3(p1: Any?): Any? {
     return when (id) {
     3 -> arrayOfNulls<ShareArgs>(size)
@@ -287,10 +266,6 @@ private fun ParcelCreator.rest3(p1: Any?): Any? {
     19 -> arrayOfNulls<JoinTripArgs>(size)
 
     20 -> arrayOfNulls<SportFilter>(size)
-
-    23 -> arrayOfNulls<SeasonHighlights>(size)
-
-    24 -> arrayOfNulls<YearHighlights>(size)
 
     25 -> arrayOfNulls<StatusResult>(size)
 
