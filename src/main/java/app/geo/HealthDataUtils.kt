@@ -6,6 +6,13 @@ import android.view.View
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.fragment.app.Fragment
+import app.db.Season
+import app.search.Preset
+import app.search.SearchSource
+import app.util4.CommonUtils
+import com.zalmetix.slopes.ui.search.GlobalSearchArgs
+import logbook.ActionNavToGlobalSearch
 
 /**
  * Small helpers shared by the stores and the map: preference keys, joined override lists and view
@@ -41,5 +48,18 @@ object HealthDataUtils {
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         return bitmap
+    }
+
+    /**
+     * Opens the global search on the logbook, filtered by [preset] within [season]'s dates
+     * (app.summary.MenuItemClickListener).
+     */
+    @JvmStatic
+    fun openLogbookSearch(fragment: Fragment, preset: Preset, season: Season) {
+        val args = GlobalSearchArgs(
+            categories = listOf(SearchSource.LOGBOOK),
+            preset = preset.copy(seasonHemisphere = season.hemisphere, seasonStart = season.start, seasonEnd = season.end),
+        )
+        CommonUtils.safeNavigateByAction(fragment, ActionNavToGlobalSearch(args))
     }
 }
