@@ -15,8 +15,8 @@ import com.zalmetix.slopes.ui.search.GlobalSearchArgs
 import logbook.ActionNavToGlobalSearch
 
 /**
- * Small helpers shared by the stores and the map: preference keys, joined override lists and view
- * snapshots.
+ * Small helpers shared by the stores and the map: preference keys, joined override lists, view
+ * snapshots and the logbook search of a season.
  */
 object HealthDataUtils {
     /** A string preference key. */
