@@ -1,4 +1,5 @@
-// The rest of this facade (styleFromUrl, createLazy) is in MapUtilsStyles.kt.
+// The rest of this facade (styleFromUrl, createLazy) is in MapUtilsStyles.kt; activityIconRes,
+// equipmentIconResList and shortTitleRes are in MapUtilsSport.kt.
 @file:JvmMultifileClass
 @file:JvmName("MapUtilsKt")
 
@@ -74,21 +75,6 @@ suspend fun <T> C7.v_2<T>.await(): T {
 }
 
 @DrawableRes
-internal fun SportType.activityIconRes(): Int? {
-    return when (this) {
-        SportType.SNOW_DOWNHILL -> null
-        SportType.SNOW_BACKCOUNTRY -> null
-        SportType.SNOW_XC -> R.drawable.ic_activity_xcountry
-        SportType.SNOW_CAT -> R.drawable.ic_snow_cat
-        SportType.SNOW_SHOE -> R.drawable.ic_activity_snowshoe
-        SportType.SNOW_DOGSLED -> R.drawable.ic_activity_sled
-        SportType.CYCLE_DOWNHILL -> R.drawable.ic_activity_downhill_bike
-        SportType.CYCLE -> R.drawable.ic_activity_flat_bike
-        else -> null
-    }
-}
-
-@DrawableRes
 internal fun SportType.equipmentIconRes(equipment: SportType2): Int {
     val equipmentIconRes = when (this) {
         SportType.SNOW_DOWNHILL,
@@ -101,41 +87,6 @@ internal fun SportType.equipmentIconRes(equipment: SportType2): Int {
 
     // A null icon from either branch becomes the generic icon, so this never returns null.
     return equipmentIconRes ?: R.drawable.ic_activity_other
-}
-
-@DrawableRes
-internal fun equipmentIconResList(sportType: SportType, equipmentType: SportType2): ArrayList<Int> {
-    return ArrayList<Int>().apply {
-        when (sportType) {
-            SportType.SNOW_DOWNHILL,
-            SportType.SNOW_BACKCOUNTRY,
-            SportType.SNOW_CAT -> {
-
-                // Backcountry and snow cat put their sport icon first: SNOW_CAT gives
-                // [ic_snow_cat, equipment icon], while SNOW_DOWNHILL gives only the equipment
-                // icon.
-                if (sportType == SportType.SNOW_BACKCOUNTRY) {
-                    add(R.drawable.ic_activity_backcountry)
-                }
-
-                if (sportType == SportType.SNOW_CAT) {
-                    add(R.drawable.ic_snow_cat)
-                }
-
-                add(
-                    nc.b_2.b(if (equipmentType == SportType2.OTHER) sportType.defaultEquipmentType else equipmentType)
-                        ?: R.drawable.ic_activity_other
-                )
-            }
-
-            else -> {
-                // Every other sport gets exactly one icon.
-                add(
-                    sportType.activityIconRes() ?: R.drawable.ic_activity_other
-                )
-            }
-        }
-    }
 }
 
 /**
@@ -202,21 +153,6 @@ fun <T> listSerializer(elementSerializer: xd.c_2<T>) = Bd.d_2(elementSerializer)
 
 fun <T> xd.c_2<T>.keyValueSerializer() =
     Bd.H_2(Bd.e0_2.a, this)
-
-@get:StringRes
-internal val SportType.shortTitleRes: Int
-    get() = when (this) {
-        SportType.SNOW_DOWNHILL -> R.string.sport_type_snow_downhill_short_title
-        SportType.SNOW_BACKCOUNTRY -> R.string.sport_type_snow_backcountry_short_title
-        SportType.SNOW_XC -> R.string.sport_type_snow_xc_title
-        SportType.SNOW_CAT -> R.string.sport_type_snow_cat_short_title
-        SportType.SNOW_SHOE -> R.string.sport_type_snow_shoe_title
-        SportType.SNOW_DOGSLED -> R.string.sport_type_snow_dogsled_title
-        SportType.CYCLE_DOWNHILL -> R.string.sport_type_cycle_downhill_title
-        SportType.CYCLE -> R.string.sport_type_cycle_title
-        SportType.OTHER -> R.string.sport_type_other
-        SportType.UNKNOWN -> R.string.title_unknown
-    }
 
 @get:StringRes
 internal val SportType.titleRes: Int
