@@ -1,10 +1,7 @@
 package app.resort.model
 
-/** Where a resort's map data comes from, by its stored raw value. */
-enum class MapSource(val rawValue: String) {
-    SLOPES("slopes"),
-    OSM("osm"),
-}
+/** Where a resort's map data comes from, by its stored raw value: the stored map's source. */
+typealias MapSource = com.zalmetix.slopes.db.vo.RenriViaSource
 
 /** The kinds of map feature, as named in a feature link and a filter chip. */
 enum class FeatureType {
@@ -24,10 +21,8 @@ enum class FeatureType {
 
 typealias FeatureKind = FeatureType
 
-enum class LiftFeature {
-    HEATING,
-    COVER,
-}
+/** A lift's heating and cover, as the stored lift structure reads them. */
+typealias LiftFeature = com.zalmetix.slopes.db.vo.RenriVia.LiftStructure.Feature
 
 enum class Amenity(val rawValue: String) {
     UNKNOWN("unknown"),
@@ -82,33 +77,11 @@ enum class Shop(val rawValue: String) {
         }
 }
 
-enum class BuildingType(val rawValue: String) {
-    UNKNOWN("unknown"),
-    COMMERCIAL("commercial"),
-    KIOSK("kiosk"),
-    TOILET("toilet"),
-    WARMING_HUT("warming_hut"),
-}
+typealias BuildingType = com.zalmetix.slopes.db.vo.RenriVia.Building.Type
 
-enum class GateType(val rawValue: String) {
-    UNKNOWN("unknown"),
-    IN_BOUNDS("in_bounds"),
-    OUT_OF_BOUNDS("out_of_bounds"),
-}
+typealias GateType = com.zalmetix.slopes.db.vo.RenriVia.Gate.Type
 
-enum class NodeType(val rawValue: String) {
-    UNKNOWN("unknown"),
-    SHOP("shop"),
-    AMENITY("amenity"),
-    POI("poi"),
-}
+typealias NodeType = com.zalmetix.slopes.db.vo.RenriVia.Node.Type
 
 /** The type of a zone. */
-enum class ItemRef(val rawValue: String) {
-    UNKNOWN("unknown"),
-    SLOW("slow"),
-    PRIVATE_LAND("private"),
-    HAZARD("hazard"),
-    OUT_OF_BOUNDS("out_of_bounds"),
-    CONSERVATION("conserv_area"),
-}
+typealias ItemRef = com.zalmetix.slopes.db.vo.RenriVia.Zone.Type
