@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.dispatch5.MultiTypeHandler
 import app.net.BackendStandIn
-import app.resorts.SortMenuListener
+import android.text.Spanned
+import app.callbacks.ActionDispatcher
+import app.flow.suspend.ViewModelUtils
+import app.resorts.FixedWidthSpan
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.withState
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowPopupMenu
 import testsupport.AppGraph
 import testsupport.OtherSkier
 import testsupport.StartApplication
@@ -69,7 +72,12 @@ class EditFavoritesTest {
         activity.binding.bottomNavigation.selectedItemId = R.id.navigation_resorts
         shadowOf(Looper.getMainLooper()).idle()
         val resorts = awaitValue { screen() as? ResortsFragment }
-        SortMenuListener(resorts, emptyList<Any>()).onMenuItemClick(RoboMenuItem(100))
+        // The sort button's menu (ResortsClickListener kind 0): each order's title ends in a blank gap of the icon spacing.
+        ViewModelUtils.runWith(resorts.viewModel(), ActionDispatcher(27, resorts, resorts.requireView()))
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val title = popup.menu.getItem(0).title as Spanned
+        assertEquals(resorts.resources.getDimensionPixelSize(2131166409), title.getSpans(0, title.length, FixedWidthSpan::class.java).single().widthPx)
+        assertTrue(shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(100)))
         shadowOf(Looper.getMainLooper()).idle()
         val edit = awaitValue { screen() as? EditFavoritesFragment }
         awaitValue { withState(edit.viewModel) { state -> state.resorts.takeIf { state.isLoaded } } }
