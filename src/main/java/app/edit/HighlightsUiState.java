@@ -1,14 +1,18 @@
 package app.edit;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.flexlayout.FlexLayoutParams;
 import app.flexlayout.FlexRecyclerLayoutParams;
 import app.flexlayout.SavedState;
+import app.map.parcel.BundleRequest;
+import app.safeparcel.CoordinateFactory;
 
 /**
  * The Parcelable creators of the flex layout classes; kind 9 builds FlexLayoutParams, 10
- * FlexRecyclerLayoutParams and any other kind SavedState. Each reads the values in the order the
+ * FlexRecyclerLayoutParams, 26 BundleRequest (a safe parcel: its bundle is field 1) and any other
+ * kind SavedState. Each reads the values in the order the
  * class's writeToParcel writes them.
  */
 public final class HighlightsUiState implements Parcelable.Creator {
@@ -60,6 +64,20 @@ public final class HighlightsUiState implements Parcelable.Creator {
                 params.width = parcel.readInt();
                 return params;
             }
+            case 26: {
+                int end = CoordinateFactory.readObjectHeader(parcel);
+                Bundle bundle = null;
+                while (parcel.dataPosition() < end) {
+                    int header = parcel.readInt();
+                    if ((char) header == 1) {
+                        bundle = CoordinateFactory.readBundle(parcel, header);
+                    } else {
+                        CoordinateFactory.skipUnknownField(parcel, header);
+                    }
+                }
+                CoordinateFactory.finishObjectHeader(parcel, end);
+                return new BundleRequest(bundle);
+            }
             default: {
                 SavedState state = new SavedState();
                 state.anchorPosition = parcel.readInt();
@@ -76,6 +94,8 @@ public final class HighlightsUiState implements Parcelable.Creator {
                 return new FlexLayoutParams[size];
             case 10:
                 return new FlexRecyclerLayoutParams[size];
+            case 26:
+                return new BundleRequest[size];
             default:
                 return new SavedState[size];
         }

@@ -19,6 +19,6 @@ public class BundleRequest(public val requestBundle: Bundle) : SafeParcelableBas
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<BundleRequest> = HighlightsUiState(26)
+        public val CREATOR: Parcelable.Creator<BundleRequest> = HighlightsUiState(26) as Parcelable.Creator<BundleRequest>
     }
 }
