@@ -12,8 +12,7 @@ import app.safeparcel.CoordinateFactory;
 /**
  * The Parcelable creators of the flex layout classes; kind 9 builds FlexLayoutParams, 10
  * FlexRecyclerLayoutParams, 26 BundleRequest (a safe parcel: its bundle is field 1) and any other
- * kind SavedState. Each reads the values in the order the
- * class's writeToParcel writes them.
+ * kind SavedState. Each reads the values in the order the class's writeToParcel writes them.
  */
 public final class HighlightsUiState implements Parcelable.Creator {
     private final int kind;
