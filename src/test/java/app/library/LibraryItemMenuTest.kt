@@ -21,6 +21,7 @@ import app.radar.LibraryItemInfoView
 import com.airbnb.mvrx.withState
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
+import com.mapbox.geojson.Polygon
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.library.LibraryListFragment
@@ -116,13 +117,17 @@ class LibraryItemMenuTest {
         awaitValue { withState(sheet.viewModel) { it.feature?.hidden?.takeIf { hidden -> hidden } } }
         assertEquals(app.getString(R.string.library_item_unhide), menu(button).first { it.itemId == 3 }.title)
 
+        // The edit sheet's name field and save button rename the place.
         click(button, 7)
-        awaitValue { sheet.activity.childFragmentManager.fragments.filterIsInstance<FeatureEditDialog>().firstOrNull() }
-            .dismissNow()
+        val edit = awaitValue { sheet.activity.childFragmentManager.fragments.filterIsInstance<FeatureEditDialog>().firstOrNull()?.takeIf { it.binding != null } }
+        awaitValue { withState(edit.viewModel) { it.original.name.takeIf { name -> name == "Top of Comet" } } }
+        edit.binding!!.inputText.setText("Comet summit")
+        edit.binding!!.button.performClick()
+        awaitValue { idle(); withState(sheet.viewModel) { it.feature?.name?.takeIf { name -> name == "Comet summit" } } }
 
         click(button, 5)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(R.string.library_delete_named, "Top of Comet"), dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
+        assertEquals(app.getString(R.string.library_delete_named, "Comet summit"), dialog.findViewById<TextView>(R.id.alertTitle)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitValue { true.takeIf { store.mapFeatureQueries.selectById(id).executeAsOneOrNull() == null } }
     }
@@ -210,6 +215,18 @@ class LibraryItemMenuTest {
         val line = LineString.fromLngLats(listOf(Point.fromLngLat(7.0, 46.0), Point.fromLngLat(7.0, 46.009)))
         val id = save("route", line.toJson(), 46.0045, 7.0)
         assertEquals(listOf(6, 2, 3, 4, 9, 7, 5), menu(openSheet("ROUTES", id)).map { it.itemId })
+    }
+
+    @Test
+    fun anAreasSheetShowsItsSizeAndOutlineLength() {
+        // 0.01 degrees a side at 39.6 N: about 1,113 m north to south and 857 m east to west.
+        val ring = listOf(Point.fromLngLat(-106.36, 39.60), Point.fromLngLat(-106.35, 39.60), Point.fromLngLat(-106.35, 39.61),
+            Point.fromLngLat(-106.36, 39.61), Point.fromLngLat(-106.36, 39.60))
+        val id = save("area", Polygon.fromLngLats(listOf(ring)).toJson(), 39.605, -106.355, "Comet bowl")
+        openSheet("AREAS", id)
+        val stats = awaitValue { withState(sheet.viewModel) { it.areaStats } }
+        assertEquals(954_000.0, stats.area, 10_000.0)
+        assertEquals(3_940.0, stats.perimeter, 20.0)
     }
 
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import app.mapstatus.OfflineMapStatus
+import app.renrivia.Http
 import app.net.BackendStandIn
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
@@ -135,6 +136,10 @@ class ResortPageStartTest {
         awaitValue { page.actionButton(R.id.resortSecondButton).takeIf { it.isEnabled } }.binding.button.performClick()
         val maps = awaitValue { shadowOf(Looper.getMainLooper()).idle(); screen() as? ResortMapsFragment }
         assertEquals(id, maps.args.resortId)
+        // Its pager shows the resort's trail map from the server (no downloaded copy without a pass).
+        val shown = awaitValue { shadowOf(Looper.getMainLooper()).idle(); maps.mapsAdapter.items.singleOrNull() as? Http }
+        assertTrue(shown.url, shown.url.endsWith("/media/trailmaps/$id.png"))
+        assertEquals(maps.mapsAdapter, maps.mapsBinding!!.viewPager.adapter)
     }
 
     @Test
