@@ -453,9 +453,12 @@ class OfflineMapsManager(
     fun removeOfflineMap(resortId: String) {
         Timber.d("Removing offline map for resortId: $resortId")
         rxCompletable(Dispatchers.IO) {
+            // As the first commit's OfflineMapResortSync.deleteOfflineMap: paper maps, regions, stored row.
+            deletePaperTrailMaps(resortId)
             (mapUpdater as DefaultMapRepository).deleteRegion(resortId)
+            dataSource.deleteByResortId(resortId)
         }.subscribe({
-            // The status entry is dropped only after the region is deleted. If deletion fails, the
+            // The status entry is dropped only after the map is deleted. If deletion fails, the
             // status becomes the failure.
             statusSubject.onNext((statusSubject.value ?: emptyMap()) - resortId)
         }, { error ->

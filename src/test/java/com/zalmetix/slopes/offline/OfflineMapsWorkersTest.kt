@@ -15,6 +15,7 @@ import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -87,6 +88,19 @@ class OfflineMapsWorkersTest {
             run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK, "KEY_UPDATE_AVAILABLE" to true))
         assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Downloaded)
         assertTrue(manager.dataSource.selectAll().executeAsList().single().fetchedAt >= first.fetchedAt)
+    }
+
+    @Test
+    fun aRemovedMapLeavesTheStoredMapsWithItsRegions() {
+        syncResort(AURORA_PEAK)
+        assertEquals(ListenableWorker.Result.success(), run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK))
+
+        // The settings screen's delete (OfflineMapsAction kind 1) and the page's remove menu run this.
+        manager.removeOfflineMap(AURORA_PEAK)
+
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); true.takeIf { manager.getStatus(AURORA_PEAK) == null } }
+        assertTrue(manager.dataSource.selectAll().executeAsList().isEmpty())
+        assertFalse(runBlocking { manager.mapUpdater.getRegionIds() }.contains(AURORA_PEAK))
     }
 
     @Test
