@@ -89,17 +89,21 @@ class EventJobsTest {
             list.layout(0, 0, 1080, 1920)
             return find(list) { it is TextView && it.isShown && it.text.toString() == text }
         }
-        awaitValue { shown(app.getString(R.string.action_join)) }.performClick()
-        awaitValue { shown(app.getString(R.string.action_leave)) }
+        // Each rebuild sets the toggle to the state's tab: a tap landing before the view model's state
+        // store has taken an earlier change is set back, and tapped again, as a user would.
+        fun on(tab: Int, text: String): View? {
+            sheet()?.binding?.attendance?.takeIf { it.checkedButtonId != tab }?.check(tab)
+            return shown(text)
+        }
+        awaitValue { on(R.id.infoTab, app.getString(R.string.action_join)) }.performClick()
+        awaitValue { on(R.id.infoTab, app.getString(R.string.action_leave)) }
 
         // The attendance toggle's roster button shows the leaderboard, with the user on it.
-        sheet()!!.binding!!.attendance.check(R.id.roster)
-        awaitValue { shown("Ann Lee") ?: shown("Ann") }
+        awaitValue { on(R.id.roster, "Ann Lee") ?: shown("Ann") }
 
         // Its info tab's leave button takes them off again.
-        sheet()!!.binding!!.attendance.check(R.id.infoTab)
-        awaitValue { shown(app.getString(R.string.action_leave)) }.performClick()
-        awaitValue { shown(app.getString(R.string.action_join)) }
+        awaitValue { on(R.id.infoTab, app.getString(R.string.action_leave)) }.performClick()
+        awaitValue { on(R.id.infoTab, app.getString(R.string.action_join)) }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
