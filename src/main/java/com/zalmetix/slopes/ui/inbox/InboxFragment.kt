@@ -116,14 +116,9 @@ class InboxFragment: BaseGridFragment(R.layout.fragment_recycler_view) {
             actions.forEachIndexed { index, action ->
                 menu.add(0, 100 + index, Menu.NONE, action.label)
             }
-            menu.add(0, 1, Menu.NONE, R.string.inbox_delete)
             menu.add(0, 2, Menu.NONE, android.R.string.cancel)
             setOnMenuItemClickListener { item ->
-                if (item.itemId == 1) {
-                    viewModel.delete(notification.id)
-                } else {
-                    actions.getOrNull(item.itemId - 100)?.let { viewModel.runAction(notification.id, it) }
-                }
+                actions.getOrNull(item.itemId - 100)?.let { viewModel.runAction(notification.id, it) }
                 true
             }
             show()

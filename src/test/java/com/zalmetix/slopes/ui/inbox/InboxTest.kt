@@ -153,10 +153,10 @@ class InboxTest {
         generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The row's menu: the request's actions, then delete and cancel; Accept makes the friendship.
+        // The row's menu: the request's actions, then cancel; Accept makes the friendship.
         val menu = shadowOf(context).latestPopupWindow.contentView.find { it is ListView } as ListView
         val items = (0 until menu.adapter.count).map { (menu.adapter.getItem(it) as MenuItem).title.toString() }
-        assertEquals(listOf(context.getString(R.string.inbox_delete), context.getString(android.R.string.cancel)), items.takeLast(2))
+        assertEquals(context.getString(android.R.string.cancel), items.last())
         menu.performItemClick(null, items.indexOf("Accept"), 0)
         awaitThat("the friendship") {
             val friends = call("GET", "account/friends", gusToken).getJSONArray("friends")
