@@ -1,6 +1,7 @@
 package app.friends
 
 import app.activity.UserStore
+import app.ixdaria.char
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -40,7 +41,7 @@ class FriendsViewModel(
         val season = state.season ?: return@withState
         if (!state.isLoggedIn) return@withState
         suspend {
-            val response = friendService.statsForSeason(season.first, seasonChar(season.second))
+            val response = friendService.statsForSeason(season.first, season.second.char)
             val body = response.body()
             if (!response.isSuccessful || body == null) throw HttpException(response)
             body
@@ -58,9 +59,6 @@ class FriendsViewModel(
                 providers.second.get() as UserStore,
             )
         }
-
-        /** The server names a hemisphere's season by one letter: N or S. */
-        fun seasonChar(type: SeasonType): Char = if (type == SeasonType.SOUTHERN) 'S' else 'N'
 
         /**
          * The season [date] falls in, named by the year it starts: northern seasons start on

@@ -13,6 +13,7 @@ import com.airbnb.epoxy.ModelCollector
 import com.airbnb.epoxy.OnModelClickListener
 import app.friends.FriendsState
 import app.friends.FriendsViewModel
+import app.ixdaria.char
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
@@ -137,7 +138,7 @@ class FriendsFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
             val year = season.first
             val seasonType = season.second
             // Map source id for the friends visits of one season
-            val sourceId = "friends-" + year + FriendsViewModel.seasonChar(seasonType)
+            val sourceId = "friends-" + year + seasonType.char
             if (visits is Success) {
                 val visitList = visits()
                 // A visit with count 3 gives one pin carrying 3 and three identical heatmap
