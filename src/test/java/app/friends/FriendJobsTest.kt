@@ -1,5 +1,6 @@
 package app.friends
 
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -9,6 +10,10 @@ import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.account.manage.ManageFriendsListener
+import app.deeplink.goToAddFriend
+import com.zalmetix.slopes.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import app.account.manage.ManageGroupsState
 import app.account.manage.ManageGroupsViewModel
 import app.activity.AccountFacade
@@ -87,6 +92,25 @@ class FriendJobsTest {
         assertEquals(listOf(fran.id), friendIds())
         val theirs = fran.call("GET", "account/friends").getJSONArray("friends")
         assertEquals(me, theirs.getJSONObject(0).getString("id"))
+    }
+
+    @Test
+    fun theAddFriendSheetTheAppOpensForAnInviteAcceptsByItsButton() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The invite link's route hands its web address to goToAddFriend; here the stand-in's.
+        activity.uiCoordinator.goToAddFriend("${backend.baseUrl}app/addFriend/${fran.id}")
+        val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<AddFriendDialogFragment>().firstOrNull()?.binding }
+        awaitThat("the invite") { sheet.accept.isEnabled }
+        sheet.accept.performClick()
+        awaitThat("the friendship") { activity.supportFragmentManager.fragments.none { it is AddFriendDialogFragment } }
+        assertEquals(listOf(fran.id), friendIds())
+        assertEquals(me, fran.call("GET", "account/friends").getJSONArray("friends").getJSONObject(0).getString("id"))
     }
 
     @Test
