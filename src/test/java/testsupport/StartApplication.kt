@@ -6,7 +6,9 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Handler
 import androidx.appcompat.app.AppCompatDelegate
+import com.airbnb.epoxy.EpoxyAsyncUtil
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.recording.RecordingService
@@ -30,6 +32,11 @@ open class StartApplication : SlopesApplication() {
         // A test starts the app as a new process would, but AppCompat's static list of live activities (all of
         // which a night mode change recreates) still holds the activities of the tests before: cleared.
         (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        // Epoxy's async lists build their models on one static thread, which an exception in a build ends (on a device,
+        // with the process): one that a test before ended is dropped, so this app's lists build on a new one.
+        EpoxyAsyncUtil::class.java.getDeclaredField("asyncBackgroundHandler").apply { isAccessible = true }.let { handler ->
+            if ((handler.get(null) as Handler?)?.looper?.thread?.isAlive == false) handler.set(null, null)
+        }
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it) }
