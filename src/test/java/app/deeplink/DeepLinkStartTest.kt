@@ -330,7 +330,9 @@ class DeepLinkStartTest {
             val activity = started.get()
             awaitValue { activity.navController.currentDestination?.id?.takeIf { it == screen } }
             assertEquals(Uri.parse(link).lastPathSegment, activity.navController.currentBackStackEntry!!.arguments!!.getString("tripId"))
-            // The trip screen's list is still loading: closed here, its rows are not bound in the next test.
+            // The trip screen's list is still loading: closed here, its rows are not bound in the next test. Its models
+            // build off the main thread; a build still running at the close would read the closed screen's strings.
+            shadowOf(com.airbnb.epoxy.EpoxyAsyncUtil.getAsyncBackgroundHandler().looper).idle()
             started.pause().stop().destroy()
         }
     }
