@@ -152,6 +152,8 @@ class EditActivityViewModel(
         editCacheDirectory.deleteRecursively()
     }
 
+    // The activity read and the location read call this on two IO threads; one at a time, the list set last has the saved resorts and the location.
+    @Synchronized
     fun updateItems() {
         val currentLocation = location
         // This requires the default resolver; any other implementation throws ClassCastException.

@@ -147,8 +147,10 @@ class LogbookTapsTest {
         activity.navController.navigate(ActionNavToEditActivity(id, false))
         val edit = activity.shown<EditActivityFragment>("the edit screen")
         val vm = edit.viewModel
-        // The day's saved resort shows selected.
-        StartedLogbook.await("the day's resort selected") { withState(vm) { it.locations() }?.takeIf { l -> l.any { s -> s.location.id == "r1" && s.selected } } }
+        // The day's saved resort shows selected, once both reads at opening (the activity, the location) have set the list.
+        StartedLogbook.await("the day's resort selected") {
+            withState(vm) { it.locations()?.takeIf { _ -> it.activityRequest.complete && it.locationsState.complete } }?.takeIf { l -> l.any { s -> s.location.id == "r1" && s.selected } }
+        }
         // A listed resort 9 km away, not chosen yet.
         val far = ResortLookup("far-1", LocalizedNames(emptyMap()), "Far Peak", LocationCoordinate2D(46.08, 7.0), 9000.0, null, null, null, null, false, null)
         vm.setState { copy(locations = Success(listOf(LocationSelection(far, false)))) }
