@@ -25,6 +25,8 @@ class BackendStandIn(private val stateFile: File? = null) : AutoCloseable {
             url = ready.find(line)?.groupValues?.get(1)
         }
         baseUrl = url ?: run { process.destroy(); error("the backend stand-in did not start") }
+        // Its later output (a fault's traceback) is read on, so that a full pipe never stops the server.
+        kotlin.concurrent.thread(isDaemon = true, name = "backend stand-in output") { reader.lineSequence().forEach { System.err.println("stand-in: $it") } }
         System.setProperty(ApiEndpoint.PROPERTY, baseUrl)
     }
 
