@@ -73,6 +73,8 @@ object StartedLogbook {
             read()?.let { return it }
             Thread.sleep(20)
         }
+        // What each thread was doing, for a wait that ran out under a full run.
+        Thread.getAllStackTraces().forEach { (t, st) -> System.err.println("thread ${t.name} ${t.state}\n" + st.joinToString("\n") { "    at $it" }) }
         throw AssertionError("timed out waiting for $what")
     }
 }

@@ -67,7 +67,7 @@ class CreateManualViewModelTest {
         vm.setState { copy(sportType = SportType.SNOW_DOWNHILL, equipmentType = SportType2.SNOWBOARD) }
         vm.setState { copy(date = Instant.parse("2025-02-01T00:00:00Z")) }
         vm.reverseGeocode()
-        StartedLogbook.await("the zone offset") { withState(vm) { it.offsetResponse() } }
+        StartedLogbook.await("the zone offset") { withState(vm) { (it.offsetResponse as? com.airbnb.mvrx.Fail)?.let { f -> throw AssertionError("the zone offset lookup failed", f.error) }; it.offsetResponse() } }
         return vm
     }
 
