@@ -38,6 +38,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.activity.AccountRepository
 import com.zalmetix.slopes.databinding.FragmentEditProfileBinding
+import android.content.Context
+import app.account.auth.ActionNavToSetAvatar
+import app.account.auth.SetAvatarStateHandler
+import com.zalmetix.slopes.MainActivity
 import kotlinx.coroutines.runBlocking
 import testsupport.awaitThat
 import testsupport.AppGraph
@@ -163,5 +167,22 @@ class SetAvatarTest {
         screen.viewModel.saveProfile("Dee", "Lee", email)
         awaitValue { withState(screen.viewModel) { it.updateAccountResponse as? Success<*> } }
         awaitThat("the removed avatar") { AppGraph.userStore.getPhotoUrl() == null }
+    }
+
+    /** With no picture to upload, the picker's answer (SetAvatarStateHandler kind 0) ends the flow on the account screen. */
+    @Test
+    fun withoutAPictureTheAvatarScreenEndsOnTheAccountScreen() {
+        AppGraph.signIn("Eve")
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_account
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.navController.navigate(ActionNavToSetAvatar(null, false))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as SetAvatarFragment
+        SetAvatarStateHandler(screen, 0)(withState(screen.viewModel) { it })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(R.id.accountFragment, activity.navController.currentDestination!!.id)
     }
 }
