@@ -2,7 +2,12 @@ package account.state
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
 import app.deeplink.AppPreferences
@@ -12,6 +17,7 @@ import app.units.EnergyUnit
 import app.units.UnitSystem
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.ui.account.AppSettingsFragment
 import org.junit.Assert.assertEquals
@@ -22,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * App settings and night mode: the application applies the stored night mode at start, and the
@@ -87,5 +94,35 @@ class AppSettingsTest {
             settle({ withState(screen.viewModel) { it.metricType } }) { it == units }
             assertEquals(units.name, settings.sharedPreferences.getString("pref_metric_type", null))
         }
+    }
+
+    /** Taps the settings row showing [title] and returns the dialog it opens. */
+    private fun AppSettingsFragment.openRow(title: Int): AlertDialog {
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+        val label = settle({
+            val list = requireView().all().filterIsInstance<RecyclerView>().first()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            list.all().filterIsInstance<TextView>().firstOrNull { it.text.toString() == getString(title) }
+        }) { it != null }!!
+        // The row is the clickable view around its title.
+        generateSequence<View>(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    /** The energy row's dialog is titled for energy (its number fell on a server error text); dark night mode picked in its dialog is stored and applied. */
+    @Test
+    fun theEnergyDialogIsTitledEnergyAndDarkPickedInTheNightModeDialogApplies() {
+        val settings = component.appEnvironmentProvider.get() as AppPreferences
+        val screen = testsupport.hostScreen(AppSettingsFragment())
+        val energy = screen.openRow(R.string.account_energy)
+        assertEquals(screen.getString(R.string.account_energy), energy.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        energy.dismiss()
+
+        screen.openRow(R.string.account_night_mode).listView.performItemClick(null, 1, 0)
+        settle({ withState(screen.viewModel) { it.nightModeTheme } }) { it == AppCompatDelegate.MODE_NIGHT_YES }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, settings.sharedPreferences.getInt("pref_night_mode_theme", 0))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }
