@@ -222,8 +222,7 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
             Triple(2132018609, 2132018607, 2132018608),
             Triple(2132018603, 2132018601, 2132018602),
             Triple(2132018585, 2132018583, 2132018584),
-            // The body's number 2132018581 is the logbook's "Climb %1$d" in the build.
-            Triple(2132018582, 2132018580, com.zalmetix.slopes.R.string.premium_upsell_fragment_36),
+            Triple(2132018582, 2132018580, 2132018581),
             Triple(2132018597, 2132018595, 2132018596),
             Triple(2132018594, 2132018592, 2132018593),
             Triple(2132018576, 2132018574, 2132018575),
