@@ -84,6 +84,8 @@ class UnsavedRecordingHandler(
                     syncManager = syncManager,
                     data = completedData,
                     skipTracking = true,
+                    activityQueries = activityQueries,
+                    filesDir = recordingService.applicationContext.filesDir,
                 ).blockingFirst()
             }
 

@@ -1217,6 +1217,16 @@ WHERE id = ?""", 17) {
     return result
   }
 
+  /** The activity's track archive, relative to the app's files folder. */
+  public fun updateGpsLogPath(gps_log_path: String?, id: String): QueryResult<Long> {
+    val result = driver.execute(-1206274457, "UPDATE activity\nSET gps_log_path = ?\nWHERE id = ?", 2) {
+      bindString(0, gps_log_path)
+      bindString(1, id)
+    }
+    notifyQueries(-1206274457) { emit -> emit("activity") }
+    return result
+  }
+
   public fun deleteById(
     id: String,
   ): QueryResult<Long> {

@@ -4,14 +4,18 @@ import android.app.Application
 import android.os.Looper
 import androidx.work.ListenableWorker
 import androidx.work.workDataOf
+import app.export.readSummaries
 import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.data.RealActivityStore
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.component
 import com.zalmetix.slopes.recording.gpsDevice
 import com.zalmetix.slopes.recording.record
 import com.zalmetix.slopes.recording.ride
 import com.zalmetix.slopes.recording.storedActivityIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +47,14 @@ class ReprocessWorkersTest {
         controller.withIntent(command(app, RecordingService.COMMAND_END)).startCommand(0, 2)
         shadowOf(Looper.getMainLooper()).idle()
         val id = storedActivityIds(app).single()
+        // The save keeps the raw log in the activity's archive; the refilter runs over it and
+        // writes the actions anew.
+        val store = component(app).activityStoreProvider.get() as RealActivityStore
+        assertEquals(12, store.activityQueries.selectById(id).executeAsOne().readSummaries(app)!!.size)
+        val actionIds = store.actionQueries.selectByActivity(id).executeAsList().map { it.id }
 
         assertEquals(ListenableWorker.Result.success(), run(RefilterActivityWorker::class.java, id))
+        assertNotEquals(actionIds, store.actionQueries.selectByActivity(id).executeAsList().map { it.id })
         assertEquals(ListenableWorker.Result.success(), run(ReclassifyHikesWorker::class.java, id))
         assertEquals(ListenableWorker.Result.success(), run(ReclassifySnowCatWorker::class.java, id))
         assertEquals(setOf(id), storedActivityIds(app))
