@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartedApp
 import testsupport.awaitValue
+import testsupport.all
 
 /**
  * The account tab's integrations, signed out and signed in: each integration's row (Slopes backup,
@@ -44,9 +45,6 @@ class IntegrationsWalkTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private val MainActivity.screen: Fragment get() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
-
-    private fun View.all(): Sequence<View> =
-        sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
 
     /** The shown screen's list, all laid out (the window shows only the first few rows). */
     private fun MainActivity.list(): RecyclerView? = screen.view?.all()?.filterIsInstance<RecyclerView>()?.firstOrNull()?.apply {

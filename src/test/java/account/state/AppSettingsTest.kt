@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testsupport.all
 
 /**
  * App settings and night mode: the application applies the stored night mode at start, and the
@@ -98,7 +99,6 @@ class AppSettingsTest {
 
     /** Taps the settings row showing [title] and returns the dialog it opens. */
     private fun AppSettingsFragment.openRow(title: Int): AlertDialog {
-        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
         val label = settle({
             val list = requireView().all().filterIsInstance<RecyclerView>().first()
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import testsupport.StartApplication
 import testsupport.awaitThat
 import testsupport.awaitValue
+import testsupport.all
 
 /**
  * The map controls' settings button on a resort opened from the resorts tab: the map settings
@@ -47,7 +48,6 @@ class MapSettingsSheetTest {
         @AfterClass @JvmStatic fun stopBackend() = backend.close()
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     @Test
     fun theResortMapsSettingsButtonOpensTheSheetWhoseOptionIsStoredAndApplied() {

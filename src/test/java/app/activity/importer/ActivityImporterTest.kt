@@ -70,6 +70,7 @@ import com.zalmetix.slopes.vo.ActivityType
 import com.zalmetix.slopes.vo.EquipmentType
 import java.util.concurrent.CompletableFuture
 import librarymembers.driver
+import testsupport.all
 
 /**
  * The bulk importer as MainActivity's start runs it: the files left in the Import folder are
@@ -339,7 +340,6 @@ class ActivityImporterTest {
             ?.takeIf { component.activityImporterProvider.get().busy.value == false }?.id
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     /** The rows of [list] (by default the shown screen's list), laid out tall enough to bind every row. */
     private fun MainActivity.rows(list: RecyclerView? = supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.all
 
 /**
  * The logbook tab in MainActivity lists each season's item and one row a recorded day (a day's
@@ -49,7 +50,6 @@ class LogbookDaysTest {
         supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<F>()?.lastOrNull()?.takeIf { it.view != null }
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     /** The list's item views, laid out tall enough to bind every row. */
     private fun RecyclerView.rows(): List<View> {

@@ -37,6 +37,7 @@ import testsupport.StartApplication
 import testsupport.StartedApp
 import testsupport.runEnqueuedWork
 import testsupport.awaitValue
+import testsupport.all
 
 /**
  * A resort opened from the resorts tab: its page shows the resort's name and stats, and the menu
@@ -59,7 +60,6 @@ class ResortPageStartTest {
     private fun screen(): Fragment? =
         activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     private fun View.layOut() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))

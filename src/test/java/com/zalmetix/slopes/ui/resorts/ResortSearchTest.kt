@@ -25,6 +25,7 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import testsupport.viewModelContext
 import testsupport.awaitAsync
 import testsupport.awaitValue
+import testsupport.all
 
 /**
  * The resorts tab's search and the resort screen it opens, with the view models their fragments
@@ -97,7 +98,6 @@ class ResortSearchTest {
     private fun RecyclerView.row(text: String): View = awaitValue {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 20000)
-        fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
         all().firstOrNull { it.hasOnClickListeners() && it.all().filterIsInstance<TextView>().joinToString("|") { t -> t.text }.trim('|') == text }
     }
 

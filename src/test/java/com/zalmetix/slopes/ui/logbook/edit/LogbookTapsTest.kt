@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.all
 
 /**
  * Taps of the logbook tab, a day's timeline and the edit-activity screen in MainActivity: the lifetime card opens the
@@ -69,7 +70,6 @@ class LogbookTapsTest {
         supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<F>()?.lastOrNull()?.takeIf { it.view != null }
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     @Test
     fun theLifetimeCardOpensTheLifetimeSummary() {

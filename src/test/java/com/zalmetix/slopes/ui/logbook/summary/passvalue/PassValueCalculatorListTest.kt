@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.all
 
 /**
  * The season summary's pass value button opens the calculator, whose list (StateControllerFunction kind 8) shows a
@@ -52,7 +53,6 @@ class PassValueCalculatorListTest {
         supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<F>()?.lastOrNull()?.takeIf { it.view != null }
     }
 
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
     /** The laid-out row of [fragment]'s list that shows [text]. */
     private fun row(fragment: Fragment, text: String): View? {
