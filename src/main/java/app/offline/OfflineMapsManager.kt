@@ -30,6 +30,7 @@ import app.mapstatus.OfflineMapStatus
 import app.resort.ResortNamer
 import app.stats2.displayName
 import app.records.DownloadOverCellular
+import app.records.DownloadedState
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.workDataOf
@@ -51,7 +52,7 @@ class OfflineMapsManager(
     private val downloadPermission: DownloadPermission,
     val resortRepository: ResortRepository,
     val dataSource: ResortQueries,
-    private val mapDownloader: MapSetup,
+    val mapDownloader: MapSetup,
     val mapUpdater: MapRepository,
     val cacheHolder: CacheHolder,
     private val resortSource: ResortSource,
@@ -81,6 +82,19 @@ class OfflineMapsManager(
 
         resortQueries.selectAll().asFlow().mapToList(Dispatchers.IO).asFlowable(Dispatchers.IO)
             .subscribe { offlineMaps -> mapsSubject.onNext(offlineMaps) }
+
+        // Stored maps with no status yet (every one after a restart) take theirs from their regions
+        // and files (OfflineMapStatusCollector); a status set since then is kept.
+        mapsSubject.subscribe { offlineMaps ->
+            rxSingle(Dispatchers.IO) { OfflineMapStatusCollector(offlineMaps, this@OfflineMapsManager).collect() }
+                .subscribe({ states ->
+                    for ((resortId, state) in states) {
+                        if (getStatus(resortId) == null) {
+                            setStatus(resortId, if (state is DownloadedState) OfflineMapStatus.Downloaded(state.storageSize) else OfflineMapStatus.Unavailable)
+                        }
+                    }
+                }, { error -> Timber.e(error) })
+        }
 
         // Runs an automatic update check whenever the list of offline resort ids changes. Changes
         // to other columns of the same rows are dropped by distinctUntilChanged, and

@@ -104,6 +104,23 @@ class OfflineMapsWorkersTest {
     }
 
     @Test
+    fun storedMapsWithNoStatusAsAfterARestartTakeOneFromTheirRegions() {
+        syncResort(AURORA_PEAK)
+        assertEquals(ListenableWorker.Result.success(), run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK))
+
+        // A fresh start knows no statuses; a change of the stored maps (here a row whose regions
+        // never loaded) sets each stored map's status from its regions (OfflineMapStatusCollector).
+        manager.statusSubject.onNext(emptyMap())
+        manager.dataSource.insertOrReplace("no-regions", Instant.now(), 0, 0)
+
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); manager.getStatus(AURORA_PEAK)?.takeIf { manager.getStatus("no-regions") != null } }
+        assertEquals(OfflineMapStatus.Unavailable, manager.getStatus("no-regions"))
+        // The Mapbox stand-in's tile regions load no resources (0 of 0), and a region with nothing
+        // required never counts as complete, so the downloaded map reads as unavailable too.
+        assertEquals(OfflineMapStatus.Unavailable, manager.getStatus(AURORA_PEAK))
+    }
+
+    @Test
     fun aDownloadWithoutAResortOrOfAResortNotOnTheDeviceFails() {
         assertEquals(ListenableWorker.Result.failure(), run(OfflineMapsDownloadWorker::class.java))
         assertEquals(ListenableWorker.Result.failure(), run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK))

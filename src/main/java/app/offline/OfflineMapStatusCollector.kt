@@ -1,6 +1,6 @@
 package app.offline
 
-import app.db.OfflineMap
+import com.zalmetix.slopes.db.OfflineMap
 import app.records.DownloadedState
 import app.records.MapState
 import app.records.UnavailableMapState
@@ -15,17 +15,17 @@ internal class OfflineMapStatusCollector(
     suspend fun collect(): List<Pair<String, MapState>> =
         maps.map { map ->
             val resortId = map.resortId
-            val cachedResort = manager.resortRepository.getCachedResort(resortId)
+            val cachedResort = manager.mapDownloader.get(resortId)
             // A resort missing from the cache counts as having no trails.
-            val hasMapsState = cachedResort?.trails?.isNotEmpty() == true
-            val hasFiles = manager.hasOfflineMaps(resortId)
+            val hasMapsState = cachedResort?.trailMaps?.isNotEmpty() == true
+            val hasFiles = manager.hasPaperMaps(resortId)
             val isOfflineMapState = manager.mapUpdater.isPrefixComplete(resortId)
 
             // Resorts with trails also need their files present to count as downloaded
             val state = if (isOfflineMapState && (hasFiles || !hasMapsState)) {
                 // Size is the paper plus the digital storage size.
                 DownloadedState(
-                    size = map.paperMapStorageSize + map.digitalMapStorageSize,
+                    map.paperMapStorageSize + map.digitalMapStorageSize,
                 )
             } else {
                 UnavailableMapState
