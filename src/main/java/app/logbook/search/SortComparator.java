@@ -22,7 +22,7 @@ import com.zalmetix.slopes.vo.EventDetail;
 
 /**
  * One comparator class whose behaviour is chosen by sortKind. Each kind casts both elements to its
- * own type, so a mismatched list throws ClassCastException. Kinds 0, 2, 4, 6 and 8, whose element
+ * own type, so a mismatched list throws ClassCastException. Kinds 4, 6 and 8, whose element
  * types no built file has (or which nothing on the start path sorts with), wait in SortComparator.2.java.
  */
 public final class SortComparator implements Comparator {
@@ -34,9 +34,15 @@ public final class SortComparator implements Comparator {
 
     public final int compare(Object obj, Object obj2) {
         switch (this.sortKind) {
+            case 0:
+                // The logbook search's trip results (the first commit's row "entry" is the trip).
+                return ComparisonsKt.compareValues(((TripResult) obj).getTrip().getStart(), ((TripResult) obj2).getTrip().getStart());
             case 1:
                 // Arguments are swapped, so map entries sort by date key newest first.
                 return ComparisonsKt.compareValues((LocalDate) ((Map.Entry) obj2).getKey(), (LocalDate) ((Map.Entry) obj).getKey());
+            case 2:
+                // Descending by start time, the reverse of kind 0.
+                return ComparisonsKt.compareValues(((TripResult) obj2).getTrip().getStart(), ((TripResult) obj).getTrip().getStart());
             case 3:
                 return ComparisonsKt.compareValues(((Friend) obj).getName(), ((Friend) obj2).getName());
             case 5:

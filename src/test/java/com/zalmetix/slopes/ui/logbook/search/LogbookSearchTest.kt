@@ -164,4 +164,24 @@ class LogbookSearchTest {
         }
         assertEquals(listOf("trip-bo"), trips.pastTrips.map { it.trip.id })
     }
+
+    /** Several matching trips: the past ones newest first, the upcoming ones soonest first (SortComparator kinds 2 and 0). */
+    @Test
+    fun matchingTripsAreOrderedByTheirStart() {
+        val db = StartedLogbook.db
+        fun trip(id: String, start: String, end: String) = db.analytics.insertOrIgnore(id, null, "Powder $id", "owner-1", emptyList(), emptyList(),
+            Instant.parse(start), Instant.parse(end), ZoneOffset.UTC, null, null)
+        trip("past-early", "2024-01-08T00:00:00Z", "2024-01-12T00:00:00Z")
+        trip("past-late", "2025-01-08T00:00:00Z", "2025-01-12T00:00:00Z")
+        trip("next-late", "2099-02-08T00:00:00Z", "2099-02-12T00:00:00Z")
+        trip("next-early", "2099-01-08T00:00:00Z", "2099-01-12T00:00:00Z")
+        val search = openSearch()
+
+        search.type("Powder")
+        val results = StartedLogbook.await("the results for Powder") {
+            withState(search.viewModel) { s -> s.results()?.takeIf { s.query == "Powder" && it.pastTrips.isNotEmpty() } }
+        }
+        assertEquals(listOf("past-late", "past-early"), results.pastTrips.map { it.trip.id })
+        assertEquals(listOf("next-early", "next-late"), results.upcomingTrips.map { it.trip.id })
+    }
 }
