@@ -368,7 +368,7 @@ class SummaryAction(
                 longestRunCard.customTypeText(fragment.getString(R.string.longest_run))
                 longestRunCard.metricType(fragment.slopesSettings.metricType)
                 longestRunCard.value(actionSummaries.maxOf { it.longestRun })
-                longestRunCard.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 5)))
+                longestRunCard.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 1)))
                 carouselMedia.add(longestRunCard)
                 val hasClimbs2 = actionSummaries.any {
                     it.climbCount > 0
@@ -391,7 +391,7 @@ class SummaryAction(
                     longestRunCard2.customTypeText(fragment.getString(R.string.longest_climb))
                     longestRunCard2.metricType(fragment.slopesSettings.metricType)
                     longestRunCard2.value(actionSummaries.maxOf { it.longestClimb })
-                    longestRunCard2.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 1)))
+                    longestRunCard2.clickListener(WrappedEpoxyModelClickListener(StatCardClickHandler(bestTimes, fragment, 5)))
                     carouselMedia.add(longestRunCard2)
                 }
                 val timeSpacer = b_2.f("day-overview-spacer")

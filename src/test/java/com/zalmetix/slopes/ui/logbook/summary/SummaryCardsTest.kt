@@ -268,4 +268,27 @@ class SummaryCardsTest {
         assertEquals(summary.viewModel.activityIds.single(), id)
         assertTrue(photo.contentEquals(file!!.readBytes()))
     }
+
+    /** The longest-run card opens the timeline at the day's longest run (the card's StatCardClickHandler kind). */
+    @Test
+    fun theLongestRunCardOpensTheTimelineAtTheLongestRun() {
+        val (activity, summary) = openSummary()
+        val longestRun = awaitValue { withState(summary.viewModel) { it.summaryBestTimes() }?.longestRun?.first as Instant? }
+        val cardId = com.zalmetix.slopes.ui.epoxy.StatCardViewItem_().id("longest-run-card").id()
+        val list = summary.recyclerView!!
+        val card = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            val position = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it.id() == cardId }.takeIf { it >= 0 } ?: return@awaitValue null
+            list.scrollToPosition(position)
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position)?.itemView
+        }
+        card.performClick()
+        val args = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.timelineFragment }?.arguments
+        }
+        assertEquals(longestRun.epochSecond, args.getLong("scrollStartTimeSeconds"))
+    }
 }
