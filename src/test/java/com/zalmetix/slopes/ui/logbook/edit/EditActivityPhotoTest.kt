@@ -18,6 +18,7 @@ import java.io.File
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,8 @@ class EditActivityPhotoTest {
             (edit.binding as FragmentEditActivityBinding).takeIf { it.photoPlaceholder.visibility == View.INVISIBLE }
         }
         assertEquals(View.VISIBLE, binding.photoImage.visibility)
+        // The recorded start shows as a time.
+        assertTrue(binding.startTimeText.text.startsWith("Recorded from "))
     }
 
     @Test
