@@ -91,7 +91,8 @@ class HighlightsViewModel(
         load({ updateSocial(activities) }) { state, it -> state.copy(highlightSocial = it) }
         val visits = runCatching { resortStore.calculateCountryVisits(activities) }
         dispatch { it.copy(countryVisits = visits.fold({ v -> Success(v.associate { c -> c.country to c.resortVisitCounts }) }, { e -> com.airbnb.mvrx.Fail(e) })) }
-        val countryVisits = visits.getOrNull() ?: return
+        // A failed visits load fails the two sections that rest on it, so the story leaves them out instead of waiting for them.
+        val countryVisits = visits.getOrElse { e -> dispatch { it.copy(highlightYourWorld = com.airbnb.mvrx.Fail<Any?>(e), highlightWinterHeadquarters = com.airbnb.mvrx.Fail<Any?>(e)) }; return }
         val resortCount = countryVisits.sumOf { it.resortVisitCounts.size }
         dispatch { it.copy(highlightStatSummary = HighlightStatSummary(stats.totalVertical, "", days.toLong(), stats.runCount, resortCount.toLong(), stats.runTime)) }
         load({
@@ -184,7 +185,8 @@ class HighlightsViewModel(
         // Loaded data whose slide image is still rendering: wait rather than drop the slide.
         val yourWorld = if (state.highlightYourWorld is Success) bitmap(state.yourWorldBitmap) ?: return else null
         val winterHeadquarters = if (state.highlightWinterHeadquarters is Success) bitmap(state.winterHeadquartersBitmap) ?: return else null
-        val social = if (state.type.friendIds.isNotEmpty() && state.highlightSocial is Success) bitmap(state.socialBitmap) ?: return else null
+        // With no friend ridden with, the social screen is left out.
+        val social = if (state.highlightSocial is Success && (state.highlightSocial() as HighlightSocial).topFriends.isNotEmpty()) bitmap(state.socialBitmap) ?: return else null
         // Shown in this order; the replay screen has no snapshot of its own.
         val screens = listOfNotNull(
             Welcome(welcome), statSummary?.let { StatSummary(it) }, BestStats(bestStats), yourWorld?.let { YourWorld(it) },

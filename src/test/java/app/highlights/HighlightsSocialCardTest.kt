@@ -10,6 +10,7 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.ui.databinding.HighlightsStatLabelBinding
 import com.zalmetix.slopes.vo.OnlineFriend
+import java.time.Duration
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
@@ -57,5 +58,11 @@ class HighlightsSocialCardTest {
         val biggestDay = withState(sheet.viewModel) { it.mostTimeOnRunsActivity() } as app.activity3.ActivityWithRunCount?
         assertEquals(2L, biggestDay?.runCount)
         assertTrue(sheet.binding!!.biggestDay.title.text.startsWith("Highlights biggest day"))
+        // Once every slide's image is taken, the story holds the social slide (some slides are captured in posted turns).
+        val screens = StartedLogbook.await("the sheet's slides") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            withState(sheet.viewModel) { it.screens }
+        }
+        assertTrue(screens.any { it.subtitle == "Social" })
     }
 }
