@@ -185,8 +185,7 @@ class HighlightsViewModel(
         // Loaded data whose slide image is still rendering: wait rather than drop the slide.
         val yourWorld = if (state.highlightYourWorld is Success) bitmap(state.yourWorldBitmap) ?: return else null
         val winterHeadquarters = if (state.highlightWinterHeadquarters is Success) bitmap(state.winterHeadquartersBitmap) ?: return else null
-        // With no friend ridden with, the social screen is left out.
-        val social = if (state.highlightSocial is Success && (state.highlightSocial() as HighlightSocial).topFriends.isNotEmpty()) bitmap(state.socialBitmap) ?: return else null
+        val social = if (state.type.friendIds.isNotEmpty() && state.highlightSocial is Success) bitmap(state.socialBitmap) ?: return else null
         // Shown in this order; the replay screen has no snapshot of its own.
         val screens = listOfNotNull(
             Welcome(welcome), statSummary?.let { StatSummary(it) }, BestStats(bestStats), yourWorld?.let { YourWorld(it) },

@@ -75,9 +75,6 @@ class OfflineMapsManager(
 
     private val updateInProgress = AtomicBoolean(false)
 
-    /** Whether the stored maps' statuses have been read (a map kept from an earlier run has none until then). */
-    private val storedStatusesLoaded = AtomicBoolean(false)
-
     val workManager: WorkManager = WorkManager.getInstance(application)
 
     init {
@@ -167,20 +164,8 @@ class OfflineMapsManager(
     }
 
     suspend fun findMapUpdates() {
-        val maps = resortRepository.dataSource.selectAll().executeAsList()
-        // Before the first check, each map kept from an earlier run gets its status (the first
-        // commit's initial map status load): Downloaded with its size once all its regions have
-        // loaded, else Unavailable; a status set meanwhile (a download in this run) stays.
-        if (storedStatusesLoaded.compareAndSet(false, true)) {
-            val completed = (mapUpdater as DefaultMapRepository).getCompletedRegionPrefixes()
-            for (map in maps) {
-                if (getStatus(map.resortId) == null) {
-                    setStatus(map.resortId, if (map.resortId in completed) OfflineMapStatus.Downloaded(map.paperMapStorageSize + map.digitalMapStorageSize) else OfflineMapStatus.Unavailable)
-                }
-            }
-        }
         // With no offline maps, this returns before any network fetch.
-        val resortIds = maps.map { it.resortId }
+        val resortIds = resortRepository.dataSource.selectAll().executeAsList().map { it.resortId }
         if (resortIds.isEmpty()) {
             return
         }

@@ -2,7 +2,8 @@
 // TileRegionLoadOptions, TileRegionError and the callbacks; not served). It keeps the regions the
 // app loads, with their geometry, descriptors and metadata, for the whole process (as the real
 // store keeps them on disk). There is no tile host behind the stand-in map, so a region holds no
-// tiles: loading one completes at once with zero resources. Reloading an id with no geometry and
+// tiles: loading one completes at once, each tileset descriptor counting as one stored resource of
+// no size. Reloading an id with no geometry and
 // no descriptors refreshes the stored region; such a reload of an unknown id is an error.
 package com.mapbox.common
 
@@ -93,7 +94,8 @@ class TileStore private constructor() {
                 loadOptions.descriptors.isNullOrEmpty() ->
                     ExpectedFactory.createError(TileRegionError(TileRegionErrorType.TILESET_DESCRIPTOR, "Tile region $id has a geometry but no tileset descriptors"))
                 else -> {
-                    val region = TileRegion(id, 0, 0, 0, null)
+                    val count = loadOptions.descriptors!!.size.toLong()
+                    val region = TileRegion(id, count, count, 0, null)
                     regions[id] = Stored(region, loadOptions)
                     ExpectedFactory.createValue(region)
                 }

@@ -6,7 +6,6 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.mapstatus.OfflineMapStatus
 import app.net.BackendStandIn
-import app.injection.ServiceProviderFactory
 import app.offline.OfflineMapsManager
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.data.ResortInfo
@@ -116,8 +115,7 @@ class OfflineMapsWorkersTest {
 
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); manager.getStatus(AURORA_PEAK)?.takeIf { manager.getStatus("no-regions") != null } }
         assertEquals(OfflineMapStatus.Unavailable, manager.getStatus("no-regions"))
-        // The Mapbox stand-in's tile regions load no resources (0 of 0), and a region with nothing
-        // required never counts as complete, so the downloaded map reads as unavailable too.
+        // The downloaded map's regions are all complete, but its paper trail maps are not kept.
         assertEquals(OfflineMapStatus.Unavailable, manager.getStatus(AURORA_PEAK))
     }
 
@@ -139,21 +137,6 @@ class OfflineMapsWorkersTest {
 
         val work = WorkManager.getInstance(app)
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().singleOrNull() }
-    }
-
-    @Test
-    fun aMapKeptFromAnEarlierRunHasItsStatusWhenTheAppStartsAgain() {
-        // A map stored in an earlier run whose regions are not on the device.
-        manager.dataSource.insertOrReplace(AURORA_PEAK, Instant.now(), 0, 0)
-
-        // The next start: the app's DI builds the manager again over the stored maps.
-        val restarted = with(component) {
-            ServiceProviderFactory(appModule, applicationInstanceProvider, subscriptionManagerProvider, offlineMapDaoProvider, userRepositoryProvider,
-                offlineRepositoryProvider, offlineMapRepositoryProvider, appEnvironmentProvider, offlineStorageProvider, appCoordinatorProvider, deviceInfoProvider, 1)
-        }.get() as OfflineMapsManager
-
-        // Listed as not downloaded (the settings screen lists no map without a status), so it can be downloaded again or removed.
-        assertEquals(OfflineMapStatus.Unavailable, awaitValue { restarted.getStatus(AURORA_PEAK) })
     }
 
     @Test
