@@ -6,6 +6,17 @@ import app.event.EventRepository
 import app.net.BackendStandIn
 import app.recordui.MeltaVioDialogFragment
 import app.recordui.StartRecordingSettingsDialogFragment
+import android.os.Looper
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.ride
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StartApplication
+import testsupport.awaitValue
 import com.airbnb.mvrx.withState
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -55,5 +66,26 @@ class LiveSharingTest {
         assertEquals(true, beacon.settings.preferences.getBoolean("pref_share_location_during_recording", false))
         beacon.updateShareDuringRecording(false) { }
         awaitThat("sharing off") { !withState(sheet) { it.friendSharingEnabled } }
+    }
+
+    @Test
+    fun aRecordingWithSharingOnSendsTheUsersLocationToTheirFriends() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        val app = RuntimeEnvironment.getApplication()
+        gpsDevice(app)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        (injected(StartRecordingSettingsDialogFragment()).beaconPlugin as BeaconTracker).updateShareDuringRecording(true) { }
+
+        (app as StartApplication).recordingService.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
+        ride(app, 0, 2, start = System.currentTimeMillis(), lat0 = 47.1, lon0 = 11.3)
+        // Fran's next fetch of her friends' locations finds the user where the recording is.
+        val seen = awaitValue {
+            fran.call("GET", "beacon/poll").getJSONArray("locations").let { if (it.length() > 0) it.getJSONObject(0) else null }
+        }
+        assertEquals(me, seen.getString("id"))
+        assertEquals(47.1, seen.getJSONObject("coordinate").getDouble("lat"), 0.01)
     }
 }
