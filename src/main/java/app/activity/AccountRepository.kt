@@ -167,13 +167,13 @@ class AccountRepository(
     }
 
     /**
-     * Runs only when the user id, registered device id and analytics id are all present and
+     * Runs only when the user id, push token (the device's id) and analytics id are all present and
      * non-blank. The four values are joined into one key, and the server is called only when that
      * key differs from the one last registered.
      */
     private fun logTimeZoneDebug() {
         this.session.getUserId()?.let { id ->
-            this.session.preferences.get(UserStore.REGISTERED_DEVICE_KEY)?.takeUnless { it.isBlank() }?.let { deviceId ->
+            this.session.preferences.get(UserStore.PUSH_TOKEN_KEY)?.takeUnless { it.isBlank() }?.let { deviceId ->
                 this.session.preferences.get(UserStore.ANALYTICS_ID_KEY)?.takeUnless { it.isBlank() }?.let { analyticsId ->
                     val zone = TimeZone.getDefault()
                     // The whole-hour offset includes daylight saving, and halves round up. For

@@ -10,11 +10,13 @@ import androidx.navigation.NavController
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.activity.AccountRepository
 import app.net.BackendStandIn
 import app.sync.SyncManager
 import com.google.firebase.messaging.RemoteMessage
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.recording.plugin.vo.BeaconTrackingSession
+import java.io.File
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import org.json.JSONObject
@@ -33,16 +35,19 @@ import org.robolectric.annotation.Config
 import testsupport.AppGraph
 import testsupport.OtherSkier
 import testsupport.StartedApp
+import testsupport.awaitThat
 
 /** Push messages as Firebase hands them to the manifest's messaging service, in the started app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class MessagingServiceTest {
     companion object {
+        /** The stand-in's saved state, where the devices registered for pushes show. */
+        private val stored = File.createTempFile("stand-in", ".json").apply { delete(); deleteOnExit() }
         private lateinit var backend: BackendStandIn
 
         @BeforeClass @JvmStatic
-        fun start() { backend = BackendStandIn() }
+        fun start() { backend = BackendStandIn(stored) }
 
         @AfterClass @JvmStatic
         fun stop() = backend.close()
@@ -70,6 +75,21 @@ class MessagingServiceTest {
     fun theManifestHandsFirebaseMessagesToTheService() {
         val resolved = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
         assertEquals(MessagingService::class.java.name, resolved!!.serviceInfo.name)
+    }
+
+    @Test
+    fun theTokenFirebaseHandsTheServiceIsRegisteredForTheUsersPushes() {
+        val me = AppGraph.signIn()
+        // An install that has its analytics id (one from before the data store migration keeps it).
+        AppGraph.userStore.setAnalyticsId("analytics-1")
+        Robolectric.buildService(MessagingService::class.java).create().get().onNewToken("push-token-1")
+        awaitThat("the stored token") { AppGraph.userStore.getPushToken() == "push-token-1" && AppGraph.userStore.getAnalyticsId() != null }
+
+        // The app comes to the foreground.
+        (AppGraph.component.purchaseRepositoryProvider.get() as AccountRepository).initSync()
+        fun devices(): List<String> = JSONObject(stored.readText()).getJSONObject("users").getJSONObject(me).optJSONArray("devices")
+            ?.let { list -> (0 until list.length()).map { list.getJSONObject(it).getString("token") } }.orEmpty()
+        awaitThat("the registered device") { devices() == listOf("push-token-1") }
     }
 
     @Test
