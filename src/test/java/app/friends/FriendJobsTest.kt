@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.account.manage.ManageFriendsListener
 import app.deeplink.goToAddFriend
+import app.ixdaria.char
 import com.zalmetix.slopes.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -139,6 +140,28 @@ class FriendJobsTest {
         assertEquals(setOf(me, fran.id), stats.friends.map { it.id }.toSet())
         assertEquals(1200.0, stats.stats.single { it.id == fran.id }.totalVertical, 0.0)
         assertEquals(listOf(resort to 1), withState(screen) { it.currentVisits()!! }.map { it.id to it.count })
+    }
+
+    @Test
+    fun theFriendsLinkShowsTheSeasonsVisitsOnTheMap() {
+        val me = AppGraph.signIn()
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/$me")
+        val start = Instant.now().minus(1, ChronoUnit.DAYS)
+        fran.call("POST", "activities", JSONObject().put("start", start.toString()).put("end", start.plusSeconds(3600).toString())
+            .put("resort_ids", JSONArray().put("5e0c1a7b-0001-4c2e-9a1d-000000000001")).put("vertical", 1200.0))
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("slopes://app/friends")).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = awaitValue { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? FriendsFragment }
+        val season = awaitValue { withState(screen.viewModel) { it.season } }
+        // The season's visits are the map's pins: one at the resort Fran rode.
+        val presenter = activity.mapController!!
+        val pins = awaitValue { presenter.mapboxMap.style?.takeIf { it.styleSourceExists("friends-${season.first}${season.second.char}-pins") } }
+        assertTrue(pins.styleSourceExists("friends-${season.first}${season.second.char}-heatmap"))
     }
 
     @Test
