@@ -26,7 +26,8 @@ import onboarding.OnboardingStartTrialViewModelFactory
  * and its view model's factory over the component's providers (the account facade is the account
  * repository). The auth step also gets its age-signals coordinator and the sign-in helpers (Google's,
  * and the saved passwords', which the component builds under locationServicesProvider), login and
- * registration their login utilities.
+ * registration their login utilities, the nearby-friends screen the settings its radar reads the
+ * units from.
  */
 class OnboardingFragmentInjector(
     val component: SlopesComponent,
@@ -53,6 +54,7 @@ class OnboardingFragmentInjector(
             }
             2 -> (fragment as OnboardingMeltaVioFragment).run {
                 vmFactory = OnboardingMeltaVioViewModelFactory(component.userStoreProvider, component.subscriptionManagerProvider, component.authServiceProvider)
+                slopesSettings = component.appPreferencesProvider.get()
                 beaconListener = component.beaconListenerProvider.get() as BeaconListener
                 analyticsHelper = component.userStoreProvider.get() as UserStore2
             }

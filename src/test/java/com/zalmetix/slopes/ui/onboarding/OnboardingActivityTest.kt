@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import app.deeplink.RecordFabController
 import app.injection.SlopesComponent
+import app.stats2.MetricType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.databinding.FragmentOnboardingMeltaVioBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,18 +27,36 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
 class OnboardingActivityTest {
-    @Test
-    fun theFirstLaunchShowsTheWelcomeStep() {
-        val app = RuntimeEnvironment.getApplication() as SlopesApplication
+    private val app = RuntimeEnvironment.getApplication() as SlopesApplication
+
+    private fun startOnboarding(): OnboardingActivity {
         val component = SlopesApplication::class.java.getDeclaredField("component").apply { isAccessible = true }.get(app) as SlopesComponent
         val controller = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java)).create()
         // What MainActivity.onCreate does before it starts onboarding.
         (component.appCoordinatorProvider.get() as RecordFabController).bottomNav = BottomNavigationView(controller.get())
         val activity = controller.start().resume().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun theFirstLaunchShowsTheWelcomeStep() {
+        val activity = startOnboarding()
 
         assertEquals(R.id.onboardingWelcomeFragment, activity.navHostFragment.navController.currentDestination!!.id)
         val shown = activity.navHostFragment.childFragmentManager.primaryNavigationFragment
         assertTrue(shown is OnboardingWelcomeFragment && shown.view!!.isShown)
+    }
+
+    /** The graph's nearby-friends step draws its radar in the units of the app's settings (its injector left the settings unset: the step threw). */
+    @Test
+    fun theNearbyFriendsStepDrawsItsRadarInTheSettingsUnits() {
+        val activity = startOnboarding()
+        activity.navHostFragment.navController.navigate(R.id.onboardingMeltaVioFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as OnboardingMeltaVioFragment
+        assertEquals(app.slopesSettings.metricType, FragmentOnboardingMeltaVioBinding.bind(shown.requireView()).radarCompass.metricType)
+        assertEquals(MetricType.IMPERIAL, app.slopesSettings.metricType)
     }
 }
