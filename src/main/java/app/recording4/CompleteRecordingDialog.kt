@@ -25,6 +25,8 @@ import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.BaseBottomSheetFragment.SheetSize
 import app.ui.components.ConditionButton
 import app.util.ui.ContinentBounds
+import app.activity2.LifetimeCellModel
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.databinding.FragmentCompleteRecordingDialogBinding
@@ -33,6 +35,7 @@ import com.zalmetix.slopes.ui.databinding.ButtonConditionBinding
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 /**
  * Full-screen bottom sheet shown when a recording finishes. Whichever way it is dismissed, the
@@ -118,8 +121,14 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
         binding.linearLayout.setPadding(binding.linearLayout.paddingLeft, binding.linearLayout.paddingTop, binding.linearLayout.paddingRight, ContinentBounds.bottomInset + buttonPadding)
     }
 
+    /** Once the lifetime stats have loaded, the lifetime vertical counts up on the stat label (once). */
     override fun invalidate() {
-        withState(viewModel) {
+        withState(viewModel) { state ->
+            val lifetime = state.lifetimeCellModel
+            if (!isCalled && lifetime is Success<*>) {
+                animateStats((lifetime() as LifetimeCellModel).vertical.roundToInt())
+                isCalled = true
+            }
         }
     }
 
@@ -173,8 +182,8 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
     }
 
     /**
-     * After 1.5 s: shrink completeLabel to zero, grow statLabel to full size, count the distance
-     * up from 0, then fade in the conditions and done button.
+     * After 1.5 s: shrink completeLabel to zero, grow statLabel to full size, count [distance] (the
+     * lifetime vertical that invalidate hands in) up from 0, then fade in the conditions and done button.
      */
     fun animateStats(distance: Int) {
         val binding = this.binding ?: return

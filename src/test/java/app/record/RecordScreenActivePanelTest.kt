@@ -13,6 +13,8 @@ import app.premium.PremiumUpsellDialogFragment
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.zalmetix.slopes.ui.record.active.RecordingPremiumItemViewModel_
 import com.zalmetix.slopes.ui.record.active.RecordingRunItem_
+import com.zalmetix.slopes.databinding.ItemRecordingRunBinding
+import com.zalmetix.slopes.ui.widget.StatLabel
 import app.records.RecordingState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.databinding.FragmentRecordBinding
@@ -171,6 +173,16 @@ class RecordScreenActivePanelTest {
         assertEquals(recording.runs, runRows.map { it.run })
         assertTrue(runRows.all { it.redacted })
         assertTrue(rows.last() is RecordingPremiumItemViewModel_)
+        // Each stat is labelled with what it shows: the sheet's totals and a run row's.
+        assertEquals(listOf(StatLabel.Type.DURATION, StatLabel.Type.RUNS, StatLabel.Type.TOP_SPEED, StatLabel.Type.VERTICAL_UPHILL, StatLabel.Type.VERTICAL, StatLabel.Type.DISTANCE),
+            listOf(stats.firstStat, stats.secondStat, stats.thirdStat, stats.fourthStat, stats.fifthStat, stats.sixthStat).map { it.type })
+        val row = ItemRecordingRunBinding.bind(awaitValue {
+            stats.runList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            stats.runList.layout(0, 0, 1080, 4000)
+            stats.runList.findViewHolderForAdapterPosition(rows.indexOf(runRows.first()))?.itemView
+        })
+        assertEquals(listOf(StatLabel.Type.DURATION, StatLabel.Type.DISTANCE, StatLabel.Type.TOP_SPEED, StatLabel.Type.AVG_SPEED),
+            listOf(row.durationStatLabel, row.elevationStatLabel, row.topSpeedStatLabel, row.timeStatLabel).map { it.type })
 
         // The unlock row's button opens the premium upsell over the sheet.
         (rows.last() as RecordingPremiumItemViewModel_).buttonClickListener().onClick(stats.runList)

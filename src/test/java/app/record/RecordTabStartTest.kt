@@ -26,6 +26,10 @@ import app.recordui.StartRecordingSettingsDialogFragment
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.ui.record.RecordFragment
+import com.zalmetix.slopes.ui.widget.StatLabel
+import app.activity2.LifetimeCellModel
+import com.airbnb.mvrx.withState
+import kotlin.math.roundToInt
 import com.zalmetix.slopes.vo.EquipmentType
 import com.zalmetix.slopes.vo.SportType
 import org.junit.Assert.assertEquals
@@ -157,6 +161,12 @@ class RecordTabStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val activityId = sheet.viewModel.activityId
         assertEquals(setOf(activityId), storedActivityIds(app))
+        // The sheet counts the user's lifetime vertical (this day's) up on its stat label.
+        val lifetime = awaitValue { (withState(sheet.viewModel) { it.lifetimeCellModel }() as LifetimeCellModel?)?.vertical?.roundToInt() }
+        assertTrue(lifetime > 0)
+        val stat = sheet.binding!!.timeStatLabel
+        assertEquals(StatLabel.Type.LIFETIME_VERTICAL, stat.type)
+        awaitValue { stat.value?.takeIf { it == lifetime.toDouble() } }
         sheet.binding!!.inputEditText.setText("  Bluebird day ")
         // The second condition button (in SnowSurface's order) picked.
         (sheet.binding!!.flexboxLayout.getChildAt(1) as ConditionButton).binding.actionButton.performClick()
