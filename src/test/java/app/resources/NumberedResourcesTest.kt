@@ -4,17 +4,20 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.edit.SelectConditionsDialog
 import app.net.BackendStandIn
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.google.android.material.textview.MaterialTextView
 import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.NavigationLogbookDirections
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import com.zalmetix.slopes.ui.logbook.edit.conditionsText
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 import java.time.Instant
 import logbook.StartedLogbook
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.all
 import testsupport.awaitValue
 
 /**
@@ -86,5 +90,23 @@ class NumberedResourcesTest {
         val list = picker.binding!!.conditionsList
         val footer = awaitValue { list.laidOut().getChildAt(0) }
         assertEquals(MaterialTextView::class.java, footer.javaClass)
+    }
+
+    @Test
+    fun aDaysSummaryGivesItsHeartRateZonesInBeatsPerMinute() {
+        StartedLogbook.addDay("bpm-day", Instant.parse("2025-01-15T09:00:00Z"), runs = listOf(12.0))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(NavigationLogbookDirections.actionGlobalNavToSummary(arrayOf("bpm-day")))
+        val screen = shown<SummaryFragment>(activity)
+        // The fitness card's zones (SummaryFitnessItem) sit low in the list: laid out tall enough to bind it.
+        val zone = awaitValue {
+            screen.requireView().all().filterIsInstance<RecyclerView>().forEach {
+                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 1080, 8000)
+            }
+            screen.requireView().all().filterIsInstance<TextView>().firstOrNull { it.text.startsWith("> 90%") }
+        }
+        // 90% of the 35-year-old default's range above 60 bpm.
+        assertEquals("> 90% (171 bpm)", zone.text.toString())
     }
 }
