@@ -80,7 +80,7 @@ class ConfigStore(val prefs: SharedPreferences) {
         prefs.getString("config", null)?.let { runCatching { BeaconCore.json.decodeFromString(BeaconConfig.serializer(), it) }.getOrNull() }
 
     fun saveConfig(config: BeaconConfig) {
-        prefs.edit().putString("config", BeaconCore.json.encodeToString(BeaconConfig.serializer(), config)).apply()
+        prefs.edit().putString("config", BeaconCore.json.encodeToString(BeaconConfig.serializer(), config)).commit()
     }
 
     internal fun suggestions(): List<BeaconArticleSuggestion> =
@@ -89,14 +89,14 @@ class ConfigStore(val prefs: SharedPreferences) {
         } ?: emptyList()
 
     internal fun saveSuggestions(suggestions: List<BeaconArticleSuggestion>) {
-        prefs.edit().putString("suggestions", BeaconCore.json.encodeToString(ListSerializer(BeaconArticleSuggestion.serializer()), suggestions)).apply()
+        prefs.edit().putString("suggestions", BeaconCore.json.encodeToString(ListSerializer(BeaconArticleSuggestion.serializer()), suggestions)).commit()
     }
 
     fun user(): BeaconUser? =
         prefs.getString("user", null)?.let { runCatching { BeaconCore.json.decodeFromString(BeaconUser.serializer(), it) }.getOrNull() }
 
     fun saveUser(user: BeaconUser) {
-        prefs.edit().putString("user", BeaconCore.json.encodeToString(BeaconUser.serializer(), user)).apply()
+        prefs.edit().putString("user", BeaconCore.json.encodeToString(BeaconUser.serializer(), user)).commit()
     }
 
     fun contactForm(): BeaconContactForm? =
@@ -105,7 +105,7 @@ class ConfigStore(val prefs: SharedPreferences) {
         }
 
     fun saveContactForm(form: BeaconContactForm) {
-        prefs.edit().putString("prefilled_contact_form", BeaconCore.json.encodeToString(BeaconContactForm.serializer(), form)).apply()
+        prefs.edit().putString("prefilled_contact_form", BeaconCore.json.encodeToString(BeaconContactForm.serializer(), form)).commit()
     }
 
     /** Messages sent from the contact form, oldest first. With no support host they stay here. */
@@ -116,7 +116,7 @@ class ConfigStore(val prefs: SharedPreferences) {
 
     fun addSentMessage(form: BeaconContactForm) {
         val all = sentMessages() + form
-        prefs.edit().putString("sent_messages", BeaconCore.json.encodeToString(ListSerializer(BeaconContactForm.serializer()), all)).apply()
+        prefs.edit().putString("sent_messages", BeaconCore.json.encodeToString(ListSerializer(BeaconContactForm.serializer()), all)).commit()
     }
 }
 
@@ -125,14 +125,14 @@ class DeviceStore(val prefs: SharedPreferences) {
     fun deviceId(): String {
         prefs.getString("device_id", null)?.let { return it }
         val id = UUID.randomUUID().toString()
-        prefs.edit().putString("device_id", id).apply()
+        prefs.edit().putString("device_id", id).commit()
         return id
     }
 
     fun isDeviceRegistered(): Boolean = prefs.getBoolean("device_registered", false)
 
     fun setDeviceRegistered(registered: Boolean) {
-        prefs.edit().putBoolean("device_registered", registered).apply()
+        prefs.edit().putBoolean("device_registered", registered).commit()
     }
 }
 
