@@ -13,7 +13,16 @@ class B_2(@Suppress("UNUSED_PARAMETER") marker: Int) {
     private var url: okhttp3.HttpUrl? = null
     fun f(base: okhttp3.HttpUrl?, input: String): B_2 = apply { url = base?.resolve(input) ?: okhttp3.HttpUrl.Companion.run { input.toHttpUrl() } }
     fun b(): okhttp3.HttpUrl = url!!
+
+    /** [f] under the name the paper trail maps' download calls. */
+    fun parse(base: okhttp3.HttpUrl?, input: String): B_2 = f(base, input)
+
+    /** [b] under the name the paper trail maps' download calls. */
+    fun build(): okhttp3.HttpUrl = b()
 }
+
+/** The download URL builder (B_2) under the name the paper trail maps' download gives it. */
+typealias RequestBuilder = B_2
 
 /** Retrofit's response of a call, as the callback adapters take it. */
 typealias Response<T> = retrofit2.Response<T>

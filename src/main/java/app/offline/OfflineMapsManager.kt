@@ -416,13 +416,20 @@ class OfflineMapsManager(
     }
 
     /**
-     * The download worker's job: [resortId]'s area goes into the offline tile regions (one per map
-     * style) while the status shows the progress; once every region has loaded, the offline map
-     * row is stored and the resort is Downloaded, else Failed. True when it downloaded.
+     * The download worker's job: [resortId]'s paper trail maps go into the trail maps repository
+     * (TrailMapSuspendTask kind 2) and its area into the offline tile regions (one per map style)
+     * while the status shows the progress; once every region has loaded, the offline map row is
+     * stored with both sizes and the resort is Downloaded, else Failed. True when it downloaded.
      */
     suspend fun downloadResortMap(resortId: String): Boolean = try {
         val resort = mapDownloader.get(resortId) ?: throw NoSuchElementException("No resort $resortId")
         setStatus(resortId, OfflineMapStatus.Downloading(0))
+        val progress = app.util7.DownloadListener2(0.0)
+        @Suppress("UNCHECKED_CAST")
+        val paperMaps = app.export.TrailMapSuspendTask(cacheHolder, resortId, resort.trailMaps.orEmpty(), {
+            setStatus(resortId, OfflineMapStatus.Downloading((progress.fraction * 100).toInt()))
+        }, progress).invokeSuspend() as Map<String, com.zalmetix.slopes.data.PaperTrailMapFileInfo>
+        val paperSize = paperMaps.values.sumOf { it.storageSize }
         val regions = (mapUpdater as DefaultMapRepository).buildRegionKeys(resortId).size
         val loaded = kotlinx.coroutines.CompletableDeferred<Long>()
         var bytes = 0L
@@ -444,8 +451,8 @@ class OfflineMapsManager(
         )
         (mapUpdater as DefaultMapRepository).downloadResort(resortId, false, area.OfflineArea(polygon), listener).getOrThrow()
         val size = if (regions > 0) loaded.await() else 0L
-        dataSource.insertOrReplace(resortId, java.time.Instant.now(), 0, size)
-        setStatus(resortId, OfflineMapStatus.Downloaded(size))
+        dataSource.insertOrReplace(resortId, java.time.Instant.now(), paperSize, size)
+        setStatus(resortId, OfflineMapStatus.Downloaded(paperSize + size))
         true
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e

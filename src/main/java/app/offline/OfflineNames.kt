@@ -7,3 +7,6 @@ typealias DefaultCacheHolder = TrailMapsRepository
 
 /** What the screens and workers ask of offline maps (the offline maps manager). */
 interface OfflineMapController
+
+/** What a download step tells of its progress: the progress it just advanced. */
+typealias RegionProgressListener = (app.util7.DownloadListener2) -> Unit

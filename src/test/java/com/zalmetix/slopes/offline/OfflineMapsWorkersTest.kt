@@ -11,6 +11,7 @@ import app.offline.OfflineMapsManager
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.data.ResortInfo
 import com.zalmetix.slopes.vo.PassRange
+import java.io.File
 import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
@@ -80,6 +81,10 @@ class OfflineMapsWorkersTest {
         val first = manager.dataSource.selectAll().executeAsList().single()
         assertEquals(AURORA_PEAK, first.resortId)
         assertTrue(runBlocking { manager.mapUpdater.getRegionIds() }.contains(AURORA_PEAK))
+        // The resort's paper trail map (the stand-in serves one picture) is kept where the trail map screen reads it, its size on the row.
+        val paperMap = File(manager.trailMapsRepository.trailMapsDir, manager.trailMapsRepository.trailMapsCache!!.values.getValue(AURORA_PEAK).values.single().filename)
+        assertTrue(paperMap.length() > 0)
+        assertEquals(paperMap.length(), first.paperMapStorageSize)
 
         // No terrain manifest is kept for this small resort, so its digital map counts as outdated.
         assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
@@ -102,6 +107,7 @@ class OfflineMapsWorkersTest {
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); true.takeIf { manager.getStatus(AURORA_PEAK) == null } }
         assertTrue(manager.dataSource.selectAll().executeAsList().isEmpty())
         assertFalse(runBlocking { manager.mapUpdater.getRegionIds() }.contains(AURORA_PEAK))
+        assertEquals(0, manager.trailMapsRepository.trailMapsDir.list()!!.size)
     }
 
     @Test

@@ -1,24 +1,12 @@
 package app.export
 
-import android.content.Context
-import android.net.Uri
-import androidx.core.content.FileProvider
-import app.activity.TaskBody
-import app.db.Activity2
 import app.dispatch4.RequestBuilder
-import app.edit.EditActivityViewModel
-import app.edit.SplitActivityInfo
-import app.edit.SplitOverrides
 import app.offline.RegionProgressListener
 import app.offline.TrailMapsRepository
 import app.offline.TrailMapsState
-import app.recording.RegistryHelper
 import app.sync.FileDownloader
-import app.util.ActionHelper
 import app.util.AppLog
-import app.util.FileUtils
 import app.util7.DownloadListener2
-import app.util7.TextUtils2
 import com.zalmetix.slopes.data.PaperTrailMapFileInfo
 import com.zalmetix.slopes.data.TrailMapsCache
 import com.zalmetix.slopes.vo.TrailMap
@@ -37,12 +25,6 @@ class TrailMapSuspendTask private constructor(private val kind: Int,
                           private val fifthArg: Any,
 ) {
 
-    constructor(helper: RegistryHelper, context: Context, file: ExportFile, type: ActivityColumns, text: String) :
-        this(0, helper, file, type, text, context)
-
-    constructor(viewModel: EditActivityViewModel, activity: Activity2, overrides: SplitOverrides, splitInfo: SplitActivityInfo, context: Context) :
-        this(1, viewModel, activity, overrides, splitInfo, context)
-
     /**
      * Arguments are stored in a different order from this parameter list: resortId goes to
      * fourthArg and trailMaps to fifthArg.
@@ -52,36 +34,7 @@ class TrailMapSuspendTask private constructor(private val kind: Int,
 
     fun invokeSuspend(): Any {
         when (kind) {
-            0 -> {
-                val context = fifthArg as Context
-                val externalFilesDir = context.getExternalFilesDir(null)
-                val exportDirectory = File(externalFilesDir, "Export")
-                exportDirectory.mkdirs()
-
-                val file = secondArg as ExportFile
-                val name = TextUtils2.toExportFileName(file.fileName) + "." + (thirdArg as ActivityColumns).extension
-                val destination = File(exportDirectory, name)
-                FileUtils.writeText(destination, fourthArg as String)
-
-                // The authority must match the provider declared in the manifest, and the
-                // destination must be under a path that provider exposes, or getUriForFile throws
-                // IllegalArgumentException.
-                val uri: Uri = FileProvider.getUriForFile(context, "com.zalmetix.slopes.fileprovider", destination)
-                return uri
-            }
-            1 -> {
-                val viewModel = firstArg as EditActivityViewModel
-                val queries = viewModel.activityQueries
-                val activity = secondArg as Activity2
-                val overrides = thirdArg as SplitOverrides
-                val splitInfo = fourthArg as SplitActivityInfo
-                val context = fifthArg as Context
-                // The split runs inside one transaction. A null result becomes an exception, so
-                // callers get either a non-null string or a throw.
-                return ActionHelper.transactionWithResult(queries, TaskBody(viewModel, activity, overrides, splitInfo, context, 5)) as String?
-                    ?: throw IllegalArgumentException("Failed to create split activity")
-            }
-            else -> {
+            2 -> {
                 val progressListener = secondArg as RegionProgressListener
                 val trailMaps = fifthArg as List<TrailMap>
                 val resortId = fourthArg as String
@@ -121,7 +74,7 @@ class TrailMapSuspendTask private constructor(private val kind: Int,
                     // A download failure is logged and rethrown, which ends the whole resort. The
                     // cache is then not updated and stale files are not removed.
                     val file: File = try {
-                        (repository.resortRepository as FileDownloader).download(RequestBuilder(0).parse(null, url).build(), resortId)
+                        (repository.resortRepository as FileDownloader).downloadTrail(RequestBuilder(0).parse(null, url).build(), resortId)
                     } catch (e: Throwable) {
                         AppLog.log.exception(e, "Failed to download trail map for $resortId: $trailMap")
                         throw e
@@ -217,6 +170,7 @@ class TrailMapSuspendTask private constructor(private val kind: Int,
                 return files
 
             }
+            else -> throw IllegalArgumentException("TrailMapSuspendTask kind $kind is not in the build")
         }
     }
 
