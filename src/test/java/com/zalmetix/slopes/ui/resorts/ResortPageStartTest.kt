@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -15,9 +16,11 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.ItemResortStatsScrollViewBinding
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.zalmetix.slopes.ui.widget.PillIconTextButton
+import com.zalmetix.slopes.ui.widget.StatLabel
 import com.zalmetix.slopes.vo.PassRange
 import java.time.Duration
 import java.time.Instant
@@ -112,6 +115,10 @@ class ResortPageStartTest {
 
         val sheet = page.recyclerView!!.also { it.layOut() }
         assertTrue(sheet.all().filterIsInstance<TextView>().any { it.text.toString() == "Aurora Peak" })
+        // The stats row's labels say what they show: the resort's vertical, trail count and altitudes.
+        val stats = ItemResortStatsScrollViewBinding.bind(awaitValue { sheet.layOut(); sheet.all().firstOrNull { it is HorizontalScrollView && it.findViewById<View>(R.id.trailCountLabel) != null } })
+        assertEquals(listOf(StatLabel.Type.VERTICAL, StatLabel.Type.RUNS, StatLabel.Type.ALTITUDE, StatLabel.Type.ALTITUDE),
+            listOf(stats.verticalLabel, stats.trailCountLabel, stats.baseAltitudeLabel, stats.summitAltitudeLabel).map { it.type })
         assertEquals(listOf("Share", "Add to Favorites", "Plan a Trip"), page.openMenu())
 
         // Planning a trip from the menu opens the trip screen with the resort as its destination.
