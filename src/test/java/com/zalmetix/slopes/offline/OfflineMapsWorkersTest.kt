@@ -121,8 +121,8 @@ class OfflineMapsWorkersTest {
 
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); manager.getStatus(AURORA_PEAK)?.takeIf { manager.getStatus("no-regions") != null } }
         assertEquals(OfflineMapStatus.Unavailable, manager.getStatus("no-regions"))
-        // The downloaded map's regions are all complete, but its paper trail maps are not kept.
-        assertEquals(OfflineMapStatus.Unavailable, manager.getStatus(AURORA_PEAK))
+        // The downloaded map's regions are all complete and its paper trail maps are kept.
+        assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Downloaded)
     }
 
     @Test
