@@ -78,9 +78,15 @@ class AccountScreensWalkTest {
         val activity = accountTab()
         activity.tap(activity.getString(R.string.login))
         assertEquals(R.id.loginFragment, activity.navController.currentDestination!!.id)
+        // The sign-in screen's buttons say what they do: sign in, create account, forgot password.
+        assertEquals(listOf(R.string.login, R.string.create_account, R.string.forgot_password_button).map(activity::getString),
+            listOf(R.id.loginButton, R.id.continueButton, R.id.tertiaryButton).map { activity.screen.requireView().findViewById<View>(it)!!.text() })
         activity.screen.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
         idle()
         val screen = activity.screen as RegistrationFragment
+        // Registration's second button leads back to sign-in, and its boxes name what they accept.
+        assertEquals(listOf(R.string.title_already_have_account, R.string.newsletter_opt_in, R.string.terms_agree).map(activity::getString),
+            listOf(R.id.googleButton, R.id.newsletterCheckBox, R.id.termsCheckBox).map { screen.requireView().findViewById<View>(it)!!.text() })
         // No analytics source is named: the view model records "Unknown".
         assertEquals("Unknown", withState(screen.viewModel) { it.analyticsSource })
     }

@@ -10,6 +10,7 @@ import androidx.core.content.IntentCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.records.RecordingState
 import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.vo.RecordingMetadata
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.command
@@ -119,6 +120,10 @@ class RecordTabStartTest {
     fun theButtonBesideThePanelOpensTheStartSettings() {
         gpsDevice(app)
         val screen = recordScreen()
+        // The map and panel buttons say what they do.
+        val binding = screen.recordBinding!!
+        assertEquals(listOf(R.string.map_settings_button, R.string.search, R.string.record_start_settings, R.string.record_start).map(app::getString),
+            listOf(binding.firstButton, binding.thirdButton, binding.seventhButton, binding.inactiveRecordingView.actionButton).map { it.text.toString() })
         screen.recordBinding!!.seventhButton.performClick()
         val settings = awaitValue {
             screen.childFragmentManager.fragments.filterIsInstance<StartRecordingSettingsDialogFragment>().firstOrNull()?.takeIf { it.view != null }
