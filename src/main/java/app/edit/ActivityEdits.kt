@@ -10,6 +10,7 @@ import app.zip.ZipFiles
 import archive.ActivityArchive
 import com.zalmetix.slopes.db.Activity
 import com.zalmetix.slopes.recording.processor.SegmentOverride
+import com.zalmetix.slopes.vo.ActionType
 import com.zalmetix.slopes.vo.EquipmentType
 import com.zalmetix.slopes.vo.SnowCondition
 import com.zalmetix.slopes.vo.SportType
@@ -67,7 +68,7 @@ fun DefaultActivityFacade.sendEditActivity(activityId: String, edit: EditActivit
 }
 
 /** Overrides in the stored form: "start-end:type" in seconds, joined by ';'. */
-private fun List<SegmentOverride>.encode(): String =
+internal fun List<SegmentOverride>.encode(): String =
     joinToString(";") { "${it.start.toEpochMilli() / 1000.0}-${it.end.toEpochMilli() / 1000.0}:${it.type}" }
 
 /**
@@ -99,6 +100,52 @@ fun ActivityFacade.splitActivity(context: Context, activity: Activity, splitOver
     store.markPendingUpload(activity.id, emptyList(), false)
     store.markPendingUpload(newId, emptyList(), true)
     return newId
+}
+
+/**
+ * The timeline editor's edits as segment overrides, in the order made: a retyped item takes its new
+ * type over its span, a deleted one is ignored ("ignore"), a retimed or added one (a split makes
+ * both) takes its type over its new span.
+ */
+fun List<TimelineEdit>.toSegmentOverrides(): List<SegmentOverride> = flatMap { edit ->
+    when (edit) {
+        is TypeChange -> listOfNotNull(edit.newItem.overrideType()?.let { SegmentOverride(it, edit.originalItem.startInstant, edit.originalItem.endInstant) })
+        is Deletion -> edit.items.filter { it.overrideType() != null }.map { SegmentOverride("ignore", it.startInstant, it.endInstant) }
+        is TimeChange -> listOfNotNull(edit.item.overrideType()?.let { SegmentOverride(it, java.time.Instant.ofEpochSecond(edit.newStart), java.time.Instant.ofEpochSecond(edit.newEnd)) })
+        is Addition -> listOfNotNull(edit.item.overrideType()?.let { SegmentOverride(it, edit.item.startInstant, edit.item.endInstant) })
+        else -> emptyList()
+    }
+}
+
+/** An item's type as an override names it; null for an empty stretch. */
+private fun app.activity.TimeSpan.overrideType(): String? = when (this) {
+    is app.activity.Run -> "run"
+    is app.activity.Lift -> "lift"
+    is app.activity.Climb -> "climb"
+    else -> null
+}
+
+private val app.activity.TimeSpan.startInstant get() = java.time.Instant.ofEpochSecond((this as app.activity.Action).startSecond)
+private val app.activity.TimeSpan.endInstant get() = java.time.Instant.ofEpochSecond((this as app.activity.Action).endSecond)
+
+/**
+ * Puts [overrides] onto the activity's stored actions: an action lying within an override's span
+ * takes its type (a climb its vertical as ascent, as the hike reclassifier does), or is removed for
+ * "ignore"; the later override wins.
+ */
+fun ActivityFacade.applyOverrides(activityId: String, overrides: List<SegmentOverride>) {
+    val store = this as DefaultActivityStore
+    store.activityQueries.transaction {
+        for (a in store.actionQueries.selectByActivity(activityId).executeAsList()) {
+            val override = overrides.lastOrNull { a.start.epochSecond >= it.start.epochSecond && a.end.epochSecond <= it.end.epochSecond } ?: continue
+            when (override.type) {
+                "ignore" -> store.actionQueries.deleteById(a.id)
+                "run" -> store.actionQueries.updateTypeAndAscent(ActionType.RUN, a.ascent, a.id)
+                "lift" -> store.actionQueries.updateTypeAndAscent(ActionType.LIFT, a.ascent, a.id)
+                "climb" -> store.actionQueries.updateTypeAndAscent(ActionType.USER_ASCENT, a.vertical, a.id)
+            }
+        }
+    }
 }
 
 /** The device's last known position (the newest of any provider's); null when none is known or location access is not granted. */

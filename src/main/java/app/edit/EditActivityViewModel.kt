@@ -306,7 +306,12 @@ class EditActivityViewModel(
             // A place named in the sheet shares the placeholder id, so its own name is taken.
             resortNames.addAll(selectedResorts.map { if (it.isNilId) it.localizedNames.defaultName else it.localizedNames.resolveName(it.id, languageManager) })
         }
-        (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames), photoFile)
+        // Without a split, the timeline's edits (the original side's overrides) join the day's stored
+        // overrides and go onto its actions.
+        val timelineOverrides = splitOverrides?.original?.takeIf { splitActivityInfo == null && it.isNotEmpty() }
+        val overrides = timelineOverrides?.let { listOfNotNull(edit.overrides?.ifEmpty { null }, it.encode()).joinToString(";") } ?: edit.overrides
+        (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames, overrides = overrides), photoFile)
+        timelineOverrides?.let { activityFacade.applyOverrides(activity.id, it) }
         // The split is skipped without a context. It runs asynchronously, and sync is requested
         // only after it succeeds.
         if (splitActivityInfo != null && context != null) {

@@ -251,6 +251,30 @@ public class ActionQueries(
     return result
   }
 
+  /** Sets one action's type and ascent (the first commit's statement, as the hike reclassifier writes it). */
+  public fun updateTypeAndAscent(type: ActionType, ascent: Double, id: Long): QueryResult<Long> {
+    val result = driver.execute(219441023, """UPDATE action SET type = ?, ascent = ? WHERE id = ?""", 3) {
+      bindString(0, actionAdapter.typeAdapter.encode(type))
+      bindDouble(1, ascent)
+      bindLong(2, id)
+    }
+    notifyQueries(219441023) { emit ->
+      emit("action")
+    }
+    return result
+  }
+
+  /** Removes one action. */
+  public fun deleteById(id: Long): QueryResult<Long> {
+    val result = driver.execute(-1699695649, """DELETE FROM action WHERE id = ?""", 1) {
+      bindLong(0, id)
+    }
+    notifyQueries(-1699695649) { emit ->
+      emit("action")
+    }
+    return result
+  }
+
   /**
    * Run and lift totals of one activity.
    */
