@@ -1,0 +1,63 @@
+package com.zalmetix.slopes.ui.logbook.edit
+
+import android.content.Context
+import android.os.Looper
+import app.activity.DefaultActivityFacade
+import app.activity.Lift
+import app.activity.Run
+import app.edit.TypeChange
+import app.records.LiftType
+import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
+import com.zalmetix.slopes.ui.logbook.summary.ActionNavToEditActivity
+import com.zalmetix.slopes.vo.ActionType
+import java.time.Instant
+import logbook.StartedLogbook
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.StartApplication
+
+/** The edit screen's Save keeps the timeline editor's edits: they become the day's overrides and reach its actions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class EditActivityTimelineSaveTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aRunRetypedInTheTimelineIsALiftAfterSave() {
+        val id = "timeline-${System.nanoTime()}"
+        StartedLogbook.addDay(id, Instant.parse("2025-01-13T09:00:00Z"), runs = listOf(10.0, 12.0))
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(ActionNavToEditActivity(id, false))
+        val edit = StartedLogbook.await("the edit screen") {
+            activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<EditActivityFragment>()?.lastOrNull()?.takeIf { it.view != null }
+        }
+        val vm = edit.viewModel
+        StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
+
+        // The first run retyped to a lift, as the editor's onTypeChange builds the edit.
+        val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
+        val items = actions.map { Run(it.id, it.start.epochSecond, it.end.epochSecond, it.number_of_type.toInt(), it.avg_speed, it.top_speed, it.descent, it.distance) }
+        val run = items.first()
+        vm.dispatch(TypeChange(run, run.run { Lift(pausedMillis ?: 0L, endMillis, startMillis, 0, 0.0, 0.0, null, LiftType.OTHER, 0L) }, items))
+        StartedLogbook.await("the timeline edit") { withState(vm) { it.timelineEdits } }
+
+        (edit.binding as FragmentEditActivityBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+        StartedLogbook.await("the save") { withState(vm) { it.saved() } }
+        val stored = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList().associate { it.id to it.type }
+        assertEquals(mapOf(actions[0].id to ActionType.LIFT, actions[1].id to ActionType.RUN), stored)
+        assertTrue((StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!.overrides!!.endsWith(":lift"))
+    }
+}
