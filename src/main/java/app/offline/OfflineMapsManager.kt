@@ -86,7 +86,9 @@ class OfflineMapsManager(
         // Stored maps with no status yet (every one after a restart) take theirs from their regions
         // and files (OfflineMapStatusCollector); a status set since then is kept.
         mapsSubject.subscribe { offlineMaps ->
-            rxSingle(Dispatchers.IO) { OfflineMapStatusCollector(offlineMaps, this@OfflineMapsManager).collect() }
+            val unknown = offlineMaps.filter { getStatus(it.resortId) == null }
+            if (unknown.isEmpty()) return@subscribe
+            rxSingle(Dispatchers.IO) { OfflineMapStatusCollector(unknown, this@OfflineMapsManager).collect() }
                 .subscribe({ states ->
                     for ((resortId, state) in states) {
                         if (getStatus(resortId) == null) {
