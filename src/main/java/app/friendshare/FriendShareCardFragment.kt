@@ -93,7 +93,7 @@ class FriendShareCardFragment :
         val canvas = Canvas(bitmap)
         if (!transparent) canvas.drawColor(Color.WHITE)
         card.draw(canvas)
-        shareViewModel.setBitmap(bitmap)
+        shareViewModel.setBitmap(bitmap, cardType)
     }
 
     companion object {

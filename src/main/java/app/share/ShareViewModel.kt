@@ -125,10 +125,10 @@ class ShareViewModel(
         setState(CallbackAction(shareTarget, bitmapTypes.first, bitmapTypes.second, application, 1))
     }
 
-    /** The image the selected card rendered, kept in that card type's slot. */
-    fun setBitmap(bitmap: Bitmap) = setState {
+    /** The image [cardType] rendered (the selected card when not given), kept in that card type's slot. */
+    fun setBitmap(bitmap: Bitmap, cardType: CardType? = null) = setState {
         val image = com.airbnb.mvrx.Success(bitmap)
-        when (selectedCardType) {
+        when (cardType ?: selectedCardType) {
             CardType.OVERVIEW_RUNS_LIFTS, CardType.DAY_RUNS_LIFTS -> copy(runsLiftsBitmap = image)
             CardType.FRIEND -> copy(friendBitmap = image, hasTakenFriendSnapshot = true)
             CardType.RESORT_HEATMAP -> copy(resortHeatmapBitmap = image)
