@@ -42,7 +42,8 @@ class ShareStateHandler(
                 }
                 // Season cards and IxdaRia cards with a selected friend show a background
                 // image. Trip, LifetimeSummary and a IxdaRia with no friend selected fall
-                // back to the default background. Day leaves the background alone.
+                // back to the default background, and so does Day, whose image stack is bound
+                // again after the flags above were cleared (its images' load sets imagesLoaded).
                 when (activityId) {
                     is Season -> {
                         rightSwitchFn(activityId.selectedFriendName)
@@ -62,7 +63,7 @@ class ShareStateHandler(
                         }
                     }
 
-                    is Day -> {}
+                    is Day -> leftSwitchFn(null)
                 }
                 // If there are no versus stats, no stat of the user, or no stat for the selected
                 // friend, the bind stops here and the snapshot check never runs.
