@@ -2,6 +2,7 @@ package fileimport
 
 import app.csv.LocationCsv
 import app.location.isInsideResort
+import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.api.TimeZoneService
 import com.zalmetix.slopes.db.Resort
 import com.zalmetix.slopes.db.ResortQueries
@@ -23,7 +24,8 @@ import timber.log.Timber
 /**
  * Builds imported activities the way a recording is built: the points run through the recording
  * engine's processor, which splits them into runs and lifts, and the logs are written as a
- * recording leaves them (GPS.csv the processed points, RawGPS.csv every point read).
+ * recording leaves them (GPS.csv the processed points, RawGPS.csv every point read,
+ * RecordingMetadata.backup the metadata they were processed with).
  */
 class ProcessingActivityBuilder(
     private val activityProcessorFactory: ActivityProcessor.Factory,
@@ -107,6 +109,10 @@ class ProcessingActivityBuilder(
         // The raw log holds every point read, not only the one-per-second subset processed.
         File(dataFolder, "RawGPS.csv").writeBytes(LocationCsv.encode(locations).readByteArray())
         File(dataFolder, "GPS.csv").writeBytes(LocationCsv.encode(processor.processedLocations).readByteArray())
+        // The metadata the points were processed with (zone, resort, sport), as a recording's
+        // backup keeps it, for the activity to be stored with.
+        File(dataFolder, "RecordingMetadata.backup")
+            .writeText(Moshi.Builder().build().adapter(RecordingMetadata.Json::class.java).toJson(metadata.toJson()))
         val segments = processor.segments
         processor.cleanup()
         return ImportedActivity(id, segments, dataFolder, File(dataFolder, sourceFileName))

@@ -106,8 +106,9 @@ class RepositoryProviderFactory private constructor(
                 val archiveTrackerHolder = provider3.get() as ArchiveTrackerHolder
                 val xmlFormat = getProvider.get() as XmlFormat
                 val adapterFactory = provider4.get() as ActivityRecomputer
-                // The one activity store (app.activity.ActivityRepository), as kind 3's users take it.
-                ActivityRepository(dependencyContainer.authRepository, dependencyContainer.sessionStore, dependencyContainer.logger, adapterFactory)
+                // The one activity store (app.activity.ActivityRepository), as kind 3's users take it;
+                // the track archives of the activities it imports go under the app's files directory.
+                ActivityRepository(dependencyContainer.authRepository, dependencyContainer.sessionStore, dependencyContainer.logger, adapterFactory, app.filesDir)
             }
             else -> {
                 val friendStore = provider.get() as FriendStore

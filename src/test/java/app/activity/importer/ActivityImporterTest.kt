@@ -29,6 +29,8 @@ import fileimport.ProcessingActivityBuilder
 import importer.ImportedActivityStore
 import java.io.File
 import java.time.Instant
+import java.time.ZoneOffset
+import java.util.zip.ZipFile
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import java.time.format.DateTimeFormatter
@@ -151,10 +153,10 @@ class ActivityImporterTest {
     @After
     fun close() = driver.close()
 
-    private fun gpx(folder: File, name: String): File {
+    private fun gpx(folder: File, name: String, times: DateTimeFormatter = DateTimeFormatter.ISO_INSTANT): File {
         val points = TestTracks.laps(2, Instant.parse("2026-01-10T09:00:00Z")).joinToString("") {
             """<trkpt lat="${it.coordinate.latitude}" lon="${it.coordinate.longitude}"><ele>${it.altitude}</ele>""" +
-                "<time>${DateTimeFormatter.ISO_INSTANT.format(it.timestamp)}</time></trkpt>"
+                "<time>${times.format(it.timestamp)}</time></trkpt>"
         }
         return File(folder, name).apply {
             writeText("""<gpx version="1.1" creator="Watch"><trk><trkseg>$points</trkseg></trk></gpx>""")
@@ -287,11 +289,15 @@ class ActivityImporterTest {
         assertTrue(stored.isEmpty())
     }
 
-    /** A GPX track another app shares to the app starts MainActivity with the share, whose deep-link handler hands it to the importer: its day shows in the logbook. */
+    /**
+     * A GPX track another app shares to the app starts MainActivity with the share, whose deep-link
+     * handler hands it to the importer: its day shows in the logbook, in the zone its times state,
+     * with its logs and the file in the day's track archive.
+     */
     @Test
     @Config(application = testsupport.StartApplication::class)
     fun aGpxTrackSharedToTheAppShowsItsDayInTheLogbook() {
-        SharingProvider.shared = gpx(application.cacheDir, "shared.gpx")
+        SharingProvider.shared = gpx(application.cacheDir, "shared.gpx", DateTimeFormatter.ISO_OFFSET_DATE_TIME.withZone(ZoneOffset.ofHours(1)))
         SharingProvider.displayName = "Morning.gpx"
         Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
         val share = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.parse("content://test.share/morning")).setType("*/*")
@@ -299,7 +305,10 @@ class ActivityImporterTest {
         val activity = startMainActivity(share)
 
         val id = awaitImportedDay()
-        assertEquals(com.zalmetix.slopes.vo.ActivitySource.IMPORT_GPX, (startedComponent().activityRepositoryProvider.get() as RealActivityStore).getAll().single().source)
+        val day = (startedComponent().activityRepositoryProvider.get() as RealActivityStore).getAll().single()
+        assertEquals(com.zalmetix.slopes.vo.ActivitySource.IMPORT_GPX, day.source)
+        val archived = day.gps_log_path?.let { path -> ZipFile(File(application.filesDir, path)).use { zip -> zip.entries().toList().map { it.name } } }
+        assertEquals(ZoneOffset.ofHours(1) to listOf("GPS.csv", "RawGPS.csv", "Morning.gpx"), day.time_zone_offset to archived)
         activity.logbookRowOf(id)
     }
 

@@ -32,7 +32,10 @@ import com.zalmetix.slopes.vo.EquipmentType
 import com.zalmetix.slopes.vo.SnowCondition
 import com.zalmetix.slopes.vo.SeasonType
 import com.zalmetix.slopes.vo.TopSpeedLocation
+import com.squareup.moshi.Moshi
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import java.time.Instant
 import app.csv.LocationCsv
 import com.zalmetix.slopes.location.vo.RecordingMetadata
@@ -58,21 +61,40 @@ class RealActivityStore(
     @JvmField val actionQueries: ActionQueries,
     private val seasonQueries: SeasonQueries,
     private val adapterFactory: ProcessorToActivityAdapter.Factory? = null,
+    /** The app's files directory, under which the activities' track archives lie (GPSLogs). */
+    private val filesDir: File? = null,
 ) : ActivityFilter, ActivityFacade, ImportedActivityStore {
 
     /**
      * An imported activity, made from its segments by the processor adapter as a recording is and
-     * stored under [id]; its logs stay in [dataFolder] (GPS.csv holds its clean points). The
-     * imported file gives the source: .skiz, else GPX. False when it could not be stored.
+     * stored under [id], with the metadata its builder left in [dataFolder] (zone, resort, sport);
+     * its logs there (GPS.csv its clean points, RawGPS.csv every point read) and the imported
+     * [sourceFile] go into its track archive as a recording's do (GPSLogs/<id>.slopes under
+     * [filesDir], its gps_log_path). The imported file gives the source: .skiz, else GPX. False
+     * when it could not be stored.
      */
     override fun storeActivity(id: String, segments: List<Segment>, dataFolder: File, photos: File?, sourceFile: File?): Boolean =
         runCatching {
             val source = if (sourceFile?.extension.equals("skiz", ignoreCase = true)) ActivitySource.IMPORT_SKIZ else ActivitySource.IMPORT_GPX
             val cleanLocations = File(dataFolder, archive.ActivityArchive.GPS_CSV).source().buffer().use { LocationCsv.decode(it) }
+            val metadata = File(dataFolder, "RecordingMetadata.backup").takeIf { it.exists() }
+                ?.let { Moshi.Builder().build().adapter(RecordingMetadata.Json::class.java).fromJson(it.readText())?.fromJson() }
+                ?: RecordingMetadata()
             adapterFactory!!.create(
-                source, segments, cleanLocations, RecordingMetadata(), emptyList(),
+                source, segments, cleanLocations, metadata, emptyList(),
                 segments.mapNotNull { it.start }.min(), segments.mapNotNull { it.end }.max(),
             ).createActivity(id)
+            if (filesDir != null) {
+                val gpsLogPath = "GPSLogs/$id.slopes"
+                val archiveFile = File(filesDir, gpsLogPath).apply { parentFile!!.mkdirs() }
+                ZipOutputStream(archiveFile.outputStream().buffered()).use { zip ->
+                    for (log in listOfNotNull(File(dataFolder, archive.ActivityArchive.GPS_CSV), File(dataFolder, archive.ActivityArchive.RAW_GPS_CSV), sourceFile)) {
+                        zip.putNextEntry(ZipEntry(log.name))
+                        log.inputStream().use { it.copyTo(zip) }
+                    }
+                }
+                activityQueries.updateGpsLogPath(gpsLogPath, id)
+            }
         }.onFailure { Timber.w(it, "Could not store imported activity $id") }.isSuccess
 
     /** The activity queries the screens run their own statements on (the logbook's season check). */
