@@ -475,6 +475,9 @@ class OfflineMapsManager(
 
     fun removeOfflineMap(resortId: String) {
         Timber.d("Removing offline map for resortId: $resortId")
+        // As the first commit's OfflineTaskRunnable kind 0: the map's queued or running download
+        // work (its unique name from enqueueDownload) is cancelled, so it does not store the map again.
+        workManager.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId")
         rxCompletable(Dispatchers.IO) {
             // As the first commit's OfflineMapResortSync.deleteOfflineMap: paper maps, regions, stored row.
             deletePaperTrailMaps(resortId)

@@ -2,6 +2,7 @@ package com.zalmetix.slopes.offline
 
 import android.os.Looper
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.mapstatus.OfflineMapStatus
@@ -143,6 +144,24 @@ class OfflineMapsWorkersTest {
 
         val work = WorkManager.getInstance(app)
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().singleOrNull() }
+    }
+
+    @Test
+    fun tappingAQueuedDownloadRemovesItAndCancelsItsWork() {
+        val now = Instant.now()
+        StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        val work = WorkManager.getInstance(app)
+        work.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").result.get()
+        manager.promptOfflineMapDownload(AURORA_PEAK)
+        val queued = awaitValue { shadowOf(Looper.getMainLooper()).idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED } }
+        assertEquals(OfflineMapStatus.Queued, manager.getStatus(AURORA_PEAK))
+
+        // The resort page's offline button on a queued map (no confirming menu) removes it: the queued work
+        // is cancelled, so it cannot store the map again later (OfflineTaskRunnable kind 0's job).
+        manager.onOfflineMapClicked(AURORA_PEAK, null, false)
+
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); true.takeIf { work.getWorkInfoById(queued.id).get()?.state == WorkInfo.State.CANCELLED } }
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); true.takeIf { manager.getStatus(AURORA_PEAK) == null } }
     }
 
     @Test
