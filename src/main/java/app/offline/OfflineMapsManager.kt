@@ -346,15 +346,12 @@ class OfflineMapsManager(
         // Queued check above.
         setStatus(resortId, OfflineMapStatus.Queued)
         rxSingle(Dispatchers.IO) {
-            mapDownloader.syncResorts(
-                listOf(resortId),
-                listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)
-            ).first()
-        }.subscribe({ detail ->
-            enqueueDownload(detail.id, networkType, isUpdate)
+            OfflineMapResortSync(this@OfflineMapsManager, resortId).storeOfflineMap()
+        }.subscribe({ resort ->
+            enqueueDownload(resort.id, networkType, isUpdate)
         }, { error ->
-            // An empty fetch result makes first() throw, so it ends here as Failed, like any
-            // network error.
+            // A resort still missing after its sync, or a map past the 50 stored ones
+            // (StoreLimitReached), ends here as Failed.
             OfflineErrorHandler(2, this, resortId).invoke(error)
         })
     }

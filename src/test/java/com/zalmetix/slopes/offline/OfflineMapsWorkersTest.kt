@@ -8,6 +8,7 @@ import androidx.work.workDataOf
 import app.mapstatus.OfflineMapStatus
 import app.net.BackendStandIn
 import app.offline.OfflineMapsManager
+import app.records.StoreLimitReached
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.data.ResortInfo
 import com.zalmetix.slopes.vo.PassRange
@@ -162,6 +163,22 @@ class OfflineMapsWorkersTest {
 
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); true.takeIf { work.getWorkInfoById(queued.id).get()?.state == WorkInfo.State.CANCELLED } }
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); true.takeIf { manager.getStatus(AURORA_PEAK) == null } }
+    }
+
+    @Test
+    fun aMapPastFiftyStoredOnesFailsAndQueuesNoDownload() {
+        val now = Instant.now()
+        StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        val work = WorkManager.getInstance(app)
+        work.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").result.get()
+        manager.dataSource.transaction { for (n in 1..50) manager.dataSource.insertOrReplace("stored-$n", now, 0, 0) }
+
+        // The resort page's offline button on a map not yet stored (OfflineMapResortSync.storeOfflineMap's limit).
+        manager.onOfflineMapClicked(AURORA_PEAK, null, false)
+
+        val failed = awaitValue { shadowOf(Looper.getMainLooper()).idle(); manager.getStatus(AURORA_PEAK) as? OfflineMapStatus.Failed }
+        assertTrue(failed.error is StoreLimitReached)
+        assertTrue(work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().none { it.state == WorkInfo.State.ENQUEUED })
     }
 
     @Test

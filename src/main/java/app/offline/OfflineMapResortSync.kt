@@ -1,6 +1,6 @@
 package app.offline
 
-import app.activity.CollectiveRepository
+import com.zalmetix.slopes.data.ResortInfo as CollectiveRepository
 import com.zalmetix.slopes.db.Resort
 import app.logging.AppLog
 import app.records.StoreLimitReached
@@ -16,20 +16,19 @@ internal class OfflineMapResortSync(
     suspend fun deleteOfflineMap() {
         manager.cacheHolder.deleteResortMaps(resortId)
         manager.mapUpdater.deleteRegionsByPrefix(listOf(resortId))
-        manager.offlineMapRepository.offlineMapQueries.deleteByResortId(resortId)
+        manager.dataSource.deleteByResortId(resortId)
     }
 
     suspend fun storeOfflineMap(): Resort {
-        val repository = manager.resortRepository
-        val offlineMapRepository = manager.offlineMapRepository
+        val repository = manager.mapDownloader
 
-        var currentMaps = offlineMapRepository.offlineMapQueries.selectAll().executeAsList()
+        var currentMaps = manager.dataSource.selectAll().executeAsList()
         val notStored = currentMaps.none { it.resortId == resortId }
         if (notStored) {
             AppLog.log.info("Storing offline map for resortId: $resortId")
-            manager.dataSource.insertOfflineMap(resortId, Instant.now(), 0, 0)
+            manager.dataSource.insertOrReplace(resortId, Instant.now(), 0, 0)
             // Re-read so the newly inserted row counts toward the limit below.
-            currentMaps = offlineMapRepository.offlineMapQueries.selectAll().executeAsList()
+            currentMaps = manager.dataSource.selectAll().executeAsList()
         }
         // Throws once more than 50 maps are stored, counting this resort's row.
         if (currentMaps.size > 50) {
@@ -38,15 +37,15 @@ internal class OfflineMapResortSync(
 
         // A failed sync is only logged; the cached resort, if any, is still returned.
         try {
-            repository.searchWithDefaults(
-                resortId = resortId,
-                zones = listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA),
+            repository.syncResorts(
+                listOf(resortId),
+                listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA),
             )
         } catch (th: Throwable) {
             AppLog.log.error(th, "Error syncing resort for offline map storage: $resortId")
         }
 
-        return repository.getCachedResort(resortId)
+        return repository.get(resortId)
             ?: throw NoSuchElementException("Resort not found: $resortId")
     }
 
@@ -54,11 +53,9 @@ internal class OfflineMapResortSync(
      * Unlike storeOfflineMap, search errors propagate to the caller.
      */
     suspend fun fetchResort(): Resort {
-        val repository = manager.resortRepository
-        repository.searchWithDefaults(
-            resortId = resortId,
-        )
-        return repository.getCachedResort(resortId)
+        val repository = manager.mapDownloader
+        repository.syncResorts(listOf(resortId))
+        return repository.get(resortId)
             ?: throw NoSuchElementException("Resort not found: $resortId")
     }
 }
