@@ -7,15 +7,16 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Runs stubs/server/server.py on a free port for a test and points [ApiEndpoint] at it; with a
- * [stateFile] the stand-in writes what it keeps there after each change.
+ * [stateFile] the stand-in writes what it keeps there after each change; a [dataFile] takes the
+ * place of its data.json (resorts, groups, events and styles).
  */
-class BackendStandIn(private val stateFile: File? = null) : AutoCloseable {
+class BackendStandIn(private val stateFile: File? = null, private val dataFile: File? = null) : AutoCloseable {
     private val process: Process
     val baseUrl: String
 
     init {
         val script = listOf(File("stubs/server/server.py"), File("../stubs/server/server.py")).first { it.exists() }
-        process = ProcessBuilder(listOf("python3", script.path, "0", "--quiet") + listOfNotNull(stateFile?.let { "--state" }, stateFile?.path)).redirectErrorStream(true).start()
+        process = ProcessBuilder(listOf("python3", script.path, "0", "--quiet") + listOfNotNull(stateFile?.let { "--state" }, stateFile?.path, dataFile?.let { "--data" }, dataFile?.path)).redirectErrorStream(true).start()
         val reader = BufferedReader(InputStreamReader(process.inputStream))
         val ready = Regex("ready: (\\S+)")
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)

@@ -4,6 +4,8 @@ import app.search.SearchCardBuilder
 import app.search.SearchSource
 import app.search.SearchTextUtils
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.VisibilityState
+import com.zalmetix.slopes.ui.epoxy.LoadingItem_
 import com.zalmetix.slopes.R
 
 /**
@@ -22,8 +24,9 @@ fun EpoxyController.buildSearchResults(fragment: GlobalSearchFragment, state: Gl
         val rows = (resorts.localRows + resorts.serverRows).distinctBy { it.id }
         if (rows.isNotEmpty()) {
             fragment.addSectionHeader(this, state, SearchSource.RESORTS, rows.size)
+            val shown = GlobalSearchFragment.limitResults(state, rows, false)
             GlobalSearchFragment.addCardSection(this) { collector ->
-                for (row in GlobalSearchFragment.limitResults(state, rows, false)) {
+                for (row in shown) {
                     fragment.addTwoLineItem(collector, "resort-${row.id}", 2131231256, row.name, row.subtitle.orEmpty()) {
                         fragment.onRecentSelected(
                             SearchRecent(SearchRecent.Kind.RESORT, row.name, row.subtitle, listOf(row.id))
@@ -31,6 +34,7 @@ fun EpoxyController.buildSearchResults(fragment: GlobalSearchFragment, state: Gl
                     }
                 }
             }
+            if (shown.size == rows.size && resorts.nextPage != null) addNextPageRow("resorts-next") { fragment.viewModel.loadNextResorts() }
         }
     }
     val places = state.places?.rows.orEmpty()
@@ -38,5 +42,17 @@ fun EpoxyController.buildSearchResults(fragment: GlobalSearchFragment, state: Gl
         fragment.addSectionHeader(this, state, SearchSource.LOCATIONS, places.size)
         val color = fragment.requireContext().getColor(R.color.accent_definite)
         GlobalSearchFragment.addCardSection(this, SearchCardBuilder(fragment, state, places, color, 0))
+        if (GlobalSearchFragment.limitResults(state, places, false).size == places.size && state.places?.nextPage != null) {
+            addNextPageRow("places-next") { fragment.viewModel.loadNextPlaces() }
+        }
     }
+}
+
+/**
+ * A fully shown section with a next page ends in a loading row (the first commit's
+ * GlobalSearchListener is its listener); once the fragment's visibility tracker reports it shown,
+ * [load] asks for the page.
+ */
+private fun EpoxyController.addNextPageRow(id: String, load: () -> Unit) {
+    add(LoadingItem_().id(id).onVisibilityStateChanged { _, _, visibility -> if (visibility == VisibilityState.VISIBLE) load() })
 }

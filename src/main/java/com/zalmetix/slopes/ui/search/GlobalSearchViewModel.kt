@@ -41,6 +41,7 @@ import app.search.LocationFilter
 import app.search.LogbookFilters
 import app.search.PlaceMapper
 import app.search.PlaceResults
+import app.backup.BackupUriCallback
 import search.RecentResortMatcher
 import app.search.ResortFilter
 import app.search.ResortFilters
@@ -243,6 +244,35 @@ class GlobalSearchViewModel(
             Timber.e(e, "Loading more $label failed")
             null
         }
+
+    /**
+     * The next page of the shown places, asked for by the loading row at the end of their section
+     * once it shows (as the first commit's GlobalSearchListener does): one load at a time;
+     * BackupUriCallback kind 1 appends it while the places still wait for that page. A failed page
+     * ends the paging.
+     */
+    fun loadNextPlaces() {
+        val places = state.places ?: return
+        val page = places.nextPage ?: return
+        if (placesJob?.isActive == true) return
+        placesJob = viewModelScope.launch {
+            val response = loadMore(UnifiedSearchRequest(places.query, UnifiedSearchFilterIds(), listOf("places")), page, "places")
+            val rows = ArrayList(PlaceMapper.toPlaceRows(response?.places?.items.orEmpty()))
+            setState { BackupUriCallback(places, page, rows, response?.places?.nextPage, 1).invoke(this) as GlobalSearchState }
+        }
+    }
+
+    /** [loadNextPlaces] for the resorts (BackupUriCallback kind 2); a newer query cancels it with [resortsJob]. */
+    fun loadNextResorts() {
+        val resorts = state.resorts ?: return
+        val page = resorts.nextPage ?: return
+        if (resortsJob?.isActive == true) return
+        resortsJob = viewModelScope.launch {
+            val response = loadMore(UnifiedSearchRequest(resorts.query, UnifiedSearchFilterIds(), listOf("resorts")), page, "resorts")
+            val rows = response?.let { ResortResultsMapper.map(resorts.query, resorts.filters, it, emptyList(), emptySet()).serverRows }.orEmpty()
+            setState { BackupUriCallback(resorts, page, ArrayList(rows), response?.resorts?.nextPage, 2).invoke(this) as GlobalSearchState }
+        }
+    }
 
     /**
      * A 3000 ms timeout and any failure both give an empty list; cancellation still propagates.
