@@ -2,6 +2,8 @@ package app.guide
 
 import app.db.UserMapFeature
 import app.library.BottomSheetController
+import app.library.writeCollections
+import app.slopes.util.SlopesUtils
 import app.model.UserRole
 import java.time.Instant
 import java.util.UUID
@@ -12,8 +14,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Work a library item's menu starts with the item; [kind] picks it. Kind 9: the item sheet's
- * "Duplicate" (LibraryMenuActions kind 0, item 4): a copy of the item under a new id, the user's
- * own, queued for upload.
+ * "Duplicate" (LibraryMenuActions kind 0, item 4): a copy of the item under a new id and a name
+ * unique among its type's, the user's own, queued for upload, in each collection of the original.
  */
 class ItemCoroutine(
     val owner: Any?,
@@ -31,12 +33,18 @@ class ItemCoroutine(
                 withContext(Dispatchers.IO) {
                     val id = UUID.randomUUID().toString()
                     val now = Instant.now()
+                    val queries = viewModel.userLibraryStore.mapFeatureQueries
                     with(feature) {
-                        viewModel.userLibraryStore.mapFeatureQueries.insertLocal(id, type, source, name, notes, color, icon, hidden,
+                        // As the first commit's FeatureStoreAction kind 1: the copy's name is unique among the features of its type.
+                        val copyName = SlopesUtils.uniqueName(name, queries.selectNamesOfType(type).executeAsList().toSet())
+                        queries.insertLocal(id, type, source, copyName, notes, color, icon, hidden,
                             viewModel.userLibraryFacade.getSourceId() ?: "self", UserRole.OWNER.rawValue, geometry,
                             center_lat, center_long, min_lat, max_lat, min_long, max_long, now, now)
                     }
                     viewModel.userLibraryFacade.syncManager.enqueueMapFeatureUpload(id)
+                    // ... and the copy joins every collection that holds the original.
+                    viewModel.userLibraryFacade.writeCollections(id,
+                        viewModel.userLibraryStore.collectionQueries.selectForFeature(feature.id).executeAsList().toSet())
                 }
             }
             else -> throw IllegalArgumentException("ItemCoroutine kind $kind is not in the build")

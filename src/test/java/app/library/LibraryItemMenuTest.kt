@@ -149,13 +149,19 @@ class LibraryItemMenuTest {
     }
 
     @Test
-    fun aPlaceIsDuplicatedFromItsSheetsMenu() {
+    fun aPlaceIsDuplicatedUnderAFreeNameIntoItsCollectionsFromItsSheetsMenu() {
         val name = "Bench " + UUID.randomUUID()
         val id = save("place", Point.fromLngLat(-106.3553, 39.6093).toJson(), 39.6093, -106.3553, name)
+        val collection = "collection-" + UUID.randomUUID()
+        val now = Instant.now()
+        store.collectionQueries.insertLocal(collection, "Lunch $collection", null, "self", "owner", now, now)
+        store.setCollectionFeatures(collection, listOf(id))
         click(openSheet("PLACES", id), 4)
-        val copy = awaitValue { store.mapFeatureQueries.selectAll().executeAsList().firstOrNull { it.name == name && it.id != id } }
+        // The copy (FeatureStoreAction kind 1's rules) takes the first free numbered name and joins the original's collection after it.
+        val copy = awaitValue { store.mapFeatureQueries.selectAll().executeAsList().firstOrNull { it.name == "${name}1" } }
         assertEquals(store.mapFeatureQueries.selectById(id).executeAsOne().geometry, copy.geometry)
         assertEquals("place", copy.type)
+        awaitValue { true.takeIf { store.collectionQueries.selectFeatureIds(collection).executeAsList() == listOf(id, copy.id) } }
     }
 
     /** Menu item 6, then the format titled [format]: the shared file's type and the file. */
