@@ -346,15 +346,12 @@ class OfflineMapsManager(
         // Queued check above.
         setStatus(resortId, OfflineMapStatus.Queued)
         rxSingle(Dispatchers.IO) {
-            mapDownloader.syncResorts(
-                listOf(resortId),
-                listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)
-            ).first()
-        }.subscribe({ detail ->
-            enqueueDownload(detail.id, networkType, isUpdate)
+            OfflineMapResortSync(this@OfflineMapsManager, resortId).storeOfflineMap()
+        }.subscribe({ resort ->
+            enqueueDownload(resort.id, networkType, isUpdate)
         }, { error ->
-            // An empty fetch result makes first() throw, so it ends here as Failed, like any
-            // network error.
+            // A resort still missing after its sync, or a map past the 50 stored ones
+            // (StoreLimitReached), ends here as Failed.
             OfflineErrorHandler(2, this, resortId).invoke(error)
         })
     }
@@ -475,6 +472,9 @@ class OfflineMapsManager(
 
     fun removeOfflineMap(resortId: String) {
         Timber.d("Removing offline map for resortId: $resortId")
+        // As the first commit's OfflineTaskRunnable kind 0: the map's queued or running download
+        // work (its unique name from enqueueDownload) is cancelled, so it does not store the map again.
+        workManager.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId")
         rxCompletable(Dispatchers.IO) {
             // As the first commit's OfflineMapResortSync.deleteOfflineMap: paper maps, regions, stored row.
             deletePaperTrailMaps(resortId)
