@@ -100,13 +100,13 @@ data class LogbookState(
         get() = countUnfinishedRemoteCreateWork > 0 || countRunningLocalCreateWork > 0 || bulkImporting
 
     /**
-     * The setup tips show once onboarding is done, while the tips setting allows them and no
-     * recording has been made yet.
+     * The setup tips show while the tips setting allows them and no recording has been made yet
+     * (onboarding is its own screen, which MainActivity shows before the tabs).
      */
     val showTips: Boolean
         get() {
             val recordings = recordingsBySeason
-            return !shouldShowOnboarding && canShowOnboardingTips && recordings is Success && recordings().isEmpty()
+            return canShowOnboardingTips && recordings is Success && recordings().isEmpty()
         }
 
     /** Tips shown by the tips setting can be hidden by it. */

@@ -186,6 +186,24 @@ class LogbookDaysTest {
         logbook.models("the list without the message") { m -> m.isNotEmpty() && m.none { it.id() == gone } }
     }
 
+    /** An empty logbook lists the setup tips under their own words; Hide tips hides them for good. */
+    @Test
+    fun anEmptyLogbookShowsTheSetupTipsUntilTheyAreHidden() {
+        val (_, logbook) = startOnTheLogbook()
+        val models = logbook.models("the setup tips") { m -> m.any { it is EmptyRecordingsActionItem_ } }
+        assertEquals(listOf(R.string.logbook_empty_location_title, R.string.logbook_empty_friends_title, R.string.logbook_empty_trip_title,
+            R.string.logbook_empty_recording_title).map { app.getString(it) }, models.filterIsInstance<EmptyRecordingsActionItem_>().map { it.title() })
+        val hide = StartedLogbook.await("the hide button") {
+            val list = logbook.recyclerView ?: return@await null
+            list.rows()
+            val index = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is com.zalmetix.slopes.ui.epoxy.TextButtonItem_ }
+            if (index < 0) null else list.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        assertEquals(app.getString(R.string.logbook_hide_tips), models.filterIsInstance<com.zalmetix.slopes.ui.epoxy.TextButtonItem_>().single().text())
+        hide.performClick()
+        logbook.models("the logbook without tips") { m -> m.isNotEmpty() && m.none { it is EmptyRecordingsActionItem_ } }
+    }
+
     /** The screenshot account's logbook is the marketing demo (addRecordingDays heads its seasons as northern ones). */
     @Test
     fun theScreenshotAccountsLogbookIsTheMarketingDemo() {
