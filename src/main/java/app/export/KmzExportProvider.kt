@@ -29,7 +29,7 @@ internal class KmzExportProvider(
         val actions = actionQueries
             .selectByActivity(activityId).executeAsList()
             .sortedWith { first, second -> compareValues(first.start, second.start) }
-        val lifts = liftRepo.selectById(activityId).executeAsList()
+        val lifts = liftRepo.selectByActivityId(activityId).executeAsList()
         // Times are written in the zone of the activity's end, so each timestamp carries that
         // zone's offset.
         val tz = activity.end.atZone(activity.time_zone_offset).zone

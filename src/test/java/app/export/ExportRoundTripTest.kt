@@ -18,6 +18,8 @@ import com.zalmetix.slopes.location.AndroidLocationFactory
 import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.ActionTimeOfDay
+import app.records.LiftType
+import com.zalmetix.slopes.vo.LocalizedNames
 import com.zalmetix.slopes.vo.ActionType
 import com.zalmetix.slopes.vo.ActivitySource
 import com.zalmetix.slopes.vo.EquipmentType
@@ -229,6 +231,16 @@ class ExportRoundTripTest {
         val styles = (0 until kml.getElementsByTagName("Style").length).map { (kml.getElementsByTagName("Style").item(it) as Element).getAttribute("id") }
         assertEquals(ActionType.entries.map { it.rawValue + "Line" }, styles)
         assertTrue(kml.getElementsByTagName("description").item(0).textContent.startsWith("Created By: TrailLog"))
+    }
+
+    @Test
+    fun kmzNamesALiftPlacemarkAfterItsLiftAtTheActivitysResort() {
+        val db = withData()
+        db.clock.insertOrIgnoreStub("r1", LocalizedNames(mapOf("default" to "Alpha")), null, 46.0, 7.0, null)
+        db.syncStore.upsert("lift-1", "Gondola", "r1", LiftType.GONDOLA, 8, 46.0, 7.0, 46.005, 7.0, null)
+        val kml = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(ByteArrayInputStream(unzip(db.export(ExportFormat.KMZ).first).values.single())).documentElement
+        assertEquals("Lift 1 (Gondola)", (kml.getElementsByTagName("Placemark").item(1) as Element).getElementsByTagName("name").item(0).textContent)
     }
 
     @Test

@@ -51,6 +51,25 @@ public class LiftQueries(
 
   public fun selectById(id: String): Query<Lift> = selectById(id, ::Lift)
 
+  /**
+   * The lifts at the resorts named in the activity's location_id (Lift.sq:selectByActivityId, the
+   * first commit's query in app.db.LiftQuery kind 0).
+   */
+  public fun selectByActivityId(activityId: String): Query<Lift> = app.db.LiftQuery(0, this, activityId) { cursor ->
+    Lift(
+      cursor.getString(0)!!,
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      liftAdapter.typeAdapter.decode(cursor.getString(3)!!),
+      cursor.getLong(4)!!,
+      cursor.getDouble(5)!!,
+      cursor.getDouble(6)!!,
+      cursor.getDouble(7)!!,
+      cursor.getDouble(8)!!,
+      cursor.getString(9)?.let { liftAdapter.pivotsAdapter.decode(it) }
+    )
+  }
+
   public fun <T : Any> selectByResort(resort: String, mapper: (
     id: String,
     name: String,
