@@ -32,37 +32,39 @@ class SummaryItemClickHandler(
                     }
                 }
             }
+            // The longest-day card (OverallSummaryLambda's kinds name the cards): the day's
+            // activities, all of them.
             1 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestRunActivity as? Success)?.invoke()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
+                    (it.longestDayActivities as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(it.mapNotNull { activity -> activity?.id }.toTypedArray()))
                     }
                 }
             }
             2 -> {
-                withState(this.fragment.viewModel) {
-                    (it.longestClimbActivity as? Success)?.invoke()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
-                    }
-                }
-            }
-            3 -> {
                 withState(this.fragment.viewModel) {
                     (it.tallestClimbActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
+            3 -> {
+                withState(this.fragment.viewModel) {
+                    (it.longestClimbActivity as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
+                    }
+                }
+            }
             4 -> {
                 withState(this.fragment.viewModel) {
-                    (it.longestDayActivities as? Success)?.invoke()?.firstOrNull()?.let {
+                    (it.peakAltitudeActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             5 -> {
                 withState(this.fragment.viewModel) {
-                    (it.tallestDayActivities as? Success)?.invoke()?.firstOrNull()?.let {
+                    (it.topSpeedActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
@@ -96,17 +98,18 @@ class SummaryItemClickHandler(
             }
             9 -> {
                 withState(this.fragment.viewModel) {
-                    (it.peakAltitudeActivity as? Success)?.invoke()?.let {
+                    (it.tallestRunActivity as? Success)?.invoke()?.let {
                         A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
                     }
                 }
             }
             else -> {
-                // Any index above 9 falls here and opens the top-speed activity, so new items
-                // must be added as explicit branches before this one.
+                // Any index above 9 falls here and opens the tallest day's activities, all of
+                // them (the tallest-day card), so new items must be added as explicit branches
+                // before this one.
                 withState(this.fragment.viewModel) {
-                    (it.topSpeedActivity as? Success)?.invoke()?.let {
-                        A1_2.E(this.fragment, ActionNavToSummary(arrayOf(it.id)))
+                    (it.tallestDayActivities as? Success)?.invoke()?.let {
+                        A1_2.E(this.fragment, ActionNavToSummary(it.mapNotNull { activity -> activity?.id }.toTypedArray()))
                     }
                 }
             }

@@ -126,6 +126,42 @@ class LogbookDaysTest {
         assertEquals(true, args.isSeason)
     }
 
+    /** The season summary's record cards open their own records: the top speed its run's day, the tallest day that day's recordings. */
+    @Test
+    fun theSeasonsRecordCardsOpenTheirOwnRecords() {
+        val fastest = "fast-day-${System.nanoTime()}"
+        val tallest = listOf("tall-am-${System.nanoTime()}", "tall-pm-${System.nanoTime()}")
+        StartedLogbook.addDay(fastest, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(20.0))
+        // Two recordings make the taller day (each stores a vertical of 400).
+        StartedLogbook.addDay(tallest[0], Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(5.0))
+        StartedLogbook.addDay(tallest[1], Instant.parse("2025-01-12T13:00:00Z"), runs = listOf(6.0))
+        val (activity, logbook) = startOnTheLogbook()
+        fun openedBy(list: () -> RecyclerView?, card: String): Set<String> {
+            val view = StartedLogbook.await("the $card") {
+                val rows = list() ?: return@await null
+                rows.rows()
+                val index = (rows.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it.id() == StatCardViewItem_().id(card).id() }
+                if (index < 0) null else rows.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+            }
+            val before = activity.navController.currentBackStackEntry
+            // The records load after the cards show: tapped until the day's summary opens.
+            StartedLogbook.await("the $card's day") { view.performClick(); activity.navController.currentBackStackEntry?.takeIf { it != before } }
+            val ids = activity.shown<SummaryFragment>("the $card's day").let { SummaryFragmentArgs.fromBundle(it.requireArguments()).activityIds.toSet() }
+            activity.navController.popBackStack()
+            return ids
+        }
+        val item = StartedLogbook.await("the season's item") {
+            val list = logbook.recyclerView ?: return@await null
+            list.rows()
+            val index = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is LogbookSeasonItem_ }
+            if (index < 0) null else list.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        item.performClick()
+        val season = activity.shown<OverallSummaryFragment>("the season's summary")
+        assertEquals(setOf(fastest), openedBy({ season.recyclerView }, "top-speed-card"))
+        assertEquals(tallest.toSet(), openedBy({ activity.shown<OverallSummaryFragment>("the season's summary again").recyclerView }, "tallest-day-card"))
+    }
+
     /** The list's models once [ready] holds for them. */
     private fun LogbookFragment.models(what: String, ready: (List<com.airbnb.epoxy.EpoxyModel<*>>) -> Boolean) = StartedLogbook.await(what) {
         (recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.takeIf(ready)
