@@ -239,12 +239,16 @@ class SummaryViewModel @AssistedInject constructor(
         copy(showNoRunsTip = false, showDriveAwayMessage = false, showAutoTrimMessage = false)
     }
 
-    /** Reads the session again from the store and puts it in place of the old copy. */
+    /**
+     * The header's favourite star (SummaryClickHandler's last kind, for each of the day's
+     * recordings): the recording's favourite flag flips and goes out on the next sync pass (the
+     * first commit's ActivityActionLambda arity 0); the watched activity brings it into the state.
+     */
     suspend fun refreshSession(sessionId: String) {
         val activity = activityFacade.get(sessionId) ?: return
-        setState {
-            copy(activities = app.bridge2.Success(activities().orEmpty().map { if (it.id == sessionId) activity else it }))
-        }
+        val store = activityFacade as app.activity.DefaultActivityStore
+        store.activityQueries.setFavorite(!activity.is_favorite, sessionId)
+        store.markPendingUpload(sessionId, emptyList(), false)
     }
 
     fun loadSettings() {

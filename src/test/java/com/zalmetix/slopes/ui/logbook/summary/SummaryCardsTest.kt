@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.StartApplication
 import testsupport.StartedApp
+import testsupport.all
 import testsupport.awaitAsync
 import testsupport.awaitValue
 
@@ -267,6 +268,23 @@ class SummaryCardsTest {
         val (id, file) = photos.single()
         assertEquals(summary.viewModel.activityIds.single(), id)
         assertTrue(photo.contentEquals(file!!.readBytes()))
+    }
+
+    /** The header's star makes the day's recording a favourite (SummaryClickHandler's kind for it). */
+    @Test
+    fun theHeadersStarMakesTheDayAFavourite() {
+        val (_, summary) = openSummary()
+        val id = summary.viewModel.activityIds.single()
+        val list = summary.recyclerView!!
+        val star = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }.flatMap { it.all() }
+                .firstOrNull { it.contentDescription == app.getString(R.string.favorite_content_description) && it.hasOnClickListeners() }
+        }
+        star.performClick()
+        awaitValue { StartedLogbook.db.authRepository.selectById(id).executeAsOne().is_favorite.takeIf { it } }
     }
 
     /** The longest-run card opens the timeline at the day's longest run (the card's StatCardClickHandler kind). */
