@@ -7,7 +7,6 @@ import app.util.getFileCreationTime
 import timber.log.Timber
 import java.io.File
 import java.time.Instant
-import java.time.ZoneId
 
 /**
  * One function type shared by several state updates; the int selects the target type and p1 must
@@ -49,8 +48,9 @@ class TimeUpdateFunction(private val TIME_UPDATE: Int, private val location: Ins
                 val instant = location
                 val currentAccumulate = p1 as EditActivityState
 
-                // The new start keeps the zone of the start it replaces.
-                currentAccumulate.copy(recordStartDateTime = instant?.atZone(currentAccumulate.recordStartDateTime?.zone ?: ZoneId.systemDefault()))
+                // The picked time (TimeRangeUpdater's) is the split time, the state's one Instant
+                // time; the recorded start it was written over stays as read.
+                currentAccumulate.copy(splitTime = instant)
             }
             else -> {
                 // Any other value expects a Throwable, logs it and returns Unit.

@@ -256,12 +256,13 @@ class EditActivityFragment :
                 binding.timelineText.setTextColor(binding.timelineText.resources.getColor(2131100857, null))
             }
 
-            // Formatted in the device's default time zone.
-            val startTime = state.recordStartDateTime
+            // The picked split time (the state's Instant the time picker sets), formatted in the
+            // device's default time zone.
+            val startTime = state.splitTime
             if (startTime != null) {
                 binding.startTimeText.text = getString(
                     2132019349, slopesTimeFormatter.formatTime(
-                        startTime.withZoneSameInstant(ZoneId.systemDefault()),
+                        startTime.atZone(ZoneId.systemDefault()),
                         false
                     )
                 )

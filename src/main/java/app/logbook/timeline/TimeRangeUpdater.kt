@@ -1,9 +1,14 @@
 package app.logbook.timeline
 
+import app.edit.EditActivityState
 import app.resorts.TimeUpdateFunction
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import logging.Logger
 
+/**
+ * The edit screen's time picker answer: the picked [startHour]:[startMinute] becomes the split time
+ * when it lies strictly within the recording, else the user is told.
+ */
 class TimeRangeUpdater(
     val fragment: EditActivityFragment,
     val startHour: Int,
@@ -11,11 +16,11 @@ class TimeRangeUpdater(
 
   override fun invoke(invoke: Any?): Any? {
     return (invoke as EditActivityState).run {
-      val startLocal = recordStart
-      val endLocal = recordEnd
+      val startLocal = recordStartDateTime
+      val endLocal = recordEndDateTime
       // Without both bounds no time can be checked, so the user is told and nothing changes.
       if(startLocal == null || endLocal == null) {
-          fragment.showMessage(2132019164, 0)
+          fragment.showSnackbarResource(2132019164, 0)
             Logger.log.warn("Missing record start or end")
       } else {
         // Comparing only dayOfYear treats a range ending on the same day of a later year as
@@ -33,9 +38,9 @@ class TimeRangeUpdater(
             ?: (0..endLocal.hour).firstOrNull { it == startHour }?.let {
                 endLocal.withHour(it).withMinute(startMinute).toInstant() }
         if(newTime == null) {
-          fragment.showMessage(2132019165, 0)
+          fragment.showSnackbarResource(2132019165, 0)
         } else {
-          fragment.viewModel().setState(TimeUpdateFunction(4, newTime))
+          fragment.viewModel.updateState(TimeUpdateFunction(4, newTime))
         }
       }
       Unit
