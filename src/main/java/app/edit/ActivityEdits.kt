@@ -74,15 +74,17 @@ internal fun List<SegmentOverride>.encode(): String =
 /**
  * Splits [activity] in two: it ends at the info's oldActivityEnd, and a new activity (a new id,
  * not sent yet, no archive) runs from newActivityStart to the old end with the actions that start
- * there or later; each side keeps its part of [splitOverrides]. Both go out on the next sync pass.
+ * there or later; each side keeps the day's stored overrides and its part of [splitOverrides]. Both go out on the next sync pass.
  * Returns the new activity's id.
  */
 fun ActivityFacade.splitActivity(context: Context, activity: Activity, splitOverrides: SplitOverrides?, info: SplitActivityInfo): String {
     val store = this as DefaultActivityStore
     val newId = UUID.randomUUID().toString().lowercase(Locale.US)
     store.activityQueries.transaction {
-        with(activity.copy(id = newId, start = info.newActivityStart, record_start = info.newActivityStart, version = null,
-            gps_log_path = null, image_filename = null, overrides = splitOverrides?.split?.encode() ?: activity.overrides)) {
+        // The stored row, as the save's edit left it ([activity] is the one read before editing).
+        val stored = store.get(activity.id) ?: activity
+        with(stored.copy(id = newId, start = info.newActivityStart, record_start = info.newActivityStart, version = null,
+            gps_log_path = null, image_filename = null, overrides = stored.overrides.joinedWith(splitOverrides?.split))) {
             store.activityQueries.insert(id, equipment, is_favorite, needs_refresh_on_upgrade, peak_altitude, processing, source,
                 time_zone_offset, season, trip, center_lat, center_long, distance, end, record_end, record_start, start, top_speed,
                 vertical, processed_by_build, gps_log_path, location, location_id, location_name, notes, conditions, overrides,
@@ -95,12 +97,16 @@ fun ActivityFacade.splitActivity(context: Context, activity: Activity, splitOver
                 avg_speed, calories, distance, end, max_lat, max_long, min_lat, min_long, min_speed, start, top_speed, top_speed_alt,
                 top_speed_lat, top_speed_long, vertical, track_ids, type, gps_data, ascent, descent)
         }
-        store.updateActivities(listOf(activity.copy(end = info.oldActivityEnd, overrides = splitOverrides?.original?.encode() ?: activity.overrides)))
+        store.updateActivities(listOf(stored.copy(end = info.oldActivityEnd, overrides = stored.overrides.joinedWith(splitOverrides?.original))))
     }
     store.markPendingUpload(activity.id, emptyList(), false)
     store.markPendingUpload(newId, emptyList(), true)
     return newId
 }
+
+/** The stored overrides with [overrides] after them (the later wins), as save joins them. */
+private fun String?.joinedWith(overrides: List<SegmentOverride>?): String? =
+    listOfNotNull(this?.ifEmpty { null }, overrides?.ifEmpty { null }?.encode()).joinToString(";").ifEmpty { this }
 
 /**
  * The timeline editor's edits as segment overrides, in the order made: a retyped item takes its new
