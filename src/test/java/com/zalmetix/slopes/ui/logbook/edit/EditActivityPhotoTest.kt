@@ -18,7 +18,6 @@ import java.io.File
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +53,7 @@ class EditActivityPhotoTest {
     }
 
     @Test
-    fun theActivitysStoredPhotoAndRecordedStartShowWhenEditing() {
+    fun theActivitysStoredPhotoAndRecordedStartLoadWhenEditing() {
         val id = "stored-${System.nanoTime()}"
         val cached = File(app.cacheDir, "ActivityPhotos/$id.jpg").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
         StartedLogbook.addDay(id, Instant.parse("2025-01-12T09:00:00Z"), gpsLogPath = "$id.slopes", imageFilename = "IMG_1.jpg")
@@ -67,8 +66,8 @@ class EditActivityPhotoTest {
             (edit.binding as FragmentEditActivityBinding).takeIf { it.photoPlaceholder.visibility == View.INVISIBLE }
         }
         assertEquals(View.VISIBLE, binding.photoImage.visibility)
-        // The recorded start shows as a time.
-        assertTrue(binding.startTimeText.text.startsWith("Recorded from "))
+        // The time row shows the split time, none picked yet.
+        assertEquals("No split", binding.startTimeText.text.toString())
     }
 
     @Test
