@@ -1,11 +1,18 @@
 package logbook
 
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.injection.SlopesComponent
 import app.ui.models.DependencyContainer
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.location.AndroidLocationFactory
 import com.zalmetix.slopes.location.LocationCoordinate2D
+import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
+import com.zalmetix.slopes.ui.logbook.summary.StatCardClickHandler
 import com.zalmetix.slopes.vo.ActionTimeOfDay
 import com.zalmetix.slopes.vo.ActionType
 import com.zalmetix.slopes.vo.ActivitySource
@@ -63,6 +70,22 @@ object StartedLogbook {
                 gps_data = emptyList(), ascent = 100.0, descent = 0.0,
             )
         }
+    }
+
+    /**
+     * The view of the day summary's stat card [id] in [list], once it is bound to a model built with the day's best times.
+     * The card's click handler keeps the best times of the state its list was built from, and the day's summaries and its
+     * timeline (the best times) load apart: tapped while bound to a list built before the best times, a card opens nothing.
+     */
+    fun statCard(list: RecyclerView, id: String): View = await("the $id built with the day's best times") {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val position = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it.id() == StatCardViewItem_().id(id).id() }
+        (list.findViewHolderForAdapterPosition(position.takeIf { it >= 0 } ?: return@await null) as EpoxyViewHolder?)?.takeIf { holder ->
+            val listener = (holder.model as StatCardViewItem_).clickListener() ?: return@takeIf false
+            val handler = WrappedEpoxyModelClickListener::class.java.getDeclaredField("originalClickListener").apply { isAccessible = true }.get(listener)
+            (handler as StatCardClickHandler).stats != null
+        }?.itemView
     }
 
     /** Runs the main looper until [read] gives a value. */

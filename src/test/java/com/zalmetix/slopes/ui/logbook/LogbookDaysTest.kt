@@ -10,7 +10,6 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryDayOverviewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
@@ -94,14 +93,7 @@ class LogbookDaysTest {
             shadowOf(Looper.getMainLooper()).idle()
             (summary.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.filterIsInstance<SummaryDayOverviewItem_>()?.firstOrNull()?.data
         }
-        val card = StartedLogbook.await("the top-speed card") {
-            val list = summary.recyclerView ?: return@await null
-            val rows = list.rows()
-            val models = (list.adapter as EpoxyControllerAdapter).copyOfModels
-            val index = models.indexOfFirst { it is StatCardViewItem_ && it.id() == StatCardViewItem_().id("top-speed-card").id() }
-            if (index < 0) null else list.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
-        }
-        card.performClick()
+        StartedLogbook.statCard(summary.recyclerView!!, "top-speed-card").performClick()
         activity.shown<TimelineFragment>("the timeline")
         assertEquals(R.id.timelineFragment, activity.navController.currentDestination?.id)
         assertEquals(Instant.parse("2025-01-10T09:10:00Z").epochSecond,

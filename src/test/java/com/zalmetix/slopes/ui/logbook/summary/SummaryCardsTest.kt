@@ -274,18 +274,10 @@ class SummaryCardsTest {
     fun theLongestRunCardOpensTheTimelineAtTheLongestRun() {
         val (activity, summary) = openSummary()
         val longestRun = awaitValue { withState(summary.viewModel) { it.summaryBestTimes() }?.longestRun?.first as Instant? }
-        val cardId = com.zalmetix.slopes.ui.epoxy.StatCardViewItem_().id("longest-run-card").id()
-        val list = summary.recyclerView!!
-        // The card is tapped again until the timeline opens: a rebind may land between the lookup and the tap.
+        StartedLogbook.statCard(summary.recyclerView!!, "longest-run-card").performClick()
         val args = awaitValue {
             shadowOf(Looper.getMainLooper()).idle()
-            activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.timelineFragment }?.arguments?.let { return@awaitValue it }
-            val position = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it.id() == cardId }.takeIf { it >= 0 } ?: return@awaitValue null
-            list.scrollToPosition(position)
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
-            null
+            activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.timelineFragment }?.arguments
         }
         assertEquals(longestRun.epochSecond, args.getLong("scrollStartTimeSeconds"))
     }
