@@ -27,7 +27,7 @@ import testsupport.awaitValue
 
 /**
  * Screens one tap inside the account tab's rows: the sign-in screen's create-account button opens
- * registration.
+ * registration; the edit-profile screen shows the signed-in profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
@@ -89,5 +89,19 @@ class AccountScreensWalkTest {
             listOf(R.id.googleButton, R.id.newsletterCheckBox, R.id.termsCheckBox).map { screen.requireView().findViewById<View>(it)!!.text() })
         // No analytics source is named: the view model records "Unknown".
         assertEquals("Unknown", withState(screen.viewModel) { it.analyticsSource })
+    }
+
+    /** Edit profile opens with the stored name and email in its fields (they stayed empty: the fields read only a save attempt). */
+    @Test
+    fun editProfileShowsTheSignedInProfile() {
+        testsupport.AppGraph.signIn("Ann")
+        val activity = accountTab()
+        activity.navController.navigate(R.id.action_global_nav_to_edit_profile)
+        idle()
+        val fields = awaitValue {
+            val binding = com.zalmetix.slopes.databinding.FragmentEditProfileBinding.bind(activity.screen.requireView())
+            listOf(binding.firstEditText, binding.secondEditText, binding.thirdEditText).map { it.text.toString() }.takeIf { it[0].isNotEmpty() }
+        }
+        assertEquals(listOf("Ann", "Lee", testsupport.AppGraph.userStore.getEmail()), fields)
     }
 }

@@ -69,12 +69,12 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
 
     override fun invalidate() {
         // Runs on every state change. The fields are rewritten from editProfileAttempt each time,
-        // and a null attempt clears them to empty text.
+        // and without an attempt from the stored profile that the view model copied into the state.
         withState(viewModel) { state ->
             (binding as FragmentEditProfileBinding?)?.apply {
-                firstEditText.setText(state.editProfileAttempt?.firstName ?: "")
-                secondEditText.setText(state.editProfileAttempt?.lastName ?: "")
-                thirdEditText.setText(state.editProfileAttempt?.email ?: "")
+                firstEditText.setText(state.editProfileAttempt?.firstName ?: state.firstName ?: "")
+                secondEditText.setText(state.editProfileAttempt?.lastName ?: state.lastName ?: "")
+                thirdEditText.setText(state.editProfileAttempt?.email ?: state.email ?: "")
 
                 if (state.updateAccountResponse is Success) {
                     safeNavigate { EditProfileFragmentDirections.actionEditProfileComplete() }
