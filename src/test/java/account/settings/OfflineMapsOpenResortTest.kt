@@ -1,0 +1,94 @@
+package account.settings
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.work.workDataOf
+import app.net.BackendStandIn
+import com.google.android.material.button.MaterialButton
+import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
+import com.zalmetix.slopes.data.ResortInfo
+import com.zalmetix.slopes.offline.OfflineMapsDownloadWorker
+import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testsupport.StartedApp
+import testsupport.all
+import testsupport.awaitThat
+import testsupport.awaitValue
+import testsupport.directWorkerParameters
+
+/**
+ * A stored offline map on the account tab's offline maps settings: its row's sheet opens the
+ * resort's page on the resorts tab (OfflineMapsAction kind 0 names that tab by number).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = testsupport.StartApplication::class)
+class OfflineMapsOpenResortTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+
+        const val AURORA_PEAK = "5e0c1a7b-0001-4c2e-9a1d-000000000001"
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** The resort's map downloaded as the download worker does it (the resort first comes from the server). */
+    private fun storeMap(started: StartedApp) {
+        runBlocking { started.component.resortStoreProvider.get().syncResorts(listOf(AURORA_PEAK), listOf(ResortInfo.MAPS, ResortInfo.NAVIGATION_DATA)) }
+        val factory = started.application.workConfig.workerFactory
+        val worker = factory.createWorkerWithDefaultFallback(started.application, OfflineMapsDownloadWorker::class.java.name,
+            directWorkerParameters(factory, workDataOf("KEY_RESORT_ID" to AURORA_PEAK)))!!
+        val download = worker.startWork()
+        awaitThat("the offline map download") { download.isDone }
+    }
+
+    @Test
+    fun aStoredMapsOpenResortShowsTheResortOnTheResortsTab() {
+        val started = StartedApp()
+        started.signIn()
+        storeMap(started)
+        val app = started.application
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_account
+        idle()
+        activity.navController.navigate(R.id.offlineMapsSettingsFragment)
+        idle()
+        val screen = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last() as OfflineMapsSettingsFragment
+
+        // The stored map's row opens its sheet; the sheet's first button opens the resort.
+        val row = awaitValue { idle(); screen.requireView().all().firstOrNull { it.tag == "offline-$AURORA_PEAK" } }
+        row.performClick()
+        idle()
+        val open = ShadowDialog.getLatestDialog().window!!.decorView.all()
+            .first { it is MaterialButton && (it as TextView).text == screen.getString(R.string.offline_maps_settings_tab_title) }
+        open.performClick()
+        idle()
+
+        assertEquals(R.id.navigation_resorts, activity.binding.bottomNavigation.selectedItemId)
+        val page = activity.navController.currentBackStackEntry!!
+        assertEquals(R.id.resortFragment, page.destination.id)
+        assertEquals(AURORA_PEAK, page.arguments!!.getString("resortId"))
+        assertEquals(R.id.resortsFragment, activity.navController.previousBackStackEntry!!.destination.id)
+    }
+}
