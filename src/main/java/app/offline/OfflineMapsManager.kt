@@ -476,10 +476,8 @@ class OfflineMapsManager(
         // work (its unique name from enqueueDownload) is cancelled, so it does not store the map again.
         workManager.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId")
         rxCompletable(Dispatchers.IO) {
-            // As the first commit's OfflineMapResortSync.deleteOfflineMap: paper maps, regions, stored row.
-            deletePaperTrailMaps(resortId)
-            (mapUpdater as DefaultMapRepository).deleteRegion(resortId)
-            dataSource.deleteByResortId(resortId)
+            // Paper maps, regions, stored row.
+            OfflineMapResortSync(this@OfflineMapsManager, resortId).deleteOfflineMap()
         }.subscribe({
             // The status entry is dropped only after the map is deleted. If deletion fails, the
             // status becomes the failure.

@@ -10,6 +10,7 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryDayOverviewItem_
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
