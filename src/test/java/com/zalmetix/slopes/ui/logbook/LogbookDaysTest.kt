@@ -25,6 +25,7 @@ import java.time.ZoneOffset
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -106,6 +107,19 @@ class LogbookDaysTest {
         assertEquals(R.id.timelineFragment, activity.navController.currentDestination?.id)
         assertEquals(Instant.parse("2025-01-10T09:10:00Z").epochSecond,
             activity.navController.currentBackStackEntry!!.arguments!!.getLong("scrollStartTimeSeconds"))
+    }
+
+    /** A day's row reads its runs, then its time, then "with friends", each set apart. */
+    @Test
+    fun aDaysRowSetsItsRunsTimeAndFriendsApart() {
+        val day = "day-text-${System.nanoTime()}"
+        StartedLogbook.addDay(day, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 12.0), rodeWith = listOf("Ann Lee"))
+        val (_, logbook) = startOnTheLogbook()
+        val texts = StartedLogbook.await("the day's row") {
+            logbook.recyclerView?.rows()?.firstOrNull { row -> row.all().any { it.tag == day } }
+                ?.all()?.filterIsInstance<TextView>()?.map { it.text.toString() }
+        }
+        assertTrue(texts.toString(), texts.any { Regex("\\d+ runs? · \\d+[HM].* · with friends").matches(it) })
     }
 
     @Test
