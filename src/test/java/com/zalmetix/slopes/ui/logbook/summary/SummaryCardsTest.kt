@@ -289,4 +289,21 @@ class SummaryCardsTest {
         }
         assertEquals(longestRun.epochSecond, args.getLong("scrollStartTimeSeconds"))
     }
+
+    /** The fitness card's first stat card, which the item fills with the max heart rate, is labelled so (not "Unknown"). */
+    @Test
+    fun theFitnessCardsMaxHeartRateCardIsLabelledMaxHeartRate() {
+        val (_, summary) = openSummary()
+        val list = summary.recyclerView!!
+        val label = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            val position = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is SummaryFitnessItem_ }.takeIf { it >= 0 } ?: return@awaitValue null
+            list.scrollToPosition(position)
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<android.view.View>(R.id.distance_card)
+                ?.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelType)?.text?.toString()
+        }
+        assertEquals("Max heart rate", label)
+    }
 }
