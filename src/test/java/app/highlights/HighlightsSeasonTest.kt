@@ -48,4 +48,23 @@ class HighlightsSeasonTest {
         val welcome = StartedLogbook.await("the welcome text") { sheet.binding?.welcome?.messageText?.text?.toString()?.takeIf { it.isNotEmpty() } }
         assertEquals("Highlights title: Season 2024-2025", welcome)
     }
+
+    /** The best-stats card names each date's stat: highest peak, longest run, top speed (not "Unknown"). */
+    @Test
+    fun theBestStatsDatesAreLabelledByTheirStat() {
+        StartedLogbook.addDay("best-stats-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.uiCoordinator as RecordFabController).highlightsManager
+            .loadSeasonHighlights(LocalDate.of(2024, 10, 1), LocalDate.of(2025, 9, 30), Hemisphere.NORTHERN, activity, null)
+        val bestStats = StartedLogbook.await("the best-stats card") {
+            (activity.supportFragmentManager.findFragmentByTag(HighlightsYearFragment.TAG) as HighlightsDialogFragment?)?.binding?.bestStats
+        }
+        assertEquals(listOf("Highest peak", "Longest run", "Top speed"),
+            listOf(bestStats.whenWhere1, bestStats.whenWhere2, bestStats.whenWhere3).map {
+                it.findViewById<android.widget.TextView>(com.zalmetix.slopes.ui.R.id.labelTextView)!!.text.toString()
+            })
+    }
 }
