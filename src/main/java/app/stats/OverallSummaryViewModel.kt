@@ -108,6 +108,10 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
             p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimeTallestRunActivity().executeAsList()) }) { copy(tallestRunActivity = it) }
             p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimeLongestRunActivity().executeAsList()) }) { copy(longestRunActivity = it) }
             p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimePeakAltitudeActivity().executeAsList()) }) { copy(peakAltitudeActivity = it) }
+            p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimeTallestClimbActivity().executeAsList()) }) { copy(tallestClimbActivity = it) }
+            p(flowFrom(Dispatchers.IO) { lifetimeActivity(actionQueries.lifetimeLongestClimbActivity().executeAsList()) }) { copy(longestClimbActivity = it) }
+            p(flowFrom(Dispatchers.IO) { actionQueries.lifetimeTallestDayActivities().executeAsList().map { activityQueries.selectById(it).executeAsOneOrNull() } }) { copy(tallestDayActivities = it) }
+            p(flowFrom(Dispatchers.IO) { actionQueries.lifetimeLongestDayActivities().executeAsList().map { activityQueries.selectById(it).executeAsOneOrNull() } }) { copy(longestDayActivities = it) }
         }
     }
 

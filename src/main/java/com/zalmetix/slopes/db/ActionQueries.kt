@@ -508,6 +508,28 @@ public class ActionQueries(
     cursor.getString(0)!!
   }
 
+  // The lifetime climb and best-day record holders: the first commit's lifetime statements
+  // (StatsQueryLambda kinds 23, 24, 25 and 27), as they stand there.
+  public fun lifetimeTallestClimbActivity(): Query<String> = Query(-610742813, arrayOf("action"), driver, "Action.sq", "lifetimeTallestClimbActivity",
+      "SELECT\n    activity\nFROM action\nWHERE action.type = 'USER_ASCENT' AND ascent IN (\n    SELECT coalesce(MAX(CASE WHEN action.type = 'USER_ASCENT' THEN ascent ELSE NULL END), 0)\n    FROM action\n)") { cursor ->
+    cursor.getString(0)!!
+  }
+
+  public fun lifetimeLongestClimbActivity(): Query<String> = Query(-743579214, arrayOf("action"), driver, "Action.sq", "lifetimeLongestClimbActivity",
+      "SELECT\n    activity\nFROM action\nWHERE action.type = 'USER_ASCENT' AND distance IN (\n    SELECT coalesce(MAX(CASE WHEN action.type = 'USER_ASCENT' THEN distance ELSE NULL END), 0)\n    FROM action\n)") { cursor ->
+    cursor.getString(0)!!
+  }
+
+  public fun lifetimeTallestDayActivities(): Query<String> = Query(1309932968, arrayOf("activity"), driver, "Action.sq", "lifetimeTallestDayActivities",
+      "SELECT id AS activity\nFROM activity\nWHERE date(start, 'unixepoch', time_zone_offset || ' seconds') = (\n    SELECT date(start, 'unixepoch', time_zone_offset || ' seconds') AS day\n    FROM activity\n    GROUP BY day\n    ORDER BY SUM(vertical) DESC\n    LIMIT 1\n)") { cursor ->
+    cursor.getString(0)!!
+  }
+
+  public fun lifetimeLongestDayActivities(): Query<String> = Query(1177096567, arrayOf("activity"), driver, "Action.sq", "lifetimeLongestDayActivities",
+      "SELECT id AS activity\nFROM activity\nWHERE date(start, 'unixepoch', time_zone_offset || ' seconds') = (\n    SELECT date(start, 'unixepoch', time_zone_offset || ' seconds') AS day\n    FROM activity\n    GROUP BY day\n    ORDER BY SUM(distance) DESC\n    LIMIT 1\n)") { cursor ->
+    cursor.getString(0)!!
+  }
+
   /** Run and lift totals over several activities (see [actionSummaryForActivities]). */
   public fun actionSummary(activity: Collection<String>): Query<ActionSummary> = actionSummaryForActivities(activity)
 

@@ -136,20 +136,6 @@ class LogbookDaysTest {
         StartedLogbook.addDay(tallest[0], Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(5.0))
         StartedLogbook.addDay(tallest[1], Instant.parse("2025-01-12T13:00:00Z"), runs = listOf(6.0))
         val (activity, logbook) = startOnTheLogbook()
-        fun openedBy(list: () -> RecyclerView?, card: String): Set<String> {
-            val view = StartedLogbook.await("the $card") {
-                val rows = list() ?: return@await null
-                rows.rows()
-                val index = (rows.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it.id() == StatCardViewItem_().id(card).id() }
-                if (index < 0) null else rows.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
-            }
-            val before = activity.navController.currentBackStackEntry
-            // The records load after the cards show: tapped until the day's summary opens.
-            StartedLogbook.await("the $card's day") { view.performClick(); activity.navController.currentBackStackEntry?.takeIf { it != before } }
-            val ids = activity.shown<SummaryFragment>("the $card's day").let { SummaryFragmentArgs.fromBundle(it.requireArguments()).activityIds.toSet() }
-            activity.navController.popBackStack()
-            return ids
-        }
         val item = StartedLogbook.await("the season's item") {
             val list = logbook.recyclerView ?: return@await null
             list.rows()
@@ -158,8 +144,45 @@ class LogbookDaysTest {
         }
         item.performClick()
         val season = activity.shown<OverallSummaryFragment>("the season's summary")
-        assertEquals(setOf(fastest), openedBy({ season.recyclerView }, "top-speed-card"))
-        assertEquals(tallest.toSet(), openedBy({ activity.shown<OverallSummaryFragment>("the season's summary again").recyclerView }, "tallest-day-card"))
+        assertEquals(setOf(fastest), activity.openedBy({ season.recyclerView }, "top-speed-card"))
+        assertEquals(tallest.toSet(), activity.openedBy({ activity.shown<OverallSummaryFragment>("the season's summary again").recyclerView }, "tallest-day-card"))
+    }
+
+    /** The record [card]'s day: the activity ids of the day's summary that tapping it opens (then closed again). */
+    private fun MainActivity.openedBy(list: () -> RecyclerView?, card: String): Set<String> {
+        val view = StartedLogbook.await("the $card") {
+            val rows = list() ?: return@await null
+            rows.rows()
+            val index = (rows.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it.id() == StatCardViewItem_().id(card).id() }
+            if (index < 0) null else rows.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        val before = navController.currentBackStackEntry
+        // The records load after the cards show: tapped until the day's summary opens.
+        StartedLogbook.await("the $card's day") { view.performClick(); navController.currentBackStackEntry?.takeIf { it != before } }
+        val ids = shown<SummaryFragment>("the $card's day").let { SummaryFragmentArgs.fromBundle(it.requireArguments()).activityIds.toSet() }
+        navController.popBackStack()
+        return ids
+    }
+
+    /** The lifetime summary's day record cards open their days as the season's do: the tallest day its recordings. */
+    @Test
+    fun theLifetimesDayRecordCardOpensItsDay() {
+        val tallest = listOf("life-tall-am-${System.nanoTime()}", "life-tall-pm-${System.nanoTime()}")
+        StartedLogbook.addDay("life-day-${System.nanoTime()}", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(20.0))
+        // Two recordings make the taller day (each stores a vertical of 400).
+        StartedLogbook.addDay(tallest[0], Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(5.0))
+        StartedLogbook.addDay(tallest[1], Instant.parse("2025-01-12T13:00:00Z"), runs = listOf(6.0))
+        val (activity, logbook) = startOnTheLogbook()
+        val card = StartedLogbook.await("the lifetime card") {
+            val list = logbook.recyclerView ?: return@await null
+            list.rows()
+            val index = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is LogbookLifetimeItem_ }
+            if (index < 0) null else list.findViewHolderForAdapterPosition(index)?.itemView?.all()?.firstOrNull { it.hasOnClickListeners() }
+        }
+        card.performClick()
+        val lifetime = activity.shown<OverallSummaryFragment>("the lifetime summary")
+        assertFalse(OverallSummaryFragmentArgs.fromBundle(lifetime.requireArguments()).isSeason)
+        assertEquals(tallest.toSet(), activity.openedBy({ lifetime.recyclerView }, "tallest-day-card"))
     }
 
     /** The list's models once [ready] holds for them. */
