@@ -45,6 +45,13 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
         with(locationBinding) {
             val accentLocation = R.color.accent_location
 
+            listOf(
+                liftSpeed,
+                maxElevation
+            ).forEach {
+                it.metricType = slopesSettings.metricType
+            }
+
             // Shows the start value during the one-second delay before the animation begins.
             liftSpeed.value = 3557.0
             val endMeters = 3619f
@@ -169,10 +176,11 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
     override fun createBinding(view: View): ViewBinding = FragmentOnboardingLocationBinding.bind(view)
 }
 
-// The step's views under the names this screen gives them: the stat label, their captions,
+// The step's views under the names this screen gives them: the stat labels, their captions,
 // the permission button, the puck with its dashed path, the stats card and the hero image that
 // carries the gradient.
 private val FragmentOnboardingLocationBinding.liftSpeed get() = distanceLabel
+private val FragmentOnboardingLocationBinding.maxElevation get() = elevationLabel
 private val FragmentOnboardingLocationBinding.liftSpeedLabel get() = distanceText
 private val FragmentOnboardingLocationBinding.maxElevationLabel get() = elevationText
 private val FragmentOnboardingLocationBinding.topElevationLabel get() = subtitleText

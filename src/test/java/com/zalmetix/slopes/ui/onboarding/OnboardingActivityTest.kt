@@ -2,12 +2,15 @@ package com.zalmetix.slopes.ui.onboarding
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.core.content.edit
 import app.deeplink.RecordFabController
 import app.injection.SlopesComponent
 import app.stats2.MetricType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.databinding.FragmentOnboardingLocationBinding
 import com.zalmetix.slopes.databinding.FragmentOnboardingMeltaVioBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,5 +61,20 @@ class OnboardingActivityTest {
         val shown = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as OnboardingMeltaVioFragment
         assertEquals(app.slopesSettings.metricType, FragmentOnboardingMeltaVioBinding.bind(shown.requireView()).radarCompass.metricType)
         assertEquals(MetricType.IMPERIAL, app.slopesSettings.metricType)
+    }
+
+    /** The location step shows the climb's altitude in the settings' units (the labels read "Unknown" / "0.0", and the units were never set: metres showed as feet). */
+    @Test
+    fun theLocationStepShowsTheClimbsAltitudeInTheSettingsUnits() {
+        app.slopesSettings.preferences.edit { putString("pref_metric_type", MetricType.METRIC.name) }
+        val activity = startOnboarding()
+        activity.navHostFragment.navController.navigate(R.id.onboardingLocationFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = activity.navHostFragment.childFragmentManager.primaryNavigationFragment as OnboardingLocationFragment
+        val climb = FragmentOnboardingLocationBinding.bind(shown.requireView()).distanceLabel
+        assertEquals("Altitude", climb.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelType)!!.text.toString())
+        // The climb (3557 m to 3619 m) has run to its end by the time the main looper is idle.
+        assertEquals("3,619 M", climb.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelValue)!!.text.toString())
     }
 }
