@@ -24,6 +24,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.db.SeasonActionQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.SqlCursor
+import librarymembers.driver
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.time.LocalTime
@@ -120,32 +123,22 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
      * order, put in ActionStats' constructor order.
      */
     private fun seasonActionStats(season: Long): SpecialtyActionStats =
-        SeasonActionQuery(actionQueries, season, { c ->
-            ActionStats(
-                c.getDouble(0)!!, c.getDouble(1)!!, c.getDouble(2)!!, c.getDouble(3)!!, c.getDouble(4)!!,
-                c.getDouble(5)!!, c.getDouble(6)!!, c.getDouble(7)!!, c.getDouble(9), c.getDouble(10),
-                c.getDouble(11), c.getLong(12)!!, c.getDouble(17)!!, c.getDouble(18)!!, c.getLong(13)!!,
-                c.getDouble(14)!!, c.getDouble(15)!!, c.getDouble(16)!!, c.getDouble(8)!!,
-            )
-        }, 0).executeAsOne() as ActionStats
+        SeasonActionQuery(actionQueries, season, ::actionStats, 0).executeAsOne() as ActionStats
+
+    /** A row of the season or lifetime totals (the same columns) in ActionStats' constructor order. */
+    private fun actionStats(c: SqlCursor) = ActionStats(
+        c.getDouble(0)!!, c.getDouble(1)!!, c.getDouble(2)!!, c.getDouble(3)!!, c.getDouble(4)!!,
+        c.getDouble(5)!!, c.getDouble(6)!!, c.getDouble(7)!!, c.getDouble(9), c.getDouble(10),
+        c.getDouble(11), c.getLong(12)!!, c.getDouble(17)!!, c.getDouble(18)!!, c.getLong(13)!!,
+        c.getDouble(14)!!, c.getDouble(15)!!, c.getDouble(16)!!, c.getDouble(8)!!,
+    )
 
     /**
-     * Lifetime totals: the run and lift figures of the lifetime query, the climb and best-day
-     * figures gathered over every season (sums of totals, the highest of the records).
+     * Lifetime totals: the first commit's lifetime statement (StatsQueryLambda kind 17) over every
+     * activity; a run's vertical is its descent, as in a season's totals.
      */
-    private fun lifetimeActionStats(): SpecialtyActionStats {
-        val lifetime = actionQueries.lifetimeActionStats().executeAsOne()
-        val seasons = seasonQueries.selectAll().executeAsList().map { seasonActionStats(it.id) }
-        return ActionStats(
-            lifetime.totalRunDistance, lifetime.totalRunVertical, lifetime.tallestRun, lifetime.longestRun,
-            lifetime.topRunSpeed, lifetime.peakAltitude, lifetime.runTime, lifetime.liftTime,
-            lifetime.avgRunSpeed, lifetime.avgRunVertical, lifetime.avgRunDistance, lifetime.runCount,
-            seasons.maxOfOrNull { it.tallestDay } ?: 0.0, seasons.maxOfOrNull { it.longestDay } ?: 0.0,
-            seasons.sumOf { it.climbCount }, seasons.sumOf { it.totalAscent },
-            seasons.maxOfOrNull { it.tallestClimb } ?: 0.0, seasons.maxOfOrNull { it.longestClimb } ?: 0.0,
-            seasons.sumOf { it.climbTime },
-        )
-    }
+    private fun lifetimeActionStats(): SpecialtyActionStats =
+        Query(-1497973039, arrayOf("action", "activity"), actionQueries.driver, "Action.sq", "lifetimeActionStats", "SELECT\n    coalesce(SUM(CASE WHEN action.type = 'RUN' THEN distance ELSE NULL END), 0) AS totalRunDistance, -- \"@sum.distance\", RUN\n    coalesce(SUM(CASE WHEN action.type = 'RUN' THEN descent ELSE NULL END), 0) AS totalRunVertical, -- \"@sum.descent\", RUN\n    coalesce(MAX(CASE WHEN action.type = 'RUN' THEN descent ELSE NULL END), 0) AS tallestRun, -- \"@max.descent\", RUN\n    coalesce(MAX(CASE WHEN action.type = 'RUN' THEN distance ELSE NULL END), 0) AS longestRun, -- \"@max.distance\", RUN\n    coalesce(MAX(CASE WHEN action.type = 'RUN' THEN top_speed ELSE NULL END), 0) AS topRunSpeed, -- \"@max.topSpeed\", RUN\n    coalesce(MAX(max_alt), 0) AS peakAltitude, -- \"@max.maxAlt\", RUN + LIFT (i.e., no case zero/null trick)\n    coalesce(SUM(CASE WHEN action.type = 'RUN' THEN duration ELSE NULL END), 0) AS runTime, -- \"@sum.duration\", RUN separately\n    coalesce(SUM(CASE WHEN action.type = 'LIFT' THEN duration ELSE NULL END), 0) AS liftTime, -- \"@sum.duration\", LIFT separately\n    coalesce(SUM(CASE WHEN action.type = 'USER_ASCENT' THEN duration ELSE NULL END), 0) AS climbTime, -- \"@sum.duration\", USER_ASCENT separately\n    AVG(CASE WHEN action.type = 'RUN' THEN avg_speed ELSE NULL END) AS avgRunSpeed, -- \"@sum.avgSpeed\", RUN\n    AVG(CASE WHEN action.type = 'RUN' THEN descent ELSE NULL END) AS avgRunVertical, -- \"@avg.descent\", RUN\n    AVG(CASE WHEN action.type = 'RUN' THEN distance ELSE NULL END) AS avgRunDistance, -- \"@avg.distance\" RUN\n    coalesce(COUNT(CASE WHEN action.type = 'RUN' THEN id ELSE NULL END), 0) AS runCount,\n    coalesce(COUNT(CASE WHEN action.type = 'USER_ASCENT' THEN id ELSE NULL END), 0) AS climbCount,\n    coalesce(SUM(CASE WHEN action.type = 'USER_ASCENT' THEN ascent ELSE NULL END), 0) AS totalAscent, -- \"@sum.ascent\", USER_ASCENT\n    coalesce(MAX(CASE WHEN action.type = 'USER_ASCENT' THEN ascent ELSE NULL END), 0) AS tallestClimb, -- \"@max.ascent\", USER_ASCENT\n    coalesce(MAX(CASE WHEN action.type = 'USER_ASCENT' THEN distance ELSE NULL END), 0) AS longestClimb, -- \"@max.distance\", USER_ASCENT\n    coalesce((\n        SELECT MAX(dayVertical) FROM (\n            SELECT SUM(vertical) AS dayVertical\n            FROM activity\n            GROUP BY date(start, 'unixepoch', time_zone_offset || ' seconds')\n        )\n    ), 0) AS tallestDay, -- \"@max\" of \"@sum.vertical\" grouped by day\n    coalesce((\n        SELECT MAX(dayDistance) FROM (\n            SELECT SUM(distance) AS dayDistance\n            FROM activity\n            GROUP BY date(start, 'unixepoch', time_zone_offset || ' seconds')\n        )\n    ), 0) AS longestDay -- \"@max\" of \"@sum.distance\" grouped by day\nFROM action", ::actionStats).executeAsOne()
 
     /** The activity holding a season record (the record queries answer activity ids). */
     private fun recordActivity(variant: Int): Activity? =

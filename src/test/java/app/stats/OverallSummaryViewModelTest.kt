@@ -55,6 +55,21 @@ class OverallSummaryViewModelTest {
         assertEquals(3 * 3600.0, breakdowns.sumOf { it.duration }, 0.1)
     }
 
+    /** The lifetime tallest run is the run that descended most, as a season's: its card's figure and the activity it opens. */
+    @Test
+    fun theLifetimesTallestRunIsTheLargestDescent() {
+        StartedLogbook.addDay("v1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        StartedLogbook.addDay("v2", Instant.parse("2025-01-11T09:00:00Z"), runs = listOf(10.0))
+        // v2's run went down 300 m over a bumpy line whose top and bottom lie 50 m apart (v1's: 100 m both).
+        StartedLogbook.db.driver.execute(null, "UPDATE action SET vertical = ?, descent = ? WHERE activity = ?", 3) {
+            bindDouble(0, 50.0); bindDouble(1, 300.0); bindString(2, "v2")
+        }
+        val vm = viewModel(isSeason = false)
+
+        assertEquals("v2", StartedLogbook.await("the tallest run") { withState(vm) { it.tallestRunActivity() } }.id)
+        assertEquals(300.0, StartedLogbook.await("the lifetime stats") { withState(vm) { it.actionStats() } }.tallestRun, 0.1)
+    }
+
     private fun viewModel(isSeason: Boolean): OverallSummaryViewModel {
         val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
         val component = StartedLogbook.component

@@ -487,7 +487,10 @@ public class ActionQueries(
     cursor.getString(0)!!
   }
 
-  public fun lifetimeTallestRunActivity(): Query<String> = LifetimeTallestRunActivityQuery() { cursor ->
+  // The first commit's lifetime statement (StatsQueryLambda kind 22): the run with the largest descent, as the
+  // lifetime tallest run card shows it (ordering by vertical picked another run where a run's vertical and descent differ).
+  public fun lifetimeTallestRunActivity(): Query<String> = Query(96321401, arrayOf("action"), driver, "Action.sq", "lifetimeTallestRunActivity",
+      "SELECT\n    activity\nFROM action\nWHERE action.type = 'RUN' AND descent IN (\n    SELECT coalesce(MAX(CASE WHEN action.type = 'RUN' THEN descent ELSE NULL END), 0)\n    FROM action\n)") { cursor ->
     cursor.getString(0)!!
   }
 
@@ -824,25 +827,6 @@ public class ActionQueries(
     }
 
     override fun toString(): String = "Action.sq:seasonTallestRunActivity"
-  }
-
-  private inner class LifetimeTallestRunActivityQuery<out T : Any>(
-    mapper: (SqlCursor) -> T,
-  ) : Query<T>(mapper) {
-    override fun addListener(listener: Query.Listener) {
-      driver.addListener("action", "activity", listener = listener)
-    }
-
-    override fun removeListener(listener: Query.Listener) {
-      driver.removeListener("action", "activity", listener = listener)
-    }
-
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(-1208680466, """SELECT action.activity FROM action JOIN activity ON activity.id = action.activity WHERE action.type = ? ORDER BY action.vertical DESC LIMIT 1""", mapper, 1) {
-      bindString(0, actionAdapter.typeAdapter.encode(ActionType.RUN))
-    }
-
-    override fun toString(): String = "Action.sq:lifetimeTallestRunActivity"
   }
 
   private inner class SeasonLongestRunActivityQuery<out T : Any>(
