@@ -32,14 +32,15 @@ object StartedLogbook {
             .get(RuntimeEnvironment.getApplication()) as SlopesComponent
     val db: DependencyContainer get() = component.databaseProvider.get() as DependencyContainer
 
-    /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed) and [lifts] lifts, its segment [overrides], ridden with [rodeWith], its archive at [gpsLogPath] recording the photo [imageFilename], at the resort [resort] (id [resortId]). */
+    /** Stores a day of the 2024/25 northern season at [start] with one run per entry of [runs] (its top speed) and [lifts] lifts, its segment [overrides], ridden with [rodeWith], its archive at [gpsLogPath] recording the photo [imageFilename], at the resort [resort] (id [resortId]), recorded by [source]. */
     fun addDay(id: String, start: Instant, runs: List<Double> = emptyList(), rodeWith: List<String> = emptyList(), gpsLogPath: String? = null, imageFilename: String? = null,
-               resortId: String = "r1", resort: String = "Alpha", lifts: Int = 0, overrides: String? = null) {
+               resortId: String = "r1", resort: String = "Alpha", lifts: Int = 0, overrides: String? = null,
+               source: ActivitySource = ActivitySource.ANDROID) {
         db.logger.insertOrIgnore(SeasonType.NORTHERN, LocalDate.of(2025, 6, 30), LocalDate.of(2024, 7, 1))
         val season = db.logger.selectAll().executeAsList().first().id
         db.authRepository.insert(
             id = id, equipment = EquipmentType.SKIS, is_favorite = false, needs_refresh_on_upgrade = false, peak_altitude = 2400.0,
-            processing = false, source = ActivitySource.ANDROID, time_zone_offset = ZoneOffset.UTC, season = season, trip = null,
+            processing = false, source = source, time_zone_offset = ZoneOffset.UTC, season = season, trip = null,
             center_lat = 46.0, center_long = 7.0, distance = 2000.0, end = start.plusSeconds(3600), record_end = start.plusSeconds(3600),
             record_start = start, start = start, top_speed = runs.maxOrNull() ?: 0.0, vertical = 400.0, processed_by_build = 1, gps_log_path = gpsLogPath,
             location = null, location_id = listOf(resortId), location_name = listOf(resort), notes = null, conditions = emptyList(),

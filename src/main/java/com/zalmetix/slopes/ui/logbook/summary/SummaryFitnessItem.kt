@@ -148,8 +148,10 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
             monthButton.icon = root.resources.getDrawable(2131231518, null)
         }
 
-        // Demo mode shows fixed sample values
-        distanceCard.value = if (isDemo) 121.0 else maxHeartRate?.takeIf { it.isPresent }?.asDouble
+        // Demo mode shows fixed sample values. The first card is the average heart rate during runs,
+        // which the summary sets as averageHeartRate (the first commit's generated model has it in
+        // this place; it has no max heart rate).
+        distanceCard.value = if (isDemo) 121.0 else averageHeartRate?.takeIf { it.isPresent }?.asDouble
 
         timeCard.value = if (isDemo) 176.0 else heartRateSummary()?.peakBpm
 
@@ -163,9 +165,9 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
             .map { it.actionSummary.totalCalories }
             .sum()
         energyCard.type = if (energyType == EnergyType.KILOJOULE) StatLabel.Type.KILOJOULES else StatLabel.Type.CALORIES
-        // When total calories are not above zero, the card shows averageHeartRate instead, if
-        // present.
-        energyCard.value = if (isDemo) 1287.0 else calories.takeIf { it > 0.0 } ?: averageHeartRate?.takeIf { it.isPresent }?.asDouble
+        // When total calories are not above zero, the card shows Health Connect's
+        // totalExerciseCalories instead, if present.
+        energyCard.value = if (isDemo) 1287.0 else calories.takeIf { it > 0.0 } ?: totalExerciseCalories?.toDouble()
 
         summaryLayout.isVisible = hasHeartRateZones && birthYear == null
 

@@ -20,6 +20,7 @@ import com.zalmetix.slopes.databinding.FragmentTimelineBinding
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.vo.ActionTimeOfDay
 import com.zalmetix.slopes.vo.ActionType
+import com.zalmetix.slopes.vo.ActivitySource
 import com.zalmetix.slopes.vo.LocalizedNames
 import com.zalmetix.slopes.vo.PassRange
 import java.time.Duration
@@ -79,9 +80,9 @@ class SummaryCardsTest {
     /** MainActivity open on the day's summary; [before] (given the day's id) runs just before the summary opens. */
     private fun openSummary(lifts: Int = 0, start: Instant = Instant.parse("2025-01-10T09:00:00Z"), overrides: String? = null,
                             runs: List<Double> = listOf(10.0, 12.0), gpsLogPath: String? = null, imageFilename: String? = null,
-                            before: (String) -> Unit = {}): Pair<MainActivity, SummaryFragment> {
+                            source: ActivitySource = ActivitySource.ANDROID, before: (String) -> Unit = {}): Pair<MainActivity, SummaryFragment> {
         val id = "cards-${System.nanoTime()}"
-        StartedLogbook.addDay(id, start, runs = runs, lifts = lifts, overrides = overrides, gpsLogPath = gpsLogPath, imageFilename = imageFilename)
+        StartedLogbook.addDay(id, start, runs = runs, lifts = lifts, overrides = overrides, gpsLogPath = gpsLogPath, imageFilename = imageFilename, source = source)
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -300,20 +301,34 @@ class SummaryCardsTest {
         assertEquals(longestRun.epochSecond, args.getLong("scrollStartTimeSeconds"))
     }
 
-    /** The fitness card's first stat card, which the item fills with the max heart rate, is labelled so (not "Unknown"). */
+    /**
+     * A Garmin day's heart-rate log (140 and 160 bpm in its two runs): the fitness card's first stat card
+     * shows the average heart rate during runs, labelled so.
+     */
     @Test
-    fun theFitnessCardsMaxHeartRateCardIsLabelledMaxHeartRate() {
-        val (_, summary) = openSummary()
+    fun theFitnessCardShowsAGarminDaysAverageHeartRateDuringRuns() {
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putString("pref_health_source", "HEALTH_CONNECT").commit()
+        val start = Instant.parse("2025-01-10T09:00:00Z")
+        val archive = File(app.filesDir, "summary-heart-rate.zip")
+        ZipOutputStream(archive.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("HRLog.csv"))
+            zip.write("${start.epochSecond + 30},140\n${start.epochSecond + 630},160\n".toByteArray())
+            zip.closeEntry()
+        }
+        val (_, summary) = openSummary(start = start, gpsLogPath = archive.name, source = ActivitySource.IMPORT_GARMIN)
+        controller!!.pause().resume()
         val list = summary.recyclerView!!
-        val label = awaitValue {
+        val card = awaitValue {
             shadowOf(Looper.getMainLooper()).idle()
             val position = (list.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is SummaryFitnessItem_ }.takeIf { it >= 0 } ?: return@awaitValue null
             list.scrollToPosition(position)
             list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<android.view.View>(R.id.distance_card)
-                ?.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelType)?.text?.toString()
+            list.findViewHolderForAdapterPosition(position)?.itemView
+                ?.takeIf { it.findViewById<android.view.View>(R.id.distance_card)?.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelValue)?.text?.startsWith("150") == true }
         }
-        assertEquals("Max heart rate", label)
+        val distance = card.findViewById<android.view.View>(R.id.distance_card)!!
+        assertEquals("Avg heart rate", distance.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelType)!!.text.toString())
+        assertEquals("150 BPM", distance.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelValue)!!.text.toString())
     }
 }
