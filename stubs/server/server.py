@@ -422,7 +422,8 @@ def signin(req):
     uid = st.db["emails"].get(email.lower())
     u = st.user(uid) if uid else None
     if not u or not st.check_password(u, password):
-        raise ApiError(401, "These credentials do not match our records.")
+        raise ApiError(422, "These credentials do not match our records.",
+                       {"email": ["These credentials do not match our records."]})
     token = st.issue_token(u["id"])
     body = account_json(u)
     body["legacy_user"] = False

@@ -130,12 +130,12 @@ class ApiServicesTest {
         assertEquals(email, signedIn.body()!!.email)
         assertTrue(signedIn.headers()["Authorization"]!!.startsWith("Bearer "))
 
+        // A wrong password is refused with the server's own message.
         val refused = auth.login(SignInBody(email, "second-tracks"))
-        assertEquals(401, refused.code())
+        assertEquals(422, refused.code())
         val error = ApiException.from(refused, retrofit)
-        assertTrue(error is NoneValue)
         val context = RuntimeEnvironment.getApplication()
-        assertEquals(context.getString(R.string.api_error_unauthorized), error.userMessage(context))
+        assertEquals("These credentials do not match our records.", error.userMessage(context))
 
         session = signedIn.headers()["Authorization"]
         assertEquals(id, account.sync().body()!!.id)

@@ -10,6 +10,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
 import app.bridge2.EmptyOptional
 import app.onboarding.showErrorDialog
+import app.onboarding.continueOnboarding
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import androidx.lifecycle.lifecycleScope
@@ -117,10 +118,10 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
     }
 
     override fun invalidate() {
-        // Once authenticated, the welcome flag is saved and the activity finishes.
+        // Once authenticated, the onboarding goes on to its next step.
         withState(onboardingViewModel) { state ->
             if (state.isAuthenticated) {
-                (activity as? OnboardingActivity)?.markWelcomeShown()
+                continueOnboarding(this, onboardingViewModel)
             }
         }
         // Continue can't be tapped again while a check is loading.

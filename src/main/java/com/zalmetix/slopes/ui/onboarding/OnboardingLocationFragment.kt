@@ -14,6 +14,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentOnboardingLocationBinding
 import app.ui.base.BaseFragment
 import app.onboarding.OnboardingViewModel
+import app.onboarding.continueOnboarding
 import settings.SlopesSettings
 import spans.setSpannableText
 import theme.isDarkMode
@@ -36,6 +37,8 @@ class OnboardingLocationFragment : BaseFragment(R.layout.fragment_onboarding_loc
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         onboardingViewModel.setLocationPermissionsGranted(isGranted)
+        // The onboarding goes on whether or not the permission was granted.
+        continueOnboarding(this, onboardingViewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -20,6 +20,8 @@ import app.onboarding.OnboardingLoginState
 import onboarding.OnboardingLoginTextWatcher
 import app.onboarding.OnboardingLoginViewModel
 import app.onboarding.OnboardingViewModel
+import app.onboarding.continueOnboarding
+import app.map.search.StateMapper
 import app.profile.FragmentEditorActionListener
 import progress.bindProgressButton
 import util.hideKeyboard
@@ -79,8 +81,8 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
      */
     override fun invalidate() {
         withState(onboardingViewModel) { state ->
-            // Once signed in (this step's request done), the welcome flag is saved and the activity finishes.
-            if (state.isAuthenticated) (activity as? OnboardingActivity)?.markWelcomeShown()
+            // Once signed in (this step's request done), the onboarding goes on to its next step.
+            if (state.isAuthenticated) continueOnboarding(this, onboardingViewModel)
             when (state.quickLoginRequest) {
                 is Loading<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showProgress()
                 is Fail<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showButton()
@@ -91,9 +93,20 @@ class OnboardingLoginFragment : BaseFragment(R.layout.fragment_onboarding_login)
         // This runs after the activity-level state, so when both report a status, this screen's
         // state is the one left on the button.
         withState(viewModel) { state ->
-            when (state.authRequest) {
-                is Loading<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showProgress()
-                is Fail<*> -> (binding as FragmentOnboardingLoginBinding?)?.loginButton?.showButton()
+            // The address the auth step checked is filled in once (StateMapper 27 marks it set).
+            val binding = binding as FragmentOnboardingLoginBinding?
+            if (binding != null && !state.hasSetOriginalEmail) {
+                binding.usernameInput.setText(state.originalEmail)
+                viewModel.k { StateMapper(27).invoke(this) }
+            }
+            when (val request = state.authRequest) {
+                is Loading<*> -> binding?.loginButton?.showProgress()
+                is Fail<*> -> {
+                    binding?.loginButton?.showButton()
+                    // A refused sign-in (a wrong password) is shown once: StateMapper 28 clears the request.
+                    showErrorMessage(request.error)
+                    viewModel.k { StateMapper(28).invoke(this) }
+                }
                 else -> Unit
             }
         }

@@ -21,6 +21,7 @@ import app.onboarding.OnboardingStateObserver
 import onboarding.OnboardingRegistrationTextWatcher
 import app.onboarding.OnboardingRegistrationViewModel
 import app.onboarding.OnboardingViewModel
+import app.onboarding.continueOnboarding
 import app.profile.FragmentEditorActionListener
 import progress.bindProgressButton
 import account.EmailRegistrationAttempt
@@ -79,8 +80,8 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
         // The headline is replaced only for a deeplink invitation. Otherwise the layout's text
         // stays.
         withState(onboardingViewModel) { state ->
-            // Once signed in (this step's request done), the welcome flag is saved and the activity finishes.
-            if (state.isAuthenticated) (activity as? OnboardingActivity)?.markWelcomeShown()
+            // Once signed in (this step's request done), the onboarding goes on to its next step.
+            if (state.isAuthenticated) continueOnboarding(this, onboardingViewModel)
             if (state.deeplinkRegistration != null) {
                 (binding as FragmentOnboardingRegistrationBinding?)?.textViewRegistrationHeadline?.text = getString(R.string.onboarding_registration_deeplink_invitation, state.deeplinkRegistration.sharerName)
             }
@@ -101,9 +102,9 @@ class OnboardingRegistrationFragment : BaseFragment(R.layout.fragment_onboarding
 
     override fun createBinding(view: View) = FragmentOnboardingRegistrationBinding.bind(view)
 
-    /** This step's request is done: the onboarding goes on from [onboarding]'s state (signed in, it ends). */
+    /** This step's request is done: the onboarding goes on from [onboarding]'s state (signed in, to its next step). */
     fun launchOnboardingState(onboarding: OnboardingViewModel) = withState(onboarding) { state ->
-        if (state.isAuthenticated) (activity as? OnboardingActivity)?.markWelcomeShown()
+        if (state.isAuthenticated) continueOnboarding(this, onboarding)
     }
 
     /**

@@ -1,14 +1,19 @@
 package com.zalmetix.slopes.ui.onboarding
 
+import android.Manifest
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.deeplink.RecordFabController
 import app.net.BackendStandIn
 import app.sync.SyncManager
+import com.airbnb.mvrx.withState
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalmetix.slopes.databinding.FragmentOnboardingAuthBinding
+import com.zalmetix.slopes.databinding.FragmentOnboardingLocationBinding
 import com.zalmetix.slopes.databinding.FragmentOnboardingLoginBinding
+import com.zalmetix.slopes.databinding.FragmentOnboardingMeltaVioBinding
 import com.zalmetix.slopes.databinding.FragmentOnboardingRegistrationBinding
+import com.zalmetix.slopes.databinding.FragmentOnboardingStartTrialBinding
 import com.zalmetix.slopes.databinding.FragmentOnboardingWelcomeBinding
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.AppGraph
 import testsupport.awaitThat
@@ -32,7 +38,8 @@ import testsupport.awaitThat
 /**
  * The onboarding's sign-in from the first launch: the welcome step's sign-in goes to the auth
  * step, whose email check (against the backend stand-in) leads a new address to registration and
- * a known one to login; once signed in, the onboarding is marked shown and closes.
+ * a known one to login; once signed in, the onboarding goes on through its location, trial and
+ * nearby-friends steps, and after the last is marked shown and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
@@ -64,14 +71,29 @@ class OnboardingSignInTest {
         auth.continueButton.performClick()
     }
 
-    /** Waits until the onboarding has closed on the sign-in, and for the sync pass the sign-in starts. */
+    /** Waits until the onboarding has gone on from the sign-in to its location step, and for the sync pass the sign-in starts. */
     private fun awaitSignedIn(email: String) {
-        awaitThat("the onboarding to close") { activity.isFinishing }
+        awaitThat("the location step") { shown is OnboardingLocationFragment && shown!!.view != null }
+        assertFalse(activity.isFinishing)
         assertTrue(AppGraph.userStore.isLoggedIn())
         assertEquals(email, AppGraph.userStore.accountMetadata?.email)
-        assertTrue(activity.slopesSettings.sharedPreferences.getBoolean("pref_has_shown_welcome", false))
         val sync = AppGraph.component.syncManagerProvider.get() as SyncManager
         awaitThat("the sign-in's sync pass") { sync.lastActivitySyncToken != null && !sync.isSyncing }
+    }
+
+    /** From the location step: the permission (granted), the trial offer (skipped) and nearby friends (later) close the onboarding. */
+    private fun walkTheStepsAfterSigningIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        FragmentOnboardingLocationBinding.bind(shown!!.requireView()).skipButton.performClick()
+        awaitThat("the trial step") { shown is OnboardingStartTrialFragment && shown!!.view != null }
+        assertTrue(withState((shown as OnboardingStartTrialFragment).onboardingViewModel) { it.locationPermissionsGranted })
+        assertFalse(activity.isFinishing)
+        FragmentOnboardingStartTrialBinding.bind(shown!!.requireView()).skipButton.performClick()
+        awaitThat("the nearby friends step") { shown is OnboardingMeltaVioFragment && shown!!.view != null }
+        assertFalse(activity.isFinishing)
+        FragmentOnboardingMeltaVioBinding.bind(shown!!.requireView()).skipButton.performClick()
+        awaitThat("the onboarding to close") { activity.isFinishing }
+        assertTrue(activity.slopesSettings.sharedPreferences.getBoolean("pref_has_shown_welcome", false))
     }
 
     @Test
@@ -92,6 +114,7 @@ class OnboardingSignInTest {
         form.passwordInput.setText("powder-day")
         form.submitButton.performClick()
         awaitSignedIn(email)
+        walkTheStepsAfterSigningIn()
     }
 
     @Test
@@ -131,7 +154,15 @@ class OnboardingSignInTest {
         continueWith(email)
         awaitThat("the login step") { shown is OnboardingLoginFragment && shown!!.view != null }
         val form = FragmentOnboardingLoginBinding.bind(shown!!.requireView())
-        form.usernameInput.setText(email)
+        // The address checked on the auth step is filled in.
+        awaitThat("the email filled in") { form.usernameInput.text.toString() == email }
+        // A wrong password is refused and the server's answer shown; the step stays.
+        form.passwordInput.setText("wrong-password")
+        form.loginButton.performClick()
+        awaitThat("the refusal shown") { snackbarText()?.toString() == "These credentials do not match our records." }
+        assertFalse(AppGraph.userStore.isLoggedIn())
+        assertTrue(shown is OnboardingLoginFragment && form.loginButton.isEnabled)
+
         form.passwordInput.setText("powder-day")
         form.loginButton.performClick()
         awaitSignedIn(email)
