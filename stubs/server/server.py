@@ -755,7 +755,7 @@ def family_join(req):
     return family_join_code(req, field(req.body, "id"))
 
 
-@route("GET", "/app/family/(?P<code>[^/]+)/join", auth="optional")
+@route("GET", "/(?:app/)?family/(?P<code>[^/]+)/join", auth="optional")
 def family_resolve(req):
     owner, _ = family_by_code(req.st, req.params["code"])
     return ok({"data": {"id": owner["id"], "name": "%s's family" % full_name(owner), "thumb_url": owner.get("avatar_url"),
@@ -763,7 +763,7 @@ def family_resolve(req):
                "links": {"action": "%s/app/family/%s/join" % (req.root, req.params["code"])}})
 
 
-@route("POST", "/app/family/(?P<code>[^/]+)/join")
+@route("POST", "/(?:app/)?family/(?P<code>[^/]+)/join")
 def family_join_link(req):
     return family_join_code(req, req.params["code"])
 
@@ -799,7 +799,7 @@ def family_remove(req):
     return ok(family_json(req.st, req.user))
 
 
-@route("(GET|POST)", "/app/(?:code/[^/]+|voucher/[^/]+/redeem|pass/[^/]+/claim)", auth="optional")
+@route("(GET|POST)", "/(?:app/)?(?:code/[^/]+|voucher/[^/]+/redeem|pass/[^/]+/claim)", auth="optional")
 def vouchers(req):
     raise ApiError(404, "This code is not valid.")
 

@@ -38,8 +38,10 @@ class DeepLinkHandler2(
 ) {
 
     companion object {
-        // Convert a slopes:// URI to equivalent https:// absolute URL
+        // Convert a slopes:// URI to equivalent https:// absolute URL; with a server configured
+        // (BackendUrls), the app's web hosts are that server, as the API's is.
         fun toWebUrl(uri: Uri): String = uri.toString().replace("slopes://", "https://my.skiapp.example/")
+            .let { url -> com.zalmetix.slopes.api.BackendUrls.root?.let { url.replace(Regex("^https://(my\\.)?skiapp\\.example/"), it) } ?: url }
     }
 
     private data class Route(val pattern: Regex, val handler: (param: String?, uri: Uri) -> Unit)

@@ -105,6 +105,9 @@ class DeepLinkStartTest {
 
     private fun MainActivity.shown() = navController.currentDestination!!.id
 
+    /** [path] on the app's web host, which is the backend stand-in's root here. */
+    private fun web(path: String) = backend.baseUrl.removeSuffix("api/v2/") + path
+
     /** The activity [activity] started for [target] (other starts, such as Play services' dialogs, are passed over). */
     private fun startedFor(activity: MainActivity, target: Class<*>): Intent? =
         generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == target.name }
@@ -153,7 +156,7 @@ class DeepLinkStartTest {
         val sheet = accountRequiredSheet()
         assertEquals("Sign in to accept this invite.", sheet.findViewById<TextView>(R.id.subtitle_1)!!.text.toString())
         assertEquals("Already have an account? Sign in", sheet.findViewById<TextView>(R.id.secondary_action)!!.text.toString())
-        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", "https://my.skiapp.example/app/addFriend/ann-42"), signInFromTheSheet(activity))
+        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", web("app/addFriend/ann-42")), signInFromTheSheet(activity))
     }
 
     @Test
@@ -166,7 +169,7 @@ class DeepLinkStartTest {
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals("pass_claim_invite", args.getString("analyticsSource"))
         @Suppress("DEPRECATION")
-        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_CLAIM_PASS", "https://my.skiapp.example/app/pass/p-1/claim"), args.getParcelable<PostSignInAction>("postSignInAction"))
+        assertEquals(PostSignInAction("POST_SIGN_IN_ACTION_CLAIM_PASS", web("app/pass/p-1/claim")), args.getParcelable<PostSignInAction>("postSignInAction"))
 
         // Closed without a choice: nothing opens and the claim is not held.
         val other = start("slopes://app/trip/t-1/join")
@@ -248,7 +251,7 @@ class DeepLinkStartTest {
 
         val sheet = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance<AddFriendDialogFragment>().firstOrNull() }
         @Suppress("DEPRECATION")
-        assertEquals("https://my.skiapp.example/app/addFriend/ann-42", sheet.requireArguments().getParcelable<AddFriendArgs>(Mavericks.KEY_ARG)!!.url)
+        assertEquals(web("app/addFriend/ann-42"), sheet.requireArguments().getParcelable<AddFriendArgs>(Mavericks.KEY_ARG)!!.url)
         awaitSignInSettled()
     }
 
@@ -263,23 +266,30 @@ class DeepLinkStartTest {
         val texts = awaitValue { dialogTexts().takeIf { "Join family" in it } }
         assertTrue(texts.containsAll(listOf("You have been invited to join a family on Slopes.", "Join", "Not now")))
         awaitSignInSettled()
+
+        // Join: the invite goes to the server (the stand-in, which knows no such family) and its refusal is told
+        // (the web host, unresolvable here, answered nothing).
+        ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last { it.isShowing && "Join family" in texts(it.window!!.decorView) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val told = awaitValue { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()?.takeIf { it != "Joining family…" } }
+        assertFalse(told, "skiapp.example" in told)
     }
 
     @Test
     fun signedInTheAccountLinksOpenTheirSheets() {
         StartedApp().signIn()
-        fun <T : Fragment> sheet(link: String, type: Class<T>, url: (T) -> String) {
+        fun <T : Fragment> sheet(link: String, path: String, type: Class<T>, url: (T) -> String) {
             val activity = start(link)
             val shown = awaitValue { activity.supportFragmentManager.fragments.filterIsInstance(type).firstOrNull() }
-            // The sheet resolves the link in its web form.
-            assertEquals(DeepLinkHandler2.toWebUrl(Uri.parse(link)), url(shown))
+            // The sheet resolves the link in its web form, on the server the settings name (the stand-in).
+            assertEquals(web(path), url(shown))
         }
         @Suppress("DEPRECATION")
-        sheet("slopes://app/pass/p-1/claim", ClaimPassDialog::class.java) { it.requireArguments().getParcelable<ClaimPassArgs>(Mavericks.KEY_ARG)!!.url }
+        sheet("slopes://app/pass/p-1/claim", "app/pass/p-1/claim", ClaimPassDialog::class.java) { it.requireArguments().getParcelable<ClaimPassArgs>(Mavericks.KEY_ARG)!!.url }
         @Suppress("DEPRECATION")
-        sheet("https://my.skiapp.example/app/trip/t-1/join", JoinTripDialogFragment::class.java) { it.requireArguments().getParcelable<JoinTripArgs>(Mavericks.KEY_ARG)!!.url }
+        sheet("https://my.skiapp.example/app/trip/t-1/join", "app/trip/t-1/join", JoinTripDialogFragment::class.java) { it.requireArguments().getParcelable<JoinTripArgs>(Mavericks.KEY_ARG)!!.url }
         @Suppress("DEPRECATION")
-        sheet("https://skiapp.example/voucher/v-1/redeem", RedeemCodeDialog::class.java) { it.requireArguments().getParcelable<RedeemCodeArgs>(Mavericks.KEY_ARG)!!.url }
+        sheet("https://skiapp.example/voucher/v-1/redeem", "voucher/v-1/redeem", RedeemCodeDialog::class.java) { it.requireArguments().getParcelable<RedeemCodeArgs>(Mavericks.KEY_ARG)!!.url }
 
         start("slopes://app/group/g-1/join")
         assertTrue(awaitValue { dialogTexts().takeIf { "Join group" in it } }.contains("You have been invited to join a group on Slopes."))
