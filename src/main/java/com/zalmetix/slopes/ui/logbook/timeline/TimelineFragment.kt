@@ -180,6 +180,8 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
 
         withState(viewModel) { state ->
             updatePlaybackButtons(state.playbackState, state.isScrubbing)
+            // The day's timeline (once loaded) goes into the strip, whose scroll reports the stats.
+            (binding as? FragmentTimelineBinding)?.scrollView?.setMode(state, mode)
         }
     }
 
