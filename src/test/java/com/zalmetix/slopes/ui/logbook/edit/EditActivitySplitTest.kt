@@ -63,8 +63,11 @@ class EditActivitySplitTest {
         assertTrue(StartedLogbook.await("the split time's row") { binding.startTimeText.text.takeIf { it.startsWith("Split at ") } } != null)
 
         // An edit saved with the split stays on both parts.
+        // Typed into the field the user tapped: the screen's render leaves a focused field alone (an unfocused one it
+        // fills from the state, which may not have taken the typed notes yet).
+        binding.notesInput.requestFocus()
         binding.notesInput.setText("Morning and afternoon")
-        StartedLogbook.await("the notes") { withState(edit.viewModel) { it.edit()?.notes } }
+        StartedLogbook.await("the notes") { withState(edit.viewModel) { it.edit()?.notes?.takeIf { n -> n == "Morning and afternoon" } } }
         binding.toolbar.menu.performIdentifierAction(R.id.action_save, 0)
         val newOne = StartedLogbook.await("the split-off activity") {
             StartedLogbook.db.authRepository.selectAll().executeAsList().firstOrNull { it.id != id && it.start == noon }
@@ -73,6 +76,8 @@ class EditActivitySplitTest {
         val old = StartedLogbook.db.authRepository.selectById(id).executeAsOne()
         assertEquals(noon, old.end)
         assertEquals(listOf("Morning and afternoon", "Morning and afternoon"), listOf(old.notes, newOne.notes))
+        // Each part has its own runs' vertical (two runs of 100 m each).
+        assertEquals(listOf(200.0, 200.0), listOf(old.vertical, newOne.vertical))
         val starts = { a: String -> StartedLogbook.db.sessionStore.selectByActivity(a).executeAsList().map { it.start.toString() }.sorted() }
         assertEquals(listOf("2025-01-14T11:45:00Z", "2025-01-14T11:55:00Z"), starts(id))
         assertEquals(listOf("2025-01-14T12:05:00Z", "2025-01-14T12:15:00Z"), starts(newOne.id))
