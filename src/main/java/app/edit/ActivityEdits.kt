@@ -67,14 +67,14 @@ fun DefaultActivityFacade.sendEditActivity(activityId: String, edit: EditActivit
     markPendingUpload(activityId, listOfNotNull(photo?.path), false)
 }
 
-/** Overrides in the stored form: "start-end:type" in seconds, joined by ';'. */
-internal fun List<SegmentOverride>.encode(): String =
-    joinToString(";") { "${it.start.toEpochMilli() / 1000.0}-${it.end.toEpochMilli() / 1000.0}:${it.type}" }
+/** Overrides in the stored form: "start-end:type" in whole seconds (SegmentOverride's own form), joined by ';'. */
+internal fun List<SegmentOverride>.encode(): String = joinToString(";")
 
 /**
  * Splits [activity] in two: it ends at the info's oldActivityEnd, and a new activity (a new id,
  * not sent yet, no archive) runs from newActivityStart to the old end with the actions that start
- * there or later; each side keeps the day's stored overrides and its part of [splitOverrides]. Both go out on the next sync pass.
+ * there or later; each side keeps the day's stored overrides and its part of [splitOverrides], and takes its own runs'
+ * vertical, distance and top speed. Both go out on the next sync pass.
  * Returns the new activity's id.
  */
 fun ActivityFacade.splitActivity(context: Context, activity: Activity, splitOverrides: SplitOverrides?, info: SplitActivityInfo): String {
@@ -83,22 +83,29 @@ fun ActivityFacade.splitActivity(context: Context, activity: Activity, splitOver
     store.activityQueries.transaction {
         // The stored row, as the save's edit left it ([activity] is the one read before editing).
         val stored = store.get(activity.id) ?: activity
+        val actions = store.actionQueries.selectByActivity(activity.id).executeAsList()
+        // Each side's vertical, run distance and top speed are its own runs' (as the first commit's split sums the moved ones).
+        val (keptRuns, movedRuns) = actions.filter { it.type == ActionType.RUN }.partition { it.start < info.newActivityStart }
         with(stored.copy(id = newId, start = info.newActivityStart, record_start = info.newActivityStart, version = null,
+            vertical = movedRuns.sumOf { it.vertical }, distance = movedRuns.sumOf { it.distance }, top_speed = movedRuns.maxOfOrNull { it.top_speed } ?: 0.0,
             gps_log_path = null, image_filename = null, overrides = stored.overrides.joinedWith(splitOverrides?.split))) {
             store.activityQueries.insert(id, equipment, is_favorite, needs_refresh_on_upgrade, peak_altitude, processing, source,
                 time_zone_offset, season, trip, center_lat, center_long, distance, end, record_end, record_start, start, top_speed,
                 vertical, processed_by_build, gps_log_path, location, location_id, location_name, notes, conditions, overrides,
                 rode_with, version, sport, altitude_offset, image_filename, source_device, ignored_photos, ascent, descent)
         }
-        val actions = store.actionQueries.selectByActivity(activity.id).executeAsList()
         store.actionQueries.deleteByActivity(activity.id)
         for (a in actions) with(a) {
             store.actionQueries.insert(duration, max_alt, min_alt, number_of_type, time_of_day, if (start < info.newActivityStart) activity.id else newId,
                 avg_speed, calories, distance, end, max_lat, max_long, min_lat, min_long, min_speed, start, top_speed, top_speed_alt,
                 top_speed_lat, top_speed_long, vertical, track_ids, type, gps_data, ascent, descent)
         }
-        store.updateActivities(listOf(stored.copy(end = info.oldActivityEnd, overrides = stored.overrides.joinedWith(splitOverrides?.original))))
+        store.updateActivities(listOf(stored.copy(end = info.oldActivityEnd, overrides = stored.overrides.joinedWith(splitOverrides?.original),
+            vertical = keptRuns.sumOf { it.vertical }, distance = keptRuns.sumOf { it.distance }, top_speed = keptRuns.maxOfOrNull { it.top_speed } ?: 0.0)))
     }
+    // Each side's timeline edits go onto its stored actions, as a save without a split puts them.
+    splitOverrides?.original?.let { applyOverrides(activity.id, it) }
+    splitOverrides?.split?.let { applyOverrides(newId, it) }
     store.markPendingUpload(activity.id, emptyList(), false)
     store.markPendingUpload(newId, emptyList(), true)
     return newId

@@ -103,8 +103,12 @@ class EditActivityViewModel(
         val resortIds = location_id
         val resortNames = location_name
         val coordinate = LocationCoordinate2D(center_lat, center_long)
+        // Places added by name: the placeholder id under a name of their own (not the off-piste one).
+        val named = resortIds.indices.filter { resortIds[it] == "00000000-0000-0000-0000-000000000000" }.mapNotNull { resortNames.getOrNull(it) }
+            .filter { it.isNotEmpty() && it != stringResources.getString(2132018893) }
+            .map { LocationSummary("00000000-0000-0000-0000-000000000000", it.localizedNamesOf(), it, coordinate, 0.0, null, null, null, null, false, null) }
         trackedItems =
-            if (resortIds.isEmpty() || resortIds.all { it == "00000000-0000-0000-0000-000000000000" }) {
+            if (named.isEmpty() && (resortIds.isEmpty() || resortIds.all { it == "00000000-0000-0000-0000-000000000000" })) {
                 mutableSetOf(
                     LocationSummary(
                         "00000000-0000-0000-0000-000000000000",
@@ -128,7 +132,7 @@ class EditActivityViewModel(
                         )
                     }
                 } else {
-                    items
+                    items.apply { addAll(named) }
                 }
             }
         updateItems()

@@ -217,6 +217,13 @@ class SummaryClickHandler(val fragment: SummaryFragment, val kind: Int) :
         withState(fragment.viewModel) { state -> fragment.compareSeasons(state) }
         true
       }
+      R.id.menu_summary_edit -> {
+        // The day's first activity opens in the edit screen (SummaryEventHandler kind 4).
+        withState(fragment.viewModel) { state ->
+          state.activities()?.firstOrNull()?.let { SummaryEventHandler(fragment, 4).invoke(it) }
+        }
+        true
+      }
       R.id.menu_summary_export -> {
         // The day's first activity, as the friend picker takes it, goes to the export menu
         // (SummaryEventHandler kind 5).

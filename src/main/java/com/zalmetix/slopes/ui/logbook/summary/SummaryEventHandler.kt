@@ -9,6 +9,7 @@ import app.db.Activity2
 import app.edit.SelectFriendsArgs
 import app.edit.SelectFriendsDialog
 import app.map3.MapInset
+import app.navigation.safeNavigate
 import com.airbnb.mvrx.asMavericksArgs
 import app.ixdaria.IxdaRiaStatTypes
 import app.share.DaySummary
@@ -18,11 +19,31 @@ import app.share.ShareDialogFragment
  * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
  * Unknown kinds fall through to export-result handling. Kind 5 (the export menu for an activity),
  * kind 6 (the day's share sheet), kind 3 (the rode-with picker), kind 2 (the map inset) and the
- * export result are built; kinds 0, 1 and 4 wait in SummaryEventHandler.2.kt.
+ * export result, kinds 1 and 4 (the edit screen; ActivityListenerFactory is ActionNavToEditActivity's other name)
+ * are built; kind 0 waits in SummaryEventHandler.2.kt.
  */
 class SummaryEventHandler(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {
         when (kind) {
+            // Same destination as kind 4, except the list scrolls to the snippet.
+            1 -> {
+                fragment.safeNavigate(
+                    ActionNavToEditActivity(
+                        (it as Activity2).id,
+                        true
+                    )
+                )
+            }
+
+            4 -> {
+                fragment.safeNavigate(
+                    ActionNavToEditActivity(
+                        (it as Activity2).id,
+                        false
+                    )
+                )
+            }
+
             5 -> {
                 val activity = it as Activity2
                 fragment.context?.also {

@@ -16,8 +16,8 @@ import app.resort2.ShareDialogFragment
  * Dispatches fragment events by kind. The argument must have the runtime type cast for that kind.
  * Unknown kinds fall through to export-result handling.
  */
-// Parked kinds 0, 1 and 4 of SummaryEventHandler (session 18, issue 11; kinds 2, 3 and 6 are built): no built screen
-// hands them an event, and they wait for names no part supplies (ActivityListenerFactory, the short name t0, and the
+// Parked kind 0 of SummaryEventHandler (session 18, issue 11; kinds 1-6 are built): no built screen
+// hands it an event, and it waits for names no part supplies (the short name t0, and the
 // review client's requestReviewFlow/launchReviewFlow); verbatim, held under another name so it never clashes while it waits.
 private class SummaryEventHandlerRest(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {
@@ -36,25 +36,6 @@ private class SummaryEventHandlerRest(private val fragment: SummaryFragment, pri
                         }
                     }
                 }
-            }
-
-            // Same destination as kind 4, except the list scrolls to the snippet.
-            1 -> {
-                fragment.navigate(
-                    ActivityListenerFactory(
-                        activityActivity = (it as Activity2).id,
-                        scrollToSnippet = true
-                    )
-                )
-            }
-
-            4 -> {
-                fragment.navigate(
-                    ActivityListenerFactory(
-                        activityActivity = (it as Activity2).id,
-                        scrollToSnippet = false
-                    )
-                )
             }
 
             else -> {}

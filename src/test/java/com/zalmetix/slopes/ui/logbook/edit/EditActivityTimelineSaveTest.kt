@@ -16,7 +16,6 @@ import com.zalmetix.slopes.vo.ActionType
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +57,7 @@ class EditActivityTimelineSaveTest {
         StartedLogbook.await("the save") { withState(vm) { it.saved() } }
         val stored = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList().associate { it.id to it.type }
         assertEquals(mapOf(actions[0].id to ActionType.LIFT, actions[1].id to ActionType.RUN), stored)
-        assertTrue((StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!.overrides!!.endsWith(":lift"))
+        // Kept in the overrides' own form: whole seconds.
+        assertEquals("${actions[0].start.epochSecond}-${actions[0].end.epochSecond}:lift", (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!.overrides)
     }
 }
