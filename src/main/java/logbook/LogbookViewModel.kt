@@ -56,7 +56,7 @@ class LogbookViewModel(
     tripFacade: TripFacade,
     photoCacheManager: FileStore,
     dayTracker: DayTracker,
-    bulkImporter: ActivityImporter,
+    val bulkImporter: ActivityImporter,
     remoteConfigManager: RemoteConfigManager,
     notificationStore: NotificationSink,
     val activityFacade: ActivityFacade,

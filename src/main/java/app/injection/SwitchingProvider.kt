@@ -367,7 +367,9 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.analyticsManager = component.analyticsManagerProvider.get() as AnalyticsManager
                 f.supportHelper = component.supportHelperProvider.get()
                 f.vmFactory = viewModelFactoryProvider.get() as CreateManualViewModelFactory
-                component.slopesTimeFormatter()
+                // The location editor's navigator is the screen navigator (uiCoordinator's).
+                f.navigator = component.screenNavigatorProvider.get() as app.navigation.SlopesNavigator
+                f.slopesTimeFormatter = component.slopesTimeFormatter()
                 f.languageManager = app.model2.LanguageManager(component.application)
             }
 

@@ -1,7 +1,12 @@
 package app.logbook
 
+import android.net.Uri
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.edit
+import app.parcelable.MenuItemClickListener
+import app.result.ResultCallback
 import app.health.HealthConnectRepository
 import app.highlights.HighlightsPopupDialogFragment
 import app.activities.completeRecording
@@ -24,11 +29,26 @@ import logbook.ActionNavToSummary
 import kotlinx.coroutines.launch
 
 // Result, model click and menu click handlers of the logbook screen, selected by type (kinds 1-6,
-// 9, 11, 12, 13, 16, 19, 20, 22, 23, 25 and 26 are built; the other kinds wait in LogbookItemClickListener.2.kt)
+// 9, 11-14, 16, 19, 20, 22-26 and result kind 0 are built; the other kinds wait in LogbookItemClickListener.2.kt)
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
-) : g0<F_2<*>, Any?> {
+) : ResultCallback<Any?>, g0<F_2<*>, Any?>, MenuItemClickListener {
+
+    /** For type 0, the result is the list of picked file URIs (the location permission answer waits in the .2 piece). */
+    override fun onResult(result: Any?) {
+        when (type) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val uris = result as List<Uri>
+                val context = fragment.context
+                // A detached fragment has no context, so the result is dropped.
+                if (context != null) {
+                    fragment.bulkImporter.importFiles(context, fragment.view, uris)
+                }
+            }
+        }
+    }
 
     /**
      * Each type maps to one banner or row action. Types 2, 4, 6, 20 and 22 write a preference flag
@@ -123,6 +143,16 @@ class LogbookItemClickListener(
                 viewModel.updateSettings()
             }
             19 -> (fragment.uiCoordinator as HomeScreen).navigateToRecord()
+            24 -> {
+                // Popup menu for adding an activity
+                val context = view.context
+                // Types 24 and 14 are paired: the popup's menu clicks come back to onMenuItemClick
+                // through a type 14 listener.
+                val popup = PopupMenu(context, view)
+                popup.menuInflater.inflate(2131689485, popup.menu)
+                popup.setOnMenuItemClickListener(LogbookItemClickListener(fragment, 14))
+                popup.show()
+            }
             // The header's search icon: the logbook search (its destination's pinned number).
             23 -> A1_2.D(fragment, 2131361920)
             25 -> {
@@ -163,6 +193,30 @@ class LogbookItemClickListener(
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Returns true only for the three known items, so other menu ids are left unhandled.
+     */
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // Import
+            2131361962 -> {
+                fragment.importLauncher.launch("*/*")
+                true
+            }
+            // Record
+            2131361963 -> {
+                A1_2.E(fragment, ActionNavToRecord())
+                true
+            }
+            // Manual entry
+            2131362189 -> {
+                A1_2.D(fragment, 2131361908)
+                true
+            }
+            else -> false
         }
     }
 }

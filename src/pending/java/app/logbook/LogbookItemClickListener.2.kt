@@ -33,7 +33,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryToggleReducer
 import com.google.android.gms.internal.measurement.A1_2
 import kotlinx.coroutines.launch
 
-// The rest of LogbookItemClickListener (kinds 1-6, 9, 11, 12, 13, 16, 19, 20, 22, 23, 25 and 26, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
+// The rest of LogbookItemClickListener (kinds 1-6, 9, 11-14, 16, 19, 20, 22-26, result kind 0 and the menu click, which was the else of the click handler, are built in src/main): result, model click and menu click handlers of the logbook screen, selected by type
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
@@ -46,15 +46,6 @@ class LogbookItemClickListener(
      */
     override fun onResult(result: Any?) {
         when (type) {
-            0 -> {
-                @Suppress("UNCHECKED_CAST")
-                val uris = result as List<Uri>
-                val context = fragment.context
-                // A detached fragment has no context, so the result is dropped.
-                if (context != null) {
-                    fragment.bulkImporter.importFiles(context, fragment.view, uris)
-                }
-            }
             else -> {
                 // Location permission result
                 val context = fragment.context
@@ -99,40 +90,7 @@ class LogbookItemClickListener(
                 val homeScreen = fragment.uiCoordinator as HomeScreen
                 homeScreen.handler.post(MainActivityTask(homeScreen, "the360vertical", 0))
             }
-            24 -> {
-                // Popup menu for adding an activity
-                val context = view.context
-                // Types 24 and 14 are paired: the popup's menu clicks come back to onMenuItemClick
-                // through a type 14 listener.
-                val popup = ActivityStateMachine(context, view, 0)
-                PopupMenuInflater(context).inflate(2131689485, popup.menu)
-                popup.menuItemClickListener = LogbookItemClickListener(fragment, 14)
-                popup.show()
-            }
         }
     }
 
-    /**
-     * Returns true only for the three known items, so other menu ids are left unhandled.
-     */
-    override fun onMenuItemClick(item: MenuItem): Boolean {
-        return when (item.itemId) {
-            // Import
-            2131361962 -> {
-                fragment.importLauncher.launch("*/*")
-                true
-            }
-            // Record
-            2131361963 -> {
-                A1_2.E(fragment, ActionNavToRecord())
-                true
-            }
-            // Manual entry
-            2131362189 -> {
-                A1_2.D(fragment, 2131361908)
-                true
-            }
-            else -> false
-        }
-    }
 }

@@ -18,6 +18,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import app.model2.LanguageManager
+import app.sports.titleRes
 import logbook.CreateManualViewModelFactory
 
 /**
@@ -30,6 +31,7 @@ class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
     lateinit var navigator: SlopesNavigator
     lateinit var dialogs: SlopesDialogs
     lateinit var languageManager: LanguageManager
+    lateinit var slopesTimeFormatter: app.util7.TimeFormatter
     val viewModel: CreateManualViewModel by fragmentViewModel()
     var saveMenuItem: MenuItem? = null
     private var hasChanges = false
@@ -57,6 +59,17 @@ class CreateManualFragment : BaseFragment(R.layout.fragment_create_manual),
         // saveMenuItem stays null until the menu is inflated, so renders before that only record
         // hasChanges.
         saveMenuItem?.isEnabled = state.canSave
+        // Each field shows its picked value (start time, date, activity type, end time, place).
+        (binding as FragmentCreateManualBinding?)?.apply {
+            val time = { t: app.records.HourMinute -> slopesTimeFormatter.formatTime(java.time.LocalTime.of(t.hour, t.minute), false) }
+            firstInput.setText(state.startTime?.let(time))
+            secondInput.setText(state.date?.let(DATE_FORMATTER::format))
+            thirdInput.setText(state.sportType?.let { getString(it.titleRes) })
+            fourthInput.setText(state.endTime?.let(time))
+            fifthInput.setText(state.location?.location?.let { it.localizedNames.defaultName.ifEmpty { it.locationName } })
+        }
+        // The screen closes once the new activity id has arrived.
+        if (state.newActivityId is com.airbnb.mvrx.Success) app.util4.CommonUtils.safeNavigateUp(this)
     }
 
     override fun createBinding(view: View): ViewBinding =

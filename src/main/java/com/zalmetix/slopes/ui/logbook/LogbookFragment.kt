@@ -82,6 +82,10 @@ class LogbookFragment:
   @Inject lateinit var mapSettings: MapSettings
   @Inject lateinit var photoCacheManager: PhotoCacheManager
   private var bottomSheet: BottomSheetController? = null
+  /** The add menu's import (LogbookItemClickListener kind 0 takes the picked files). */
+  val importLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { LogbookItemClickListener(this, 0).onResult(it) }
+  /** The importer of picked files, which the view model follows. */
+  val bulkImporter get() = viewModel.bulkImporter
   /**
    * The result is passed on whether or not the permission was granted, so the state also records a
    * denial.
@@ -180,13 +184,16 @@ class LogbookFragment:
   override fun createController(): MavericksEpoxyController = buildEpoxyController(viewModel) {
     withState(viewModel) { state ->
       // The logbook's header (from LogbookBuildLambda's): its icon opens the logbook search
-      // (LogbookItemClickListener kind 23).
+      // (LogbookItemClickListener kind 23), its action icon (the tertiary one) the add menu (kind 24).
       HeaderItem_()
         .id("logbook-header")
         .title(getString(R.string.lifetime_stats_title))
         .secondaryIconRes(2131231551)
         .secondaryDescription(getString(R.string.logbook_map_toggle))
         .secondaryClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 23)))
+        .tertiaryIconRes(2131231469)
+        .tertiaryDescription(getString(R.string.lifetime_recalculate))
+        .tertiaryClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 24)))
         .addTo(this)
       addCurrentEvents(this, state.currentEvents, state.selectedEventId)
       // At most one banner, picked in this order (LogbookBuildLambda's): unsaved recording,

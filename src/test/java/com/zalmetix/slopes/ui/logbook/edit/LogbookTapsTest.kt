@@ -1,5 +1,8 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
+import app.logbook.LogbookItemClickListener
+import app.records.SportType as RecordsSportType
+import app.records.SportType2 as RecordsSportType2
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.EditText
@@ -105,12 +108,53 @@ class LogbookTapsTest {
         activity.navController.navigate(LogbookFragmentDirections.actionGlobalNavToSummary(arrayOf(id)))
         activity.shown<SummaryFragment>("the day's summary").openTimeline()
         val timeline = activity.shown<TimelineFragment>("the timeline")
+        // The day's loaded timeline fills the strip.
+        val scroll = timeline.requireView().all().filterIsInstance<TimelineScrollView>().single()
+        StartedLogbook.await("the day's actions in the strip") { scroll.binding.container.childCount.takeIf { it > 0 } }
         timeline.requireView().findViewById<View>(R.id.optionsButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The scroll view's row holds its action views alone, the stats graph beside it.
-        val scroll = timeline.requireView().all().filterIsInstance<TimelineScrollView>().single()
         assertTrue((0 until scroll.binding.container.childCount).all { scroll.binding.container.getChildAt(it) is TimelineActionView })
         assertTrue(scroll.binding.statsGraph.parent !== scroll.binding.container)
+    }
+
+    @Test
+    fun theLogbookHeadersAddMenuOpensTheManualDayForm() {
+        val (activity, _) = start()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
+        val logbook = activity.shown<com.zalmetix.slopes.ui.logbook.LogbookFragment>("the logbook tab")
+        val add = StartedLogbook.await("the header's add button") {
+            logbook.recyclerView?.let { list ->
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 8000)
+                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                    .flatMap { it.all() }.firstOrNull { it.contentDescription == app.getString(R.string.lifetime_recalculate) && it.isShown }
+            }
+        }
+        add.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The add menu's manual entry (the popup's items go to LogbookItemClickListener kind 14).
+        val menu = androidx.appcompat.widget.PopupMenu(activity, add).apply { menuInflater.inflate(R.menu.logbook_add_activity, menu) }.menu
+        assertTrue(LogbookItemClickListener(logbook, 14).onMenuItemClick(menu.getItem(2)))
+        val form = activity.shown<com.zalmetix.slopes.ui.logbook.CreateManualFragment>("the manual-day form")
+        val binding = form.binding as com.zalmetix.slopes.databinding.FragmentCreateManualBinding
+
+        // The fields show what the pickers set, and Save is enabled once the day is complete.
+        val vm = form.viewModel
+        vm.dispatch(favorites.edit.ReorderStateUpdater(9, 0, 2))
+        vm.dispatch(favorites.edit.ReorderStateUpdater(15, 30, 1))
+        vm.setState { copy(sportType = RecordsSportType.SNOW_DOWNHILL, equipmentType = RecordsSportType2.SKIS, date = Instant.parse("2025-02-01T00:00:00Z")) }
+        val place = ResortLookup("5e0c1a7b-0001-4c2e-9a1d-000000000001", LocalizedNames(emptyMap()), "Aurora Peak",
+            LocationCoordinate2D(39.6012, -106.3541), 0.0, null, null, null, null, false, null)
+        vm.setState { copy(location = LocationSelection(place, true)) }
+        StartedLogbook.await("Save enabled") { binding.toolbar.menu.findItem(R.id.action_save).isEnabled.takeIf { it } }
+        assertEquals("Aurora Peak", binding.fifthEditText.text.toString())
+        assertTrue(binding.secondEditText.text!!.contains("2025"))
+        assertFalse(binding.firstEditText.text.isNullOrEmpty() || binding.thirdEditText.text.isNullOrEmpty() || binding.fourthEditText.text.isNullOrEmpty())
+
+        // The place field opens the resort search.
+        binding.fifthEditText.performClick()
+        StartedLogbook.await("the resort search") { activity.navController.currentDestination?.id?.takeIf { it == R.id.globalSearchFragment } }
     }
 
     @Test
