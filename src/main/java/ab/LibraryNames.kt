@@ -12,10 +12,15 @@ import java.util.concurrent.atomic.AtomicReference
 typealias a_2<T> = javax.inject.Provider<T>
 
 object c_2 {
-    /** DisposableHelper.dispose: marks [field] disposed and disposes what it held. */
+    /**
+     * DisposableHelper.dispose: marks [field] disposed and disposes what it held. An observer that
+     * holds its subscription itself (db.d_2, whose RxJava observers are that field) is disposed.
+     */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun a(field: Any?): Boolean = DisposableHelper.dispose(field as AtomicReference<Disposable>)
+    fun a(field: Any?): Boolean =
+        if (field is io.reactivex.disposables.Disposable) { field.dispose(); true }
+        else DisposableHelper.dispose(field as AtomicReference<Disposable>)
 
     /** DisposableHelper.replace: puts [d] into [field] without disposing the old value. */
     @JvmStatic
