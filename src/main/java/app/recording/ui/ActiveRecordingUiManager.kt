@@ -672,8 +672,11 @@ class ActiveRecordingUiManager(
 
 	fun onLocationChanged(fix: LocationFix) = onLocationUpdate(fix, fragment.recordingService)
 
-	/** A location the service recorded: the drawn track grows. */
-	fun onRecordedLocationChanged(fix: LocationFix) = updateLocations()
+	/** A location the service recorded: the stats take it in and the drawn track grows. */
+	fun onRecordedLocationChanged(fix: LocationFix) {
+		fragment.recordingService?.let { updateStatLabels(it) }
+		updateLocations()
+	}
 
 	fun updateLocation(location: Location2?, service: RecordingService) = onLocationUpdate(location, service)
 
