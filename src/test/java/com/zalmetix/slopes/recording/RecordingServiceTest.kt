@@ -17,6 +17,11 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.SlopesApplication
 import com.zalmetix.slopes.location.vo.RecordingMetadata
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.zalmetix.slopes.data.RealActivityStore
+import com.zalmetix.slopes.vo.ActionType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,6 +112,13 @@ class RecordingServiceTest {
 
         assertEquals(RecordingState.INACTIVE, service.state)
         assertEquals(1, storedActivityIds(app).size)
+        // The day's runs keep their descent, and its season counts the day and its vertical.
+        val store = component(app).activityStoreProvider.get() as RealActivityStore
+        val day = store.get(storedActivityIds(app).single())!!
+        val runs = store.actionQueries.selectByActivity(day.id).executeAsList().filter { it.type == ActionType.RUN }
+        assertTrue(runs.isNotEmpty() && runs.all { it.descent == it.vertical })
+        val season = runBlocking { store.seasonSummaries().first() }.keys.single()
+        assertEquals(1 to day.vertical, season.days to season.vertical)
     }
 
     @Test

@@ -81,5 +81,7 @@ fun ActivityQueries.upsert(
         image_filename = stravaReference,
         source_device = sourceDeviceUsed,
         ignored_photos = null,
+        // The day's descent is its vertical (as the 31 -> 32 migration sets it).
+        descent = vertical,
     )
 }

@@ -205,8 +205,11 @@ class ProcessorToActivityAdapter @AssistedInject internal constructor(
                     time_of_day = action.time_of_day,
                     duration = action.duration,
                     number_of_type = action.number_of_type,
+                    descent = action.descent,
                 )
             }
+        // The season's days and totals are summed again with this activity.
+        seasonStore.refreshSeason(season.id)
 
         return newId
     }
@@ -310,7 +313,9 @@ class ProcessorToActivityAdapter @AssistedInject internal constructor(
                         track_ids = if(it.liftMatch != null) listOf(it.liftMatch!!.id) else null,
                         type = actionType,
                         vertical = vertical,
-                        gps_data = gpsData
+                        gps_data = gpsData,
+                        // A run's descent is its vertical (as the 31 -> 32 migration sets it).
+                        descent = if (actionType == ActionType.RUN) vertical else 0.0
                     ))
             }
         }
