@@ -1,6 +1,8 @@
 package app.sos
 
 import android.app.Application
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import app.activity.NetworkException
 import app.activity.SosRepository
 import app.activity.UserStore2
@@ -12,6 +14,7 @@ import app.location.GpsLocationProvider
 import app.location.SimulatedLocationProvider
 import app.util7.NetworkMonitor
 import com.squareup.moshi.Moshi
+import com.zalmetix.slopes.sos.SosLocationService
 import com.zalmetix.slopes.sos.SosSession
 import com.zalmetix.slopes.vo.SosBeaconBody
 import java.time.Clock
@@ -148,6 +151,8 @@ class SosManager(
         startTime = startedAt
         mutableState.update { it.copy(phase = SendingPhase, sendingFix = null, sentFix = null) }
         sendJob = scope.launch { createSession(code, startedAt) }
+        // While the share runs, its foreground service (the SOS notification) keeps the app's location access.
+        ContextCompat.startForegroundService(application, Intent(application, SosLocationService::class.java))
     }
 
     /**
@@ -192,6 +197,7 @@ class SosManager(
         } catch (e: Exception) {
             lastError = e
             mutableState.update { it.copy(phase = EndedState(SessionEndReason.CREATE_FAILED), sendingFix = null) }
+            application.stopService(Intent(application, SosLocationService::class.java))
         }
     }
 
@@ -311,5 +317,6 @@ class SosManager(
         mutableState.update {
             it.copy(phase = if (reason == null) IdlePhase else EndedState(reason), sendingFix = null)
         }
+        application.stopService(Intent(application, SosLocationService::class.java))
     }
 }

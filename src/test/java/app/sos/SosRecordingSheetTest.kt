@@ -15,6 +15,7 @@ import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.command
 import com.zalmetix.slopes.recording.gpsDevice
 import com.zalmetix.slopes.recording.ride
+import com.zalmetix.slopes.sos.SosLocationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
@@ -92,6 +93,9 @@ class SosRecordingSheetTest {
         val manager = component(app).leaderboardManagerProvider.get() as SosManager
         awaitValue { sheet.binding!!.secondButton.takeIf { it.isEnabled && manager.state.value.latestFix != null } }.performClick()
         val code = awaitValue { manager.state.value.takeIf { it.phase == SharingPhase }?.code }
+        // The share runs with its foreground service (the SOS notification), which its end stops.
+        val sosService = SosLocationService::class.java.name
+        assertTrue(shadowOf(app).allStartedServices.any { it.component?.className == sosService })
         // Once the sheet has rendered the code, its main button sends it to someone.
         val sendToSomeone = activity.getString(2132019030)
         awaitValue { sheet.binding!!.secondButton.takeIf { it.isEnabled && it.text.toString() == sendToSomeone } }.performClick()
@@ -100,5 +104,6 @@ class SosRecordingSheetTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("sos-find/$code"))
         sheet.dismiss()
         manager.end()
+        assertEquals(sosService, shadowOf(app).nextStoppedService?.component?.className)
     }
 }
