@@ -2,9 +2,12 @@ package app.record
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import com.zalmetix.slopes.R
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.FragmentManager
@@ -15,6 +18,7 @@ import com.zalmetix.slopes.ui.record.active.RecordingPremiumItemViewModel_
 import com.zalmetix.slopes.ui.record.active.RecordingRunItem_
 import com.zalmetix.slopes.databinding.ItemRecordingRunBinding
 import com.zalmetix.slopes.ui.widget.StatLabel
+import app.net.BackendStandIn
 import app.records.RecordingState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.databinding.FragmentRecordBinding
@@ -28,6 +32,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +53,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class RecordScreenActivePanelTest {
+    companion object {
+        private lateinit var backend: BackendStandIn
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = BackendStandIn() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     private val service get() = (app as StartApplication).recordingService
 
@@ -83,7 +99,13 @@ class RecordScreenActivePanelTest {
         assertEquals(View.VISIBLE, panel.root.visibility)
         val statsAtStart = texts(panel.statsScroll)
 
-        ride(app, 0, 12)
+        // A ride at the stand-in's Aurora Peak: the recording knows the resort.
+        ride(app, 0, 12, lat0 = 39.596, lon0 = -106.3541)
+        awaitValue { service.get().resorts.lastOrNull()?.takeIf { it.id == "5e0c1a7b-0001-4c2e-9a1d-000000000001" } }
+        settle()
+        // The stats follow the ride as it is recorded.
+        val statsWhileRiding = texts(panel.statsScroll)
+        assertNotEquals(statsAtStart, statsWhileRiding)
         assertEquals(View.VISIBLE, screen.fifthButton.visibility)
         // Paused by the pause button (its lift tip stays paused): the panel stays, with the ride's
         // stats, and the resume and end buttons take the pause button's place.
@@ -93,7 +115,7 @@ class RecordScreenActivePanelTest {
         settle()
         assertEquals(RecordingState.RECORDING_PAUSED, service.get().state)
         assertEquals(View.VISIBLE, panel.root.visibility)
-        assertNotEquals(statsAtStart, texts(panel.statsScroll))
+        assertEquals(statsWhileRiding, texts(panel.statsScroll))
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE, View.VISIBLE),
             listOf(screen.fifthButton, screen.sixthButton, screen.secondButton).map { it.visibility })
 
@@ -105,7 +127,12 @@ class RecordScreenActivePanelTest {
         // The panel's menu button opens its menu; the recording runs on.
         panel.actionButton.performClick()
         settle()
-        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        // Its entries are the ones it handles.
+        val entries = generateSequence(popup.contentView) { (it as? ViewGroup)?.getChildAt(0) }.filterIsInstance<ListView>().first().adapter
+        assertEquals(listOf(R.string.record_menu_feedback, R.string.record_menu_trail_maps, R.string.record_menu_premium, R.string.record_menu_help).map(app::getString),
+            (0 until entries.count).map { (entries.getItem(it) as MenuItem).title.toString() })
         assertEquals(RecordingState.RECORDING, service.get().state)
         assertEquals(null, shadowOf(app).allStartedServices.lastOrNull { it.getStringExtra(RecordingService.EXTRA_COMMAND) == RecordingService.COMMAND_END })
     }
