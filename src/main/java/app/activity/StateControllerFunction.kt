@@ -18,6 +18,7 @@ import app.share.ui.ShareCardType
 import app.bridge2.setState
 import app.pass.DayItem
 import app.pass.PassValueActions
+import app.pass.PassValueClickHandler
 import app.pass.PassValueCalculatorState
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
@@ -26,7 +27,6 @@ import com.zalmetix.slopes.ui.epoxy.SelectionItem_
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.CurrencyFormatter
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCostBreakdownItem_
-import app.export.LambdaFunction
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueHeaderItem_
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueResortFiltersDialogFragment
 import java.time.format.DateTimeFormatter
@@ -127,9 +127,7 @@ class StateControllerFunction(
                 primaryCost(state.runDuration)
                 secondaryCost(state.liftDuration)
                 tertiaryCost(state.otherDuration)
-                editCostClickListener { _, _, _, _ ->
-                    fragment.viewModelLazy.value.runWithState(LambdaFunction(22, fragment))
-                }
+                editCostClickListener { model, parentView, clickedView, _ -> PassValueClickHandler(fragment, 0).d(model, parentView, clickedView) }
             })
             state.dayItems()?.forEach { day ->
                 controller.add(SelectionItem_().apply {

@@ -126,11 +126,15 @@ class PassValueCalculatorListTest {
         val costButton = StartedLogbook.await("the cost breakdown") {
             row(calculator, CurrencyFormatter.format(cost))?.all()?.firstOrNull { it.hasOnClickListeners() && (it as? TextView)?.text?.toString() == CurrencyFormatter.format(cost) }
         }
+        // The card labels its cost per day, hour and run.
+        val texts = row(calculator, CurrencyFormatter.format(cost))!!.all().filterIsInstance<TextView>().map { it.text.toString() }
+        assertEquals(true, texts.containsAll(listOf(R.string.pass_value_cost_per_day, R.string.pass_value_cost_per_hour, R.string.pass_value_cost_per_run).map(app::getString)))
         costButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val editor = ShadowDialog.getLatestDialog()
-        assertEquals(true, editor?.isShowing)
-        editor!!.dismiss()
+        // The editor is shown on the main thread, asking for the user's own pass's cost.
+        val editor = StartedLogbook.await("the cost editor") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.edit_friend_cost_message), editor.findViewById<TextView>(android.R.id.message)?.text?.toString())
+        editor.dismiss()
 
         val filters = openTheFilters(calculator, cost)
         StartedLogbook.await("the resorts' rows") { row(filters, "Alpha")?.takeIf { row(filters, "Beta") != null } }
