@@ -140,6 +140,8 @@ class DeepLinkHandler2(
         Route(Regex("/app/seasonHighlights")) { _, _ ->
             uiCoordinator.switchTab(NavigationDestination.SEASON_HIGHLIGHTS)
         },
+        Route(Regex("/yearHighlights")) { _, _ -> uiCoordinator.switchTab(NavigationDestination.HIGHLIGHTS) },
+        Route(Regex("/seasonHighlights")) { _, _ -> uiCoordinator.switchTab(NavigationDestination.SEASON_HIGHLIGHTS) },
 
         Route(Regex("/app/enableVerboseLogging")) { _, _ ->
             slopesSettings.trackingIsVerbose = true

@@ -46,10 +46,13 @@ class HighlightsSeasonTest {
         assertEquals(3L, stats.runCount)
         assertEquals(2, stats.distinctDays.split(",").filter { it.isNotBlank() }.size)
         val welcome = StartedLogbook.await("the welcome text") { sheet.binding?.welcome?.messageText?.text?.toString()?.takeIf { it.isNotEmpty() } }
-        assertEquals("Highlights title: Season 2024-2025", welcome)
+        assertEquals("Season 2024-2025 in review", welcome)
     }
 
-    /** The best-stats card names each date's stat: highest peak, longest run, top speed (not "Unknown"). */
+    /**
+     * The best-stats card names each date's stat: highest peak, longest run, top speed (not "Unknown");
+     * the stat summary's and the biggest day's labels name their stats.
+     */
     @Test
     fun theBestStatsDatesAreLabelledByTheirStat() {
         StartedLogbook.addDay("best-stats-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
@@ -66,5 +69,13 @@ class HighlightsSeasonTest {
             listOf(bestStats.whenWhere1, bestStats.whenWhere2, bestStats.whenWhere3).map {
                 it.findViewById<android.widget.TextView>(com.zalmetix.slopes.ui.R.id.labelTextView)!!.text.toString()
             })
+        val sheet = activity.supportFragmentManager.findFragmentByTag(HighlightsYearFragment.TAG) as HighlightsDialogFragment
+        val label = { view: android.view.View -> view.findViewById<android.widget.TextView>(com.zalmetix.slopes.ui.R.id.labelTextView)!!.text.toString() }
+        val summary = sheet.binding!!.statSummary
+        assertEquals(listOf("Days", "Runs", "Resorts", "Time"),
+            listOf(summary.firstStatLabel, summary.secondStatLabel, summary.thirdStatLabel, summary.fourthStatLabel).map(label))
+        val biggestDay = sheet.binding!!.biggestDay
+        assertEquals(listOf("Distance", "Runs", "Top speed", "Vertical"),
+            listOf(biggestDay.stat1, biggestDay.stat2, biggestDay.stat3, biggestDay.stat4).map(label))
     }
 }
