@@ -1,7 +1,10 @@
 package archive
 
+import com.zalmetix.slopes.vo.EquipmentType
 import java.io.File
+import java.time.ZoneOffset
 import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
 import zip.contains
 import zip.read
 
@@ -24,5 +27,18 @@ class ActivityArchive(val path: File) {
     companion object {
         const val GPS_CSV = "GPS.csv"
         const val RAW_GPS_CSV = "RawGPS.csv"
+
+        /**
+         * Writes the activity's Metadata.xml (Re.a_2's entry) into [zip]: its id, its zone in hours
+         * from UTC and its equipment, which the importer reads back, so the file imported again
+         * stays the same day.
+         */
+        fun writeMetadata(zip: ZipOutputStream, id: String, offset: ZoneOffset, equipment: EquipmentType) {
+            val entry = Re.a_2(
+                "<Activity identifier=\"$id\" timeZoneOffset=\"${offset.totalSeconds / 3600.0}\" equipment=\"${equipment.jsonStringValue}\"/>".toByteArray()
+            )
+            zip.putNextEntry(entry.entry)
+            entry.inputStream.use { it.copyTo(zip) }
+        }
     }
 }

@@ -3,7 +3,10 @@ package fileimport
 import android.content.Context
 import app.csv.LocationCsv
 import app.export2.ZipEntryReader
+import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.location.Location
+import com.zalmetix.slopes.location.vo.RecordingMetadata
+import com.zalmetix.slopes.vo.EquipmentType
 import gpx.GpxTrackImporter
 import importer.ActivityBuilder
 import importer.ImportedActivity
@@ -74,6 +77,12 @@ class ActivityFileReader(
             ?: activityBuilder.resolveZoneId(locations)
         val activity = activityBuilder.buildActivity(locations.sortedBy { it.timestamp }, zoneId, destination, "RawGPS", file.name)
             ?: return null
+        // The equipment goes into the metadata the activity is stored with, so it is not asked again.
+        metadata?.equipment?.let { equipment ->
+            val backup = File(activity.dataFolder, "RecordingMetadata.backup").takeIf { it.exists() } ?: return@let
+            val adapter = Moshi.Builder().build().adapter(RecordingMetadata.Json::class.java)
+            adapter.fromJson(backup.readText())?.fromJson()?.let { backup.writeText(adapter.toJson(it.copy(equipmentType = equipment).toJson())) }
+        }
         // The stored activity keeps its id, so importing it again replaces it instead of adding a
         // copy. The archive itself is made again from the logs, so it is not kept.
         return activity.copy(id = metadata?.identifier ?: activity.id, sourceFile = null)
@@ -81,11 +90,11 @@ class ActivityFileReader(
 
     private fun decode(bytes: ByteArray): List<Location> = Buffer().write(bytes).use { LocationCsv.decode(it) }
 
-    private class Metadata(val identifier: String?, val timeZoneOffset: ZoneOffset?)
+    private class Metadata(val identifier: String?, val timeZoneOffset: ZoneOffset?, val equipment: EquipmentType?)
 
     /**
-     * The activity's id and zone from Metadata.xml, each an attribute of its Activity element or a
-     * child element of that name; the zone is given in hours from UTC.
+     * The activity's id, zone and equipment from Metadata.xml, each an attribute of its Activity
+     * element or a child element of that name; the zone is given in hours from UTC.
      */
     private fun readMetadata(): Metadata? {
         val bytes = ZipEntryReader(file).readEntry("Metadata.xml") ?: return null
@@ -99,7 +108,8 @@ class ActivityFileReader(
         val offset = root.value("timeZoneOffset")?.toDoubleOrNull()?.let { hours ->
             ZoneOffset.ofTotalSeconds(Math.round(hours * 3600).toInt())
         }
-        return Metadata(identifier, offset)
+        val equipment = root.value("equipment")?.let { name -> EquipmentType.entries.firstOrNull { it.jsonStringValue == name && it != EquipmentType.UNKNOWN } }
+        return Metadata(identifier, offset, equipment)
     }
 
     private fun Element.value(name: String): String? {

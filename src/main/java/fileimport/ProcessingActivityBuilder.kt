@@ -9,6 +9,7 @@ import com.zalmetix.slopes.db.ResortQueries
 import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.vo.RecordingMetadata
 import com.zalmetix.slopes.recording.processor.ActivityProcessor
+import com.zalmetix.slopes.recording.processor.SegmentType
 import com.zalmetix.slopes.vo.LocationBody
 import com.zalmetix.slopes.vo.SportType
 import importer.ActivityBuilder
@@ -76,7 +77,7 @@ class ProcessingActivityBuilder(
         sourceFileName: String,
     ): ImportedActivity? {
         // The resort the first point lies in decides the sport: downhill at that resort, or
-        // backcountry with no resorts.
+        // backcountry with no resorts (downhill again once the points show a lift).
         val resort = locations.firstOrNull()?.let(resortAt)
         val metadata = if (resort != null) {
             RecordingMetadata(resortIds = listOf(resort.id), sportType = SportType.SNOW_DOWNHILL, zoneId = zoneId)
@@ -109,11 +110,12 @@ class ProcessingActivityBuilder(
         // The raw log holds every point read, not only the one-per-second subset processed.
         File(dataFolder, "RawGPS.csv").writeBytes(LocationCsv.encode(locations).readByteArray())
         File(dataFolder, "GPS.csv").writeBytes(LocationCsv.encode(processor.processedLocations).readByteArray())
-        // The metadata the points were processed with (zone, resort, sport), as a recording's
-        // backup keeps it, for the activity to be stored with.
-        File(dataFolder, "RecordingMetadata.backup")
-            .writeText(Moshi.Builder().build().adapter(RecordingMetadata.Json::class.java).toJson(metadata.toJson()))
         val segments = processor.segments
+        // The metadata the points were processed with (zone, resort, sport), as a recording's
+        // backup keeps it, for the activity to be stored with; a day that rode lifts is downhill.
+        val stored = if (segments.any { it.type == SegmentType.LIFT }) metadata.copy(sportType = SportType.SNOW_DOWNHILL) else metadata
+        File(dataFolder, "RecordingMetadata.backup")
+            .writeText(Moshi.Builder().build().adapter(RecordingMetadata.Json::class.java).toJson(stored.toJson()))
         processor.cleanup()
         return ImportedActivity(id, segments, dataFolder, File(dataFolder, sourceFileName))
     }

@@ -16,6 +16,8 @@ import com.zalmetix.slopes.recording.processor.ActivityProcessor
 import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.zalmetix.slopes.recording.processor.SegmentProcessor
 import com.zalmetix.slopes.recording.processor.SegmentType
+import com.zalmetix.slopes.vo.EquipmentType
+import com.zalmetix.slopes.vo.SportType
 import importer.ImportedActivity
 import java.io.File
 import java.time.Instant
@@ -133,9 +135,8 @@ class ActivityFileReaderTest {
         ZipOutputStream(file.outputStream()).use { zip ->
             zip.putNextEntry(ZipEntry("GPS.csv")); zip.write(LocationCsv.encode(laps).readByteArray()); zip.closeEntry()
             zip.putNextEntry(ZipEntry("RawGPS.csv")); zip.write(LocationCsv.encode(laps).readByteArray()); zip.closeEntry()
-            zip.putNextEntry(ZipEntry("Metadata.xml"))
-            zip.write("""<Activity identifier="A1B2C3" timeZoneOffset="1.0" centerLat="46.0"><actions/></Activity>""".toByteArray())
-            zip.closeEntry()
+            // The metadata the app writes into a day's file.
+            archive.ActivityArchive.writeMetadata(zip, "A1B2C3", ZoneOffset.ofHours(1), EquipmentType.SNOWBOARD)
         }
         val (activities, format) = read(file)
 
@@ -144,6 +145,12 @@ class ActivityFileReaderTest {
         assertEquals("A1B2C3", activity.id)
         assertEquals(List(2) { listOf(SegmentType.LIFT, SegmentType.RUN) }.flatten(), activity.types)
         assertNull(activity.sourceFile)
+        // Its zone and equipment, and the lifts it rode (no resort is stored here), go into the metadata it is stored with.
+        val stored = Moshi.Builder().build().adapter(RecordingMetadata.Json::class.java)
+            .fromJson(File(activity.dataFolder, "RecordingMetadata.backup").readText())!!.fromJson()
+        assertEquals(EquipmentType.SNOWBOARD, stored.equipmentType)
+        assertEquals(SportType.SNOW_DOWNHILL, stored.sportType)
+        assertEquals(ZoneOffset.ofHours(1), stored.zoneId.rules.getOffset(start))
     }
 
     @Test

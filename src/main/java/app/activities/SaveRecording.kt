@@ -19,7 +19,8 @@ import java.util.zip.ZipOutputStream
  * activity and its actions from the recording's segments, clean locations, metadata and overrides,
  * and the new activity's id is emitted. The recording's logs go into the activity's track archive
  * (GPSLogs/<id>.slopes under [filesDir], its gps_log_path): GPS.csv the clean points, RawGPS.csv
- * the raw log and RawGPS-Experimental.csv the barometer log. The activity is tracked in analytics unless [skipTracking]
+ * the raw log, RawGPS-Experimental.csv the barometer log and Metadata.xml the activity's id, zone and
+ * equipment. The activity is tracked in analytics unless [skipTracking]
  * (the caller then tracks it itself once the save is done).
  */
 @Suppress("UNUSED_PARAMETER")
@@ -45,6 +46,7 @@ fun saveRecordingAndEnqueueSync(
     val gpsLogPath = "GPSLogs/$activityId.slopes"
     val archiveFile = File(filesDir, gpsLogPath).apply { parentFile!!.mkdirs() }
     ZipOutputStream(archiveFile.outputStream().buffered()).use { zip ->
+        ActivityArchive.writeMetadata(zip, activityId, data.metadata.zoneId.rules.getOffset(data.start), data.metadata.equipmentType)
         zip.putNextEntry(ZipEntry(ActivityArchive.GPS_CSV))
         LocationCsv.encode(data.cleanLocations).use { it.writeTo(zip) }
         val logs = listOf(ActivityArchive.RAW_GPS_CSV to data.rawLocations, "RawGPS-Experimental.csv" to data.experimentalBarometerLocations)

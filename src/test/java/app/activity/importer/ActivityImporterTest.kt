@@ -308,7 +308,7 @@ class ActivityImporterTest {
         val day = (startedComponent().activityRepositoryProvider.get() as RealActivityStore).getAll().single()
         assertEquals(com.zalmetix.slopes.vo.ActivitySource.IMPORT_GPX, day.source)
         val archived = day.gps_log_path?.let { path -> ZipFile(File(application.filesDir, path)).use { zip -> zip.entries().toList().map { it.name } } }
-        assertEquals(ZoneOffset.ofHours(1) to listOf("GPS.csv", "RawGPS.csv", "Morning.gpx"), day.time_zone_offset to archived)
+        assertEquals(ZoneOffset.ofHours(1) to listOf("Metadata.xml", "GPS.csv", "RawGPS.csv", "Morning.gpx"), day.time_zone_offset to archived)
         activity.logbookRowOf(id)
     }
 

@@ -68,26 +68,29 @@ class RealActivityStore(
     /**
      * An imported activity, made from its segments by the processor adapter as a recording is and
      * stored under [id], with the metadata its builder left in [dataFolder] (zone, resort, sport);
-     * its logs there (GPS.csv its clean points, RawGPS.csv every point read) and the imported
+     * its logs there (GPS.csv its clean points, RawGPS.csv every point read), its Metadata.xml and the imported
      * [sourceFile] go into its track archive as a recording's do (GPSLogs/<id>.slopes under
      * [filesDir], its gps_log_path). The imported file gives the source: .skiz, else GPX. False
      * when it could not be stored.
      */
     override fun storeActivity(id: String, segments: List<Segment>, dataFolder: File, photos: File?, sourceFile: File?): Boolean =
         runCatching {
-            val source = if (sourceFile?.extension.equals("skiz", ignoreCase = true)) ActivitySource.IMPORT_SKIZ else ActivitySource.IMPORT_GPX
+            // The app's own file keeps no source file: its day is the app's own.
+            val source = if (sourceFile?.extension.equals("skiz", ignoreCase = true)) ActivitySource.IMPORT_SKIZ else if (sourceFile == null) ActivitySource.SLOPES else ActivitySource.IMPORT_GPX
             val cleanLocations = File(dataFolder, archive.ActivityArchive.GPS_CSV).source().buffer().use { LocationCsv.decode(it) }
             val metadata = File(dataFolder, "RecordingMetadata.backup").takeIf { it.exists() }
                 ?.let { Moshi.Builder().build().adapter(RecordingMetadata.Json::class.java).fromJson(it.readText())?.fromJson() }
                 ?: RecordingMetadata()
+            val start = segments.mapNotNull { it.start }.min()
             adapterFactory!!.create(
                 source, segments, cleanLocations, metadata, emptyList(),
-                segments.mapNotNull { it.start }.min(), segments.mapNotNull { it.end }.max(),
+                start, segments.mapNotNull { it.end }.max(),
             ).createActivity(id)
             if (filesDir != null) {
                 val gpsLogPath = "GPSLogs/$id.slopes"
                 val archiveFile = File(filesDir, gpsLogPath).apply { parentFile!!.mkdirs() }
                 ZipOutputStream(archiveFile.outputStream().buffered()).use { zip ->
+                    archive.ActivityArchive.writeMetadata(zip, id, metadata.zoneId.rules.getOffset(start), metadata.equipmentType)
                     for (log in listOfNotNull(File(dataFolder, archive.ActivityArchive.GPS_CSV), File(dataFolder, archive.ActivityArchive.RAW_GPS_CSV), sourceFile)) {
                         zip.putNextEntry(ZipEntry(log.name))
                         log.inputStream().use { it.copyTo(zip) }
