@@ -122,6 +122,8 @@ class LibraryItemMenuTest {
         val edit = awaitValue { sheet.activity.childFragmentManager.fragments.filterIsInstance<FeatureEditDialog>().firstOrNull()?.takeIf { it.binding != null } }
         awaitValue { withState(edit.viewModel) { it.original.name.takeIf { name -> name == "Top of Comet" } } }
         edit.binding!!.inputText.setText("Comet summit")
+        // Save reads the draft at once; the typed name lands in it through setState.
+        awaitValue { withState(edit.viewModel) { it.draft.name.takeIf { name -> name == "Comet summit" } } }
         edit.binding!!.button.performClick()
         awaitValue { idle(); withState(sheet.viewModel) { it.feature?.name?.takeIf { name -> name == "Comet summit" } } }
 
