@@ -15,7 +15,7 @@ import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 
 class OfflineMapsSettingsViewModel(
     initialState: OfflineMapsSettingsState,
-    offlineMapsManager: OfflineMapsManager,
+    private val offlineMapsManager: OfflineMapsManager,
     private val userStore: UserStore2,
     internal val resortStore: ResortStore,
     private val tripFacade: TripFacade,
@@ -65,6 +65,12 @@ class OfflineMapsSettingsViewModel(
         // once, here at creation.
         setState { autoUpdatesHandler.invoke(this) as OfflineMapsSettingsState }
     }
+
+    /**
+     * A resort picked in the resort search that the download row opens (MultipleResults' last
+     * branch): its offline map is prompted for as the resort page's offline button does it.
+     */
+    fun onItemClicked(resortId: String) = offlineMapsManager.promptOfflineMapDownload(resortId)
 
     /** The settings dialogs' name for [dispatch]. */
     fun l(reducer: (OfflineMapsSettingsState) -> Any?) = dispatch(reducer)

@@ -16,9 +16,8 @@ import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 /**
  * One listener type serves several items, and branch picks the action. Branch 0 and any unlisted
  * value do the same thing: show the upsell sheet (scheduleRefresh), then track a buy event.
- * Branch 2 (the manage-family row) opens the family screen; branch 3 (the manage-subscription row's
- * updated status, PremiumInfoFragment.showUpdatedSlopesState, which no file has) waits in
- * PremiumInfoClickHandler.2.kt.
+ * Branch 2 (the manage-family row) opens the family screen; branch 3 (the manage-subscription row)
+ * opens the subscription's store page (PremiumInfoFragment.showUpdatedSlopesState).
  */
 class PremiumInfoClickHandler(
     private val fragment: PremiumInfoFragment,
@@ -39,6 +38,7 @@ class PremiumInfoClickHandler(
                 fragment.analyticsManager.track(ViewPremiumFeaturesEvent("premium_settings"))
             }
             2 -> CommonUtils.navigateToAction(R.id.actionOpenManageSubscription, fragment)
+            3 -> withState(fragment.viewModel, fragment::showUpdatedSlopesState)
             // The purchase starts only if a family plan exists and the fragment still has an
             // activity and a view. Otherwise the click does nothing.
             4 -> withState(fragment.viewModel) { state ->

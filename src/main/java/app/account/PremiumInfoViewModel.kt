@@ -10,6 +10,9 @@ import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.bridge2.ViewModelUtils
 import app.feedback.PassStatusManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
 
 class PremiumInfoViewModel(
@@ -43,6 +46,11 @@ class PremiumInfoViewModel(
             }
         }
         disposeOnClear(productSubscription)
+    }
+
+    /** Asks for the web subscription's billing dashboard link; it lands in webBillingDashboard, which the screen opens. */
+    fun loadWebBillingDashboard() = execute(flow { emit(accountFacade.getManageStripeDashboard()!!) }.flowOn(Dispatchers.IO)) { state, dashboard ->
+        state.copy(webBillingDashboard = dashboard)
     }
 
     companion object Factory : ViewModelFactory<PremiumInfoViewModel, PremiumInfoState> {

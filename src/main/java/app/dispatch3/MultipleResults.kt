@@ -8,12 +8,14 @@ import app.resort2.ShareState
 import app.account.NotificationsState
 import app.account.NotificationsViewModel
 import app.account.IntegrationsState
+import app.account.OfflineMapsSettingsViewModel
 import app.health.HealthSource
 import app.search.LogbookFilters
 import app.search.PlaceFilter
 import app.search.ResortFilters
 import app.search.SearchScope
 import app.share.ui.ShareCardType
+import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 import com.zalmetix.slopes.ui.search.GlobalSearchState
 
 /**
@@ -100,7 +102,16 @@ class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgF
                 val state = arg as IntegrationsState
                 return state.copy(healthSource = healthSource)
             }
-            else -> throw IllegalArgumentException("MultipleResults case $caseIndex is not in the build")
+            1, 2, 3, 4, 5, 6, 7, 10, 11, 12, 13, 15, 17, 18, 23, 24, 25 ->
+                throw IllegalArgumentException("MultipleResults case $caseIndex is not in the build")
+            else -> {
+                // This catch-all branch handles offline maps item clicks, so it runs for every
+                // index not matched above.
+                val fragment = this.target as OfflineMapsSettingsFragment
+                val value = arg as String
+                (fragment.viewModel as OfflineMapsSettingsViewModel).onItemClicked(value)
+                return Unit
+            }
         }
     }
 }

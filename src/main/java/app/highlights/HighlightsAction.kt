@@ -1,6 +1,9 @@
 package app.highlights
 
 import app.db.ActivityStatsBetweenDates
+import app.dsl.DslBuilder
+import app.dsl.put
+import app.map2.ContourActionsLayer
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.widget.HighlightsStatLabel
 import app.trip.DetailStateSetter
@@ -27,7 +30,7 @@ class HighlightsAction constructor(
 
     override fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0, 2, 3, 4, 5, 6, 7, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
+            0, 2, 3, 4, 5, 7, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
             9 -> (captured as HighlightsStatLabel).run {
                 val line = receiver as String
                 if (line.length > index) {
@@ -47,6 +50,13 @@ class HighlightsAction constructor(
                     biggestStreak = stats.liftTime.toInt(),
                     currentScreenIndex = index,
                 )
+            }
+            6 -> {
+                val chart = captured as ContourActionsLayer
+                (receiver as DslBuilder).put(
+                    chart.getColor2(index)
+                )
+                Unit
             }
             8 -> (captured as UpcomingTripViewModel)
                 .run {

@@ -16,7 +16,6 @@ import app.db.Resort
 import app.events.AccountUpdated
 import app.favorites.FavoritesCallback
 import app.language.displayName
-import app.offline.OfflineMapsSettingsViewModel
 import app.period.periodDays
 import app.period.periodMonths
 import app.period.periodWeeks
@@ -62,7 +61,6 @@ import ui.premium.recording.RecordingReactivateUpsellState
 import com.zalmetix.slopes.databinding.FragmentRecordingMapsTrialUpsellDialogBinding
 import com.zalmetix.slopes.databinding.FragmentRecordingReactivateUpsellDialogBinding
 import com.zalmetix.slopes.databinding.FragmentRedeemCodeDialogBinding
-import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
 import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
 import com.zalmetix.slopes.ui.search.GlobalSearchState
 import com.zalmetix.slopes.vo.RedeemCodeResponse
@@ -71,10 +69,10 @@ import com.google.android.gms.internal.measurement.g2_2
 import java.util.Locale
 import org.json.JSONObject
 
-// The rest of MultipleResults.invoke: the kinds no caller in the build makes (1-7, 10-13, 15, 17, 18, 23-25, else). Each goes back into
+// The rest of MultipleResults.invoke: the kinds no caller in the build makes (1-7, 10-13, 15, 17, 18, 23-25). Each goes back into
 // the `when` of MultipleResults.kt once a caller constructs that kind and its names compile (they name classes
 // and members the build lacks: RedeemDialogAction, ProfileState, ItemCounter, ResortFeatureFilter, ShareState.id, ...).
-// 8, 14, 16, 19, 20, 22 and 26 stand in MultipleResults.kt (19 sets GlobalSearchState.libraryKind, 22 ShareState.selectedCardType).
+// 8, 14, 16, 19, 20, 22 and 26 stand in MultipleResults.kt, and so does the else (the offline maps resort pick, kind 29) (19 sets GlobalSearchState.libraryKind, 22 ShareState.selectedCardType).
 internal fun MultipleResults.rest(arg: Any?): Any? {
         // Shared fallback used for the organization name in case 13 and the cleared query in case
         // 17.
@@ -465,14 +463,6 @@ internal fun MultipleResults.rest(arg: Any?): Any? {
                     garminView2.setVisibility(8)
                     return Unit
                 }
-            }
-            else -> {
-                // This catch-all branch handles offline maps item clicks, so it runs for every
-                // index not matched above.
-                val fragment = this.target as OfflineMapsSettingsFragment
-                val value = arg as String
-                (fragment.viewModel as OfflineMapsSettingsViewModel).onItemClicked(value)
-                return Unit
             }
     }
     return Unit

@@ -11,11 +11,9 @@ import androidx.core.animation.doOnEnd
 import app.bridge2.Success
 import app.database.SqlStatement
 import app.db.ActivityStatsBetweenDates
-import app.dsl.DslBuilder
 import app.friends.ChartMetricMapper
 import app.friends.FriendsState
 import app.friends.FriendsViewModel
-import app.map2.ContourActionsLayer
 import app.resort2.ShareDialogFragment
 import app.resort2.ShareState
 import app.share.SelectType
@@ -113,7 +111,7 @@ private class HighlightsActionRestL50(val kind: Int, val first: Any?, val second
     }
 }
 
-// Parked kinds 0, 2, 3, 4, 5, 6, 7, 10 of HighlightsAction (session 6, issue11): no caller in the tree constructs them, or they wait for
+// Parked kinds 0, 2, 3, 4, 5, 7, 10 of HighlightsAction (session 6, issue11; kind 6, the highlighted lift's paint, stands in HighlightsAction.kt): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class HighlightsActionRestL40(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
@@ -393,13 +391,6 @@ private class HighlightsActionRestL40(val kind: Int, val first: Any?, val second
                 return@run Unit
             }
             2, 3, 4, 5, 7, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
-            6 -> {
-                val chart = captured as ContourActionsLayer
-                (receiver as DslBuilder).put(
-                    chart.getColor2(index)
-                )
-                Unit
-            }
             else -> throw IllegalArgumentException()
         }
     }

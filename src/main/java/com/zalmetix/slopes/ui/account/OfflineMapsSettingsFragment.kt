@@ -47,7 +47,7 @@ class OfflineMapsSettingsFragment : BaseGridFragment(R.layout.fragment_recycler_
         super.onViewCreated(view, savedInstanceState)
         // This is registered per view under the key "offline_maps_pick_resort". The sender of the
         // picked resort must use the same key, or the result is never delivered.
-        setResultListener("offline_maps_pick_resort") { ReducerFunction(29, this).invoke(it) }
+        setResultListener("offline_maps_pick_resort") { ReducerFunction(29, this).invoke((it as Bundle).getString("resortId")) }
     }
 
     override fun createController(): MavericksEpoxyController {

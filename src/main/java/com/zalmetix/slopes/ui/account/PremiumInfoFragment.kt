@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import app.account.ExportHolder
 import app.account.PremiumInfoClickHandler
+import app.account.PremiumInfoState
 import app.account.PremiumInfoViewModel
 import app.account.ScreenModelBuilder
 import app.billing.ProductsError
 import app.billing.PurchaseListener
 import app.deeplink.RecordFabController
 import app.library.DialogClickListener
+import app.records.ShareTarget
 import app.startup.CoroutineLauncher
 import app.toolbar.ToolbarMenuListener
 import app.ui.base.BaseGridFragment
@@ -127,6 +129,27 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
             } else if (request is Fail) {
                 showErrorMessage(request.error)
             }
+        }
+    }
+
+    /**
+     * The manage-subscription row (PremiumInfoClickHandler kind 3), as the premium sheet's manage
+     * button does it (PremiumUpsellCallback kind 0): a family member is told the owner manages it;
+     * otherwise the store the subscription came from shows its page (a web subscription's billing
+     * dashboard link is asked for, and [invalidate] opens it).
+     */
+    fun showUpdatedSlopesState(state: PremiumInfoState) {
+        val access = state.accessState ?: return
+        if (access.isFamilyMember) {
+            showErrorDialog(2132018540)
+            return
+        }
+        when (access.currentSubscriptionType) {
+            ShareTarget.GOOGLE -> CommonUtils.openCustomTab(context, "https://play.google.com/store/account/subscriptions")
+            ShareTarget.APPLE -> CommonUtils.openCustomTab(context, "https://support.apple.com/billing")
+            ShareTarget.WEB -> viewModel.loadWebBillingDashboard()
+            ShareTarget.OTHER -> showErrorDialog(2132018542)
+            ShareTarget.NONE -> showErrorDialog(2132018541)
         }
     }
 
