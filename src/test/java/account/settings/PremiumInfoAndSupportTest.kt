@@ -72,6 +72,21 @@ class PremiumInfoAndSupportTest {
         assertEquals(null, shadowOf(screen.requireActivity()).nextStartedActivity)
     }
 
+    /** A Google Play subscriber's manage-subscription row opens the store's subscriptions page. */
+    @Test
+    fun aGooglePlaySubscribersManageSubscriptionRowOpensTheStoresSubscriptions() {
+        val now = java.time.Instant.now()
+        StartedApp().userStore.updatePurchases(listOf(PassRange(now.minus(java.time.Duration.ofDays(1)), now.plus(java.time.Duration.ofDays(30)),
+            subscriptionOriginString = "google", autoRenewingString = "true")), emptyList(), emptyList())
+        val screen = hostScreen(PremiumInfoFragment())
+        val manage = awaitValue { screen.requireView().findTextView(screen.getString(2132017223)) }
+        generateSequence<android.view.View>(manage) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // No browser is installed under Robolectric, so the page opens in the in-app web view.
+        val opened = shadowOf(screen.requireActivity()).nextStartedActivity
+        assertEquals("https://play.google.com/store/account/subscriptions", opened?.getStringExtra(saschpe.android.customtabs.WebViewActivity.u))
+    }
+
     private fun android.view.View.findTextView(text: String): TextView? = when {
         this is TextView && this.text.toString() == text -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findTextView(text) }
