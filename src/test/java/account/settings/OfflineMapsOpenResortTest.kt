@@ -2,17 +2,24 @@ package account.settings
 
 import android.content.Context
 import android.os.Looper
+import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.net.BackendStandIn
 import com.google.android.material.button.MaterialButton
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.data.ResortInfo
+import com.zalmetix.slopes.databinding.FragmentGlobalSearchBinding
 import com.zalmetix.slopes.offline.OfflineMapsDownloadWorker
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
+import com.zalmetix.slopes.ui.search.GlobalSearchFragment
+import com.zalmetix.slopes.vo.PassRange
 import java.time.Duration
+import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,10 +36,12 @@ import testsupport.all
 import testsupport.awaitThat
 import testsupport.awaitValue
 import testsupport.directWorkerParameters
+import testsupport.runEnqueuedWork
 
 /**
- * A stored offline map on the account tab's offline maps settings: its row's sheet opens the
- * resort's page on the resorts tab (OfflineMapsAction kind 0 names that tab by number).
+ * The account tab's offline maps settings: a resort picked through the download row is queued and
+ * downloaded, and a stored map's row's sheet opens the resort's page on the resorts tab
+ * (OfflineMapsAction kind 0 names that tab by number).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = testsupport.StartApplication::class)
@@ -59,6 +68,47 @@ class OfflineMapsOpenResortTest {
             directWorkerParameters(factory, workDataOf("KEY_RESORT_ID" to AURORA_PEAK)))!!
         val download = worker.startWork()
         awaitThat("the offline map download") { download.isDone }
+    }
+
+    /** The view under [root] showing [text], or its nearest ancestor that takes a click. */
+    private fun clickable(root: View, text: String): View? = root.all().firstOrNull { it is TextView && it.text.toString() == text }
+        ?.let { found -> generateSequence(found) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+
+    @Test
+    fun aResortPickedFromTheDownloadRowIsQueuedDownloadedAndShownWithItsSize() {
+        val started = StartedApp()
+        started.signIn()
+        // Downloads need a pass (the billing stand-in answers unpaid).
+        val now = Instant.now()
+        started.userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        val app = started.application
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_account
+        idle()
+        fun current() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
+        awaitValue { idle(); current()?.view?.let { clickable(it, app.getString(R.string.account_row_offline_maps)) } }.performClick()
+        val screen = awaitValue { idle(); current() as? OfflineMapsSettingsFragment }
+
+        // No map yet: the empty list's download button opens the resort search as a picker.
+        awaitValue { idle(); screen.view?.let { clickable(it, app.getString(R.string.no_offline_maps_download)) } }.performClick()
+        val search = awaitValue { idle(); current() as? GlobalSearchFragment }
+        (search.binding as FragmentGlobalSearchBinding).searchInput.setText("aurora")
+        awaitValue { idle(); search.view?.let { clickable(it, "Aurora Peak") } }.performClick()
+
+        // Back on the settings: the resort's download is queued; WorkManager's worker runs through the app's factory.
+        awaitValue { idle(); (current() as? OfflineMapsSettingsFragment)?.takeIf { it.view != null } }
+        val work = WorkManager.getInstance(app)
+        awaitValue { idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED } }
+        assertEquals(1, runEnqueuedWork("TAG_ANY_NETWORK"))
+
+        // The stored map's row shows the resort with the size it takes.
+        val settings = current() as OfflineMapsSettingsFragment
+        val stored = started.component.offlineManagerProvider.get().let { it as app.offline.OfflineMapsManager }.dataSource.selectAll().executeAsList().single()
+        val size = Formatter.formatFileSize(app, stored.paperMapStorageSize + stored.digitalMapStorageSize)
+        val row = awaitValue { idle(); settings.requireView().all().firstOrNull { it.tag == "offline-$AURORA_PEAK" } }
+        assertEquals(listOf(size, "Aurora Peak"), awaitValue { idle(); row.all().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }.takeIf { size in it } })
     }
 
     @Test
