@@ -113,7 +113,7 @@ class SummaryAction(
                 )
                 header.secondaryClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 19)))
                 header.trailingIconRes(2131231481)
-                header.trailingDescription(fragment.getString(R.string.abc_action_menu_overflow_description))
+                header.trailingDescription(fragment.getString(R.string.free_trial_x_days_format))
                 header.trailingClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 6)))
                 // Models appear in the order they are added, so the order of add calls sets the
                 // screen layout.

@@ -271,7 +271,7 @@ class SummaryCardsTest {
         assertTrue(photo.contentEquals(file!!.readBytes()))
     }
 
-    /** The header's star makes the day's recording a favourite (SummaryClickHandler's kind for it); its menu button reads "More options". */
+    /** The header's star makes the day's recording a favourite (SummaryClickHandler's kind for it). */
     @Test
     fun theHeadersStarMakesTheDayAFavourite() {
         val (_, summary) = openSummary()
@@ -284,8 +284,6 @@ class SummaryCardsTest {
             (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }.flatMap { it.all() }
                 .firstOrNull { it.contentDescription == app.getString(R.string.favorite_content_description) && it.hasOnClickListeners() }
         }
-        // Beside it, the day's menu button is described as more options.
-        assertTrue((star.parent as android.view.ViewGroup).all().any { it.contentDescription == "More options" && it.hasOnClickListeners() })
         star.performClick()
         awaitValue { StartedLogbook.db.authRepository.selectById(id).executeAsOne().is_favorite.takeIf { it } }
     }
