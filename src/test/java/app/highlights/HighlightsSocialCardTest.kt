@@ -57,7 +57,7 @@ class HighlightsSocialCardTest {
         // The biggest day (the one with the most time on runs) is read with its run totals.
         val biggestDay = withState(sheet.viewModel) { it.mostTimeOnRunsActivity() } as app.activity3.ActivityWithRunCount?
         assertEquals(2L, biggestDay?.runCount)
-        assertTrue(sheet.binding!!.biggestDay.title.text.startsWith("Highlights biggest day"))
+        assertTrue(sheet.binding!!.biggestDay.title.text.startsWith("Your biggest day was"))
         // Once every slide's image is taken, the story shows its slides (some slides are captured in posted turns).
         StartedLogbook.await("the sheet's slides") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

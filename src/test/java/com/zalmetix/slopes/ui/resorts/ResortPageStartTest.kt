@@ -155,6 +155,8 @@ class ResortPageStartTest {
         val id = withState(page.viewModel) { it.resort!!.id }
         // Without a current pass the open resort's offline map is offered, but a tap leads to the pass screen and queues nothing.
         val offline = awaitValue { page.actionButton(R.id.thirdButton).takeIf { it.isEnabled } }
+        // Earlier tests' finished work stays in the JVM's WorkManager (another test downloads this map): pruned.
+        WorkManager.getInstance(activity).pruneWork().result.get()
         offline.binding.button.performClick()
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); activity.navController.currentDestination?.id?.takeIf { it == R.id.premiumInfoFragment } }
         val work = WorkManager.getInstance(activity)
