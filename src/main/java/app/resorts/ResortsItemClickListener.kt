@@ -85,14 +85,14 @@ internal class ResortsItemClickListener(
       }
 
       else -> {
-        // Unlike case 0, clearing the search comes before the dispatch, and only the model id is
-        // sent.
+        // As in case 0, the location is dispatched before the search is cleared, so the search
+        // the clearing starts carries it; only the model id is sent.
         val item = (model as SquareImageSingleLineItem_)
+        fragment.viewModel().dispatch { it.copy(locationQuery = item.modelId()) }
         fragment.binding?.searchView?.let { searchView ->
           searchView.editText.setText("")
           searchView.setText("")
         }
-        fragment.viewModel().dispatch { it.copy(locationQuery = item.modelId()) }
       }
     }
   }

@@ -8,8 +8,8 @@ import app.map3.BaseMapEntry
 import app.net.BackendStandIn
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
-import com.zalmetix.slopes.data.ResortStore
-import kotlinx.coroutines.runBlocking
+import com.zalmetix.slopes.ui.resorts.ResortFragment
+import com.airbnb.mvrx.withState
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,12 +49,13 @@ class ResortMapStartTest {
     fun theResortPageShowsItsMapUnderTheSheet() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
-        // The resort list was synced before (the page reads a linked slug from the store).
-        runBlocking { (appComponent().userRepositoryProvider.get() as ResortStore).getBySlugOrSync("aurora-peak") }
+        // A new user's link: the resort is not stored yet, the page syncs it by its slug.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/resorts/aurora-peak")).setPackage(app.packageName)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val page = awaitValue { activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.resortFragment } }
+        val resortPage = awaitValue { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? ResortFragment }
+        assertEquals("aurora-peak", awaitValue { withState(resortPage.viewModel) { it.resort } }.slug)
 
         val presenter = activity.mapController!!
         val entry: BaseMapEntry = awaitValue { presenter.resortFilter }

@@ -416,10 +416,14 @@ class ResortSearchViewModel(
     /** The resort screen's resort: the search selects it. */
     fun setSelectedEntry(entry: Condition?) = setSelectedItem(entry)
 
-    /** The resort opened by [slug] (no id was passed): [onFound] gets its id once it is read or synced. */
+    /**
+     * The resort opened by [slug] (no id was passed): [onFound] gets its id once it is read or synced;
+     * a slug the server doesn't know calls nothing (as loadResortWithCallback's failure, the page shows
+     * the resort view model's load error).
+     */
     fun findResort(slug: String, onFound: (String) -> Unit) {
         viewModelScope.launch {
-            resortStore.getBySlugOrSync(slug)?.let { onFound(it.id) }
+            runCatching { resortStore.getBySlugOrSync(slug) }.getOrNull()?.let { onFound(it.id) }
         }
     }
 

@@ -2,15 +2,18 @@ package com.zalmetix.slopes.ui.resorts
 
 import android.view.View
 import android.widget.PopupMenu
+import androidx.core.os.bundleOf
 import app.media.ShareHelper
+import app.profile.RenriViaCorrectionDialog
 import navigation.safeNavigate
 
 /**
  * The resort page's menu (the header's icon), as the older page generation builds it
- * (ActionDispatcher kind 24, ResortMenuListener): share, favourite or unfavourite, plan a trip.
- * Its items are told apart by title, as all are added with id 0. The older menu's snow report
- * (only with a weather summary, which this page's state has not) and report items are left out:
- * this page has no weather and no action that report names.
+ * (ActionDispatcher kind 24, ResortMenuListener): share, favourite or unfavourite, plan a trip,
+ * report. Its items are told apart by title, as all are added with id 0. The older menu's snow
+ * report (only with a weather summary, which this page's state has not) is left out. The report
+ * opens the map corrections sheet for the resort on the page's child fragments (the first
+ * commit's app.resort.DispatchLambda kind 0, with no feature).
  */
 fun ResortFragment.showResortMenu(anchor: View, state: ResortState) {
     val resort = state.resort ?: return
@@ -22,6 +25,8 @@ fun ResortFragment.showResortMenu(anchor: View, state: ResortState) {
     popup.menu.add(0, 0, 0, favorite)
     val trip = resources.getString(2132018778)
     popup.menu.add(0, 0, 0, trip)
+    val report = resources.getString(2132019335)
+    popup.menu.add(0, 0, 0, report)
     popup.setOnMenuItemClickListener { item ->
         when (item.title) {
             share -> {
@@ -39,6 +44,10 @@ fun ResortFragment.showResortMenu(anchor: View, state: ResortState) {
             }
             trip -> {
                 safeNavigate(ResortFragmentDirections.actionNavToCraftTrip(null, resort.id))
+                true
+            }
+            report -> {
+                RenriViaCorrectionDialog().apply { arguments = bundleOf("arg_resort_id" to resort.id) }.show(childFragmentManager, null)
                 true
             }
             else -> false

@@ -17,6 +17,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import navigation.safeNavigate
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.epoxy.EmptyLoadingItem_
+import com.zalmetix.slopes.ui.epoxy.EmptyMessageItem_
 import com.zalmetix.slopes.ui.epoxy.headerItem
 
 /**
@@ -26,7 +28,13 @@ import com.zalmetix.slopes.ui.epoxy.headerItem
  * loaded.
  */
 fun EpoxyController.buildResortModels(state: ResortState, fragment: ResortFragment) {
-    val resort = state.resort ?: return
+    // Without a resort the sheet holds one row (as the older page): the failed message once
+    // loading failed, else a full-screen loader.
+    val resort = state.resort ?: return if (state.loadError != null) {
+        add(EmptyMessageItem_().id("failed"))
+    } else {
+        add(EmptyLoadingItem_().id("loading").fullScreen(true))
+    }
     headerItem {
         id("resort-header")
         title(ResortNames.getDisplayName(resort, fragment.languageManager))

@@ -67,10 +67,11 @@ class ResortViewModel @AssistedInject constructor(
             resortId = givenId
             initialize()
         } else {
-            // Slug lookup runs off the main thread; a missing resort is raised as
-            // NoSuchElementException so it reaches the error branch, which logs it and keeps it as loadError.
+            // Slug lookup runs off the main thread (a resort not stored yet, as one a link opens, is
+            // synced first); a missing resort is raised as NoSuchElementException, or as the sync's
+            // error, so it reaches the error branch, which logs it and keeps it as loadError.
             rxSingle(Dispatchers.IO) {
-                resortStore.getBySlug(resortSlug) ?: throw NoSuchElementException("Resort not found: $resortSlug")
+                resortStore.getBySlugOrSync(resortSlug) ?: throw NoSuchElementException("Resort not found: $resortSlug")
             }.subscribe({ resort ->
                 resortId = resort.id
                 initialize()

@@ -65,6 +65,8 @@ class StatLabel : ConstraintLayout {
     FACING(R.drawable.ic_compass_pin, R.string.stat_label_facing),
     AREA(R.drawable.ic_area, R.string.stat_label_area),
     PERIMETER(R.drawable.ic_round_arrow_forward_24dp, R.string.stat_label_perimeter),
+    /** The share of a resort's runs open, in percent (the resort page's first stat). */
+    OPEN_PERCENTAGE(R.drawable.ic_circle, R.string.stat_label_open_percentage),
     ;
 
     fun getValueString(
@@ -158,6 +160,8 @@ class StatLabel : ConstraintLayout {
       AREA -> String.format(java.util.Locale.getDefault(), if (metricType == DistanceMetricType.METRIC) "%.2f km²" else "%.2f mi²",
         if (metricType == DistanceMetricType.METRIC) value / 1e6 else value / 2_589_988.11)
       PERIMETER -> value.spannedStringForDistance(distanceType = DistanceType.HORIZONTAL, metricType = metricType, includeUnit = includeUnit)
+      // A whole percentage, for example 96.7 becomes "97%".
+      OPEN_PERCENTAGE -> integerFormatter.format(value) + "%"
       // UNKNOWN ignores the value and always shows "0.0".
       UNKNOWN -> "0.0"
     }

@@ -91,7 +91,8 @@ class ResortSearchTest {
     fun aLinkWhoseSlugNamesNoResortShowsTheLoadError() {
         val resort = resortViewModel("", "no-such-resort")
 
-        assertTrue(awaitValue { withState(resort) { it.loadError } } is NoSuchElementException)
+        // Not stored, the slug is synced: the server's not-found answer is the load error.
+        assertTrue(awaitValue { withState(resort) { it.loadError } } is com.zalmetix.slopes.data.HttpError.ResourceNotFoundError)
     }
 
     /** The search list's row that reads [text] (the list laid out whole), once it shows. */
@@ -99,6 +100,13 @@ class ResortSearchTest {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 20000)
         all().firstOrNull { it.hasOnClickListeners() && it.all().filterIsInstance<TextView>().joinToString("|") { t -> t.text }.trim('|') == text }
+    }
+
+    /** Waits until the search list (laid out whole) shows a text reading [text]. */
+    private fun RecyclerView.shows(text: String) = awaitValue {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        all().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
     }
 
     /** The resort names the search shows once they are [expected]. */
@@ -119,7 +127,16 @@ class ResortSearchTest {
         val search = ResortsFragment().let(::hostScreen)
         search.binding!!.searchView.editText.setText("utah")
         search.binding!!.secondRecyclerView.row("Utah, United States").performClick()
-        awaitValue { withState(search.viewModel) { it.locationQuery } }
+        // Chosen, the location alone lists its resorts under their count; another chosen after it replaces it.
+        search.awaitResults(listOf("Cedar Basin", "Cedar North"))
+        search.binding!!.secondRecyclerView.shows("2 resorts")
+        search.binding!!.searchView.editText.setText("valais")
+        search.binding!!.secondRecyclerView.row("Valais, Switzerland").performClick()
+        search.awaitResults(listOf("Glacier Hollow"))
+        assertEquals("Valais, Switzerland", withState(search.viewModel) { it.locationQuery })
+        search.binding!!.searchView.editText.setText("utah")
+        search.binding!!.secondRecyclerView.row("Utah, United States").performClick()
+        search.awaitResults(listOf("Cedar Basin", "Cedar North"))
         search.binding!!.searchView.editText.setText("cedar")
         search.awaitResults(listOf("Cedar Basin", "Cedar North"))
         search.binding!!.searchView.editText.setText("aurora")

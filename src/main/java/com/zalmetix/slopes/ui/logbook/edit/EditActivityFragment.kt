@@ -185,7 +185,7 @@ class EditActivityFragment :
                     resources.getString(2132019326)
                 } else {
                     resources.getQuantityString(
-                        2131886095,
+                        R.plurals.number_of_friends_format,
                         selectedFriends,
                         selectedFriends
                     )
