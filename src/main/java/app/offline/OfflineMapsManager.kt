@@ -369,7 +369,9 @@ class OfflineMapsManager(
                 if (siblingIds.isEmpty()) {
                     downloadOfflineMap(resort.id)
                 } else {
+                    // The prompt is a dialog: it is built on the main thread.
                     rxSingle { mapDownloader.get(siblingIds) }
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe { siblings -> showSiblingResortsPrompt(siblingIds, resort, siblings) }
                 }
             }, { error ->
