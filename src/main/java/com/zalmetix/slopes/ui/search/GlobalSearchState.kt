@@ -64,8 +64,6 @@ data class GlobalSearchState(
     val visitedResorts: List<com.zalmetix.slopes.db.Resort> = emptyList(),
     val visitedMatches: List<app.search.ResortRow> = emptyList(),
     val popularResorts: List<com.zalmetix.slopes.vo.ResortDatum> = emptyList(),
-    /** Favourite resorts, recent resorts and friends (none while picking). */
-    val userLibrary: Triple<List<*>, List<*>, List<*>>? = null,
     val searchFocused: Boolean = false,
     ) : UiState {
 

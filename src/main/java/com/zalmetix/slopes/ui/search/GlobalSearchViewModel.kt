@@ -63,6 +63,8 @@ import com.zalmetix.slopes.data.TripFacade as TripFlow
 import androidx.core.os.BundleCompat
 import app.activity.UnifiedSearchFilterIds
 import app.search.ResortRow
+import app.search.LibraryRow
+import app.search.filterPlaces
 import app.activity.UserStore2
 import app.util7.ResourceStrings
 import timber.log.Timber
@@ -190,9 +192,10 @@ class GlobalSearchViewModel(
             .flowOn(Dispatchers.Default)
             .setOnEach { copy(visitedMatches = it).resetFilterIfNeeded() }
 
-        // Friends are only offered when the search is not picking a resort for a caller
+        // Collections are only offered when the search is not picking a place for a caller
         val showUserContent = initialState.pickRequestKey == null
-        // Friends become an empty list whenever a pick request key is present.
+        // The library's map features, its recents and its collections (an empty list whenever a
+        // pick request key is present).
         val libraryResults = combine(
             userLibraryStore.favoriteResorts(),
             userLibraryStore.recentResorts(),
@@ -202,16 +205,22 @@ class GlobalSearchViewModel(
         }
             .onEach { recentsJob?.cancel() }
 
-        // The query and available filters only trigger a fresh emission of the same library data.
+        // The library's map features and collections (rows as the first commit's
+        // SearchResultsBuilder makes them: a collection has no type) whose names hold the query,
+        // in the chosen library kind.
         combine(
             libraryResults,
             debouncedQuery,
-            stateFlow.map { it.logbookChipOrder }.distinctUntilChanged(),
-        ) { library, _, _ ->
-            library
+            stateFlow.map { it.libraryKind }.distinctUntilChanged(),
+        ) { library, query, kind ->
+            val features = library.first.filterIsInstance<app.db.SelectForSearch>()
+                .map { LibraryRow(it.id, it.name, it.type, it.color, it.icon, emptyList(), emptyList()) }
+            val collections = library.third.filterIsInstance<app.db.CollectionListItem>()
+                .map { LibraryRow(it.id, it.name, null, null, null, emptyList(), emptyList()) }
+            filterPlaces(features + collections, query.trim(), kind)
         }
             .flowOn(Dispatchers.Default)
-            .setOnEach { copy(userLibrary = it).resetFilterIfNeeded() }
+            .setOnEach { copy(library = it).resetFilterIfNeeded() }
 
         // Trimming makes "ski " and "ski" the same key, so distinctUntilChanged skips the repeat.
         // mapLatest cancels a running search when a newer key arrives.

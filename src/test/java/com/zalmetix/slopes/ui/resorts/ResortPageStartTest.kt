@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import app.mapstatus.OfflineMapStatus
+import app.profile.RenriViaCorrectionDialog
 import app.renrivia.Http
 import app.net.BackendStandIn
 import com.airbnb.epoxy.EpoxyControllerAdapter
@@ -41,6 +42,7 @@ import testsupport.StartedApp
 import testsupport.runEnqueuedWork
 import testsupport.awaitValue
 import testsupport.all
+import kotlin.math.abs
 
 /**
  * A resort opened from the resorts tab: its page shows the resort's name and stats, and the menu
@@ -82,12 +84,15 @@ class ResortPageStartTest {
     }
 
     /** The app started, the resorts tab's Aurora Peak row tapped: its page, once its stats show. */
-    private fun openAuroraPeak(): ResortFragment {
+    private fun openAuroraPeak(): ResortFragment = openResort("Aurora Peak")
+
+    /** The app started, the resorts tab's row of [name] tapped: its page, once its stats show. */
+    private fun openResort(name: String): ResortFragment {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        resortsTab("Aurora Peak").second.performClick()
+        resortsTab(name).second.performClick()
         val page = awaitValue { shadowOf(Looper.getMainLooper()).idle(); screen() as? ResortFragment }
         awaitValue { (page.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.filterIsInstance<ResortStatsScrollViewItem_>()?.singleOrNull() }
         return page
@@ -117,14 +122,29 @@ class ResortPageStartTest {
         assertTrue(sheet.all().filterIsInstance<TextView>().any { it.text.toString() == "Aurora Peak" })
         // The stats row's labels say what they show: the resort's vertical, trail count and altitudes.
         val stats = ItemResortStatsScrollViewBinding.bind(awaitValue { sheet.layOut(); sheet.all().firstOrNull { it is HorizontalScrollView && it.findViewById<View>(R.id.trailCountLabel) != null } })
-        assertEquals(listOf(StatLabel.Type.VERTICAL, StatLabel.Type.RUNS, StatLabel.Type.ALTITUDE, StatLabel.Type.ALTITUDE),
-            listOf(stats.verticalLabel, stats.trailCountLabel, stats.baseAltitudeLabel, stats.summitAltitudeLabel).map { it.type })
-        assertEquals(listOf("Share", "Add to Favorites", "Plan a Trip"), page.openMenu())
+        assertEquals(listOf(StatLabel.Type.OPEN_PERCENTAGE, StatLabel.Type.VERTICAL, StatLabel.Type.RUNS, StatLabel.Type.ALTITUDE, StatLabel.Type.ALTITUDE, StatLabel.Type.DISTANCE),
+            listOf(stats.openPercentageLabel, stats.verticalLabel, stats.trailCountLabel, stats.baseAltitudeLabel, stats.summitAltitudeLabel, stats.trailDistanceLabel).map { it.type })
+        // The share of runs open reads as a percentage; the trail distance (197.6 km) in miles.
+        fun StatLabel.texts() = all().filterIsInstance<TextView>().joinToString("|") { it.text }
+        assertTrue(stats.openPercentageLabel.texts(), Regex("Open\\|\\d+%").containsMatchIn(stats.openPercentageLabel.texts()))
+        assertTrue(stats.trailDistanceLabel.texts(), stats.trailDistanceLabel.texts().contains("122.8"))
+        // Its map is the resort's: the camera is brought to it, the style carries the resort preset's sources.
+        val presenter = activity.mapController!!
+        awaitValue(10) { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 39.6012) < 0.01 && abs(it.longitude() + 106.3541) < 0.01 } }
+        awaitValue(10) { presenter.mapboxMap.style?.styleSources?.map { it.id }?.takeIf { it.containsAll(listOf("slopes-amenities", "slopes-trail-status")) } }
+        assertEquals(listOf("Share", "Add to Favorites", "Plan a Trip", "Suggest an Edit"), page.openMenu())
+        val id = withState(page.viewModel) { it.resort!!.id }
+
+        // Suggesting an edit opens the map corrections sheet for the resort.
+        chooseInMenu("Suggest an Edit")
+        val correction = awaitValue { page.childFragmentManager.fragments.filterIsInstance<RenriViaCorrectionDialog>().singleOrNull() }
+        assertEquals(id, correction.resortId)
+        correction.dismissNow()
 
         // Planning a trip from the menu opens the trip screen with the resort as its destination.
+        page.openMenu()
         chooseInMenu("Plan a Trip")
         val craft = awaitValue { screen() as? CraftTripFragment }
-        val id = withState(page.viewModel) { it.resort!!.id }
         assertEquals(id, awaitValue { withState(craft.viewModel) { it.locations.singleOrNull() } }.location.id)
     }
 
@@ -174,6 +194,18 @@ class ResortPageStartTest {
         assertEquals(listOf(id), page.viewModel.offlineMapsManager.dataSource.selectAll().executeAsList().map { it.resortId })
         awaitValue { withState(page.viewModel) { it.offlineMapDownloadStatuses[id] }?.takeIf { it is OfflineMapStatus.Downloaded || it == OfflineMapStatus.UpdateAvailable } }
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); page.actionButton(R.id.thirdButton).binding.textView.text.toString().takeIf { it == activity.getString(R.string.downloaded) } }
+    }
+
+    @Test
+    fun aPassHoldersOfflineMapOfAResortWithSiblingsAsksWhetherToTakeThemToo() {
+        val now = Instant.now()
+        StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
+        val page = openResort("Cedar North")
+        awaitValue { page.actionButton(R.id.thirdButton).takeIf { it.isEnabled } }.binding.button.performClick()
+        // Cedar North's sibling, Cedar Basin, is named in the prompt, built on the main thread.
+        val prompt = awaitValue { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val message = prompt.findViewById<TextView>(android.R.id.message)?.text.toString()
+        assertTrue(message, "Cedar Basin" in message)
     }
 
     @Test

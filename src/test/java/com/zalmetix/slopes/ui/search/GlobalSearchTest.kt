@@ -60,11 +60,18 @@ class GlobalSearchTest {
         else -> null
     }
 
-    /** From MainActivity: a query typed into the search field lists the resort, and its row opens the resort page. */
+    /**
+     * From MainActivity: a query typed into the search field lists the resort and the saved place
+     * under their sections' headers, and the resort's row opens the resort page; a query that
+     * finds nothing says so.
+     */
     @Test
     fun aTypedQueryListsTheResortAndItsRowOpensIt() {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val now = java.time.Instant.now()
+        (appComponent().libraryRepositoryProvider.get() as app.activity.StoreHolder).mapFeatureQueries.insertLocal("place-1", "place", "map", "Aurora Lookout",
+            null, null, null, false, "self", "owner", "{\"type\":\"Point\",\"coordinates\":[-106.35,39.6]}", 39.6, -106.35, 39.6, 39.6, -106.35, -106.35, now, now)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.navController.navigate(R.id.globalSearchFragment)
@@ -73,9 +80,12 @@ class GlobalSearchTest {
                 .childFragmentManager.primaryNavigationFragment as? GlobalSearchFragment
         }
         val content = search.binding as FragmentGlobalSearchBinding
+        content.searchInput.setText("zzzz")
+        awaitValue(4) { content.recyclerView.withText("No results for “zzzz”") }
         content.searchInput.setText("aurora")
 
         val row = awaitValue(4) { content.recyclerView.withText("Aurora Peak") }
+        for (text in listOf("Resorts", "Library", "Aurora Lookout")) awaitValue { content.recyclerView.withText(text) }
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         awaitValue { activity.navController.currentDestination?.id?.takeIf { it == R.id.resortFragment } }
     }
