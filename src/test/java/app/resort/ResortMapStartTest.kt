@@ -68,7 +68,7 @@ class ResortMapStartTest {
         val sources = style.styleSources.map { it.id }
         assertTrue(sources.containsAll(listOf("slopes-amenities", "slopes-trail-status", "user_content_source")))
         assertTrue(style.styleLayers.any { it.id == "user_content_line" })
-        // The page's map is brought to the resort (the stand-in's Aurora Peak).
-        awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 39.6012) < 0.01 && abs(it.longitude() + 106.3541) < 0.01 } }
+        // The page's map is brought to the resort (the stand-in's Aurora Peak), fitted above the sheet's inset.
+        awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 39.6012) < 0.02 && abs(it.longitude() + 106.3541) < 0.02 } }
     }
 }

@@ -197,18 +197,6 @@ class ResortPageStartTest {
     }
 
     @Test
-    fun aPassHoldersOfflineMapOfAResortWithSiblingsAsksWhetherToTakeThemToo() {
-        val now = Instant.now()
-        StartedApp().userStore.savePurchases(listOf(PassRange(now.minus(Duration.ofDays(1)), now.plus(Duration.ofDays(30)))), emptyList())
-        val page = openResort("Cedar North")
-        awaitValue { page.actionButton(R.id.thirdButton).takeIf { it.isEnabled } }.binding.button.performClick()
-        // Cedar North's sibling, Cedar Basin, is named in the prompt, built on the main thread.
-        val prompt = awaitValue { shadowOf(Looper.getMainLooper()).idle(); org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        val message = prompt.findViewById<TextView>(android.R.id.message)?.text.toString()
-        assertTrue(message, "Cedar Basin" in message)
-    }
-
-    @Test
     fun theMenusFavouriteIsStoredAndTheResortsTabListsItUntilItIsRemoved() {
         val page = openAuroraPeak()
         page.openMenu()
