@@ -19,13 +19,15 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.EmptyLoadingItem_
 import com.zalmetix.slopes.ui.epoxy.EmptyMessageItem_
+import com.zalmetix.slopes.ui.epoxy.TextItem_
+import app.activity2.ResortRepository
 import com.zalmetix.slopes.ui.epoxy.headerItem
 
 /**
  * The resort sheet's rows (in the order of the older page's epoxy build, ResortFragmentHandler):
  * the resort's name (its icon opens the resort menu, with the favourite toggle), the actions row
  * (explore the map, the paper trail maps, the offline map), then its stats once its details have
- * loaded.
+ * loaded, then the weather and snow conditions the details hold.
  */
 fun EpoxyController.buildResortModels(state: ResortState, fragment: ResortFragment) {
     // Without a resort the sheet holds one row (as the older page): the failed message once
@@ -70,6 +72,18 @@ fun EpoxyController.buildResortModels(state: ResortState, fragment: ResortFragme
             .trailDistance(details.distance)
             .metricType(fragment.slopesSettings.metricType)
     )
+    // The weather and snow conditions the detail holds: their header, the reported weather
+    // (conditionsDescription) and the last 48 hours' conditions as bars with their shares.
+    val conditions = details.conditions48Hours?.let { ResortRepository.buildSnowConditions(it) }
+    if (details.conditionsDescription == null && conditions == null) return
+    headerItem {
+        id("conditions-header")
+        title(fragment.getString(R.string.resort_conditions_header))
+    }
+    details.conditionsDescription?.let { add(TextItem_().id("conditions-weather", details.id).text(it)) }
+    conditions?.let {
+        add(ResortConditionTimeItem_().id("conditions-time", details.id).resortName(details.name).conditions(it).compareConditions(emptyList()))
+    }
 }
 
 private fun clickListener(onClick: (ResortButtonActionsItem_, View) -> Unit) =

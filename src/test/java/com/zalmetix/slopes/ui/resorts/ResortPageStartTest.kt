@@ -45,8 +45,8 @@ import testsupport.all
 import kotlin.math.abs
 
 /**
- * A resort opened from the resorts tab: its page shows the resort's name and stats, and the menu
- * of its name row plans a trip there and makes it a favourite, which the resorts tab then lists;
+ * A resort opened from the resorts tab: its page shows the resort's name, stats, weather and snow
+ * conditions, and the menu of its name row plans a trip there and makes it a favourite, which the resorts tab then lists;
  * its actions row opens the trail maps (against the backend stand-in's resorts).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -128,6 +128,11 @@ class ResortPageStartTest {
         fun StatLabel.texts() = all().filterIsInstance<TextView>().joinToString("|") { it.text }
         assertTrue(stats.openPercentageLabel.texts(), Regex("Open\\|\\d+%").containsMatchIn(stats.openPercentageLabel.texts()))
         assertTrue(stats.trailDistanceLabel.texts(), stats.trailDistanceLabel.texts().contains("122.8"))
+        // Under the stats, the detail's weather and snow conditions: the stand-in's report of new snow and
+        // Aurora Peak's last 48 hours (packed 0.8, fresh powder 0.2) named with their shares.
+        awaitValue { sheet.layOut(); sheet.all().filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Conditions" } }
+        awaitValue { sheet.layOut(); sheet.all().filterIsInstance<TextView>().firstOrNull { it.text.contains("new snow") } }
+        assertEquals("Packed 80%, Fresh powder 20%", awaitValue { sheet.layOut(); sheet.findViewById<TextView>(R.id.timeLabel) }.text.toString())
         // Its map is the resort's: the camera is brought to it, the style carries the resort preset's sources.
         val presenter = activity.mapController!!
         awaitValue(10) { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 39.6012) < 0.01 && abs(it.longitude() + 106.3541) < 0.01 } }

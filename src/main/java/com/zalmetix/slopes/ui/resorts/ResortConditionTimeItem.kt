@@ -5,7 +5,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortConditionTimeBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import models.ResortConditions
+import com.zalmetix.slopes.vo.SnowConditionValue as ResortConditions
 import renderers.ConditionTimeRenderer
 
 /**

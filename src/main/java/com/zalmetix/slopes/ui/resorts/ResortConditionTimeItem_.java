@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import models.ResortConditions;
+import com.zalmetix.slopes.vo.SnowConditionValue;
 
 /**
  * Model of {@link ResortConditionTimeItem}: chained setters over its attributes, the bind and visibility
@@ -99,23 +99,23 @@ public class ResortConditionTimeItem_ extends ResortConditionTimeItem implements
     return this.resortName;
   }
 
-  public ResortConditionTimeItem_ conditions(java.util.List<? extends ResortConditions> conditions) {
+  public ResortConditionTimeItem_ conditions(java.util.List<SnowConditionValue> conditions) {
     onMutation();
     this.conditions = conditions;
     return this;
   }
 
-  public java.util.List<? extends ResortConditions> conditions() {
+  public java.util.List<SnowConditionValue> conditions() {
     return this.conditions;
   }
 
-  public ResortConditionTimeItem_ compareConditions(java.util.List<? extends ResortConditions> compareConditions) {
+  public ResortConditionTimeItem_ compareConditions(java.util.List<SnowConditionValue> compareConditions) {
     onMutation();
     this.compareConditions = compareConditions;
     return this;
   }
 
-  public java.util.List<? extends ResortConditions> compareConditions() {
+  public java.util.List<SnowConditionValue> compareConditions() {
     return this.compareConditions;
   }
 
