@@ -26,10 +26,11 @@ class ManageFriendsListener(val fragment: ManageFriendsFragment) :
   }
 
   /**
-   * Only show_qr_code is consumed; every other item returns false.
+   * Only show_qr_code is consumed; every other item returns false. The toolbar's Add friend item
+   * (2131361961, addFriend) shows the same QR code, as the first commit's ManageFriendsClickListener does.
    */
   override fun onMenuItemClick(item: MenuItem) = when (item.itemId) {
-    R.id.show_qr_code -> {
+    R.id.show_qr_code, R.id.addFriend -> {
       with(fragment) {
         val state = com.airbnb.mvrx.withState(viewModel) { it }
         // Without an invite url or an attached activity no dialog opens, yet the click still
