@@ -1702,7 +1702,8 @@ def beacon_answer(st, me):
     locations, friends = [], []
     for f in st.friends_of(me):
         b = st.db["beacons"].get(f)
-        if b and b["body"].get("allow_friends") and now() - b["seen"] <= BEACON_MAX_AGE and st.user(f):
+        # A friend whose account keeps its location private (the manage friends switch) is left out.
+        if b and b["body"].get("allow_friends") and now() - b["seen"] <= BEACON_MAX_AGE and st.user(f) and st.user(f).get("location_share") is not False:
             locations.append(location_json(st, f, b))
             friends.append(online_friend(st, st.user(f)))
     return ok({"locations": locations, "friends": friends})
