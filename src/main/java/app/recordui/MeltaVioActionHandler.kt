@@ -72,6 +72,9 @@ class MeltaVioActionHandler(
                   // k1() runs on the dialog before the selected friend and coordinate go to the
                   // parent.
                   k1()
+                  // The map stops following the user (ActiveRecordingUiManager's first-commit
+                  // setDetachedIfRunning, which nothing called), or the next fix brings it back.
+                  f.recordingPresenter?.setDetachedIfRunning()
                   f.onFriendSelected(model.locationResponse.friend, model.locationResponse.location.coordinate())
                }
                val location = model.locationResponse.location

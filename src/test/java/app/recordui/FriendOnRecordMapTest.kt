@@ -16,6 +16,8 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.command
 import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.ride
+import org.junit.Assert.assertTrue
 import com.zalmetix.slopes.ui.record.RecordFragment
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -108,6 +110,14 @@ class FriendOnRecordMapTest {
         assertFalse(sheet.isAdded)
         val presenter = activity.mapController!!
         awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 47.1) < 0.01 && abs(it.longitude() - 11.3) < 0.01 } }
+
+        // The user's next fixes (far from Fran) leave the map on her: it no longer follows the user.
+        val service = (app as StartApplication).recordingService.get()
+        ride(app, 0, 2, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
+        awaitThat("the user's fix") { service.locationProvider().locationSubject.value?.let { abs(it.coordinate().latitude - 46.0) < 0.01 } == true }
+        settle()
+        val center = presenter.mapboxMap.cameraState.center
+        assertTrue("$center", abs(center.latitude() - 47.1) < 0.01 && abs(center.longitude() - 11.3) < 0.01)
     }
 
     @Test
