@@ -8,6 +8,7 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
 import testsupport.awaitValue
+import testsupport.awaitThat
 import org.junit.Assert.assertEquals
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -293,6 +294,18 @@ class DeepLinkStartTest {
 
         start("slopes://app/group/g-1/join")
         assertTrue(awaitValue { dialogTexts().takeIf { "Join group" in it } }.contains("You have been invited to join a group on Slopes."))
+    }
+
+    @Test
+    fun aGroupInvitesJoinJoinsTheGroupOnTheServer() {
+        StartedApp().signIn()
+        val activity = start("slopes://app/group/ridge-riders/join")
+        awaitValue { dialogTexts().takeIf { "Join group" in it } }
+        ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last { it.isShowing && "Join group" in texts(it.window!!.decorView) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val me = OtherSkier.appUser(backend.baseUrl)
+        awaitThat("the joined group") { me.call("GET", "account/groups").getJSONArray("member_of").length() == 1 }
+        awaitValue { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()?.takeIf { it != "Joining group…" } }
     }
 
     @Test

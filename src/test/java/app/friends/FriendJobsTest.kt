@@ -244,12 +244,26 @@ class FriendJobsTest {
         val friends = awaitValue { withState(screen.viewModel) { it.friends() } }
         assertEquals(listOf(fran.id), friends.friends.map { it.id })
         assertFalse(withState(screen.viewModel) { it.keepLocationPrivate })
+        // The switch shows keepLocationPrivate, and turning it on keeps the location from friends: its title says so.
+        assertEquals("Keep my location private", screen.getString(2132018092))
 
         ManageFriendsListener(screen).onCheckedChanged(true)
         awaitThat("the saved switch") { withState(screen.viewModel) { it.setLocationShareResponse } is Success }
         assertTrue(AppGraph.userStore.accountMetadata!!.flags.contains("location_share_disabled"))
         val flags = OtherSkier.appUser(backend.baseUrl).call("GET", "account").getJSONArray("flags")
         assertEquals(listOf("location_share_disabled"), (0 until flags.length()).map { flags.getString(it) })
+    }
+
+    @Test
+    fun theManageFriendsToolbarsAddFriendShowsTheUsersAddMeLinkAsAQrCode() {
+        AppGraph.signIn()
+        val screen = hostScreen(ManageFriendsFragment())
+        val url = awaitValue { withState(screen.viewModel) { it.addMeAsFriendUrl } }
+        (screen.binding as com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding).toolbar.menu.performIdentifierAction(com.zalmetix.slopes.R.id.addFriend, 0)
+        screen.requireActivity().supportFragmentManager.executePendingTransactions()
+        val qr = screen.requireActivity().supportFragmentManager.fragments.filterIsInstance<QrCodeDialogFragment>().single()
+        @Suppress("DEPRECATION")
+        assertEquals(url, qr.requireArguments().getParcelable<QrCodeArgs>(com.airbnb.mvrx.Mavericks.KEY_ARG)!!.url)
     }
 
     @Test

@@ -87,5 +87,9 @@ class LiveSharingTest {
         }
         assertEquals(me, seen.getString("id"))
         assertEquals(47.1, seen.getJSONObject("coordinate").getDouble("lat"), 0.01)
+
+        // Kept private (the manage friends switch's call): the recording's location no longer reaches Fran.
+        kotlinx.coroutines.runBlocking { (AppGraph.component.purchaseRepositoryProvider.get() as com.zalmetix.slopes.data.AccountFacade).setLocationShare(false) }
+        assertEquals(0, fran.call("GET", "beacon/poll").getJSONArray("locations").length())
     }
 }
