@@ -310,7 +310,14 @@ abstract class BaseMapEntry(
     }
 
     override fun moveTo(coordinate: LocationCoordinate2D) {
-        if (isActive) mapController.showFocus(CameraPosition(coordinate, USER_ZOOM))
+        if (!isActive) return
+        // As onExit: the map stops following the user before the camera goes to the coordinate,
+        // or the recording's next point (updateCamera) brings it back.
+        if (mapController.followingUser) {
+            mapController.followingUser = false
+            mapController.locationProvider?.onStyleChanged(false)
+        }
+        mapController.showFocus(CameraPosition(coordinate, USER_ZOOM))
     }
 
     private val statusLayer by lazy { StatusLayer(mapController.annotationController) }

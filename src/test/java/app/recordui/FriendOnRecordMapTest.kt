@@ -104,6 +104,11 @@ class FriendOnRecordMapTest {
             named(list, "Fran")
         }
         while (!row.hasOnClickListeners()) row = row.parent as View
+        // The recording has the user's position (far from Fran) before the tap.
+        val service = (app as StartApplication).recordingService.get()
+        ride(app, 0, 1, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
+        awaitThat("the user's fix") { service.locationProvider().locationSubject.value?.let { abs(it.coordinate().latitude - 46.0) < 0.01 } == true }
+        settle()
         row.performClick()
         settle()
 
@@ -111,10 +116,9 @@ class FriendOnRecordMapTest {
         val presenter = activity.mapController!!
         awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 47.1) < 0.01 && abs(it.longitude() - 11.3) < 0.01 } }
 
-        // The user's next fixes (far from Fran) leave the map on her: it no longer follows the user.
-        val service = (app as StartApplication).recordingService.get()
-        ride(app, 0, 2, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
-        awaitThat("the user's fix") { service.locationProvider().locationSubject.value?.let { abs(it.coordinate().latitude - 46.0) < 0.01 } == true }
+        // The user's next fixes leave the map on her: it no longer follows the user.
+        ride(app, 1, 2, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
+        awaitThat("the user's next fixes") { service.locationProvider().locationSubject.value?.let { it.coordinate().latitude > 46.001 } == true }
         settle()
         val center = presenter.mapboxMap.cameraState.center
         assertTrue("$center", abs(center.latitude() - 47.1) < 0.01 && abs(center.longitude() - 11.3) < 0.01)
