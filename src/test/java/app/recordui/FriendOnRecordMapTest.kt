@@ -16,6 +16,8 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.command
 import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.ride
+import org.junit.Assert.assertTrue
 import com.zalmetix.slopes.ui.record.RecordFragment
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -102,12 +104,24 @@ class FriendOnRecordMapTest {
             named(list, "Fran")
         }
         while (!row.hasOnClickListeners()) row = row.parent as View
+        // The recording has the user's position (far from Fran) before the tap.
+        val service = (app as StartApplication).recordingService.get()
+        ride(app, 0, 1, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
+        awaitThat("the user's fix") { service.locationProvider().locationSubject.value?.let { abs(it.coordinate().latitude - 46.0) < 0.01 } == true }
+        settle()
         row.performClick()
         settle()
 
         assertFalse(sheet.isAdded)
         val presenter = activity.mapController!!
         awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 47.1) < 0.01 && abs(it.longitude() - 11.3) < 0.01 } }
+
+        // The user's next fixes leave the map on her: it no longer follows the user.
+        ride(app, 1, 2, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
+        awaitThat("the user's next fixes") { service.locationProvider().locationSubject.value?.let { it.coordinate().latitude > 46.001 } == true }
+        settle()
+        val center = presenter.mapboxMap.cameraState.center
+        assertTrue("$center", abs(center.latitude() - 47.1) < 0.01 && abs(center.longitude() - 11.3) < 0.01)
     }
 
     @Test
