@@ -153,9 +153,9 @@ class ShareDialogFragment :
         )
     }
 
-    // Called once a card has rendered its bitmap.
-    fun onBitmapCaptured(bitmap: Bitmap) {
-        viewModel.setBitmap(bitmap)
+    // Called once a card has rendered its bitmap: it goes to that card's type (another page may be selected).
+    fun onBitmapCaptured(bitmap: Bitmap, cardType: CardType) {
+        viewModel.setBitmap(bitmap, cardType)
         // Only the first matching child card fragment has its capture flag cleared.
         val cardFragment = childFragmentManager.fragments
             .filterIsInstance<TransparentRunsLiftsShareCardFragment>()

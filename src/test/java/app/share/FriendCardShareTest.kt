@@ -9,10 +9,13 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.fragment.NavHostFragment
+import app.map.share.RunsLiftsShareCardFragment
 import app.net.BackendStandIn
+import app.sharecard.CardType
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentRunsLiftsShareCardBinding
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.summary.SummaryClickHandler
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
@@ -38,8 +41,9 @@ import testsupport.StartApplication
 
 /**
  * A day ridden with a friend, shared from its summary's popup menu in MainActivity: the sheet's
- * friend card draws itself into the friend image (while the day's card is the selected page), and
- * once the friend page is picked its share button hands that image to the share sheet.
+ * day's card draws itself with the day's totals into the day's image and the friend card into the
+ * friend image (while the day's card is the selected page); each page's share button, once that
+ * page is selected, hands its own image to the share sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -90,7 +94,8 @@ class FriendCardShareTest {
 
         // The pager lays out the day's card (selected) and, two pages on, the friend card, which
         // draws itself half a second after its avatars and images have loaded: into the friend
-        // slot, though the day's card is the selected one.
+        // slot, though the day's card is the selected one. The day's card draws itself, with the
+        // day's totals, into the day's image once its resort's logo has loaded.
         val pager = sheet.binding!!.pager
         val friendImage = StartedLogbook.await("the friend card's image") {
             pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -98,16 +103,35 @@ class FriendCardShareTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
             withState(sheet.viewModel) { it.friendBitmap() }
         }
+        val dayImage = StartedLogbook.await("the day card's image") {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 1080, 1920)
+            withState(sheet.viewModel) { it.runsLiftsBitmap() }
+        }
+        val dayCard = sheet.childFragmentManager.fragments.filterIsInstance<RunsLiftsShareCardFragment>().single()
+        val labels = dayCard.binding<FragmentRunsLiftsShareCardBinding>()!!
+        assertEquals(1.0, labels.thirdStat.value)
+        assertTrue(labels.secondStat.value!! > 0.0 && labels.firstStat.value!! > 0.0)
+
+        // The day's card is the selected page: its share button sends the day's image.
+        assertEquals(dayImage.width to dayImage.height, shareSelected(sheet, activity, CardType.DAY_RUNS_LIFTS))
 
         pager.setCurrentItem(2, false)
-        StartedLogbook.await("the friend card's share") { sheet.binding!!.thirdButton.takeIf { it.isEnabled } }.performClick()
+        assertEquals(friendImage.width to friendImage.height, shareSelected(sheet, activity, CardType.FRIEND))
+    }
+
+    /** Waits for [card] to be the selected page with its image, shares it and gives the sent PNG's size. */
+    private fun shareSelected(sheet: ShareDialogFragment, activity: MainActivity, card: CardType): Pair<Int, Int> {
+        StartedLogbook.await("the share of $card") {
+            sheet.binding!!.thirdButton.takeIf { it.isEnabled && withState(sheet.viewModel) { s -> s.available?.first } == card }
+        }.performClick()
         val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("image/png", send.type)
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        val png = File(app.cacheDir, "Share/" + uri.lastPathSegment).readBytes()
+        val png = File(RuntimeEnvironment.getApplication().cacheDir, "Share/" + uri.lastPathSegment).readBytes()
         val shared: Bitmap = BitmapFactory.decodeByteArray(png, 0, png.size)
-        assertEquals(friendImage.width to friendImage.height, shared.width to shared.height)
+        return shared.width to shared.height
     }
 }

@@ -1,9 +1,15 @@
 package app.map.share
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
+import androidx.core.view.doOnLayout
+import app.share.ShareDialogFragment
 import app.share.ShareState
+import app.sharecard.CardType
 import app.sharecard.ShareCardBaseFragment
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
@@ -51,6 +57,23 @@ abstract class BaseMapShareFragment(@LayoutRes contentLayoutId: Int) :
                     }
                 } else {
                     mapDelegate?.disableObservation()
+                }
+            }
+        }
+        // No line sets mapDelegate (the card shows no map to snapshot), so the card itself is the
+        // image: once its totals, resorts and images are in, it draws itself, after the pending
+        // renders and laid out, into its own card type's image (another page may be the selected
+        // one), which the sheet's buttons share.
+        withState(shareViewModel) { state ->
+            if (state.runCount != null && state.resorts() != null && isReady && isImagesLoaded && state.copy(selectedCardType = cardType).available == null) {
+                mainHandler.post {
+                    view?.doOnLayout { card ->
+                        val bitmap = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)
+                        val canvas = Canvas(bitmap)
+                        if (cardType != CardType.TRANSPARENT_RUNS_LIFTS) canvas.drawColor(Color.WHITE)
+                        card.draw(canvas)
+                        (parentFragment as ShareDialogFragment).onBitmapCaptured(bitmap, cardType)
+                    }
                 }
             }
         }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.flow.suspend.ArgsDelegate
 import app.flow.suspend.ViewModelUtils
 import app.sharecard.CardType
+import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRunsLiftsShareCardBinding
 import com.zalmetix.slopes.ui.widget.StatLabel
@@ -59,6 +60,19 @@ class RunsLiftsShareCardFragment :
     }
 
     override fun invalidate() {
+        // Before the base draws the card: each label's value by the type onViewCreated gave it (as
+        // StateDispatchFunction kind 2 fills the transparent card), then the image stack (the
+        // resorts, dates and logos), whose load marks this bind's images loaded.
+        withState(shareViewModel) { state ->
+            binding<FragmentRunsLiftsShareCardBinding>()?.let { view ->
+                view.fourthStatLabel.value = state.daysRecorded
+                view.thirdStatLabel.value = state.runCount
+                view.secondStatLabel.value = if (args.type == ShareScope.DAY) state.vertical else state.timeOnRuns
+                view.firstStatLabel.value = if (args.type == ShareScope.DAY) state.distance else state.vertical
+                imagesLoaded = false
+                bindShareCard(view.imageStackView, state, null) {}
+            }
+        }
         super.invalidate()
 
         // Each invalidate starts a collection of both view models and re-checks the image list

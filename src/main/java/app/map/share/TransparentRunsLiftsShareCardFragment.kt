@@ -31,13 +31,13 @@ class TransparentRunsLiftsShareCardFragment :
         get() = binding<FragmentTransparentRunsLiftsShareCardBinding>()?.garminView
 
     override fun invalidate() {
-        super.invalidate()
         // Each invalidate collects only the latest share state and hands it to the dispatch
-        // function with kind 2.
+        // function with kind 2, before the base draws the card with those values.
         ViewModelUtils.collectLatest(
             shareViewModel,
             StateDispatchFunction(this, 2)
         )
+        super.invalidate()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
