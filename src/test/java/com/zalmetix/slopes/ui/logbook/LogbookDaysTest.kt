@@ -96,10 +96,14 @@ class LogbookDaysTest {
             (summary.recyclerView?.adapter as? EpoxyControllerAdapter)?.copyOfModels?.filterIsInstance<SummaryDayOverviewItem_>()?.firstOrNull()?.data
         }
         StartedLogbook.statCard(summary.recyclerView!!, "top-speed-card").performClick()
-        activity.shown<TimelineFragment>("the timeline")
+        val timeline = activity.shown<TimelineFragment>("the timeline")
         assertEquals(R.id.timelineFragment, activity.navController.currentDestination?.id)
         assertEquals(Instant.parse("2025-01-10T09:10:00Z").epochSecond,
             activity.navController.currentBackStackEntry!!.arguments!!.getLong("scrollStartTimeSeconds"))
+        // Its main stats are the day's: both recordings' vertical (400 m each) and time (an hour each), the faster one's top speed.
+        val stats = (timeline.binding as com.zalmetix.slopes.databinding.FragmentTimelineBinding).statsInfo.statsBinding
+        assertEquals(800.0, StartedLogbook.await("the day's vertical") { stats.verticalStat.value?.takeIf { it > 0 } }, 1e-9)
+        assertEquals(listOf(7200.0, 12.0), listOf(stats.durationStat.value, stats.speedStat.value))
     }
 
     /** A day's row reads its runs, then its time, then "with friends", each set apart. */

@@ -182,6 +182,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
             updatePlaybackButtons(state.playbackState, state.isScrubbing)
             // The day's timeline (once loaded) goes into the strip, whose scroll reports the stats.
             (binding as? FragmentTimelineBinding)?.scrollView?.setMode(state, mode)
+            (binding as? FragmentTimelineBinding)?.statsInfo?.bindDay(state.activities)
         }
     }
 

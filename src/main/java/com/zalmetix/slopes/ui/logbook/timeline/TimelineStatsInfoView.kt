@@ -143,6 +143,15 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    /** The main stats (shown in OVERVIEW) are the day's: its recordings' time, distance and vertical, their top speed and peak altitude. */
+    fun bindDay(activities: List<com.zalmetix.slopes.db.Activity>) {
+        if (activities.isEmpty()) return
+        mapOf(binding.durationStat to activities.sumOf { Duration.between(it.start, it.end).seconds }.toDouble(),
+            binding.distanceStat to activities.sumOf { it.distance }, binding.verticalStat to activities.sumOf { it.vertical },
+            binding.speedStat to activities.maxOf { it.topSpeed }, binding.altitudeStat to activities.maxOf { it.peakAltitude },
+        ).forEach { (label, value) -> label.metricType = binding.firstLabel.metricType; label.value = value }
+    }
+
     /** The card's labels, as the timeline screen fades them between modes. */
     val statsBinding: ViewTimelineStatsInfoBinding get() = binding
 
