@@ -356,7 +356,7 @@ class LogbookViewModel(
 
     fun planTrip() {
         (uiCoordinator as RecordFabController).navigateTo(
-            ActionOnlyNavDirections(R.id.craftTripFragment), R.id.craftTripFragment)
+            LogbookFragmentDirections.actionNavToCraftTrip(null, null), R.id.craftTripFragment)
     }
 
     fun hideTips() {
