@@ -135,6 +135,34 @@ class TripScreensTest {
     }
 
     @Test
+    fun theLogbooksPlanATripTipOpensANewTripsCraftScreen() {
+        app.signIn()
+        val context = app.application
+        context.getSharedPreferences(context.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        fun <T> shown(type: Class<T>): T? {
+            looper.idle()
+            return main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment?.let { type.cast(it.takeIf(type::isInstance)) }
+        }
+        main.binding.bottomNavigation.selectedItemId = com.zalmetix.slopes.R.id.navigation_logbook
+        val tab = awaitValue { shown(com.zalmetix.slopes.ui.logbook.LogbookFragment::class.java) }
+        fun models() = (tab.recyclerView?.adapter as? com.airbnb.epoxy.EpoxyControllerAdapter)?.copyOfModels.orEmpty()
+        // The empty logbook's plan-a-trip tip, tapped in the drawn list, opens a new trip's craft screen
+        // (its directions carry both keys, which CraftTripFragmentArgs requires).
+        val tip = com.zalmetix.slopes.ui.logbook.EmptyRecordingsActionItem_().id("plan-trip").id()
+        awaitValue {
+            looper.idle()
+            val list = tab.recyclerView ?: return@awaitValue null
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            models().indexOfFirst { it.id() == tip }.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it)?.itemView }
+        }.performClick()
+        awaitValue { shown(CraftTripFragment::class.java) }
+        assertEquals(null, main.navController.currentBackStackEntry!!.arguments!!.getString("tripId"))
+    }
+
+    @Test
     fun aPastTripPlannedOnAnotherDeviceIsShownOnThePastTripScreen() {
         val (me, _) = app.signIn()
         val start = Instant.now().minus(30, ChronoUnit.DAYS)
