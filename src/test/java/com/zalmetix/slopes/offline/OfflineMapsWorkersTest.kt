@@ -15,6 +15,7 @@ import com.zalmetix.slopes.vo.PassRange
 import java.io.File
 import java.time.Duration
 import java.time.Instant
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -87,6 +88,10 @@ class OfflineMapsWorkersTest {
         assertTrue(paperMap.length() > 0)
         assertEquals(paperMap.length(), first.paperMapStorageSize)
 
+        // The stored row started the manager's automatic update check (the stored ids changed); it
+        // ends before the explicit check, so it can't mark the second download's map afterwards.
+        val autoCheck = OfflineMapsManager::class.java.getDeclaredField("updateInProgress").apply { isAccessible = true }.get(manager) as AtomicBoolean
+        awaitValue { true.takeUnless { autoCheck.get() } }
         // No terrain manifest is kept for this small resort, so its digital map counts as outdated.
         assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
         assertEquals(OfflineMapStatus.UpdateAvailable, manager.getStatus(AURORA_PEAK))
