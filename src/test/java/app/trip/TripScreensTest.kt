@@ -158,8 +158,18 @@ class TripScreensTest {
             list.layout(0, 0, 1080, 20000)
             models().indexOfFirst { it.id() == tip }.takeIf { it >= 0 }?.let { list.findViewHolderForAdapterPosition(it)?.itemView }
         }.performClick()
-        awaitValue { shown(CraftTripFragment::class.java) }
+        val craft = awaitValue { shown(CraftTripFragment::class.java) }
         assertEquals(null, main.navController.currentBackStackEntry!!.arguments!!.getString("tripId"))
+        // Saved there, the trip opens on its upcoming trip screen; back on the logbook it is listed.
+        val start = LocalDate.now().plusDays(10)
+        craft.viewModel.pickPlace(start, start.plusDays(3))
+        craft.viewModel.setState { copy(name = "Aurora week") }
+        (craft.binding as com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding).toolbar.menu.performIdentifierAction(com.zalmetix.slopes.R.id.menu_save, 0)
+        val upcoming = awaitValue { shown(UpcomingTripFragment::class.java) }
+        val id = awaitValue { withState(upcoming.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.id
+        main.onBackPressedDispatcher.onBackPressed()
+        val logbook = awaitValue { shown(com.zalmetix.slopes.ui.logbook.LogbookFragment::class.java) }
+        awaitValue { looper.idle(); (logbook.recyclerView?.adapter as? com.airbnb.epoxy.EpoxyControllerAdapter)?.copyOfModels.orEmpty().firstOrNull { it.id() == com.zalmetix.slopes.ui.logbook.LogbookUpcomingTripItem_().id("upcoming-$id").id() } }
     }
 
     @Test
