@@ -251,7 +251,6 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         // Removes any queued runnable so it cannot touch the map or sheet after the view is gone.
         pendingCallback?.let { (handler, runnable) -> handler.removeCallbacks(runnable) }
         pendingCallback = null
-        sheetListController.cancelPendingModelBuild()
         super.onDestroyView()
     }
 
