@@ -194,6 +194,9 @@ class EditActivityViewModel(
     /** Resolves picked photos; set by [create] from the fragment's activity. */
     var contentResolver: android.content.ContentResolver? = null
 
+    /** The component's reprocessor (EditActivityFragment's), which the save runs the timeline's edits through. */
+    var activityReprocessor: app.activity.processing.ActivityReprocessor? = null
+
     /**
      * Copies the picked photo into the edit cache directory on IO and stages it as the new photo
      * (a failed copy becomes a failed newPhoto). A null uri (picker closed) changes nothing.
@@ -316,6 +319,13 @@ class EditActivityViewModel(
         val overrides = timelineOverrides?.let { listOfNotNull(edit.overrides?.ifEmpty { null }, it.encode()).joinToString(";") } ?: edit.overrides
         (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames, overrides = overrides), photoFile)
         timelineOverrides?.let { activityFacade.applyOverrides(activity.id, it) }
+        // Then, as the first commit's save reprocesses the track with the timeline's edits (ShareTaskCoroutine kind 0, waiting),
+        // the built reprocessor runs it with the day's overrides, so an action split in the editor becomes two rows.
+        val reprocessor = activityReprocessor
+        if (timelineOverrides != null && reprocessor != null) {
+            rxSingle(Dispatchers.IO) { (activityFacade as DefaultActivityFacade).get(activity.id)?.let(reprocessor::reprocess) ?: false }
+                .subscribe({}, { AppLog.log.logException(it, "Failed to reprocess activity") })
+        }
         // The split is skipped without a context. It runs asynchronously, and sync is requested
         // only after it succeeds.
         if (splitActivityInfo != null && context != null) {
@@ -402,6 +412,7 @@ class EditActivityViewModel(
                         dependencies.friendStore.get()
                     ).also {
                         it.contentResolver = fragmentContext.activity.contentResolver
+                        it.activityReprocessor = fragment.activityReprocessor
                         activityFilesDir = fragmentContext.activity.filesDir
                     }
                 }

@@ -407,6 +407,7 @@ class SwitchingProvider(val component: SlopesComponent, val module: AppInjectorC
                 f.editActivityVmFactory = viewModelFactoryProvider.get() as EditActivityViewModelFactory
                 f.slopesTimeFormatter = component.slopesTimeFormatter()
                 f.languageManager = component.localeHelperProvider.get()
+                f.activityReprocessor = component.refilterWorkerDependencies.get() as app.activity.processing.ActivityReprocessor
             }
 
             FAVORITES_INJECTOR -> {

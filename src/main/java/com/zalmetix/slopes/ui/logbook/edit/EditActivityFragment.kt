@@ -62,6 +62,7 @@ class EditActivityFragment :
     @Inject override lateinit var editActivityVmFactory: EditActivityVmFactory
     @Inject lateinit var slopesTimeFormatter: SlopesTimeFormatter
     @Inject lateinit var languageManager: LocaleHelper
+    @Inject lateinit var activityReprocessor: app.activity.processing.ActivityReprocessor
 
     /**
      * invalidate runs on every state change. This flag keeps the notes watcher from being attached

@@ -5,17 +5,26 @@ import android.os.Looper
 import app.activity.DefaultActivityFacade
 import app.activity.Lift
 import app.activity.Run
+import app.edit.Addition
+import app.edit.TimeChange
 import app.edit.TypeChange
 import app.records.LiftType
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
+import com.zalmetix.slopes.recording.RecordingService
+import com.zalmetix.slopes.recording.command
+import com.zalmetix.slopes.recording.gpsDevice
+import com.zalmetix.slopes.recording.record
+import com.zalmetix.slopes.recording.ride
+import com.zalmetix.slopes.recording.storedActivityIds
 import com.zalmetix.slopes.ui.logbook.summary.ActionNavToEditActivity
 import com.zalmetix.slopes.vo.ActionType
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
 
-/** The edit screen's Save keeps the timeline editor's edits: they become the day's overrides and reach its actions. */
+/** The edit screen's Save keeps the timeline editor's edits: they become the day's overrides and reach its actions (a split one as two rows). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class EditActivityTimelineSaveTest {
@@ -59,5 +68,44 @@ class EditActivityTimelineSaveTest {
         assertEquals(mapOf(actions[0].id to ActionType.LIFT, actions[1].id to ActionType.RUN), stored)
         // Kept in the overrides' own form: whole seconds.
         assertEquals("${actions[0].start.epochSecond}-${actions[0].end.epochSecond}:lift", (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!.overrides)
+    }
+
+    @Test
+    fun aRunSplitInTheTimelineIsTwoRowsAfterSave() {
+        // A recorded day (its track kept in its archive): one run down the slope.
+        gpsDevice(app)
+        val controller = record(app)
+        ride(app, 0, 20)
+        controller.withIntent(command(app, RecordingService.COMMAND_END)).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val id = storedActivityIds(app).single()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(ActionNavToEditActivity(id, false))
+        val edit = StartedLogbook.await("the edit screen") {
+            activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+                ?.filterIsInstance<EditActivityFragment>()?.lastOrNull()?.takeIf { it.view != null }
+        }
+        val vm = edit.viewModel
+        StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
+
+        // The longest run split at its middle, as the editor's splitSelectedItem builds the edits.
+        val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
+        val items = actions.filter { it.type == ActionType.RUN }.map { Run(it.id, it.start.epochSecond, it.end.epochSecond, it.number_of_type.toInt(), it.avg_speed, it.top_speed, it.descent, it.distance) }
+        val run = items.maxBy { it.endSecond - it.startSecond }
+        val middle = (run.startSecond + run.endSecond) / 2
+        vm.dispatch(TimeChange(run.withBounds(run.startSecond, middle - 10), run.startSecond, run.endSecond, run.startSecond, middle - 10, items))
+        vm.dispatch(Addition((run.withBounds(middle + 10, run.endSecond) as Run).copy(actionId = -1), items))
+        StartedLogbook.await("the timeline edits") { withState(vm) { it.timelineEdits?.takeIf { e -> e.size == 2 } } }
+
+        (edit.binding as FragmentEditActivityBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+        // The day's timeline shows the run as two rows, one each side of the split.
+        val halves = StartedLogbook.await("the split rows") {
+            StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
+                .filter { it.type == ActionType.RUN && it.start.epochSecond >= run.startSecond && it.end.epochSecond <= run.endSecond }
+                .takeIf { it.size == 2 }
+        }
+        assertTrue(halves.sortedBy { it.start }.let { (a, b) -> a.end.epochSecond <= middle && b.start.epochSecond >= middle })
     }
 }
