@@ -76,19 +76,9 @@ class EventJobsTest {
     fun theEventsLinkOpensItsSheetWhoseJoinButtonPutsTheUserOnItsLeaderboard() {
         AppGraph.signIn()
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/event/vertical-winter")).setPackage(app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        // The sheet on screen, looked up on each read: the fragment manager may have replaced the one first seen.
-        fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<EventOverviewFragment>().lastOrNull { it.binding != null }
-        awaitValue { shadowOf(Looper.getMainLooper()).idle(); sheet() }
-        fun shown(text: String): View? {
-            shadowOf(Looper.getMainLooper()).idle()
-            val list = sheet()?.binding?.list ?: return null
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            return find(list) { it is TextView && it.isShown && it.text.toString() == text }
-        }
+        val activity = openLink("vertical-winter")
+        fun sheet() = sheetOn(activity)
+        fun shown(text: String): View? = shownOn(activity, text)
         // Each rebuild sets the toggle to the state's tab: a tap landing before the view model's state
         // store has taken an earlier change is set back, and tapped again, as a user would.
         fun on(tab: Int, text: String): View? {
@@ -106,6 +96,27 @@ class EventJobsTest {
         awaitValue { on(R.id.infoTab, app.getString(R.string.action_join)) }
     }
 
+    private fun openLink(key: String): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/event/" + key)).setPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); sheetOn(activity) }
+        return activity
+    }
+
+    // The sheet on screen, looked up on each read: the fragment manager may have replaced the one first seen.
+    private fun sheetOn(activity: MainActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<EventOverviewFragment>().lastOrNull { it.binding != null }
+
+    private fun shownOn(activity: MainActivity, text: String): View? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = sheetOn(activity)?.binding?.list ?: return null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return find(list) { it is TextView && it.isShown && it.text.toString() == text }
+    }
+
     private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
 
@@ -116,5 +127,9 @@ class EventJobsTest {
         awaitThat("the failed load") { withState(sheet) { it.event } is com.airbnb.mvrx.Fail }
         sheet.joinEvent()
         assertEquals(com.airbnb.mvrx.Uninitialized, withState(sheet) { it.join })
+
+        // Its link opens the sheet on the failed row, which reads the error text.
+        val activity = openLink("no-such-event")
+        awaitValue { shownOn(activity, RuntimeEnvironment.getApplication().getString(com.zalmetix.slopes.ui.R.string.empty_message_error_text)) }
     }
 }
