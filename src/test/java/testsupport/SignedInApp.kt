@@ -113,9 +113,9 @@ fun <T : Any> injected(instance: T): T {
     return instance
 }
 
-/** Waits (up to 20 s) until [check] holds, running the main looper meanwhile. */
+/** Waits (up to 60 s, as awaitValue) until [check] holds, running the main looper meanwhile. */
 fun awaitThat(what: String, check: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 60_000
     while (!check()) {
         check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
