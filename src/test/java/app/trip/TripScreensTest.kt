@@ -147,7 +147,7 @@ class TripScreensTest {
         }
         main.binding.bottomNavigation.selectedItemId = com.zalmetix.slopes.R.id.navigation_logbook
         val tab = awaitValue { shown(com.zalmetix.slopes.ui.logbook.LogbookFragment::class.java) }
-        fun models() = (tab.recyclerView?.adapter as? com.airbnb.epoxy.EpoxyControllerAdapter)?.copyOfModels.orEmpty()
+        fun models(list: com.zalmetix.slopes.ui.logbook.LogbookFragment = tab) = (list.recyclerView?.adapter as? com.airbnb.epoxy.EpoxyControllerAdapter)?.copyOfModels.orEmpty()
         // The empty logbook's plan-a-trip tip, tapped in the drawn list, opens a new trip's craft screen
         // (its directions carry both keys, which CraftTripFragmentArgs requires).
         val tip = com.zalmetix.slopes.ui.logbook.EmptyRecordingsActionItem_().id("plan-trip").id()
@@ -175,7 +175,7 @@ class TripScreensTest {
         assertTrue(built.await(60, java.util.concurrent.TimeUnit.SECONDS))
         main.onBackPressedDispatcher.onBackPressed()
         val logbook = awaitValue { shown(com.zalmetix.slopes.ui.logbook.LogbookFragment::class.java) }
-        awaitValue { looper.idle(); (logbook.recyclerView?.adapter as? com.airbnb.epoxy.EpoxyControllerAdapter)?.copyOfModels.orEmpty().firstOrNull { it.id() == com.zalmetix.slopes.ui.logbook.LogbookUpcomingTripItem_().id("upcoming-$id").id() } }
+        awaitValue { looper.idle(); models(logbook).firstOrNull { it.id() == com.zalmetix.slopes.ui.logbook.LogbookUpcomingTripItem_().id("upcoming-$id").id() } }
     }
 
     @Test
