@@ -124,6 +124,9 @@ class RecordTabStartTest {
         val binding = screen.recordBinding!!
         assertEquals(listOf(R.string.map_settings_button, R.string.search, R.string.record_start_settings, R.string.record_start).map(app::getString),
             listOf(binding.firstButton, binding.thirdButton, binding.seventhButton, binding.inactiveRecordingView.actionButton).map { it.text.toString() })
+        // With no recording, the recording panel and its End, Pause and Resume are not shown.
+        assertEquals(listOf(false, false, false, false),
+            listOf(binding.activeRecordingView.root, binding.secondButton, binding.fifthButton, binding.sixthButton).map { it.isShown })
         screen.recordBinding!!.seventhButton.performClick()
         val settings = awaitValue {
             screen.childFragmentManager.fragments.filterIsInstance<StartRecordingSettingsDialogFragment>().firstOrNull()?.takeIf { it.view != null }
