@@ -149,7 +149,7 @@ class OfflineMapsManager(
                 }
                 val resortNames = siblings.map { sibling -> sibling.displayName(resortNamer) }
                 MaterialAlertDialogBuilder(context)
-                    .setTitle(context.getString(2132018899, resort.location_name))
+                    .setTitle(context.getString(2132018899, resort.displayName(resortNamer)))
                     .setMessage(context.getString(2132018891, listFormatter.format(resortNames)))
                     .setPositiveButton(context.getString(2132018882, resort.displayName(resortNamer))) { _, _ ->
                         downloadOfflineMap(resort.id)
@@ -221,10 +221,13 @@ class OfflineMapsManager(
 
     /** The downloaded offline maps with their resorts (null when not stored), as the offline maps settings screens follow them. */
     val offlineMaps: io.reactivex.rxjava3.core.Flowable<List<app.records.OfflineMapWithResort>>
-        get() = mapsSubject.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map { maps ->
-            val resorts = mapDownloader.get(maps.map { it.resortId }).associateBy { it.id }
-            maps.map { app.records.OfflineMapWithResort(it, resorts[it.resortId]) }
-        }
+        get() = io.reactivex.rxjava3.core.Flowable.combineLatest(mapsSubject, mapDownloader.getAllAsFlow().asFlowable(Dispatchers.IO)) { maps, _ -> maps }
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).map { maps ->
+                val resorts = mapDownloader.get(maps.map { it.resortId }).associateBy { it.id }
+                maps.map { app.records.OfflineMapWithResort(it, resorts[it.resortId]) }
+            }
+            // A map stored before its resort (one picked in the search) is joined again once the resort is stored.
+            .distinctUntilChanged { list -> list.map { it.map to it.resort?.id } }
 
     /** The paper trail maps' store (the cache holder) under the trail map screens' name. */
     val trailMapsRepository: TrailMapsRepository

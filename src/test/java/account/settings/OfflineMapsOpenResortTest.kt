@@ -101,6 +101,13 @@ class OfflineMapsOpenResortTest {
         awaitValue { idle(); (current() as? OfflineMapsSettingsFragment)?.takeIf { it.view != null } }
         val work = WorkManager.getInstance(app)
         awaitValue { idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED } }
+        // The queued map's row names its resort (stored by the queueing's sync, after the map's row), and the
+        // download row's title is readable.
+        val queued = awaitValue { idle(); (current() as OfflineMapsSettingsFragment).view?.all()?.firstOrNull { it.tag == "offline-$AURORA_PEAK" } }
+        assertEquals("Aurora Peak", queued.all().filterIsInstance<TextView>().last { it.text.isNotEmpty() }.text.toString())
+        val another = (current() as OfflineMapsSettingsFragment).requireView().all().filterIsInstance<TextView>()
+            .single { it.text.toString() == app.getString(R.string.offline_maps_settings_download_another_title) }
+        assertEquals(255, android.graphics.Color.alpha(another.currentTextColor))
         assertEquals(1, runEnqueuedWork("TAG_ANY_NETWORK"))
 
         // The stored map's row shows the resort with the size it takes.
