@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.StartApplication
+import testsupport.all
 import testsupport.awaitValue
 
 /**
@@ -91,6 +92,8 @@ class GuideMapStartTest {
         val spot = awaitValue { guide.bottomSheetController?.currentView as? MapSpotInfoView }
         assertEquals("Meeting point", spot.spot?.name)
         assertNull(guide.guideMapRequests.pending)
+        // Its coordinate card shows the latitude and longitude.
+        awaitValue { spot.all().filterIsInstance<android.widget.TextView>().map { it.text.toString() }.takeIf { "39.6" in it && "-106.35" in it } }
     }
 
     @Test

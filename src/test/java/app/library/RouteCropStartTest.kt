@@ -111,8 +111,8 @@ class RouteCropStartTest {
         awaitValue { presenter.mapboxMap.style?.takeIf { it.styleSourceExists("route_crop_source") } }
 
         crop.cropHandles.setRange(0.25, 0.75)
-        // The title tells what the crop removes once the range is in the screen's state.
-        awaitValue { crop.titleText.takeIf { it.visibility == View.VISIBLE && it.text.isNotEmpty() && crop.secondButton.isEnabled } }
+        // The title tells what the crop removes (its distance) once the range is in the screen's state.
+        awaitValue { crop.titleText.takeIf { it.visibility == View.VISIBLE && Regex("\\d").containsMatchIn(it.text) && crop.secondButton.isEnabled } }
         crop.secondButton.performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
