@@ -121,6 +121,8 @@ class LibraryItemMenuTest {
         click(button, 7)
         val edit = awaitValue { sheet.activity.childFragmentManager.fragments.filterIsInstance<FeatureEditDialog>().firstOrNull()?.takeIf { it.binding != null } }
         awaitValue { withState(edit.viewModel) { it.original.name.takeIf { name -> name == "Top of Comet" } } }
+        // Its buttons say what they do.
+        assertEquals(listOf("Save", "Cancel"), listOf(edit.binding!!.button, edit.binding!!.secondaryButton).map { it.text.toString() })
         edit.binding!!.inputText.setText("Comet summit")
         // Save reads the draft at once; the typed name lands in it through setState.
         awaitValue { withState(edit.viewModel) { it.draft.name.takeIf { name -> name == "Comet summit" } } }
