@@ -310,6 +310,8 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
             locateButton.layoutParams = layoutParams
             locateButton.setOnClickListener { mapControls?.centerOnUserLocation() }
             visibilityTracker.attach(binding.sheetRecyclerView)
+            // The map search sheet starts hidden, as the older search presenter's bind left it (shown, it covered the resort's sheet).
+            binding.searchSheet.behavior.apply { isHideable = true; state = BottomSheetBehavior.STATE_HIDDEN }
 
             // Peek height of the bottom sheet
             mGridBinding?.let { sheetBinding ->

@@ -15,6 +15,7 @@ import app.renrivia.Http
 import app.net.BackendStandIn
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortStatsScrollViewBinding
@@ -120,6 +121,8 @@ class ResortPageStartTest {
 
         val sheet = page.recyclerView!!.also { it.layOut() }
         assertTrue(sheet.all().filterIsInstance<TextView>().any { it.text.toString() == "Aurora Peak" })
+        // The map search sheet, drawn over the resort's sheet, waits hidden.
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, page.bottomSheet!!.behavior.state)
         // The stats row's labels say what they show: the resort's vertical, trail count and altitudes.
         val stats = ItemResortStatsScrollViewBinding.bind(awaitValue { sheet.layOut(); sheet.all().firstOrNull { it is HorizontalScrollView && it.findViewById<View>(R.id.trailCountLabel) != null } })
         assertEquals(listOf(StatLabel.Type.OPEN_PERCENTAGE, StatLabel.Type.VERTICAL, StatLabel.Type.RUNS, StatLabel.Type.ALTITUDE, StatLabel.Type.ALTITUDE, StatLabel.Type.DISTANCE),
