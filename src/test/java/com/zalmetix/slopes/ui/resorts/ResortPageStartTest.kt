@@ -123,6 +123,9 @@ class ResortPageStartTest {
         assertTrue(sheet.all().filterIsInstance<TextView>().any { it.text.toString() == "Aurora Peak" })
         // The map search sheet, drawn over the resort's sheet, waits hidden.
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, page.bottomSheet!!.behavior.state)
+        // The actions row's buttons say what they do.
+        assertEquals(listOf("Explore", "Trail maps", "Download"), listOf(R.id.resortFirstButton, R.id.resortSecondButton, R.id.thirdButton)
+            .map { id -> page.actionButton(id).all().filterIsInstance<TextView>().map { it.text.toString() }.first { it.isNotBlank() } })
         // The stats row's labels say what they show: the resort's vertical, trail count and altitudes.
         val stats = ItemResortStatsScrollViewBinding.bind(awaitValue { sheet.layOut(); sheet.all().firstOrNull { it is HorizontalScrollView && it.findViewById<View>(R.id.trailCountLabel) != null } })
         assertEquals(listOf(StatLabel.Type.OPEN_PERCENTAGE, StatLabel.Type.VERTICAL, StatLabel.Type.RUNS, StatLabel.Type.ALTITUDE, StatLabel.Type.ALTITUDE, StatLabel.Type.DISTANCE),
