@@ -150,6 +150,8 @@ class ResortPageStartTest {
         chooseInMenu("Suggest an Edit")
         val correction = awaitValue { page.childFragmentManager.fragments.filterIsInstance<RenriViaCorrectionDialog>().singleOrNull() }
         assertEquals(id, correction.resortId)
+        // Its fields say what they ask for.
+        assertEquals(13, correction.requireView().all().filterIsInstance<android.widget.EditText>().count { !it.hint.isNullOrBlank() })
         correction.dismissNow()
 
         // Planning a trip from the menu opens the trip screen with the resort as its destination.
