@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
 import logbook.LogbookState
 import logbook.LogbookViewModel
 import logbook.StartedLogbook
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,7 +64,9 @@ class LogbookPhotoCacheTest {
         assertEquals(listOf("p1"), changes)
         assertEquals(emptyList<Any>(), withState(vm) { it.events })
         val cache = StartedLogbook.component.stateCoordinatorProvider.get() as ActivityPhotoCache
-        assertArrayEquals(photo, File(cache.photoDir, "p1.jpg").readBytes())
+        // Two refreshes may unpack p1 at once: the one that finds the file already there reports it while
+        // the other still writes it, so its bytes are awaited.
+        StartedLogbook.await("p1's photo in the cache") { File(cache.photoDir, "p1.jpg").readBytes().takeIf { it.contentEquals(photo) } }
         assertEquals(false, File(cache.photoDir, "p2.jpg").exists())
     }
 }
