@@ -15,6 +15,7 @@ import com.zalmetix.slopes.ui.account.auth.RegistrationFragment
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,10 @@ class AccountScreensWalkTest {
         // The sign-in screen's buttons say what they do: sign in, create account, forgot password.
         assertEquals(listOf(R.string.login, R.string.create_account, R.string.forgot_password_button).map(activity::getString),
             listOf(R.id.loginButton, R.id.continueButton, R.id.tertiaryButton).map { activity.screen.requireView().findViewById<View>(it)!!.text() })
+        // Its fields say what they take, and the password is hidden.
+        assertEquals(listOf(R.string.field_hint_email, R.string.field_hint_password).map(activity::getString),
+            listOf(R.id.emailInput, R.id.passwordInput).map { activity.screen.requireView().findViewById<TextView>(it)!!.hint.toString() })
+        assertTrue(activity.screen.requireView().findViewById<TextView>(R.id.passwordInput)!!.transformationMethod is android.text.method.PasswordTransformationMethod)
         activity.screen.requireView().findViewById<View>(R.id.continueButton)!!.performClick()
         idle()
         val screen = activity.screen as RegistrationFragment

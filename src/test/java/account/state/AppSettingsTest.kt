@@ -124,5 +124,9 @@ class AppSettingsTest {
         settle({ withState(screen.viewModel) { it.nightModeTheme } }) { it == AppCompatDelegate.MODE_NIGHT_YES }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, settings.sharedPreferences.getInt("pref_night_mode_theme", 0))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // Dark, the rows' text is light and the bottom bar dark (the rows read dark on dark, the bar's labels pale on white).
+        val night = app.createConfigurationContext(android.content.res.Configuration(app.resources.configuration)
+            .apply { uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES })
+        assertEquals(listOf(true, false), listOf(R.color.primary_text, R.color.bottom_nav_solid).map { androidx.core.graphics.ColorUtils.calculateLuminance(night.getColor(it)) > 0.5 })
     }
 }

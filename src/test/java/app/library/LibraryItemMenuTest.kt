@@ -121,8 +121,9 @@ class LibraryItemMenuTest {
         click(button, 7)
         val edit = awaitValue { sheet.activity.childFragmentManager.fragments.filterIsInstance<FeatureEditDialog>().firstOrNull()?.takeIf { it.binding != null } }
         awaitValue { withState(edit.viewModel) { it.original.name.takeIf { name -> name == "Top of Comet" } } }
-        // Its buttons say what they do.
+        // Its buttons say what they do, its fields what they hold.
         assertEquals(listOf("Save", "Cancel"), listOf(edit.binding!!.button, edit.binding!!.secondaryButton).map { it.text.toString() })
+        assertEquals(listOf("Name", "Notes"), listOf(edit.binding!!.inputText, edit.binding!!.secondInputText).map { it.hint.toString() })
         edit.binding!!.inputText.setText("Comet summit")
         // Save reads the draft at once; the typed name lands in it through setState.
         awaitValue { withState(edit.viewModel) { it.draft.name.takeIf { name -> name == "Comet summit" } } }

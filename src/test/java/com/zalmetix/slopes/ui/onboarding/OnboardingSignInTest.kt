@@ -104,6 +104,8 @@ class OnboardingSignInTest {
         val form = FragmentOnboardingRegistrationBinding.bind(shown!!.requireView())
         // The address checked on the auth step is filled in.
         awaitThat("the email filled in") { form.emailInput.text.toString() == email }
+        assertEquals(listOf("Email", "First name", "Last name", "Password"),
+            listOf(form.emailInput, form.nameInput, form.upFieldSurname, form.passwordInput).map { it.hint.toString() })
         form.nameInput.setText("Una")
         form.upFieldSurname.setText("Lee")
         // No password: the field tells so and nothing is sent.
@@ -157,6 +159,9 @@ class OnboardingSignInTest {
         // The address checked on the auth step is filled in.
         awaitThat("the email filled in") { form.usernameInput.text.toString() == email }
         // A wrong password is refused and the server's answer shown; the step stays.
+        // Its fields say what they take, and the password is hidden.
+        assertEquals(listOf("Email", "Password"), listOf(form.usernameInput, form.passwordInput).map { it.hint.toString() })
+        assertTrue(form.passwordInput.transformationMethod is android.text.method.PasswordTransformationMethod)
         form.passwordInput.setText("wrong-password")
         form.loginButton.performClick()
         awaitThat("the refusal shown") { snackbarText()?.toString() == "These credentials do not match our records." }

@@ -149,6 +149,9 @@ class LogbookTapsTest {
         vm.setState { copy(location = LocationSelection(place, true)) }
         StartedLogbook.await("Save enabled") { binding.toolbar.menu.findItem(R.id.action_save).isEnabled.takeIf { it } }
         assertEquals("Aurora Peak", binding.fifthEditText.text.toString())
+        // Each field is labelled by what it holds.
+        assertEquals(listOf("Start time", "Date", "Activity type", "End time", "Place"),
+            listOf(binding.firstEditText, binding.secondEditText, binding.thirdEditText, binding.fourthEditText, binding.fifthEditText).map { it.hint.toString() })
         assertTrue(binding.secondEditText.text!!.contains("2025"))
         assertFalse(binding.firstEditText.text.isNullOrEmpty() || binding.thirdEditText.text.isNullOrEmpty() || binding.fourthEditText.text.isNullOrEmpty())
 
