@@ -74,6 +74,9 @@ class PremiumUpsellTest {
         activity.supportFragmentManager.executePendingTransactions()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sheet.dialog!!.isShowing)
+        // The sheet's list is on screen (a confetti view took the whole sheet) and no thank-you card shows before a purchase.
+        assertTrue(sheet.binding!!.recyclerView.height > 0)
+        assertFalse(sheet.binding!!.thankYouView.isShown)
         val state = withState(sheet.viewModel) { it }
         assertTrue(state.products.isEmpty())
         assertNull(state.subscriptionProduct)

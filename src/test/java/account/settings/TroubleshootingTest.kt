@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.all
 import testsupport.awaitValue
 import testsupport.hostScreen
 
@@ -59,5 +60,15 @@ class TroubleshootingTest {
         awaitValue { withState(screen.viewModel) { it.verboseLoggingEnabled }.takeIf { it } }
         Logger.debug("troubleshooting-debug-line-2")
         awaitValue { sharedLog().takeIf { it.contains("troubleshooting-debug-line-2") } }
+    }
+
+    /** Each card row's texts sit inside its card, clear of its borders (labels lay across the bottom border, values under the top one). */
+    @Test
+    fun theRowsTextsSitInsideTheirCards() {
+        val cards = awaitValue { screen.requireView().all().filterIsInstance<com.zalmetix.slopes.ui.widget.ShapeClippingCardView>().takeIf { it.size >= 6 } }
+        for (card in cards) for (text in card.all().filterIsInstance<android.widget.TextView>().filter { it.isShown && it.text.isNotEmpty() && it !is android.widget.CompoundButton }) {
+            val box = android.graphics.Rect(0, 0, text.width, text.height).also { card.offsetDescendantRectToMyCoords(text, it) }
+            assertTrue("${text.text}: $box in ${card.width}x${card.height}", box.top > 0 && box.bottom < card.height && box.left > 0 && box.right < card.width)
+        }
     }
 }

@@ -84,8 +84,13 @@ class OnboardingSignInTest {
     /** From the location step: the permission (granted), the trial offer (skipped) and nearby friends (later) close the onboarding. */
     private fun walkTheStepsAfterSigningIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        FragmentOnboardingLocationBinding.bind(shown!!.requireView()).skipButton.performClick()
+        // The step's Continue is on screen to tap (the hero image took the whole step: it lay at the bottom edge, 0 high).
+        val location = FragmentOnboardingLocationBinding.bind(shown!!.requireView())
+        assertTrue(location.skipButton.isShown && location.skipButton.height > 0 && location.skipButton.bottom <= location.root.height)
+        location.skipButton.performClick()
         awaitThat("the trial step") { shown is OnboardingStartTrialFragment && shown!!.view != null }
+        // No thank-you card before a purchase.
+        assertFalse(FragmentOnboardingStartTrialBinding.bind(shown!!.requireView()).thankYouView.isShown)
         assertTrue(withState((shown as OnboardingStartTrialFragment).onboardingViewModel) { it.locationPermissionsGranted })
         assertFalse(activity.isFinishing)
         FragmentOnboardingStartTrialBinding.bind(shown!!.requireView()).skipButton.performClick()
