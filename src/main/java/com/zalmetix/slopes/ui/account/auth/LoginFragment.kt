@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import account.LoginViewModel
 import app.activity.AccountFacade
+import app.activity.UserStore
 import app.deeplink.RecordFabController
 import app.deeplink.RegistrationNavAction
 import app.ui.base.BaseFragment
@@ -21,6 +22,8 @@ import com.github.razir.progressbutton.bindProgressButton
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentLoginBinding
 import javax.inject.Inject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
@@ -59,8 +62,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             is Fail -> showErrorMessage(result.error)
             is Success -> {
                 // The action the sign-in was asked for (an invite link held while signed out) runs
-                // once the screen has closed, as RecordFabController.requireSignIn promises.
-                (uiCoordinator as RecordFabController).handlePostSignInAction(state.postLoginAction)
+                // once the screen has closed, as RecordFabController.requireSignIn promises, and once
+                // the user store holds the session the sign-in writes off the main thread: the action
+                // asks the store again and, still signed out, would show the sign-in sheet again.
+                val navigator = uiCoordinator as RecordFabController
+                navigator.launch {
+                    while (!(navigator.userStore as UserStore).isLoggedIn()) delay(10)
+                    navigator.handlePostSignInAction(state.postLoginAction)
+                }
                 findNavController().popBackStack()
             }
             else -> {}
