@@ -21,7 +21,7 @@ import org.w3c.dom.Element
 import timber.log.Timber
 
 /**
- * Reads one file the user imports into the activities it holds, by its format: GPX tracks, or the
+ * Reads one file the user imports into the activities it holds, by its format: GPX, KML or KMZ tracks, or the
  * app's own activity file (an archive of the recorded logs and the activity's metadata), whose
  * recorded points are processed again and keep the activity's id. Each activity's logs go in a
  * folder of its own under [cacheDir].
@@ -31,7 +31,7 @@ class ActivityFileReader(
     private val cacheDir: File,
     private val activityBuilder: ActivityBuilder,
 ) {
-    /** The format recognised by [read] ("gpx" or "slopes"), null before it or for an unknown file. */
+    /** The format recognised by [read] ("gpx", "kml", "kmz" or "slopes"), null before it or for an unknown file. */
     var format: String? = null
         private set
 
@@ -40,8 +40,8 @@ class ActivityFileReader(
         val destination = File(cacheDir, "Imported")
         destination.mkdirs()
         return when (file.extension.lowercase(Locale.ROOT)) {
-            "gpx" -> {
-                format = "gpx"
+            "gpx", "kml", "kmz" -> {
+                format = file.extension.lowercase(Locale.ROOT)
                 GpxTrackImporter(activityBuilder).importFile(context, file, destination).onEach { keepSource(it) }
             }
             "slopes" -> {

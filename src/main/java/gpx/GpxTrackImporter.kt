@@ -3,6 +3,8 @@ package gpx
 import android.content.Context
 import app.gpx.GpxDocument
 import app.gpx.Point
+import app.gpx.Track
+import app.gpx.TrackSegment
 import com.zalmetix.slopes.location.AndroidLocationFactory
 import com.zalmetix.slopes.location.Location
 import importer.ActivityBuilder
@@ -13,21 +15,25 @@ import java.io.File
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZoneOffset
 import javax.xml.parsers.DocumentBuilderFactory
 import javax.xml.parsers.ParserConfigurationException
+import kmz.readKmzBytes
 import timber.log.Timber
+import xml.unprefixedName
 
 /**
  * Imports a GPX file: its tracks' points as locations, tracks that overlap or follow each other
  * closely on the same day merged into one activity each, built by [activityBuilder]. (The GPX
- * importer role of the merged gpx.Worker, kind 8.)
+ * importer role of the merged gpx.Worker, kind 8.) A KML or KMZ file's tracks (gx:Track) are read
+ * by the first commit's KmlQuery.Tracks, one segment each, its zone by KmlQuery.TzOffset.
  */
 class GpxTrackImporter(private val activityBuilder: ActivityBuilder) : ActivityImporter {
 
     private val locationFactory = AndroidLocationFactory()
 
     override suspend fun importFile(context: Context, file: File, destination: File): List<ImportedActivity> {
-        val bytes = file.readBytes()
+        val bytes = if (file.extension.equals("kmz", ignoreCase = true)) readKmzBytes(file) ?: return emptyList() else file.readBytes()
         val factory = DocumentBuilderFactory.newInstance()
         factory.isNamespaceAware = false
         factory.isExpandEntityReferences = false
@@ -51,8 +57,13 @@ class GpxTrackImporter(private val activityBuilder: ActivityBuilder) : ActivityI
         }
         val documentElement = factory.newDocumentBuilder().parse(ByteArrayInputStream(bytes)).documentElement
         val document = GpxDocument(documentElement)
+        val kml = StyleResolver(documentElement).takeIf { documentElement.unprefixedName() == "kml" }
+        @Suppress("UNCHECKED_CAST")
+        val kmlTracks = (kml?.backgroundStyle?.value as List<List<TrackPoint>>?)?.map { points ->
+            Track(listOf(TrackSegment(points.map { Point(it.coordinate, it.altitude, null, it.time, null, null, null, null, null, null, false) })))
+        }
         val tracks = ArrayList<List<Location>>()
-        for (track in document.tracks.value) {
+        for (track in kmlTracks ?: document.tracks.value) {
             val points = ArrayList<Point>()
             for (segment in track.segments) {
                 points.addAll(segment.points)
@@ -85,7 +96,7 @@ class GpxTrackImporter(private val activityBuilder: ActivityBuilder) : ActivityI
             Timber.i("No usable trk nodes in " + file.name)
             return emptyList()
         }
-        val timeOffset = document.timeZone.value
+        val timeOffset = if (kml != null) kml.fontStyle.value as ZoneOffset? else document.timeZone.value
         val firstTrack = tracks.first()
         // A non-zero offset stated in the document wins. A zero or absent offset falls back to a
         // zone derived from the first track.

@@ -10,4 +10,7 @@ fun interface ImportedActivityStore {
      * [photos] and the imported [sourceFile] when there are any. False when it could not be stored.
      */
     fun storeActivity(id: String, segments: List<Segment>, dataFolder: File, photos: File?, sourceFile: File?): Boolean
+
+    /** The stored activity [id] was given its equipment (the importer sets it after storing it). */
+    fun equipmentSet(id: String) {}
 }

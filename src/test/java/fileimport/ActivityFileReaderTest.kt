@@ -112,6 +112,17 @@ class ActivityFileReaderTest {
         assertTrue(File(activity.dataFolder, "GPS.csv").length() > 0)
         assertEquals(File(activity.dataFolder, "Morning laps.gpx"), activity.sourceFile)
         assertTrue(activity.sourceFile!!.exists())
+
+        // The same laps as a gx:Track (as the app's KMZ export writes one), in a KML file and in a KMZ.
+        val kml = """<kml xmlns:gx="http://www.google.com/kml/ext/2.2"><Document><Placemark><gx:Track>""" +
+            laps.joinToString("") { "<when>${it.timestamp}</when>" } +
+            laps.joinToString("") { "<gx:coord>${it.coordinate.longitude} ${it.coordinate.latitude} ${it.altitude}</gx:coord>" } + "</gx:Track></Placemark></Document></kml>"
+        val kmz = File(application.cacheDir, "Morning laps.kmz")
+        ZipOutputStream(kmz.outputStream()).use { zip -> zip.putNextEntry(ZipEntry("doc.kml")); zip.write(kml.toByteArray()); zip.closeEntry() }
+        for (file in listOf(File(application.cacheDir, "Morning laps.kml").apply { writeText(kml) }, kmz)) {
+            val (fromKml, kmlFormat) = read(file)
+            assertEquals(file.extension to activity.types, kmlFormat to fromKml.single().types)
+        }
     }
 
     @Test

@@ -233,12 +233,13 @@ class ShareHelper(val shareState: ShareState, private val context: Context? = nu
 
         /**
          * Writes the bitmap as [filename] into the cache's "Share" folder (the file provider's
-         * path) and returns its content Uri for a share intent.
+         * path) and returns its content Uri for a share intent; a "/" in the name (a card's title,
+         * "2025/26") is written as "-", as it would name a folder.
          */
         private fun shareImage(context: Context?, bitmap: Bitmap, filename: String): Uri {
             val folder = File(context!!.cacheDir, "Share")
             folder.mkdirs()
-            val file = File(folder, filename)
+            val file = File(folder, filename.replace('/', '-'))
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             return FileProvider.getUriForFile(context, "com.zalmetix.slopes.fileprovider", file)
         }

@@ -1,6 +1,8 @@
 package app.share
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -15,6 +17,7 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import java.io.File
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
@@ -111,6 +114,13 @@ class SeasonShareTest {
             sheet.childFragmentManager.fragments.filterIsInstance<ResortsShareCardFragment>().firstOrNull()?.takeIf { it.view != null }
         }
         assertEquals(CardType.RESORT_PINS, card.cardType)
+        // Once bound, the card draws itself into its image (no later state change asks it again),
+        // which Share sends as a file named after the sheet's title (a season's title holds a "/").
+        StartedLogbook.await("the resort pins image") { withState(sheet.viewModel) { it.resortPinsBitmap() } }
+        sheet.binding!!.thirdButton.performClick()
+        val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val image = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertTrue(File(app.cacheDir, "Share/" + image.lastPathSegment).length() > 0)
         val binding = card.binding as FragmentResortsShareCardBinding
         // The days recorded come from the sheet's other load, in a setState of their own.
         StartedLogbook.await("the days recorded") { withState(sheet.viewModel) { it.daysRecorded } }

@@ -374,6 +374,7 @@ constructor(
                 Ze.d_2.a.l("Activity is missing when it shouldn't be!")
             } else {
                 applyImportDefaults(context, stored)
+                activityStorage.equipmentSet(id)
                 // An empty source name is stored as null.
                 queries.updateSourceFileName(sourceFile?.name?.takeIf { it.isNotEmpty() }, id)
             }

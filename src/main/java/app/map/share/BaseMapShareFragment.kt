@@ -63,10 +63,11 @@ abstract class BaseMapShareFragment(@LayoutRes contentLayoutId: Int) :
         // No line sets mapDelegate (the card shows no map to snapshot), so the card itself is the
         // image: once its totals, resorts and images are in, it draws itself, after the pending
         // renders and laid out, into its own card type's image (another page may be the selected
-        // one), which the sheet's buttons share.
-        withState(shareViewModel) { state ->
-            if (state.runCount != null && state.resorts() != null && isReady && isImagesLoaded && state.copy(selectedCardType = cardType).available == null) {
-                mainHandler.post {
+        // one), which the sheet's buttons share. Checked after the pending renders too: a card's
+        // own invalidate binds it after this one (the resorts card sets isReady there).
+        mainHandler.post {
+            withState(shareViewModel) { state ->
+                if (state.runCount != null && state.resorts() != null && isReady && isImagesLoaded && state.copy(selectedCardType = cardType).available == null) {
                     view?.doOnLayout { card ->
                         val bitmap = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)
                         val canvas = Canvas(bitmap)

@@ -220,7 +220,11 @@ class ActivityImporterTest {
         awaitImportedDay()
 
         // The question's preselected answer (the only one awaitImportedDay gives) would be OTHER.
-        assertEquals(EquipmentType.SNOWBOARD, (component.activityRepositoryProvider.get() as RealActivityStore).getAll().single().equipment)
+        val day = (component.activityRepositoryProvider.get() as RealActivityStore).getAll().single()
+        assertEquals(EquipmentType.SNOWBOARD, day.equipment)
+        // The day's file, which its export shares, names it too, so reading it back does not ask again.
+        val metadata = ZipFile(File(application.filesDir, day.gps_log_path!!)).use { zip -> String(zip.getInputStream(zip.getEntry("Metadata.xml")).readBytes()) }
+        assertTrue(metadata, metadata.contains("equipment=\"snowboard\""))
     }
 
     @Test

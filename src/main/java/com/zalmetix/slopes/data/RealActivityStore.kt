@@ -35,6 +35,7 @@ import com.zalmetix.slopes.vo.TopSpeedLocation
 import com.squareup.moshi.Moshi
 import java.io.File
 import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import java.time.Instant
 import app.csv.LocationCsv
@@ -99,6 +100,17 @@ class RealActivityStore(
                 activityQueries.updateGpsLogPath(gpsLogPath, id)
             }
         }.onFailure { Timber.w(it, "Could not store imported activity $id") }.isSuccess
+
+    /** The track archive's Metadata.xml written again with the equipment the importer set after the activity was stored. */
+    override fun equipmentSet(id: String) {
+        val activity = get(id) ?: return
+        val archiveFile = File(filesDir ?: return, activity.gps_log_path ?: return)
+        val entries = ZipFile(archiveFile).use { zip -> zip.entries().toList().filter { it.name != "Metadata.xml" }.map { it.name to zip.getInputStream(it).readBytes() } }
+        ZipOutputStream(archiveFile.outputStream().buffered()).use { zip ->
+            archive.ActivityArchive.writeMetadata(zip, id, activity.time_zone_offset, activity.equipment)
+            for ((name, bytes) in entries) zip.putNextEntry(ZipEntry(name)).also { zip.write(bytes) }
+        }
+    }
 
     /** The activity queries the screens run their own statements on (the logbook's season check). */
     val queries: ActivityQueries
