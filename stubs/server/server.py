@@ -1155,7 +1155,7 @@ def invite_to_trip(st, t, added):
     owner = st.user(t["owner"])
     for u in added:
         notify(st, u, "trip_invite", "Trip invite", "%s added you to %s." % (full_name(owner), t["body"].get("name")),
-               [], "trip", t["id"])
+               [("view", "View trip", "deeplink", True, "slopes://app/trip/%s" % t["id"])], "trip", t["id"])
 
 
 @route("POST", "/trips")
@@ -1370,8 +1370,8 @@ def notify(st, uid, ntype, title, body, actions, subject_type=None, subject_id=N
     n = {"id": nid, "owner": uid, "type": ntype, "title": title, "body": body, "read": False, "read_at": None,
          "created_at": now(), "updated_at": now(), "version": seq, "actions": [], "subject_type": subject_type,
          "subject_id": subject_id, "image_url": None}
-    for name, label, kind, default in actions:
-        n["actions"].append({"name": name, "label": label, "kind": kind, "is_default": default})
+    for name, label, kind, default, *link in actions:
+        n["actions"].append({"name": name, "label": label, "kind": kind, "is_default": default, "link": (link or [None])[0]})
     st.db["notifications"][nid] = n
     st.note(uid, "notifications", nid, "add", seq)
     return n
@@ -1388,7 +1388,8 @@ def notification_json(req, n):
         "id": n["id"], "type": n["type"], "title": n["title"], "body": n["body"], "read": n["read"],
         "read_at": iso(n["read_at"]), "created_at": iso(n["created_at"]), "updated_at": iso(n["updated_at"]),
         "version": str(n["version"]),
-        "actions": [dict(a, url="%s/notifications/%s/actions/%s" % (req.api, n["id"], a["name"])) for a in n["actions"]],
+        "actions": [dict({k: v for k, v in a.items() if k != "link"}, url=a.get("link") or "%s/notifications/%s/actions/%s" % (req.api, n["id"], a["name"]))
+                    for a in n["actions"]],
         "subject_type": n["subject_type"], "subject_id": n["subject_id"], "image_url": n["image_url"],
     }
 

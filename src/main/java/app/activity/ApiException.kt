@@ -46,8 +46,8 @@ public abstract class ApiException(message: String?) : IOException(message) {
     public companion object {
         /**
          * The error for an unsuccessful [response], by its status code. A 422 carries the
-         * server's own message and field errors (read from the error body with [retrofit]'s
-         * converter for ErrorResponse); a body that can't be read leaves them out. 503 stays
+         * server's own message and field errors, a 404 its message (read from the error body with
+         * [retrofit]'s converter for ErrorResponse); a body that can't be read leaves them out. 503 stays
          * above the 500..599 range so it keeps its own value.
          */
         @JvmStatic
@@ -64,7 +64,7 @@ public abstract class ApiException(message: String?) : IOException(message) {
             400 -> EmptyValue.EMPTY
             401 -> NoneValue.NONE
             403 -> ErrorValue.ERROR
-            404 -> EmptyFailure.INSTANCE
+            404 -> readError(response, errorConverter)?.message?.let { EmptyFailure(it) } ?: EmptyFailure.INSTANCE
             409 -> PendingValue.PENDING
             410 -> ReadyValue.READY
             // Only a numeric Retry-After is read; an HTTP date gives null.

@@ -19,6 +19,7 @@ import app.resort.model.featureId
 import app.resortinfo.currentResortInfo
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import app.ui.base.BaseBottomSheetFragment
 import com.zalmetix.slopes.R
@@ -39,7 +40,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
     var resortId: String = ""
     private var selectedFeature: CorrectionFeature? = null
     var features: ArrayList<FeatureOption>? = null
-    private var searchResults: List<FeatureOption> = emptyList()
+    private var sections: List<ResortSection> = emptyList()
     private var correctionItems: List<FeatureOption> = emptyList()
     private var saving = false
 
@@ -80,11 +81,11 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
         binding?.apply {
             // TYPE_NULL keeps the soft keyboard closed, so this field works only as a dropdown.
             mapTypeInput.inputType = InputType.TYPE_NULL
-            // The position indexes searchResults. getOrNull ignores a position that no longer
-            // exists in the list.
+            // The section dropdown: the position indexes sections. getOrNull ignores a position that
+            // no longer exists in the list.
             mapTypeInput.setOnItemClickListener { _, _, position, _ ->
-                searchResults.getOrNull(position)?.let { option ->
-                    viewModel.updateQuery { copy(correctionFeature = option.feature) }
+                sections.getOrNull(position)?.let { section ->
+                    viewModel.updateQuery { copy(correctionType = section) }
                 }
             }
             submitInput.inputType = InputType.TYPE_NULL
@@ -119,6 +120,23 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
     override fun invalidate() {
         val currentBinding = binding ?: return
         withState(viewModel) { state ->
+            // The sections offered (as the first commit's other render of this form, ActionDispatcher kind 4):
+            // without map data or a preselected feature no trail and lift sections, without status support no
+            // status section, with a preselected feature only the two trail and lift sections.
+            val resort = findResort(state)
+            val offered = when {
+                resort?.hasNavigation != true && selectedFeature == null -> ResortSection.getEntries().filter { !it.isTrailOrLift }
+                resort?.supportsStatus != true -> ResortSection.getEntries() - ResortSection.TRAIL_LIFT_STATUS
+                selectedFeature != null -> listOf(ResortSection.TRAIL_LIFT_DATA, ResortSection.TRAIL_LIFT_STATUS)
+                else -> ResortSection.getEntries()
+            }
+            // The adapter is replaced only when the list changes, so an open dropdown is not reset on every state.
+            if (offered != sections) {
+                sections = offered
+                currentBinding.mapTypeInput.setAdapter(ArrayAdapter(requireContext(), 2131558552, offered.map { getString(it.title) }))
+            }
+            val sectionTitle = state.correctionType?.let { getString(it.title) } ?: ""
+            if (currentBinding.mapTypeInput.text.toString() != sectionTitle) currentBinding.mapTypeInput.setText(sectionTitle, false)
             currentBinding.submitInput.setText(findExistingMappingOption(state).label, false)
             updateMenuState(state)
         }

@@ -67,7 +67,8 @@ class TrailMapPagerAdapter(
                 val download = U7.b_2.c0(WeatherUtils(fragment, item, position, null))
                 val onLoaded = DispatchingLambda<Any?, Any?>(3, view, state)
                 val onError = ResortMapsStateUpdater(fragment, 1)
-                val observer = db.d_2(1, { onLoaded(it) }, { onError(it) })
+                // The downloaded file arrives on a background thread; the page takes it on the main thread.
+                val observer = db.d_2(1, { view.post { onLoaded(it) } }, { onError(it) })
                 download.b(observer)
                 // Each online page overwrites subscription, so it holds only the last one started.
                 fragment.subscription = observer

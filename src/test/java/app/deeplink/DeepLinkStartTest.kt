@@ -269,11 +269,11 @@ class DeepLinkStartTest {
         awaitSignInSettled()
 
         // Join: the invite goes to the server (the stand-in, which knows no such family) and its refusal is told
-        // (the web host, unresolvable here, answered nothing).
+        // in the server's words (the web host, unresolvable here, answered nothing).
         ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last { it.isShowing && "Join family" in texts(it.window!!.decorView) }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val told = awaitValue { activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()?.takeIf { it != "Joining family…" } }
-        assertFalse(told, "skiapp.example" in told)
+        assertEquals("This family invite is not valid.", told)
     }
 
     @Test

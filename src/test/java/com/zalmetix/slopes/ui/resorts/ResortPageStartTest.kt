@@ -11,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import app.mapstatus.OfflineMapStatus
 import app.profile.RenriViaCorrectionDialog
+import com.zalmetix.slopes.databinding.FragmentRenriViaCorrectionDialogBinding
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.renrivia.Http
 import app.net.BackendStandIn
 import com.airbnb.epoxy.EpoxyControllerAdapter
@@ -152,6 +154,13 @@ class ResortPageStartTest {
         assertEquals(id, correction.resortId)
         // Its fields say what they ask for.
         assertEquals(13, correction.requireView().all().filterIsInstance<android.widget.EditText>().count { !it.hint.isNullOrBlank() })
+        // Its section dropdown offers the sections; with resort info picked, a new website can be sent.
+        val form = FragmentRenriViaCorrectionDialogBinding.bind(correction.requireView())
+        val sections = form.secondDropdown.adapter
+        form.secondDropdown.onItemClickListener.onItemClick(null, null, (0 until sections.count).first { sections.getItem(it) == "Resort info" }, 0)
+        form.thirteenthEditText.setText("https://aurora-peak.example/new")
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.secondDropdown.text.toString().takeIf { it == "Resort info" } }
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.toolbar.menu.findItem(R.id.action_send).takeIf { it.isEnabled } }
         correction.dismissNow()
 
         // Planning a trip from the menu opens the trip screen with the resort as its destination.
@@ -180,6 +189,8 @@ class ResortPageStartTest {
         val shown = awaitValue { shadowOf(Looper.getMainLooper()).idle(); maps.mapsAdapter.items.singleOrNull() as? Http }
         assertTrue(shown.url, shown.url.endsWith("/media/trailmaps/$id.png"))
         assertEquals(maps.mapsAdapter, maps.mapsBinding!!.viewPager.adapter)
+        // The downloaded picture reaches the page's view (its size read; Robolectric's BitmapFactory can't decode it here).
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); maps.mapsBinding!!.viewPager.all().filterIsInstance<SubsamplingScaleImageView>().singleOrNull()?.takeIf { it.sWidth > 0 } }
     }
 
     @Test

@@ -17,6 +17,8 @@ import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
 import app.ui.base.withErrorDrawable
 import app.bridge2.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.bumptech.glide.Glide
@@ -78,6 +80,14 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
 
                 if (state.updateAccountResponse is Success) {
                     safeNavigate { EditProfileFragmentDirections.actionEditProfileComplete() }
+                }
+                // A refused save is told once (as the first commit's other render of this screen does): an
+                // email error through the email handler, any other as a message.
+                (state.updateAccountResponse as? Fail)?.let { response ->
+                    val attempt = state.editProfileAttempt
+                    if (response.error is DetailedError && attempt != null) backPressedCallback.showEmailError(context, response.error as DetailedError, true, attempt.email)
+                    else showErrorMessage(response.error)
+                    viewModel.dispatch { it.copy(updateAccountResponse = Uninitialized) }
                 }
             }
             // Called outside the binding block. loadAvatar does its own context and binding null

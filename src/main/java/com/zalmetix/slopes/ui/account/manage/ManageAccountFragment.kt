@@ -4,6 +4,7 @@ import account.ui.ManageAccountViewModel
 import app.account.manage.AccountStateHolder
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseGridFragment
 import app.ui.base.StateHolder
@@ -112,6 +113,9 @@ class ManageAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
                         .setMessage("Are you sure you want to log out?")
                         .setPositiveButton("Logout") { _, _ ->
                             viewModel.logout()
+                            // The signed-out account tab comes back (as the first commit's other logout handler,
+                            // DialogClickListener kind 13, pops this screen).
+                            findNavController().popBackStack()
                         }
                         .setNegativeButton("Cancel") { _, _ -> }
                         .show()
