@@ -71,8 +71,8 @@ class InboxTest {
     private val app = StartedApp()
     private val work get() = WorkManager.getInstance(app.application)
 
-    private fun call(method: String, path: String, token: String): JSONObject {
-        val body = if (method == "GET") null else "{}".toRequestBody("application/json".toMediaType())
+    private fun call(method: String, path: String, token: String, json: JSONObject = JSONObject()): JSONObject {
+        val body = if (method == "GET") null else json.toString().toRequestBody("application/json".toMediaType())
         val request = Request.Builder().url(ApiEndpoint.baseUrl + path).header("Authorization", token).method(method, body).build()
         OkHttpClient().newCall(request).execute().use { return JSONObject(it.body!!.string().ifEmpty { "{}" }) }
     }
@@ -194,6 +194,42 @@ class InboxTest {
             (0 until friends.length()).any { friends.getJSONObject(it).getString("id") == annId }
         }
         awaitThat("the read mark") { store.selectById(request.id).executeAsOne().read }
+    }
+
+    @Test
+    fun aTripInvitesTapOpensTheTrip() {
+        val (gusId, gusToken) = app.signIn()
+        val (annId, annToken) = app.register("Ann")
+        call("POST", "account/friends/$gusId/request", annToken)
+        call("POST", "account/friends/$annId/request", gusToken)
+        val start = java.time.Instant.now().plus(10, java.time.temporal.ChronoUnit.DAYS)
+        val trip = call("POST", "trips", annToken, JSONObject().put("name", "Powder week").put("start", start.toString())
+            .put("end", start.plus(2, java.time.temporal.ChronoUnit.DAYS).toString()).put("timezone_offset", 0)
+            .put("registered", org.json.JSONArray().put(gusId))).getJSONObject("data").getString("id")
+        push("sync")
+        val store = injected(InboxFragment()).vmFactory.delegateFactory.first.get() as NotificationQueries
+        awaitThat("the invite's job") {
+            testsupport.runEnqueuedWork(SyncManager.TAG_NOTIFICATION_REMOTE_WORK_CREATE)
+            store.selectAll().executeAsList().any { it.title == "Trip invite" }
+        }
+
+        val context = app.application
+        context.getSharedPreferences(context.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("slopes://app/inbox")).setPackage(context.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val list = (host.childFragmentManager.primaryNavigationFragment as InboxFragment).recyclerView!!
+        val title = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.find { it is TextView && it.text.contains("Trip invite") }
+        }
+        // Its tap runs its one default action: the trip's link opens the trip.
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); activity.navController.currentDestination?.id?.takeIf { it == R.id.upcomingTripFragment } }
+        assertEquals(trip, activity.navController.currentBackStackEntry!!.arguments!!.getString("tripId"))
     }
 
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
