@@ -111,6 +111,9 @@ class LogbookTapsTest {
         // The day's loaded timeline fills the strip.
         val scroll = timeline.requireView().all().filterIsInstance<TimelineScrollView>().single()
         StartedLogbook.await("the day's actions in the strip") { scroll.binding.container.childCount.takeIf { it > 0 } }
+        // Its shown words are what its code sets: no view's name, no untyped stat label.
+        val shown = timeline.requireView().all().filter { it.isShown }.filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), shown.none { it in setOf("Todo", "Fab", "Show", "Stop", "Compass", app.getString(R.string.stat_label_unknown)) })
         timeline.requireView().findViewById<View>(R.id.optionsButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The scroll view's row holds its action views alone, the stats graph beside it.
