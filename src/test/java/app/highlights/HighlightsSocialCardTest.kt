@@ -59,9 +59,12 @@ class HighlightsSocialCardTest {
         assertEquals(2L, biggestDay?.runCount)
         assertTrue(sheet.binding!!.biggestDay.title.text.startsWith("Your biggest day was"))
         // Once every slide's image is taken, the story shows its slides (some slides are captured in posted turns).
-        StartedLogbook.await("the sheet's slides") {
+        val screens = StartedLogbook.await("the sheet's slides") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             withState(sheet.viewModel) { it.screens }?.takeIf { it.isNotEmpty() }
         }
+        // The welcome slide's image shows its title (a sizeless top divider once pushed it out of the slide).
+        val welcome = screens.first().bitmap
+        assertTrue(IntArray(welcome.width * welcome.height).also { welcome.getPixels(it, 0, welcome.width, 0, 0, welcome.width, welcome.height) }.any { it != 0 })
     }
 }
