@@ -97,6 +97,10 @@ class RecordScreenActivePanelTest {
         service.withIntent(sent(RecordingService.COMMAND_RECORD)).startCommand(0, 1)
         settle()
         assertEquals(View.VISIBLE, panel.root.visibility)
+        // Its pills say what they do, and the SOS pill's colour sets it apart.
+        val pills = listOf(panel.primaryPill, panel.secondaryPill, panel.tertiaryPill)
+        assertEquals(listOf("Share location", "Live stats", "SOS"), pills.map { it.binding.textView.text.toString() })
+        assertEquals(3, pills.map { it.binding.button.backgroundTintList!!.defaultColor }.toSet().size)
         val statsAtStart = texts(panel.statsScroll)
 
         // A ride at the stand-in's Aurora Peak: the recording knows the resort.

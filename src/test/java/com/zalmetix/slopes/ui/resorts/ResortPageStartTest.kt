@@ -126,6 +126,10 @@ class ResortPageStartTest {
         // The actions row's buttons say what they do.
         assertEquals(listOf("Explore", "Trail maps", "Download"), listOf(R.id.resortFirstButton, R.id.resortSecondButton, R.id.thirdButton)
             .map { id -> page.actionButton(id).all().filterIsInstance<TextView>().map { it.text.toString() }.first { it.isNotBlank() } })
+        // Each shows an icon in a colour apart from its pill's.
+        for (id in listOf(R.id.resortFirstButton, R.id.resortSecondButton, R.id.thirdButton)) page.actionButton(id).binding.button.let {
+            assertTrue(it.icon != null && it.iconTint.defaultColor != it.backgroundTintList!!.defaultColor)
+        }
         // The stats row's labels say what they show: the resort's vertical, trail count and altitudes.
         val stats = ItemResortStatsScrollViewBinding.bind(awaitValue { sheet.layOut(); sheet.all().firstOrNull { it is HorizontalScrollView && it.findViewById<View>(R.id.trailCountLabel) != null } })
         assertEquals(listOf(StatLabel.Type.OPEN_PERCENTAGE, StatLabel.Type.VERTICAL, StatLabel.Type.RUNS, StatLabel.Type.ALTITUDE, StatLabel.Type.ALTITUDE, StatLabel.Type.DISTANCE),
