@@ -1,7 +1,9 @@
 package account.settings
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.deeplink.RecordFabController
 import app.premium.PremiumUpsellDialogFragment as UpsellSheet
@@ -77,6 +79,10 @@ class PremiumUpsellTest {
         // The sheet's list is on screen (a confetti view took the whole sheet) and no thank-you card shows before a purchase.
         assertTrue(sheet.binding!!.recyclerView.height > 0)
         assertFalse(sheet.binding!!.thankYouView.isShown)
+        // The footer links read light on the sheet's dark gradient (they were the light theme's purple).
+        val list = sheet.binding!!.recyclerView.apply { scrollToPosition(adapter!!.itemCount - 1) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(Color.luminance(list.findViewById<TextView>(R.id.faqButton)!!.currentTextColor) > 0.5f)
         val state = withState(sheet.viewModel) { it }
         assertTrue(state.products.isEmpty())
         assertNull(state.subscriptionProduct)
