@@ -68,6 +68,8 @@ class ReprocessTransaction(
                 time_of_day = action.time_of_day,
                 duration = action.duration,
                 number_of_type = action.number_of_type,
+                ascent = action.ascent,
+                descent = action.descent,
             )
         }
     }

@@ -93,7 +93,7 @@ class CreateManualViewModel(initialState: CreateManualState, private val provide
             val id = UUID.randomUUID().toString().lowercase(Locale.US)
             store.storeActivity(ActivityResponse(
                 id = id, originDevice = sync.getOrCreateDeviceId(), resortIds = listOfNotNull(place?.id),
-                resortNames = listOfNotNull(place?.locationName), timezoneOffset = zone, equipmentType = state.equipmentType!!,
+                resortNames = listOfNotNull(place?.let { it.localizedNames.defaultName.ifEmpty { it.locationName } }), timezoneOffset = zone, equipmentType = state.equipmentType!!,
                 sportType = if (place?.isNilId == true) app.records.SportType.SNOW_BACKCOUNTRY else state.sportType!!, source = TrackSource.MANUAL, start = start, end = end, recordStart = start,
                 recordEnd = end, favorite = false, processedByBuild = 0, forceReprocess = false,
                 centerLat = place?.coordinate?.latitude ?: 0.0, centerLong = place?.coordinate?.longitude ?: 0.0, distance = 0.0,

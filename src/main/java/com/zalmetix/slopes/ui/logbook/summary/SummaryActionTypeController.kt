@@ -17,7 +17,7 @@ class SummaryActionTypeController(val metricType: () -> app.stats2.MetricType? =
                 .activityType(ActionType.entries.firstOrNull { it.rawValue == breakdown.actionType?.rawValue })
                 .sportType(breakdown.sportType)
                 .equipmentType(EquipmentType.entries.firstOrNull { it.rawValue == breakdown.equipmentType.rawValue } ?: EquipmentType.UNKNOWN)
-                .valueStringBuilder(MinuteDurationText(breakdown.duration / 60))
+                .valueStringBuilder(MinuteDurationText(breakdown.duration))
                 .addTo(this)
         }
     }

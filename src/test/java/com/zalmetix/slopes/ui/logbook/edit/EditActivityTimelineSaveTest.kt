@@ -107,5 +107,7 @@ class EditActivityTimelineSaveTest {
                 .takeIf { it.size == 2 }
         }
         assertTrue(halves.sortedBy { it.start }.let { (a, b) -> a.end.epochSecond <= middle && b.start.epochSecond >= middle })
+        // Each half keeps its descent (the season's and trips' run vertical).
+        assertTrue(halves.all { it.descent > 0.0 })
     }
 }
