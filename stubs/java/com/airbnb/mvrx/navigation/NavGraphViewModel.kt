@@ -14,6 +14,7 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.RealMavericksStateFactory
+import com.airbnb.mvrx._internal
 
 @OptIn(InternalMavericksApi::class)
 /** The view model of [navGraphId] (when null, the innermost graph open on the back stack), created on first use. */
@@ -31,6 +32,7 @@ inline fun <T, reified VM : MavericksViewModel<S>, reified S : MavericksState> T
         false,
         RealMavericksStateFactory(),
     )
-    viewModel.onEach { postInvalidate() }
+    // Renders for the fragment's whole life (as Mavericks' own fragment view models do), not only its first view's.
+    viewModel._internal(this) { postInvalidate() }
     viewModel
 }
