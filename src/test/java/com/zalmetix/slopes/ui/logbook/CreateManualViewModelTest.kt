@@ -105,6 +105,15 @@ class CreateManualViewModelTest {
         val place = StartedLogbook.await("the picked place") { withState(fragment.viewModel) { it.location } }
         assertEquals(aurora.id, place.location.id)
         assertTrue(place.selected)
+        // Saved with the rest filled in, the day is stored under the resort's name (not its region).
+        fragment.viewModel.dispatch(ReorderStateUpdater(9, 0, 2))
+        fragment.viewModel.dispatch(ReorderStateUpdater(15, 30, 1))
+        fragment.viewModel.setState { copy(sportType = SportType.SNOW_DOWNHILL, equipmentType = SportType2.SKIS, date = Instant.parse("2025-02-01T00:00:00Z")) }
+        fragment.viewModel.reverseGeocode()
+        StartedLogbook.await("Save enabled") { withState(fragment.viewModel) { it.canSave && it.offsetResponse() != null }.takeIf { it } }
+        (fragment.binding as com.zalmetix.slopes.databinding.FragmentCreateManualBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+        val id = StartedLogbook.await("the new day") { withState(fragment.viewModel) { it.newActivityId() } } as String
+        assertEquals(listOf("Aurora Peak"), (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!.location_name)
     }
 
     @Test

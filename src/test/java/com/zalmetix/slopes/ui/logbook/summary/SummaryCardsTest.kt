@@ -181,6 +181,16 @@ class SummaryCardsTest {
         val (_, summary) = openSummary(lifts = 1)
         val breakdowns = awaitValue { withState(summary.viewModel) { it.activityTypeBreakdowns() } }
         assertEquals(setOf(ActivityType2.RUN, ActivityType2.LIFT), breakdowns.mapNotNull { it.actionType }.toSet())
+        // The time-spent card's first row reads its time in minutes: the day's hour less its runs and lift, 56M (not 0M).
+        val rows = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            summary.recyclerView?.let { list ->
+                list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(8000, android.view.View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 8000)
+                list.all().firstOrNull { it.id == R.id.action_types }?.all()?.filterIsInstance<TextView>()?.map { it.text.toString() }?.takeIf { it.any { t -> t.isNotBlank() } }
+            }
+        }
+        assertTrue(rows.toString(), rows.any { it.endsWith(" 56M") })
         // A day long past raises no drive-away tip.
         assertFalse(withState(summary.viewModel) { it.showDriveAwayMessage })
     }
