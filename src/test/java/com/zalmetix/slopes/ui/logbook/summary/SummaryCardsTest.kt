@@ -191,6 +191,8 @@ class SummaryCardsTest {
             }
         }
         assertTrue(rows.toString(), rows.any { it.endsWith(" 56M") })
+        // Its list lays out every row, under each other: the run's 2M of downhill skiing too.
+        assertTrue(rows.toString(), rows.any { it == "Downhill skiing 2M" })
         // A day long past raises no drive-away tip.
         assertFalse(withState(summary.viewModel) { it.showDriveAwayMessage })
     }
