@@ -1,6 +1,8 @@
 package com.zalmetix.slopes.ui.resorts
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -193,8 +195,10 @@ class ResortPageStartTest {
         val shown = awaitValue { shadowOf(Looper.getMainLooper()).idle(); maps.mapsAdapter.items.singleOrNull() as? Http }
         assertTrue(shown.url, shown.url.endsWith("/media/trailmaps/$id.png"))
         assertEquals(maps.mapsAdapter, maps.mapsBinding!!.viewPager.adapter)
-        // The downloaded picture reaches the page's view (its size read; Robolectric's BitmapFactory can't decode it here).
-        awaitValue { shadowOf(Looper.getMainLooper()).idle(); maps.mapsBinding!!.viewPager.all().filterIsInstance<SubsamplingScaleImageView>().singleOrNull()?.takeIf { it.sWidth > 0 } }
+        // The downloaded picture reaches the page's view and is decoded; the view loads it on its first draw (Robolectric draws no frames).
+        val view = awaitValue { shadowOf(Looper.getMainLooper()).idle(); maps.mapsBinding!!.viewPager.all().filterIsInstance<SubsamplingScaleImageView>().singleOrNull()?.takeIf { it.sWidth > 0 } }
+        view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); view.takeIf { it.isReady && it.isImageLoaded } }
     }
 
     @Test
