@@ -108,7 +108,10 @@ class RealActivityStore(
         val entries = ZipFile(archiveFile).use { zip -> zip.entries().toList().filter { it.name != "Metadata.xml" }.map { it.name to zip.getInputStream(it).readBytes() } }
         ZipOutputStream(archiveFile.outputStream().buffered()).use { zip ->
             archive.ActivityArchive.writeMetadata(zip, id, activity.time_zone_offset, activity.equipment)
-            for ((name, bytes) in entries) zip.putNextEntry(ZipEntry(name)).also { zip.write(bytes) }
+            for ((name, bytes) in entries) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(bytes)
+            }
         }
     }
 
