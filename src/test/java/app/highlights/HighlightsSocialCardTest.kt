@@ -1,7 +1,11 @@
 package app.highlights
 
 import android.content.Context
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
 import app.activity.FriendStore
 import app.deeplink.RecordFabController
 import app.highlights2.HighlightsYearFragment
@@ -14,6 +18,8 @@ import java.time.Duration
 import java.time.Instant
 import logbook.StartedLogbook
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +42,8 @@ class HighlightsSocialCardTest {
         StartedLogbook.addDay("social-1", Instant.parse("2025-02-01T09:00:00Z"), runs = listOf(10.0, 12.0), rodeWith = listOf("friend-kim", "friend-lee"))
         StartedLogbook.addDay("social-2", Instant.parse("2025-02-03T09:00:00Z"), runs = listOf(8.0), rodeWith = listOf("friend-lee"))
         val app = RuntimeEnvironment.getApplication()
+        // Animations off: the story stays on a screen until tapped on (its segments don't run out under the test).
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -66,5 +74,18 @@ class HighlightsSocialCardTest {
         // The welcome slide's image shows its title (a sizeless top divider once pushed it out of the slide).
         val welcome = screens.first().bitmap
         assertTrue(IntArray(welcome.width * welcome.height).also { welcome.getPixels(it, 0, welcome.width, 0, 0, welcome.width, welcome.height) }.any { it != 0 })
+        // One slide shows at a time, as its image; the slides themselves are unseen (they all drew over each other,
+        // the buttons below them off the screen). A tap on the right goes on to the best stats, with Save and Share on screen.
+        val binding = sheet.binding!!
+        assertSame(welcome, (binding.secondImageView.drawable as BitmapDrawable).bitmap)
+        assertFalse(binding.welcome.root.isShown || binding.social.root.isShown)
+        val time = SystemClock.uptimeMillis()
+        binding.root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, binding.root.width * 0.9f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(screens[1].bitmap, (binding.secondImageView.drawable as BitmapDrawable).bitmap)
+        for (button in listOf(binding.button, binding.thirdButton)) {
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertTrue(button.isShown && at[1] + button.height <= button.rootView.height)
+        }
     }
 }
