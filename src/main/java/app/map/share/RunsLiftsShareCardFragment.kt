@@ -16,6 +16,7 @@ class RunsLiftsShareCardFragment :
     BaseMapShareFragment(R.layout.fragment_runs_lifts_share_card) {
     private val args by ArgsDelegate<RunsLiftsShareArgs>()
     private var imagesLoaded = false
+    private var bound = false
 
     /**
      * DAY maps to the day card and OVERVIEW to the overview card; a new ShareScope value must be
@@ -37,6 +38,13 @@ class RunsLiftsShareCardFragment :
         get() = binding<FragmentRunsLiftsShareCardBinding>()?.trackedWithGarminView
     override val isImagesLoaded
         get() = imagesLoaded
+
+    /**
+     * Ready once the image stack holds the resorts and dates (as the resorts card is once its own
+     * invalidate has bound it): the stack's empty list marks the images loaded before any bind.
+     */
+    override val isReady
+        get() = bound
 
     private fun markImagesLoaded() {
         imagesLoaded = true
@@ -70,7 +78,7 @@ class RunsLiftsShareCardFragment :
                 view.secondStatLabel.value = if (args.type == ShareScope.DAY) state.vertical else state.timeOnRuns
                 view.firstStatLabel.value = if (args.type == ShareScope.DAY) state.distance else state.vertical
                 imagesLoaded = false
-                bindShareCard(view.imageStackView, state, null) {}
+                bindShareCard(view.imageStackView, state, null) { bound = true }
             }
         }
         super.invalidate()
