@@ -77,7 +77,8 @@ class HighlightsSocialCardTest {
         // One slide shows at a time, as its image; the slides themselves are unseen (they all drew over each other,
         // the buttons below them off the screen). A tap on the right goes on to the best stats, with Save and Share on screen.
         val binding = sheet.binding!!
-        assertSame(welcome, (binding.secondImageView.drawable as BitmapDrawable).bitmap)
+        // The render that shows the first screen is posted after the screens land: wait for its image.
+        assertSame(welcome, StartedLogbook.await("the first screen's image") { binding.secondImageView.drawable as BitmapDrawable? }.bitmap)
         assertFalse(binding.welcome.root.isShown || binding.social.root.isShown)
         val time = SystemClock.uptimeMillis()
         binding.root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, binding.root.width * 0.9f, 10f, 0))
