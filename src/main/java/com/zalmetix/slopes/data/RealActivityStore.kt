@@ -308,7 +308,7 @@ class RealActivityStore(
                 source_device = activity.sourceDevice,
                 ignored_photos = activity.ignoredPhotos,
                 ascent = activity.ascent ?: 0.0,
-                descent = activity.descent ?: 0.0,
+                descent = activity.descent ?: activity.vertical,
             )
             actionQueries.deleteByActivity(activity.id)
             activity.actions.forEach { insertAction(activity.id, it) }
@@ -375,7 +375,7 @@ class RealActivityStore(
             type = ActionType.valueOf(action.type.name),
             gps_data = emptyList(),
             ascent = action.ascent ?: 0.0,
-            descent = action.descent ?: 0.0,
+            descent = action.descent ?: if (action.type == ActivityType2.RUN) action.vertical else 0.0,
         )
     }
 

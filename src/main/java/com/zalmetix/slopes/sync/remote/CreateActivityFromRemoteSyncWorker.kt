@@ -60,6 +60,8 @@ class CreateActivityFromRemoteSyncWorker(
             response.isSuccessful && activity != null -> {
                 activityStore.storeActivity(activity)
                 friendStore.storeFriends(activity.friends.orEmpty())
+                // The day's resorts are kept too, so the places its trip and logbook name are known here.
+                resortStore.getOrSync(activity.resortIds)
                 Result.success()
             }
             response.code() == HTTP_NOT_FOUND || response.code() == HTTP_GONE -> {

@@ -50,6 +50,8 @@ class UpdateActivityFromRemoteSyncWorker(
             response.isSuccessful && activity != null -> {
                 activityStore.storeActivity(activity)
                 friendStore.storeFriends(activity.friends.orEmpty())
+                // The day's resorts are kept too, so the places its trip and logbook name are known here.
+                resortStore.getOrSync(activity.resortIds)
                 Result.success()
             }
             // Only server errors are worth another attempt
