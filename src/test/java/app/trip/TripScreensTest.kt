@@ -16,6 +16,11 @@ import app.bridge2.setState
 import app.filter.LiveResortRepository
 import app.highlights.HighlightsAction
 import app.net.BackendStandIn
+import app.records.ActivityType2
+import app.records.SportType
+import app.records.SportType2
+import app.records.TimeOfDay
+import app.records.TrackSource
 import app.sync.SyncManager
 import app.trip.ui.TripStateAction
 import com.airbnb.mvrx.FragmentViewModelContext
@@ -197,7 +202,26 @@ class TripScreensTest {
         assertTrue(withState(past) { it.canEdit })
         assertEquals(emptyList<Any>(), awaitValue { withState(past) { it.activities }.let { (it as? Success)?.invoke() } })
 
-        // A day stored inside the trip: the screen, opened in the app, draws its key stats row (one day recorded).
+        // A day recorded on another device at the stand-in's Cedar Basin, synced down: its run carries its
+        // vertical (300 m) but no descent.
+        val day = start.plus(36, ChronoUnit.HOURS)
+        val run = com.zalmetix.slopes.vo.ActionResponse(averageSpeed = 10.0, distance = 800.0, duration = 120.0, end = day.plusSeconds(720),
+            maxAltitude = 3100.0, maxLat = 40.6, maxLong = -111.58, minAltitude = 2800.0, minLat = 40.59, minLong = -111.59, minSpeed = 0.0,
+            numberOfType = 1, start = day.plusSeconds(600), timeOfDay = TimeOfDay.MORNING, topSpeed = 15.0,
+            topSpeedLocation = com.zalmetix.slopes.vo.TopSpeedLocation(40.595, -111.585, 3000.0), type = ActivityType2.RUN, vertical = 300.0)
+        val synced = com.zalmetix.slopes.vo.ActivityResponse(id = "synced-$id", originDevice = "other-phone", timezoneOffset = java.time.ZoneOffset.UTC,
+            equipmentType = SportType2.SKIS, sportType = SportType.SNOW_DOWNHILL, source = TrackSource.SLOPES,
+            start = day, end = day.plusSeconds(3600), recordStart = day, recordEnd = day.plusSeconds(3600), favorite = false, processedByBuild = 1,
+            forceReprocess = false, actions = listOf(run), centerLat = 40.6, centerLong = -111.58, distance = 800.0, peakAltitude = 3100.0,
+            altitudeOffset = 0.0, vertical = 300.0, topSpeed = 15.0, resortIds = listOf("5e0c1a7b-0002-4c2e-9a1d-000000000002"))
+        val moshi = app.component.sharedInstanceProvider.get() as com.squareup.moshi.Moshi
+        val syncedId = OtherSkier.appUser(backend.baseUrl).call("POST", "activities", JSONObject(moshi.adapter(com.zalmetix.slopes.vo.ActivityResponse::class.java).toJson(synced)))
+            .getJSONObject("data").getString("id")
+        runBlocking { sync.runSync() }
+        val create = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteSyncKey(syncedId)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(create.id))
+
+        // A day stored inside the trip: the screen, opened in the app, draws its key stats row (two days recorded).
         logbook.StartedLogbook.addDay("past-day-$id", start.plus(1, ChronoUnit.HOURS), runs = listOf(12.0))
         val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
         main.navController.navigate(com.zalmetix.slopes.R.id.action_global_nav_to_past_trip, bundleOf("tripId" to id))
@@ -209,13 +233,18 @@ class TripScreensTest {
         val keyStats = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.epoxy.StatsScrollViewItem_>().singleOrNull() }
         val days = keyStats.items().filterIsInstance<com.zalmetix.slopes.ui.widget.StatLabelData>()
             .first { it.type == com.zalmetix.slopes.ui.widget.StatLabel.Type.DAYS_RECORDED }
-        assertEquals(1.0, days.value!!, 0.0)
+        assertEquals(2.0, days.value!!, 0.0)
+        // The synced run counts its vertical in the trip's (the stored day's run has 100 m).
+        assertEquals(400.0, awaitValue { withState(screen.viewModel) { it.actionStats }.let { (it as? Success)?.invoke() } }.totalRunVertical, 0.0)
+        // Its places row counts the synced day's resort, which its sync kept, and its region.
+        val places = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.PlacesVisitedItem_>().singleOrNull() }
+        assertEquals(listOf("Resorts" to "1", "Regions" to "1"), places.infos.map { it.label to it.count })
         // Its tallest-day card opens that day's activities.
         assertEquals(listOf("past-day-$id"), awaitValue { withState(screen.viewModel) { it.tallestDayActivities }.let { (it as? Success)?.invoke() } })
-        // Its time-spent row: one day recorded in the trip's dates; the streak counts the trip's own activities
-        // (those linked to it; this day is not), so it is none.
+        // Its time-spent row: two days recorded in the trip's dates; the streak counts the trip's own activities
+        // (those linked to it; neither day is), so it is none.
         val timeSpent = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_>().singleOrNull() }
-        assertEquals(1L to 0, timeSpent.activityStats.dayCount to timeSpent.longestStreak)
+        assertEquals(2L to 0, timeSpent.activityStats.dayCount to timeSpent.longestStreak)
     }
 
     @Test
