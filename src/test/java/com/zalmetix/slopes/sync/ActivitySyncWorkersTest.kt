@@ -146,9 +146,9 @@ class ActivitySyncWorkersTest {
                     DeleteActivityFromLocalSyncWorker::class.java.name -> DeleteActivityFromLocalSyncWorker(
                         appContext, params, service, errors)
                     CreateActivityFromRemoteSyncWorker::class.java.name -> CreateActivityFromRemoteSyncWorker(
-                        appContext, params, database.authRepository, service, errors, activities, friends, unused(), unused(), devices)
+                        appContext, params, database.authRepository, service, errors, activities, friends, resorts(), unused(), devices)
                     UpdateActivityFromRemoteSyncWorker::class.java.name -> UpdateActivityFromRemoteSyncWorker(
-                        appContext, params, database.authRepository, service, errors, activities, friends, unused(), unused(), devices)
+                        appContext, params, database.authRepository, service, errors, activities, friends, resorts(), unused(), devices)
                     DeleteActivityFromRemoteSyncWorker::class.java.name -> DeleteActivityFromRemoteSyncWorker(
                         appContext, params, activities)
                     else -> null
@@ -159,7 +159,12 @@ class ActivitySyncWorkersTest {
         return factory.createWorkerWithDefaultFallback(context, job.name, parameters) as W
     }
 
-    /** A part these jobs are given but do not use (resorts, downloads): any call fails the test. */
+    /** The resorts the remote jobs keep with a day: these days name none, so only their (empty) lookup may be asked. */
+    private inline fun <reified T> resorts(): T = java.lang.reflect.Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)
+    ) { _, method, args -> if (method.name == "getOrSync" && (args[0] as? List<*>)?.isEmpty() == true) emptyList<Any>() else throw AssertionError("the job used ${method.name}") } as T
+
+    /** A part these jobs are given but do not use (downloads): any call fails the test. */
     private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
         T::class.java.classLoader, arrayOf(T::class.java)
     ) { _, method, _ -> throw AssertionError("the job used ${method.name}") } as T
