@@ -14,7 +14,8 @@ whose stored pass ranges hold a current one that allows family members).
 Start:  python3 stubs/server/server.py [PORT] [--data FILE] [--state FILE] [--quiet]
 PORT 0 picks a free port. The line "Backend stand-in ready: ..." tells the port once it listens.
 API base URL: http://127.0.0.1:PORT/api/v2/ (the merch calls answer under /store/, the map
-styles under /styles/v1/, Ikon's token call at /oauth/token; deep links /app/... at the root).
+styles under /styles/v1/, Ikon's token call at /oauth/token; deep links /app/... at the root; flat
+terrain tiles under /terrain/ and /v4/mapbox.terrain-rgb/).
 Auth: the login and register answers carry an "Authorization: Bearer <token>" header; later calls
 send that value back in their "Authorization" header. Standard library only.
 """
@@ -2480,6 +2481,30 @@ def map_style(req):
     style = req.st.data.get("styles", {}).get(req.params["id"])
     need(style, 404, "Style not found")
     return ok(style)
+
+
+# ---------------------------------------------------------------------------------------------
+# Terrain: flat height tiles at sea level for the app's two DEM sources
+
+TERRAIN_TILES = {}
+
+
+def flat_tile(size, rgb):
+    if (size, rgb) not in TERRAIN_TILES:
+        TERRAIN_TILES[(size, rgb)] = png_bytes(size, size, bytes(rgb) * (size * size))
+    return TERRAIN_TILES[(size, rgb)]
+
+
+@route("GET", r"/terrain/\d+/\d+/\d+\.webp", auth="none")
+def terrain_tile(req):
+    """A Terrarium tile (the Mapterhorn source, 512 px): height = R * 256 + G + B / 256 - 32768."""
+    return Reply(200, raw=flat_tile(512, (128, 0, 0)), ctype="image/png")
+
+
+@route("GET", r"/v4/mapbox\.terrain-rgb/\d+/\d+/\d+\.pngraw", auth="none")
+def terrain_rgb_tile(req):
+    """A Mapbox Terrain-RGB tile (256 px): height = -10000 + (R * 65536 + G * 256 + B) * 0.1."""
+    return Reply(200, raw=flat_tile(256, (1, 134, 160)), ctype="image/png")
 
 
 # ---------------------------------------------------------------------------------------------

@@ -4,6 +4,9 @@ import com.zalmetix.slopes.data.dem.DemAreaManifest
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import app.activity.PipelineLambda
+import geo.computeTileCoverage
 import geo.Region
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +19,7 @@ import kotlinx.coroutines.withContext
 import logging.AppLog
 import java.io.File
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 class DemManifestStore(
     internal val tileStoresA: Map<MapStyle, DemSource>,
@@ -50,8 +54,10 @@ class DemManifestStore(
 
     // Limits how many tiles are loaded at the same time.
     private val ioLimiter = Semaphore(6)
-    private val inFlightTiles = LinkedHashSet<TileCoord>()
-    private val failedTiles = LinkedHashSet<TileCoord>()
+    // The areas whose terrain is downloading (downloadTerrain), and those to drop when it ends
+    // (PipelineLambda kind 1; nothing marks one yet).
+    internal val inFlightTiles = LinkedHashSet<String>()
+    internal val failedTiles = LinkedHashSet<String>()
 
     /**
      * Migration runs in the given scope at construction, so it may still be running while the
@@ -103,6 +109,13 @@ class DemManifestStore(
         val style = MapStyle.entries.firstOrNull { it.name == styleName }
         return if (style != null) storesByType[style] else null
     }
+
+    /** The disk caches by source, under the name the manifest's builder (PipelineLambda kind 1) reads. */
+    internal val caches: Map<MapStyle, DemDiskCache>
+        get() = storesByType
+
+    /** The bytes all the disk caches hold. */
+    internal fun cachedSize(): Long = storesByType.values.sumOf { it.computeSize() }
 
     suspend fun isOfflineAvailable(name: String): Boolean =
         readManifestLocked()[name]?.isComplete == true
@@ -185,6 +198,29 @@ class DemManifestStore(
                 onProgress((index + 1).toDouble() / tiles.size)
             }
         }
+    }
+
+    /**
+     * Loads the terrain of the area [name] (a resort's id) around [bounds]: each source's covering
+     * tiles (downloadArea), then the area's manifest entry (PipelineLambda kind 1). The entry's size.
+     */
+    suspend fun downloadTerrain(name: String, bounds: List<Any>): Long {
+        val tiles = bounds.computeTileCoverage(tileStoresA)
+        val points = bounds.filterIsInstance<LocationCoordinate2D>()
+        val region = Region(points.minOfOrNull { it.latitude } ?: 0.0, points.minOfOrNull { it.longitude } ?: 0.0,
+            points.maxOfOrNull { it.latitude } ?: 0.0, points.maxOfOrNull { it.longitude } ?: 0.0)
+        inFlightTiles += name
+        // Every source is loaded; the first failure is the area's error.
+        val error = tiles.mapNotNull { (style, coords) ->
+            downloadArea(style.name, coords, region, 0.0) {}.exceptionOrNull()?.let { it as? Exception ?: Exception(it) }
+        }.firstOrNull()
+        val pending = tiles.flatMapTo(ArrayList()) { (style, coords) ->
+            coords.map { style to TerrainRef(it, storesByType.getValue(style).fileFor(it.key()).length()) }
+        }
+        val manifest = Ref.ObjectRef<DemAreaManifest?>()
+        @Suppress("UNCHECKED_CAST")
+        updateManifest(PipelineLambda(this, name, pending, error, null, manifest, 1) as (Map<String, DemAreaManifest>) -> Map<String, DemAreaManifest>)
+        return manifest.element?.byteSize ?: 0
     }
 
 }

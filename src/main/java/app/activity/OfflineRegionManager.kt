@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class OfflineRegionManager(
     private val config: AppContext,
-    private val settings: DemManifestStore,
+    internal val settings: DemManifestStore,
 ) : IOfflineRepository {
 
     private val offlineManager = OfflineManager()

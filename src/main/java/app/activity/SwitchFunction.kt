@@ -48,7 +48,8 @@ class SwitchFunction(val kind: Int) : OneArgFunction {
             19 -> (arg as Pair2<*, *>).first as String
             21 -> {
                 val tileCoord = arg as TileCoord
-                "https://tiles.example/${tileCoord.zoom}/${tileCoord.tileX}/${tileCoord.tileY}.webp"
+                // With the backend setting the tiles come from the configured server, as the Mapbox source's do.
+                com.zalmetix.slopes.api.BackendUrls.server("terrain/", "https://tiles.example/") + "${tileCoord.zoom}/${tileCoord.tileX}/${tileCoord.tileY}.webp"
             }
             // Kinds 22 to 27 each return the first x or y edge, so empty edges throw.
             22 -> (arg as TileEdges).xEdges[0]

@@ -421,8 +421,9 @@ class OfflineMapsManager(
     /**
      * The download worker's job: [resortId]'s paper trail maps go into the trail maps repository
      * (TrailMapSuspendTask kind 2) and its area into the offline tile regions (one per map style)
-     * while the status shows the progress; once every region has loaded, the offline map row is
-     * stored with both sizes and the resort is Downloaded, else Failed. True when it downloaded.
+     * while the status shows the progress; once every region has loaded, its terrain area and manifest
+     * entry (DemManifestStore.downloadTerrain), then the offline map row is stored with both sizes
+     * (the digital one counts the terrain) and the resort is Downloaded, else Failed. True when it downloaded.
      */
     suspend fun downloadResortMap(resortId: String): Boolean = try {
         val resort = mapDownloader.get(resortId) ?: throw NoSuchElementException("No resort $resortId")
@@ -453,7 +454,8 @@ class OfflineMapsManager(
             listOf(resort.bounds.map { com.mapbox.geojson.Point.fromLngLat(it.longitude, it.latitude) })
         )
         (mapUpdater as DefaultMapRepository).downloadResort(resortId, false, area.OfflineArea(polygon), listener).getOrThrow()
-        val size = if (regions > 0) loaded.await() else 0L
+        // Then the resort's terrain (elevation) area and its manifest entry, as the first commit's elevation job adds them.
+        val size = (if (regions > 0) loaded.await() else 0L) + (mapUpdater as DefaultMapRepository).settings.downloadTerrain(resortId, resort.bounds)
         dataSource.insertOrReplace(resortId, java.time.Instant.now(), paperSize, size)
         setStatus(resortId, OfflineMapStatus.Downloaded(paperSize + size))
         true

@@ -73,7 +73,7 @@ class OfflineMapsWorkersTest {
     }
 
     @Test
-    fun theDownloadWorkerStoresTheMapAndAfterTheUpdateCheckFindsItOutdatedDownloadsItAgain() {
+    fun theDownloadWorkerStoresTheMapWithItsTerrainSoTheUpdateCheckKeepsItDownloadedAndAnUpdateDownloadsItAgain() {
         syncResort(AURORA_PEAK)
 
         val result = run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK, "KEY_UPDATE_AVAILABLE" to false)
@@ -92,9 +92,14 @@ class OfflineMapsWorkersTest {
         // ends before the explicit check, so it can't mark the second download's map afterwards.
         val autoCheck = OfflineMapsManager::class.java.getDeclaredField("updateInProgress").apply { isAccessible = true }.get(manager) as AtomicBoolean
         awaitValue { true.takeUnless { autoCheck.get() } }
-        // No terrain manifest is kept for this small resort, so its digital map counts as outdated.
+        // The resort's terrain area is kept with a complete manifest entry, its size in the row's digital
+        // size, so the check (which counts a small resort without one as outdated) leaves it Downloaded.
+        val terrain = (manager.mapUpdater as app.activity.OfflineRegionManager).settings
+        assertTrue(runBlocking { terrain.isOfflineAvailable(AURORA_PEAK) })
+        assertEquals(runBlocking { terrain.getEntrySize(AURORA_PEAK) }, first.digitalMapStorageSize)
+        assertTrue(first.digitalMapStorageSize > 0)
         assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
-        assertEquals(OfflineMapStatus.UpdateAvailable, manager.getStatus(AURORA_PEAK))
+        assertEquals(OfflineMapStatus.Downloaded(first.paperMapStorageSize + first.digitalMapStorageSize), manager.getStatus(AURORA_PEAK))
 
         assertEquals(ListenableWorker.Result.success(),
             run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK, "KEY_UPDATE_AVAILABLE" to true))

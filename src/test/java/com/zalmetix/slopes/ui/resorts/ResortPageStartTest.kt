@@ -224,9 +224,9 @@ class ResortPageStartTest {
         page.actionButton(R.id.thirdButton).binding.button.performClick()
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$id").get().singleOrNull() }
         assertEquals(1, runEnqueuedWork("TAG_ANY_NETWORK"))
-        // The map is stored; its status (Downloaded, or UpdateAvailable once the update check that the new row starts has run) reads Downloaded.
+        // The map is stored with its terrain manifest; its status (Downloaded, which the update check that the new row starts keeps) reads Downloaded.
         assertEquals(listOf(id), page.viewModel.offlineMapsManager.dataSource.selectAll().executeAsList().map { it.resortId })
-        awaitValue { withState(page.viewModel) { it.offlineMapDownloadStatuses[id] }?.takeIf { it is OfflineMapStatus.Downloaded || it == OfflineMapStatus.UpdateAvailable } }
+        awaitValue { withState(page.viewModel) { it.offlineMapDownloadStatuses[id] }?.takeIf { it is OfflineMapStatus.Downloaded } }
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); page.actionButton(R.id.thirdButton).binding.textView.text.toString().takeIf { it == activity.getString(R.string.downloaded) } }
     }
 

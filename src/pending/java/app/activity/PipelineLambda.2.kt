@@ -1,3 +1,9 @@
+// Kinds 0, 2, 3, 4, 5 and the else branch of app.activity.PipelineLambda, parked verbatim (issue 64,
+// helper i64): kind 1 (an area's terrain manifest entry, which DemManifestStore.downloadTerrain runs) is in
+// the build. The others wait for the names the file lacked (F1, QueryTablesLambda, ActionTablesLambda,
+// ResortBinder, ResolveResultLambda; see WAITING.md); no built file constructs them (the waiting
+// app.map.search.StateHandler builds kind 4). Each goes back into the `when` of PipelineLambda.kt once a
+// caller needs it and its names compile.
 package app.activity
 
 import librarymembers.*
@@ -50,21 +56,7 @@ import terrain.DemManifestStore
 import terrain.MapStyle
 import terrain.TerrainRef
 
-/**
- * Holds up to six captured values and picks one behaviour by switchId; each constructor fixes
- * which slot carries which value, so the casts in invoke must stay in step with the constructor
- * order.
- */
-class PipelineLambda(
-        val first: Any?,
-        val second: Any?,
-        val third: Any?,
-        val fourth: Any?,
-        val fifth: Any?,
-        val sixth: Any?,
-        val switchId: Int
-    ) : OneArgFunction {
-
+/*
     /**
      * Slot order differs from parameter order: the edited file goes in fourth, the activity in
      * fifth and the repository in sixth.
@@ -90,8 +82,8 @@ class PipelineLambda(
         activity: Activity2
     ) : this(ascentActions, worker, actions, reclassifiedIds, activity, activityId, 5)
 
-    override fun invoke(v: Any?) : Any {
-        when (switchId) {
+
+
             0 -> {
                 val gpsFile = first as File
                 val rawGpsFile = second as File
@@ -113,62 +105,6 @@ class PipelineLambda(
                     bundle.setNamedFile(editedGpsFile, editedGpsFile.name)
                 }
                 return Unit
-            }
-            1 -> {
-                val store = first as DemManifestStore
-                val areaKey = second as String
-                val pendingTiles = third as ArrayList<Pair<MapStyle, TerrainRef>>
-                val error = fourth as Exception?
-                val cancellation = fifth as CancellationException?
-                val manifestRef = sixth as Ref.ObjectRef<DemAreaManifest?>
-                val manifests = v as Map<String, DemAreaManifest>
-                store.tileStoresA.remove(areaKey)
-                // When the area is in the failed set, no manifest is written and the area is
-                // dropped from the result map.
-                if (store.failedTiles.remove(areaKey)) {
-                    // Tiles still referenced by the other areas are kept; the rest are deleted.
-                    val inUse = (manifests - areaKey).values
-                        .flatMap { area ->
-                            area.keysBySource.flatMap { (source, keys) ->
-                                keys.map { key -> source to key }
-                            }
-                        }
-                        .toSet()
-                    // A tile is deleted only if no remaining area lists the same style name and
-                    // key, so shared tiles survive.
-                    pendingTiles.filterNot { (style, terrainRef) ->
-                        (style.name to terrainRef.coord.toKey()) in inUse
-                    }.forEach { (style, terrainRef) ->
-                        store.caches.getValue(style).delete(terrainRef.coord.toKey())
-                    }
-
-                    return manifests - areaKey
-                }
-
-                // Only tiles whose cache file is on disk count toward the manifest, whether or not
-                // the download reported them.
-                val cached = pendingTiles.filter { (style, terrainRef) ->
-                    store.caches.getValue(style).fileFor(terrainRef.coord.toKey()).exists()
-                }
-
-                // Complete only with no error, no cancellation and every pending tile cached; for
-                // example 8 of 10 tiles present gives false.
-                val isComplete = error == null && cancellation == null && cached.size == pendingTiles.size
-                val keysBySource = cached.groupBy({ it.first.name }, { it.second.coord.toKey() })
-                // Sums only the cached tiles, while allocatedBytes is the size of the whole store.
-                val totalBytes = cached.sumOf { it.second.sizeBytes }
-                val allocatedBytes = store.cachedSize()
-                val manifest = DemAreaManifest(
-                    keysBySource,
-                    totalBytes,
-                    allocatedBytes,
-                    isComplete
-                )
-                // The manifest is also handed out through the ref so the caller can read it after
-                // this returns.
-                manifestRef.element = manifest
-                // Adds or replaces the entry for this area and leaves the other areas as they are.
-                return manifests + (areaKey to manifest)
             }
             2 -> {
                 val resortQueries = first as ResortQueries
@@ -409,6 +345,4 @@ class PipelineLambda(
                 }
                 return Unit
             }
-        }
-    }
-}
+*/
