@@ -48,6 +48,9 @@ class MapDetailPresenter(private val host: MapSheetHost) {
      */
     fun update(state: ResortState, searchState: MapSearchState) {
         this.state = state to searchState
+        // Friends sharing their location are drawn on the map only while the user shares too.
+        host.mapHost.findFeature(app.map3.MapHostState::class.java)
+            ?.setLocations(if (state.friendSharingEnabled) state.friendLocations else emptyList())
         val resortId = state.resort?.id ?: return
         val fragment = host as? Fragment ?: return
         val owner = fragment.viewLifecycleOwnerLiveData.value ?: return

@@ -263,9 +263,10 @@ class MapHost(
         return true
     }
 
-    /** The trip screen's map: the search's highlighted user map items are drawn raised. */
+    /** The trip screen's map: the search's highlighted user map items are drawn raised, and the friends sharing their location. */
     fun render(state: app.trip.UpcomingTripState, searchState: app.map.search.MapSearchState) {
         findFeature(BaseMapEntry::class.java)?.setSelection(searchState.searchUserFeatureHighlights, true)
+        findFeature(MapHostState::class.java)?.setLocations(if (state.friendSharingEnabled) state.friendLocations else emptyList())
     }
 
     /** The map's bottom inset is the part of the screen the sheet covers (none while it is hidden). */

@@ -20,7 +20,9 @@ internal open class MapHostState(
     }
 
     fun setLocations(locations: List<Any?>) {
-        host.recordingFriends = locations.filterIsInstance<app.map.friends.FriendLocation>()
+        // The screens hand their states' beacon locations; each friend is drawn at its fix's coordinate.
+        host.recordingFriends = locations.filterIsInstance<app.records.BeaconLocationResponse>()
+            .map { app.map.friends.FriendLocation(it.friend, it.location.coordinate, it.status) }
         host.updateFriendMarkers()
     }
 }

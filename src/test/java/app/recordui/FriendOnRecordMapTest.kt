@@ -67,7 +67,7 @@ class FriendOnRecordMapTest {
         val me = AppGraph.signIn()
         val fran = OtherSkier(backend.baseUrl, "Fran")
         fran.call("POST", "app/addFriend/$me")
-        fran.call("POST", "beacon/track", JSONObject().put("lat", 47.1).put("lon", 11.3).put("allow_friends", true))
+        fran.call("POST", "beacon/track", JSONObject().put("lat", 47.1).put("lon", 11.3).put("allow_friends", true).put("state", "recording"))
         gpsDevice(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -104,6 +104,10 @@ class FriendOnRecordMapTest {
             named(list, "Fran")
         }
         while (!row.hasOnClickListeners()) row = row.parent as View
+        // Fran, listed on the sheet, is drawn on the record screen's map.
+        val presenter = activity.mapController!!
+        val marker = awaitValue { presenter.annotationController.friendMarkers.values.singleOrNull() }
+        assertEquals(47.1, marker.position.latitude, 0.0001)
         // The recording has the user's position (far from Fran) before the tap.
         val service = (app as StartApplication).recordingService.get()
         ride(app, 0, 1, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
@@ -113,7 +117,6 @@ class FriendOnRecordMapTest {
         settle()
 
         assertFalse(sheet.isAdded)
-        val presenter = activity.mapController!!
         awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 47.1) < 0.01 && abs(it.longitude() - 11.3) < 0.01 } }
 
         // The user's next fixes leave the map on her: it no longer follows the user.

@@ -715,6 +715,8 @@ class ActiveRecordingUiManager(
 	fun render(recordState: app.recording4.RecordState, mapSearchState: Any?) {
 		fragment.recordingService?.let { updateStatLabels(it) }
 		updateTrackingButton()
+		// The friends sharing their location, while the user shares during the recording.
+		(fragment.navigator as? app.map3.MapHostState)?.setLocations(if (recordState.friendSharingEnabled) recordState.friendLocations else emptyList())
 	}
 
 	fun setTrackingMode(mode: LocationTrackingMode) {
