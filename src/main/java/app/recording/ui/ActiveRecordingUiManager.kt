@@ -692,7 +692,8 @@ class ActiveRecordingUiManager(
 	fun onBeaconsChanged(beacons: Pair<Boolean, List<*>>) {
 		sharingLocation = beacons.first
 		nearbyFriends = beacons.second.size
-		updateBeaconViews()
+		// The beacon tracker emits on its own threads; the pill's state animators start on the main thread.
+		AndroidSchedulers.mainThread().scheduleDirect { updateBeaconViews() }
 	}
 
 	/** The resort's live lift, run, trail and area statuses changed: the map redraws its features. */
