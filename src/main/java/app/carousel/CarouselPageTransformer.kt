@@ -1,6 +1,8 @@
 package app.carousel
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
 import androidx.viewpager2.widget.ViewPager2
 
 /**
@@ -10,6 +12,14 @@ import androidx.viewpager2.widget.ViewPager2
  */
 open class CarouselPageTransformer(val offsetPx: Int, val pageMarginPx: Int) : ViewPager2.PageTransformer {
     override fun transformPage(page: View, position: Float) {
+        // Each page is inset by both on either side (set once: a new layout parameter lays the pager out again).
+        val margin = offsetPx + pageMarginPx
+        if ((page.layoutParams as ViewGroup.MarginLayoutParams).marginStart != margin) {
+            page.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                marginStart = margin
+                marginEnd = margin
+            }
+        }
         page.translationX = -position * (2 * offsetPx + pageMarginPx)
     }
 }
