@@ -35,11 +35,11 @@ internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: Epo
                 button.clickListener(StravaListener(fragment, 0))
                 controller.add(button)
             } else {
-                // The connect button shows only its icon, so its title is left empty.
+                // The first commit's button shows only its icon (Strava's art, a placeholder here), so it carries the word of the signed-out button.
                 val button = ButtonItem_()
                 button.id("connect-button")
                 button.iconRes(2131231291)
-                button.title("")
+                button.title(fragment.getString(2132019446))
                 button.color(2131100887)
                 button.loading(state.authorizeUrl is Loading<*>)
                 button.clickListener(StravaListener(fragment, 1))
