@@ -65,7 +65,7 @@ class CraftTripDestinationTest {
         idle()
         val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
         val craft = host.childFragmentManager.primaryNavigationFragment as CraftTripFragment
-        craft.requireView().findViewById<MaterialToolbar>(2131363526)!!.menu.performIdentifierAction(R.id.pick_destination, 0)
+        craft.requireView().findViewById<MaterialToolbar>(2131363450)!!.menu.performIdentifierAction(R.id.pick_destination, 0)
         idle()
 
         val search = host.childFragmentManager.primaryNavigationFragment as GlobalSearchFragment

@@ -63,8 +63,8 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363526;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, 2131363526);
+      id = 2131363450;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, 2131363450);
       if (toolbar == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import java.io.File
  * avatar and two buttons: the first is "change photo", the second the done button (enabled once
  * there is a picture); the toolbar it only checks for.
  */
-internal val FragmentSetAvatarBinding.toolbar: MaterialToolbar get() = rootView.findViewById<MaterialToolbar>(R.id.toolbarView)!!
+internal val FragmentSetAvatarBinding.toolbar: MaterialToolbar get() = rootView.findViewById<MaterialToolbar>(R.id.toolbar)!!
 internal val FragmentSetAvatarBinding.doneButton: MaterialButton get() = secondButton
 internal val FragmentSetAvatarBinding.chooseNewPhotoButton: MaterialButton get() = firstButton
 internal val FragmentSetAvatarBinding.choosePhotoButtonNoProfPic: ImageView get() = avatarBackgroundView
