@@ -9,8 +9,8 @@ import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 
 /**
- * The past trip's list: a header with the trip's name and dates (its info button hands the trip to
- * [onTripDetails]), then the rows of the trip's [PastTripModelBuilder] (kind 1: the name header with
+ * The past trip's list: a header with the trip's dates (its info button hands the trip to
+ * [onTripDetails]; the name heads the builder's rows), then the rows of the trip's [PastTripModelBuilder] (kind 1: the name header with
  * the trip menu, key stats and bests, rode-with, places visited and time spent).
  */
 fun PastTripFragment.pastTripController(viewModel: PastTripViewModel, onTripDetails: (Trip) -> Unit): MavericksEpoxyController =
@@ -21,8 +21,7 @@ fun PastTripFragment.pastTripController(viewModel: PastTripViewModel, onTripDeta
         )
         HeaderItem_()
             .id("trip-${trip.id}")
-            .title(trip.name)
-            .subtitle(dates)
+            .title(dates)
             .trailingIconRes(R.drawable.ic_info)
             .trailingClickListener { _ -> onTripDetails(trip) }
             .addTo(this)
