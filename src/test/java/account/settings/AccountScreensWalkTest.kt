@@ -96,7 +96,7 @@ class AccountScreensWalkTest {
         assertEquals("Unknown", withState(screen.viewModel) { it.analyticsSource })
     }
 
-    /** Edit profile opens with the stored name and email in its fields (they stayed empty: the fields read only a save attempt). */
+    /** Edit profile opens with the stored name and email in its fields (they stayed empty: the fields read only a save attempt), hinted, under a toolbar with a back arrow. */
     @Test
     fun editProfileShowsTheSignedInProfile() {
         testsupport.AppGraph.signIn("Ann")
@@ -108,5 +108,10 @@ class AccountScreensWalkTest {
             listOf(binding.firstEditText, binding.secondEditText, binding.thirdEditText).map { it.text.toString() }.takeIf { it[0].isNotEmpty() }
         }
         assertEquals(listOf("Ann", "Lee", testsupport.AppGraph.userStore.getEmail()), fields)
+        // The fields say what they take, and the toolbar leads back (its navigation icon).
+        val binding = com.zalmetix.slopes.databinding.FragmentEditProfileBinding.bind(activity.screen.requireView())
+        assertEquals(listOf(R.string.field_hint_first_name, R.string.field_hint_last_name, R.string.field_hint_email).map(activity::getString),
+            listOf(binding.firstEditText, binding.secondEditText, binding.thirdEditText).map { it.hint.toString() })
+        assertTrue(binding.toolbar.navigationIcon != null)
     }
 }

@@ -13,6 +13,7 @@ import com.zalmetix.slopes.R
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,9 @@ class IntegrationsWalkTest {
             activity.tap(activity.getString(title))
             assertEquals(activity.getString(title), destination, activity.navController.currentDestination!!.id)
             awaitValue { activity.list()?.adapter?.itemCount?.takeIf { it > 0 } }
+            // Its list's buttons say what they do (Strava's connect button showed only its icon).
+            activity.list()!!.all().filterIsInstance<com.google.android.material.button.MaterialButton>().filter { it.isShown }
+                .forEach { assertTrue(activity.getString(title), it.text.isNotBlank()) }
             activity.navController.popBackStack(R.id.integrationsFragment, false)
             idle()
         }

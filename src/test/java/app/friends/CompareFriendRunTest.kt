@@ -28,6 +28,10 @@ import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
 import com.zalmetix.slopes.ui.logbook.compare.bottomPager
+import com.zalmetix.slopes.ui.logbook.compare.livePrimaryStat
+import com.zalmetix.slopes.ui.logbook.compare.liveSecondaryStat
+import com.zalmetix.slopes.ui.logbook.compare.statTopLeft
+import com.zalmetix.slopes.ui.logbook.compare.topPager
 import com.zalmetix.slopes.ui.logbook.compare.recycler
 import com.zalmetix.slopes.ui.logbook.summary.SummaryClickHandler
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
@@ -161,6 +165,17 @@ class CompareFriendRunTest {
         val screen = compareScreenFromTheDaysSummary(dayId)
         // The top carousel's avatar is the user's own.
         assertEquals(AppGraph.userStore.getUserId(), StartedLogbook.await("the user's own avatar") { withState(screen.viewModel) { it.user.id.takeIf(String::isNotBlank) } })
+        // Its run's page is inset so that a neighbour can peek in, and before playing it shows the run's stats (its vertical
+        // among them), not playback's live speed and altitude.
+        val topPager = (screen.binding as com.zalmetix.slopes.databinding.FragmentCompareRunsBinding).topPager
+        val page = StartedLogbook.await("the run's page") {
+            shadowOf(Looper.getMainLooper()).idle()
+            ((topPager.getChildAt(0) as ViewGroup).getChildAt(0) as? ViewGroup)?.getChildAt(0)?.takeIf { it.width > 0 }
+        }
+        assertTrue(page.width < topPager.width)
+        val map = com.zalmetix.slopes.databinding.FragmentCompareRunMapBinding.bind(page)
+        assertEquals(listOf(0f, 0f), listOf(map.livePrimaryStat.alpha, map.liveSecondaryStat.alpha))
+        assertEquals(com.zalmetix.slopes.ui.widget.StatLabel.Type.VERTICAL, map.statTopLeft.type)
         val runs = StartedLogbook.await("the friends' runs") { withState(screen.viewModel) { it.friendLocationData() } }
         assertEquals(1, runs.getValue(fran.id).activities.single().actions.size)
         assertEquals(4, runs.getValue(fran.id).locations.size)

@@ -400,6 +400,8 @@ class TripScreensTest {
     fun thePastTripsNameHeaderMenuSharesTheTrip() {
         val screen = openPastTrip("Share winter")
         awaitValue { withState(screen.viewModel) { it.activities }.let { (it as? Success)?.invoke() } }
+        // The name heads the list once (the dates' header above it named the trip too).
+        assertEquals(1, awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.epoxy.HeaderItem_>().takeIf { it.size > 1 } }.count { it.title() == "Share winter" })
         // The name header's menu button, drawn in the sheet's list.
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         val list = screen.recyclerView!!
