@@ -7,7 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
+import app.bridge2.EmptyOptional
+import app.bridge2.Failure
 import app.bridge2.Loading
+import app.bridge2.Success
 import app.bridge2.parentFragmentViewModel
 import app.bridge2.withState
 import com.zalmetix.slopes.db.Resort
@@ -21,6 +24,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
+import android.widget.Toast
 import app.ui.base.BaseBottomSheetFragment
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRenriViaCorrectionDialogBinding
@@ -139,6 +143,19 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
             if (currentBinding.mapTypeInput.text.toString() != sectionTitle) currentBinding.mapTypeInput.setText(sectionTitle, false)
             currentBinding.submitInput.setText(findExistingMappingOption(state).label, false)
             updateMenuState(state)
+            // This form's send answered (as the first commit's other render of this form, ActionDispatcher kind 4):
+            // sent, the user is told and the sheet closes; failed, its error shows and the send is cleared, so the
+            // form can send again.
+            val response = state.correctionResponse
+            if (saving && response is Success<*>) {
+                saving = false
+                Toast.makeText(requireContext(), R.string.correction_sent, Toast.LENGTH_SHORT).show()
+                dismiss()
+            } else if (saving && response is Failure<*>) {
+                showErrorSnackbar(response.error)
+                saving = false
+                viewModel.updateQuery { copy(correctionResponse = EmptyOptional) }
+            }
         }
     }
 
