@@ -299,12 +299,14 @@ class MapSheetController(
         updateOverScroll(sheetBehavior.P)
     }
 
-    /** True while the map is shown in 3D; the map host lets it tilt only then. */
+    /** True while the map can show 3D; the map host lets it tilt only then. */
     var supports3D = false
         private set
 
+    /** The map controls' 3D callback (their default shows the 3D button): the sheet shows its top button, the 3D button. */
     fun setSupports3D(supports: Boolean) {
         supports3D = supports
+        setTopButtonVisible(supports)
     }
 
     /** The full-screen map button hides the sheet; pressed again it shows it. */
