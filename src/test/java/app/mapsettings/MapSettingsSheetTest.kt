@@ -1,6 +1,7 @@
 package app.mapsettings
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -78,6 +79,13 @@ class MapSettingsSheetTest {
         assertEquals("interactive_settings_learn_more", sheet.requireArguments().getString("upsell_source"))
         val rows = sheet.binding!!
         assertEquals(activity.getString(R.string.map_settings_live_status), rows.fourthOptionRow.titleText.text.toString())
+
+        // The locked rows' badge leaves their titles readable.
+        for (row in listOf(rows.firstOptionRow, rows.secondOptionRow, rows.sixthOptionRow)) {
+            awaitValue { shadowOf(Looper.getMainLooper()).idle(); row.titleText.takeIf { it.width > 0 && row.secondIconView.width > 0 } }
+            val icon = row.secondIconView
+            assertFalse(row.titleText.text.toString(), Rect.intersects(Rect(icon.left, icon.top, icon.right, icon.bottom), row.titleText.let { Rect(it.left, it.top, it.right, it.bottom) }))
+        }
 
         // Live status (on by default) turned off: stored, and the resort's view model follows.
         assertTrue(rows.fourthOptionRow.root.isSelected)

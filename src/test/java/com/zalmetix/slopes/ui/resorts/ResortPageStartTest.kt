@@ -3,16 +3,19 @@ package com.zalmetix.slopes.ui.resorts
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import app.mapstatus.OfflineMapStatus
 import app.profile.RenriViaCorrectionDialog
+import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.zalmetix.slopes.databinding.FragmentRenriViaCorrectionDialogBinding
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.renrivia.Http
@@ -20,6 +23,8 @@ import app.net.BackendStandIn
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.mvrx.withState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortStatsScrollViewBinding
@@ -42,6 +47,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowToast
+import testsupport.AppGraph
 import testsupport.StartApplication
 import testsupport.StartedApp
 import testsupport.runEnqueuedWork
@@ -147,6 +154,10 @@ class ResortPageStartTest {
         awaitValue { sheet.layOut(); sheet.all().filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Conditions" } }
         awaitValue { sheet.layOut(); sheet.all().filterIsInstance<TextView>().firstOrNull { it.text.contains("new snow") } }
         assertEquals("Packed 80%, Fresh powder 20%", awaitValue { sheet.layOut(); sheet.findViewById<TextView>(R.id.timeLabel) }.text.toString())
+        // The map's Recenter button reads dark on its light pill; no blank button shows over the map.
+        val map = FragmentMapWithBottomSheetRecyclerViewBinding.bind(page.requireView())
+        assertTrue(map.locateButton.isShown && ColorUtils.calculateContrast(map.locateButton.currentTextColor, ColorUtils.compositeColors(map.locateButton.backgroundTintList!!.defaultColor, Color.WHITE)) > 4.5)
+        assertTrue(!map.mapFullscreenButton.isShown)
         // Its map is the resort's: the camera is brought to it, the style carries the resort preset's sources.
         val presenter = activity.mapController!!
         awaitValue(10) { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 39.6012) < 0.01 && abs(it.longitude() + 106.3541) < 0.01 } }
@@ -159,15 +170,28 @@ class ResortPageStartTest {
         val correction = awaitValue { page.childFragmentManager.fragments.filterIsInstance<RenriViaCorrectionDialog>().singleOrNull() }
         assertEquals(id, correction.resortId)
         // Its fields say what they ask for.
-        assertEquals(13, correction.requireView().all().filterIsInstance<android.widget.EditText>().count { !it.hint.isNullOrBlank() })
-        // Its section dropdown offers the sections; with resort info picked, a new website can be sent.
+        assertEquals(13, correction.requireView().all().filterIsInstance<TextInputEditText>().count { !it.hint.isNullOrBlank() })
         val form = FragmentRenriViaCorrectionDialogBinding.bind(correction.requireView())
+        // Its toolbar with Send sits at the sheet's top; the section dropdown, first under it, is labelled.
+        fun View.windowY() = IntArray(2).also { getLocationInWindow(it) }[1]
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.toolbar.takeIf { it.isShown && it.height > 0 } }
+        assertTrue(form.toolbar.windowY() + form.toolbar.height <= form.secondDropdown.windowY() && form.secondDropdown.windowY() < form.firstEditText.windowY())
+        assertEquals("What to correct", correction.requireView().findViewById<TextInputLayout>(R.id.renriTextInputLayout12)!!.hint.toString())
+        // Its section dropdown offers the sections; with resort info picked, a new website can be sent.
         val sections = form.secondDropdown.adapter
         form.secondDropdown.onItemClickListener.onItemClick(null, null, (0 until sections.count).first { sections.getItem(it) == "Resort info" }, 0)
         form.thirteenthEditText.setText("https://aurora-peak.example/new")
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.secondDropdown.text.toString().takeIf { it == "Resort info" } }
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.toolbar.menu.findItem(R.id.action_send).takeIf { it.isEnabled } }
-        correction.dismissNow()
+        // Sent signed out, the server's refusal is shown and Send is offered again.
+        form.toolbar.menu.performIdentifierAction(R.id.action_send, 0)
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); correction.dialog!!.window!!.decorView.all().filterIsInstance<TextView>().firstOrNull { it.text.toString() == activity.getString(R.string.error_internal) } }
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.toolbar.menu.findItem(R.id.action_send).takeIf { it.isEnabled } }
+        // Signed in, the stand-in takes it: the user is told and the sheet closes.
+        AppGraph.signIn()
+        form.toolbar.menu.performIdentifierAction(R.id.action_send, 0)
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); page.childFragmentManager.fragments.none { it is RenriViaCorrectionDialog }.takeIf { it } }
+        assertEquals(activity.getString(R.string.correction_sent), ShadowToast.getTextOfLatestToast())
 
         // Planning a trip from the menu opens the trip screen with the resort as its destination.
         page.openMenu()
