@@ -10,6 +10,7 @@ import android.graphics.PorterDuff
 import android.location.LocationManager
 import android.os.Build
 import android.view.View
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.core.view.updateLayoutParams
 import analytics.AnalyticsManager
 import app.backup.SupportHelper
