@@ -245,6 +245,18 @@ class TripScreensTest {
         // (those linked to it; neither day is), so it is none.
         val timeSpent = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_>().singleOrNull() }
         assertEquals(2L to 0, timeSpent.activityStats.dayCount to timeSpent.longestStreak)
+        // Each of its counts reads on one line with its label (stacked, a label read as the next count's).
+        val list = screen.recyclerView!!
+        val card = awaitValue {
+            looper.idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            list.findViewHolderForAdapterPosition(screen.rows().indexOf(timeSpent))?.itemView
+        }
+        for (id in listOf(com.zalmetix.slopes.R.id.firstCountInfo, com.zalmetix.slopes.R.id.secondCountInfo, com.zalmetix.slopes.R.id.thirdCountInfo)) {
+            val info = com.zalmetix.slopes.ui.databinding.LayoutCountInfoBinding.bind(card.findViewById<View>(id)!!)
+            assertTrue(info.labelTextView.left > info.countTextView.right && info.labelTextView.top < info.countTextView.bottom)
+        }
     }
 
     @Test
