@@ -422,6 +422,13 @@ class DeepLinkStartTest {
             store.getAll().singleOrNull()
         }
         assertEquals(ActivitySource.IMPORT_GPX, stored.source)
+        // The import goes on after the day is stored (it asks for the equipment) and hands its result to the
+        // main thread: the test ends once it has (landing in the next test, its message would show on this test's view).
+        val importer = StartedApp().component.activityImporterProvider.get()
+        awaitValue {
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            true.takeIf { importer.busy.value == false }
+        }
     }
 
     @Test
