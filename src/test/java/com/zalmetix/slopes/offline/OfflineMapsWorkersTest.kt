@@ -90,8 +90,7 @@ class OfflineMapsWorkersTest {
 
         // The stored row started the manager's automatic update check (the stored ids changed); it
         // ends before the explicit check, so it can't mark the second download's map afterwards.
-        val autoCheck = OfflineMapsManager::class.java.getDeclaredField("updateInProgress").apply { isAccessible = true }.get(manager) as AtomicBoolean
-        awaitValue { true.takeUnless { autoCheck.get() } }
+        awaitAutomaticCheck()
         // The resort's terrain area is kept with a complete manifest entry, its size in the row's digital
         // size, so the check (which counts a small resort without one as outdated) leaves it Downloaded.
         val terrain = (manager.mapUpdater as app.activity.OfflineRegionManager).settings
@@ -107,12 +106,20 @@ class OfflineMapsWorkersTest {
         assertTrue(manager.dataSource.selectAll().executeAsList().single().fetchedAt >= first.fetchedAt)
     }
 
+    /** Waits for the manager's automatic update check (started when the stored maps change) to end. */
+    private fun awaitAutomaticCheck() {
+        val autoCheck = OfflineMapsManager::class.java.getDeclaredField("updateInProgress").apply { isAccessible = true }.get(manager) as AtomicBoolean
+        awaitValue { true.takeUnless { autoCheck.get() } }
+    }
+
     @Test
     fun aRemovedMapLeavesTheStoredMapsWithItsRegions() {
         syncResort(AURORA_PEAK)
         assertEquals(ListenableWorker.Result.success(), run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK))
 
-        // The settings screen's delete (OfflineMapsAction kind 1) and the page's remove menu run this.
+        // The settings screen's delete (OfflineMapsAction kind 1) and the page's remove menu run this,
+        // after the automatic check that the stored row started (run late, it sets the map's status again).
+        awaitAutomaticCheck()
         manager.removeOfflineMap(AURORA_PEAK)
 
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); true.takeIf { manager.getStatus(AURORA_PEAK) == null } }
