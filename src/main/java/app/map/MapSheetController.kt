@@ -303,10 +303,13 @@ class MapSheetController(
     var supports3D = false
         private set
 
-    /** The map controls' 3D callback (their default shows the 3D button): the sheet shows its top button, the 3D button. */
+    /**
+     * The map controls' 3D callback (their default shows the 3D button): the sheet shows the 3D button, the one whose
+     * label MapControls draws as its icon: the top button, or the bottom one that the friends and guide maps hand it.
+     */
     fun setSupports3D(supports: Boolean) {
         supports3D = supports
-        setTopButtonVisible(supports)
+        if (binding.zoomInButton.icon != null) setBottomButtonVisible(supports) else setTopButtonVisible(supports)
     }
 
     /** The full-screen map button hides the sheet; pressed again it shows it. */

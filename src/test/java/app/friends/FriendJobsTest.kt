@@ -28,6 +28,7 @@ import app.ui.models.DependencyContainer
 import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import com.zalmetix.slopes.ui.friends.FriendsFragment
+import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.zalmetix.slopes.vo.GroupsResponse
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -162,6 +163,11 @@ class FriendJobsTest {
         val presenter = activity.mapController!!
         val pins = awaitValue { presenter.mapboxMap.style?.takeIf { it.styleSourceExists("friends-${season.first}${season.second.char}-pins") } }
         assertTrue(pins.styleSourceExists("friends-${season.first}${season.second.char}-heatmap"))
+        // The map's 3D callback shows its 3D button: the one carrying the label MapControls draws, at its own size.
+        screen.bottomSheet!!.setSupports3D(true)
+        val map = FragmentMapWithBottomSheetRecyclerViewBinding.bind(screen.requireView())
+        val threeD = listOf(map.recenterButton, map.zoomInButton).single { it.isShown }.icon!!
+        assertEquals(threeD.intrinsicWidth, threeD.bounds.width())
     }
 
     @Test

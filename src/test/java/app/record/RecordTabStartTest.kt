@@ -122,8 +122,10 @@ class RecordTabStartTest {
         val screen = recordScreen()
         // The map and panel buttons say what they do.
         val binding = screen.recordBinding!!
-        assertEquals(listOf(R.string.map_settings_button, R.string.search, R.string.record_start_settings, R.string.record_start).map(app::getString),
-            listOf(binding.firstButton, binding.thirdButton, binding.seventhButton, binding.inactiveRecordingView.actionButton).map { it.text.toString() })
+        assertEquals(listOf(R.string.map_settings_button, R.string.search, R.string.record_start_settings, R.string.record_start, R.string.record_locate_button).map(app::getString),
+            listOf(binding.firstButton, binding.thirdButton, binding.seventhButton, binding.inactiveRecordingView.actionButton, binding.eighthButton).map { it.text.toString() })
+        // The 3D button's label, which MapControls draws as its icon, shows at its own size.
+        assertEquals(binding.ninthButton.icon!!.intrinsicWidth, binding.ninthButton.icon!!.bounds.width())
         // With no recording, the recording panel and its End, Pause and Resume are not shown.
         assertEquals(listOf(false, false, false, false),
             listOf(binding.activeRecordingView.root, binding.secondButton, binding.fifthButton, binding.sixthButton).map { it.isShown })

@@ -181,6 +181,10 @@ class ResortPageStartTest {
         val sections = form.secondDropdown.adapter
         form.secondDropdown.onItemClickListener.onItemClick(null, null, (0 until sections.count).first { sections.getItem(it) == "Resort info" }, 0)
         form.thirteenthEditText.setText("https://aurora-peak.example/new")
+        // Each field sits in its TextInputLayout, whose label stays above what is typed, and the fields lie close.
+        val fields = correction.requireView().all().filterIsInstance<TextInputLayout>().filter { it.editText is TextInputEditText }
+        assertEquals(13, fields.count { it.isHintEnabled && !it.hint.isNullOrBlank() })
+        assertTrue(fields.zipWithNext().all { (a, b) -> b.windowY() - a.windowY() in 1 until 2 * a.height })
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.secondDropdown.text.toString().takeIf { it == "Resort info" } }
         awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.toolbar.menu.findItem(R.id.action_send).takeIf { it.isEnabled } }
         // Sent signed out, the server's refusal is shown and Send is offered again.
