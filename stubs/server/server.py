@@ -294,7 +294,7 @@ def activity_json(st, a):
     body = dict(a["body"])
     body.update({
         "id": a["id"], "version": a["version"], "resort_names": resort_names(st, body.get("resort_ids")),
-        "force_reprocess": False,
+        "force_reprocess": False, "trip": day_trip(st, a),
         "friends": [online_friend(st, st.user(f)) for f in body.get("rode_with") or [] if st.user(f)],
     })
     body.setdefault("resort_ids", [])
@@ -1009,6 +1009,7 @@ def activity_touched(st, a, op):
     seq = st.next_seq()
     a["version"] = seq
     a["updated"] = now()
+    a["trip"] = day_trip(st, a)
     st.note(a["owner"], "activities", a["id"], op, seq)
     # Event entries the activity counts for change with it.
     for eid, entries in st.db["entries"].items():
@@ -1100,6 +1101,16 @@ def trip_members(t):
     return [t["owner"]] + [u for u in t["registered"] if u != t["owner"]]
 
 
+def day_trip(st, a):
+    """The trip of the day's owner whose dates (start..end in its time zone) hold the day's date."""
+    for t in st.db["trips"].values():
+        b, off = t["body"], offset_seconds(t["body"].get("timezone_offset"))
+        if (not t.get("deleted") and a["owner"] in trip_members(t)
+                and local_date(to_epoch(b.get("start")), off) <= activity_day(a) <= local_date(to_epoch(b.get("end")), off)):
+            return t["id"]
+    return None
+
+
 def trip_json(req, t, viewer):
     st = req.st
     b = t["body"]
@@ -1149,6 +1160,10 @@ def trip_changed(st, t, before, seq=None):
     seq = seq or st.next_seq()
     t["version"] = seq
     st.note_all("trips", t["id"], before, [] if t.get("deleted") else trip_members(t), seq)
+    # Its members' days that it now holds or no longer holds change with it.
+    for a in list(st.db["activities"].values()):
+        if a["owner"] in set(before) | set(trip_members(t)) and not a.get("deleted") and a.get("trip") != day_trip(st, a):
+            activity_touched(st, a, "mod")
     return seq
 
 

@@ -241,10 +241,10 @@ class TripScreensTest {
         assertEquals(listOf("Resorts" to "1", "Regions" to "1"), places.infos.map { it.label to it.count })
         // Its tallest-day card opens that day's activities.
         assertEquals(listOf("past-day-$id"), awaitValue { withState(screen.viewModel) { it.tallestDayActivities }.let { (it as? Success)?.invoke() } })
-        // Its time-spent row: two days recorded in the trip's dates; the streak counts the trip's own activities
-        // (those linked to it; neither day is), so it is none.
+        // Its time-spent row: two days recorded in the trip's dates; the longest day and streak count the trip's own
+        // activities: the synced day, which the server links to the trip whose dates hold it (the stored day is not linked).
         val timeSpent = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_>().singleOrNull() }
-        assertEquals(2L to 0, timeSpent.activityStats.dayCount to timeSpent.longestStreak)
+        assertEquals(Triple(2L, 1, 3600.0), Triple(timeSpent.activityStats.dayCount, timeSpent.longestStreak, timeSpent.longestDay))
         // Each of its counts reads on one line with its label (stacked, a label read as the next count's).
         val list = screen.recyclerView!!
         val card = awaitValue {
