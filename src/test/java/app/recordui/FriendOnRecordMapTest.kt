@@ -67,7 +67,8 @@ class FriendOnRecordMapTest {
         val me = AppGraph.signIn()
         val fran = OtherSkier(backend.baseUrl, "Fran")
         fran.call("POST", "app/addFriend/$me")
-        fran.call("POST", "beacon/track", JSONObject().put("lat", 47.1).put("lon", 11.3).put("allow_friends", true).put("state", "recording"))
+        // Fran is 2.5 km from the user's fixes: the camera eases to her (a far friend is jumped to).
+        fran.call("POST", "beacon/track", JSONObject().put("lat", 46.015).put("lon", 7.025).put("allow_friends", true).put("state", "recording"))
         gpsDevice(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -107,7 +108,7 @@ class FriendOnRecordMapTest {
         // Fran, listed on the sheet, is drawn on the record screen's map.
         val presenter = activity.mapController!!
         val marker = awaitValue { presenter.annotationController.friendMarkers.values.singleOrNull() }
-        assertEquals(47.1, marker.position.latitude, 0.0001)
+        assertEquals(46.015, marker.position.latitude, 0.0001)
         // The recording has the user's position (far from Fran) before the tap.
         val service = (app as StartApplication).recordingService.get()
         ride(app, 0, 1, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
@@ -117,14 +118,16 @@ class FriendOnRecordMapTest {
         settle()
 
         assertFalse(sheet.isAdded)
-        awaitValue { presenter.mapboxMap.cameraState.center.takeIf { abs(it.latitude() - 47.1) < 0.01 && abs(it.longitude() - 11.3) < 0.01 } }
+        // Within a second of the tap the camera is on Fran (the record panel's layout after the tap sets the map's padding).
+        val onFran = presenter.mapboxMap.cameraState.center
+        assertTrue("$onFran", abs(onFran.latitude() - 46.015) < 0.001 && abs(onFran.longitude() - 7.025) < 0.001)
 
         // The user's next fixes leave the map on her: it no longer follows the user.
         ride(app, 1, 2, start = System.currentTimeMillis(), lat0 = 46.0, lon0 = 7.0)
         awaitThat("the user's next fixes") { service.locationProvider().locationSubject.value?.let { it.coordinate().latitude > 46.001 } == true }
         settle()
         val center = presenter.mapboxMap.cameraState.center
-        assertTrue("$center", abs(center.latitude() - 47.1) < 0.01 && abs(center.longitude() - 11.3) < 0.01)
+        assertTrue("$center", abs(center.latitude() - 46.015) < 0.001 && abs(center.longitude() - 7.025) < 0.001)
     }
 
     @Test
