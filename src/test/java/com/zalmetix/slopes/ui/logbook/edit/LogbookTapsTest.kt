@@ -238,7 +238,10 @@ class LogbookTapsTest {
 
         // Save: the picked resorts are the saved day's.
         StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
-        (edit.binding as FragmentEditActivityBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
+        // Tapped where the screen shows it: the toolbar lies on top (it was laid out below the screen).
+        val save = edit.requireView().all().single { it.id == R.id.action_save }
+        assertTrue(save.isShown && save.getGlobalVisibleRect(android.graphics.Rect()))
+        save.performClick()
         StartedLogbook.await("the save") { withState(vm) { it.saved() } }
         val stored = (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!
         assertEquals(listOf("r1", "far-1", "00000000-0000-0000-0000-000000000000"), stored.location_id)
