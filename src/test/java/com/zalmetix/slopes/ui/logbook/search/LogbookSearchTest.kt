@@ -66,8 +66,13 @@ class LogbookSearchTest {
         }
         icon.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        StartedLogbook.await("the logbook search") { host().filterIsInstance<LogbookSearchFragment>().firstOrNull() }
+        val search = StartedLogbook.await("the logbook search") { host().filterIsInstance<LogbookSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertEquals(R.id.logbookSearchFragment, activity.navController.currentDestination?.id)
+        // The toolbar on top across the screen (its title whole), the search field under it across the screen.
+        val binding = search.binding as FragmentLogbookSearchBinding
+        val toolbar = binding.root.findViewById<View>(R.id.toolbar)!!
+        assertTrue(toolbar.top == 0 && toolbar.width == binding.root.width && binding.inputLayout.top >= toolbar.bottom)
+        assertTrue(binding.searchInput.width > binding.root.width / 2)
     }
 
     private fun LogbookSearchFragment.type(text: String) =
@@ -133,7 +138,9 @@ class LogbookSearchTest {
         assertTrue(results.activityGroups.isEmpty())
         assertTrue(search.dayRows().isEmpty())
 
-        // The end icon empties the search: no text, no chip, the picked filters again.
+        // The end icon empties the search: no text, no chip, the picked filters again (once the typed text has reached the input's
+        // rendered query on an invalidate; clicked before that, the emptied state equals the rendered one and the input keeps its text).
+        StartedLogbook.await("the typed text rendered") { search.renderedQuery?.takeIf { it == "zermatt" } }
         app.ixdaria.ClickListener(search, 5).onClick(null)
         StartedLogbook.await("the emptied input") {
             withState(search.viewModel) { s -> true.takeIf { s.query.isEmpty() && s.tokens.isEmpty() } }
