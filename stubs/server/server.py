@@ -157,6 +157,7 @@ class Store:
             self.data = json.load(f)
         self.started = now()
         self.resorts = {r["id"]: r for r in self.data["resorts"]}
+        self.data_path, self.data_mtime = data_path, os.path.getmtime(data_path)
         self.collectives = {c["id"]: c for c in self.data.get("collectives", [])}
         self.collective_by_slug = {c["slug"]: c for c in self.data.get("collectives", [])}
         self.groups = {g["id"]: g for g in self.data.get("groups", [])}
@@ -168,6 +169,14 @@ class Store:
         if state_path and os.path.exists(state_path):
             with open(state_path, encoding="utf-8") as f:
                 self.db.update(json.load(f))
+
+    def refresh_resorts(self):
+        """Serves the resorts of the data file as edited since (a resort's map data republished at a new generation)."""
+        mtime = os.path.getmtime(self.data_path)
+        if mtime != self.data_mtime:
+            with open(self.data_path, encoding="utf-8") as f:
+                self.resorts = {r["id"]: r for r in json.load(f)["resorts"]}
+            self.data_mtime = mtime
 
     def save(self):
         if not self.state_path:
@@ -2547,6 +2556,7 @@ class Handler(BaseHTTPRequestHandler):
         reply = None
         with st.lock:
             try:
+                st.refresh_resorts()
                 matched = False
                 for method, rx, fn, auth in ROUTES:
                     m = rx.match(path)

@@ -453,7 +453,13 @@ class OfflineMapsManager(
         val polygon = com.mapbox.geojson.Polygon.fromLngLats(
             listOf(resort.bounds.map { com.mapbox.geojson.Point.fromLngLat(it.longitude, it.latitude) })
         )
-        (mapUpdater as DefaultMapRepository).downloadResort(resortId, false, area.OfflineArea(polygon), listener).getOrThrow()
+        // The regions keep the resort's map data generation (the first commit's TileRegionStorer option), which the update
+        // check compares: the synced detail's, as the check reads it (a stored resort's row keeps the generation it was first saved with).
+        val generation = runCatching { mapDownloader.syncResorts(listOf(resortId), listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)) }
+            .getOrNull()?.firstOrNull()?.mapDataGeneration ?: resort.mapDataGeneration
+        val metadata = HashMap<String, com.mapbox.bindgen.Value>()
+        generation?.let { metadata["KEY_MAP_DATA_GENERATION"] = com.mapbox.bindgen.Value.valueOf(it) }
+        (mapUpdater as DefaultMapRepository).downloadResort(resortId, false, area.OfflineArea(polygon, metadata), listener).getOrThrow()
         // Then the resort's terrain (elevation) area and its manifest entry, as the first commit's elevation job adds them.
         val size = (if (regions > 0) loaded.await() else 0L) + (mapUpdater as DefaultMapRepository).settings.downloadTerrain(resortId, resort.bounds)
         dataSource.insertOrReplace(resortId, java.time.Instant.now(), paperSize, size)

@@ -44,7 +44,10 @@ class OfflineMapsWorkersTest {
     companion object {
         private lateinit var backend: BackendStandIn
 
-        @BeforeClass @JvmStatic fun startBackend() { backend = BackendStandIn() }
+        /** The stand-in's resorts, served from a copy that a test may edit (the stand-in reads it again). */
+        private val data = File.createTempFile("stand-in-data", ".json").apply { deleteOnExit() }
+
+        @BeforeClass @JvmStatic fun startBackend() { listOf(File("stubs/server/data.json"), File("../stubs/server/data.json")).first { it.exists() }.copyTo(data, true); backend = BackendStandIn(dataFile = data) }
 
         @AfterClass @JvmStatic fun stopBackend() = backend.close()
 
@@ -100,10 +103,24 @@ class OfflineMapsWorkersTest {
         assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
         assertEquals(OfflineMapStatus.Downloaded(first.paperMapStorageSize + first.digitalMapStorageSize), manager.getStatus(AURORA_PEAK))
 
+        // The server republishes the resort's map at the next generation; twelve hours on (the resort's maps synced
+        // that long ago), the check refreshes the resort and offers the update.
+        val served = org.json.JSONObject(data.readText())
+        val resort = (0 until served.getJSONArray("resorts").length()).map { served.getJSONArray("resorts").getJSONObject(it) }.single { it.getString("id") == AURORA_PEAK }
+        resort.put("mapdata_generation", (resort.getString("mapdata_generation").toInt() + 1).toString())
+        data.writeText(served.toString())
+        val synced = component.resortStoreProvider.get().let { store -> store.javaClass.getDeclaredField("lastSyncTimes").apply { isAccessible = true }.get(store) }
+        @Suppress("UNCHECKED_CAST") (synced as Map<String, MutableMap<Any, Instant>>).getValue(AURORA_PEAK).replaceAll { _, at -> at.minus(Duration.ofHours(13)) }
+        assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
+        assertEquals(OfflineMapStatus.UpdateAvailable, manager.getStatus(AURORA_PEAK))
+
         assertEquals(ListenableWorker.Result.success(),
             run(OfflineMapsDownloadWorker::class.java, "KEY_RESORT_ID" to AURORA_PEAK, "KEY_UPDATE_AVAILABLE" to true))
         assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Downloaded)
         assertTrue(manager.dataSource.selectAll().executeAsList().single().fetchedAt >= first.fetchedAt)
+        // The updated map is of the new generation, so the next check leaves it Downloaded.
+        assertEquals(ListenableWorker.Result.success(), run(OfflineCheckForUpdatesWorker::class.java))
+        assertTrue(manager.getStatus(AURORA_PEAK) is OfflineMapStatus.Downloaded)
     }
 
     /** Waits for the manager's automatic update check (started when the stored maps change) to end. */
