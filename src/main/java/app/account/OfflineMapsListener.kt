@@ -15,7 +15,7 @@ import com.zalmetix.slopes.ui.search.openResortSearch
 
 /**
  * Clicks on the offline maps settings rows; [kind] is the row: 0 and 1 a downloaded resort (long
- * press and tap open the open/delete sheet), 2 the download row and 3 the empty-list header (pick a
+ * press acts on its status, tap opens the open/delete sheet), 2 the download row and 3 the empty-list header (pick a
  * resort to download), 4 the auto-update row (choose the policy), 5 and 6 a suggested resort (long
  * press and tap download it). A resort row's view carries "offline-<id>" or "suggested-<id>" as
  * its tag.
@@ -36,7 +36,10 @@ class OfflineMapsListener(private val fragment: OfflineMapsSettingsFragment, pri
     private fun handle(view: View) {
         val context = fragment.context ?: return
         when (kind) {
-            0, 1 -> {
+            // A long press acts on the map's status at once (the first commit's OfflineMapsCallbacks case 0): an update
+            // available is downloaded, a failed one offered again, a queued or stored one removed.
+            0 -> fragment.offlineMapsManager.onOfflineMapClicked(resortId(view, "offline"), null, false)
+            1 -> {
                 val resortId = resortId(view, "offline")
                 FocusUtils.showButtonsBottomSheet(
                     context,
