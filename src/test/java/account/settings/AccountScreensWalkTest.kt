@@ -94,6 +94,16 @@ class AccountScreensWalkTest {
             listOf(R.id.googleButton, R.id.newsletterCheckBox, R.id.termsCheckBox).map { screen.requireView().findViewById<View>(it)!!.text() })
         // No analytics source is named: the view model records "Unknown".
         assertEquals("Unknown", withState(screen.viewModel) { it.analyticsSource })
+        // Signed up, the avatar step's back arrow leads to the account screen, not to the sign-in form.
+        val form = com.zalmetix.slopes.databinding.FragmentRegistrationBinding.bind(screen.requireView())
+        listOf(form.nameInput to "Zoe Park", form.emailInput to "zoe${System.nanoTime()}@example.com", form.passwordInput to "powder-day", form.confirmPasswordInput to "powder-day").forEach { (field, text) -> field.setText(text) }
+        form.termsCheckBox.isChecked = true
+        form.submitButton.performClick()
+        awaitValue(30) { (activity.screen as? com.zalmetix.slopes.ui.account.auth.SetAvatarFragment)?.view?.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar) }.let { toolbar ->
+            (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick() }
+        idle()
+        assertEquals(R.id.accountFragment, activity.navController.currentDestination!!.id)
+        assertTrue(testsupport.AppGraph.userStore.isLoggedIn())
     }
 
     /** Edit profile opens with the stored name and email in its fields (they stayed empty: the fields read only a save attempt), hinted, under a toolbar with a back arrow. */

@@ -18,6 +18,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -184,5 +185,14 @@ class SetAvatarTest {
         SetAvatarStateHandler(screen, 0)(withState(screen.viewModel) { it })
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(R.id.accountFragment, activity.navController.currentDestination!!.id)
+        // With a picture picked, Done also ends on the account screen, under the tab bar (it left no screen at all).
+        activity.navController.navigate(ActionNavToSetAvatar(null, false))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val again = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as SetAvatarFragment
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picked-then-done.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, 13, 14, 15)) }
+        pickFromGallery(again, Activity.RESULT_OK, Uri.fromFile(picture))
+        awaitValue { AppGraph.userStore.getPhotoUrl() }
+        FragmentSetAvatarBinding.bind(again.requireView()).secondButton.apply { assertTrue(isEnabled) }.performClick()
+        awaitThat("the account screen under the tab bar") { activity.navController.currentDestination?.id == R.id.accountFragment && activity.binding.bottomNavigation.height > 0 }
     }
 }

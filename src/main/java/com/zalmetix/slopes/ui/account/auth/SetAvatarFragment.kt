@@ -71,6 +71,9 @@ class SetAvatarFragment : BaseFragment(R.layout.fragment_set_avatar) {
                     // Pops back to the graph's start destination with inclusive set to true, so
                     // the start destination is removed as well.
                     findNavController().popBackStack(findNavController().graph.findStartDestination().id, true)
+                    // That empties this graph's back stack (its start is the Record screen): the flow
+                    // ends on the account screen it began on, as the picker's answer ends it.
+                    findNavController().navigate(R.id.action_global_account)
                 }
             }
         }
