@@ -8,7 +8,7 @@ import com.zalmetix.slopes.MainActivity
 /**
  * Layout listeners by kind. Kind 7: MainActivity's bottom navigation, once laid out, gives the
  * screen navigator its height (unless one is already recorded) and the screens' full bar height
- * (Activity4Guide), and stops listening. Kind 5: the record screen's active panel, once laid out,
+ * (Activity4Guide; a 0 height, a bar collapsed before it was first laid out, is not recorded), and stops listening. Kind 5: the record screen's active panel, once laid out,
  * gives its resume and end buttons the wider one's width (ActiveRecordingUiManager defers this
  * until the buttons have real widths), and stops listening.
  */
@@ -31,7 +31,10 @@ class LayoutChangeListener(val kind: Int, val target: Any) : View.OnLayoutChange
             }
             7 -> {
                 v.removeOnLayoutChangeListener(this)
-                app.guide.Activity4Guide.bottomNavHeight = v.height
+                // A bar that the opening screen collapsed before this first layout (with the heights
+                // recorded by an earlier MainActivity in this process) is 0 high: the recorded full
+                // height stays, or the screens could never show the bar again.
+                if (v.height != 0) app.guide.Activity4Guide.bottomNavHeight = v.height
                 val coordinator = (target as MainActivity).uiCoordinator as RecordFabController
                 if (coordinator.pendingItemId == 0) {
                     coordinator.pendingItemId = v.height

@@ -106,6 +106,24 @@ class AccountScreensWalkTest {
         assertTrue(testsupport.AppGraph.userStore.isLoggedIn())
     }
 
+    /**
+     * The mailed reset link opened while the app's process lives on (a MainActivity ran before): the
+     * reset screen collapses the tab bar before its first layout, and its back arrow leads to the
+     * Record tab with the bar shown again (the bar's first, collapsed height was taken as its full one).
+     */
+    @Test
+    fun theResetLinksBackArrowLeadsToTheTabsWithTheBarShown() {
+        accountTab()
+        val app = RuntimeEnvironment.getApplication()
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://skiapp.example/password/reset/tok-69")).setPackage(app.packageName)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link).create().start().postCreate(null).resume()
+        idle()
+        val activity = controller.visible().get()
+        awaitValue { activity.screen.view?.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.takeIf { activity.navController.currentDestination!!.id == R.id.resetPasswordFragment } }
+            .let { toolbar -> (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick() }
+        testsupport.awaitThat("the tab bar on the Record tab") { activity.navController.currentDestination!!.id == R.id.recordFragment && activity.binding.bottomNavigation.height > 0 }
+    }
+
     /** Edit profile opens with the stored name and email in its fields (they stayed empty: the fields read only a save attempt), hinted, under a toolbar with a back arrow. */
     @Test
     fun editProfileShowsTheSignedInProfile() {
