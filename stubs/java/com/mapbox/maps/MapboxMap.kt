@@ -60,7 +60,6 @@ class MapboxMap internal constructor(val mapOptions: MapOptions, initialCamera: 
     val cameraState: CameraState get() = CameraState(center, padding, zoom, bearing, pitch)
 
     fun setCamera(options: CameraOptions) {
-        animator?.cancel()
         apply(options)
         notifyCamera()
     }
