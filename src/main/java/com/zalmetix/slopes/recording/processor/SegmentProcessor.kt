@@ -170,11 +170,11 @@ class SegmentProcessor : Segment.DataProvider {
             currentSegment.let { currentSegment ->
                 if (currentSegment != null && currentSegment !is ManualSegment) {
                     Timber.v("Ending old segment of ${currentSegment.type} at ${processedLocations.size - 1} before new overrides")
-                    segmentEventsDisposable?.dispose()
                     currentSegment.endAtCurrentLocation()
-                    // The automatic segment being replaced is dropped from the list instead of
-                    // kept, because the overrides take priority.
+                    // Ending it opens the next segment, which is dropped, not kept, because the
+                    // overrides take priority (as addManualGap does).
                     segments.removeAt(segments.lastIndex)
+                    segmentEventsDisposable?.dispose()
                     this.currentSegment = null
                 }
             }

@@ -72,11 +72,15 @@ class EditActivityTimelineSaveTest {
 
     @Test
     fun aRunSplitInTheTimelineIsTwoRowsAfterSave() {
-        // A recorded day (its track kept in its archive): one run down the slope.
+        // A recorded day (its track kept in its archive): a run, a pause (an ignore override between two fixes), another run.
         gpsDevice(app)
         val controller = record(app)
         ride(app, 0, 20)
-        controller.withIntent(command(app, RecordingService.COMMAND_END)).startCommand(0, 2)
+        controller.withIntent(command(app, RecordingService.COMMAND_PAUSE)).startCommand(0, 2)
+        Thread.sleep(1_100) // a pause of a second or more: the override spans whole seconds
+        controller.withIntent(command(app, RecordingService.COMMAND_RESUME)).startCommand(0, 3)
+        ride(app, 0, 20, System.currentTimeMillis() + 60_000L)
+        controller.withIntent(command(app, RecordingService.COMMAND_END)).startCommand(0, 4)
         shadowOf(Looper.getMainLooper()).idle()
         val id = storedActivityIds(app).single()
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
@@ -90,10 +94,11 @@ class EditActivityTimelineSaveTest {
         val vm = edit.viewModel
         StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
 
-        // The longest run split at its middle, as the editor's splitSelectedItem builds the edits.
+        // The later run split at its middle, as the editor's splitSelectedItem builds the edits.
         val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
         val items = actions.filter { it.type == ActionType.RUN }.map { Run(it.id, it.start.epochSecond, it.end.epochSecond, it.number_of_type.toInt(), it.avg_speed, it.top_speed, it.descent, it.distance) }
-        val run = items.maxBy { it.endSecond - it.startSecond }
+        assertEquals(2, items.size)
+        val run = items.maxBy { it.startSecond }
         val middle = (run.startSecond + run.endSecond) / 2
         vm.dispatch(TimeChange(run.withBounds(run.startSecond, middle - 10), run.startSecond, run.endSecond, run.startSecond, middle - 10, items))
         vm.dispatch(Addition((run.withBounds(middle + 10, run.endSecond) as Run).copy(actionId = -1), items))
@@ -109,5 +114,7 @@ class EditActivityTimelineSaveTest {
         assertTrue(halves.sortedBy { it.start }.let { (a, b) -> a.end.epochSecond <= middle && b.start.epochSecond >= middle })
         // Each half keeps its descent (the season's and trips' run vertical).
         assertTrue(halves.all { it.descent > 0.0 })
+        // The run before the pause is kept: the day has three runs.
+        assertEquals(3, StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList().count { it.type == ActionType.RUN })
     }
 }
