@@ -173,6 +173,8 @@ class CompareFriendRunTest {
             ((topPager.getChildAt(0) as ViewGroup).getChildAt(0) as? ViewGroup)?.getChildAt(0)?.takeIf { it.width > 0 }
         }
         assertTrue(page.width < topPager.width)
+        // The user's carousel lies on the screen (it lay below it, under the list and the compared run's).
+        assertTrue(topPager.top >= 0 && topPager.bottom <= screen.requireView().height)
         val map = com.zalmetix.slopes.databinding.FragmentCompareRunMapBinding.bind(page)
         assertEquals(listOf(0f, 0f), listOf(map.livePrimaryStat.alpha, map.liveSecondaryStat.alpha))
         assertEquals(com.zalmetix.slopes.ui.widget.StatLabel.Type.VERTICAL, map.statTopLeft.type)
