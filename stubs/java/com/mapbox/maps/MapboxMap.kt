@@ -48,6 +48,9 @@ class MapboxMap internal constructor(val mapOptions: MapOptions, initialCamera: 
     private val sourceDataLoaded = CopyOnWriteArrayList<SourceDataLoadedCallback>()
     private val sourceRemoved = CopyOnWriteArrayList<SourceRemovedCallback>()
 
+    /** The camera plugin of the map's view, through which easeTo and flyTo run (none for a snapshotter's map). */
+    internal var cameraPlugin: com.mapbox.maps.plugin.animation.CameraAnimationsPlugin? = null
+
     /** Views told of camera changes (the MapView lays out its view annotations). */
     internal val cameraListeners = CopyOnWriteArrayList<() -> Unit>()
 
@@ -184,13 +187,14 @@ class MapboxMap internal constructor(val mapOptions: MapOptions, initialCamera: 
         val move = ValueAnimator.ofFloat(0f, 1f).setDuration(max(0L, durationMillis))
         move.addUpdateListener {
             val t = it.animatedFraction.toDouble()
-            center = Point.fromLngLat(
+            // The last frame lands on the targets themselves, as a camera animator's end value does.
+            center = if (t >= 1.0) toCenter else Point.fromLngLat(
                 from.center.longitude() + (toCenter.longitude() - from.center.longitude()) * t,
                 from.center.latitude() + (toCenter.latitude() - from.center.latitude()) * t,
             )
-            zoom = from.zoom + (toZoom - from.zoom) * t
-            bearing = ((from.bearing + bearingDelta * t) % 360 + 360) % 360
-            pitch = from.pitch + (toPitch - from.pitch) * t
+            zoom = if (t >= 1.0) toZoom else from.zoom + (toZoom - from.zoom) * t
+            bearing = ((if (t >= 1.0) toBearing else from.bearing + bearingDelta * t) % 360 + 360) % 360
+            pitch = if (t >= 1.0) toPitch else from.pitch + (toPitch - from.pitch) * t
             options.padding?.let { p -> padding = p }
             notifyCamera()
         }

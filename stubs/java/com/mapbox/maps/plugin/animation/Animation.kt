@@ -1,7 +1,8 @@
 // Stand-in for Mapbox Maps' camera animation plugin (com.mapbox.maps.plugin.animation:
 // MapAnimationOptions, easeTo, flyTo, the camera plugin and CameraAnimator; Mapbox Maps is not
 // served). easeTo and flyTo move the stand-in map's camera over the given duration with a
-// ValueAnimator and report start, end and cancel to the listener.
+// ValueAnimator and report start, end and cancel to the listener. As in Mapbox, MapboxMap.easeTo
+// and flyTo run through the map view's camera plugin, whose lifecycle listeners hear each end.
 package com.mapbox.maps.plugin.animation
 
 import android.animation.Animator
@@ -38,14 +39,16 @@ fun MapboxMap.easeTo(
     cameraOptions: CameraOptions,
     animationOptions: MapAnimationOptions? = null,
     animatorListener: Animator.AnimatorListener? = null,
-): Cancelable = animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_EASE_DURATION, animatorListener)
+): Cancelable = cameraPlugin?.easeTo(cameraOptions, animationOptions, animatorListener)
+    ?: animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_EASE_DURATION, animatorListener)
 
 @JvmOverloads
 fun MapboxMap.flyTo(
     cameraOptions: CameraOptions,
     animationOptions: MapAnimationOptions? = null,
     animatorListener: Animator.AnimatorListener? = null,
-): Cancelable = animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_FLY_DURATION, animatorListener)
+): Cancelable = cameraPlugin?.flyTo(cameraOptions, animationOptions, animatorListener)
+    ?: animateCamera(cameraOptions, animationOptions?.duration ?: DEFAULT_FLY_DURATION, animatorListener)
 
 
 /** Told when a camera animation of the plugin ends (the map controller settles then). */
@@ -57,9 +60,21 @@ class CameraAnimationsPlugin internal constructor(private val map: MapboxMap) : 
     private val running = CopyOnWriteArrayList<Cancelable>()
     val listeners = CopyOnWriteArrayList<CameraAnimationsLifecycleListener>()
 
-    /** The caller's listener, with the lifecycle listeners told when the animation ends. */
-    private fun observed(owner: String?, listener: Animator.AnimatorListener?): Animator.AnimatorListener =
-        object : android.animation.AnimatorListenerAdapter() {
+    init {
+        map.cameraPlugin = this
+    }
+
+    /**
+     * The caller's listener, with the lifecycle listeners told when the animation ends. A move to
+     * the camera the map already has is skipped by Mapbox's animators, and no lifecycle listener
+     * hears of it.
+     */
+    private fun observed(options: CameraOptions, owner: String?, listener: Animator.AnimatorListener?): Animator.AnimatorListener? =
+        if (map.cameraState.let { now ->
+                (options.center ?: now.center) == now.center && (options.zoom ?: now.zoom) == now.zoom &&
+                    ((options.bearing ?: now.bearing) % 360 + 360) % 360 == now.bearing &&
+                    (options.pitch ?: now.pitch) == now.pitch && (options.padding ?: now.padding) == now.padding
+            }) listener else object : android.animation.AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) { listener?.onAnimationStart(animation) }
             override fun onAnimationEnd(animation: Animator) {
                 listeners.forEach { it.onAnimatorEnding(owner) }
@@ -69,10 +84,10 @@ class CameraAnimationsPlugin internal constructor(private val map: MapboxMap) : 
         }
 
     fun easeTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
-        map.easeTo(options, animationOptions, observed(animationOptions?.owner, listener)).also { running.add(it) }
+        map.animateCamera(options, animationOptions?.duration ?: DEFAULT_EASE_DURATION, observed(options, animationOptions?.owner, listener)).also { running.add(it) }
 
     fun flyTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
-        map.flyTo(options, animationOptions, observed(animationOptions?.owner, listener)).also { running.add(it) }
+        map.animateCamera(options, animationOptions?.duration ?: DEFAULT_FLY_DURATION, observed(options, animationOptions?.owner, listener)).also { running.add(it) }
 
     /** Moves the camera to [options] as an eased animation (as [easeTo]). */
     fun animateTo(options: CameraOptions, animationOptions: MapAnimationOptions? = null, listener: Animator.AnimatorListener? = null): Cancelable =
