@@ -178,6 +178,9 @@ class CompareFriendRunTest {
         val map = com.zalmetix.slopes.databinding.FragmentCompareRunMapBinding.bind(page)
         assertEquals(listOf(0f, 0f), listOf(map.livePrimaryStat.alpha, map.liveSecondaryStat.alpha))
         assertEquals(com.zalmetix.slopes.ui.widget.StatLabel.Type.VERTICAL, map.statTopLeft.type)
+        // The page's map has the page's size (it was 0x0) and its play button lies within the page (it lay below it).
+        assertEquals(listOf(page.width, page.height), listOf(map.mapContainer.width, map.mapContainer.height))
+        assertTrue(map.fab.bottom <= page.height)
         val runs = StartedLogbook.await("the friends' runs") { withState(screen.viewModel) { it.friendLocationData() } }
         assertEquals(1, runs.getValue(fran.id).activities.single().actions.size)
         assertEquals(4, runs.getValue(fran.id).locations.size)
