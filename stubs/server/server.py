@@ -1170,8 +1170,9 @@ def trip_changed(st, t, before, seq=None):
     t["version"] = seq
     st.note_all("trips", t["id"], before, [] if t.get("deleted") else trip_members(t), seq)
     # Its members' days that it now holds or no longer holds change with it.
+    members = set(before) | set(trip_members(t))
     for a in list(st.db["activities"].values()):
-        if a["owner"] in set(before) | set(trip_members(t)) and not a.get("deleted") and a.get("trip") != day_trip(st, a):
+        if a["owner"] in members and not a.get("deleted") and a.get("trip") != day_trip(st, a):
             activity_touched(st, a, "mod")
     return seq
 
