@@ -16,8 +16,23 @@ class PagerScrollRunnable(
     }
 }
 
-/** The same move, posted once the pager is laid out. */
-typealias PagerUpdateRunnable = PagerScrollRunnable
+/**
+ * A pager at its first page (step 0) is dragged by nothing, as CompareRunsPageUpdater's step 0 does
+ * (its step 1 shows views of another version's screen): the pager's callback resets the pages on
+ * the drag and, once idle, settles the page shown after the flag's longer wait.
+ */
+class PagerUpdateRunnable(
+    private val step: Int,
+    private val pager: ViewPager2,
+    val fragment: CompareRunsFragment,
+    private val smoothScroll: Boolean,
+) : Runnable {
+    override fun run() {
+        pager.beginFakeDrag()
+        pager.endFakeDrag()
+        fragment.pendingRefresh = true
+    }
+}
 
 /** Waits for the pager's first layout, then moves it to its first page. */
 class PagerLayoutChangeListener(

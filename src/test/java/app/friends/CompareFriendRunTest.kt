@@ -29,6 +29,8 @@ import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
 import com.zalmetix.slopes.ui.logbook.compare.bottomPager
 import com.zalmetix.slopes.ui.logbook.compare.livePrimaryStat
+import com.zalmetix.slopes.ui.logbook.compare.playbackPanel
+import com.zalmetix.slopes.ui.logbook.compare.stopButton
 import com.zalmetix.slopes.ui.logbook.compare.liveSecondaryStat
 import com.zalmetix.slopes.ui.logbook.compare.statTopLeft
 import com.zalmetix.slopes.ui.logbook.compare.topPager
@@ -181,6 +183,10 @@ class CompareFriendRunTest {
         // The page's map has the page's size (it was 0x0) and its play button lies within the page (it lay below it).
         assertEquals(listOf(page.width, page.height), listOf(map.mapContainer.width, map.mapContainer.height))
         assertTrue(map.fab.bottom <= page.height)
+        // Play on the untouched page shows playback's live stats and its stop button.
+        map.fab.performClick()
+        StartedLogbook.await("playback's stop button") { map.stopButton.alpha.takeIf { it == 1f } }
+        assertEquals(listOf(1f, 1f), listOf(map.livePrimaryStat.alpha, map.playbackPanel.alpha))
         val runs = StartedLogbook.await("the friends' runs") { withState(screen.viewModel) { it.friendLocationData() } }
         assertEquals(1, runs.getValue(fran.id).activities.single().actions.size)
         assertEquals(4, runs.getValue(fran.id).locations.size)

@@ -4,8 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.bridge2.withState
-import app.dispatch2.CompareStateHandler
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment.CarouselPosition
 import java.lang.ref.WeakReference
 
@@ -19,9 +17,15 @@ class CarouselPagerAdapter(fragment: Fragment, val pageCount: Int, val carouselP
 
   override fun getItemCount(): Int = pageCount
 
-  /** The page the carousel settled on fits its map to its run again (CompareStateHandler). */
+  /**
+   * The page the carousel settled on is the one shown: its map is ready, it tells the screen which
+   * run it shows, and it is drawn again from the state (a drag left its playback unpositioned).
+   */
   fun onPageSettled(position: Int) {
-    fragmentRefs[position]?.get()?.let { page -> withState(page.viewModel, CompareStateHandler(page)) }
+    fragmentRefs[position]?.get()?.takeIf { it.view != null }?.run {
+      onReady()
+      invalidate()
+    }
   }
 
   override fun createFragment(position: Int): Fragment {
