@@ -137,11 +137,11 @@ class ValueAdapter(val kind: Int) : ColumnAdapter<Any, Any> {
     }
 
     companion object {
-        /** Epoch seconds with the fraction as nanoseconds: 1.5 is second 1 plus 500,000,000 ns. */
+        /** Epoch seconds with the fraction to the microsecond (finer digits are the double's rounding): 1.5 is second 1 plus 500,000,000 ns. */
         @JvmStatic
         fun instantOfEpochSeconds(seconds: Double): Instant {
             val whole = Math.floor(seconds).toLong()
-            val nanos = Math.round((seconds - whole) * 1_000_000_000.0).coerceIn(0, 999_999_999)
+            val nanos = Math.round((seconds - whole) * 1_000_000.0).coerceIn(0, 999_999) * 1_000
             return Instant.ofEpochSecond(whole, nanos)
         }
 

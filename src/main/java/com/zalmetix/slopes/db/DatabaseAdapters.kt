@@ -39,11 +39,11 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** Instants as seconds since the epoch, with the fraction kept. */
+/** Instants as seconds since the epoch, with the fraction kept to the microsecond (finer digits are the double's rounding: a fix's millisecond time reads back as itself). */
 object InstantColumnAdapter : ColumnAdapter<Instant, Double> {
   override fun decode(databaseValue: Double): Instant {
     val seconds = Math.floor(databaseValue).toLong()
-    val nanos = Math.round((databaseValue - seconds) * 1_000_000_000.0).coerceIn(0, 999_999_999)
+    val nanos = Math.round((databaseValue - seconds) * 1_000_000.0).coerceIn(0, 999_999) * 1_000
     return Instant.ofEpochSecond(seconds, nanos)
   }
 

@@ -116,5 +116,7 @@ class EditActivityTimelineSaveTest {
         assertTrue(halves.all { it.descent > 0.0 })
         // The run before the pause is kept: the day has three runs.
         assertEquals(3, StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList().count { it.type == ActionType.RUN })
+        // ...from its first fix, as recorded (the replay keeps the fix at the day's start).
+        assertEquals(actions.minBy { it.start }.let { it.start to it.descent }, StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList().minBy { it.start }.let { it.start to it.descent })
     }
 }
