@@ -85,6 +85,8 @@ class SummaryViewModel @AssistedInject constructor(
             }.toTypedArray()
         ) { values -> values.map { it as List<Action> } }
             .map { actions -> actions.flatten() }
+            // Changed actions (an edit's save) change the day's totals: the stats load again.
+            .doOnNext { loadActivityStats() }
             .execute { copy(actions = it) }
 
         userStore.userFlow

@@ -19,7 +19,9 @@ import com.zalmetix.slopes.recording.gpsDevice
 import com.zalmetix.slopes.recording.record
 import com.zalmetix.slopes.recording.ride
 import com.zalmetix.slopes.recording.storedActivityIds
+import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.summary.ActionNavToEditActivity
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.vo.ActionType
 import java.time.Instant
 import logbook.StartedLogbook
@@ -86,6 +88,9 @@ class EditActivityTimelineSaveTest {
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Edited from the day's summary, loaded with the day's two runs.
+        activity.navController.navigate(LogbookFragmentDirections.actionGlobalNavToSummary(arrayOf(id)))
+        val summary = StartedLogbook.await("the day's summary") { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<SummaryFragment>()?.lastOrNull()?.takeIf { it.view != null && withState(it.viewModel) { s -> s.summaries() } != null } }
         activity.navController.navigate(ActionNavToEditActivity(id, false))
         val edit = StartedLogbook.await("the edit screen") {
             activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
@@ -116,5 +121,8 @@ class EditActivityTimelineSaveTest {
         assertTrue(halves.all { it.descent > 0.0 })
         // The run before the pause is kept: the day has three runs.
         assertEquals(3, StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList().count { it.type == ActionType.RUN })
+        // The summary shown again after Save reads them too.
+        assertEquals(R.id.summaryFragment, activity.navController.currentDestination?.id)
+        StartedLogbook.await("the summary's three runs") { withState(summary.viewModel) { s -> s.summaries()?.sumOf { it.actionSummary.runCount }?.takeIf { it == 3L } } }
     }
 }
