@@ -22,10 +22,10 @@ class PagerScrollRunnable(
  * the drag and, once idle, settles the page shown after the flag's longer wait.
  */
 class PagerUpdateRunnable(
-    private val step: Int,
+    @Suppress("UNUSED_PARAMETER") step: Int,
     private val pager: ViewPager2,
     val fragment: CompareRunsFragment,
-    private val smoothScroll: Boolean,
+    @Suppress("UNUSED_PARAMETER") smoothScroll: Boolean,
 ) : Runnable {
     override fun run() {
         pager.beginFakeDrag()
@@ -34,7 +34,7 @@ class PagerUpdateRunnable(
     }
 }
 
-/** Waits for the pager's first layout, then moves it to its first page. */
+/** Waits for the pager's first layout, then puts it at its first page (PagerUpdateRunnable). */
 class PagerLayoutChangeListener(
     private val pager: ViewPager2,
     private val fragment: CompareRunsFragment,
