@@ -124,6 +124,10 @@ class LogbookSearchTest {
         }
         assertEquals(LinearLayoutManager.VERTICAL, (list.layoutManager as LinearLayoutManager).orientation)
         assertTrue(rows[1].top >= rows[0].bottom)
+        list.scrollToPosition(0); shadowOf(Looper.getMainLooper()).idle()
+        // A suggestion's white icon lies on its tinted circle (with no background it was white on the white list).
+        assertTrue((0 until list.childCount).map { list.getChildAt(it) }.filter { (list.getChildViewHolder(it) as EpoxyViewHolder).model is com.zalmetix.slopes.ui.epoxy.SimpleItem_ }
+            .map { com.zalmetix.slopes.ui.databinding.ItemSimpleBinding.bind(it).iconLayout }.let { it.isNotEmpty() && it.all { v -> v.background != null } })
     }
 
     @Test
