@@ -35,17 +35,14 @@ import java.lang.reflect.Type
 import java.time.ZonedDateTime
 import okio.Buffer
 import java.nio.ByteBuffer
+import app.data.convert.ValueAdapter
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** Instants as seconds since the epoch, with the fraction kept to the microsecond (finer digits are the double's rounding: a fix's millisecond time reads back as itself). */
+/** Instants as seconds since the epoch, read back as the app's database reads them (ValueAdapter kind 3: the fraction to the microsecond). */
 object InstantColumnAdapter : ColumnAdapter<Instant, Double> {
-  override fun decode(databaseValue: Double): Instant {
-    val seconds = Math.floor(databaseValue).toLong()
-    val nanos = Math.round((databaseValue - seconds) * 1_000_000.0).coerceIn(0, 999_999) * 1_000
-    return Instant.ofEpochSecond(seconds, nanos)
-  }
+  override fun decode(databaseValue: Double): Instant = ValueAdapter.instantOfEpochSeconds(databaseValue)
 
   override fun encode(value: Instant): Double = value.epochSecond + value.nano / 1_000_000_000.0
 }
