@@ -303,7 +303,7 @@ def activity_json(st, a):
     body = dict(a["body"])
     body.update({
         "id": a["id"], "version": a["version"], "resort_names": resort_names(st, body.get("resort_ids")),
-        "force_reprocess": False, "trip": day_trip(st, a),
+        "force_reprocess": False, "trip": a.get("trip"),
         "friends": [online_friend(st, st.user(f)) for f in body.get("rode_with") or [] if st.user(f)],
     })
     body.setdefault("resort_ids", [])
