@@ -79,6 +79,10 @@ class LiveSharingTest {
         shadowOf(Looper.getMainLooper()).idle()
         (injected(StartRecordingSettingsDialogFragment()).beaconPlugin as BeaconTracker).updateShareDuringRecording(true) { }
 
+        // A failure no subscriber takes (a send that the next send replaced) ends the app if it reaches the thread.
+        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val printing = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> uncaught.add(e); printing?.uncaughtException(thread, e) }
         (app as StartApplication).recordingService.withIntent(command(app, RecordingService.COMMAND_RECORD)).startCommand(0, 1)
         ride(app, 0, 2, start = System.currentTimeMillis(), lat0 = 47.1, lon0 = 11.3)
         // Fran's next fetch of her friends' locations finds the user where the recording is.
@@ -87,6 +91,7 @@ class LiveSharingTest {
         }
         assertEquals(me, seen.getString("id"))
         assertEquals(47.1, seen.getJSONObject("coordinate").getDouble("lat"), 0.01)
+        assertEquals(emptyList<Throwable>(), uncaught)
 
         // Kept private (the manage friends switch's call): the recording's location no longer reaches Fran.
         kotlinx.coroutines.runBlocking { (AppGraph.component.purchaseRepositoryProvider.get() as com.zalmetix.slopes.data.AccountFacade).setLocationShare(false) }
