@@ -1111,11 +1111,12 @@ def trip_members(t):
 
 
 def day_trip(st, a):
-    """The trip of the day's owner whose dates (start..end in its time zone) hold the day's date."""
+    """The trip of the day's owner whose dates (start..end in its time zone) hold the day's date. The end is
+    exclusive (the app sends the midnight after the trip's last day): its last date is that of the instant before it."""
     for t in st.db["trips"].values():
         b, off = t["body"], offset_seconds(t["body"].get("timezone_offset"))
         if (not t.get("deleted") and a["owner"] in trip_members(t)
-                and local_date(to_epoch(b.get("start")), off) <= activity_day(a) <= local_date(to_epoch(b.get("end")), off)):
+                and local_date(to_epoch(b.get("start")), off) <= activity_day(a) <= local_date(to_epoch(b.get("end")) - 1, off)):
             return t["id"]
     return None
 
@@ -1682,7 +1683,7 @@ def stats_trip(req):
     t = get_trip(req.st, req.user["id"], req.params["id"])
     start, end = to_epoch(t["body"]["start"]), to_epoch(t["body"]["end"])
     end = end + 86400 if end == start else end
-    return stats_response(req, lambda a: start <= (to_epoch(a["body"].get("start")) or 0) <= end,
+    return stats_response(req, lambda a: start <= (to_epoch(a["body"].get("start")) or 0) < end,
                           with_locations=True, members=trip_members(t))
 
 

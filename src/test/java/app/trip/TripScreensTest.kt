@@ -186,7 +186,8 @@ class TripScreensTest {
     @Test
     fun aPastTripPlannedOnAnotherDeviceIsShownOnThePastTripScreen() {
         val (me, _) = app.signIn()
-        val start = Instant.now().minus(30, ChronoUnit.DAYS)
+        // Its two days end, as the app sends a trip's end, at the midnight after its last day.
+        val start = LocalDate.now().minusDays(30).atStartOfDay(java.time.ZoneOffset.UTC).toInstant()
         val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Last winter")
             .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
             .getJSONObject("data").getString("id")
@@ -215,11 +216,15 @@ class TripScreensTest {
             forceReprocess = false, actions = listOf(run), centerLat = 40.6, centerLong = -111.58, distance = 800.0, peakAltitude = 3100.0,
             altitudeOffset = 0.0, vertical = 300.0, topSpeed = 15.0, resortIds = listOf("5e0c1a7b-0002-4c2e-9a1d-000000000002"))
         val moshi = app.component.sharedInstanceProvider.get() as com.squareup.moshi.Moshi
-        val syncedId = OtherSkier.appUser(backend.baseUrl).call("POST", "activities", JSONObject(moshi.adapter(com.zalmetix.slopes.vo.ActivityResponse::class.java).toJson(synced)))
-            .getJSONObject("data").getString("id")
-        runBlocking { sync.runSync() }
-        val create = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteSyncKey(syncedId)).get().single()
-        assertEquals(ListenableWorker.Result.success(), app.runQueued(create.id))
+        // And a longer day synced from it the day after the trip, which is not the trip's.
+        val after = start.plus(57, ChronoUnit.HOURS)
+        for (day in listOf(synced, synced.copy(id = "after-$id", start = after, end = after.plusSeconds(7200), recordStart = after, recordEnd = after.plusSeconds(7200), actions = emptyList()))) {
+            val syncedId = OtherSkier.appUser(backend.baseUrl).call("POST", "activities", JSONObject(moshi.adapter(com.zalmetix.slopes.vo.ActivityResponse::class.java).toJson(day)))
+                .getJSONObject("data").getString("id")
+            runBlocking { sync.runSync() }
+            val create = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteSyncKey(syncedId)).get().single()
+            assertEquals(ListenableWorker.Result.success(), app.runQueued(create.id))
+        }
 
         // A day stored inside the trip: the screen, opened in the app, draws its key stats row (two days recorded).
         logbook.StartedLogbook.addDay("past-day-$id", start.plus(1, ChronoUnit.HOURS), runs = listOf(12.0))
@@ -242,7 +247,8 @@ class TripScreensTest {
         // Its tallest-day card opens that day's activities.
         assertEquals(listOf("past-day-$id"), awaitValue { withState(screen.viewModel) { it.tallestDayActivities }.let { (it as? Success)?.invoke() } })
         // Its time-spent row: two days recorded in the trip's dates; the longest day and streak count the trip's own
-        // activities: the synced day, which the server links to the trip whose dates hold it (the stored day is not linked).
+        // activities: the synced day, which the server links to the trip whose dates hold it (the stored day is not linked,
+        // nor the day after the trip).
         val timeSpent = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.logbook.summary.overall.SummaryTimeSpentItem_>().singleOrNull() }
         assertEquals(Triple(2L, 1, 3600.0), Triple(timeSpent.activityStats.dayCount, timeSpent.longestStreak, timeSpent.longestDay))
         // Each of its counts reads on one line with its label (stacked, a label read as the next count's).
