@@ -3,6 +3,7 @@ package app.carousel
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 /**
@@ -18,6 +19,11 @@ open class CarouselPageTransformer(val offsetPx: Int, val pageMarginPx: Int) : V
             page.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 marginStart = margin
                 marginEnd = margin
+            }
+            // A new margin keeps the laid-out first page's left edge, so every page sat a margin to the
+            // left (the next one peeking in 45 px too far): a settled pager starts again at its page.
+            (page.parent as? RecyclerView)?.let { list ->
+                (list.parent as ViewPager2).takeIf { it.scrollState == ViewPager2.SCROLL_STATE_IDLE }?.let { list.scrollToPosition(it.currentItem) }
             }
         }
         page.translationX = -position * (2 * offsetPx + pageMarginPx)

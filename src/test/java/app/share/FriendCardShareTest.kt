@@ -66,6 +66,7 @@ class FriendCardShareTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun theDaysFriendCardSharesItsImage() {
         val me = AppGraph.signIn()
         val fran = OtherSkier(backend.baseUrl, "Fran")
@@ -91,6 +92,18 @@ class FriendCardShareTest {
         summary.childFragmentManager.executePendingTransactions()
         val sheet = summary.childFragmentManager.fragments.filterIsInstance<ShareDialogFragment>().single()
         assertEquals(fran.id, (withState(sheet.viewModel) { it.source } as DaySummary).selectedFriendId)
+
+        // In the sheet's window the pager ends at the window's bottom (it ran 352 px below it) and the
+        // day's card stands whole between its neighbours' peeks (it sat 45 px to the left).
+        val window = sheet.dialog!!.window!!.decorView
+        val dayView = StartedLogbook.await("the day's card on the sheet") {
+            sheet.childFragmentManager.fragments.filterIsInstance<RunsLiftsShareCardFragment>().firstOrNull()?.view?.takeIf { it.width > 0 }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val inset = app.resources.getDimensionPixelSize(R.dimen.share_card_item_offset) + app.resources.getDimensionPixelSize(R.dimen.share_card_pager_margin)
+        val at = IntArray(2).also { dayView.getLocationOnScreen(it) }
+        assertEquals(listOf(inset, window.width - inset), listOf(at[0], at[0] + dayView.width))
+        assertEquals(window.height, IntArray(2).also { sheet.binding!!.pager.getLocationOnScreen(it) }[1] + sheet.binding!!.pager.height)
 
         // The pager lays out the day's card (selected) and, two pages on, the friend card, which
         // draws itself half a second after its avatars and images have loaded: into the friend
