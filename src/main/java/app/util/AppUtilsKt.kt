@@ -237,9 +237,9 @@ fun <T> List<T>.findEdgeIndex(
   return if (edge < size && edge >= 0) edge else index
 }
 
-/** The index [findEdgeIndex] reaches in [items] from [index] in [direction] (InstantCursor's name). */
+/** The last index reached from [index] in [direction] while [predicate] holds (InstantCursor's name; [findEdgeIndex] stops where it holds). */
 internal fun <T> findNeighborIndex(items: List<T>, predicate: (T) -> Boolean, index: Int, direction: SearchDirection): Int =
-    items.findEdgeIndex(predicate, index, direction)
+    items.findEdgeIndex({ !predicate(it) }, index, direction)
 
 /** Opens [url] in a custom tab (a browser when no custom-tab app is there): the extension form of CommonUtils.openCustomTab. */
 fun Context.openCustomTab(url: String?) = app.util4.CommonUtils.openCustomTab(this, url)

@@ -187,6 +187,8 @@ class CompareFriendRunTest {
         map.fab.performClick()
         StartedLogbook.await("playback's stop button") { map.stopButton.alpha.takeIf { it == 1f } }
         assertEquals(listOf(1f, 1f), listOf(map.livePrimaryStat.alpha, map.playbackPanel.alpha))
+        // The live altitude follows the run as it plays: its second fix (it stayed at the first).
+        StartedLogbook.await("the run's second fix, live") { map.liveSecondaryStat.value?.takeIf { it == 2350.0 } }
         val runs = StartedLogbook.await("the friends' runs") { withState(screen.viewModel) { it.friendLocationData() } }
         assertEquals(1, runs.getValue(fran.id).activities.single().actions.size)
         assertEquals(4, runs.getValue(fran.id).locations.size)
