@@ -93,6 +93,8 @@ class EditActivityViewModel(
             updateItems()
         }
             .execute { copy(locationsState = it) }
+        // The edit screen's Timeline row reads the timeline from its first render.
+        initialize()
     }
 
     /**
@@ -350,10 +352,10 @@ class EditActivityViewModel(
         setState { copy(saved = Success(true)) }
     }
 
-    /** The activity's timeline (bounds, zone, locations) once the timeline editor loaded it. */
+    /** The activity's timeline (bounds, zone, locations) once loaded. */
     var timeline: app.activity.TimelineData? = null
 
-    /** Loads the activity's timeline for the timeline editor, unless it is loaded already. */
+    /** Loads the activity's timeline (the edit screen's row, the timeline editor), unless it is loaded already. */
     fun initialize() = withState { state ->
         if (state.timelineData is app.bridge2.EmptyOptional) {
             rxSingle(Dispatchers.IO) { timelineDataSource.loadTimeline(listOf(activityId)).also { timeline = it }.timelineItems }

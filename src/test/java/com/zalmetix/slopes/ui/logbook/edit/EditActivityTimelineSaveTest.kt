@@ -56,6 +56,8 @@ class EditActivityTimelineSaveTest {
         }
         val vm = edit.viewModel
         StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
+        // The Timeline row counts the day's actions before the timeline editor was opened.
+        StartedLogbook.await("the Timeline row") { (edit.binding as FragmentEditActivityBinding).timelineText.text.toString().takeIf { it == "2 items" } }
 
         // The first run retyped to a lift, as the editor's onTypeChange builds the edit.
         val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
