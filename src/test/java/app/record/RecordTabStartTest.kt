@@ -178,6 +178,10 @@ class RecordTabStartTest {
         assertEquals(StatLabel.Type.LIFETIME_VERTICAL, stat.type)
         awaitValue { stat.value?.takeIf { it == lifetime.toDouble() } }
         sheet.binding!!.inputEditText.setText("  Bluebird day ")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The note field spans the sheet; the conditions' labels stay whole (one line each).
+        assertEquals(sheet.binding!!.root.width, sheet.binding!!.inputEditText.width)
+        assertEquals(List(SnowSurface.values().size) { 1 }, (0 until sheet.binding!!.flexboxLayout.childCount).map { (sheet.binding!!.flexboxLayout.getChildAt(it) as ConditionButton).binding.nameTextView.lineCount })
         // The second condition button (in SnowSurface's order) picked.
         (sheet.binding!!.flexboxLayout.getChildAt(1) as ConditionButton).binding.actionButton.performClick()
         sheet.binding!!.button.performClick()
