@@ -3,6 +3,7 @@ package app.record
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.fragment.app.FragmentManager
 import app.recordui.RunByRunStatsDialogFragment
+import app.recordui.StartRecordingSettingsDialogFragment
 import app.premium.PremiumUpsellDialogFragment
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.zalmetix.slopes.ui.record.active.RecordingPremiumItemViewModel_
@@ -97,6 +99,13 @@ class RecordScreenActivePanelTest {
         service.withIntent(sent(RecordingService.COMMAND_RECORD)).startCommand(0, 1)
         settle()
         assertEquals(View.VISIBLE, panel.root.visibility)
+        // A tap on its bare surface (below More, at the edge) stays on it: the start settings button
+        // left under it by the animated bind does not take it.
+        val more = IntArray(2).also { panel.actionButton.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) panel.root.rootView.dispatchTouchEvent(
+            MotionEvent.obtain(0, 0, action, panel.root.rootView.width - 2f, more[1] + panel.actionButton.height + 2f, 0))
+        settle()
+        assertEquals(emptyList<Any>(), FragmentManager.findFragment<RecordFragment>(screen.root).childFragmentManager.fragments.filterIsInstance<StartRecordingSettingsDialogFragment>())
         // Its pills say what they do, and the SOS pill's colour sets it apart.
         val pills = listOf(panel.primaryPill, panel.secondaryPill, panel.tertiaryPill)
         assertEquals(listOf("Share location", "Live stats", "SOS"), pills.map { it.binding.textView.text.toString() })
