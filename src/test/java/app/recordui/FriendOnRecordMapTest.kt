@@ -136,8 +136,7 @@ class FriendOnRecordMapTest {
         val url = awaitValue { withState(sheet.viewModel) { it.addMeAsFriendUrl }?.takeIf { it.isNotBlank() } }
         val list = sheet.recyclerView!!
         val button = awaitValue {
-            // The footer is the last row, below the friends.
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            // The footer is the last row, below Fran's, in view without a scroll: a row is as high as its texts.
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
             named(list, app.getString(R.string.nearby_friends_add_friend))
