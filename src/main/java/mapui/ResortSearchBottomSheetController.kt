@@ -34,7 +34,10 @@ class ResortSearchBottomSheetController(
 
     /** Takes over the screen's sheet; call once its view exists. */
     fun setUp() {
-        val sheet = FragmentMapWithBottomSheetRecyclerViewBinding.bind(fragment.requireView()).sheetRecyclerView
+        val binding = FragmentMapWithBottomSheetRecyclerViewBinding.bind(fragment.requireView())
+        // As MapSheetController, the bottom button stays hidden (the trip's MapControls hand its visibility to setFrameVisible).
+        binding.zoomInButton.visibility = View.GONE
+        val sheet = binding.sheetRecyclerView
         behavior = BottomSheetBehavior.from<View>(sheet).also {
             it.halfExpandedRatio = peekRatio
             it.addBottomSheetCallback(callback)

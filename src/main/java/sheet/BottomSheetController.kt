@@ -14,7 +14,7 @@ import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBin
 class BottomSheetController(
     private val binding: FragmentMapWithBottomSheetRecyclerViewBinding,
     halfExpandedRatio: Float,
-    hideable: Boolean,
+    hasFab: Boolean,
     private val onCollapsed: () -> Unit,
     private val onStateChanged: (Int) -> Unit,
     private val onExpanded: () -> Unit,
@@ -39,7 +39,10 @@ class BottomSheetController(
 
     init {
         behavior.halfExpandedRatio = halfExpandedRatio
-        behavior.isHideable = hideable
+        // As MapSheetController: without a FAB the locate button is hidden, and the bottom button, which this
+        // screen hands no map controls, too.
+        if (!hasFab) binding.locateButton.visibility = View.GONE
+        binding.zoomInButton.visibility = View.GONE
     }
 
     val isHidden: Boolean

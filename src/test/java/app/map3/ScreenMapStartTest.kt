@@ -7,6 +7,7 @@ import com.zalmetix.slopes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,7 @@ import testsupport.awaitValue
 /**
  * The map host gives each screen with a preset its kind of map entry (by the destination numbers
  * that ScreenPresets and NavigationListener write): the record screen at the start, the logbook
- * tab; a screen without a preset (the account tab) hides the map.
+ * tab (its map buttons); a screen without a preset (the account tab) hides the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -48,6 +49,14 @@ class ScreenMapStartTest {
         assertEquals("FocusPinsState", logbook.javaClass.simpleName)
         assertEquals(true, logbook.isActive)
         assertNotNull(presenter.mapView.parent)
+        // Its map buttons shown each say what they do, above the list sheet; Map settings opens the map settings sheet.
+        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+        val map = com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding.bind(page.requireView())
+        awaitValue { map.sheetRecyclerView.top.takeIf { it > 0 } }
+        assertTrue(listOf(map.recenterButton, map.zoomInButton, map.zoomOutButton, map.locateButton).filter { it.isShown }
+            .all { (it.text.isNotBlank() || it.icon != null) && it.bottom <= map.sheetRecyclerView.top })
+        map.zoomOutButton.performClick()
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); page.childFragmentManager.fragments.filterIsInstance<app.mapsettings.UpsellSheet>().singleOrNull() }
 
         activity.binding.bottomNavigation.selectedItemId = R.id.navigation_account
         shadowOf(Looper.getMainLooper()).idle()

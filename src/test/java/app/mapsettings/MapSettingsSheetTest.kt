@@ -87,12 +87,15 @@ class MapSettingsSheetTest {
             assertFalse(row.titleText.text.toString(), Rect.intersects(Rect(icon.left, icon.top, icon.right, icon.bottom), row.titleText.let { Rect(it.left, it.top, it.right, it.bottom) }))
         }
 
-        // Live status (on by default) turned off: stored, and the resort's view model follows.
+        // Live status (on by default) turned off: stored, the row drawn as off, and the resort's view model follows.
         assertTrue(rows.fourthOptionRow.root.isSelected)
+        fun View.drawn() = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).also { draw(android.graphics.Canvas(it)) }
+        val on = rows.fourthOptionRow.root.drawn()
         rows.fourthOptionRow.root.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(sheet.settings.showLiveStatusOnMaps)
         assertFalse(rows.fourthOptionRow.root.isSelected)
+        assertFalse(on.sameAs(rows.fourthOptionRow.root.drawn()))
         awaitThat("live status off in the resort's state") { !withState(page.viewModel) { it.showLiveStatus } }
 
         // Satellite needs premium: the unpaid user's tap stores nothing and shows the premium upsell; the sheet stays.

@@ -360,6 +360,9 @@ class TripScreensTest {
         }
         assertTrue(screen.binding is com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding)
         assertEquals("Next winter", awaitValue { withState(screen.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.name)
+        // Each map button shown says what it does: no blank pill.
+        val map = screen.binding as com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
+        assertTrue(listOf(map.recenterButton, map.zoomInButton, map.zoomOutButton, map.locateButton).filter { it.isShown }.all { it.text.isNotBlank() || it.icon != null })
 
         // Billing answers unpaid: without a pass the details are locked and the sheet list ends with the upsell spacer.
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
