@@ -559,13 +559,21 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
   fun clearSelection() = deactivateAll()
 
-  /** Shows the edit screen's timeline once it is loaded; it is laid out when the row has its size. */
+  /**
+   * Shows the edit screen's timeline once it is loaded: at once when laid out, else after this view's
+   * first layout (as the first commit's state handler does; a row filled in its own layout pass is
+   * never measured, so its actions stayed 0 wide).
+   */
   fun submitState(state: EditActivityState) {
     val items = state.timelineData() ?: return
     if (timeline != null) return
     timeline = (listener as TimelineEditorFragment?)?.viewModel?.timeline ?: return
-    binding.linearLayout.addOnLayoutChangeListener(ScrollViewLayoutListener(this, items))
-    binding.linearLayout.requestLayout()
+    if (isLaidOut && !isLayoutRequested) {
+      updateItems(this, items)
+      scrollToActiveItem(this)
+    } else {
+      addOnLayoutChangeListener(ScrollViewLayoutListener(this, items))
+    }
   }
 
   /** Splits the selected action at the centre line into two of its kind, 20 seconds apart. */

@@ -19,10 +19,10 @@ import com.zalmetix.slopes.ui.logbook.timeline.TimelineActionView
 val ViewTimelineEditorScrollBinding.fifthGuideline: Guideline get() = guideline
 val ViewTimelineEditorScrollBinding.sixthGuideline: Guideline get() = guideline2
 val ViewTimelineEditorScrollBinding.seventhGuideline: Guideline get() = guideline3
-val ViewTimelineActionEditBinding.dragView: View get() = ViewCompat.requireViewById(root, R.id.dragView)
-val ViewTimelineActionEditBinding.startDragHandle: View get() = ViewCompat.requireViewById(root, R.id.startDragHandle)
-val ViewTimelineActionEditBinding.endDragHandle: View get() = ViewCompat.requireViewById(root, R.id.endDragHandle)
-val ViewTimelineActionEditBinding.alertImageView: ImageView get() = ViewCompat.requireViewById(root, R.id.alertImageView)
+val ViewTimelineActionEditBinding.dragView: View get() = layout
+val ViewTimelineActionEditBinding.startDragHandle: View get() = primaryCard
+val ViewTimelineActionEditBinding.endDragHandle: View get() = secondaryCard
+val ViewTimelineActionEditBinding.alertImageView: ImageView get() = iconView
 val TimelineActionEditView.numberOfTypeTextView: TextView get() = ViewCompat.requireViewById(this, R.id.primaryText)
 val TimelineActionEditView.durationTextView: TextView get() = ViewCompat.requireViewById(this, R.id.secondaryText)
 

@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
 import app.activity.DefaultActivityFacade
 import app.activity.Lift
@@ -13,6 +14,7 @@ import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
+import com.zalmetix.slopes.databinding.FragmentTimelineEditorBinding
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.command
 import com.zalmetix.slopes.recording.gpsDevice
@@ -98,6 +100,14 @@ class EditActivityTimelineSaveTest {
         }
         val vm = edit.viewModel
         StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
+        // The timeline button opens the editor: the day's two runs are drawn on screen, under its toolbar.
+        StartedLogbook.await("the timeline button") { (edit.binding as FragmentEditActivityBinding).timelineButton.takeIf { it.isEnabled } }.performClick()
+        val editor = StartedLogbook.await("the timeline editor") { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<TimelineEditorFragment>()?.lastOrNull()?.takeIf { it.view != null } }
+        val editorBinding = editor.binding as FragmentTimelineEditorBinding
+        val runRows = StartedLogbook.await("the editor's runs") { editorBinding.scrollView.getItemViews().takeIf { it.size == 2 && it.all { v -> v.width > 0 } } }
+        assertTrue(runRows.all { row -> Rect().let { row.getGlobalVisibleRect(it) && it.top >= editorBinding.toolbar.bottom && it.bottom <= activity.window.decorView.height } })
+        activity.navController.popBackStack()
+        StartedLogbook.await("the edit screen again") { edit.view }
 
         // The later run split at its middle, as the editor's splitSelectedItem builds the edits.
         val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
