@@ -113,8 +113,8 @@ class BottomSheetController(
     /** A saved item opens in the sheet. */
     fun openItem(id: String) = loadItem(id)
 
-    /** A saved item (the guide's list, a map pin) opens in the sheet. */
-    fun loadItem(id: String) = loadFeature(id, null, null)
+    /** A saved item (the guide's list, a map pin) opens in the sheet, which peeks as its stored type needs (computePeekHeight). */
+    fun loadItem(id: String) = loadFeature(id, viewModel.userLibraryStore.mapFeatureQueries.selectById(id).executeAsOneOrNull()?.type, null)
 
     /**
      * Cancelled by collapseSheet, loadFeature and showSpotSheet, so only the latest sheet load can

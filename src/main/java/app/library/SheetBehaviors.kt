@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.gms.internal.measurement.M1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.color.MaterialColors
 import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
 
 /**
@@ -23,6 +24,9 @@ internal fun M1_2.f0(
     behavior.addBottomSheetCallback(callback)
     sheet.tag = tag
     sheet.setPadding(sheet.paddingLeft, sheet.paddingTop, sheet.paddingRight, sheet.paddingBottom + offset)
+    // Drawn over the screen's own list sheet (elevated 8dp in the layout), which would else cover it and take its taps.
+    sheet.elevation = 16 * layer.resources.displayMetrics.density
+    sheet.setBackgroundColor(MaterialColors.getColor(sheet, android.R.attr.colorBackground))
     layer.addView(sheet, CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         .apply { this.behavior = behavior })
     if (animate) sheet.post { behavior.state = BottomSheetBehavior.STATE_COLLAPSED }

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config
 import testsupport.StartApplication
 import testsupport.all
 import testsupport.awaitValue
+import testsupport.tapOnWindow
 
 /**
  * The global search's library results from the start: a saved item opens the home map (the
@@ -85,6 +86,7 @@ class GuideMapStartTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aDroppedPinOpensTheSpotSheet() {
         choose(SearchRecent(SearchRecent.Kind.SPOT, "Meeting point", null, frame = listOf(LocationCoordinate2D(39.6, -106.35))))
 
@@ -94,6 +96,10 @@ class GuideMapStartTest {
         assertNull(guide.guideMapRequests.pending)
         // Its coordinate card shows the latitude and longitude.
         awaitValue { spot.all().filterIsInstance<android.widget.TextView>().map { it.text.toString() }.takeIf { "39.6" in it && "-106.35" in it } }
+        // Its Save place, drawn over the home list, takes a tap: the place is saved.
+        spot.findViewById<android.view.View>(R.id.secondaryButton)!!.tapOnWindow()
+        val store = appComponent().libraryRepositoryProvider.get() as StoreHolder
+        awaitValue { store.mapFeatureQueries.selectAll().executeAsList().firstOrNull { it.name == "Meeting point" } }
     }
 
     @Test

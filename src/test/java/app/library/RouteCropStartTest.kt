@@ -26,6 +26,7 @@ import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
 import java.time.Instant
 import java.util.UUID
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.StartApplication
 import testsupport.appComponent
 import testsupport.awaitValue
+import testsupport.tapOnWindow
 
 /**
  * The route crop from the start: a saved route opens in the routes list's item sheet, its menu's
@@ -44,7 +46,7 @@ import testsupport.awaitValue
  * the handles keep its middle half and the overwrite saves it shorter; cancel keeps it whole.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartApplication::class)
+@Config(qualifiers = "w411dp-h891dp", application = StartApplication::class)
 class RouteCropStartTest {
 
     private lateinit var activity: MainActivity
@@ -88,7 +90,8 @@ class RouteCropStartTest {
         sheet.openItem(id)
         val info = awaitValue { sheet.currentView as? LibraryItemInfoView }
         awaitValue { withState(sheet.viewModel) { it.feature } }
-        info.findViewById<View>(R.id.primaryButton)!!.performClick()
+        // The sheet shows over the routes list, its menu button on the window, where a tap opens the menu.
+        info.findViewById<View>(R.id.primaryButton)!!.tapOnWindow()
         idle()
         val menu = shadowOf(app).latestPopupWindow.contentView!!.find { it is ListView } as ListView
         val crop = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == 9 }
@@ -98,6 +101,12 @@ class RouteCropStartTest {
         val binding = screen.binding as FragmentGarvaTecBinding
         // The handles unlock once the elevation profile has settled (no DEM host here: the footer shows).
         awaitValue { binding.cropHandles.takeIf { it.isEnabled && binding.progressIndicator.visibility == View.GONE } }
+        // The buttons that show the cropped or the original route say so, on the window.
+        assertEquals(listOf("Cropped", "Original"), listOf(binding.layoutTargetButton, binding.layoutOriginalButton).map { it.text.toString() })
+        listOf(binding.layoutTargetButton, binding.layoutOriginalButton).forEach { button ->
+            val at = IntArray(2).also { button.getLocationInWindow(it) }
+            assertTrue(at[1] + button.height <= binding.root.height)
+        }
         return binding
     }
 
