@@ -70,8 +70,9 @@ class SummaryViewModel @AssistedInject constructor(
         ) { values -> values.map { it as Activity } }
             .map { activities -> activities.sortedBy { activityIds.indexOf(it.id) } }
             // Each load of the activities fills the rode-with card (LogbookSummaryCallback kind 0).
-            // ... and loads their best times (kind 2).
-            .doOnNext { activities -> LogbookSummaryCallback(this, 0).invoke(activities); LogbookSummaryCallback(this, 2).invoke(activities) }
+            // ... and loads their best times (kind 2). The summaries (the list's notes, header) are
+            // the activities with their stats, so a changed activity (an edit's notes) loads them again.
+            .doOnNext { activities -> LogbookSummaryCallback(this, 0).invoke(activities); LogbookSummaryCallback(this, 2).invoke(activities); loadActivityStats() }
             .execute { copy(activities = it) }
 
         // Every settings emission reloads the stats, so changed settings show up in the summary.

@@ -6,6 +6,11 @@ import app.activity.DefaultActivityFacade
 import app.edit.EditActivityState
 import app.edit.EditActivityViewModel
 import app.injection.AppInjectorComponent
+import app.injection.FragmentMembersInjector
+import androidx.navigation.NavArgsLazy
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
+import com.zalmetix.slopes.ui.logbook.summary.SummaryFragmentArgs
+import com.zalmetix.slopes.ui.logbook.summary.SummaryState
 import app.state.SetStateDispatcher
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.withState
@@ -37,6 +42,10 @@ class EditActivityViewModelTest {
         val vm = viewModel("activityId" to "e1")
         val edit = StartedLogbook.await("the day's edit") { withState(vm) { it.edit() } }
         assertEquals(listOf("r1"), edit.locationId)
+        // The day's summary, under the edit screen, shown again after the save.
+        val summary = SummaryFragment().also { FragmentMembersInjector(StartedLogbook.component, AppInjectorComponent(StartedLogbook.component), 3).a(it) }
+            .vmFactory.create(SummaryState(), NavArgsLazy(SummaryFragmentArgs::class) { bundleOf("activityIds" to arrayOf("e1")) })
+        StartedLogbook.await("the summary") { withState(summary) { it.summaries() } }
 
         // What the notes field's watcher sets, then the toolbar's save.
         vm.dispatch(SetStateDispatcher("Fresh powder on the north face", 15))
@@ -50,6 +59,8 @@ class EditActivityViewModelTest {
         assertEquals(listOf("r1"), stored.location_id)
         assertEquals(listOf("Alpha"), stored.location_name)
         assertTrue(store.getPendingActivityUploads().any { it.first == "e1" })
+        // The summary's note (its quote) is the saved one.
+        StartedLogbook.await("the summary's new note") { withState(summary) { it.summaries()?.single()?.activity?.notes?.takeIf { n -> n == stored.notes } } }
     }
 
     @Test
