@@ -125,6 +125,9 @@ class FriendCardShareTest {
         val labels = dayCard.binding<FragmentRunsLiftsShareCardBinding>()!!
         assertEquals(1.0, labels.thirdStat.value)
         assertTrue(labels.secondStat.value!! > 0.0 && labels.firstStat.value!! > 0.0)
+        // The card holds its stats (they stood bare beside an empty card of no height).
+        val stat = android.graphics.Rect().also { labels.firstStat.getDrawingRect(it); labels.cardView.offsetDescendantRectToMyCoords(labels.firstStat, it) }
+        assertTrue(android.graphics.Rect(0, 0, labels.cardView.width, labels.cardView.height).contains(stat))
 
         // The day's card is the selected page: its share button sends the day's image.
         assertEquals(dayImage.width to dayImage.height, shareSelected(sheet, activity, CardType.DAY_RUNS_LIFTS))
