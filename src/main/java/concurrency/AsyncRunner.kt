@@ -20,6 +20,8 @@ object AsyncRunner {
             newItems.none { minOf(it.startMillis, it.endMillis) < maxOf(old.startMillis, old.endMillis) &&
                 minOf(old.startMillis, old.endMillis) < maxOf(it.startMillis, it.endMillis) }
         }
-        return (kept + newItems).sortedBy { minOf(it.startMillis, it.endMillis) }.ifEmpty { null }
+        // The empty START and END caps (0 s to 0 s) stay at the ends.
+        return (kept + newItems).sortedBy { (it as? app.activity.Empty)?.position?.let { p -> if (p == app.activity.Position.START) Long.MIN_VALUE else if (p == app.activity.Position.END) Long.MAX_VALUE else null }
+            ?: minOf(it.startMillis, it.endMillis) }.ifEmpty { null }
     }
 }

@@ -3,7 +3,9 @@ package data
 import app.activity.ActionBestTimes
 import app.activity.ActionTimeRange
 import app.activity.Climb
+import app.activity.EmptyAction
 import app.activity.Lift
+import app.activity.Position
 import app.activity.Run
 import app.activity.TimelineData
 import app.location.createLocation
@@ -47,7 +49,9 @@ class TimelineDataSource(
         // A lift action's lift is the first of its track ids.
         val liftIds = actions.filter { it.type == ActionType.LIFT }.mapNotNull { it.track_ids?.firstOrNull() }.distinct()
         val lifts = if (liftIds.isEmpty()) emptyList() else liftQueries.selectByIds(liftIds).executeAsList()
-        return timeline(first.start, activities.maxOf { it.end }, first.time_zone_offset, activities.maxOf { it.top_speed }, actions, lifts)
+        // The actions' bounds (the first activity's when there are none), as the first commit's summary takes them.
+        return timeline(actions.minOfOrNull { it.start } ?: first.start, actions.maxOfOrNull { it.end } ?: activities.maxOf { it.end },
+            first.time_zone_offset, activities.maxOf { it.top_speed }, actions, lifts)
     }
 
     companion object {
@@ -70,7 +74,7 @@ class TimelineDataSource(
                     createLocation(it.coordinate, it.altitude, it.horizontalAccuracy, it.verticalAccuracy,
                         it.course, it.courseAccuracy, it.speed, it.timestamp)
                 },
-                items(actions, lifts),
+                items(start, actions, lifts),
                 ActionBestTimes(
                     best(runs) { it.top_speed }, best(runs) { it.vertical }, best(actions) { it.max_alt },
                     best(runs) { it.distance }, best(climbs) { it.ascent }, best(climbs) { it.distance },
@@ -82,9 +86,10 @@ class TimelineDataSource(
          * The timeline items of [actions] (as the first commit's ActivitySummaryBuilder makes them):
          * runs (mixed actions too), lifts and climbs numbered on across the activities (an action's
          * number of its type plus that kind's count in the earlier activities; the offsets move on
-         * after the first action of the next activity), other kinds as untyped spans.
+         * after the first action of the next activity), other kinds as untyped spans; an empty stretch
+         * for each gap between actions, and empty START and END caps (0 s) at the ends.
          */
-        private fun items(actions: List<Action>, lifts: List<com.zalmetix.slopes.db.Lift>): List<app.activity.TimeSpan> {
+        private fun items(start: java.time.Instant, actions: List<Action>, lifts: List<com.zalmetix.slopes.db.Lift>): List<app.activity.TimeSpan> {
             val offsets = HashMap<Long, Int>()
             val counts = HashMap<ActionType, Int>()
             val bases = HashMap<ActionType, Int>()
@@ -98,9 +103,12 @@ class TimelineDataSource(
                     bases.putAll(counts)
                 }
             }
-            return actions.map {
+            var lastEnd = start.epochSecond
+            val items = actions.flatMap {
                 val startSecond = it.start.epochSecond
                 val endSecond = it.end.epochSecond
+                val gap: List<app.activity.TimeSpan> = if (lastEnd < startSecond) listOf(EmptyAction(null, lastEnd, startSecond, Position.MIDDLE)) else emptyList()
+                lastEnd = endSecond
                 val number = Math.toIntExact(it.number_of_type) + (offsets[it.id] ?: 0)
                 when (it.type) {
                     ActionType.USER_MIXED, ActionType.RUN ->
@@ -114,8 +122,10 @@ class TimelineDataSource(
                     ActionType.USER_ASCENT ->
                         Climb(it.id, startSecond, endSecond, number, it.avg_speed, it.top_speed, it.ascent, it.max_alt, it.distance)
                     else -> ActionTimeRange(it.id, startSecond, endSecond)
-                }
-            }
+                }.let { item -> gap + item }
+            }.toMutableList()
+            if (items.firstOrNull() is EmptyAction) items.removeAt(0)
+            return listOf(EmptyAction(null, 0L, 0L, Position.START)) + items + EmptyAction(null, 0L, 0L, Position.END)
         }
     }
 }

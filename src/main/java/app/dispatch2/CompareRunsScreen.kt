@@ -4,6 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bridge2.Success
 import app.bridge2.ViewModelUtils
 import app.export.SwitchLambda
+import app.timeline.TimelineItems
 import app.ui.base.stateController
 import com.airbnb.epoxy.EpoxyController
 import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
@@ -52,9 +53,9 @@ class CompareRunsRenderer(val kind: Int, val fragment: CompareRunsFragment) : (C
             if (compareMapData is Success && compareTimelineData is Success && bottom.adapter == null) {
                 bottom.adapter = CarouselPagerAdapter(fragment, compareMapData().mappableActions.size, CarouselPosition.BOTTOM)
                 // Try to match time on hill: the first compare span overlapping the top span, else the first.
-                val spans = (state.timelineData as? Success)?.invoke()?.timelineItems.orEmpty()
+                val spans = TimelineItems.spans((state.timelineData as? Success)?.invoke()?.timelineItems.orEmpty())
                 val index = spans.getOrNull(state.topItemIndex)?.let { span ->
-                    maxOf(0, compareTimelineData().timelineItems.indexOfFirst {
+                    maxOf(0, TimelineItems.spans(compareTimelineData().timelineItems).indexOfFirst {
                         it.startMillis <= span.endMillis && it.endMillis >= span.startMillis
                     })
                 } ?: 0

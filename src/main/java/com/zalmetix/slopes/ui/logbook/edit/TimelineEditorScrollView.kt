@@ -565,14 +565,15 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
    * never measured, so its actions stayed 0 wide).
    */
   fun submitState(state: EditActivityState) {
-    val items = state.timelineData() ?: return
+    state.timelineData() ?: return
     if (timeline != null) return
     timeline = (listener as TimelineEditorFragment?)?.viewModel?.timeline ?: return
+    // No edits yet (the first commit's handler lays out its edits): the timeline's own items.
     if (isLaidOut && !isLayoutRequested) {
-      updateItems(this, items)
+      updateItems(this, emptyList())
       scrollToActiveItem(this)
     } else {
-      addOnLayoutChangeListener(ScrollViewLayoutListener(this, items))
+      addOnLayoutChangeListener(ScrollViewLayoutListener(this, emptyList<TimelineItem>()))
     }
   }
 

@@ -6,8 +6,6 @@ import android.os.Looper
 import app.activity.DefaultActivityFacade
 import app.activity.Lift
 import app.activity.Run
-import app.edit.Addition
-import app.edit.TimeChange
 import app.edit.TypeChange
 import app.records.LiftType
 import com.airbnb.mvrx.withState
@@ -58,8 +56,8 @@ class EditActivityTimelineSaveTest {
         }
         val vm = edit.viewModel
         StartedLogbook.await("the edit") { withState(vm) { it.edit() } }
-        // The Timeline row counts the day's actions before the timeline editor was opened.
-        StartedLogbook.await("the Timeline row") { (edit.binding as FragmentEditActivityBinding).timelineText.text.toString().takeIf { it == "2 items" } }
+        // The Timeline row counts the day's timeline items before the timeline editor was opened: two runs, the gap between and both end caps.
+        StartedLogbook.await("the Timeline row") { (edit.binding as FragmentEditActivityBinding).timelineText.text.toString().takeIf { it == "5 items" } }
 
         // The first run retyped to a lift, as the editor's onTypeChange builds the edit.
         val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
@@ -107,19 +105,23 @@ class EditActivityTimelineSaveTest {
         val editor = StartedLogbook.await("the timeline editor") { activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.filterIsInstance<TimelineEditorFragment>()?.lastOrNull()?.takeIf { it.view != null } }
         val editorBinding = editor.binding as FragmentTimelineEditorBinding
         val runRows = StartedLogbook.await("the editor's runs") { editorBinding.scrollView.getItemViews().takeIf { it.size == 2 && it.all { v -> v.width > 0 } } }
+        // ...once its opening scroll (to the first run's end) is done.
+        val scroller = editorBinding.scrollView.binding.horizontalScrollView2
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        scroller.computeScroll()
         assertTrue(runRows.all { row -> Rect().let { row.getGlobalVisibleRect(it) && it.top >= editorBinding.toolbar.bottom && it.bottom <= activity.window.decorView.height } })
+
+        // The later run split at its middle: the centre line scrolled there, the run tapped, Split.
+        val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
+        val row = runRows.maxBy { it.left } as TimelineActionEditView
+        val run = row.timelineItem as Run
+        val middle = (run.startSecond + run.endSecond) / 2
+        scroller.scrollTo(editorBinding.scrollView.epochToX(middle), 0)
+        row.performClick()
+        editorBinding.actionButton.performClick()
+        StartedLogbook.await("the timeline edits") { withState(vm) { it.timelineEdits?.takeIf { e -> e.size == 2 } } }
         activity.navController.popBackStack()
         StartedLogbook.await("the edit screen again") { edit.view }
-
-        // The later run split at its middle, as the editor's splitSelectedItem builds the edits.
-        val actions = StartedLogbook.db.sessionStore.selectByActivity(id).executeAsList()
-        val items = actions.filter { it.type == ActionType.RUN }.map { Run(it.id, it.start.epochSecond, it.end.epochSecond, it.number_of_type.toInt(), it.avg_speed, it.top_speed, it.descent, it.distance) }
-        assertEquals(2, items.size)
-        val run = items.maxBy { it.startSecond }
-        val middle = (run.startSecond + run.endSecond) / 2
-        vm.dispatch(TimeChange(run.withBounds(run.startSecond, middle - 10), run.startSecond, run.endSecond, run.startSecond, middle - 10, items))
-        vm.dispatch(Addition((run.withBounds(middle + 10, run.endSecond) as Run).copy(actionId = -1), items))
-        StartedLogbook.await("the timeline edits") { withState(vm) { it.timelineEdits?.takeIf { e -> e.size == 2 } } }
 
         (edit.binding as FragmentEditActivityBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
         // The day's timeline shows the run as two rows, one each side of the split.

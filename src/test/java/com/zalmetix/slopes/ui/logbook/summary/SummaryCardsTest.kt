@@ -210,9 +210,9 @@ class SummaryCardsTest {
     fun openingTheTimelineNamesItsFirstItem() {
         val (activity, summary) = openSummary(lifts = 1)
         val timeline = awaitValue { withState(summary.viewModel) { it.timelineData() } }
-        // The day's actions are typed and numbered in start order: run 1, the lift (no stored lift, so unnamed), run 2.
-        assertEquals(listOf("Run" to 1, "Lift" to 1, "Run" to 2), timeline.timelineItems.map {
-            when (it) { is app.activity.Run -> "Run" to it.number; is app.activity.Lift -> "Lift" to it.number; else -> it.toString() to 0 }
+        // The day's actions are typed and numbered in start order: run 1, the lift (no stored lift, so unnamed), run 2; empty stretches between them and caps at both ends.
+        assertEquals(listOf("START" to 0, "Run" to 1, "MIDDLE" to 0, "Lift" to 1, "MIDDLE" to 0, "Run" to 2, "END" to 0), timeline.timelineItems.map {
+            when (it) { is app.activity.Run -> "Run" to it.number; is app.activity.Lift -> "Lift" to it.number; is app.activity.Empty -> it.position.name to 0; else -> it.toString() to 0 }
         })
         summary.openTimeline()
         val args = awaitValue {
