@@ -21,7 +21,12 @@ object AsyncRunner {
                 minOf(old.startMillis, old.endMillis) < maxOf(it.startMillis, it.endMillis) }
         }
         // The empty START and END caps (0 s to 0 s) stay at the ends.
-        return (kept + newItems).sortedBy { (it as? app.activity.Empty)?.position?.let { p -> if (p == app.activity.Position.START) Long.MIN_VALUE else if (p == app.activity.Position.END) Long.MAX_VALUE else null }
-            ?: minOf(it.startMillis, it.endMillis) }.ifEmpty { null }
+        return (kept + newItems).sortedBy {
+            when ((it as? app.activity.Empty)?.position) {
+                app.activity.Position.START -> Long.MIN_VALUE
+                app.activity.Position.END -> Long.MAX_VALUE
+                else -> minOf(it.startMillis, it.endMillis)
+            }
+        }.ifEmpty { null }
     }
 }
