@@ -43,19 +43,29 @@ class MapHost(
     val storeHolder: StoreHolder,
     val demService: DemService,
 ) {
+    /** Every presenter set, oldest first, while its activity lives. */
+    private val presenters = ArrayList<MapHostPresenter>()
+
     /**
      * The presenter of the activity that shows the map now: MainActivity sets it in onCreate and
-     * clears it in onDestroy when it is still its own.
+     * clears it in onDestroy when it is still its own. A cleared presenter gives way to the newest
+     * one whose activity still lives (an activity opened over another and closed first).
      */
     var overlay: MapHostPresenter? = null
         set(value) {
-            field = value
+            presenters.removeAll { it === field && value == null || !it.isLive() }
+            value?.let { presenters += it }
+            field = value ?: presenters.lastOrNull()
             // Observers (a screen waiting to attach to the map) see the presenter as soon as it is
             // set.
-            if (value != null) {
-                mutableState.value = value
+            if (field != null) {
+                mutableState.value = field
             }
         }
+
+    private fun MapHostPresenter.isLive() =
+        generateSequence(containerView.context) { (it as? android.content.ContextWrapper)?.baseContext }
+            .firstOrNull { it is android.app.Activity }?.let { !(it as android.app.Activity).isDestroyed } ?: true
 
     /** The map entry of the screen shown now (RecordFabController marks where it navigates). */
     val mapFragment: BaseMapEntry?
@@ -104,13 +114,13 @@ class MapHost(
 
     /**
      * Writes [state]: the presenter shown, for observers. MainActivity posts null when it clears
-     * its own presenter from [overlay].
+     * its own presenter from [overlay]; the presenter that [overlay] went back to stays shown.
      */
-    val overlayState = OverlayState(mutableState)
+    val overlayState = OverlayState(mutableState) { overlay }
 
-    class OverlayState(private val flow: MutableStateFlow<MapHostPresenter?>) {
+    class OverlayState(private val flow: MutableStateFlow<MapHostPresenter?>, private val shown: () -> MapHostPresenter?) {
         fun post(value: MapHostPresenter?) {
-            flow.value = value
+            flow.value = value ?: shown()
         }
     }
 

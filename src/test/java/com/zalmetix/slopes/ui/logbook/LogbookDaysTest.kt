@@ -106,6 +106,19 @@ class LogbookDaysTest {
         assertEquals(listOf(7200.0, 12.0), listOf(stats.durationStat.value, stats.speedStat.value))
     }
 
+    /** A MainActivity opened over the logbook and closed first leaves the logbook's activity its map: a day's summary opens on it. */
+    @Test
+    fun aDaysSummaryOpensOnTheMapAfterAnActivityOpenedOverItCloses() {
+        val day = "day-under-${System.nanoTime()}"
+        StartedLogbook.addDay(day, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
+        val (activity, logbook) = startOnTheLogbook()
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        StartedLogbook.await("the day's row") { logbook.recyclerView?.rows()?.flatMap { it.all() }?.firstOrNull { it.tag == day } }.performClick()
+        val summary = activity.shown<SummaryFragment>("the day's summary")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(summary.tag, (summary.mapController as app.map3.BaseMapEntry).entryId)
+    }
+
     /** A day's row reads its runs, then its time, then "with friends", each set apart. */
     @Test
     fun aDaysRowSetsItsRunsTimeAndFriendsApart() {
