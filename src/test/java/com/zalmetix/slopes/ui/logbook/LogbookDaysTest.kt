@@ -87,6 +87,11 @@ class LogbookDaysTest {
         dayRows[1].performClick()
         val summary = activity.shown<SummaryFragment>("the day's summary")
         assertEquals(setOf(morning, afternoon), SummaryFragmentArgs.fromBundle(summary.requireArguments()).activityIds.toSet())
+        // The map draws both recordings' tracks (three runs of three fixes).
+        StartedLogbook.await("the day's tracks on the map") {
+            shadowOf(Looper.getMainLooper()).idle()
+            (summary.mapHost.presenter?.annotationController?.trackFeature?.geometry() as? com.mapbox.geojson.MultiLineString)?.coordinates()?.flatten()?.takeIf { it.size == 9 }
+        }
 
         // The day's timeline (the day overview's chart) and best times load; the top-speed card opens
         // the timeline at the 12.0 run's start.

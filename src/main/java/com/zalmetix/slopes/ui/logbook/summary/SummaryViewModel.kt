@@ -167,9 +167,16 @@ class SummaryViewModel @AssistedInject constructor(
      * On a failed map load the error is dropped, and neither mapData nor metricsEnabled changes.
      */
     fun setMetricsEnabled(enabled: Boolean) {
-        rxSingle(Dispatchers.IO) { mapDataSource.loadMapData(activityIds) }
-            .subscribe({ mapData ->
-                setState { copy(mapData = app.bridge2.Success(mapData), metricsEnabled = enabled) }
+        rxSingle(Dispatchers.IO) {
+            mapDataSource.loadMapData(activityIds) to activityIds.map { ActivityBounds(it, mapDataSource.loadMapData(listOf(it)).bounds) }
+        }
+            .subscribe({ (mapData, bounds) ->
+                // The map draws the day around its centre and fits every activity's track (what
+                // SummaryFragment's map observers read).
+                setState {
+                    copy(mapData = app.bridge2.Success(mapData), mapCenter = mapData.center,
+                        activityBounds = app.bridge2.Success(bounds), metricsEnabled = enabled)
+                }
             }, { })
     }
 
