@@ -43,7 +43,7 @@ class MapHost(
     val storeHolder: StoreHolder,
     val demService: DemService,
 ) {
-    /** Every presenter set, oldest first, while its activity lives. */
+    /** Every presenter set, oldest first, while its activity lives; the last is [overlay]. */
     private val presenters = ArrayList<MapHostPresenter>()
 
     /**
@@ -51,16 +51,14 @@ class MapHost(
      * clears it in onDestroy when it is still its own. A cleared presenter gives way to the newest
      * one whose activity still lives (an activity opened over another and closed first).
      */
-    var overlay: MapHostPresenter? = null
+    var overlay: MapHostPresenter?
+        get() = presenters.lastOrNull()
         set(value) {
-            presenters.removeAll { it === field && value == null || !it.isLive() }
-            value?.let { presenters += it }
-            field = value ?: presenters.lastOrNull()
+            if (value == null) presenters.removeLastOrNull() else presenters += value
+            presenters.removeAll { !it.isLive() }
             // Observers (a screen waiting to attach to the map) see the presenter as soon as it is
             // set.
-            if (field != null) {
-                mutableState.value = field
-            }
+            overlay?.let { mutableState.value = it }
         }
 
     private fun MapHostPresenter.isLive() =
