@@ -109,6 +109,9 @@ class LogbookDaysTest {
         val stats = (timeline.binding as com.zalmetix.slopes.databinding.FragmentTimelineBinding).statsInfo.statsBinding
         assertEquals(800.0, StartedLogbook.await("the day's vertical") { stats.verticalStat.value?.takeIf { it > 0 } }, 1e-9)
         assertEquals(listOf(7200.0, 12.0), listOf(stats.durationStat.value, stats.speedStat.value))
+        // The map's 3D button shows the label MapControls draws as its icon at its own size.
+        val threeD = (timeline.binding as com.zalmetix.slopes.databinding.FragmentTimelineBinding).map3dButton.icon!!
+        assertEquals(threeD.intrinsicWidth, threeD.bounds.width())
     }
 
     /** A MainActivity opened over the logbook and closed first leaves the logbook's activity its map: a day's summary opens on it. */
