@@ -43,8 +43,8 @@ class CreateManualViewModel(initialState: CreateManualState, private val provide
         onEach { state -> dispatch(ActionHandler(28, state)) }
     }
 
-    /** Runs [block] with the current form; [viewBound] is whether the caller's view must still be up. */
-    fun viewState(viewBound: Boolean = true, block: (CreateManualState) -> Unit) = runWithState(block)
+    /** Runs [block] with the current form on the caller's (main) thread; [viewBound] is whether the caller's view must still be up. */
+    fun viewState(viewBound: Boolean = true, block: (CreateManualState) -> Unit) = com.airbnb.mvrx.withState(this, block)
 
     /** Looks up the zone offset at the chosen place on the chosen day (saving needs it); waits until both are chosen. */
     fun reverseGeocode() = withState { state ->

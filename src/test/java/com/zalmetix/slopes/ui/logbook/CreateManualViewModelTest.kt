@@ -100,6 +100,11 @@ class CreateManualViewModelTest {
             activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
                 ?.filterIsInstance<CreateManualFragment>()?.lastOrNull()?.takeIf { it.view != null }
         }
+        // The place field opens the location search; back from it, the form shows again.
+        (fragment.binding as com.zalmetix.slopes.databinding.FragmentCreateManualBinding).fifthEditText.performClick()
+        StartedLogbook.await("the place search") { activity.navController.currentDestination?.id?.takeIf { it == R.id.globalSearchFragment } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartedLogbook.await("the form again") { fragment.view?.takeIf { fragment.isResumed } }
         fragment.parentFragmentManager.setFragmentResult(RecordFabController.EDIT_LOCATION_KEY, bundleOf("resortId" to aurora.id))
         shadowOf(Looper.getMainLooper()).idle()
         val place = StartedLogbook.await("the picked place") { withState(fragment.viewModel) { it.location } }
@@ -114,6 +119,9 @@ class CreateManualViewModelTest {
         (fragment.binding as com.zalmetix.slopes.databinding.FragmentCreateManualBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
         val id = StartedLogbook.await("the new day") { withState(fragment.viewModel) { it.newActivityId() } } as String
         assertEquals(listOf("Aurora Peak"), (StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade).get(id)!!.location_name)
+        // The form closed: the screen under it shows its map entry again.
+        StartedLogbook.await("the screen under the form") { activity.navController.currentDestination?.id?.takeIf { it != R.id.createManualFragment } }
+        assertEquals(activity.navController.currentBackStackEntry!!.id, StartedLogbook.component.mapHost().mapFragment?.entryId)
     }
 
     @Test
