@@ -38,7 +38,8 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
     override operator fun invoke(state: Any?): Any? {
         return when (caseIndex) {
             // The edit screen's activity as read (EditActivityViewModel): its recorded times in
-            // its own zone, and its stored photo (null when it has none).
+            // its own zone, its stored photo (null when it has none), and every snow condition with
+            // the day's stored ones selected (the first commit's EditCallback branch 0).
             25 -> {
                 val activity = first as com.zalmetix.slopes.db.Activity
                 val photoFile = second as java.io.File?
@@ -46,6 +47,7 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
                     recordStartDateTime = activity.record_start.atZone(activity.time_zone_offset),
                     recordEndDateTime = activity.record_end.atZone(activity.time_zone_offset),
                     originalPhoto = photoFile,
+                    conditions = app.bridge2.Success(app.records.SnowSurface.values().map { app.edit.ConditionSelection(it, activity.conditions.any { c -> c.name == it.name }) }),
                 )
             }
             else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} waits in StateReducer.2.kt")

@@ -319,7 +319,9 @@ class EditActivityViewModel(
         // overrides and go onto its actions.
         val timelineOverrides = splitOverrides?.original?.takeIf { splitActivityInfo == null && it.isNotEmpty() }
         val overrides = timelineOverrides?.let { listOfNotNull(edit.overrides?.ifEmpty { null }, it.encode()).joinToString(";") } ?: edit.overrides
-        (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames, overrides = overrides), photoFile)
+        // The conditions picked in the sheet are the day's.
+        val conditions = state.conditions()?.filter { it.selected }?.map { com.zalmetix.slopes.vo.SnowCondition.valueOf(it.condition.name) } ?: edit.conditions
+        (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames, overrides = overrides, conditions = conditions), photoFile)
         timelineOverrides?.let { activityFacade.applyOverrides(activity.id, it) }
         // Then, as the first commit's save reprocesses the track with the timeline's edits (ShareTaskCoroutine kind 0, waiting),
         // the built reprocessor runs it with the day's overrides, so an action split in the editor becomes two rows.

@@ -5,6 +5,8 @@ import androidx.core.os.bundleOf
 import app.activity.DefaultActivityFacade
 import app.edit.EditActivityState
 import app.edit.EditActivityViewModel
+import app.records.SnowSurface
+import com.zalmetix.slopes.vo.SnowCondition
 import app.injection.AppInjectorComponent
 import app.injection.FragmentMembersInjector
 import androidx.navigation.NavArgsLazy
@@ -39,9 +41,14 @@ class EditActivityViewModelTest {
     @Test
     fun notesTypedOnTheEditScreenAreSavedOnTheDayAndQueuedForTheServer() {
         StartedLogbook.addDay("e1", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(11.0))
+        val store = StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade
+        // Two conditions picked on the completion sheet: the picker lists all, those selected; one is unpicked.
+        store.completeActivity("e1", null, listOf(SnowSurface.FRESH_POWDER, SnowSurface.GROOMED))
         val vm = viewModel("activityId" to "e1")
         val edit = StartedLogbook.await("the day's edit") { withState(vm) { it.edit() } }
         assertEquals(listOf("r1"), edit.locationId)
+        assertEquals(8 to listOf(SnowSurface.FRESH_POWDER, SnowSurface.GROOMED), withState(vm) { s -> s.conditions()?.let { it.size to it.filter { c -> c.selected }.map { c -> c.condition } } })
+        vm.toggleCondition(SnowSurface.GROOMED)
         // The day's summary, under the edit screen, shown again after the save.
         val summary = SummaryFragment().also { FragmentMembersInjector(StartedLogbook.component, AppInjectorComponent(StartedLogbook.component), 3).a(it) }
             .vmFactory.create(SummaryState(), NavArgsLazy(SummaryFragmentArgs::class) { bundleOf("activityIds" to arrayOf("e1")) })
@@ -53,9 +60,9 @@ class EditActivityViewModelTest {
         withState(vm) { vm.save(null, it, vm.activity!!, it.edit()!!, null, null) }
         StartedLogbook.await("the save") { withState(vm) { it.saved() } }
 
-        val store = StartedLogbook.component.activityStoreProvider.get() as DefaultActivityFacade
         val stored = store.get("e1")!!
         assertEquals("Fresh powder on the north face", stored.notes)
+        assertEquals(listOf(SnowCondition.FRESH_POWDER), stored.conditions)
         assertEquals(listOf("r1"), stored.location_id)
         assertEquals(listOf("Alpha"), stored.location_name)
         assertTrue(store.getPendingActivityUploads().any { it.first == "e1" })
