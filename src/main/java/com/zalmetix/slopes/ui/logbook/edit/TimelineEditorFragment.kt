@@ -59,6 +59,7 @@ class TimelineEditorFragment : BaseFragment(R.layout.fragment_timeline_editor), 
   override fun invalidate() {
     withState(viewModel) { state ->
       (binding as FragmentTimelineEditorBinding?)?.scrollView?.submitState(state)
+      menuItem?.isVisible = state.canUndoTimelineEdit
     }
   }
 

@@ -120,7 +120,11 @@ class EditActivityTimelineSaveTest {
         row.performClick()
         editorBinding.actionButton.performClick()
         StartedLogbook.await("the timeline edits") { withState(vm) { it.timelineEdits?.takeIf { e -> e.size == 2 } } }
-        activity.navController.popBackStack()
+        // The kept edit shows the toolbar's Done (under the editor's title), which leaves the editor.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Timeline", editorBinding.toolbar.title?.toString())
+        assertTrue(editorBinding.toolbar.menu.findItem(R.id.action_done).isVisible)
+        editorBinding.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
         StartedLogbook.await("the edit screen again") { edit.view }
 
         (edit.binding as FragmentEditActivityBinding).toolbar.menu.performIdentifierAction(R.id.action_save, 0)
