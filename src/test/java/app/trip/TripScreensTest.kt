@@ -426,11 +426,10 @@ class TripScreensTest {
      * The user's past trip planned on another device (fetched by a sync pass) with a day of it stored
      * (linked to the trip), ridden with [rodeWith]; the past trip screen opened on it in MainActivity.
      */
-    private fun openPastTrip(name: String, rodeWith: List<String> = emptyList()): PastTripFragment {
+    private fun openPastTrip(name: String, rodeWith: List<String> = emptyList(), start: Instant = Instant.now().minus(30, ChronoUnit.DAYS), offset: Int = 0): PastTripFragment {
         app.signIn()
-        val start = Instant.now().minus(30, ChronoUnit.DAYS)
         val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", name)
-            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", offset))
             .getJSONObject("data").getString("id")
         val sync = app.component.syncManagerProvider.get() as SyncManager
         runBlocking { sync.runSync() }
@@ -448,10 +447,16 @@ class TripScreensTest {
 
     @Test
     fun thePastTripsNameHeaderMenuSharesTheTrip() {
-        val screen = openPastTrip("Share winter")
+        // A trip of two days at UTC+9 (from its midnight there, the day before's afternoon in UTC).
+        val day = LocalDate.now().minusDays(30)
+        val screen = openPastTrip("Share winter", start = day.atStartOfDay(java.time.ZoneOffset.ofHours(9)).toInstant(), offset = 9 * 3600)
         awaitValue { withState(screen.viewModel) { it.activities }.let { (it as? Success)?.invoke() } }
         // The name heads the list once (the dates' header above it named the trip too).
-        assertEquals(1, awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.epoxy.HeaderItem_>().takeIf { it.size > 1 } }.count { it.title() == "Share winter" })
+        val headers = awaitValue { screen.rows().filterIsInstance<com.zalmetix.slopes.ui.epoxy.HeaderItem_>().takeIf { it.size > 1 } }
+        assertEquals(1, headers.count { it.title() == "Share winter" })
+        // The dates' header reads the trip's own two days, not the device zone's.
+        assertEquals(android.text.format.DateUtils.formatDateRange(app.application, java.util.Formatter(), day.toEpochMillis(), day.plusDays(2).toEpochMillis(),
+            android.text.format.DateUtils.FORMAT_SHOW_DATE, "UTC").toString(), headers.first().title())
         // The name header's menu button, drawn in the sheet's list.
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         val list = screen.recyclerView!!

@@ -97,6 +97,9 @@ class UpcomingTripSharingTest {
             list.layOut()
             inner.findViewHolderForAdapterPosition(last)?.itemView
         }
+        // It stands in the row beside the pill, both laid out (a pill as wide as the row left room for one item).
+        val pill = (avatar.parent as RecyclerView).findViewHolderForAdapterPosition(0)?.itemView
+        assertTrue(pill != null && pill.left >= 0 && pill.right <= avatar.left)
         avatar.performClick()
         looper.idle()
 

@@ -2,11 +2,13 @@ package com.zalmetix.slopes.ui.trip
 
 import android.text.format.DateUtils
 import app.trip.PastTripModelBuilder
+import app.util.toTimeZone
 import base.simpleController
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.db.Trip
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
+import java.util.Formatter
 
 /**
  * The past trip's list: a header with the trip's dates (its info button hands the trip to
@@ -17,8 +19,9 @@ fun PastTripFragment.pastTripController(viewModel: PastTripViewModel, onTripDeta
     simpleController(viewModel) { state ->
         val trip = state.trip() ?: return@simpleController
         val dates = DateUtils.formatDateRange(
-            requireContext(), trip.start.toEpochMilli(), trip.end.toEpochMilli(), DateUtils.FORMAT_SHOW_DATE,
-        )
+            requireContext(), Formatter(StringBuilder(50)), trip.start.toEpochMilli(), trip.end.toEpochMilli(), DateUtils.FORMAT_SHOW_DATE,
+            trip.time_zone_offset.toTimeZone().id,
+        ).toString()
         HeaderItem_()
             .id("trip-${trip.id}")
             .title(dates)
