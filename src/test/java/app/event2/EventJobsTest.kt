@@ -90,6 +90,8 @@ class EventJobsTest {
 
         // The attendance toggle's roster button shows the leaderboard, with the user on it.
         awaitValue { on(R.id.roster, "Ann Lee") ?: shown("Ann") }
+        // Its goal's progress row, for a running event below its goal, bears no banner that the event has passed.
+        assertNull(shown(app.getString(R.string.event_passed_message)))
 
         // Its info tab's leave button takes them off again.
         awaitValue { on(R.id.infoTab, app.getString(R.string.action_leave)) }.performClick()
