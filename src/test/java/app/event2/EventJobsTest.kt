@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.widget.SegmentsBarView
 import org.junit.AfterClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -92,6 +93,9 @@ class EventJobsTest {
         awaitValue { on(R.id.roster, "Ann Lee") ?: shown("Ann") }
         // Its goal's progress row, for a running event below its goal, bears no banner that the event has passed.
         assertNull(shown(app.getString(R.string.event_passed_message)))
+        // Its bar spans the row, showing the part still to go (all of the goal, nothing ridden yet).
+        val bar = find(sheet()!!.binding!!.list) { it is SegmentsBarView } as ViewGroup
+        assertEquals((bar.parent as View).width, (bar.getChildAt(0) as ViewGroup).getChildAt(1).width)
 
         // Its info tab's leave button takes them off again.
         awaitValue { on(R.id.infoTab, app.getString(R.string.action_leave)) }.performClick()
