@@ -88,7 +88,8 @@ class NumberedResourcesTest {
         binding.conditionsText.performClick()
         val picker = awaitValue { screen.childFragmentManager.fragments.filterIsInstance<SelectConditionsDialog>().firstOrNull { it.binding != null } }
         val list = picker.binding!!.conditionsList
-        val footer = awaitValue { list.laidOut().getChildAt(0) }
+        // Under the rows of the conditions.
+        val footer = awaitValue { list.laidOut().getChildAt(list.childCount - 1)?.takeIf { list.childCount > 8 } }
         assertEquals(MaterialTextView::class.java, footer.javaClass)
     }
 
