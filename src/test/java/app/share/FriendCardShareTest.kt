@@ -9,12 +9,14 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.fragment.NavHostFragment
+import app.friendshare.FriendShareCardFragment
 import app.map.share.RunsLiftsShareCardFragment
 import app.net.BackendStandIn
 import app.sharecard.CardType
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.databinding.FragmentFriendShareCardBinding
 import com.zalmetix.slopes.databinding.FragmentRunsLiftsShareCardBinding
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.summary.SummaryClickHandler
@@ -134,6 +136,12 @@ class FriendCardShareTest {
 
         pager.setCurrentItem(2, false)
         assertEquals(friendImage.width to friendImage.height, shareSelected(sheet, activity, CardType.FRIEND))
+        // In the sheet's window the friend card holds its stats, a row each (they ran past it in one column).
+        pager.requestLayout()
+        shadowOf(Looper.getMainLooper()).idle()
+        val versus = sheet.childFragmentManager.fragments.filterIsInstance<FriendShareCardFragment>().single().binding<FragmentFriendShareCardBinding>()!!
+        val rows = android.graphics.Rect().also { versus.recyclerView.getDrawingRect(it); versus.cardLayout.offsetDescendantRectToMyCoords(versus.recyclerView, it) }
+        assertTrue(versus.recyclerView.childCount > 0 && android.graphics.Rect(0, 0, versus.cardLayout.width, versus.cardLayout.height).contains(rows))
     }
 
     /** Waits for [card] to be the selected page with its image, shares it and gives the sent PNG's size. */
