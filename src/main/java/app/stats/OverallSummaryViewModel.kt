@@ -14,12 +14,14 @@ import app.activity3.FriendQueries
 import app.activity3.Season
 import app.activity3.SeasonQuery
 import app.flow.flowFrom
+import app.ixdaria.char
 import app.language.LanguageManager
 import app.flow.suspend.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.flow.suspend.ViewModelContext
 import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
+import com.zalmetix.slopes.ui.logbook.summary.toSummaryRodeWithStats
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -74,7 +76,8 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
         }) { copy(seasonStats = it) }
 
         if (isSeason) {
-            p(flowFrom(Dispatchers.IO) { seasonQueries.selectForId(seasonId).executeAsOne().toSeason() }) { copy(season = it) }
+            p(flowFrom(Dispatchers.IO) { seasonQueries.selectForId(seasonId).executeAsOne().toSeason() }
+                .onEach { loadRodeWithStats(it) }) { copy(season = it) }
             p(flowFrom(Dispatchers.IO) { activityQueries.selectBySeason(seasonId).executeAsList() }
                 .onEach { updateFromActivities(it) }) { copy(activities = it) }
             p(flowFrom(Dispatchers.IO) { activityQueries.seasonActivityStats(seasonId).executeAsOne() }
@@ -151,6 +154,16 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
 
     private fun lifetimeActivity(ids: List<String>): Activity? =
         ids.firstOrNull()?.let { activityQueries.selectById(it).executeAsOneOrNull() }
+
+    /**
+     * The season's stats of the user and the friends who rode it, ranked per stat type (the share
+     * sheet's friend card); the server names a season by the year it starts in.
+     */
+    private fun loadRodeWithStats(season: Season) {
+        p(flowFrom(Dispatchers.IO) {
+            friendFacade.fetchSeasonStats(season.start.year, season.hemisphere.char).toSummaryRodeWithStats(userStore.getUserId())
+        }) { copy(rodeWithStats = it) }
+    }
 
     /** The visited resorts of the given location ids (each once), and the ids in state. */
     private fun locations(locationIds: List<String>): List<Location> {

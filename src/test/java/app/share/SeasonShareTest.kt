@@ -26,12 +26,15 @@ import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testsupport.AppGraph
+import testsupport.OtherSkier
 import testsupport.StartApplication
 
 /**
@@ -55,6 +58,10 @@ class SeasonShareTest {
 
     @Test
     fun theSeasonSummarysShareActionShowsTheShareSheet() {
+        // A friend who rode this season: the sheet's friend card compares with her season.
+        val fran = OtherSkier(backend.baseUrl, "Fran")
+        fran.call("POST", "app/addFriend/${AppGraph.signIn()}")
+        fran.call("POST", "activities", JSONObject().put("start", "2025-01-11T09:00:00Z").put("end", "2025-01-11T10:00:00Z").put("vertical", 1500.0))
         StartedLogbook.addDay("share-1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
         StartedLogbook.addDay("share-2", Instant.parse("2025-01-12T09:00:00Z"), runs = listOf(12.0))
         val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
@@ -69,6 +76,7 @@ class SeasonShareTest {
                 ?.childFragmentManager?.fragments?.filterIsInstance<OverallSummaryFragment>()?.firstOrNull()
         }
         StartedLogbook.await("the season's days") { withState(summary.viewModel) { s -> s.season()?.let { s.activities() } } }
+        StartedLogbook.await("the season's stats with Fran") { withState(summary.viewModel) { it.rodeWithStats() } }
 
         SummaryItemClickHandler(summary, 6).onClick(null)
         // The sheet is added and filled by the table; its cards' pages (laid out on the next frames) are not run here.
@@ -79,6 +87,7 @@ class SeasonShareTest {
         val card = withState(sheet.viewModel) { it.source } as Season
         assertEquals(season, card.seasonId)
         assertEquals(setOf("share-1", "share-2"), card.activities.toSet())
+        assertEquals(fran.id, card.selectedFriendId)
         // The card's totals come from the days' runs (one each), read off the main thread.
         val deadline = System.currentTimeMillis() + 20_000
         while (withState(sheet.viewModel) { it.runCount } == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
