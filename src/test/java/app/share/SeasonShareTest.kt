@@ -137,6 +137,13 @@ class SeasonShareTest {
         }
         assertEquals(View.VISIBLE, binding.imageOneCard.visibility)
         assertEquals(listOf(AURORA_PEAK), withState(sheet.viewModel) { it.resorts() }?.map { it.id })
+        // The card holds its title, totals, logos and image (they stood around an empty card of no height).
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1920)
+        val frame = android.graphics.Rect(0, 0, binding.cardView.width, binding.cardView.height)
+        for (view in listOf(binding.titleText, binding.firstStat, binding.lastStat, binding.imageOne, binding.cardImage)) {
+            assertTrue(frame.contains(android.graphics.Rect().also { view.getDrawingRect(it); binding.cardView.offsetDescendantRectToMyCoords(view, it) }))
+        }
 
         // The friend page (the third) titles its image stack with the resort's name.
         pager.setCurrentItem(2, false)

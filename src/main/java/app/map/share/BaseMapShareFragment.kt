@@ -68,7 +68,7 @@ abstract class BaseMapShareFragment(@LayoutRes contentLayoutId: Int) :
         mainHandler.post {
             withState(shareViewModel) { state ->
                 if (state.runCount != null && state.resorts() != null && isReady && isImagesLoaded && state.copy(selectedCardType = cardType).available == null) {
-                    view?.doOnLayout { card ->
+                    cardView?.doOnLayout { card ->
                         val bitmap = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)
                         val canvas = Canvas(bitmap)
                         if (cardType != CardType.TRANSPARENT_RUNS_LIFTS) canvas.drawColor(Color.WHITE)
