@@ -107,6 +107,7 @@ class UpcomingTripSharingTest {
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(app.application.getString(R.string.upcoming_trip_friend_sharing_off_message),
             dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Turn On", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         looper.idle()
 
