@@ -255,7 +255,7 @@ interface ActivityFacade {
     /** Keeps the note and the snow conditions the user gave a finished recording. */
     fun completeActivity(activityId: String, note: String?, conditions: List<app.records.SnowSurface>)
 
-    /** Writes the user-editable fields of these activities as they stand (the day summary's edits); null writes nothing. */
+    /** Writes the user-editable fields of these activities as they stand (the day summary's edits) and sums each one's season again; null writes nothing. */
     fun updateActivities(activities: List<Activity>?)
 
     /** Makes [accountIds] the people the stored activity was ridden with. */

@@ -324,10 +324,11 @@ class EditActivityViewModel(
         (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames, overrides = overrides, conditions = conditions), photoFile)
         timelineOverrides?.let { activityFacade.applyOverrides(activity.id, it) }
         // Then, as the first commit's save reprocesses the track with the timeline's edits (ShareTaskCoroutine kind 0, waiting),
-        // the built reprocessor runs it with the day's overrides, so an action split in the editor becomes two rows.
+        // the built reprocessor runs it with the day's overrides, so an action split in the editor becomes two rows; then the
+        // day's season is summed again with its new totals, as the first commit's update of the edited day refreshes it (TaskBody kind 0).
         val reprocessor = activityReprocessor
         if (timelineOverrides != null && reprocessor != null) {
-            rxSingle(Dispatchers.IO) { (activityFacade as DefaultActivityFacade).get(activity.id)?.let(reprocessor::reprocess) ?: false }
+            rxSingle(Dispatchers.IO) { with(activityFacade as DefaultActivityFacade) { get(activity.id)?.let(reprocessor::reprocess)?.also { updateSeason(activity.season) } } ?: false }
                 .subscribe({}, { AppLog.log.logException(it, "Failed to reprocess activity") })
         }
         // The split is skipped without a context. It runs asynchronously, and sync is requested

@@ -238,7 +238,7 @@ class RealActivityStore(
     }
 
     override fun updateActivities(activities: List<Activity>?) {
-        activityQueries.transaction { activities.orEmpty().forEach { write(it) } }
+        activityQueries.transaction { activities.orEmpty().forEach { write(it); updateSeason(it.season) } }
     }
 
     /** An unknown id is left alone. */
@@ -336,7 +336,7 @@ class RealActivityStore(
      * Sums the season's days, distance, vertical, ascent and top speed again from its activities; a
      * season left without activities goes.
      */
-    private fun updateSeason(season: Long) {
+    fun updateSeason(season: Long) {
         if (activityQueries.selectBySeason(season).executeAsList().isEmpty()) {
             seasonQueries.deleteById(season)
             return

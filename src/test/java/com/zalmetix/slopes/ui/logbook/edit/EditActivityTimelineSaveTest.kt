@@ -144,5 +144,8 @@ class EditActivityTimelineSaveTest {
         // The summary shown again after Save reads them too.
         assertEquals(R.id.summaryFragment, activity.navController.currentDestination?.id)
         StartedLogbook.await("the summary's three runs") { withState(summary.viewModel) { s -> s.summaries()?.sumOf { it.actionSummary.runCount }?.takeIf { it == 3L } } }
+        // ...and so does the day's season (the logbook's season row): its vertical is summed again with the reprocessed day's.
+        val day = StartedLogbook.db.authRepository.selectById(id).executeAsOne()
+        StartedLogbook.await("the season's vertical") { StartedLogbook.db.logger.selectForId(day.season).executeAsOne().vertical.takeIf { it == day.vertical } }
     }
 }
