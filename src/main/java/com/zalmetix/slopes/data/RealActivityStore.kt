@@ -238,7 +238,11 @@ class RealActivityStore(
     }
 
     override fun updateActivities(activities: List<Activity>?) {
-        activityQueries.transaction { activities.orEmpty().forEach { write(it); updateSeason(it.season) } }
+        activityQueries.transaction {
+            activities.orEmpty().forEach { write(it) }
+            // Each season once, after all its days are written.
+            activities.orEmpty().map { it.season }.distinct().forEach { updateSeason(it) }
+        }
     }
 
     /** An unknown id is left alone. */
