@@ -47,14 +47,15 @@ class MapHost(
     private val presenters = ArrayList<MapHostPresenter>()
 
     /**
-     * The presenter of the activity that shows the map now: MainActivity sets it in onCreate and
-     * clears it in onDestroy when it is still its own. A cleared presenter gives way to the newest
-     * one whose activity still lives (an activity opened over another and closed first).
+     * The presenter of the activity that shows the map now: MainActivity sets it in onCreate, its
+     * presenter again on each of its screen changes (NavigationListener), and clears it in
+     * onDestroy when it is still its own. A cleared presenter gives way to the newest one whose
+     * activity still lives (an activity opened over another and closed first).
      */
     var overlay: MapHostPresenter?
         get() = presenters.lastOrNull()
         set(value) {
-            if (value == null) presenters.removeLastOrNull() else presenters += value
+            if (value == null) presenters.removeLastOrNull() else { presenters -= value; presenters += value }
             presenters.removeAll { !it.isLive() }
             // Observers (a screen waiting to attach to the map) see the presenter as soon as it is
             // set.

@@ -13,6 +13,8 @@ import androidx.navigation.fragment.DialogFragmentNavigator.Destination as Dialo
  */
 class NavigationListener(val host: MapHostPresenter) : DestinationChangedListener {
       override fun onDestinationChanged(controller: NavigationController, destination: Destination, arguments: Bundle?) {
+        // The activity whose screen changed shows the map: its screens' map calls come to this presenter.
+        host.mapContext.overlay = host
         val mapbox = host.containerView
         val mapView = host.mapView
         val load = host.loadRunnable

@@ -114,13 +114,14 @@ class LogbookDaysTest {
         assertEquals(threeD.intrinsicWidth, threeD.bounds.width())
     }
 
-    /** A MainActivity opened over the logbook and closed first leaves the logbook's activity its map: a day's summary opens on it. */
+    /** MainActivities opened over the logbook (one closed first, one left open) leave the logbook's activity its map: a day's summary opens on it. */
     @Test
     fun aDaysSummaryOpensOnTheMapAfterAnActivityOpenedOverItCloses() {
         val day = "day-under-${System.nanoTime()}"
         StartedLogbook.addDay(day, Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0))
         val (activity, logbook) = startOnTheLogbook()
         Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         StartedLogbook.await("the day's row") { logbook.recyclerView?.rows()?.flatMap { it.all() }?.firstOrNull { it.tag == day } }.performClick()
         val summary = activity.shown<SummaryFragment>("the day's summary")
         shadowOf(Looper.getMainLooper()).idle()
