@@ -281,8 +281,9 @@ def account_json(u):
         "strava_enabled": bool(integ.get("strava")), "garmin_enabled": bool(integ.get("garmin")),
         "ikon_enabled": bool(integ.get("ikon")), "insta360_enabled": bool(integ.get("insta360")),
         "avatar_url": u.get("avatar_url"),
-        # The app reads a location share turned off from this flag (the manage friends switch).
+        # The app reads a location share (the manage friends switch) and backup (the account's sync) turned off from these flags.
         "flags": list(u.get("flags", [])) + (["location_share_disabled"] if u.get("location_share") is False else [])
+                 + (["sync_disabled"] if u.get("sync_enabled") is False else [])
                  + (["runs_family"] if family_range(u) else []) + (["in_family"] if u.get("family_owner") else []),
         # A family member holds the owner's family pass while in the family.
         "unused_passes": [], "pending_transfers": [], "pass_ranges": list(u.get("pass_ranges", [])) + list(u.get("family_pass", [])),

@@ -60,7 +60,7 @@ class IntegrationsWalkTest {
         idle()
     }
 
-    private fun walk() {
+    private fun walk(): MainActivity {
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences(context.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -81,14 +81,24 @@ class IntegrationsWalkTest {
             activity.navController.popBackStack(R.id.integrationsFragment, false)
             idle()
         }
+        return activity
     }
 
     @Test
-    fun eachIntegrationOpensItsSettingsSignedOut() = walk()
+    fun eachIntegrationOpensItsSettingsSignedOut() { walk() }
 
+    /** Signed in, backup also turns off (its screen then offers to turn it on) and on again. */
     @Test
     fun eachIntegrationOpensItsSettingsSignedIn() {
+        // Uploads on record (earlier tests' work in the shared WorkManager) hold backup on.
+        val work = androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        work.cancelAllWork().result.get()
+        work.pruneWork().result.get()
         StartedApp().signIn()
-        walk()
+        val activity = walk()
+        activity.tap(activity.getString(2132017229))
+        activity.tap(activity.getString(2132019457))
+        activity.tap(activity.getString(2132019463))
+        awaitValue { activity.list()?.all()?.firstOrNull { it is TextView && it.text.toString() == activity.getString(2132019457) } }
     }
 }
