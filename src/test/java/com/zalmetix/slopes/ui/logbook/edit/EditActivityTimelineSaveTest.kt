@@ -24,7 +24,10 @@ import com.zalmetix.slopes.ui.logbook.summary.ActionNavToEditActivity
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import com.zalmetix.slopes.vo.ActionType
 import java.time.Instant
+import java.time.ZoneOffset
+import java.util.TimeZone
 import logbook.StartedLogbook
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +44,10 @@ import testsupport.StartApplication
 @Config(application = StartApplication::class)
 class EditActivityTimelineSaveTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun aRunRetypedInTheTimelineIsALiftAfterSave() {
@@ -76,6 +83,8 @@ class EditActivityTimelineSaveTest {
 
     @Test
     fun aRunSplitInTheTimelineIsTwoRowsAfterSave() {
+        // Recorded in a zone where now is local noon: the timeline editor lays out one local date, and the day stays within it at any hour.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(Math.floorMod(-Instant.now().epochSecond / 60, 1_440L).toInt() * 60 - 43_200)))
         // A recorded day (its track kept in its archive): a run, a pause (an ignore override between two fixes), another run.
         gpsDevice(app)
         val controller = record(app)
