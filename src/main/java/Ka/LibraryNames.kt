@@ -1,5 +1,5 @@
-// RxJava's (2) DisposableHelper under its short name: c_2.h(field, d) puts d in field and disposes
-// the one it replaces (DisposableHelper.replace).
+// RxJava's (2) DisposableHelper under its short name: c_2.h(field, d) puts d in field and does not
+// dispose the one it replaces (DisposableHelper.replace).
 @file:Suppress("ClassName", "unused")
 
 package Ka
