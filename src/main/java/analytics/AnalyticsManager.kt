@@ -126,7 +126,7 @@ class AnalyticsManager(
 
         val remote = event.toServerEvent()
         // Events whose toServerEvent returns null are never queued.
-        if (remote != null) {
+        if (remote != null) synchronized(this) {
             val current = serverEvents ?: emptyList()
             // A new list is assigned rather than changed in place, so the observable setter fires
             // and persists it.

@@ -64,7 +64,7 @@ class ProcessEventsWorker(ctx: Context,
 		if (response.isSuccessful) {
 			// The stored list is read again here and only the sent events are subtracted, so
 			// events queued during the request are kept.
-			analyticsManager.serverEvents = analyticsManager.serverEvents.orEmpty() - events.toSet()
+			synchronized(analyticsManager) { analyticsManager.serverEvents = analyticsManager.serverEvents.orEmpty() - events.toSet() }
 			return Result.success()
 		}
 		Timber.e("Failed to track events. Response: ${response.code()} - ${response.message()}")
