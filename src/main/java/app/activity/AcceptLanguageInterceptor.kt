@@ -36,7 +36,7 @@ class AcceptLanguageInterceptor(
         }
     }
 
-    // Every further language gets a q weight 0.1 lower than the one before it.
+    // Every further language gets a q weight 0.1 lower than the one before it, never below 0.1.
     private val languageTags: String
         get() {
             val manager = localeManager
@@ -59,7 +59,7 @@ class AcceptLanguageInterceptor(
             // With tags en-US and de this gives "en-US, de;q=0.9". An empty list makes reduce
             // throw.
             return tags.reduce { acc, it ->
-                weight -= 0.1
+                weight = maxOf(0.1, Math.round((weight - 0.1) * 10) / 10.0)
                 "$acc, $it;q=$weight"
             }
         }
