@@ -463,6 +463,8 @@ class AccountRepository(
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
+        // Only the status line and headers are read below, and both stay available after close
+        response.close()
         if (!response.isSuccessful) {
             // The upload URL is pre-signed, so its query is left out of the log
             Logger.error("Error uploading ${endpoint.substringBefore('?')} to S3: ${response.code}")

@@ -167,6 +167,7 @@ sealed class LocalSyncWorker(
                 return@forEach
             }
 
+            response.close()
             if (!response.isSuccessful) {
                 Log.warn("Error uploading $endpoint to S3: ${response.code}")
 
