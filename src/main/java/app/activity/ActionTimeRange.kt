@@ -9,9 +9,9 @@ class ActionTimeRange(
     val endSecond: Long
 ) : TimeSpan() {
 
-    override fun getStartMillis(): Long = endSecond
-    override fun getEndMillis(): Long = startSecond
-    override fun getPausedMillis(): Long? = actionId
+    override fun getStartMillis(): Long = startSecond
+    override fun getEndMillis(): Long = endSecond
+    override fun getPausedMillis(): Long? = null
 
     /**
      * Keeps the action id and replaces only the bounds.
