@@ -171,7 +171,7 @@ fun Activity2.toDomainActivity(actions: List<Action>): ActivityNode {
         tripId = trip,
         descent = descent,
         ascent = ascent,
-        vertical = descent,
+        vertical = vertical,
         actions = ActionsNode(actions.map {
             ActionNode(
                 avgSpeed = it.avg_speed,

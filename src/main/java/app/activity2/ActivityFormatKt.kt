@@ -159,7 +159,7 @@ fun Activity2.toEditRecord(actions: List<Action>): ActivityNode {
         (this.timeZoneOffset.totalSeconds.toDuration(DurationUnit.SECONDS).toDouble(DurationUnit.HOURS)),
         this.topSpeed,
         this.trip,
-        this.descent,
+        this.vertical,
         this.ascent,
         this.descent,
         conditions.joinToString(","),
