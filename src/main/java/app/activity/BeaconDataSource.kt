@@ -4,6 +4,7 @@ import com.zalmetix.slopes.api.BeaconService
 import com.zalmetix.slopes.vo.BeaconResponse
 import com.zalmetix.slopes.vo.BeaconTrackBody
 import com.zalmetix.slopes.vo.UserLocation
+import java.util.concurrent.CancellationException
 import okhttp3.ResponseBody
 import app.location.Location2
 import app.location.LocationFix
@@ -19,6 +20,8 @@ class BeaconDataSource(
         // just the message; HTTP error statuses are mapped separately below.
         val response = try {
             service.clear()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw RequestFailedException(e.message)
         }
@@ -33,6 +36,8 @@ class BeaconDataSource(
     override suspend fun pollBeacon(): BeaconResponse {
         val response = try {
             service.poll()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw RequestFailedException(e.message)
         }
@@ -73,6 +78,8 @@ class BeaconDataSource(
                     recordId
             )
             service.track(body)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw RequestFailedException(e.message)
         }
