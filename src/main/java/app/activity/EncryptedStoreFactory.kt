@@ -87,7 +87,7 @@ object EncryptedStoreFactory {
     fun openStore(application: Application, onCorruption: (CorruptionException) -> Unit): DataStore<Preferences> {
         // The lock ensures only one thread builds the AEAD and registers the configuration.
         val file = application.dataStoreFile(FILE_NAME)
-        synchronized(this) {
+        return synchronized(this) {
             stores[file.path]?.let { return it }
             if (aead == null) {
                 // Register the AEAD primitives before building the keyset.
@@ -103,7 +103,6 @@ object EncryptedStoreFactory {
                     createAead(application)
                 }
             }
-        }
 
         // If we recovered from corrupted keys, delete the old encrypted database
         if (keysetRecovered) {
@@ -115,7 +114,7 @@ object EncryptedStoreFactory {
         }
 
         // aead is non-null here, because the block above either set it or threw.
-        return DataStoreFactory.create(
+        DataStoreFactory.create(
             serializer = AeadSerializer(aead!!),
             corruptionHandler = ReplaceFileCorruptionHandler { cause ->
                 onCorruption(cause)
@@ -125,6 +124,7 @@ object EncryptedStoreFactory {
             scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
             produceFile = { file },
         ).also { synchronized(this) { stores[file.path] = it } }
+        }
     }
 
     private const val FILE_NAME = "encrypted_user_store"
