@@ -22,7 +22,7 @@ class EventRepository2 : EventFacade {
 
     /** Asks the server for each of these events again; the reply for the last one. */
     override suspend fun updateEvents(events: List<com.zalmetix.slopes.db.Event>): Response<*> =
-        events.map { loadEvent(it.id) }.last()
+        events.map { loadEvent(it.id) }.lastOrNull() ?: Response.success(null)
 
     suspend fun fetchEvent(eventId: String): Event? =
         (this.executeCall { eventService.get(eventId) } as EventDetailResponse?)?.data
