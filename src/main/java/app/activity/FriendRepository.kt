@@ -48,6 +48,8 @@ class FriendRepository(
     suspend fun fetchFriends(): List<OnlineFriend> {
         val response = try {
             service.getFriends()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
@@ -74,6 +76,8 @@ class FriendRepository(
 
         val response = try {
             service.getStatsForActivity(activityId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
@@ -91,6 +95,8 @@ class FriendRepository(
     suspend fun fetchSeasonStats(year: Int, season: Char): StatsResponse {
         val response = try {
             service.statsForSeason(year, season)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
@@ -105,6 +111,8 @@ class FriendRepository(
 
         val response = try {
             service.getStatsForTrip(tripId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
@@ -119,6 +127,8 @@ class FriendRepository(
     suspend fun fetchYearStats(year: Int): StatsResponse {
         val response = try {
             service.statsForYear(year)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
@@ -140,6 +150,8 @@ class FriendRepository(
         while (month <= last) {
             val response = try {
                 service.statsForMonth(month.year, "%02d".format(month.monthValue))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 throw NetworkException(e.message)
             }
@@ -165,6 +177,8 @@ class FriendRepository(
     suspend fun fetchResortVisitors(resortId: String): FriendsResponse {
         val response = try {
             service.getWhoVisitedResort(resortId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
@@ -216,6 +230,8 @@ class FriendRepository(
     suspend fun removeFriend(id: String): FriendsResponse {
         val response = try {
             service.removeFriend(IdBody(id))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }
