@@ -102,7 +102,7 @@ class OfflineRegionManager(
     }
 
     suspend fun isRegionOutdated(regionId: String, currentLayerUrl: String?): Boolean {
-        val matchingRegions = getAllTileRegions().filter { it.id.startsWith(regionId) }
+        val matchingRegions = getAllTileRegions().filter { it.id == regionId || it.id.startsWith("$regionId::") }
         val region = matchingRegions.firstOrNull() ?: return false
         if (!settings.isOfflineAvailable(regionId)) {
             val tileCount = config.get(regionId)?.bounds.orEmpty()
@@ -136,7 +136,7 @@ class OfflineRegionManager(
         val allRegionIds = getAllTileRegions().map { it.id }
         Logger.log("Region IDs to delete: $allRegionIds. Resort IDs: $resortIds")
         allRegionIds.filter { regionId ->
-            resortIds.any { resortId -> regionId.startsWith(resortId) }
+            resortIds.any { resortId -> regionId == resortId || regionId.startsWith("$resortId::") }
         }.forEach { regionId ->
             Logger.log("Deleting tile region: $regionId")
             tileStore.removeTileRegion(regionId)
