@@ -65,7 +65,7 @@ class RouteImporter(
     }
 
     override fun deleteIfPresent(id: String) {
-        val place = store.getFeatureById(id) ?: return
+        val place = store.getCollectionById(id) ?: return
         // Only the owner enqueues an update. For anyone else this returns quietly.
         if (!SlopesUtils.isActivityOwner(place, getSourceId())) {
             return

@@ -128,6 +128,10 @@ abstract class SlopesUtils {
         @JvmStatic
         fun isActivityOwner(feature: com.zalmetix.slopes.db.UserMapFeature, userId: String?): Boolean = owns(feature.role, feature.owner, userId)
 
+        /** Whether [userId] owns the stored collection (the library store's row). */
+        @JvmStatic
+        fun isActivityOwner(collection: com.zalmetix.slopes.db.UserCollection, userId: String?): Boolean = owns(collection.role, collection.owner, userId)
+
         /** Only the owner uploads a map feature. */
         @JvmStatic
         fun canSyncFeature(feature: UserMapFeature, userId: String?): Boolean = owns(feature.role, feature.owner, userId)
