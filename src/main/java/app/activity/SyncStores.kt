@@ -92,7 +92,7 @@ fun com.zalmetix.slopes.db.FriendQueries.applyFriendChanges(data: ResourceSyncDa
     transactionWithResult {
         val kept = selectFriendIds().executeAsList().toSet()
         val listed = data.created.map { it.id }
-        val removed = data.deleted.map { it.id } + if (forceRefresh) kept - listed.toSet() else emptySet()
+        val removed = data.deleted.map { it.id } + if (forceRefresh) kept - listed.toSet() - data.updated.map { it.id }.toSet() else emptySet()
         listed.forEach { insertFriendship(it) }
         FriendChanges(removed.distinct(), (listed + data.updated.map { it.id }).distinct(), forceRefresh)
     }
