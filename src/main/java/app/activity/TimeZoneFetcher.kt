@@ -6,6 +6,7 @@ import com.zalmetix.slopes.vo.LocationBody
 import com.zalmetix.slopes.vo.OffsetResponse
 import com.google.android.gms.internal.measurement.F1_2
 import java.time.Instant
+import kotlin.coroutines.cancellation.CancellationException
 
 class TimeZoneFetcher(
     val timeZoneService: TimeZoneService,
@@ -18,8 +19,10 @@ class TimeZoneFetcher(
     ): OffsetResponse {
         val response = try {
             timeZoneService.getTimeZone(LocationBody(latitude, longitude, timestamp))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any failure of the call itself is rethrown as RequestFailedException, keeping only
+            // Any other failure of the call itself is rethrown as RequestFailedException, keeping only
             // the message and dropping the cause.
             throw RequestFailedException(e.message)
         }
