@@ -122,7 +122,7 @@ constructor(
 
                 // A null stream skips this URI without creating a file.
                 contentResolver.openInputStream(uri)?.use { input ->
-                    FileOutputStream(childFile(destDir, fileName)).use { output ->
+                    FileOutputStream(childFile(destDir, uniqueFileName(destDir, fileName))).use { output ->
                         input.copyTo(output)
                     }
                 }
@@ -130,6 +130,21 @@ constructor(
                 Ze.d_2.a.d(e, "Failed to copy a file to import")
             }
         }
+    }
+
+    private fun uniqueFileName(
+        dir: File,
+        name: String,
+    ): String {
+        val base = name.substringBeforeLast('.')
+        val suffix = name.removePrefix(base)
+        var candidate = name
+        var index = 1
+        while (File(dir, candidate).exists()) {
+            candidate = "$base-$index$suffix"
+            index++
+        }
+        return candidate
     }
 
     /** Imports every file of [folder]; true when each was imported. */
