@@ -172,10 +172,14 @@ class ActivityReprocessor(
 			// the database unchanged.
 			val tmpFile = File.createTempFile("GPS.csv_${UUID.randomUUID()}", null, application.cacheDir)
 			val archivePath = tmpFile
-			LocationCsv.encode(locations).use { buffer ->
-				archivePath.writeBytes(buffer.readByteArray(buffer.size))
+			try {
+				LocationCsv.encode(locations).use { buffer ->
+					archivePath.writeBytes(buffer.readByteArray(buffer.size))
+				}
+				activityStore.updateLocationsFile(activity, archivePath, null, null, null)
+			} finally {
+				tmpFile.delete()
 			}
-			activityStore.updateLocationsFile(activity, archivePath, null, null, null)
 		} catch (e: Throwable) {
 			AppLog.log.exception(e, "Reprocess: failed to update backup archive for $activityId, skipping DB update")
 			return false
