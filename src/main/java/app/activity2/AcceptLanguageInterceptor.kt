@@ -40,13 +40,14 @@ class AcceptLanguageInterceptor(application: Application) : B_2 {
                 val locales = d_2(e_2(adjustedDefault))
                 (0 until locales.b()).mapNotNull { index -> locales.a.a.get(index)?.toLanguageTag() }
             }
-            // Each further language gets a quality 0.1 lower than the one before
-            var quality = 1.0
+            // Each further language gets a quality 0.1 lower than the one before, never below 0.1.
+            // The quality is kept in tenths.
+            var quality = 10
             // The first tag carries no q value. For example, [en-US, fr] gives "en-US, fr;q=0.9".
             // An empty list makes reduce throw, which is wrapped below.
             val acceptLanguage = languages.reduce { acc, lang ->
-                quality -= 0.1
-                "$acc, $lang;q=$quality"
+                quality = (quality - 1).coerceAtLeast(1)
+                "$acc, $lang;q=0.$quality"
             }
 
             val requestBuilder = chain.e.a()
