@@ -69,6 +69,7 @@ import java.time.Instant
 import java.time.LocalTime
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.reflect.KProperty1
 import kotlinx.coroutines.ensureActive
 
@@ -762,6 +763,7 @@ class ResortRepository(
                 try {
                     syncResortMapping(resortId, generation ?: "")
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     // A mapping failure is rethrown only when navigation data was the sole
                     // requested section. Otherwise the resort detail is still returned.
                     if (sections == listOf(ResortSection.NAVIGATION_DATA)) {
@@ -789,12 +791,12 @@ class ResortRepository(
         }
         detailCache[resortId] = detail
         // Looked up after the network calls, so a resort saved meanwhile is not overwritten unless
-        // force is set.
+        // force is set or stale sections were fetched for it.
         val existing = findResortEntity(resortId)
         // Detail rows and sync times are written in one transaction, so a recorded sync time
         // always comes with the save attempt.
         resortQueries.transaction {
-            if (force || existing == null) {
+            if (force || existing == null || staleSections.isNotEmpty()) {
                 saveResortDetail(detail)
             }
             for (section in syncedSections) {

@@ -422,11 +422,11 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
 
     private val knownResortsSubject = pb.b_2<List<Resort>>()
 
-    override val liftsFlow: gb.l_2
+    override val liftsFlow: io.reactivex.Observable<Any>
 
-    override val trailsFlow: gb.l_2
+    override val trailsFlow: io.reactivex.Observable<Any>
 
-    override val gatesFlow: gb.l_2
+    override val gatesFlow: io.reactivex.Observable<Any>
 
     private val resortsSubject = pb.b_2<List<ResolvedMapping>>()
 
@@ -442,21 +442,17 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
         val gateStates = Va.d_2.b(
             this.resortsSubject, this.liveDataSubject, gateMapper
         )
-        val collectionSupplier = bb.b_2.INSTANCE
-        bb.c_2.b(collectionSupplier, "collectionSupplier is null")
-        gatesFlow = gb.l_2(gateStates, collectionSupplier, 0)
+        gatesFlow = gateStates.distinctUntilChanged()
 
         val liftStats = app.summary.StateReducer(this, 12)
         val liftMapper = CallbackDispatcher(23, liftStats)
         val liftStates = Va.d_2.b(resortsSubject, liveDataSubject, liftMapper)
-        bb.c_2.b(collectionSupplier, "collectionSupplier is null")
-        liftsFlow = gb.l_2(liftStates, collectionSupplier, 0)
+        liftsFlow = liftStates.distinctUntilChanged()
 
         val trailGuideRow = app.summary.StateReducer(this, 13)
         val mapper = CallbackDispatcher(24, trailGuideRow)
         val trailStateFlow = Va.d_2.b(resortsSubject, liveDataSubject, mapper)
-        bb.c_2.b(collectionSupplier, "collectionSupplier is null")
-        trailsFlow = gb.l_2(trailStateFlow, collectionSupplier, 0)
+        trailsFlow = trailStateFlow.distinctUntilChanged()
     }
 
     private val updatesSubject = pb.d_2<Any>()
