@@ -47,11 +47,11 @@ class WeatherRepository(
         // The check and the job registration happen under the mutex, so concurrent callers for one
         // resort share a single in-flight fetch instead of starting duplicates.
         val job = mutex.withLock {
-            detailJobs[resortId] ?: run {
+            detailJobs[resortId]?.takeIf { it.isActive } ?: run {
                 val expiry = getDetailExpiry(resortId)
                 if (expiry <= clock()) {
-                    // The job is stored in detailJobs and never removed here, so later calls for
-                    // this resort join the finished job rather than checking expiry again.
+                    // The job is stored in detailJobs; once it has finished, later calls for this
+                    // resort check expiry again rather than joining it.
                     scope.async { fetchWeatherDetail(resortId) }.also { detailJobs[resortId] = it }
                 } else {
                     null
@@ -213,7 +213,7 @@ class WeatherRepository(
             val candidates = resortIds.distinct()
                 .filter { it !in IGNORED_RESORT_IDS }
             candidates
-                .filter { !bulkJobs.containsKey(it) }
+                .filter { bulkJobs[it]?.isActive != true }
                 .filter { getSummaryExpiry(it) <= now }
                 .chunked(BULK_LIMIT)
                 .forEach { chunk ->
