@@ -94,7 +94,7 @@ public class ActivityStatsBetweenDates internal constructor(
     |    coalesce((SELECT total_vertical FROM activity_aggregates), 0) AS totalVertical,
     |    coalesce(MAX(activity.top_speed), 0) AS topRunSpeed,
     |    (
-    |        SELECT action.start
+    |        SELECT act2.start
     |        FROM activity a2
     |        LEFT JOIN action act2 ON a2.id = act2.activity
     |        WHERE a2.start >= ? AND a2.end <= ?
@@ -159,7 +159,7 @@ public class ActivityStatsBetweenDates internal constructor(
     |    coalesce(SUM(CASE WHEN action.type = 'USER_ASCENT' THEN action.ascent ELSE NULL END), 0) AS totalAscent,
     |    coalesce(MAX(CASE WHEN action.type = 'RUN' THEN action.distance ELSE NULL END), 0) AS longestRun,
     |    (
-    |        SELECT action.start
+    |        SELECT act2.start
     |        FROM activity a2
     |        LEFT JOIN action act2 ON a2.id = act2.activity
     |        WHERE a2.start >= ? AND a2.end <= ?
