@@ -122,6 +122,8 @@ open class LocationProvider(private val context: Context, internal val tag: Stri
         val locationManager = locationManager
         Logger.debug("$tag: Stop updating location.")
         releaseUpdates()
+        cancellationSignal?.cancel()
+        cancellationSignal = null
 
         // Removal errors are logged and never passed on, so stopping always completes.
         try {
