@@ -108,7 +108,7 @@ class SimulatedLocationManager(context: Context, tag: String, altitudeOffsetMana
             "No locations found!"
         }
 
-        val baseEpoch = LocalDateTime.ofEpochSecond(locations.first()[0].toLong(), 0, ZoneOffset.UTC)
+        val baseEpoch = LocalDateTime.ofEpochSecond(locations.first()[0].toDouble().toLong(), 0, ZoneOffset.UTC)
         baseEpoch.toLocalDate().toEpochDay()
     }
 
