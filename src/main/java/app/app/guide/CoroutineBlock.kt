@@ -8,6 +8,7 @@ import app.resort.model.MapFeature
 import app.deeplink.AppContainer
 import com.zalmetix.slopes.vo.ResortDetail
 import timber.log.Timber
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.coroutineScope
@@ -87,6 +88,7 @@ class CoroutineBlock(
             val resort: ResortDetail? = try {
                 resortRepository.syncResort(id)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // A failed fetch is logged and only that id is skipped.
                 Timber.e(e, "Failed to sync $id")
                 null
@@ -107,7 +109,7 @@ class CoroutineBlock(
                 // alongside it.
                 names.add(resort.name)
                 with(activity) {
-                    activityQueries.update(equipment, sport, location_id, names, notes, conditions, rode_with, overrides, start, end, center_lat, center_long, distance, peak_altitude, top_speed, vertical, id)
+                    activityQueries.update(equipment, sport, location_id, names, notes, conditions, rode_with, overrides, start, end, center_lat, center_long, distance, peak_altitude, top_speed, vertical, this.id)
                 }
             }
         }
