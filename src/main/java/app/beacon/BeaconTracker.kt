@@ -176,7 +176,7 @@ class BeaconTracker internal constructor(
         localSession = state?.session
 
         networkMonitor.status.subscribe { sendLocation() }
-        startTimer()
+        if (shareDuringRecording.value == true) startTimer()
     }
 
     val handler = Handler(Looper.getMainLooper())
@@ -489,6 +489,7 @@ class BeaconTracker internal constructor(
         val time = LocalDateTime.now()
         // Shared with the session's resort (its location id) and recording id, in the service's state.
         val disposable = rxSingle { beaconApi.trackBeacon(location, shareDuringRecording.value == true, session.locationId, session.sessionId, service.state) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { _ ->
                     if (pendingSend?.time == time) setPendingSend(null)
@@ -534,6 +535,7 @@ class BeaconTracker internal constructor(
         val onFinished: () -> Unit = { setPendingStationarySend(null) }
         val time = LocalDateTime.now()
         val disposable = rxSingle { validateResponse(beaconApi.pollBeacon()) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { locations ->
                     meltaVio.onNext(locations)
@@ -570,7 +572,10 @@ class BeaconTracker internal constructor(
                         friends = loaded
                         onLoaded(loaded)
                     },
-                    { _ -> },
+                    { _ ->
+                        hasPendingSend.onNext(pendingSend != null || pendingStationarySend != null)
+                        onLoaded(friends)
+                    },
                 )
             return
         }
@@ -590,8 +595,11 @@ class BeaconTracker internal constructor(
 
     /** Backs up the session and whether a recording is active. */
     fun saveState() {
-        // With no session nothing is written.
-        val session = localSession ?: return
+        // With no session the backup is deleted.
+        val session = localSession ?: run {
+            rxCompletable(Dispatchers.IO) { backupFile.delete() }.subscribe({ }, { _ -> })
+            return
+        }
 
         val state = BeaconState(session, activeRecording.value == true)
         // The write runs on the IO dispatcher, and failures are ignored.
