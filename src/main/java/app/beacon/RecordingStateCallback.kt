@@ -229,7 +229,7 @@ internal class RecordingStateCallback(
                 if (event is CurrentResortEvent) {
                     val currentResort = event.resort
                     val session = controller.session
-                    if (session != null && session.locationId != currentResort?.id) {
+                    if (session != null && session.locationId != (currentResort?.id ?: "00000000-0000-0000-0000-000000000000")) {
                         AppLog.getLog().info(
                             "Switching resort to ${if (currentResort != null) ResortNames.getLocalizedName(currentResort, controller.unitFormatter) else "Backcountry"}"
                         )
