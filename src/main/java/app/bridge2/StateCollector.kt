@@ -40,6 +40,7 @@ internal class StateCollector<T>(
         var stop = false
         while (true) {
             if (stop) {
+                source.close()
                 return
             }
             val result = select<Any?> {
@@ -81,8 +82,14 @@ internal class StateCollector<T>(
                 }
             }
             if (result != sentinel) {
-                @Suppress("UNCHECKED_CAST")
-                collector.emit(result as T)
+                try {
+                    @Suppress("UNCHECKED_CAST")
+                    collector.emit(result as T)
+                } catch (e: Throwable) {
+                    source.close()
+                    merged.cancel()
+                    throw e
+                }
             }
         }
     }
