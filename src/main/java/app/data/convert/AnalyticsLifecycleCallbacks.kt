@@ -13,17 +13,20 @@ import android.os.Bundle
 class AnalyticsLifecycleCallbacks(private val analyticsManager: AnalyticsManager) : Application.ActivityLifecycleCallbacks {
 
     private var startedActivities = 0
+    private var changingConfigurations = false
 
     override fun onActivityStarted(activity: Activity) {
         startedActivities++
-        if (startedActivities == 1) {
+        if (startedActivities == 1 && !changingConfigurations) {
             analyticsManager.trackSession()
         }
+        changingConfigurations = false
     }
 
     override fun onActivityStopped(activity: Activity) {
         if (startedActivities > 0) startedActivities--
-        if (startedActivities == 0) {
+        changingConfigurations = activity.isChangingConfigurations
+        if (startedActivities == 0 && !changingConfigurations) {
             analyticsManager.enqueueProcessEvents()
         }
     }
