@@ -172,7 +172,7 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |SELECT
         |    activity
         |FROM action
-        |WHERE distance IN (
+        |WHERE action.type = 'RUN' AND distance IN (
         |    SELECT coalesce(MAX(CASE WHEN action.type = 'RUN' THEN distance ELSE NULL END), 0)
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
@@ -225,7 +225,7 @@ class ActivityBetweenDatesQuery<out T : Any> : Query<T> {
         |SELECT
         |    activity
         |FROM action
-        |WHERE top_speed IN (
+        |WHERE action.type = 'RUN' AND top_speed IN (
         |    SELECT coalesce(MAX(CASE WHEN action.type = 'RUN' THEN top_speed ELSE NULL END), 0)
         |    FROM action WHERE activity IN (SELECT id FROM activity WHERE start >= ? AND end <= ?)
         |)
