@@ -106,12 +106,12 @@ WHERE season = ?
                 bindLong(0, season)
                 bindLong(1, season)
             }
-            // Matches on distance alone against the season's longest run, so any action of any
-            // type with that distance qualifies.
+            // Matches runs whose distance equals the season's longest run, so other action types
+            // of that distance are kept out.
             3->queries.driver.executeQuery(1384761186, """SELECT
     activity
 FROM action
-WHERE distance IN (
+WHERE action.type = 'RUN' AND distance IN (
     SELECT coalesce(MAX(CASE WHEN action.type = 'RUN' THEN distance ELSE NULL END), 0)
     FROM action WHERE activity IN (SELECT id FROM activity WHERE season = ?)
 )""",
@@ -166,7 +166,7 @@ WHERE action.type = 'RUN' AND descent IN (
             else->queries.driver.executeQuery(785891891, """SELECT
     activity
 FROM action
-WHERE top_speed IN (
+WHERE action.type = 'RUN' AND top_speed IN (
     SELECT coalesce(MAX(CASE WHEN action.type = 'RUN' THEN top_speed ELSE NULL END), 0)
     FROM action WHERE activity IN (SELECT id FROM activity WHERE season = ?)
 )""",
