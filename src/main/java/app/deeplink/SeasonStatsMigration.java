@@ -148,7 +148,7 @@ public final class SeasonStatsMigration extends LoggedTask {
                     SqlDriver sqlDriver2 = this.container.driver;
                     sqlDriver.execute(1579147866, "UPDATE season\nSET distance = (SELECT SUM(distance) FROM activity WHERE season = ?) WHERE id = ?", 2, bindSeason);
                     sqlDriver.notifyListeners("season");
-                    sqlDriver2.execute(313471575, "UPDATE season\nSET top_speed = (SELECT SUM(top_speed) FROM activity WHERE season = ?) WHERE id = ?", 2, bindSeason);
+                    sqlDriver2.execute(313471575, "UPDATE season\nSET top_speed = (SELECT MAX(top_speed) FROM activity WHERE season = ?) WHERE id = ?", 2, bindSeason);
                     sqlDriver2.notifyListeners("season");
                     // Days counts distinct local dates: start is shifted by time_zone_offset
                     // seconds, e.g. offset -18000 builds the modifier "-18000 seconds", and two

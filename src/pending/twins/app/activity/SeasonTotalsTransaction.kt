@@ -60,7 +60,7 @@ class SeasonTotalsTransaction(
         queries.F1(1579147866, QueryCallbacks(2))
         driver.i(
           313471575,
-          "UPDATE season\nSET top_speed = (SELECT SUM(top_speed) FROM activity WHERE season = ?) WHERE id = ?",
+          "UPDATE season\nSET top_speed = (SELECT MAX(top_speed) FROM activity WHERE season = ?) WHERE id = ?",
           SeasonIdBinder(5, seasonId)
         )
         queries.F1(313471575, QueryCallbacks(1))

@@ -68,7 +68,7 @@ class TransactionLambda(
 
                 driver.i(
                     313471575,
-                    "UPDATE season\nSET top_speed = (SELECT SUM(top_speed) FROM activity WHERE season = ?) WHERE id = ?",
+                    "UPDATE season\nSET top_speed = (SELECT MAX(top_speed) FROM activity WHERE season = ?) WHERE id = ?",
                     IdBinder(6, timestamp)
                 )
                 queries.T(313471575, ResultDispatcher(2))

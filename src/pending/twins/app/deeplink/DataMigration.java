@@ -136,7 +136,7 @@ public final class DataMigration extends BaseMigrationTask {
                             new BindLong(7, seasonId));
                     seasonQuery.notifyQueries(1579147866, new ResultDispatcher(3));
                     driver.execute(313471575,
-                            "UPDATE season\nSET top_speed = (SELECT SUM(top_speed) FROM activity WHERE season = ?) WHERE id = ?",
+                            "UPDATE season\nSET top_speed = (SELECT MAX(top_speed) FROM activity WHERE season = ?) WHERE id = ?",
                             new BindLong(6, seasonId));
                     seasonQuery.notifyQueries(313471575, new ResultDispatcher(2));
                     driver.execute(-1901444804,
