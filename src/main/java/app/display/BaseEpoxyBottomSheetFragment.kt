@@ -20,6 +20,8 @@ abstract class BaseEpoxyBottomSheetFragment<T : ViewBinding> : BaseBottomSheetFr
 
     private val controller: MavericksEpoxyController by lazy { createController() }
 
+    private var adapterObserver: RecyclerView.AdapterDataObserver? = null
+
     open fun isAdapterObserverEnabled(): Boolean = false
 
     abstract fun createController(): MavericksEpoxyController
@@ -29,6 +31,8 @@ abstract class BaseEpoxyBottomSheetFragment<T : ViewBinding> : BaseBottomSheetFr
     override fun onDestroyView() {
         // Clears the list before the base class drops the binding, so the recycler view does not
         // hold views or models past the view's lifetime.
+        adapterObserver?.let { controller.adapter.unregisterAdapterDataObserver(it) }
+        adapterObserver = null
         getRecyclerView()?.clear()
         super.onDestroyView()
     }
@@ -41,14 +45,14 @@ abstract class BaseEpoxyBottomSheetFragment<T : ViewBinding> : BaseBottomSheetFr
         // When enabled, each adapter change triggers a new model build, so subclasses opting in
         // must tolerate repeated rebuilds.
         if (isAdapterObserverEnabled()) {
-            controller.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            adapterObserver = object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     // Defer to the next loop iteration so the rebuild does not run inside the current one
                     Handler(Looper.getMainLooper()).post {
                         invalidate()
                     }
                 }
-            })
+            }.also { controller.adapter.registerAdapterDataObserver(it) }
         }
     }
 
