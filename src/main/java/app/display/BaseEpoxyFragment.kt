@@ -31,6 +31,8 @@ abstract class BaseEpoxyFragment(@LayoutRes layoutResId: Int) : BaseFragment(lay
 
     private val controller: MavericksEpoxyController by lazy { createController() }
 
+    private var adapterObserver: RecyclerView.AdapterDataObserver? = null
+
     abstract fun createController(): MavericksEpoxyController
 
     fun getDefaultSpacing() = resources.getDimensionPixelSize(R.dimen.default_spacing)
@@ -93,6 +95,8 @@ abstract class BaseEpoxyFragment(@LayoutRes layoutResId: Int) : BaseFragment(lay
      */
     override fun onDestroyView() {
         getRecyclerView()?.clear()
+        adapterObserver?.let { controller.adapter.unregisterAdapterDataObserver(it) }
+        adapterObserver = null
         dialog?.dismiss()
         dialog = null
         super.onDestroyView()
@@ -113,7 +117,7 @@ abstract class BaseEpoxyFragment(@LayoutRes layoutResId: Int) : BaseFragment(lay
                         invalidate()
                     }
                 }
-            })
+            }.also { adapterObserver = it })
         }
     }
 
