@@ -173,7 +173,7 @@ class EditActivityViewModel(
         for (summary in trackedItems) {
             // Duplicates are matched by id, and the nearby summary wins. For example, nearby A,B
             // and tracked B,C give A,B,C, with B and C selected.
-            if (items.none { it.id == summary.id }) {
+            if (items.none { it.id == summary.id && (!summary.isNilId || it.localizedNames.defaultName == summary.localizedNames.defaultName) }) {
                 items.add(summary)
             }
         }
@@ -390,8 +390,8 @@ class EditActivityViewModel(
                 val activityId = arguments.getString("activityId")
                 if (activityId != null) {
                     val factory = fragment.editActivityVmFactory
-                    // The same fixed path is used for every instance.
-                    val file = File(fragmentContext.activity.cacheDir, "EditPhotos")
+                    // Each instance gets its own folder under the shared parent path.
+                    val file = File(File(fragmentContext.activity.cacheDir, "EditPhotos"), java.util.UUID.randomUUID().toString())
                     val dependencies = factory.dependencies
                     return EditActivityViewModel(
                         state,
