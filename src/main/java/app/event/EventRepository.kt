@@ -101,7 +101,7 @@ class EventRepository(
 
     /** Refreshes each of these stored events from the server; the reply for the last one. */
     override suspend fun updateEvents(events: List<Event>): Response<*> =
-        events.map { loadEvent(it.id) }.last()
+        events.map { loadEvent(it.id) }.lastOrNull() ?: Response.success(Unit)
 
     /**
      * The navigator reports here which source opened a screen and whether the user asked for it;
