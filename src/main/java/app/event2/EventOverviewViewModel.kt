@@ -18,6 +18,7 @@ import com.zalmetix.slopes.vo.EventLeaderboardResponse
 import com.zalmetix.slopes.vo.EventParticipantsResponse
 import com.zalmetix.slopes.vo.OnlineFriend
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -110,6 +111,7 @@ internal class EventOverviewViewModel(
                 applyEventDetail(detail)
                 publishEventState(detail)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 setState { copy(event = Fail(e, event())) }
             }
         }
@@ -244,6 +246,7 @@ internal class EventOverviewViewModel(
             if (response.isSuccessful && body != null) Success(body)
             else Fail(retrofit2.HttpException(response))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Fail(e)
         }
 
