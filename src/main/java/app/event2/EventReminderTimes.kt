@@ -26,6 +26,6 @@ fun nextReminderTime(
       (now + hour)
     }
 
-    else -> (minOf(due, now) + minute)
+    else -> (maxOf(due, now) + minute)
   }
 }
