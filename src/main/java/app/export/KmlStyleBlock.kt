@@ -21,7 +21,7 @@ internal class KmlStyleBlock(val exporter: KmzExportProvider, val activityType: 
                     when (activityType.ordinal) {
                         0 -> "26938e8e"
                         1 -> "26262626"
-                        else -> "ffb96c20"
+                        else -> "26b96c20"
                     }
                 )
             }

@@ -24,7 +24,7 @@ class StyleWriter(val activityType: ActivityType2, private val exporter: KmzExpo
                         // alpha, while kind 4 lines are opaque.
                         ActivityType2.XC -> "26938e8e"
                         ActivityType2.LIFT -> "26262626"
-                        else -> "ffb96c20"
+                        else -> "26b96c20"
                     }
                 )
             }
