@@ -64,6 +64,7 @@ internal class KmzExportProvider(
             // The KML file is added to the archive only after the archive file has been
             // written and closed.
             Re.l_2.i(kmzFile, Re.k_2(kmzFile, entries, 0))
+            kmlFile.delete()
             kmzFile
         }
         return Pair(uri, ExportFormat.KMZ)
