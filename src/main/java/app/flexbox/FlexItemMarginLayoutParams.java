@@ -14,26 +14,26 @@ import app.logbook.search.ModelCreator;
 public final class FlexItemMarginLayoutParams extends ViewGroup.MarginLayoutParams implements FlexItem, Parcelable {
 
     /**
-     * Only the width-only constructor sets flex defaults; every other constructor leaves these at
-     * Java defaults (0, 0.0, false).
+     * Every constructor starts from the flex defaults; the copy constructors then take the flex
+     * attributes of a FlexItemMarginLayoutParams source.
      */
-    public int order;
+    public int order = 1;
 
-    public float flexGrow;
+    public float flexGrow = 0.0F;
 
-    public float flexShrink;
+    public float flexShrink = 1.0F;
 
-    public int alignSelf;
+    public int alignSelf = -1;
 
-    public float flexBasisPercent;
+    public float flexBasisPercent = -1.0F;
 
-    public int minWidth;
+    public int minWidth = -1;
 
-    public int minHeight;
+    public int minHeight = -1;
 
-    public int maxWidth;
+    public int maxWidth = 16777215;
 
-    public int maxHeight;
+    public int maxHeight = 16777215;
 
     public boolean wrapBefore;
 
@@ -44,7 +44,7 @@ public final class FlexItemMarginLayoutParams extends ViewGroup.MarginLayoutPara
      */
     public FlexItemMarginLayoutParams(int width) {
         // Height is always WRAP_CONTENT here. Order 1, grow 0, shrink 1 and -1 for align self,
-        // basis percent and minimum sizes are set only in this constructor.
+        // basis percent and minimum sizes are the defaults.
         super(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         order = 1;
         flexGrow = 0.0F;
@@ -64,7 +64,7 @@ public final class FlexItemMarginLayoutParams extends ViewGroup.MarginLayoutPara
      * @param height the height for this FlexItemMarginLayoutParams.
      */
     public FlexItemMarginLayoutParams(int width, int height) {
-        // Leaves order, flexShrink and the maximum sizes at 0, unlike the width-only constructor.
+        // Uses the same flex defaults as the width-only constructor.
         super(width, height);
     }
 
@@ -74,10 +74,29 @@ public final class FlexItemMarginLayoutParams extends ViewGroup.MarginLayoutPara
 
     public FlexItemMarginLayoutParams(ViewGroup.LayoutParams source) {
         super(source);
+        copyFlexAttributes(source);
     }
 
     public FlexItemMarginLayoutParams(ViewGroup.MarginLayoutParams source) {
         super(source);
+        copyFlexAttributes(source);
+    }
+
+    private void copyFlexAttributes(ViewGroup.LayoutParams source) {
+        if (!(source instanceof FlexItemMarginLayoutParams)) {
+            return;
+        }
+        FlexItemMarginLayoutParams flexSource = (FlexItemMarginLayoutParams) source;
+        order = flexSource.order;
+        flexGrow = flexSource.flexGrow;
+        flexShrink = flexSource.flexShrink;
+        alignSelf = flexSource.alignSelf;
+        flexBasisPercent = flexSource.flexBasisPercent;
+        minWidth = flexSource.minWidth;
+        minHeight = flexSource.minHeight;
+        maxWidth = flexSource.maxWidth;
+        maxHeight = flexSource.maxHeight;
+        wrapBefore = flexSource.wrapBefore;
     }
 
     @Override

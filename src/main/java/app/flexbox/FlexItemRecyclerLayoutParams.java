@@ -16,24 +16,23 @@ import app.logbook.search.ModelCreator;
 public final class FlexItemRecyclerLayoutParams extends RecyclerView.LayoutParams implements FlexItem, Parcelable {
 
     /**
-     * Neither constructor sets flex defaults, so flexShrink, minimum and maximum sizes stay 0
-     * until assigned.
+     * Both constructors start from the flex defaults.
      */
     public float flexGrow;
 
-    public float flexShrink;
+    public float flexShrink = 1.0F;
 
-    public int alignSelf;
+    public int alignSelf = -1;
 
-    public float flexBasisPercent;
+    public float flexBasisPercent = -1.0F;
 
     public int minWidth;
 
     public int minHeight;
 
-    public int maxWidth;
+    public int maxWidth = 16777215;
 
-    public int maxHeight;
+    public int maxHeight = 16777215;
 
     public boolean wrapBefore;
 
