@@ -31,15 +31,15 @@ internal class WeatherTextFormatter(
     val locale: Locale = Locale.getDefault()
 
     /**
-     * [todayLabel] when [skiDate] is the reference date, [tomorrowLabel] when it is one day before
+     * [todayLabel] when [skiDate] is the reference date, [tomorrowLabel] when it is one day after
      * it, otherwise the full weekday name. Unparseable dates are returned unchanged.
      */
     fun formatDate(skiDate: String): String {
         val date = WeatherSummaries.parseDate(skiDate) ?: return skiDate
         val today = referenceDate?.let { WeatherSummaries.parseDate(it) }
-        // Counts days from the parsed date to the reference date; with no reference date, or any
+        // Counts days from the reference date to the parsed date; with no reference date, or any
         // other gap, the weekday name is used.
-        return when (today?.let { ChronoUnit.DAYS.between(date, it) }) {
+        return when (today?.let { ChronoUnit.DAYS.between(it, date) }) {
             0L -> todayLabel
             1L -> tomorrowLabel
             else -> date.dayOfWeek.getDisplayName(TextStyle.FULL, locale)
