@@ -144,7 +144,7 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                 }
                 // mapReady limits layer setup to the first state that has coordinates. Later
                 // states do not reach this block once the flag is set.
-                if (!fragment.mapReady) {
+                if (!fragment.mapReady && j.isMapReady()) {
                     fragment.mapReady = true
                     val color = state.color
                     if (j.isMapReady()) {
@@ -160,14 +160,14 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                         garvaTecLayers.color = color
                         garvaTecLayers.updateCropLayers()
                     }
-                    val start = state.start
-                    val end = state.end
-                    if (j.isMapReady()) {
-                        val garvaTecLayers = mapView.garvaTecLayers
-                        garvaTecLayers.startFraction = start
-                        garvaTecLayers.endFraction = end
-                        garvaTecLayers.updateCropLayers()
-                    }
+                }
+                val start = state.start
+                val end = state.end
+                if (j.isMapReady()) {
+                    val garvaTecLayers = mapView.garvaTecLayers
+                    garvaTecLayers.startFraction = start
+                    garvaTecLayers.endFraction = end
+                    garvaTecLayers.updateCropLayers()
                 }
                 // The camera is fitted once, and only after insetsDirty has been set.
                 if (!fragment.compassReady && fragment.insetsDirty) {
