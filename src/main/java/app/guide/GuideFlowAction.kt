@@ -144,8 +144,8 @@ class GuideFlowAction : FlowCollector<Any?> {
                 focusController.setMode(DefaultMapMode)
                 focusController.attach(first as MapControls)
                 val sheet = second as MapSheetController
-                sheet.setUp()
-                sheet.tearDown()
+                // OverallSummaryFragment sets [sheet] up and tears it down itself, and MapHost.openMap
+                // has attached it to this entry.
                 val summaryFragment = third as OverallSummaryFragment
                 val name = fourth as String
 
