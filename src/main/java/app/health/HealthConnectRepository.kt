@@ -34,6 +34,7 @@ import app.util.openCustomTab
 import app.util.toSeconds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.disposables.Disposable
 import java.time.Duration
 import java.time.Instant
 import java.util.OptionalDouble
@@ -57,6 +58,9 @@ class HealthConnectRepository @Inject constructor(
 ) {
     // Health Connect SDK availability status
     val availabilitySubject = BehaviorSubject.createDefault(1)
+
+    /** The one waiting install callback, replaced when install is offered again. */
+    private var pendingInstall: Disposable? = null
 
     /** The availability status as it changes, for RxJava 2 observers (the logbook's). */
     val statusChanges: io.reactivex.Observable<Int> = io.reactivex.Observable.create { emitter ->
@@ -193,7 +197,8 @@ class HealthConnectRepository @Inject constructor(
     fun install(context: Context?, onInstalled: () -> Unit) {
         showInstallDialog(context) {
             openHealthAppInStore(context)
-            availabilitySubject.filter { it == 3 }.firstElement().subscribe { onInstalled() }
+            pendingInstall?.dispose()
+            pendingInstall = availabilitySubject.filter { it == 3 }.firstElement().subscribe { onInstalled() }
         }
     }
 
