@@ -180,7 +180,7 @@ class HighlightsViewModel(
         if (pending(state.friendStats) || pending(state.countryVisits) || pending(state.highlightYourWorld) ||
             pending(state.highlightWinterHeadquarters) || pending(state.highlightSocial) ||
             (state.customTimeOnRunsBitmap != null && pending(state.timeOnRunsBitmap))) return
-        val statSummary = if (state.countryVisits is Success) bitmap(state.statSummaryBitmap) else null
+        val statSummary = if (state.countryVisits is Success) bitmap(state.statSummaryBitmap) ?: return else null
         val timeOnRuns = if (state.friendStats is Success) bitmap(state.timeOnRunsBitmap) else null
         // Loaded data whose slide image is still rendering: wait rather than drop the slide.
         val yourWorld = if (state.highlightYourWorld is Success) bitmap(state.yourWorldBitmap) ?: return else null
