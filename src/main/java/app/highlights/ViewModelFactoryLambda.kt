@@ -207,7 +207,7 @@ class ViewModelFactoryLambda(
                                 declaredMethod = stateType.declaredMethods.firstOrNull { bd.x_2.H0(it.name, functionName + "$", false) }
                             }
                             if (declaredMethod == null) {
-                                throw IllegalStateException(StringBuilders.of("Unable to find function ", functionName, " in ").append(stateType.javaClass.name).toString())
+                                throw IllegalStateException(StringBuilders.of("Unable to find function ", functionName, " in ").append(stateType.name).toString())
                             }
                             // The component getter is called reflectively, so it is made
                             // accessible in case it is not public.
