@@ -739,17 +739,27 @@ class SchemaCallback(
         }
 
         /**
-         * The built-in steps from oldVersion to newVersion, after the callbacks that the migration
-         * passes.
+         * The built-in steps from oldVersion to newVersion, with each callback that the migration
+         * passes run once the steps up to the version after its own are done.
          */
         @JvmStatic
         fun migrateSchema(driver: SqlDriver, oldVersion: Long, newVersion: Long, vararg callbacks: AfterVersion) {
-            // A callback runs once, before the built-in steps, when the migration passes its
-            // version (its version lies in oldVersion until newVersion). Callbacks run sorted by
-            // version; sortedBy is stable, so equal versions keep their array order.
+            // A callback runs once, after the built-in steps up to its version + 1, when the
+            // migration passes its version (its version lies in oldVersion until newVersion).
+            // Callbacks run sorted by version; sortedBy is stable, so equal versions keep their
+            // array order.
+            var lastVersion = oldVersion
             callbacks.sortedBy { it.afterVersion }
                 .filter { it.afterVersion >= oldVersion && it.afterVersion < newVersion }
-                .forEach { it.block(driver) }
+                .forEach {
+                    migrateSchema(driver, lastVersion, it.afterVersion + 1)
+                    it.block(driver)
+                    lastVersion = it.afterVersion + 1
+                }
+            if (lastVersion > oldVersion) {
+                migrateSchema(driver, lastVersion, newVersion)
+                return
+            }
 
             // Each step is guarded by oldVersion <= N && newVersion > N, so one call applies every
             // step from oldVersion up to newVersion, in file order. Example: 30 -> 39 runs the
