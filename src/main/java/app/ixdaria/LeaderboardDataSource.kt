@@ -9,6 +9,7 @@ import app.net.call.ErrorConverter
 import com.google.android.gms.internal.measurement.F1_2
 import com.zalmetix.slopes.api.FriendService
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import app.model.Hemisphere
 import app.slopes.util.ActivityUtils
 
@@ -26,8 +27,10 @@ class LeaderboardDataSource @Inject constructor(
 
     suspend fun fetchStats(season: Int, hemisphere: Hemisphere): LeaderboardData = try {
         friendService.statsForSeason(season, hemisphere.char)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Any failure of the call itself becomes a NetworkException that keeps only the message.
+        // Any other failure of the call itself becomes a NetworkException that keeps only the message.
         throw NetworkException(e.message)
     }.run {
         if (!isSuccessful) {
