@@ -149,13 +149,13 @@ class BottomSheetController(
                 }
 
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    // Runs every time the sheet settles collapsed, not just on the first collapse.
-                    closeCallback()
                     backCallback.isEnabled = true
                 }
 
                 BottomSheetBehavior.STATE_HIDDEN -> {
-                    backCallback.isEnabled = true
+                    // Runs when the sheet is hidden, which is when it closes.
+                    closeCallback()
+                    backCallback.isEnabled = false
                 }
             }
         }
