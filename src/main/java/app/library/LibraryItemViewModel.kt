@@ -152,7 +152,7 @@ class LibraryItemViewModel(
       for (uri in uris) runCatching {
         val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
           ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: "import"
-        val file = File(context.cacheDir, name)
+        val file = File(context.cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "import")
         context.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         try { importer.importFile(file) } finally { file.delete() }
       }
