@@ -185,6 +185,8 @@ open class GpsLocationProvider(
         try {
             locationManager.removeUpdates(this)
             locationManager.removeUpdates(singleUpdateListener)
+            cancellationSignal?.cancel()
+            cancellationSignal = null
         } catch (e: Throwable) {
             AppLog.error(e, "$tag: Failed to remove location updates")
         }
