@@ -186,14 +186,15 @@ class ResortRepository internal constructor(
         // When the fetch ends, its handle is cleared before the events go out, so listeners never
         // see a finished load that still has a handle.
         val onFetchEnded = {
-            fetchSubscription = null
+            synchronized(this) { fetchSubscription = null }
             resortsSubject.onNext(LoadingEvent(false))
             loadingSubject.onNext(false)
         }
-        fetchSubscription = rxSingle { fetchIfNeeded(location, Instant.now()) }
-            .subscribe({ onFetchEnded() }, { onFetchEnded() })
         resortsSubject.onNext(LoadingEvent(true))
         loadingSubject.onNext(true)
+        val subscription = rxSingle { fetchIfNeeded(location, Instant.now()) }
+            .subscribe({ onFetchEnded() }, { onFetchEnded() })
+        synchronized(this) { if (!subscription.isDisposed) fetchSubscription = subscription }
     }
 
     fun updateCurrentResort(location: Location2) {
@@ -254,10 +255,12 @@ class ResortRepository internal constructor(
 
         // The current resort takes precedence as close resort; events are sent only when the id
         // changes.
-        if (g1 != null && g1.id != h?.id) {
-            AppLog.log.info("Within / close to ${ResortNames.getLocalizedName(g1, formatter)}")
-            closeResort = g1
-            resortsSubject.onNext(CloseResortEvent(g1))
+        if (g1 != null) {
+            if (g1.id != h?.id) {
+                AppLog.log.info("Within / close to ${ResortNames.getLocalizedName(g1, formatter)}")
+                closeResort = g1
+                resortsSubject.onNext(CloseResortEvent(g1))
+            }
         } else if (k1 != null) {
             if (k1.id != h?.id) {
                 AppLog.log.info("Close to ${ResortNames.getLocalizedName(k1, formatter)}")
