@@ -34,9 +34,9 @@ class TimeRangeUpdater(
           else null
         // The record spans days: look for the hour on the start day first, then on the end day.
         } else (startLocal.hour until 24).firstOrNull { it == startHour }?.let {
-            startLocal.withHour(it).withMinute(startMinute).toInstant() }
+            startLocal.withHour(it).withMinute(startMinute).takeIf { t -> t.isAfter(startLocal) }?.toInstant() }
             ?: (0..endLocal.hour).firstOrNull { it == startHour }?.let {
-                endLocal.withHour(it).withMinute(startMinute).toInstant() }
+                endLocal.withHour(it).withMinute(startMinute).takeIf { t -> t.isBefore(endLocal) }?.toInstant() }
         if(newTime == null) {
           fragment.showSnackbarResource(2132019165, 0)
         } else {
