@@ -31,7 +31,7 @@ data class ActionNavToCompareRuns(
         if (this === other) return true
         if (other !is ActionNavToCompareRuns) return false
 
-        if (activityIds != other.activityIds) return false
+        if (!activityIds.contentEquals(other.activityIds)) return false
         if (itemIndex != other.itemIndex) return false
 
         return true

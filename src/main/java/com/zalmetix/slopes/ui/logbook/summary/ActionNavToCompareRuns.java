@@ -54,8 +54,8 @@ public final class ActionNavToCompareRuns implements NavAction {
          return false;
       } else {
          ActionNavToCompareRuns that = (ActionNavToCompareRuns)other;
-         // Arrays are compared by reference here, even though hashCode uses their contents.
-         return this.activityIds.equals(that.activityIds);
+         // Arrays are compared by content, as hashCode uses their contents.
+         return Arrays.equals(this.activityIds, that.activityIds);
       }
    }
 }
