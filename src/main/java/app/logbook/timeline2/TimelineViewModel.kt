@@ -106,10 +106,11 @@ class TimelineViewModel @AssistedInject constructor(
         loadHealthData()
     }
 
-    // the subscription is not tied to the view model's lifetime
+    // the subscription is disposed when the view model is cleared
     private fun loadAccess() {
         rxSingle(Dispatchers.IO) { accessController.canViewTimeline(activityType) }
             .subscribe({ allowed -> setState { copy(isLocked = !allowed) } }, { })
+            .disposeOnClear()
     }
 
     /** The stat the timeline's stat label and graph show: the one locked by the arguments. */
