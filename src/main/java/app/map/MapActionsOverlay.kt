@@ -401,7 +401,7 @@ class MapActionsOverlay(
                             // speed 20, mean 10, speed 15 gives (15-10)/(20-10) = 0.5, halfway
                             // from the midpoint colour to red. The clamp to 0..1 keeps a speed
                             // above the top speed at full red.
-                            val interpolation = min(1.0, max(0.0, abs((speed - threshold) / (high - threshold))))
+                            val interpolation = if (high == threshold) 0.0 else min(1.0, max(0.0, abs((speed - threshold) / (high - threshold))))
                             val a = (fast.red - slow.red) * interpolation + slow.red
                             val b = (fast.green - slow.green) * interpolation + slow.green
                             val c = (fast.blue - slow.blue) * interpolation + slow.blue
