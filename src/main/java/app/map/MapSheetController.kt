@@ -167,10 +167,6 @@ class MapSheetController(
         // With no height yet, the work waits for the next root layout through a
         // BottomSheetLayoutListener.
         if (zoomOutButton.height == 0) {
-            if (root.isLaidOut && !root.isLayoutRequested) {
-                applyPeekHeight()
-                return
-            }
             root.addOnLayoutChangeListener(BottomSheetLayoutListener(this, 3))
             return
         }
