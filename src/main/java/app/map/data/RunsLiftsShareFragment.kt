@@ -109,8 +109,8 @@ class RunsLiftsShareFragment : BaseMapShareFragment(R.layout.fragment_runs_lifts
                     }
                 }
                 binding.runsStatLabel.value = state.runCount
-                binding.totalDistanceStatLabel.value = state.vertical
-                binding.totalDurationStatLabel.value = state.timeOnRuns
+                binding.totalDistanceStatLabel.value = if (args.type == TimeScope.DAY) state.distance else state.vertical
+                binding.totalDurationStatLabel.value = if (args.type == TimeScope.DAY) state.vertical else state.timeOnRuns
                 binding.daysStatLabel.value = state.daysRecorded
             }
         }
