@@ -32,6 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.withContext
 
 class ResortSearchViewModel(
     initialState: MapSearchState,
@@ -132,7 +133,8 @@ class ResortSearchViewModel(
         searchJob?.cancel()
 
         searchJob = viewModelScope.launch {
-            updateResorts(resortStore.nearbyResorts(newLocation))
+            val nearby = withContext(Dispatchers.IO) { resortStore.nearbyResorts(newLocation) }
+            updateResorts(nearby)
         }
     }
 
@@ -220,7 +222,7 @@ class ResortSearchViewModel(
         rxSingle(Dispatchers.IO) {
             userLibraryStore.userFeatureMatches(list)
         }.subscribe({ matches ->
-            setState { copy(userFeatures = matches) }
+            if (resorts.value === list) setState { copy(userFeatures = matches) }
         }, { })
 
         // The list is published immediately. userFeatures arrives later, so for a moment it may
@@ -466,7 +468,13 @@ class ResortSearchViewModel(
     /** After a failed load: the error goes and the resorts are read again. */
     fun onRetry() {
         clearError()
-        refreshResorts()
+        val ids = resortIds
+        rxSingle(Dispatchers.IO) {
+            resortStore.get(ids)
+        }.doOnSuccess { loaded ->
+            updateResorts(loaded)
+            if (disposables == null) navigationHelper?.let { observeNavigationHelper(it) }
+        }.execute { copy(resortsRequest = it) }
     }
 
     companion object Factory : ViewModelFactory<ResortSearchViewModel, MapSearchState> {
