@@ -579,7 +579,7 @@ class ContourActionsLayer(
                                 // between low and mid, and speed 15 maps to (15 - 10) / (20 - 10)
                                 // = 0.5 between mid and high. The absolute value turns a negative
                                 // speed into a positive ratio.
-                                val ratio = ((speed - minSpeed) / (maxSpeed - minSpeed)).absoluteValue
+                                val ratio = if (maxSpeed != minSpeed) ((speed - minSpeed) / (maxSpeed - minSpeed)).absoluteValue else 0.0
                                 // Clamping keeps t in 0..1, so a speed above topSpeed gets exactly
                                 // the high color.
                                 val t = max(0.0, ratio).coerceAtMost(1.0)
