@@ -182,7 +182,7 @@ class MapController(
             val fragment = MapViewFragment()
             val args = Bundle()
             args.putBoolean("arg_use_texture_view", true)
-            args.putBoolean("arg_show_logo", preferTextureView)
+            args.putBoolean("arg_show_logo", showLogo)
             fragment.arguments = args
             fragmentRequested = true
             // The callback is wired before the fragment is added, so it is in place before the
