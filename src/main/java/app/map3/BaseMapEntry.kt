@@ -113,7 +113,7 @@ abstract class BaseMapEntry(
         else listOf(polygon.filterIsInstance<LocationCoordinate2D>())
 
 
-    override fun getZoom(): Double? = getBearing()
+    override fun getZoom(): Double? = if (!this.isActive) null else mapController.mapboxMap.cameraState.zoom
 
     override fun setOverlay(key: String, target: CameraTarget) = select(key, target)
 
