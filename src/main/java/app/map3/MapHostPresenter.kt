@@ -1429,7 +1429,10 @@ class MapHostPresenter(
     var trackLocations: List<LocationPoint>
         get() = recordingTrack
         set(value) { recordingTrack = value }
-    fun updateTrackSource() = scheduleRedraw()
+    fun updateTrackSource() {
+        updateLayers()
+        scheduleRedraw()
+    }
     /** While the map follows the user, the camera moves to the track's last point. */
     fun updateCamera() {
         val last = recordingTrack.lastOrNull() ?: return
