@@ -290,7 +290,7 @@ class UserContentRenderer(
                     fillOpacity(
                         Expression.switchCase(
                             dimmedExpr,
-                            Expression.literal(0.25),
+                            Expression.literal(0.1),
                             selectedExpr,
                             Expression.literal(0.38),
                             Expression.literal(0.22)
