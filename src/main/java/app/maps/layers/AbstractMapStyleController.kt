@@ -469,7 +469,7 @@ abstract class AbstractMapStyleController(
         }
         // The + operator builds a new merged map. If a key appears in more than one map, the value
         // from the later map wins.
-        for ((key, value) in extrusionLayers + circleLayers + fillLayers + lineLayers) {
+        for ((key, value) in extrusionLayers + circleLayers + fillLayers + lineLayers + borderFillLayers + zoneFillLayers) {
             when (value) {
                 "line" -> {
                     val lineLayer = c_2.C(style, key) as? DslBuilder
