@@ -35,6 +35,7 @@ import logging.AppLog
 class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>() {
   val viewModel: MeltaVioViewModel by fragmentViewModel()
   var recordingService: RecordingService? = null
+  private var friendSharingSeen = false
 
   /**
    * The same connection is passed to bindService and unbindService. It only keeps the service's
@@ -110,7 +111,9 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
 
     // Runs on every state change, so the sheet closes as soon as friend sharing turns off.
     withState(viewModel) { state ->
-      if (!state.friendSharingEnabled) {
+      if (state.friendSharingEnabled) {
+        friendSharingSeen = true
+      } else if (friendSharingSeen) {
         dismissAllowingStateLoss()
       }
     }

@@ -34,6 +34,7 @@ import logging.AppLog
 class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>() {
    val viewModel: MeltaVioViewModel by fragmentViewModel()
    var recordingService: RecordingService? = null
+   private var friendSharingSeen = false
 
    /**
     * The same connection instance must be passed to both bindService and unbindService. It only
@@ -122,7 +123,9 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
    override fun invalidate() {
       super.invalidate()
       withState(viewModel) { state ->
-         if (!state.friendSharingEnabled) {
+         if (state.friendSharingEnabled) {
+            friendSharingSeen = true
+         } else if (friendSharingSeen) {
             dismissAllowingStateLoss()
          }
       }
