@@ -41,7 +41,7 @@ sealed class ActivityNotificationFactory {
                 // Only a leading word triggers this, but replace also rewrites later occurrences,
                 // e.g. both "St " in "St Foo St Bar".
                 if (normalized.startsWith("$string ")) {
-                    normalized = normalized.replace("$string ", "$string \u00a0")
+                    normalized = normalized.replace("$string ", "$string\u00a0")
                 }
             }
 
