@@ -4,11 +4,11 @@ import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.vo.LocalizedNames
 import java.util.Locale
 
-// Resolved names are cached per feature id.
+// Resolved names are cached per feature id and language codes.
 private val localizedNameCache = mutableMapOf<String, String>()
 
 fun LocalizedNames.resolveName(featureId: String, languageManager: LanguageManager): String =
-    localizedNameCache.getOrPut(featureId) {
+    localizedNameCache.getOrPut("$featureId|${languageManager.languageCodes.joinToString(",")}") {
         val languageCodes = languageManager.languageCodes
         val japaneseIso3 = Locale.JAPANESE.isO3Language
         val englishIso3 = Locale.ENGLISH.isO3Language

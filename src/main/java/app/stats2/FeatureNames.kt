@@ -7,8 +7,8 @@ import java.util.Locale
 internal object FeatureNames {
 
     /**
-     * Keyed by feature id only, so the first resolved name is kept even if the locales or names
-     * change later.
+     * Keyed by feature id and locales, so a locale change resolves the name again; the first
+     * resolved name is kept even if the names change later.
      */
     private val cache = mutableMapOf<String, String>()
 
@@ -16,7 +16,7 @@ internal object FeatureNames {
         names: LocalizedNames,
         featureId: String,
         manager: LocaleHelper
-    ) = cache.getOrPut(featureId) {
+    ) = cache.getOrPut("$featureId|${manager.getLocales().joinToString(",")}") {
         val locales = manager.getLocales()
         // Codes are three-letter ISO 639 codes such as "jpn" and "eng". Only Japanese is chosen
         // when present; every other locale resolves to English.
