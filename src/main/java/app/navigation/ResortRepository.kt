@@ -52,19 +52,19 @@ class ResortRepository(private val resortStore: ResortSearchApi) : LiveResortSou
         resortsSubject,
         liveDataSubject,
         BiFunction<List<ResolvedMapping>, List<LiveStatus>, GateStatus> { resorts, liveData -> mergeGateStatuses(resorts, liveData) }
-    ).distinct()
+    ).distinctUntilChanged()
 
     val detailsFlow: Observable<LiftStatus> = Observable.combineLatest(
         resortsSubject,
         liveDataSubject,
         BiFunction<List<ResolvedMapping>, List<LiveStatus>, LiftStatus> { resorts, liveData -> mergeLiftStatuses(resorts, liveData) }
-    ).distinct()
+    ).distinctUntilChanged()
 
     val liveFlow: Observable<TrailStatuses> = Observable.combineLatest(
         resortsSubject,
         liveDataSubject,
         BiFunction<List<ResolvedMapping>, List<LiveStatus>, TrailStatuses> { resorts, liveData -> mergeTrailStatuses(resorts, liveData) }
-    ).distinct()
+    ).distinctUntilChanged()
 
     val updateTracker: PublishSubject<Unit> = PublishSubject.create()
 
