@@ -25,6 +25,9 @@ internal class OfflineMapResortSync(
         var currentMaps = manager.dataSource.selectAll().executeAsList()
         val notStored = currentMaps.none { it.resortId == resortId }
         if (notStored) {
+            if (currentMaps.size >= 50) {
+                throw StoreLimitReached.LIMIT_REACHED
+            }
             AppLog.log.info("Storing offline map for resortId: $resortId")
             manager.dataSource.insertOrReplace(resortId, Instant.now(), 0, 0)
             // Re-read so the newly inserted row counts toward the limit below.
