@@ -473,6 +473,7 @@ class OfflineMapsManager(
         false
     }
 
+    @Synchronized
     fun setStatus(resortId: String, status: OfflineMapStatus) {
         // Copies the current map so earlier emitted snapshots are never changed.
         val result = (statusSubject.value ?: emptyMap()).toMutableMap()
@@ -494,7 +495,7 @@ class OfflineMapsManager(
         }.subscribe({
             // The status entry is dropped only after the map is deleted. If deletion fails, the
             // status becomes the failure.
-            statusSubject.onNext((statusSubject.value ?: emptyMap()) - resortId)
+            synchronized(this@OfflineMapsManager) { statusSubject.onNext((statusSubject.value ?: emptyMap()) - resortId) }
         }, { error ->
             OfflineErrorHandler(0, this, resortId).invoke(error)
         })
