@@ -25,6 +25,11 @@ class PlacesSearchViewModel @AssistedInject constructor(
      */
     private val sessionToken = AutocompleteSessionToken.newInstance()
 
+    /**
+     * The most recent query passed to onSearchTextChanged.
+     */
+    private var latestQuery: String? = null
+
     @AssistedFactory
     interface Factory {
         fun create(state: PlacesSearchState): PlacesSearchViewModel
@@ -45,16 +50,18 @@ class PlacesSearchViewModel @AssistedInject constructor(
     }
 
     /**
-     * Requests are not cancelled, so a slow earlier response can arrive after a later one and
-     * overwrite its predictions.
+     * Requests are not cancelled; a response for a query that is no longer the latest one is
+     * ignored.
      */
     fun onSearchTextChanged(query: String) {
+        latestQuery = query
         val request = FindAutocompletePredictionsRequest.builder()
             .setQuery(query)
             .setSessionToken(sessionToken)
             .build()
 
         placesClient.findAutocompletePredictions(request).addOnSuccessListener { response ->
+            if (query != latestQuery) return@addOnSuccessListener
             this.setState {
                 // On success the predictions are replaced outright, not merged with the previous
                 // list.
