@@ -23,6 +23,7 @@ import com.google.android.gms.internal.measurement.g2_2
 import com.google.android.material.textview.MaterialTextView
 import terrain.ElevationLookup
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import names.liftName
@@ -54,6 +55,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
     }
 
     private val scope: CoroutineScope = MainScope()
+    private var statsJob: Job? = null
 
     override fun onListenerAttached() {
         binding.searchRowView.listener = listener
@@ -133,11 +135,12 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
                 binding.textView.isVisible = mapSource != MapSource.SLOPES
             }
         }
+        statsJob?.cancel()
         when {
             tracker -> showStats(null, null, null)
             // Only this branch fills the stats through a coroutine on the main scope, so they are
             // applied after onStateChanged returns.
-            elevation != null -> scope.launch {
+            elevation != null -> statsJob = scope.launch {
                 val line = SpanFormatter.toLineString(f.lineString)
                 showStats(MappingHelper.rideDurationHours(f), elevation.getTotalUp(line), g2_2.B(line))
             }

@@ -166,6 +166,8 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
             }
         }
 
+        // Cancel the previous load so its late result cannot overwrite this state's stats.
+        statsJob?.cancel()
         when {
             limitPremiumData -> {
                 // Locked stats carry no values. vipLocked still adds the facing row, with an empty
@@ -173,8 +175,6 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
                 updateStats(null, null, null, null, true)
             }
             elevationLookup != null -> {
-                // Cancel the previous load so its late result cannot overwrite this state's stats.
-                statsJob?.cancel()
                 val statsLoader = TrailStatsLoader(
                     view = this,
                     elevationLookup = elevationLookup,

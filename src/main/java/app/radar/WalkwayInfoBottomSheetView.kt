@@ -22,6 +22,7 @@ import com.zalmetix.slopes.ui.widget.StatLabelData
 import com.google.android.gms.internal.measurement.g2_2
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import terrain.ElevationLookup
@@ -33,6 +34,7 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
     override val osmInfoTextView: MaterialTextView
     override val iapSource: String = "walkway_details_card"
     private val scope: CoroutineScope = MainScope()
+    private var elevationJob: Job? = null
     private val statLabels = ArrayList<StatLabelData>()
 
     init {
@@ -114,6 +116,7 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
                 subtitleText.isGone = true
             }
             // Over the cap, all three stats are blanked, distance included.
+            elevationJob?.cancel()
             if (hasExceededCap) {
                 updateStats(null, null, null)
             } else {
@@ -124,7 +127,7 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
                 // Elevation stats need both the lookup and a distance; otherwise only the distance
                 // is shown, and it may itself be null.
                 if (elevationLookup != null && distance != null) {
-                    scope.launch {
+                    elevationJob = scope.launch {
                         // Both elevation queries run inside the launched coroutine, and the stats
                         // update only after both finish.
                         val drop = elevationLookup.getMaxVerticalDrop(lineString)
