@@ -254,7 +254,7 @@ class ActiveRecordingUiManager(
 	fun onLocationUpdate(location: Location2?, service: RecordingService?) {
 		// A null location or one that is not a LocationFix is ignored entirely, and altitude keeps
 		// its previous value.
-		val fix = location as LocationFix? ?: return
+		val fix = location as? LocationFix ?: return
 		// Altitude is stored before the recording check, so stat labels show it even when not
 		// recording.
 		altitude = fix.location.altitude
