@@ -194,7 +194,7 @@ class RecordViewModel(
                 )
             }).disposeOnClear()
 
-        // This subscription is not tied to the view model's lifetime.
+        // This subscription is disposed when the view model is cleared.
         rxSingle(Dispatchers.IO) {
             (passActivator as RecordingActivationChecker).getEligiblePasses(Instant.now(), listOfNotNull(record))
         }.subscribe(
@@ -211,7 +211,7 @@ class RecordViewModel(
                     "Error retrieving eligible passes.",
                     error
                 )
-            })
+            }).disposeOnClear()
 
         // This access state is applied straight away, without waiting for either IO query above,
         // whose results arrive later through their own reducers.
