@@ -105,7 +105,7 @@ class RunByRunStatsDialogFragment :
             with(binding) {
                 // Metric type is applied once per view creation; a settings change while the view
                 // exists is not picked up.
-                listOf(firstStat, secondStat, sixthStat, fifthStat, thirdStat).forEach {
+                listOf(firstStat, secondStat, sixthStat, fifthStat, thirdStat, fourthStat).forEach {
                     it.metricType = slopesSettings.metricType
                 }
             }
