@@ -282,10 +282,10 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                             })
                         }
                         // Collectives show twice: above as filters that set a query (listener 0),
-                        // here as entries that open the item (listener 2). Both blocks use the
-                        // "header-collectives" id.
+                        // here as entries that open the item (listener 2). Each block's header has
+                        // its own id.
                         if (collectives.isNotEmpty()) {
-                            controller.add(e0_2.l("header-collectives").apply {
+                            controller.add(e0_2.l("header-collectives-results").apply {
                                 title(fragment.resources.getQuantityString(2131886094, collectives.size, collectives.size))
                             })
                             collectives.forEach { collective ->
