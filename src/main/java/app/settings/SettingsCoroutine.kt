@@ -7,4 +7,4 @@ suspend fun SlopesBackupSettingsViewModel.setSyncEnabled(enabled: Boolean) =
     accountFacade.setSyncEnabled(enabled)
 
 suspend fun ManageFriendsViewModel.setLocationShare(enabled: Boolean) =
-    (accountFacade as AccountRepositoryImpl).setLocationShare(enabled.not())
+    (accountFacade as AccountRepositoryImpl).setLocationShare(enabled)
