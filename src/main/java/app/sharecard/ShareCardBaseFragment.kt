@@ -90,9 +90,12 @@ abstract class ShareCardBaseFragment(layoutResId: Int) : BaseFragment(layoutResI
                 val firstIndices = HashMap<String, Int>(counts.size)
                 resortNames.forEachIndexed { index, name -> firstIndices.putIfAbsent(name, index) }
                 // Example: [A, B, B] sorts to [B, A]. A name seen equally often keeps the order of
-                // its first appearance. Duplicates stay in the list, so the count below includes
-                // them.
+                // its first appearance. Duplicates are then dropped, so the count below includes
+                // each name once.
                 resortNames.sortWith(compareByDescending<String> { counts[it] }.thenBy { firstIndices[it] })
+                val distinctNames = resortNames.distinct()
+                resortNames.clear()
+                resortNames.addAll(distinctNames)
             }
 
             // One or two names are listed, such as "A and B". Three or more collapse to a plural

@@ -91,7 +91,7 @@ abstract class ShareCardBaseFragment(layoutId: Int) : BaseFragment(layoutId) {
                 opensList.add(getString(R.string.resort_name_other))
             }
             // Orders names by how often they occur, most first; ties keep first-appearance order.
-            // Duplicates stay, e.g. [A, B, A, C] becomes [A, A, B, C].
+            // Duplicates are then dropped, e.g. [A, B, A, C] becomes [A, B, C].
             if (opensList.size > 1) {
                 val counts = opensList.groupingBy { it }.eachCount()
                 // First position of each name, used to keep ties in their original order
@@ -100,9 +100,12 @@ abstract class ShareCardBaseFragment(layoutId: Int) : BaseFragment(layoutId) {
                 val displayNameComparator =
                     compareByDescending<String> { counts[it] }.thenBy { originalOrder[it] }
                 opensList.sortWith(displayNameComparator)
+                val distinctNames = opensList.distinct()
+                opensList.clear()
+                opensList.addAll(distinctNames)
             }
-            // One or two names are joined as a locale list. Three or more, duplicates included,
-            // become a plural count string.
+            // One or two names are joined as a locale list. Three or more become a plural count
+            // string.
             if (opensList.size < 3) {
                 // The overload taking type and width needs API 33; older versions get the locale's
                 // default list style.
