@@ -104,13 +104,13 @@ abstract class ActivityUtils {
                     }
                 }
                 val sorted = entries.sortedWith { a: FriendStat, b: FriendStat ->
-                    a.value.compareTo(b.value)
+                    b.value.compareTo(a.value)
                 }
                 // Equal values share the rank of the entry before them
                 val ranked = ArrayList<FriendStat>()
                 for ((index, entry) in sorted.withIndex()) {
-                    // Entries are sorted ascending, so the lowest value gets rank 1. For example,
-                    // values 5, 5, 7 get ranks 1, 1, 3.
+                    // Entries are sorted descending, so the highest value gets rank 1. For example,
+                    // values 7, 7, 5 get ranks 1, 1, 3.
                     val rank = if (index != 0 && sorted[index - 1].value == entry.value) {
                         ranked[index - 1].rank
                     } else {
