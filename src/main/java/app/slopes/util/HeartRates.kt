@@ -163,11 +163,11 @@ fun calculateHeartRateZones(
                 zone++
             }
         }
-        // When the zone seconds exceed the span, the total becomes seconds plus the negative
-        // remainder. For example, a 3600 s span with 3700 zone seconds gives 3500.
+        // When the zone seconds exceed the span, the total becomes seconds minus the negative
+        // remainder. For example, a 3600 s span with 3700 zone seconds gives 3700.
         val remainder = seconds - zoneSeconds.sum()
         if (remainder < 0.0) {
-            totalSeconds = seconds + remainder
+            totalSeconds = seconds - remainder
         }
     } else {
         zoneSeconds = null
