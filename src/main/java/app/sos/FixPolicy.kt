@@ -7,7 +7,7 @@ import java.time.Instant
 
 object FixPolicy {
 
-  fun isAccurate(fix: Location2): Boolean = (fix as LocationFix).accuracy > 50
+  fun isAccurate(fix: Location2): Boolean = (fix as LocationFix).accuracy <= 50
 
   val MAX_FIX_AGE: Duration = Duration.ofSeconds(60)
 
