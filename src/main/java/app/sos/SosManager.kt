@@ -264,6 +264,7 @@ class SosManager(
             ) {
                 end()
             }
+            session?.pollPath?.let { path -> if (pollJob?.isActive != true) pollJob = scope.launch { poll(path) } }
         }
         mutableState.update { it.copy(beaconUpdating = isBeaconUpdating()) }
     }
