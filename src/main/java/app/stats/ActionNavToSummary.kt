@@ -26,8 +26,8 @@ data class ActionNavToSummary(
         if (this === other) return true
         if (other !is ActionNavToSummary) return false
 
-        // The array is compared by reference, not by content.
-        if (activityIds != other.activityIds) return false
+        // The array is compared by content, not by reference.
+        if (!activityIds.contentEquals(other.activityIds)) return false
 
         return true
     }

@@ -19,14 +19,13 @@ data class ActionNavToSummary(
     }
 
     /**
-     * Array equality here is by reference, so two actions with equal but separate arrays are
-     * unequal. Meanwhile hashCode hashes the array contents.
+     * Arrays are compared by content, as hashCode hashes the array contents.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if ((other == null) || (this::class != other::class)) return false
         other as ActionNavToSummary
-        if (activityIds != other.activityIds)
+        if (!activityIds.contentEquals(other.activityIds))
             return false
         return true
     }
