@@ -207,7 +207,7 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
      */
     private fun biggestStreak(dates: List<LocalDate>): MaxDayStreak {
         var current = 1
-        var longest = 1
+        var longest = if (dates.isEmpty()) 0 else 1
         var last: LocalDate? = null
         for (date in dates) {
             last?.let {
