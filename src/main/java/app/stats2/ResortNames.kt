@@ -61,7 +61,7 @@ internal object ResortNames {
         listOf("Les ", "St ", "Val ", "Saint ", "La ", "Los ", "El ").forEach {
             if (simplified.startsWith(prefix = it, ignoreCase = false)) {
                 // The match is case-sensitive, so "les " is left alone.
-                simplified = simplified.replace(it, "$it\u00A0")
+                simplified = it.trimEnd() + "\u00A0" + simplified.removePrefix(it)
             }
         }
         // Removes whitespace left behind by suffix stripping.
