@@ -30,6 +30,10 @@ class FileDownloader(private val app: Application, private val client: OkHttpCli
         val builder = Request.Builder()
         builder.url(url)
         val response = client.newCall(builder.build()).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("HTTP ${response.code} downloading $url")
+        }
         // Written under the app cache dir. The prefixes passed here always meet createTempFile's
         // three-character minimum.
         val output = File.createTempFile(fileName, null, app.cacheDir)
