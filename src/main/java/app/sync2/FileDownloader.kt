@@ -8,6 +8,7 @@ import okhttp3.Request
 import okio.buffer
 import okio.sink
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 
 class FileDownloader(
@@ -23,10 +24,18 @@ class FileDownloader(
         Logger2.log("Downloading file: $name")
         // Runs the call synchronously, so this must not be called on the main thread.
         val response = httpClient.newCall(Request.Builder().url(url).build()).execute()
-        val file = File.createTempFile(name, null, context.cacheDir)
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Download of file: $name failed with HTTP ${response.code}")
+        }
+        val file = try {
+            File.createTempFile(name, null, context.cacheDir)
+        } catch (e: Exception) {
+            response.close()
+            throw e
+        }
         file.sink().buffer().use {
-            // Throws if the response has no body; the HTTP status is not checked, so an error page
-            // is written as the file.
+            // Throws if the response has no body.
             response.body!!.source().use { bs -> it.writeAll(bs) }
         }
         response.close()
