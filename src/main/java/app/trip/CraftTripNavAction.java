@@ -27,10 +27,10 @@ public final class CraftTripNavAction implements B1.E_2 {
 
     @Override
     public final boolean equals(Object obj) {
-        // Only tripId takes part in equals and hashCode, so a null tripId throws
-        // NullPointerException in either one.
+        // Only tripId takes part in equals and hashCode; a null tripId is treated
+        // as a value of its own in either one.
         if (this != obj) {
-            return (obj instanceof CraftTripNavAction) && this.tripId.equals(((CraftTripNavAction) obj).tripId);
+            return (obj instanceof CraftTripNavAction) && (this.tripId == null ? ((CraftTripNavAction) obj).tripId == null : this.tripId.equals(((CraftTripNavAction) obj).tripId));
         } else {
             return true;
         }
@@ -39,7 +39,7 @@ public final class CraftTripNavAction implements B1.E_2 {
     @Override
     public final int hashCode() {
         // Example: a tripId hash of 2 gives 62, which stays consistent with equals on tripId.
-        return this.tripId.hashCode() * 31;
+        return (this.tripId == null ? 0 : this.tripId.hashCode()) * 31;
     }
 
     @Override
