@@ -52,9 +52,12 @@ class InviteToTripDialogFragment :
         }
     }
 
+    // One listener for the fragment's life, so it remembers the failure it already showed.
+    private val stateListener = InviteToTripStateListener(this, 0)
+
     override fun invalidate() {
         super.invalidate()
-        withState(viewModel, InviteToTripStateListener(this, 0))
+        withState(viewModel, stateListener)
     }
 
     /** Opens the QR code of the trip's invite link, once the trip has loaded. */

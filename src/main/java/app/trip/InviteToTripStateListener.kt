@@ -16,6 +16,8 @@ class InviteToTripStateListener(
     private val fragment: InviteToTripDialogFragment,
     private val kind: Int,
 ) : (InviteToTripState) -> Unit? {
+    private var shownFail: Fail<*>? = null
+
     override fun invoke(state: InviteToTripState): Unit? {
         return when (kind) {
             0 -> {
@@ -47,7 +49,7 @@ class InviteToTripStateListener(
                     }
                 }
                 // This runs after the selection check, so Loading overrides it and disables the
-                // button. A failure shows the error and re-enables the button.
+                // button. A failure shows the error once and the button follows the selection.
                 val addedSuccess = state.addedSuccess
                 if (addedSuccess is Success) {
                     // Allowing state loss avoids an exception if the state was already saved when
@@ -56,8 +58,11 @@ class InviteToTripStateListener(
                 } else if (addedSuccess is Loading) {
                     fragment.binding?.inviteButton?.isEnabled = false
                 } else if (addedSuccess is Fail) {
-                    fragment.showErrorSnackbar(addedSuccess.error)
-                    fragment.binding?.inviteButton?.isEnabled = true
+                    if (shownFail !== addedSuccess) {
+                        shownFail = addedSuccess
+                        fragment.showErrorSnackbar(addedSuccess.error)
+                    }
+                    fragment.binding?.inviteButton?.isEnabled = state.friends.any { it.selected }
                 }
                 Unit
             }
