@@ -112,9 +112,8 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
-            // A missing key yields 0, so any arguments bundle cancels notification id 0 with a
-            // null tag when no id was passed.
+        // Only a bundle that carries an id cancels a notification.
+        arguments?.takeIf { it.containsKey("extra_id_to_cancel") }?.let {
             val idToCancel = it.getInt("extra_id_to_cancel")
             NotificationManagerCompat.from(requireContext()).cancel(null, idToCancel)
         }

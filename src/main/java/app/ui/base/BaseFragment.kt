@@ -91,7 +91,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.getInt("extra_id_to_cancel")?.let {
+        arguments?.takeIf { it.containsKey("extra_id_to_cancel") }?.getInt("extra_id_to_cancel")?.let {
             NotificationManagerCompat.from(requireContext()).cancel(it)
         }
     }
