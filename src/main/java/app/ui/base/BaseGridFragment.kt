@@ -41,6 +41,8 @@ abstract class BaseGridFragment(
 
     var currentDialog: AlertDialog? = null
 
+    private var scrollToTopObserver: RecyclerView.AdapterDataObserver? = null
+
     /** The app's navigator (the record button and tab navigation), as the list screens name it. */
     val navController: app.deeplink.ScreenNavigator get() = uiCoordinator
 
@@ -103,6 +105,8 @@ abstract class BaseGridFragment(
     }
 
     override fun onDestroyView() {
+        scrollToTopObserver?.let { controllerLazy.value.adapter.unregisterAdapterDataObserver(it) }
+        scrollToTopObserver = null
         recyclerView?.clear()
         // Dismissing here keeps the dialog from outliving the view.
         currentDialog?.dismiss()
@@ -129,7 +133,9 @@ abstract class BaseGridFragment(
             // After a restore with an empty adapter, the first insert is the restored content
             // rather than a change, so it must not scroll to the top.
             skipFirstChange.element = savedInstanceState != null && controllerLazy.value.adapter.itemCount == 0
-            controllerLazy.value.adapter.registerAdapterDataObserver(ScrollToTopObserver(skipFirstChange, this@BaseGridFragment))
+            val observer = ScrollToTopObserver(skipFirstChange, this@BaseGridFragment)
+            scrollToTopObserver = observer
+            controllerLazy.value.adapter.registerAdapterDataObserver(observer)
         }
     }
 
