@@ -45,6 +45,7 @@ public fun BaseBottomSheetFragment<*>.mavericksController(viewModel: com.airbnb.
     EGL14.eglChooseConfig(display, configAttribs, 0, configs, 0, 1, numConfigs, 0)
     // 0 means no matching config was found, so callers get 0 rather than a size.
     return if (numConfigs[0] == 0) {
+        EGL14.eglTerminate(display)
         0
     } else {
         val config = configs[0]
