@@ -26,10 +26,14 @@ abstract class EpoxySheetFragment<T : BindingHolder> : BaseBottomSheetFragment<T
         createController()
     }
 
+    private var paginationObserver: ResortRequest2? = null
+
     override fun onDestroyView() {
         // The list is cleared before the base class drops the binding, while the views still
         // exist.
         recyclerView?.clear()
+        paginationObserver?.let { controllerLazy.value.adapter.unregisterAdapterDataObserver(it) }
+        paginationObserver = null
         super.onDestroyView()
     }
 
@@ -40,7 +44,9 @@ abstract class EpoxySheetFragment<T : BindingHolder> : BaseBottomSheetFragment<T
             addDecoration(CardGroupSpacingDecoration(resources.getDimensionPixelSize(R.dimen.spacing_xsmall)))
         }
         if (isPaginationEnabled) {
-            controllerLazy.value.adapter.registerAdapterDataObserver(ResortRequest2(3, this))
+            paginationObserver = ResortRequest2(3, this).also {
+                controllerLazy.value.adapter.registerAdapterDataObserver(it)
+            }
         }
     }
 
