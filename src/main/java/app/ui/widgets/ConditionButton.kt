@@ -2,6 +2,7 @@ package app.ui.widgets
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.zalmetix.slopes.ui.R
@@ -9,6 +10,10 @@ import com.zalmetix.slopes.ui.databinding.ButtonConditionBinding
 
 class ConditionButton(context: Context) : LinearLayout(context) {
     private lateinit var binding: ButtonConditionBinding
+
+    init {
+        binding = ButtonConditionBinding.inflate(LayoutInflater.from(context), this)
+    }
 
     var text: CharSequence?
         set(value) {
