@@ -26,15 +26,21 @@ class NetworkStateObserver(private val application: Application) : DefaultLifecy
     private val connectivityManager =
         application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
+    private var registered = false
+
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        private val availableNetworks = LinkedHashSet<Network>()
+
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             state.onNext(Info(true, network))
         }
 
-        // Any lost network marks the device disconnected, even if another network is still
-        // available.
+        // The device is marked disconnected only once no tracked network remains available.
         override fun onLost(network: Network) {
-            state.onNext(Info(false, null))
+            availableNetworks.remove(network)
+            val remaining = availableNetworks.lastOrNull()
+            state.onNext(Info(remaining != null, remaining))
         }
 
         override fun onUnavailable() {
@@ -56,12 +62,15 @@ class NetworkStateObserver(private val application: Application) : DefaultLifecy
                 .build()
 
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+            registered = true
         }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        // Unregisters unconditionally; if registration was skipped for lack of permission, this
-        // throws IllegalArgumentException.
-        connectivityManager.unregisterNetworkCallback(networkCallback)
+        // Unregisters only if onCreate registered the callback.
+        if (registered) {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+            registered = false
+        }
     }
 }
