@@ -47,9 +47,9 @@ fun String.fuzzyMatch(needle: String): Pair<Int, ScoreTable>? {
         .replace(diacriticsPattern, "")
     val foldMatched = fuzzyScore(foldSource, foldNeedle)
 
-    // The folded result wins only on a strictly higher score; a null folded result counts as -1,
-    // so it never beats even a null plain match.
-    return when ((foldMatched?.first ?: -1) > (matched?.first ?: 0)) {
+    // The folded result wins only on a strictly higher score; a null result counts as the lowest
+    // possible score, so a null folded result never beats the plain match.
+    return when ((foldMatched?.first ?: Int.MIN_VALUE) > (matched?.first ?: Int.MIN_VALUE)) {
         true -> foldMatched
         false -> matched
     }
