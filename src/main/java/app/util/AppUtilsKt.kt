@@ -135,10 +135,10 @@ fun <T> MutableList<T>.replaceFirstMatch(
     predicate: (T) -> Boolean,
     replacement: (T) -> T
 ) {
-  // Uses equality to find the index, so with equal duplicates the first equal element is replaced.
-  val found = find(predicate)
-  if (found != null) {
-    set(indexOf(found), replacement(found))
+  // The first element the predicate accepts is replaced, even a null one.
+  val index = indexOfFirst(predicate)
+  if (index >= 0) {
+    set(index, replacement(get(index)))
   }
 }
 

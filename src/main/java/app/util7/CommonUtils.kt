@@ -286,9 +286,8 @@ object CommonUtils {
         transform: (T) -> T
     ) {
         // No match leaves the list unchanged; at most one element is replaced.
-        this.firstOrNull { predicate(it) }?.let { matchedElement ->
-            val index = this.indexOf(matchedElement)
-            this[index] = transform(matchedElement)
+        this.indexOfFirst { predicate(it) }.takeIf { it >= 0 }?.let { index ->
+            this[index] = transform(this[index])
         }
     }
 
