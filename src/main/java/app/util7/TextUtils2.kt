@@ -133,7 +133,7 @@ fun String.bestFuzzyMatch(pattern: String): Pair<Int, FuzzyMatrix>? {
     val lower2 = fuzzyMatch(lowercase(Locale.ROOT).stripAccents(), pattern.lowercase(Locale.ROOT).stripAccents())
     // The accent-stripped result wins only when strictly better; ties keep the plain match.
     return when {
-        (lower2?.first ?: -1) > (lower1?.first ?: 0) -> lower2
+        lower2 != null && lower2.first > (lower1?.first ?: Int.MIN_VALUE) -> lower2
         else -> lower1
     }
 }
