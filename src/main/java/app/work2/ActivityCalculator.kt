@@ -52,7 +52,7 @@ public abstract class ActivityCalculator : EpoxyTouchHelper.SwipeCallbacks<F_2<*
                 pair?.let { filtered.add(it) }
             }
 
-            return filtered.sortedWith(compareBy { it.second }).mapTo(ArrayList()) { it.first }
+            return filtered.sortedWith(compareByDescending { it.second }).mapTo(ArrayList()) { it.first }
         }
 
 
