@@ -40,7 +40,16 @@ data class Prefill(val params: Map<String, Any?>) : BeaconCommand("prefill", Com
 
                 // Null from openInputStream means the attachment cannot be read. The function then
                 // returns null and the caller skips it.
-                val fileSize = contentResolver.openInputStream(uri)?.use { it.available().toLong() } ?: run {
+                val fileSize = contentResolver.openInputStream(uri)?.use { stream ->
+                    val buffer = ByteArray(8192)
+                    var total = 0L
+                    var read = stream.read(buffer)
+                    while (read >= 0 && total <= 10_485_760) {
+                        total += read
+                        read = stream.read(buffer)
+                    }
+                    total
+                } ?: run {
                     if (try { DebugConfig.instance.isEnabled } catch (e: Exception) { false }) {
                         val logger = Logger.instance
                         logger.tag("BeaconCommand.Prefill")
