@@ -112,7 +112,7 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             // map to the READ_ permission string.
             val permission = (HealthRecordTypes.permissionNames as Map<*, *>)[recordType]
             if (permission == null) {
-                throw IllegalArgumentException("Given recordType is not valid : $recordType.simpleName")
+                throw IllegalArgumentException("Given recordType is not valid : ${recordType.simpleName}")
             }
             return "android.permission.health.READ_${permission as String}"
         }
