@@ -160,7 +160,7 @@ public abstract class ActivityCalculator : EpoxyTouchHelper.SwipeCallbacks<F_2<*
 
         @JvmStatic
         fun Friend.getInitials(): String {
-            val parts = Regex("\\s").split(name)
+            val parts = Regex("\\s+").split(name.trim())
             val firstName = parts.firstOrNull()?.firstOrNull()?.uppercaseChar()
             val lastName = parts.lastOrNull()?.takeIf { parts.size > 1 }?.firstOrNull()?.uppercaseChar()
             return (firstName ?: "").toString() + (lastName ?: "")

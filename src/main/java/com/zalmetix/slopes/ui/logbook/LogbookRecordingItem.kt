@@ -79,7 +79,7 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
                 it.friends
             }.distinct().map {
                 // The model keeps each friend as one string; the avatar shows its initials.
-                val words = it.split(Regex("\\s"))
+                val words = it.trim().split(Regex("\\s+"))
                 UrlInitialsHolder(null, (words.first().take(1) + (if (words.size > 1) words.last().take(1) else "")).uppercase())
             }
 

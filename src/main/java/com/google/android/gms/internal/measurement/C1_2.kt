@@ -31,7 +31,7 @@ object C1_2 {
     /** A friend's initials: the first letters of the first and (when there are several) the last word of the name. */
     @JvmStatic
     fun P(friend: app.db.Friend): String {
-        val words = friend.name.split(Regex("\\s"))
+        val words = friend.name.trim().split(Regex("\\s+"))
         return (words.first().take(1) + (if (words.size > 1) words.last().take(1) else "")).uppercase()
     }
 
