@@ -26,7 +26,7 @@ class BeaconFilePickerActivity : Activity() {
             type = "*/*"
             addCategory(Intent.CATEGORY_OPENABLE)
             putExtra(
-                "com.melvinia.beacon.ui_EXTRA_ALLOW_MULTIPLE",
+                Intent.EXTRA_ALLOW_MULTIPLE,
                 getIntent().getBooleanExtra("com.melvinia.beacon.ui_EXTRA_ALLOW_MULTIPLE", false)
             )
         }
