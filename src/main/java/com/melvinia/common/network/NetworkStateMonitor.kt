@@ -112,8 +112,12 @@ class NetworkStateMonitor(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // Emits the cached state before registering callbacks so collectors get a value at start;
-        // the callbacks then deliver onAvailable for already connected matching networks.
+        // Refreshes and emits the current state before registering callbacks so collectors get a
+        // value at start; the callbacks then deliver onAvailable for already connected matching networks.
+        isWifiConnected = isNetworkAvailable(transport = NetworkCapabilities.TRANSPORT_WIFI)
+        isCellularConnected = isNetworkAvailable(transport = NetworkCapabilities.TRANSPORT_CELLULAR)
+        wifiNetworkCallback.availableNetworks.clear()
+        cellularNetworkCallback.availableNetworks.clear()
         emitNetworkState(isConnected)
         connectivityManager.registerNetworkCallback(wifiNetworkRequest, wifiNetworkCallback)
         connectivityManager.registerNetworkCallback(cellularNetworkRequest, cellularNetworkCallback)
@@ -230,16 +234,20 @@ class NetworkStateMonitor(
         private val onAvailabilityChange: (Boolean) -> Unit,
     ) : ConnectivityManager.NetworkCallback() {
 
+        val availableNetworks = mutableSetOf<Network>()
+
         override fun onAvailable(network: Network) {
+            availableNetworks.add(network)
             onAvailabilityChange(true)
         }
 
         /**
-         * onLost fires per network, so losing one WiFi network marks WiFi down even if another
-         * WiFi network is still up.
+         * onLost fires per network, so the transport is marked down only when no matching
+         * network remains available.
          */
         override fun onLost(network: Network) {
-            onAvailabilityChange(false)
+            availableNetworks.remove(network)
+            onAvailabilityChange(availableNetworks.isNotEmpty())
         }
     }
 }
