@@ -10,10 +10,10 @@ data class SignUpEvent(
   val method: String
 ) : Event() {
   /**
-   * This shares the "transfer_pass" name with TransferPassEvent.
+   * This is logged under its own "sign_up" name.
    */
   override val name: String
-    get() = "transfer_pass"
+    get() = "sign_up"
 
   override val properties: Bundle
     get() = Bundle().apply {
