@@ -46,7 +46,7 @@ class RealTripFacade(private val tripQueries: TripQueries,
 
     override fun getAsFlowByAnyId(tripId: String): Flow<Trip?> {
         // Unlike getAsFlow, this matches the id through selectByAnyId rather than selectById.
-        return tripQueries.selectByAnyId(tripId).asFlow().mapToOne(Dispatchers.IO)
+        return tripQueries.selectByAnyId(tripId).asFlow().mapToOneOrNull(Dispatchers.IO)
     }
 
     override fun getTrips(): List<TripWithFriends> {
