@@ -391,11 +391,11 @@ class StreamingMappingParser(moshi: Moshi) {
     private fun GeoJsonGeometry.Point.toCoordinate() = coordinates.fromGeoJsonToCoordinate()
 
     /**
-     * GeoJSON positions are [longitude, latitude]. The latitude is taken from last() and the
-     * longitude from first(), so [-106.9, 39.6] becomes (39.6, -106.9). An empty position throws
-     * NoSuchElementException.
+     * GeoJSON positions are [longitude, latitude]. The latitude is taken from the second value and
+     * the longitude from first(), so [-106.9, 39.6] becomes (39.6, -106.9). A position with fewer
+     * than two values throws IndexOutOfBoundsException.
      */
     private fun List<Double>.fromGeoJsonToCoordinate(): LocationCoordinate2D {
-        return LocationCoordinate2D(this.last(), this.first())
+        return LocationCoordinate2D(this[1], this.first())
     }
 }
