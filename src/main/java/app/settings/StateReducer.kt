@@ -123,7 +123,7 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                 // activityDays counts the comma-separated entries in distinctDays. For example,
                 // "a,b,c" splits into 3 entries, so activityDays is 3.
                 val activityStats = p1 as ActivityStatsBetweenDates
-                return ActivityStats(activityStats.activityCount, activityStats.distinctDays.split(",").size.toLong(), activityStats.totalTime)
+                return ActivityStats(activityStats.activityCount, (if (activityStats.distinctDays.isEmpty()) 0L else activityStats.distinctDays.split(",").size.toLong()), activityStats.totalTime)
             }
             8 -> {
                 val state = p1 as EditProfileState

@@ -41,11 +41,11 @@ class TripStateUpdater(val caseIndex: Int) : Function1<Any?, Any?> {
             }
 
             // The day count is the number of comma-separated entries in distinctDays, so "a,b,c"
-            // gives 3. An empty string still splits into one element and counts as 1.
+            // gives 3. An empty string counts as 0.
             8 -> with (p1 as ActivityStatsBetweenDates2) {
                 return ActivityStats(
                     activityCount,
-                    distinctDays.split(",").size.toLong(),
+                    if (distinctDays.isEmpty()) 0L else distinctDays.split(",").size.toLong(),
                     totalTime
                 )
             }

@@ -13,7 +13,7 @@ val Trip.inProgress: Boolean
 
 /**
  * The days the stats cover: the comma-separated entries of distinctDays, so "a,b,c" gives 3 (an
- * empty string still splits into one entry).
+ * empty string gives 0).
  */
 val ActivityStatsBetweenDates.dayCount: Long
-    get() = distinctDays.split(",").size.toLong()
+    get() = if (distinctDays.isEmpty()) 0L else distinctDays.split(",").size.toLong()
