@@ -951,6 +951,7 @@ VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 
     }
     notifyQueries(-854732645) { emit ->
       emit("activity")
+      emit("action")
     }
     return result
   }
@@ -1199,7 +1200,7 @@ WHERE id = ?""", 17) {
 
   /** Never lowers the stored build: MAX keeps the larger of the two. */
   public fun updateProcessedByBuild(processed_by_build: Long?, id: String): QueryResult<Long> {
-    val result = driver.execute(92030403, "UPDATE activity\nSET processed_by_build = MAX(processed_by_build, ?)\nWHERE id = ?", 2) {
+    val result = driver.execute(92030403, "UPDATE activity\nSET processed_by_build = MAX(processed_by_build, coalesce(?, processed_by_build))\nWHERE id = ?", 2) {
       bindLong(0, processed_by_build)
       bindString(1, id)
     }
