@@ -575,8 +575,8 @@ class ResortRepository(
             if (d.length != 4) return null
             val h = d.substring(0, 2).toIntOrNull() ?: return null
             val m = d.substring(2, 4).toIntOrNull() ?: return null
-            // LocalTime.of throws for hours above 23 or minutes above 59.
-            shifts.add(LocalTime.of(h, m))
+            // Hours above 23 or minutes above 59 reject the block too.
+            shifts.add(runCatching { LocalTime.of(h, m) }.getOrNull() ?: return null)
         }
         val mutableShifts = shifts.toMutableList()
 

@@ -261,7 +261,7 @@ sealed class RenriVia {
         val lines = value.split("\n")
 
         (lines.firstOrNull { it.startsWith("t") } ?: lines.lastOrNull())?.let { tmp ->
-          (tmp.substring(1).toDoubleOrNull())?.let { timestamp ->
+          (tmp.drop(1).toDoubleOrNull())?.let { timestamp ->
             if (timestamp > 0.0) {
               // The fractional part of the timestamp is dropped. The parsed time becomes
               // lastUpdate, while fetched is set to the parse moment.
@@ -280,15 +280,14 @@ sealed class RenriVia {
               // to the second.
               val expectedChanges = mutableListOf<LocalTime>()
               // A trailing group shorter than four characters rejects the whole payload. So does
-              // an hour or minute that is not a number, and LocalTime.of throws when hours exceed
-              // 23 or minutes exceed 59.
+              // an hour or minute that is not a number, or hours above 23 or minutes above 59.
               expectations.chunked(4).forEach { rawTime ->
                 if (rawTime.length != 4) return null
 
                 val hours = rawTime.substring(0, 2).toIntOrNull() ?: return null
                 val minutes = rawTime.substring(2, 4).toIntOrNull() ?: return null
 
-                expectedChanges.add(LocalTime.of(hours, minutes))
+                expectedChanges.add(runCatching { LocalTime.of(hours, minutes) }.getOrNull() ?: return null)
               }
 
               val partial = lines.firstOrNull { it.startsWith("p") }?.substring(1) ?: ""
