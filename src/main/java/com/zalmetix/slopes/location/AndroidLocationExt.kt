@@ -167,7 +167,7 @@ fun calculateAreaFromCoordinates(coordinates: List<LocationCoordinate2D>): Doubl
         val j = (i + 1) % length
         val (lat, lng) = coordinates[i]
         total += (lng.getDegreesToRadians() - coordinates[j].longitude.getDegreesToRadians())
-            .times(sin(lat.getDegreesToRadians()))
+            .times(sin(lat.getDegreesToRadians()) + sin(coordinates[j].latitude.getDegreesToRadians()))
             .times(EARTH_RADIUS.pow(2))
     }
     return abs(total / 2.0)
