@@ -55,6 +55,7 @@ class ProcessEventsWorker(ctx: Context,
 		val response = try {
 			analyticsService.track(body)
 		} catch (e: Throwable) {
+			if (e is kotlin.coroutines.cancellation.CancellationException) throw e
 			Timber.e(e, "Failed to track events. Retrying? ${e is IOException}")
 			// Only an IOException is retried. Any other error fails the work. Stored events are
 			// left untouched in both cases.

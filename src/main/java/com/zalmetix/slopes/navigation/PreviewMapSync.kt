@@ -6,6 +6,7 @@ import app.activity.LoadingValue
 import app.activity.NetworkException
 import com.zalmetix.slopes.data.ResortStore
 import logging.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Input key of the resort whose map a mapping sync job brings in. */
 const val KEY_RESORT_ID = "KEY_RESORT_ID"
@@ -32,6 +33,7 @@ internal suspend fun ListenableWorker.previewMapSyncTask(resortStore: ResortStor
     try {
         resortStore.syncMapping(resortId, generation)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e is NetworkException) {
             AppLog.info("Network error while syncing generation $generation for resort $resortId. Retrying. ${e.localizedMessage}")
             return ListenableWorker.Result.retry()

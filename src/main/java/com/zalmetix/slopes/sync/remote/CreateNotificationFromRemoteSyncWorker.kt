@@ -58,6 +58,7 @@ class CreateNotificationFromRemoteSyncWorker(
         val response = try {
             notificationService.getNotification(notificationId)
         } catch (e: Throwable) {
+            if (e is kotlin.coroutines.cancellation.CancellationException) throw e
             AppLog.log.error(e, "Failed to get notification. Retrying? ${e is IOException}")
             return if (e is IOException) Result.retry() else Result.failure()
         }
