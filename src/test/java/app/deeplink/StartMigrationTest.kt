@@ -52,8 +52,11 @@ class StartMigrationTest {
     companion object {
         private lateinit var backend: BackendStandIn
 
+        /** The stand-in's resorts, served from a copy that a test may edit (the stand-in reads it again). */
+        private val data = File.createTempFile("stand-in-data", ".json").apply { deleteOnExit() }
+
         @BeforeClass @JvmStatic
-        fun startBackend() { backend = BackendStandIn() }
+        fun startBackend() { listOf(File("stubs/server/data.json"), File("../stubs/server/data.json")).first { it.exists() }.copyTo(data, true); backend = BackendStandIn(dataFile = data) }
 
         @AfterClass @JvmStatic
         fun stopBackend() = backend.close()
@@ -217,11 +220,37 @@ class StartMigrationTest {
     @Config(application = StartApplication::class)
     fun theResortRenameMigrationKeepsTheNameWhenTheServerDoesNotKnowTheResort() {
         val resortId = "6af2b835-60e1-11e3-ab26-c42c031157e6"
+        insertActivityAt(resortId, "renamed-resort-activity")
+        // The last migration's block, on this thread: the stand-in answers no resort for the id, so nothing is renamed.
+        runBlocking { CoroutineBlock(container, null, 28).invoke(null) }
+        assertEquals(listOf("Old Name"), container.userRepository.selectByLocationId(resortId).executeAsList().single().location_name)
+    }
+
+    @Test
+    @Config(application = StartApplication::class)
+    fun theResortRenameMigrationGivesTheActivityTheNameTheServerNowHasForItsResort() {
+        val resortId = "a06ccc07-1263-11e3-99de-c42c031157e6"
+        val original = data.readText()
+        val served = org.json.JSONObject(original)
+        val resorts = served.getJSONArray("resorts")
+        resorts.put(org.json.JSONObject(resorts.getJSONObject(0).toString()).put("id", resortId).put("name", "New Name"))
+        data.writeText(served.toString())
+        insertActivityAt(resortId, "renamed-resort-activity")
+        try {
+            runBlocking { CoroutineBlock(container, null, 28).invoke(null) }
+        } finally {
+            data.writeText(original)
+        }
+        assertEquals(listOf("New Name"), container.userRepository.selectByLocationId(resortId).executeAsList().single().location_name)
+    }
+
+    /** A day at [resortId] whose only location name is "Old Name". */
+    private fun insertActivityAt(resortId: String, id: String) {
         val start = Instant.parse("2024-01-10T16:00:00Z")
         container.driver.execute(null, "INSERT INTO season(id, days, hemisphere, distance, end, start, top_speed, vertical) " +
             "VALUES (?, 1, 'NORTHERN', 0, '2024-06-30', '2023-07-01', 0, 0)", 1) { bindLong(0, 2024) }
         container.userRepository.insert(
-            id = "renamed-resort-activity", equipment = EquipmentType.SKIS, is_favorite = false, needs_refresh_on_upgrade = false,
+            id = id, equipment = EquipmentType.SKIS, is_favorite = false, needs_refresh_on_upgrade = false,
             peak_altitude = 2000.0, processing = false, source = ActivitySource.ANDROID, time_zone_offset = ZoneOffset.UTC,
             season = 2024, trip = null, center_lat = 46.0, center_long = 7.0, distance = 9000.0, end = start.plusSeconds(3600),
             record_end = start.plusSeconds(3600), record_start = start, start = start, top_speed = 15.0, vertical = 1500.0,
@@ -230,8 +259,5 @@ class StartMigrationTest {
             version = null, sport = SportType.SNOW_DOWNHILL, altitude_offset = 0.0, image_filename = null,
             source_device = null, ignored_photos = null, ascent = 100.0, descent = 1500.0,
         )
-        // The last migration's block, on this thread: the stand-in answers no resort for the id, so nothing is renamed.
-        runBlocking { CoroutineBlock(container, null, 28).invoke(null) }
-        assertEquals(listOf("Old Name"), container.userRepository.selectByLocationId(resortId).executeAsList().single().location_name)
     }
 }

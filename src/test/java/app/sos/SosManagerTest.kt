@@ -5,6 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import app.activity.SosRepository
 import app.activity.UserStore
 import app.beacon.BeaconListener
+import app.deeplink.AppPreferences
 import app.location.AltitudeOffsetManager
 import app.location.LocationFix
 import app.net.ApiEndpoint
@@ -91,7 +92,7 @@ class SosManagerTest {
             retrofit.responseBodyConverter<ErrorResponse>(ErrorResponse::class.java, arrayOf()),
         )
         return SosManager(
-            application, null, UserStore(application, moshi), AltitudeOffsetManager(application),
+            application, AppPreferences(application), UserStore(application, moshi), AltitudeOffsetManager(application),
             repository, beacon, NetworkMonitor(application), moshi,
         ).apply {
             if (withFix) updateLocation(fix())
@@ -112,6 +113,21 @@ class SosManagerTest {
         manager.end()
         assertEquals(IdlePhase, manager.state.value.phase)
         assertNull(manager.session)
+    }
+
+    @Test
+    fun aShareWatchedAgainAfterTheLastScreenLeftIsPolledAgain() = runBlocking {
+        val manager = manager(ApiEndpoint.baseUrl)
+        manager.addObserver()
+        manager.start(null)
+        withTimeout(15_000) { while (!manager.isStored) kotlinx.coroutines.delay(100) }
+
+        // The last screen leaves (the polling stops), then a screen watches the share again.
+        manager.removeObserver()
+        manager.addObserver()
+
+        assertTrue("the share's status is polled again", manager.pollJob?.isActive == true)
+        manager.end()
     }
 
     @Test

@@ -47,6 +47,12 @@ class NetworkMonitorTest {
         monitor.networkCallback.onLost(network)
         assertFalse(monitor.connectionState.m()!!.connected)
         assertEquals(listOf(false, true, false), seen)
+
+        // With two networks up, losing one leaves the device online.
+        monitor.networkCallback.onAvailable(network)
+        monitor.networkCallback.onAvailable(ShadowNetwork.newInstance(8))
+        monitor.networkCallback.onLost(network)
+        assertTrue(monitor.connectionState.m()!!.connected)
     }
 
     @Test

@@ -70,6 +70,21 @@ class OverallSummaryViewModelTest {
         assertEquals(300.0, StartedLogbook.await("the lifetime stats") { withState(vm) { it.actionStats() } }.tallestRun, 0.1)
     }
 
+    /** A season's longest run and top speed are a run's: a lift as long and as fast (stored first) takes neither card. */
+    @Test
+    fun aSeasonsLongestRunAndTopSpeedAreARunsNotALiftsOfTheSameFigures() {
+        StartedLogbook.addDay("s1", Instant.parse("2025-01-10T09:00:00Z"), lifts = 1)
+        StartedLogbook.addDay("s2", Instant.parse("2025-01-11T09:00:00Z"), runs = listOf(10.0))
+        // s1's lift rode 500 m at 10 m/s, as far and as fast as s2's run.
+        StartedLogbook.db.driver.execute(null, "UPDATE action SET distance = ?, top_speed = ? WHERE activity = ?", 3) {
+            bindDouble(0, 500.0); bindDouble(1, 10.0); bindString(2, "s1")
+        }
+        val vm = viewModel(isSeason = true)
+
+        assertEquals("s2", StartedLogbook.await("the longest run") { withState(vm) { it.longestRunActivity() } }.id)
+        assertEquals("s2", StartedLogbook.await("the top speed") { withState(vm) { it.topSpeedActivity() } }.id)
+    }
+
     private fun viewModel(isSeason: Boolean): OverallSummaryViewModel {
         val season = StartedLogbook.db.logger.selectAll().executeAsList().single().id
         val component = StartedLogbook.component

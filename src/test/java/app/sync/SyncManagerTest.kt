@@ -248,5 +248,9 @@ class SyncManagerTest {
         // A delta reply names only what changed: friends it leaves out stay.
         val delta = friends.applyFriendChanges(ResourceSyncData(updated = listOf(ResourceSync("cy", "2"))), forceRefresh = false)
         assertEquals(emptyList<String>() to listOf("cy"), delta.removedIds to delta.changedIds)
+
+        // A full reply may list a friend it keeps under updated rather than created: that friend stays.
+        val updated = friends.applyFriendChanges(ResourceSyncData(created = listOf(ResourceSync("cy", "3")), updated = listOf(ResourceSync("ben", "2"))), forceRefresh = true)
+        assertEquals(emptyList<String>() to listOf("cy", "ben"), updated.removedIds to updated.changedIds)
     }
 }

@@ -422,6 +422,31 @@ class TripScreensTest {
         }
     }
 
+    @Test
+    fun aPastTripsTopSpeedAndLongestRunAreARunsNotALiftsOfTheSameFigures() {
+        app.signIn()
+        val start = Instant.now().minus(30, ChronoUnit.DAYS)
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Lift winter")
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+        // A day's run (500 m, 12 m/s) and, the next day, a lift as long and as fast.
+        logbook.StartedLogbook.addDay("run-day-$id", start.plus(1, ChronoUnit.HOURS), runs = listOf(12.0))
+        logbook.StartedLogbook.addDay("lift-day-$id", start.plus(25, ChronoUnit.HOURS), lifts = 1)
+        logbook.StartedLogbook.db.driver.execute(null, "UPDATE action SET distance = ?, top_speed = ? WHERE activity = ?", 3) {
+            bindDouble(0, 500.0); bindDouble(1, 12.0); bindString(2, "lift-day-$id")
+        }
+
+        // The past trip screen's top-speed and longest-run cards open the run's day.
+        val fragment = injected(PastTripFragment()).apply { arguments = bundleOf("tripId" to id) }
+        val past = PastTripViewModel.create(FragmentViewModelContext(activity, null, fragment), PastTripState())
+        val cards = awaitValue { withState(past) { listOf(it.topSpeedActivity, it.longestRunActivity) }.takeIf { it.all { a -> a.complete } } }
+        assertEquals(listOf(Success("run-day-$id"), Success("run-day-$id")), cards)
+    }
+
     /**
      * The user's past trip planned on another device (fetched by a sync pass) with a day of it stored
      * (linked to the trip), ridden with [rodeWith]; the past trip screen opened on it in MainActivity.

@@ -88,7 +88,7 @@ class ActivityImporterTest {
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
             MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf<Any>(displayName)) }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(shared, ParcelFileDescriptor.MODE_READ_ONLY)
+            ParcelFileDescriptor.open(sharedAt[uri.lastPathSegment] ?: shared, ParcelFileDescriptor.MODE_READ_ONLY)
         override fun getType(uri: Uri) = "application/octet-stream"
         override fun insert(uri: Uri, values: ContentValues?) = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -97,6 +97,8 @@ class ActivityImporterTest {
         companion object {
             lateinit var shared: File
             var displayName = ""
+            /** Files served under particular paths instead of [shared] (all under the same [displayName]). */
+            var sharedAt = mapOf<String, File>()
         }
     }
 
@@ -270,6 +272,28 @@ class ActivityImporterTest {
         // The batch folder is gone once its file was imported.
         assertTrue(importer.importFolder.listFiles()!!.isEmpty())
         assertTrue(importer.importedFileNames.isEmpty())
+    }
+
+    @Test
+    fun twoSharedFilesOfTheSameNameAreBothImported() {
+        // Two days that the sharing app names alike: each keeps its own copy in the batch folder.
+        SharingProvider.sharedAt = listOf("D5", "D6").associateWith { id ->
+            File(application.cacheDir, "$id.bin").apply {
+                ZipOutputStream(outputStream()).use { zip ->
+                    zip.putNextEntry(ZipEntry("RawGPS.csv")); zip.write(LocationCsv.encode(TestTracks.laps(1, Instant.parse("2026-01-10T09:00:00Z"))).readByteArray()); zip.closeEntry()
+                    zip.putNextEntry(ZipEntry("Metadata.xml")); zip.write("""<Activity identifier="$id" timeZoneOffset="1.0"><actions/></Activity>""".toByteArray()); zip.closeEntry()
+                }
+            }
+        }
+        SharingProvider.displayName = "Day.slopes"
+        Robolectric.setupContentProvider(SharingProvider::class.java, "test.share")
+        val states = mutableListOf<Boolean>()
+        importer.inProgressObservable.subscribe { states += it }
+
+        importer.importUris(application, null, listOf(Uri.parse("content://test.share/D5"), Uri.parse("content://test.share/D6")), ImportMode.ASK)
+        testsupport.awaitValue { true.takeIf { states == listOf(false, true, false) } }
+
+        assertEquals(listOf("D5", "D6"), stored.map { it.first }.sorted())
     }
 
     @Test

@@ -16,6 +16,9 @@ import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -52,6 +55,7 @@ class OfflineMapsWorkersTest {
         @AfterClass @JvmStatic fun stopBackend() = backend.close()
 
         const val AURORA_PEAK = "5e0c1a7b-0001-4c2e-9a1d-000000000001"
+        const val CEDAR_BASIN = "5e0c1a7b-0002-4c2e-9a1d-000000000002"
     }
 
     private val app = RuntimeEnvironment.getApplication() as SlopesApplication
@@ -213,6 +217,36 @@ class OfflineMapsWorkersTest {
         val failed = awaitValue { shadowOf(Looper.getMainLooper()).idle(); manager.getStatus(AURORA_PEAK) as? OfflineMapStatus.Failed }
         assertTrue(failed.error is StoreLimitReached)
         assertTrue(work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$AURORA_PEAK").get().none { it.state == WorkInfo.State.ENQUEUED })
+
+        // The refused map takes no place: once the user removes a stored map, another resort's map is queued.
+        manager.removeOfflineMap("stored-50")
+        awaitValue { true.takeIf { manager.dataSource.selectAll().executeAsList().none { it.resortId == "stored-50" } } }
+        manager.onOfflineMapClicked(CEDAR_BASIN, null, false)
+        val cedar = awaitValue { manager.getStatus(CEDAR_BASIN)?.takeIf { it is OfflineMapStatus.Failed || work.getWorkInfosForUniqueWork("OFFLINE_MAPS_DOWNLOAD_$CEDAR_BASIN").get().isNotEmpty() } }
+        assertEquals(OfflineMapStatus.Queued, cedar)
+        work.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$CEDAR_BASIN").result.get()
+    }
+
+    @Test
+    fun removingAMapLeavesTheRegionsOfAResortWhoseIdStartsWithItsId() {
+        // The download worker's regions ("resortId::style") of resorts "r1" and "r12".
+        val regions = manager.mapUpdater as app.activity.OfflineRegionManager
+        val corners = listOf(7.0 to 46.0, 7.1 to 46.0, 7.1 to 46.1, 7.0 to 46.0).map { (lng, lat) -> com.mapbox.geojson.Point.fromLngLat(lng, lat) }
+        val bounds = area.OfflineArea(com.mapbox.geojson.Polygon.fromLngLats(listOf(corners)))
+        val loads = listOf("r1", "r12").map { id -> CoroutineScope(Dispatchers.IO).async { regions.downloadResort(id, false, bounds, NoListener) } }
+        awaitValue { true.takeIf { loads.all { it.isCompleted } } }
+
+        manager.removeOfflineMap("r1")
+
+        awaitValue { true.takeIf { "r1" !in runBlocking { regions.getRegionIds() } } }
+        assertTrue("r12" in runBlocking { regions.getRegionIds() })
+        runBlocking { regions.deleteRegion("r12") }
+    }
+
+    private object NoListener : download.DownloadListener {
+        override fun onProgress(bytes: Long, completed: Long, required: Long) {}
+        override fun onComplete(token: app.activity.RegionLoadToken) {}
+        override fun onError(token: app.activity.RegionLoadToken) {}
     }
 
     @Test

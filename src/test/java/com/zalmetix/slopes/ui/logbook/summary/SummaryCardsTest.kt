@@ -343,4 +343,27 @@ class SummaryCardsTest {
         assertEquals("Avg heart rate", distance.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelType)!!.text.toString())
         assertEquals("150 BPM", distance.findViewById<TextView>(com.zalmetix.slopes.ui.R.id.statLabelValue)!!.text.toString())
     }
+
+    /**
+     * A Garmin day's heart-rate log that starts two minutes before its recording (a sample a minute, all at 170 bpm):
+     * the fitness card's zones hold more than the recorded hour, and its time outside the zones (the recorded time
+     * less the zones') is none, not below zero.
+     */
+    @Test
+    fun heartRateBeforeTheRecordingLeavesTheFitnessCardNoNegativeTimeOutsideTheZones() {
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putString("pref_health_source", "HEALTH_CONNECT").commit()
+        val start = Instant.parse("2025-01-10T09:00:00Z")
+        val archive = File(app.filesDir, "summary-heart-rate-zones.zip")
+        ZipOutputStream(archive.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("HRLog.csv"))
+            zip.write((-2..60).joinToString("") { "${start.epochSecond + it * 60},170\n" }.toByteArray())
+            zip.closeEntry()
+        }
+        val (_, summary) = openSummary(start = start, gpsLogPath = archive.name, source = ActivitySource.IMPORT_GARMIN)
+        controller!!.pause().resume()
+        val zones = awaitAsync(summary.viewModel) { it.heartRateSummary }
+        val inZones = zones.timeBreakdowns!!.sumOf { (it as Number).toDouble() }
+        assertEquals(3720.0, inZones, 0.0)
+        assertEquals(0.0, zones.recordingDuration!! - inZones, 0.0)
+    }
 }
