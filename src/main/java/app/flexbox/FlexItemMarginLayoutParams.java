@@ -46,15 +46,6 @@ public final class FlexItemMarginLayoutParams extends ViewGroup.MarginLayoutPara
         // Height is always WRAP_CONTENT here. Order 1, grow 0, shrink 1 and -1 for align self,
         // basis percent and minimum sizes are the defaults.
         super(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        order = 1;
-        flexGrow = 0.0F;
-        flexShrink = 1.0F;
-        alignSelf = -1;
-        flexBasisPercent = -1.0F;
-        minWidth = -1;
-        minHeight = -1;
-        maxWidth = 16777215;
-        maxHeight = 16777215;
     }
 
     /**

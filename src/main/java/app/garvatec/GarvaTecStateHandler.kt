@@ -142,24 +142,21 @@ class GarvaTecStateHandler(val fragment: GarvaTecFragment, val kind: Int) : (Any
                 if (coordinates.isEmpty()) {
                     return
                 }
-                // mapReady limits layer setup to the first state that has coordinates. Later
-                // states do not reach this block once the flag is set.
+                // mapReady limits layer setup to the first state that has coordinates once the map
+                // is ready. Later states do not reach this block once the flag is set.
                 if (!fragment.mapReady && j.isMapReady()) {
                     fragment.mapReady = true
-                    val color = state.color
-                    if (j.isMapReady()) {
-                        val garvaTecLayers = mapView.garvaTecLayers
-                        // A line needs at least two points. With fewer, the geometry is null and
-                        // the total length is 0.
-                        val routeGeometry = coordinates.takeIf { it.size >= 2 }
-                            ?.let { coordinates ->
-                                LineString.fromLngLats(coordinates.map { Point.fromLngLat(it.longitude, it.latitude) })
-                            }
-                        garvaTecLayers.routeGeometry = routeGeometry
-                        garvaTecLayers.totalLength = routeGeometry?.let { lineLength(it) } ?: 0.0
-                        garvaTecLayers.color = color
-                        garvaTecLayers.updateCropLayers()
-                    }
+                    val garvaTecLayers = mapView.garvaTecLayers
+                    // A line needs at least two points. With fewer, the geometry is null and the
+                    // total length is 0.
+                    val routeGeometry = coordinates.takeIf { it.size >= 2 }
+                        ?.let { coordinates ->
+                            LineString.fromLngLats(coordinates.map { Point.fromLngLat(it.longitude, it.latitude) })
+                        }
+                    garvaTecLayers.routeGeometry = routeGeometry
+                    garvaTecLayers.totalLength = routeGeometry?.let { lineLength(it) } ?: 0.0
+                    garvaTecLayers.color = state.color
+                    garvaTecLayers.updateCropLayers()
                 }
                 val start = state.start
                 val end = state.end

@@ -22,20 +22,16 @@ internal class OfflineMapResortSync(
     suspend fun storeOfflineMap(): Resort {
         val repository = manager.mapDownloader
 
-        var currentMaps = manager.dataSource.selectAll().executeAsList()
+        val currentMaps = manager.dataSource.selectAll().executeAsList()
         val notStored = currentMaps.none { it.resortId == resortId }
+        // Throws, before any row is written, once more than 50 maps would be stored, counting this
+        // resort's row.
+        if (currentMaps.size + (if (notStored) 1 else 0) > 50) {
+            throw StoreLimitReached.LIMIT_REACHED
+        }
         if (notStored) {
-            if (currentMaps.size >= 50) {
-                throw StoreLimitReached.LIMIT_REACHED
-            }
             AppLog.log.info("Storing offline map for resortId: $resortId")
             manager.dataSource.insertOrReplace(resortId, Instant.now(), 0, 0)
-            // Re-read so the newly inserted row counts toward the limit below.
-            currentMaps = manager.dataSource.selectAll().executeAsList()
-        }
-        // Throws once more than 50 maps are stored, counting this resort's row.
-        if (currentMaps.size > 50) {
-            throw StoreLimitReached.LIMIT_REACHED
         }
 
         // A failed sync is only logged; the cached resort, if any, is still returned.

@@ -2,6 +2,7 @@ package app.settings
 
 import app.account.manage.EditProfileState
 import app.db.ActivityStatsBetweenDates
+import com.zalmetix.slopes.data.dayCount
 import app.summary.ActivityStats
 import app.trip.CraftTripState
 import com.zalmetix.slopes.ui.trip.PastTripViewModel
@@ -120,10 +121,10 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                 )
             }
             26 -> {
-                // activityDays counts the comma-separated entries in distinctDays. For example,
-                // "a,b,c" splits into 3 entries, so activityDays is 3.
+                // activityDays counts the comma-separated entries in distinctDays (dayCount). For
+                // example, "a,b,c" splits into 3 entries, so activityDays is 3.
                 val activityStats = p1 as ActivityStatsBetweenDates
-                return ActivityStats(activityStats.activityCount, (if (activityStats.distinctDays.isEmpty()) 0L else activityStats.distinctDays.split(",").size.toLong()), activityStats.totalTime)
+                return ActivityStats(activityStats.activityCount, activityStats.dayCount, activityStats.totalTime)
             }
             8 -> {
                 val state = p1 as EditProfileState
