@@ -560,6 +560,7 @@ open class Segment {
         minLongitude = 0.0
         duration = Duration.ZERO
         segmentDistance = 0.0
+        movingStartLocation = null
         pendingPoints.clear()
 
         val stats = if (ended) recommendedLocations else locations

@@ -950,6 +950,7 @@ open class Segment (
         maxLong = 0.0
         duration = Duration.ZERO
         course = 0.0
+        firstGoodAccuracyLocation = null
 
         // Pending points are dropped rather than flushed because every point is replayed below.
         pendingLocationsForStats.clear()
