@@ -164,7 +164,7 @@ class SegmentProcessor : Segment.DataProvider {
             }
         } else {
             segmentOverrides.filter { it.end <= location.timestamp }
-        }
+        }.filter { override -> segments.none { it is ManualSegment && it.segmentOverride == override } }
 
         if (overridesToUse.isNotEmpty()) {
             currentSegment.let { currentSegment ->
@@ -457,10 +457,9 @@ class SegmentProcessor : Segment.DataProvider {
                 } else if (lastSegment.type == SegmentType.UNKNOWN && secondToLastSegment.canMerge && lastSegment.canMerge) {
                     if (segmentGapSmall) {
                         Timber.v("Merging unknown into last segment")
-                        // The unknown segment's points go to the third-to-last segment, not the
-                        // second-to-last. If there is no third segment, the points are dropped but
-                        // the segment is still removed.
-                        thirdToLastSegment?.addPoints(lastSegment.locations)
+                        // The unknown segment's points go to the second-to-last segment, and the
+                        // unknown segment is removed.
+                        secondToLastSegment.addPoints(lastSegment.locations)
                         currentSegment = null
                         segments.removeAt(segments.lastIndex)
                     }
