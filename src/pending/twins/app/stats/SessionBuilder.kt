@@ -519,7 +519,7 @@ class SessionBuilder(
             // match random resorts 'in the same place' just because the name was bogus
             if (partGroup.isNotEmpty() && !groupNames.contains(partGroup) && resort.useGroupNaming) {
                 groupNames.add(partGroup)
-            } else if (partGroup.isEmpty() && !groupNames.contains(name)) {
+            } else if ((partGroup.isEmpty() || !resort.useGroupNaming) && !groupNames.contains(name)) {
                 groupNames.add(name)
             }
         }
@@ -538,9 +538,8 @@ class SessionBuilder(
         val title =
             if (groupNames.size == 1) groupNames else resortNames
 
-        val localTime = LocalDateTime.now()
-        // The offset is the zone's offset at save time, not at the session's start.
-        val zoneOffset = metadata.zoneId.rules.getOffset(localTime)
+        // The offset is the zone's offset at the session's start.
+        val zoneOffset = metadata.zoneId.rules.getOffset(recordStart)
 
         // An empty joined string is stored as null below.
         val healthOverride = HealthDataUtils.sortAndJoin(overrides)

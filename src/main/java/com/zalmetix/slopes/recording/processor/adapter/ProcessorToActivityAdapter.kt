@@ -105,11 +105,10 @@ class ProcessorToActivityAdapter @AssistedInject internal constructor(
                 resortNames.add(name)
                 val partOf = resort.partOf.orEmpty()
                 // A group name is used only for resorts that opt into group naming. A resort with
-                // a group that opts out adds no name here, so the list can end up smaller than the
-                // resort list.
+                // a group that opts out adds its own name instead.
                 if (partOf.isNotEmpty() && !superGroupedResortNames.contains(partOf) && resort.useGroupNaming) {
                     superGroupedResortNames.add(partOf)
-                } else if (partOf.isEmpty() && !superGroupedResortNames.contains(name)) {
+                } else if ((partOf.isEmpty() || !resort.useGroupNaming) && !superGroupedResortNames.contains(name)) {
                     superGroupedResortNames.add(name)
                 }
             }
@@ -127,8 +126,8 @@ class ProcessorToActivityAdapter @AssistedInject internal constructor(
         // A single distinct group or resort name is shown as that one name. Otherwise every resort
         // name is listed.
         val namesListToUse = if (superGroupedResortNames.size == 1) superGroupedResortNames else resortNames
-        // The offset is taken at the current time, not at the time of the recording.
-        val utcOffset = metadata.zoneId.rules.getOffset(LocalDateTime.now())
+        // The offset is taken at the start of the recording.
+        val utcOffset = metadata.zoneId.rules.getOffset(recordStart)
 
         val overridesString = overrides.toOverridesString()
 
