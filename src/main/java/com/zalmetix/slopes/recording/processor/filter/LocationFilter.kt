@@ -140,7 +140,7 @@ class LocationFilter {
 
         if (lastLocation != null && lastReportedLocation != null) {
             val distanceFromLastReportedLocation = locationCoordinateDistance(lastLocation.coordinate, lastReportedLocation.coordinate)
-            if (distanceFromLastReportedLocation >= 0) {
+            if (distanceFromLastReportedLocation > 0) {
                 // This is assigned directly rather than through the lastLocation setter, so the
                 // final point is emitted regardless of distanceFilter before the stream-end event.
                 this.lastReportedLocation = lastLocation
@@ -161,6 +161,7 @@ class LocationFilter {
         mostRecentBeginningOfAccurateLocations = null
         verticalSpeedsForAveraging.clear()
         locationsToFix.clear()
+        locationsLookingOkay.clear()
     }
 
     private fun doesLocationSeemRealistic(location: Location): Boolean {
