@@ -28,6 +28,7 @@ abstract class FamilyMemberItem : BaseEpoxyModel<ItemFamilyMemberBinding>() {
         // A member without an avatar shows the person icon.
         val avatarUrl = familyMember.avatarUrl
         if (avatarUrl.isNullOrEmpty()) {
+            Glide.with(binding.imageView).clear(binding.imageView)
             binding.imageView.setImageResource(R.drawable.ic_person_black_24dp)
         } else {
             Glide.with(binding.imageView).load(avatarUrl).circleCrop().into(binding.imageView)
