@@ -32,6 +32,8 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
 
     private val stateHolder: StateHolder = StateHolder(false)
 
+    private var shownDeleteError: Throwable? = null
+
     override val bottomNavState: UiUtilsKt
         get() = stateHolder
 
@@ -65,13 +67,16 @@ class DeleteAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     override fun invalidate() {
         super.invalidate()
         withState(viewModel) {
-            // Success leaves for the login graph and Fail shows the error. Uninitialized and
+            // Success leaves for the login graph and Fail shows each error once. Uninitialized and
             // Loading fall to the else branch and leave the screen unchanged.
             when (val deleteResponse = it.deleteResponse) {
                 is Success -> {
                     safeNavigateById(R.id.action_global_nav_to_login, this)
                 }
-                is Fail -> showErrorMessage(deleteResponse.error)
+                is Fail -> if (deleteResponse.error !== shownDeleteError) {
+                    shownDeleteError = deleteResponse.error
+                    showErrorMessage(deleteResponse.error)
+                }
                 else -> Unit
             }
         }
