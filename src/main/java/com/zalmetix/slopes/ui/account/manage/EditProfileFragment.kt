@@ -48,6 +48,8 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
 
     private val backPressedCallback = EmailSuggestionHandler()
 
+    private var renderedFields: List<String>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Tied to this fragment's lifecycle in onCreate so the observer follows the fragment
@@ -57,6 +59,8 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A new view shows the fields again.
+        renderedFields = null
         (binding as FragmentEditProfileBinding?)?.toolbar?.apply {
             inflateMenu(R.menu.edit_profile_menu)
             setOnMenuItemClickListener(EditProfileMenuHandler(this@EditProfileFragment))
@@ -70,13 +74,21 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
     }
 
     override fun invalidate() {
-        // Runs on every state change. The fields are rewritten from editProfileAttempt each time,
-        // and without an attempt from the stored profile that the view model copied into the state.
+        // Runs on every state change. The fields are rewritten only when their values change, from
+        // editProfileAttempt, and without an attempt from the stored profile that the view model copied into the state.
         withState(viewModel) { state ->
             (binding as FragmentEditProfileBinding?)?.apply {
-                firstEditText.setText(state.editProfileAttempt?.firstName ?: state.firstName ?: "")
-                secondEditText.setText(state.editProfileAttempt?.lastName ?: state.lastName ?: "")
-                thirdEditText.setText(state.editProfileAttempt?.email ?: state.email ?: "")
+                val fields = listOf(
+                    state.editProfileAttempt?.firstName ?: state.firstName ?: "",
+                    state.editProfileAttempt?.lastName ?: state.lastName ?: "",
+                    state.editProfileAttempt?.email ?: state.email ?: ""
+                )
+                if (fields != renderedFields) {
+                    renderedFields = fields
+                    firstEditText.setText(fields[0])
+                    secondEditText.setText(fields[1])
+                    thirdEditText.setText(fields[2])
+                }
 
                 if (state.updateAccountResponse is Success) {
                     safeNavigate { EditProfileFragmentDirections.actionEditProfileComplete() }
