@@ -14,9 +14,16 @@ abstract class SettingsSpacer : BaseEpoxyModel<ItemSettingsSpacerBinding>() {
   var height: Int = 0
 
   override fun bindView(binding: ItemSettingsSpacerBinding) {
+    if (binding.root.getTag(R.layout.item_settings_spacer) == null) {
+      binding.root.layoutParams?.let { binding.root.setTag(R.layout.item_settings_spacer, it.height) }
+    }
     if (height > 0) {
       binding.root.layoutParams = (binding.root.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
         .apply { this.height = this@SettingsSpacer.height }
+    } else {
+      (binding.root.getTag(R.layout.item_settings_spacer) as? Int)?.let { ownHeight ->
+        binding.root.layoutParams?.let { it.height = ownHeight; binding.root.layoutParams = it }
+      }
     }
   }
 
