@@ -22,10 +22,10 @@ abstract class ButtonItem : BaseEpoxyModel<ItemButtonBinding>() {
   @EpoxyAttribute var subtitle: String? = null
   @EpoxyAttribute(DoNotHash) lateinit var clickListener: s0_2
   /**
-   * Underlined is excluded from hashing, so a change to it alone does not make Epoxy rebind the
+   * Underlined is included in hashing, so a change to it alone makes Epoxy rebind the
    * button.
    */
-  @EpoxyAttribute(DoNotHash) var underlined = false
+  @EpoxyAttribute var underlined = false
 
   @EpoxyAttribute @ColorRes var iconTint: Int = R.color.white
   /**

@@ -375,6 +375,9 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     if (((clickListener == null) != (that.clickListener == null))) {
       return false;
     }
+    if ((getUnderlined() != that.getUnderlined())) {
+      return false;
+    }
     if ((getIconTint() != that.getIconTint())) {
       return false;
     }
@@ -399,6 +402,7 @@ public class ButtonItem_ extends ButtonItem implements GeneratedModel<CardBindin
     _result = 31 * _result + (title != null ? title.hashCode() : 0);
     _result = 31 * _result + (getSubtitle() != null ? getSubtitle().hashCode() : 0);
     _result = 31 * _result + (clickListener != null ? 1 : 0);
+    _result = 31 * _result + (getUnderlined() ? 1 : 0);
     _result = 31 * _result + getIconTint();
     _result = 31 * _result + getTextColor();
     _result = 31 * _result + getBackgroundColor();
