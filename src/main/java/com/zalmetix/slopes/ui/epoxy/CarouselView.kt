@@ -1,11 +1,12 @@
 package com.zalmetix.slopes.ui.epoxy
 
+import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModel
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ViewCarouselBinding
 
 /**
- * The models are not an Epoxy attribute, so they take no part in the model's equality.
+ * The models are an Epoxy attribute, so they take part in the model's equality.
  */
 abstract class CarouselView : BaseEpoxyModel<ViewCarouselBinding>() {
 
@@ -29,5 +30,6 @@ abstract class CarouselView : BaseEpoxyModel<ViewCarouselBinding>() {
         }
     }
 
+    @EpoxyAttribute
     lateinit var models: List<EpoxyModel<*>>
 }

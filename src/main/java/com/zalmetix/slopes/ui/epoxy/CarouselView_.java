@@ -189,6 +189,9 @@ public class CarouselView_ extends CarouselView implements GeneratedModel<CardBi
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
+    if ((models != null ? !models.equals(that.models) : that.models != null)) {
+      return false;
+    }
     return true;
   }
 
@@ -199,6 +202,7 @@ public class CarouselView_ extends CarouselView implements GeneratedModel<CardBi
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+    _result = 31 * _result + (models != null ? models.hashCode() : 0);
     return _result;
   }
 
