@@ -958,6 +958,15 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     if ((totalPositions != that.totalPositions)) {
       return false;
     }
+    if ((backgroundColorRes != that.backgroundColorRes)) {
+      return false;
+    }
+    if ((maxLines != that.maxLines)) {
+      return false;
+    }
+    if ((icon != that.icon)) {
+      return false;
+    }
     return true;
   }
 
@@ -1005,6 +1014,9 @@ public class HeaderItem_ extends HeaderItem implements GeneratedModel<CardBindin
     _result = 31 * _result + gravity;
     _result = 31 * _result + dotsMarginEnd;
     _result = 31 * _result + totalPositions;
+    _result = 31 * _result + backgroundColorRes;
+    _result = 31 * _result + maxLines;
+    _result = 31 * _result + icon;
     return _result;
   }
 
