@@ -24,8 +24,8 @@ abstract class MediaItemItem : BaseEpoxyModel<ItemMediaItemBinding>() {
     override fun getDefaultLayout(): Int = R.layout.item_media_item
 
     /**
-     * If both imageFile and googleImageUrl are null, nothing is loaded and the view keeps whatever
-     * image it already had.
+     * If both imageFile and googleImageUrl are null, any previous load is cleared and the view is
+     * left without an image.
      */
     override fun ItemMediaItemBinding.bind() {
         // A local file takes precedence over a Google Photos URL
@@ -41,6 +41,9 @@ abstract class MediaItemItem : BaseEpoxyModel<ItemMediaItemBinding>() {
                 .load(uri)
                 .centerCrop()
                 .into(imageView)
+        } ?: run {
+            Glide.with(root.context).clear(imageView)
+            imageView.setImageDrawable(null)
         }
 
         // The Google Photos badge follows the URL alone, so it still shows when a local file is
