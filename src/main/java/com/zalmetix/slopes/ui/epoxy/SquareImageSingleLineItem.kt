@@ -99,6 +99,7 @@ abstract class SquareImageSingleLineItem : BaseEpoxyModel<ItemSquareImageSingleL
                     .into(imageView)
             }
             is ImageSource.Drawable -> {
+                Glide.with(root.context).clear(imageView)
                 imageView.setImageResource(source.resourceId)
                 imageView.setColorFilter(source.tint)
             }
