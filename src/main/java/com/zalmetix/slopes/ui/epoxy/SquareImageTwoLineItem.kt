@@ -127,6 +127,7 @@ abstract class SquareImageTwoLineItem : BaseEpoxyModel<ItemSquareImageTwoLineBin
                     .into(imageView)
             }
             is ImageSource.Drawable -> {
+                Glide.with(root.context).clear(imageView)
                 imageView.setImageResource(source.resourceId)
                 // A color of 0 means no filter is applied, so the resource drawable shows its own
                 // colors.
