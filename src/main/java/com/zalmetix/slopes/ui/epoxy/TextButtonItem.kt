@@ -19,7 +19,7 @@ abstract class TextButtonItem : BaseEpoxyModel<ItemTextButtonBinding>() {
 
     @EpoxyAttribute
     @StyleRes
-    val textAppearance: Int = R.style.TextAppearance_Slopes_TitleMedium
+    var textAppearance: Int = R.style.TextAppearance_Slopes_TitleMedium
 
     @EpoxyAttribute
     var gravity: Int = Gravity.END

@@ -107,6 +107,12 @@ public class TextButtonItem_ extends TextButtonItem implements GeneratedModel<Ca
     return text;
   }
 
+  public TextButtonItem_ textAppearance(int textAppearance) {
+    onMutation();
+    setTextAppearance(textAppearance);
+    return this;
+  }
+
   public int textAppearance() {
     return getTextAppearance();
   }
