@@ -31,6 +31,8 @@ abstract class EventOverviewDetailsItem : BaseEpoxyModel<ItemEventOverviewDetail
         markwon.setMarkdown(description, eventDetail.rules.orEmpty())
         markwon.setMarkdown(info, eventDetail.additionalInfo.orEmpty())
         groupActions.visibility = if (showActionRow) View.VISIBLE else View.GONE
+        groupMore.visibility = View.GONE
+        buttonMore.visibility = View.VISIBLE
         // INVISIBLE keeps the button's space, so revealing groupMore does not shift the row.
         buttonMore.setOnClickListener {
             groupMore.visibility = View.VISIBLE
