@@ -236,12 +236,12 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
             cardWrapperGroup.setArrangableItems(items)
         }
 
-        // Holds the last id of the previously applied recents list.
-        var hasUser: String? = null
+        // Holds the previously applied recents list.
+        var hasUser: Any? = null
         viewModel.onEach(GuideState::recents) { ids ->
-            if (hasUser != null && hasUser == ids.lastOrNull()?.id) return@onEach
+            if (hasUser != null && hasUser == ids) return@onEach
             cardWrapperGroup.setItems(ids)
-            hasUser = ids.lastOrNull()?.id
+            hasUser = ids
         }
 
         setOpenSavedListener(this::openSaved)
