@@ -32,7 +32,7 @@ class StoryProgressView(context: Context, attrs: AttributeSet?) : View(context, 
     var segmentProgress: Float = INITIAL_PROGRESS.toFloat() // fraction of the current segment
     private var paused: Boolean = false  // set by pause() and resume()
     private var detached = false
-    /** True once the view has left the window; a posted segment completion then leaves it alone. */
+    /** True while the view is off the window; a posted segment completion then leaves it alone. */
     val isDetached: Boolean get() = detached
 
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -96,6 +96,11 @@ class StoryProgressView(context: Context, attrs: AttributeSet?) : View(context, 
             })
             start()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detached = false
     }
 
     override fun onDetachedFromWindow() {
