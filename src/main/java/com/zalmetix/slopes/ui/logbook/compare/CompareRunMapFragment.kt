@@ -204,6 +204,7 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), S
           lastPlayedTime = input.startTime * 1000L
         }
         // Ticks every 16 ms on the main thread while playing
+        playbackSubscription?.dispose()
         playbackSubscription =
           Observable.interval(16, 16, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())

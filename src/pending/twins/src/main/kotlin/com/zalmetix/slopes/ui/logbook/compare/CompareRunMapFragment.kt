@@ -183,6 +183,7 @@ class CompareRunMapFragment : BaseFragment<FragmentCompareRunMapBinding>(R.layou
                         currentStartTime
                     }
 
+                    animatorSubscription?.dispose()
                     animatorSubscription = Observable.interval(16, 16, TimeUnit.MILLISECONDS, Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
