@@ -819,7 +819,8 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       val childIndex = recombinationLayout.indexOfChild(view)
 
       recombinationLayout.removeView(view)
-      recombinationLayout.addView(emptyActionView, childIndex)
+      recombinationLayout.addView(
+          emptyActionView, childIndex, LinearLayout.LayoutParams(view.layoutParams.width, -1))
     }
   }
 
