@@ -25,8 +25,8 @@ class SummaryStateMapper(
     // a non-Success timeline gives neither.
     val (shouldPromptLiftNaming, liftNameToPrompt) = if (timelineData is Success) {
       // The first entry that is not empty decides the prompt.
-      when (val timelineItem = timelineData().timelineItems.first { it !is EmptyAction }) {
-        is EmptyAction -> false to null
+      when (val timelineItem = timelineData().timelineItems.firstOrNull { it !is EmptyAction }) {
+        null, is EmptyAction -> false to null
         is RunAction -> false to fragment.getString(2132018633, timelineItem.number)
         is LiftAction -> {
           // An unnamed lift falls back to a fixed resource string.
