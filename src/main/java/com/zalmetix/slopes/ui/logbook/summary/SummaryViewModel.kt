@@ -178,6 +178,7 @@ class SummaryViewModel @AssistedInject constructor(
                         activityBounds = app.bridge2.Success(bounds), metricsEnabled = enabled)
                 }
             }, { })
+            .disposeOnClear()
     }
 
     /** The state now, for click handlers that read it when the click comes. */
