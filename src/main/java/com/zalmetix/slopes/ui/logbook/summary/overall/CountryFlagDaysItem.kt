@@ -43,7 +43,7 @@ abstract class CountryFlagDaysItem : BaseEpoxyModel<ItemCountryFlagDaysBinding>(
           when {
             countryName.isEmpty() -> null
             // Already a known country code.
-            CountryCodes.countries.containsKey(countryName.uppercase(Locale.US)) -> countryCode
+            CountryCodes.countries.containsKey(countryName.uppercase(Locale.US)) -> countryCode.trim()
             else ->
               // Exact match of one of the country's names.
               CountryCodes.countries.entries
