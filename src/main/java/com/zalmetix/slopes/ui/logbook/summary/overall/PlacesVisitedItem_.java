@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Model of {@link PlacesVisitedItem}: chained setters (the served Epoxy form); equality over the
- * infos and the places.
+ * infos, the places and whether a click listener is set.
  */
 public class PlacesVisitedItem_ extends PlacesVisitedItem implements GeneratedModel<CardBindingHolder> {
   @Override
@@ -72,6 +72,7 @@ public class PlacesVisitedItem_ extends PlacesVisitedItem implements GeneratedMo
     // A null infos equals only another null infos.
     if (infos != null ? !infos.equals(that.infos) : that.infos != null) return false;
     if (places != null ? !places.equals(that.places) : that.places != null) return false;
+    if ((getClickListener() == null) != (that.getClickListener() == null)) return false;
     return true;
   }
 
