@@ -56,6 +56,7 @@ abstract class SeasonComparisonItem : BaseEpoxyModel<ItemSeasonComparisonBinding
             binding.statLabel4,
             binding.statLabel6,
             binding.statLabel2,
+            binding.statLabel1,
         )
 
         statLabels.forEach { it.metricType = metricType }
@@ -119,7 +120,7 @@ abstract class SeasonComparisonItem : BaseEpoxyModel<ItemSeasonComparisonBinding
                     R.string.logbook_summary_time_spent_compare_start_label,
                     DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT).format(it),
                 )
-            }
+            } ?: run { textView9.text = "" }
 
             // Same formatting as the whole-season column, applied to the comparison period.
             comparisonStats?.run {
