@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary.passvalue
 
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -45,7 +46,7 @@ object CurrencyFormatter {
             // Whole values drop the ".0", so 1200.0 is shown as "1200".
             amount.toLong().toString()
         } else {
-            amount.toString()
+            amount.toString().replace('.', DecimalFormatSymbols.getInstance().decimalSeparator)
         }
     }
 
@@ -74,9 +75,11 @@ object CurrencyFormatter {
         }
 
         // Manual parsing fallback - strip everything except digits and separators
+        val symbols = DecimalFormatSymbols.getInstance()
         val cleanedInput = input
             .replace(Regex("[^\\d.,]"), "") // Remove currency symbols, spaces, etc
-            .replace(",", ".") // Assume comma is decimal separator as fallback
+            .replace(symbols.groupingSeparator.toString(), "") // Drop the locale's grouping separator
+            .replace(symbols.decimalSeparator, '.') // Use the locale's decimal separator
 
         // Null when the input cannot be read as a number, for example an empty string or
         // "1.234.56".

@@ -94,7 +94,7 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
                     val locationNames = dayItems.map { it.locationName }.distinct().sorted()
                     // A stored cost of zero, or one that fails to parse, is treated as unset and
                     // replaced by the default cost.
-                    val savedCost = sharedPreferences.getString(costKey, "0.0")?.let { CurrencyFormatter.parse(it) } ?: 0.0
+                    val savedCost = sharedPreferences.getString(costKey, "0.0")?.toDoubleOrNull() ?: 0.0
                     val cost = if (savedCost > 0) savedCost else CurrencyFormatter.defaultCost()
                     setState {
                         copy(
