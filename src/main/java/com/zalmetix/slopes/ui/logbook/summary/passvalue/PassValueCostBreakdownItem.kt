@@ -50,7 +50,7 @@ abstract class PassValueCostBreakdownItem : BaseEpoxyModel<ItemPassValueCostBrea
             ownerSkiDaysValue.text = ownerCost.formatPriceToString()
             otherSkiDaysValue.text = otherCost.formatPriceToString()
 
-            // The bar is only updated for a positive total, so a zero total never divides by zero.
+            // The bar is reset for a zero total, so a zero total never divides by zero.
             val totalCosts = secondaryCost + primaryCost + tertiaryCost
             if (totalCosts > 0) {
                 // Both progress values are percentages, and secondary is cumulative. For example,
@@ -58,6 +58,9 @@ abstract class PassValueCostBreakdownItem : BaseEpoxyModel<ItemPassValueCostBrea
                 // falls back to 0.
                 costBar.progress = (primaryCost / totalCosts * 100).takeUnless { it.isNaN() }?.roundToInt() ?: 0
                 costBar.secondaryProgress = ((primaryCost + secondaryCost) / totalCosts * 100).takeUnless { it.isNaN() }?.roundToInt() ?: 0
+            } else {
+                costBar.progress = 0
+                costBar.secondaryProgress = 0
             }
 
             // The per-type list is hidden in favour of the fixed three-slot container.
