@@ -279,10 +279,13 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
             binding.liftNameLabel.text = timelineArgs.firstActionLabel
 
             binding.modeSelector.listeners.add(this@TimelineFragment)
+            healthConnectPermissionsCoordinator.listener = this@TimelineFragment
 
             // When the fragment opens in VITALS, the vitals view is shown and loaded here, because
             // no mode button event will do it.
             if (timelineArgs.mode == Mode.VITALS) {
+                mode = Mode.VITALS
+                scrollView.currentMode = Mode.VITALS
                 withState(viewModel) {
                     (this.binding as? FragmentTimelineBinding)?.vitalsView?.visibility = View.VISIBLE
                 }
