@@ -96,6 +96,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
             // Animator durations are fixed when they are built, so a speed change only takes
             // effect by cancelling and rebuilding the set from the current scrollX.
             if (oldSpeed != newSpeed && playbackState == PlaybackState.PLAYING) {
+                currentAnimator?.removeAllListeners()
                 cancelAnimation()
                 playFromScrollPosition()
             }
@@ -364,7 +365,7 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
             // A null interpolator gives linear motion, so scroll speed is constant within an item.
             interpolator = null
             duration =
-                (view.timelineItem.durationMillis / 120.0 / playbackSpeed.value).toLong() * 1000
+                (view.timelineItem.durationMillis / 120.0 / playbackSpeed.value * 1000).toLong()
         }
     }
 
@@ -631,7 +632,6 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         if (currentAnimator != null) {
             cancelAnimation()
-            listener?.onStop()
         }
         // Returning false lets the scroll view still handle the drag; any touch stops playback
         // first.
@@ -659,6 +659,9 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
     /** Puts the state's timeline into the strip, and in VITALS its heart rate as well. */
     fun setMode(state: app.logbook.timeline2.TimelineState, mode: Mode) {
         state.timelineData()?.let { setData(it) }
-        if (mode == Mode.VITALS) state.heartRate()?.let { setHeartRateDetails(it) }
+        if (mode == Mode.VITALS) state.heartRate()?.let {
+            setHeartRateDetails(it)
+            binding.statsGraph.heartRateDetails = it
+        }
     }
 }
