@@ -203,6 +203,7 @@ class TimelineStatsInfoView(context: Context, attrs: AttributeSet?) :
                 binding.secondLabel,
                 binding.firstLabel,
                 binding.extraStatTop,
+                binding.extraStatMiddle,
                 binding.extraStatBottom,
                 binding.primaryStat,
                 binding.tertiaryStat,
