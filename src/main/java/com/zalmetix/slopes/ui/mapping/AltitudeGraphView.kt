@@ -172,6 +172,7 @@ constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             interpolator = AccelerateInterpolator()
             addUpdateListener {
                 fadeProgress = it.animatedValue as Float
+                invalidate()
             }
         }
 
