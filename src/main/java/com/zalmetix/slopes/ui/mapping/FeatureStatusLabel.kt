@@ -88,7 +88,7 @@ class FeatureStatusLabel @JvmOverloads constructor(
                     val size = resources.dpToPx(12f).roundToInt()
                     setBounds(0, 0, size, size)
                 }
-                labelStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
+                labelStatus.setCompoundDrawablesRelative(null, null, icon, null)
             } else {
                 labelStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             }
@@ -122,6 +122,7 @@ class FeatureStatusLabel @JvmOverloads constructor(
             labelStatus.setText(R.string.title_two_dash)
 
             labelIcon.setImageResource(R.drawable.ic_question_mark_24dp)
+            labelStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
 
             labelValue.text = buildSpannedString {
                 inSpans(RelativeSizeSpan(0.75f)) {
