@@ -13,7 +13,7 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
  */
 @EpoxyModelClass
 abstract class OsmInfoItem: BaseEpoxyModel<ItemOsmInfoBinding>() {
-    @EpoxyAttribute(DoNotHash)
+    @EpoxyAttribute
     lateinit var partOfOrName: String
 
     @EpoxyAttribute(DoNotHash)

@@ -219,7 +219,7 @@ public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel<CardBind
     if (((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null))) {
       return false;
     }
-    if (((partOfOrName == null) != (that.partOfOrName == null))) {
+    if ((partOfOrName != null ? !partOfOrName.equals(that.partOfOrName) : that.partOfOrName != null)) {
       return false;
     }
     if (((clickListener == null) != (that.clickListener == null))) {
@@ -235,7 +235,7 @@ public class OsmInfoItem_ extends OsmInfoItem implements GeneratedModel<CardBind
     _result = 31 * _result + (onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
     _result = 31 * _result + (onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
-    _result = 31 * _result + (partOfOrName != null ? 1 : 0);
+    _result = 31 * _result + (partOfOrName != null ? partOfOrName.hashCode() : 0);
     _result = 31 * _result + (clickListener != null ? 1 : 0);
     return _result;
   }
