@@ -46,6 +46,7 @@ abstract class MediaItemItem : BaseEpoxyModel<ItemMediaItemBinding>() {
      * Clears the image so a recycled view with no photoFile does not show the previous photo.
      */
     override fun unbindView(binding: ItemMediaItemBinding) {
+        Glide.with(binding.imageView).clear(binding.imageView)
         binding.imageView.setImageDrawable(null)
     }
 }
