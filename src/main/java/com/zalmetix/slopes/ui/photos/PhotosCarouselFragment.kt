@@ -79,6 +79,7 @@ class PhotosCarouselFragment :
      */
     override fun onDestroyView() {
         pagerAdapter.unregisterDataSetObserver(adapterObserver)
+        isLoaded = false
         (binding as FragmentPhotosCarouselBinding?)?.pager?.removeOnPageChangeListener(pageChangeListener)
         super.onDestroyView()
     }
