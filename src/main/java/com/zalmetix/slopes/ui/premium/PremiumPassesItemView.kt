@@ -26,9 +26,10 @@ class PremiumPassesItemView(context: Context, attrs: AttributeSet?) : ProductOpt
      */
     override val productViews: List<ProductSelectBulletView> by lazy {
         listOf(
-            binding.bullet4,
+            binding.bullet1,
             binding.bullet2,
             binding.bullet3,
+            binding.bullet4,
         )
     }
 
@@ -39,7 +40,7 @@ class PremiumPassesItemView(context: Context, attrs: AttributeSet?) : ProductOpt
         binding = ViewPremiumPassesItemBinding.bind(this)
         // Each product bullet sends its clicks to this view.
         productViews.forEach { it.setOnClickListener(this) }
-        // bullet1 starts selected. It is not in productViews, so it gets no click listener here.
+        // bullet1 starts selected.
         binding.bullet1.isSelected = true
     }
 }
