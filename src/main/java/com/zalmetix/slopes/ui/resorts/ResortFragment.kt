@@ -206,6 +206,7 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
      * and onViewCreated builds new ones.
      */
     override fun onDestroyView() {
+        mGridBinding?.let { visibilityTracker.detach(it.sheetRecyclerView) }
         sheetController?.tearDown()
         sheetController = null
         isSheetShown = false
