@@ -203,7 +203,7 @@ class GlobalSearchViewModel(
         ) { favorites, recents, friends ->
             Triple(favorites, recents, if (showUserContent) friends else emptyList())
         }
-            .onEach { recentsJob?.cancel() }
+            .onEach { recentsJob?.join() }
 
         // The library's map features and collections (rows as the first commit's
         // SearchResultsBuilder makes them: a collection has no type) whose names hold the query,
