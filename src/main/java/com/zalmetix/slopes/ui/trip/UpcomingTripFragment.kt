@@ -297,9 +297,10 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         super.onResume()
         // The first render after creation waits 1.5 s. Every later resume renders at once.
         if (firstResume) {
-            Handler(Looper.getMainLooper()).postDelayed({
-                invalidate()
-            }, 1500L)
+            val handler = Handler(Looper.getMainLooper())
+            val runnable = Runnable { invalidate() }
+            pendingCallback = handler to runnable
+            handler.postDelayed(runnable, 1500L)
         } else {
             invalidate()
         }
