@@ -138,7 +138,8 @@ fun SpannableStringBuilder.appendDuration(
             if (duration.secondsPart > 0) TimeUnit.SECOND
             else if (duration.minutesPart > 0) TimeUnit.MINUTE
             else if (duration.hoursPart > 0) TimeUnit.HOUR
-            else TimeUnit.DAY
+            else if (duration.daysPart > 0) TimeUnit.DAY
+            else TimeUnit.SECOND
         }
     // SECOND is the fallback even for a zero duration. With minimumComponent SECOND this yields a
     // single "0S".
