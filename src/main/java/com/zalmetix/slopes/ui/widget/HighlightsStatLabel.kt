@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.widget
 
 import android.content.Context
+import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.annotation.StringRes
@@ -85,7 +86,7 @@ class HighlightsStatLabel(
         // Each line is run through createColorLargestSpan on its own and then rejoined with
         // newlines.
         val expandedValue = value.split("\n")
-            .joinToString("\n") { lineText ->
+            .joinTo(SpannableStringBuilder(), "\n") { lineText ->
                 createColorLargestSpan(highlightColor, lineText)
             }
         binding.valueTextView.text = expandedValue
