@@ -55,20 +55,29 @@ class LocationPuckView(
          * ms, then reverses, and repeats forever.
          */
         fun startPulse(view: View, start: Float, end: Float, interpolator: BaseInterpolator) {
-            ObjectAnimator.ofFloat(view, View.SCALE_X, start, end).apply {
+            val pulseX = ObjectAnimator.ofFloat(view, View.SCALE_X, start, end).apply {
                 duration = 1000L
                 setInterpolator(interpolator)
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.REVERSE
                 this.start()
             }
-            ObjectAnimator.ofFloat(view, View.SCALE_Y, start, end).apply {
+            val pulseY = ObjectAnimator.ofFloat(view, View.SCALE_Y, start, end).apply {
                 duration = 1000L
                 setInterpolator(interpolator)
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.REVERSE
                 this.start()
             }
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    pulseX.cancel()
+                    pulseY.cancel()
+                    v.removeOnAttachStateChangeListener(this)
+                }
+            })
         }
     }
 
