@@ -49,6 +49,7 @@ class SegmentsBarView(
         // Each segment's weight is its share of this total. Values 10, 19 and 14 sum to 43, giving
         // weights 10/43, 19/43 and 14/43.
         val totalValue = segments.sumOf { it.value }.toFloat()
+        if (totalValue == 0f) return
 
         segments.forEach { segment ->
             val view = View(context).apply {
