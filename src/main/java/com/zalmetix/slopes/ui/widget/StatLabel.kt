@@ -244,7 +244,7 @@ class StatLabel : ConstraintLayout {
    */
   var value: Double? = 0.0
     set(value) {
-      binding.statLabelValue.text = value?.let {
+      binding.statLabelValue.text = valueText ?: value?.let {
         type.getValueString(context, it, metricType)
       } ?: resources.getString(R.string.title_two_dash)
       field = value
