@@ -1,6 +1,7 @@
 package favorites.edit
 
 import android.os.Bundle
+import android.util.Log
 import app.activity2.AccountFacade
 import app.activity2.ResortSearchApi
 import app.activity2.UserStore
@@ -76,7 +77,7 @@ class EditFavoritesViewModel(
         val resortId = (result as? Bundle)?.getString("resortId") ?: return
         rxSingle(Dispatchers.IO) { resortStore.fetchResorts(listOf(resortId)) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ FavoritesLoader(this, 1).invoke(it) }, {})
+            .subscribe({ FavoritesLoader(this, 1).invoke(it) }, { Log.e("EditFavoritesViewModel", "Could not load picked resort $resortId", it) })
             .disposeOnClear()
     }
 
