@@ -12,7 +12,7 @@ import l3.ImageTarget;
 public final class CrossFadeTransition implements ImageTransition, TransitionFactory {
     @Override
     public final ImageTransition createTransition(ImageRequest imageRequest) {
-        return NoTransition.NO_TRANSITION;
+        return this;
     }
 
     @Override
