@@ -264,10 +264,13 @@ class DemTileRepository(
         }
         // The derived marker is dropped before the put, so a decoded tile replaces the derived
         // state.
+        var replacedDerived = false
         for ((subtile, tile) in result) {
-            derivedTiles.remove(subtile)
+            if (derivedTiles.remove(subtile)) replacedDerived = true
             memoryCache.putGrid(subtile, tile)
         }
+        // Collectors learn that decoded tiles now stand where interpolated ones were served.
+        if (replacedDerived) _tileUpdates.tryEmit(Unit)
         return result
     }
 
