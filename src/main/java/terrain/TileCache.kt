@@ -98,11 +98,11 @@ public open class TileCache
             while (this.size > maxSize) {
                 val toEvict = map.entries.iterator()
                 val entry = toEvict.next()
-                previous = entry.value as CacheEntry
-                this.size -= previous.size
+                previous = entry.value as CacheEntry?
+                if (previous != null) this.size -= previous.size
                 key = entry.key
                 toEvict.remove()
-                entryRemoved(key, previous.value)
+                entryRemoved(key, previous?.value)
             }
         }
     }
