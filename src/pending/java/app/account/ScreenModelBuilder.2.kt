@@ -233,7 +233,7 @@ internal fun ScreenModelBuilder.rest(arg1: Any?, spinner: Any?): Any? {
                         speedStatView.setValue(mapboxCaptureState.speedStat)
                         lineStatView.setValue(mapboxCaptureState.lineStat)
                         distanceStatView.setValue(mapboxCaptureState.overviewDistanceStat)
-                        verticalStatView.setValue(mapboxCaptureState.distanceStat)
+                        verticalStatView.setValue(mapboxCaptureState.verticalStat)
                     }
                 }
                 val capturedImageState = mapboxCaptureState.mapImage
@@ -615,7 +615,7 @@ private fun ScreenModelBuilder.buildTripInviteModels(controller: EpoxyController
         linksFooter.text(fragment.getString(2132017874))
         controller.add(linksFooter)
         val friendsHeader = HeaderItem_()
-        friendsHeader.id("invite-someone-header")
+        friendsHeader.id("invite-friends-header")
         friendsHeader.title(fragment.getString(2132017873))
         controller.add(friendsHeader)
         val friends = state.friends
