@@ -593,5 +593,6 @@ private fun SlopesStateHandler.rest(arg: Any?): Any? {
                 }
                 Unit
             }
+            else -> throw IllegalStateException("Unknown case $caseIndex")
         }
 }
