@@ -215,9 +215,7 @@ private object TimelineEditRest {
                 return
             }
         }
-        if (!passState.isPendingActivation()) {
-            Timber.i("Won't check for activation: pending activation")
-        }
+        Timber.i("Won't check for activation: pending activation")
     }
 
     suspend fun PassManager.revertActivationFlow(activationInstant: Instant) =
