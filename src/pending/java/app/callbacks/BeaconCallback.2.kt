@@ -285,7 +285,7 @@ private fun BeaconCallback.rest(): Any? {
                         if (child.C == true) {
                             markedChildIndex = i
                         }
-                        if (child.G && childInfo is bd.s_2 || valueChildIndex < 0 && isValueSearched && childInfo is bd.s_2) {
+                        if (child.G && childInfo is bd.s_2 || valueChildIndex == Int.MAX_VALUE && isValueSearched && childInfo is bd.s_2) {
                             valueChildIndex = i
                         }
                         children.add(childInfo)

@@ -142,9 +142,9 @@ internal fun DispatchLambda.rest(p1: Any?): Any? {
                 if (summary is Success && username != fragment.viewModel.account.username()) {
                     val activities = state.activities
                     val activityText = if (activities is Success) {
-                        // first() throws if the loaded list is empty, so an empty success is not
-                        // handled here.
-                        activities().map { it.activity }.first().describeActivity()
+                        // An empty loaded list falls back to the default text.
+                        activities().map { it.activity }.firstOrNull()?.describeActivity()
+                            ?: fragment.getString(2132019256)
                     } else {
                         fragment.getString(2132019256)
                     }
@@ -465,6 +465,5 @@ internal fun DispatchLambda.rest(p1: Any?): Any? {
                 }
                 return Unit
             }
-            else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
         }
 }
