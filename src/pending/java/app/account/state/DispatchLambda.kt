@@ -83,7 +83,7 @@ class DispatchLambda(
                     // rows, so the menu shows them in that order.
                     val candidates = activities().sortedWith(ActivityComparator(2))
                     // With one candidate the action runs directly without a menu; an empty list
-                    // reaches first() and throws.
+                    // does nothing.
                     if (candidates.size > 1) {
                         val options = mutableListOf<MenuEntry>(MenuHeader(fragment.getString(2132019146)))
                         val rows = candidates.map { pair: ActivityPair ->
@@ -99,7 +99,7 @@ class DispatchLambda(
                             CommonUtils.showMenu(ctx, *options.toTypedArray())
                         }
                     } else {
-                        action(candidates.first().activity)
+                        candidates.firstOrNull()?.let { action(it.activity) }
                     }
                 }
                 return Unit
