@@ -324,7 +324,7 @@ class ActionContinuation private constructor(
                     }
 
                     // move the gap end back one second when the two bounds are less than two seconds apart
-                    if (DurationMath.toSeconds(Duration.between(gapEnd, gapStart)) < 2.0) {
+                    if (DurationMath.toSeconds(Duration.between(gapStart, gapEnd)) < 2.0) {
                         gapEnd = gapEnd.minusSeconds(1L)
                     }
                     // Recorded and paused segments starting at or after the gap end are carried in
@@ -362,7 +362,7 @@ class ActionContinuation private constructor(
                     null,
                     activity.timeZone,
                     activity.lastModified,
-                    if (gap != null) gap.start else activity.start,
+                    activity.start,
                     if (gap != null) gap.start else activity.end,
                     activity.distance,
                     activity.verticalDrop,
