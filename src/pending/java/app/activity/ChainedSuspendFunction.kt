@@ -64,7 +64,7 @@ internal class ChainedSuspendFunction(val tag: Int, val delegate: Any?, val payl
                     this.payload as ConfigFetchAction
                 )
                 try {
-                    (this.delegate as ChainedSuspendFunction).collect(whileCollector)
+                    (this.delegate as Flow<Any?>).collect(whileCollector)
                 } catch (e: AbortFlowException) {
                     // Only the abort raised by this stage's own collector ends collection quietly.
                     // An abort from any other stage passes up. ensureActive then rethrows if the
