@@ -42,7 +42,7 @@ class FeatureStoreAction(
                 // Copies the feature and adds the copy to every collection that holds the original.
                 val repo = owner.store as UserMapRepository
                 // An unknown key returns null before anything is written or queued for upload.
-                val collection = repo.getCollectionById(key) ?: return null
+                val collection = repo.getFeatureById(key) ?: return null
                 val db = repo.database
                 val type = collection.type
                 // The copy's created_at and updated_at are both set to this one instant.
