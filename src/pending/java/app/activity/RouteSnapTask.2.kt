@@ -41,7 +41,7 @@ import kotlin.math.sqrt
                         // 6,371,008.8 m is the mean Earth radius.
                         cumM[i] = cumM[i - 1] + 2 * 6_371_008.8 * asin(sqrt(h))
                     }
-                    val total = cumM.sum()
+                    val total = cumM.last()
                     // A zero total keeps the route's points unchanged.
                     if (!(total <= 0.0)) {
                         val sTgt = startFraction * total
