@@ -387,7 +387,7 @@ class TaskBody(
                 runDistance, ascent, runDistance, activity.seasonId, activity.rating, splitter.activityQueries, newId,
                 null, ListEncoder.encode(sources), null, null, activity.snowType, activity.weatherType, activity.end,
                 activity.recordEnd, splitTime, splitTime, activity.offset, activity.tags, activity.friendIds,
-                emptyList(), activity.resortIds, activity.surface, activity.kind, activity.sport, false,
+                activity.resortIds, emptyList(), activity.surface, activity.kind, activity.sport, false,
             )
             // Move the actions from the split point onwards to the new activity
             val sourceId = activity.id
