@@ -222,8 +222,9 @@ class TaskBody(
             val updated = activityQueries.selectById(activityId).d() as Activity
             repository.onActivityUpdated(updated, null, null, null, null)
             // The old and updated activities are compared so that the season refresh only runs
-            // when the season changed.
+            // when the season changed; both seasons are refreshed.
             if (ActivityRepository.seasonChanged(activity, updated)) {
+                (seasonResolver as SeasonManager).refreshSeason(activity.seasonId)
                 (seasonResolver as SeasonManager).refreshSeason(updated.seasonId)
             }
             Unit

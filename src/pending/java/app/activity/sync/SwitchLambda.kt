@@ -467,9 +467,10 @@ class SwitchLambda(
                 // the values as stored.
                 val updated = activities.selectById(data).executeAsOne()
                 arrayIndex.refresh(updated, null, null, null, null)
-                // When the season changed, only the new season is recalculated, keyed by the
-                // updated row's season id.
+                // When the season changed, both the old and the new season are recalculated,
+                // keyed by the stored and the updated row's season ids.
                 if (ActivityStore.seasonChanged(result, updated)) {
+                    seasons.recalculate(result.seasonId)
                     seasons.recalculate(updated.seasonId)
                 }
                 Unit
@@ -552,8 +553,8 @@ class SwitchLambda(
                 val firstStart = actions.firstOrNull()?.start
                 val lastEnd = actions.lastOrNull()?.end
                 val resortIds = parameter2?.resortIds ?: emptyList()
-                // The new activity reuses the source activity's fields. Record start and end are
-                // both set to the split time, vertical is also passed as descent, and it is not
+                // The new activity reuses the source activity's fields. It and its record span run
+                // from the split time to the source's end, vertical is also passed as descent, and it is not
                 // private.
                 ActivityWrites.saveActivity(
                     maxAltitude,
@@ -577,9 +578,9 @@ class SwitchLambda(
                     null,
                     parameter1.weather,
                     parameter1.conditions,
-                    parameter1.start,
-                    parameter1.end,
                     splitTime,
+                    parameter1.end,
+                    parameter1.recordEnd,
                     splitTime,
                     parameter1.zoneOffset,
                     parameter1.resortIds,
