@@ -85,9 +85,8 @@ class TimelineDataSource(
         /**
          * The timeline items of [actions] (as the first commit's ActivitySummaryBuilder makes them):
          * runs (mixed actions too), lifts and climbs numbered on across the activities (an action's
-         * number of its type plus that kind's count in the earlier activities; the offsets move on
-         * after the first action of the next activity), other kinds as untyped spans; an empty stretch
-         * for each gap between actions, and empty START and END caps (0 s) at the ends.
+         * number of its type plus that kind's count in the earlier activities), other kinds as
+         * untyped spans; an empty stretch for each gap between actions, and empty START and END caps (0 s) at the ends.
          */
         private fun items(start: java.time.Instant, actions: List<Action>, lifts: List<com.zalmetix.slopes.db.Lift>): List<app.activity.TimeSpan> {
             val offsets = HashMap<Long, Int>()
@@ -96,12 +95,12 @@ class TimelineDataSource(
             val liftsById = lifts.associateBy { it.id }
             var previousActivity = actions.firstOrNull()?.activity
             for (action in actions) {
-                offsets[action.id] = bases[action.type] ?: 0
-                counts[action.type] = (counts[action.type] ?: 0) + 1
                 if (previousActivity != action.activity) {
                     previousActivity = action.activity
                     bases.putAll(counts)
                 }
+                offsets[action.id] = bases[action.type] ?: 0
+                counts[action.type] = (counts[action.type] ?: 0) + 1
             }
             var lastEnd = start.epochSecond
             val items = actions.flatMap {

@@ -38,7 +38,7 @@ public class ActivitySummaryBuilder(
             locations: List<LocationSample>,
         ): TimelineData {
             var minAltitude = if (locations.isEmpty()) 0.0 else Double.MAX_VALUE
-            var maxAltitude = if (locations.isEmpty()) 1.0 else Double.MIN_VALUE
+            var maxAltitude = if (locations.isEmpty()) 1.0 else -Double.MAX_VALUE
             for (location in locations) {
                 if (location.isValid()) {
                     val altitude = location.location.altitude
@@ -69,6 +69,15 @@ public class ActivitySummaryBuilder(
                 val iActionType = iteratorItem.type
                 val iActionActivity = iteratorItem.activity
                 val iActionId = iteratorItem.actionId
+                // The offsets advance before the current action is stored, so the first action of
+                // a new activity already sees the counts of all earlier ones.
+                if (previousActivityId != iActionActivity) {
+                    previousActivityId = iActionActivity
+                    liftIndex = liftCount
+                    runIndex = runCount
+                    climbIndex = climbCount
+                    mixedIndex = mixedCount
+                }
                 if (iActionType == ActionType.LIFT) {
                     liftMap[iActionId] = liftIndex
                     liftCount++
@@ -84,17 +93,6 @@ public class ActivitySummaryBuilder(
                 if (iActionType == ActionType.USER_MIXED) {
                     mixedMap[iActionId] = mixedIndex
                     mixedCount++
-                }
-
-                // The offsets advance only after the current action was stored, so the first
-                // action of a new activity still gets the old offset; only later actions of that
-                // activity see the counts of all earlier ones.
-                if (previousActivityId != iActionActivity) {
-                    previousActivityId = iActionActivity
-                    liftIndex = liftCount
-                    runIndex = runCount
-                    climbIndex = climbCount
-                    mixedIndex = mixedCount
                 }
             }
 
