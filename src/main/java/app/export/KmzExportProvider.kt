@@ -42,6 +42,7 @@ internal class KmzExportProvider(
             // The KML text goes to a uniquely named temporary file in the cache directory
             // before it is zipped.
             val kmlFile = File.createTempFile("KML_" + UUID.randomUUID(), null, context.cacheDir)
+            try {
             kmlFile.writeText(kml + "\n")
             var stream: FileOutputStream? = null
             try {
@@ -64,7 +65,9 @@ internal class KmzExportProvider(
             // The KML file is added to the archive only after the archive file has been
             // written and closed.
             Re.l_2.i(kmzFile, Re.k_2(kmzFile, entries, 0))
-            kmlFile.delete()
+            } finally {
+                kmlFile.delete()
+            }
             kmzFile
         }
         return Pair(uri, ExportFormat.KMZ)

@@ -106,6 +106,7 @@ class KmlLambda(
                 // A random UUID in the prefix keeps temp KML files in the cache dir from colliding
                 // between exports.
                 val kmlFile = File.createTempFile("KML_" + UUID.randomUUID(), null, context.cacheDir)
+                try {
                 kmlFile.writeText(kml + "\n")
                 // Start from an empty archive: a bare end-of-central-directory record.
                 var stream: FileOutputStream? = null
@@ -131,6 +132,9 @@ class KmlLambda(
                 // "<title>.kml" inside "<title>.kmz".
                 FileOps.operateInPlace(kmzFile, AddEntriesAction(kmzFile, entries, 0))
                 kmzFile
+                } finally {
+                    kmlFile.delete()
+                }
             }
             5 -> {
                 val onFitted = first as (CameraOptions) -> Unit
