@@ -102,7 +102,7 @@ import javax.net.ssl.HttpsURLConnection
 
 // The rest of CoroutineBlock: kinds 1, 2, 3, 4, 6, 7, 8, 10, 11, 13, 14, 15, 17, 18, 20, 21, 22, 23, 24, 25, 26, 27, which no file in the tree constructs (12 with its helper forwardResult, and 19, stand in CoroutineBlock.kt). Each goes back into the
 // `when` of CoroutineBlock.kt once a caller needs it and its names compile.
-private fun CoroutineBlock.rest(p1: Any?): Any? {
+private suspend fun CoroutineBlock.rest(p1: Any?): Any? {
     return when (kind) {
         1 -> refreshRegions(frame3 as GuideViewModel, p1 as CoroutineScope)
         2 -> loadTileRegion(
@@ -270,8 +270,9 @@ private suspend fun CoroutineBlock.fetchJson(
     ): Any? {
         // Every exception, including one thrown by onSuccess, is reported through onError; the
         // message falls back to toString when it is null.
+        var connection: HttpsURLConnection? = null
         try {
-            val connection = S8.d_2.a(client).openConnection() as HttpsURLConnection
+            connection = S8.d_2.a(client).openConnection() as HttpsURLConnection
             connection.requestMethod = "GET"
             connection.setRequestProperty("Accept", "application/json")
             for ((key, value) in headers) {
@@ -296,6 +297,8 @@ private suspend fun CoroutineBlock.fetchJson(
             }
         } catch (e: Exception) {
             onError(e.message ?: e.toString())
+        } finally {
+            connection?.disconnect()
         }
         return Unit
     }
@@ -687,10 +690,14 @@ private suspend fun CoroutineBlock.launchSharing(
 // Kinds 0, 5 and 9 and the pass reactivation (kind 28 moved back, session 19) (CoroutineBlock.invoke): their callers (the guide
 // screen's LambdaHandler, FeedbackAction) and names (db.Guide, dialogs.CollectionDialogs,
 // guides.GuideEditorViewModel, data.GuideStoreImpl, passes.PassActivator) are outside the start path.
+private suspend fun CoroutineBlock.parked(p1: Any?): Any? {
+    return when (kind) {
         0 -> showCollectionPicker(frame2 as GuideFragment, frame3 as Guide)
         5 -> saveGuide(frame0 as GuideEditorViewModel, frame1 as String, frame2 as String, frame3 as String)
         9 -> observeChanges(frame3 as F2.c_2, p1 as FlowCollector<Any?>)
         else -> reactivatePasses(frame1 as List<InProgressPassActivation>, frame3 as PassActivator)
+    }
+}
     private suspend fun showCollectionPicker(fragment: GuideFragment, guide: Guide): Any? {
         // Both queries run one after the other on IO; the picker is shown on the calling context
         // only after both finish.
