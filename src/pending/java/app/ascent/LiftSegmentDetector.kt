@@ -21,7 +21,10 @@ import app.altitude.TrackPoint
 import java.time.Duration
 import java.time.Instant
 import kotlin.math.abs
+import kotlin.math.atan2
+import kotlin.math.cos
 import kotlin.math.floor
+import kotlin.math.sin
 
 /**
  * Detects lift (uphill) segments.
@@ -225,18 +228,21 @@ class LiftSegmentDetector(
         val startIndex = locs.size / 4
         val endIndex = locs.size - startIndex
         var liftBearing = 0.0
+        var bearingSin = 0.0
+        var bearingCos = 0.0
         var bearingSamples = 0
 
         for (i in startIndex until endIndex) {
             val loc = locs[i]
             if (loc.speed() > 1.0 && loc.bearing() >= 0) {
-                liftBearing += loc.bearing()
+                bearingSin += sin(Math.toRadians(loc.bearing()))
+                bearingCos += cos(Math.toRadians(loc.bearing()))
                 bearingSamples++
             }
         }
 
         if (bearingSamples > 0) {
-            liftBearing = liftBearing / bearingSamples
+            liftBearing = (Math.toDegrees(atan2(bearingSin, bearingCos)) + 360.0) % 360.0
             // Walk back from the first third while the heading still agrees with the lift.
             val edgeCount = locs.size / 3
             var spot = 0
@@ -687,8 +693,8 @@ class LiftSegmentDetector(
                 }
             }
 
-            // The slice excludes endTime itself.
-            segment.setRecommendedLocations(loc.slice(startTime until endTime))
+            // The slice includes endTime itself.
+            segment.setRecommendedLocations(loc.slice(startTime..endTime))
         } else {
             // No usable lift match: estimate the ride from the locations alone.
             var range: IntRange? = null
@@ -757,7 +763,7 @@ class LiftSegmentDetector(
                             // A cluster's key is its running mean bearing. Merging 90 into a
                             // cluster at 80 with count 3 gives (90 + 240) / 4 = 82.5 with count 4.
                             // Each bearing joins at most one cluster.
-                            next[(theLoc.bearing() + clusterAngle * count) / (count + 1)] = count + 1
+                            next[(clusterAngle + ((theLoc.bearing() - clusterAngle + 540.0) % 360.0 - 180.0) / (count + 1) + 360.0) % 360.0] = count + 1
                             iterator.remove()
                             merged = true
                             break

@@ -17,8 +17,11 @@ import io.reactivex.subjects.PublishSubject
 import java.time.Duration
 import java.time.Instant
 import kotlin.math.abs
+import kotlin.math.atan2
+import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.max
+import kotlin.math.sin
 import timber.log.Timber
 
 open class Segment (
@@ -699,18 +702,20 @@ open class Segment (
                     // to 14 are used.
                     val middleChunkStart = locations.size / 4
                     val middleChunkEnd = locations.size - (locations.size / 4)
-                    var middleDirections = 0.0
+                    var middleSin = 0.0
+                    var middleCos = 0.0
                     var middleDirectionsConsidered = 0
                     for (counter in middleChunkStart..<middleChunkEnd) {
                         val location = locations[counter]
 
                         if (location.course >= 0 && location.speed > 1) {
-                            middleDirections += location.course
+                            middleSin += sin(Math.toRadians(location.course))
+                            middleCos += cos(Math.toRadians(location.course))
                             middleDirectionsConsidered += 1
                         }
                     }
                     if (middleDirectionsConsidered > 0) {
-                        val meanMiddleDirection = middleDirections / middleDirectionsConsidered
+                        val meanMiddleDirection = (Math.toDegrees(atan2(middleSin, middleCos)) + 360.0) % 360.0
                         // The start and end are each searched within the outer third of points; 20
                         // points give a range of 6.
                         val rangeToConsider = locations.size / 3
@@ -780,7 +785,7 @@ open class Segment (
                     val end = contender?.bestEndLocation?.let { locations.indexOf(it) } ?: -1
                     if (start >= 0 && end >= 0 && start < end) {
                         // If we have better-defined start and end points for the lift, use those
-                        recommendedLocations = locations.slice(start..<end)
+                        recommendedLocations = locations.slice(start..end)
                     } else {
                         // Backcountry and cat segments are left untrimmed
                         if (dataProvider.sport == SportType.SNOW_BACKCOUNTRY || dataProvider.sport == SportType.SNOW_CAT) {
@@ -797,7 +802,7 @@ open class Segment (
                                 for (course in courseDict) {
                                     if (locationDegreesDifference(location.course, course.key) < 15) {
                                         // Associate with this course line
-                                        val courseToStore = ((course.key * course.value) + location.course) / (course.value + 1)
+                                        val courseToStore = (course.key + ((location.course - course.key + 540.0) % 360.0 - 180.0) / (course.value + 1) + 360.0) % 360.0
                                         courseDictNext[courseToStore] = course.value + 1
                                         courseDict.remove(course.key)
                                         added = true
