@@ -343,7 +343,7 @@ private fun BeaconCallback.rest(): Any? {
                         }
                     }
                     val expressionsArray = kotlin.collections.c_2.W0(allExpressions) as List<bd.B_2>
-                    val ordered = com.bumptech.glide.d_2.I(value, x1.q()) as ArrayList<bd.M_2>
+                    val ordered = com.bumptech.glide.d_2.I(updated as Iterable<*>, x1.q()) as ArrayList<bd.M_2>
                     val d_ = ad.d_2(expressionsArray.size)
                     val elementCount = descriptor.k()
                     val nodes = arrayOfNulls<bd.M_2>(elementCount)
