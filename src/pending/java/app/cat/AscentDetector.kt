@@ -423,8 +423,8 @@ class AscentDetector(
     }
 
     /**
-     * This judges only the newest six fixes and needs a mean speed above 18 with a steadyRatio
-     * under 0.2.
+     * This judges only the newest six fixes and needs a mean speed above 18 with an unsteady
+     * share (1 - steadyRatio) under 0.2.
      */
     fun isFastAndSteady(): Boolean {
         if (window.size < 6) return false
@@ -435,7 +435,7 @@ class AscentDetector(
 
         val var_ = steadyRatio(win, 0.5, 1.5)
 
-        return mean > 18.0 && var_ < 0.2
+        return mean > 18.0 && 1.0 - var_ < 0.2
     }
 
 }
