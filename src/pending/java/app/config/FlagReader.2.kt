@@ -52,7 +52,7 @@ import java.time.Instant
 // The rest of FlagReader.get() (issue4, session 6): codes 0-22 (flag reads), which no file constructs (callers build 24, 28 and 29). A code goes back into get()'s when once a caller builds it.
 // Parked kinds: 0 1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 16 17 18 19 20 21 22
 private fun FlagReader.getParked(): Any? {
-    when (kind) {
+    return when (code) {
         0 -> {
             FlagRegistry.all
             g3_2.x.get()
