@@ -520,6 +520,10 @@ class SwitchingParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any?>
                 ParcelWriter.writeFieldHeader(dest, 4, 8)
                 dest.writeLong(flags.optionalLong!!)
             }
+            if (flags.optionalFloat != null) {
+                ParcelWriter.writeFieldHeader(dest, 5, 4)
+                dest.writeFloat(flags.optionalFloat!!)
+            }
             ParcelWriter.writeStringField(dest, 6, flags.label)
             ParcelWriter.writeStringField(dest, 7, flags.detail)
             if (flags.optionalScore != null) {
