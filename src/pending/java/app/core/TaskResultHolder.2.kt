@@ -204,8 +204,8 @@ private class TaskResultHolderRest(val delegate: Any?, val kind: Int) {
                     )
                     // Speed is clamped so it is never negative.
                     val speed = max(0.0, claimed.speedFrom(prev))
-                    // The bearing is measured from this point toward the previous sample.
-                    val bearing = claimed.bearingTo(prev)
+                    // The bearing is measured from the previous sample toward this point.
+                    val bearing = claimed.bearingFrom(prev)
                     LocationHelper.createLocation(
                         loc.coordinate, loc.altitude, 10.0, 10.0, bearing, 0.0, speed, loc.time,
                     )
