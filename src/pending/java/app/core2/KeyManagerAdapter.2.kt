@@ -45,7 +45,8 @@ import results.Outcome
 //         KeySerializer, KeyParser, ComponentCreator, IntMapper {
 //         constructor(source: AdapterSource) : this(0)
 // and these members follow a(animator, view) in it:
-private class KeyManagerAdapterRest(@JvmField val kind: Int) {
+private class KeyManagerAdapterRest(@JvmField val kind: Int) : ValueMapper, ParamsSerializer, ParamsParser,
+    KeySerializer, KeyParser, ComponentCreator, IntMapper {
     /**
      * Kind 0 discards its input; every other kind wraps the input as the Throwable in a failed
      * Outcome.
