@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 // constructs (the calls use 20, 21, 26, 27) and the members only they use. Each goes back into
 // MapActionFunction.kt once a caller needs it.
 
-private fun MapActionFunction.rest(): Any? {
+private fun MapActionFunction.rest(p1: Any?): Any? {
         when (caseId) {
             0 -> {
                 return Unit
