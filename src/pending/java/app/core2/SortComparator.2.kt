@@ -32,7 +32,7 @@ import java.util.Locale
 // and viewstate exist nowhere, and SegmentOverride and ResortDatum have no `order`.
 
 private fun SortComparator.rest(): Any? {
-        when (kind) {
+        return when (kind) {
             8 -> Comparisons.compareNullable((o1 as ListingEntry).position, (o2 as ListingEntry).position)
             // Arguments are swapped, so higher scores sort first.
             0 -> Comparisons.compareNullable((o2 as ScoredItem).score, (o1 as ScoredItem).score)
