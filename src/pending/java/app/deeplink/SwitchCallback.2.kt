@@ -63,7 +63,7 @@ private fun SwitchCallback.onResultParked(o: Any?) {
 
 // The menu-click role (the class also implemented app.callbacks.Initializable, the toolbar menu listener;
 // the built ChangePasswordFragment and ResetPasswordFragment set their own toolbar listeners):
-private class SwitchCallbackMenu(val kind: Int, val target: Any) {
+private class SwitchCallbackMenu(val kind: Int, val target: Any) : Initializable {
     /**
      * Kind 8 submits the change-password form and every other kind submits the reset form. Any
      * other menu item returns false, leaving it unhandled.
