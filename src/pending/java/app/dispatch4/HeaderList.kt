@@ -27,6 +27,7 @@ public class HeaderList(public val values: ArrayList<Any?>) : Grouping<Any?, Str
     public fun setHeader(name: String, value: String) {
         com.bumptech.glide.d_2.v(name)
         com.bumptech.glide.d_2.w(value, name)
+        removeHeader(name)
         com.bumptech.glide.d_2.j(this, name, value)
     }
 
