@@ -60,7 +60,7 @@ import app.xml.structure.XmlTypeNode
 // RegistrationFragment.prefetchSignInOptions and StatusChange.dateFormatter.)
 
 private fun DispatchingFunction0.rest(): Any? {
-        when (kind) {
+        return when (kind) {
             1 -> com.bumptech.glide.c_2.T(target as XmlRootDescriptor)
             2 -> {
                 val node = target as XmlTypeNode
