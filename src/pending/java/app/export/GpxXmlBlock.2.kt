@@ -25,6 +25,7 @@ import xml.KmlBuilder
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val input = p1
         return when (kind) {
             0 -> {
                 val builder = input as KmlBuilder
@@ -87,6 +88,7 @@ private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class GpxXmlBlockRestL21(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val input = p1
         return when (kind) {
             0, 15, 17, 19, 20, 21, 22, 23, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
             16 -> (input as LocationRecord).timestamp()
