@@ -1,6 +1,7 @@
 package app.export
 
 import android.util.Log
+import app.activity.Action
 import app.activity.ActionMapping
 import app.bridge2.Success
 import app.bridge2.withState
@@ -275,7 +276,7 @@ private class LambdaFunctionRest0(val kind: Int, val first: Any?, val second: An
         13 -> run {
             val original = (captured as SplitChange).originalItem
             val action = input as ActionMapping
-            action.id == original.pausedMillis
+            action.id == (original as? Action)?.actionId
         }
         14 -> run {
             val view = captured as TimelineEditorScrollView
