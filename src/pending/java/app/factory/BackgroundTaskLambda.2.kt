@@ -932,7 +932,7 @@ private fun BackgroundTaskLambda.invokeSuspendRest(result: Result<Any?>): Any? {
    * Calls onComplete exactly once on every path: when the refresh succeeds, when it throws, and
    * when the result is not a Set.
    */
-  private fun runSessionRefresh(result: Result<Any?>): Any? {
+  private fun BackgroundTaskLambda.runSessionRefresh(result: Result<Any?>): Any? {
     val onComplete = secondArg as Function0<*>
     var refreshed: Any? = null
     when (label) {
@@ -968,7 +968,7 @@ private fun BackgroundTaskLambda.invokeSuspendRest(result: Result<Any?>): Any? {
     return Unit
   }
 
-  private fun startRecording(result: Result<Any?>): Any? {
+  private fun BackgroundTaskLambda.startRecording(result: Result<Any?>): Any? {
     // Both the processor and the ticker subscriptions share the same error and completion
     // handlers.
     val onComplete = La.c_2.c
@@ -1091,7 +1091,7 @@ private fun BackgroundTaskLambda.invokeSuspendRest(result: Result<Any?>): Any? {
   /**
    * Label 1 means the block suspended, and its resumed value is the result.
    */
-  private fun invokeWithArg(result: Result<Any?>): Any? {
+  private fun BackgroundTaskLambda.invokeWithArg(result: Result<Any?>): Any? {
     when (label) {
       0 -> result.getOrThrow()
       1 -> return result.getOrThrow()
@@ -1107,7 +1107,7 @@ private fun BackgroundTaskLambda.invokeSuspendRest(result: Result<Any?>): Any? {
     return value
   }
 
-  private fun findResort(result: Result<Any?>): Any? {
+  private fun BackgroundTaskLambda.findResort(result: Result<Any?>): Any? {
     val resortId = secondArg as String
     val resort: Any?
     when (label) {
@@ -1132,7 +1132,7 @@ private fun BackgroundTaskLambda.invokeSuspendRest(result: Result<Any?>): Any? {
    * the next forecast update hour or the cache expiry, whichever is sooner. Label 1 means a
    * refresh just finished; label 2 means a sleep just finished.
    */
-  private fun pollForecastUpdates(result: Result<Any?>): Any? {
+  private fun BackgroundTaskLambda.pollForecastUpdates(result: Result<Any?>): Any? {
     val viewModel = secondArg as ResortDetailViewModel
     val weather = viewModel.weatherRepository
     val scope = firstArg as B_2
