@@ -571,7 +571,7 @@ private suspend fun SyncSuspendLambda.rest(input: Any?): Any? {
     }
 
     // Refreshes weather for the listed resorts, then waits until the oldest entry is due again.
-    private suspend fun scheduleResortSync(scope: Scope): Any? {
+    private suspend fun SyncSuspendLambda.scheduleResortSync(scope: Scope): Any? {
         val refresher = captured as WeatherRefresher
         // Loops until the scope is cancelled. Each pass reloads the id list, so resorts added or
         // removed take effect on the next pass.
@@ -586,17 +586,17 @@ private suspend fun SyncSuspendLambda.rest(input: Any?): Any? {
         return Unit
     }
 
-    private suspend fun runSyncStep(): Any? {
+    private suspend fun SyncSuspendLambda.runSyncStep(): Any? {
         val store = (firstArg as SendRequest).store
         return (store as RemoteStore).send(secondArg as String, captured as String)
     }
 
-    private suspend fun runVersionedSync(): Any? {
+    private suspend fun SyncSuspendLambda.runVersionedSync(): Any? {
         val request = firstArg as SendWithExtraRequest
         return (request.store as RemoteStore).sendWithExtra(secondArg as String, captured as String, request.extra)
     }
 
-    private suspend fun runLocalSync(): Any? {
+    private suspend fun SyncSuspendLambda.runLocalSync(): Any? {
         val preferences = (firstArg as SettingsStore).preferences
         // A null value is passed through to the preference update as it is.
         val update = PreferenceUpdateLambda(secondArg as PreferenceKey, captured as Long?, null, 9)
