@@ -4,6 +4,7 @@ import com.zalmetix.slopes.db.Resort
 import app.resort.model.FeatureType
 import app.resort.model.ResolvedMapping
 import logging.AppLog
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns ((resorts synced, resorts that failed), (mappings resolved, mapping syncs that failed)).
@@ -27,16 +28,19 @@ suspend fun LiveResortRepository.syncMappings(
             try {
                 val mss = sdk.searchResorts(partOf)
                 val resorts = mss.resorts
-                // If one lookup throws, resorts already added stay in toSync and may be added
-                // again when a later group member retries.
+                // If one lookup throws, none of the group's resorts are added to toSync, so a
+                // later group member can retry the whole group.
+                val groupResorts: MutableList<Resort> = mutableListOf()
                 resorts.forEach { found ->
                     sdk.searchWithDefaults(found.resortId)
                     // A resort missing from the cache after searching is dropped without being
                     // marked unprocessed.
-                    sdk.getCachedResort(found.resortId)?.let { toSync.add(it) }
+                    sdk.getCachedResort(found.resortId)?.let { groupResorts.add(it) }
                 }
+                toSync.addAll(groupResorts)
                 syncedPartOfs.add(partOf)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 AppLog.logError(e, "Failed to get partOf for ${resort.id}")
                 notProcessed.add(resort)
             }
@@ -45,6 +49,7 @@ suspend fun LiveResortRepository.syncMappings(
                 sdk.searchWithDefaults(resort.id)
                 sdk.getCachedResort(resort.id)?.let { toSync.add(it) }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 AppLog.logError(e, "Failed to sync ${resort.id}")
                 notProcessed.add(resort)
             }
@@ -82,6 +87,7 @@ suspend fun LiveResortRepository.syncMappings(
                     // A null load is skipped silently and is not reported as a failed sync.
                     rm?.let { mappings.add(rm) }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     AppLog.logError(e, "Failed to get generation $gen for ${resort.id}")
                     failedSyncs.add(FailedMapping(resort.id, gen))
                 }
