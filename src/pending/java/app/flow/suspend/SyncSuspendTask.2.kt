@@ -466,7 +466,7 @@ private suspend fun SyncSuspendTask.runFlow(collector: FlowCollector<Any?>, prom
     return Unit
 }
 
-private fun SyncSuspendTask.rest(): Any? {
+private suspend fun SyncSuspendTask.rest(): Any? {
         when (caseId) {
 
             0 -> {
