@@ -381,7 +381,7 @@ private fun DispatchLambda.rest(p1: Any?): Any? {
                 attrMapChildIndex = index
               }
               if (elementInfo.D && child is Td.s_2 ||
-                  valueChildIndex < 0 && hasValueChildPolicy && child is Td.s_2) {
+                  valueChildIndex == Int.MAX_VALUE && hasValueChildPolicy && child is Td.s_2) {
                 valueChildIndex = index
               }
               childList.add(child)
@@ -436,7 +436,7 @@ private fun DispatchLambda.rest(p1: Any?): Any? {
               }
             }
             val childList = (childArray as Array<Td.B_2>).toList()
-            val orderNodes = g2_2.j0(composite.o(), orderConstraints) as ArrayList<Td.M_2>
+            val orderNodes = g2_2.j0(composite.o(), updatedConstraints) as ArrayList<Td.M_2>
             val orderMatrix = Sd.d_2(childList.size)
             val elementCount = serialDescriptor.e()
             val nodesByChild = arrayOfNulls<Td.M_2>(elementCount)
