@@ -25,7 +25,7 @@ import work.ConstraintsNotMet
         NeedsRosterProperty
     }
 
-private fun SuspendMapper.rest(p1: Any?): Any? {
+private suspend fun SuspendMapper.rest(p1: Any?): Any? {
     return when (switchId) {
             3 -> {
                 // Each featureId maps to its names in input order. Ids with no rows do not appear.
