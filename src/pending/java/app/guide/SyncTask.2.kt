@@ -90,7 +90,7 @@ import watch.StatePredicate
 
 // The rest of SyncTask: kinds 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 15, 16, 17, 19, 20, 21, 22, 23, 24, 25, 27, 28 (13, 18 and 26 stand in SyncTask.kt since session 30), which no file in the tree constructs. Each goes back into the
 // `when` of SyncTask.kt once a caller needs it and its names compile.
-private fun SyncTask.rest(p1: Any?): Any? {
+private suspend fun SyncTask.rest(p1: Any?): Any? {
     return when (kind) {
             0 -> {
                 (first as GuideViewModel).listRepository.addItems(second as String, null, listOf(third as String))
