@@ -533,11 +533,11 @@ private class MultiTaskHandlerRest0(
                             throw IOException(connectionTask.getException())
                         }
                         client.f_2 = connectionTask.getResult() as HttpURLConnection
-                        inputStream = client.f_2.inputStream
-                        errorStream = client.f_2.errorStream
                         val code = client.f_2.responseCode
                         responseCode = code
+                        errorStream = client.f_2.errorStream
                         if (code == 200) {
+                            inputStream = client.f_2.inputStream
                             synchronized(client) {
                                 client.c = 8
                             }
@@ -575,7 +575,7 @@ private class MultiTaskHandlerRest0(
                 }
                 // The error message embeds the code: for 404 it ends "HTTP status code: 404". A
                 // 403 takes its message from the error stream instead.
-                if (!retry && responseCode!! != 200) {
+                if (!retry && responseCode != null && responseCode != 200) {
                     val message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode)
                     val errorMessage = if (responseCode == 403) L8.m_2.f(client.f_2.errorStream) else message
                     client.g(K8.i_2(responseCode, errorMessage, K8.f.CONFIG_UPDATE_STREAM_ERROR))
