@@ -12,6 +12,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
@@ -186,10 +187,12 @@ class ShareHelper(val shareState: ShareState, private val context: Context? = nu
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, filename)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/SkiTracker")
-                // IS_PENDING 1 hides the half-written image from other apps until it is reset to 0
-                // after the PNG is written.
-                put(MediaStore.Images.Media.IS_PENDING, 1)
+                if (Build.VERSION.SDK_INT >= 29) {
+                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/SkiTracker")
+                    // IS_PENDING 1 hides the half-written image from other apps until it is reset to 0
+                    // after the PNG is written.
+                    put(MediaStore.Images.Media.IS_PENDING, 1)
+                }
             }
 
             val contentResolver = context?.contentResolver
@@ -205,9 +208,11 @@ class ShareHelper(val shareState: ShareState, private val context: Context? = nu
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                         // Cleared so the update touches only IS_PENDING and does not rewrite name,
                         // type or path.
-                        values.clear()
-                        values.put(MediaStore.Images.Media.IS_PENDING, 0)
-                        contentResolver?.update(uri, values, null, null)
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            values.clear()
+                            values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                            contentResolver?.update(uri, values, null, null)
+                        }
                     }
                 }.subscribe(CallbackPair(1, Listener {
                     onSaved(successMessage)

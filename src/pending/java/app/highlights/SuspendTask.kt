@@ -120,10 +120,12 @@ class SuspendTask(
                 }
                 // Values are cleared so the update changes only is_pending and does not re-send
                 // earlier columns.
-                values.clear()
-                // Setting is_pending to 0 releases the MediaStore entry so other apps can see it.
-                values.put("is_pending", 0)
-                resolver.update(uri, values, null, null)
+                if (Build.VERSION.SDK_INT >= 29) {
+                    values.clear()
+                    // Setting is_pending to 0 releases the MediaStore entry so other apps can see it.
+                    values.put("is_pending", 0)
+                    resolver.update(uri, values, null, null)
+                }
                 uri
             }
             3 -> {
