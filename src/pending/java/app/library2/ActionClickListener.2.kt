@@ -60,6 +60,7 @@ import com.mapbox.maps.CameraOptions
 // 4, 5, 9, 24 and 26 stand in ActionClickListener.kt (session 30).
 private class ActionClickListenerRest0(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val target = first
         return when (kind) {
             0 -> {
                 val fragment = target as CollectionContentsFragment
@@ -68,7 +69,7 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
             3 -> {
                 val mapHost = target as MapHost
                 // With no controller there is no camera to reset, so the click is ignored.
-                val loadedStyle = mapHost.controller ?: return
+                val loadedStyle = mapHost.controller ?: return null
                 // The compass reset runs only while the map accepts clicks.
                 if (loadedStyle.settings.clickable) {
                     val cameraAnimator = loadedStyle.cameraAnimator
@@ -96,7 +97,7 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
             8 -> {
                 val fragment = target as TimelineEditorFragment
                 // A detached fragment has no context, so no action sheet is shown.
-                val context: Context = fragment.context ?: return
+                val context: Context = fragment.context ?: return null
                 context.showActionSheet(BoundActionFunction(fragment.getString(R.string.logbook_edit_distance), TimelineEditorAction(fragment, 0), 0, 60),
                     BoundActionFunction(fragment.getString(R.string.logbook_edit_numbers), TimelineEditorAction(fragment, 1), 0, 60),
                     BoundActionFunction(fragment.getString(R.string.action_cancel), TimelineEditorAction(fragment, 2), 0, 60))
@@ -142,6 +143,7 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
             }
             19 -> {
                 val fragment = target as MeltaVioDialogFragment
+                val view = p1 as View?
                 // view!! throws on a null view. The popup is anchored to the clicked view.
                 val context = view!!.context
                 val popup = MenuPopup(context, view, 0)
