@@ -38,6 +38,7 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
 // supplies yet (PromptAction, LoginUtils, SupportHelper.navigatorProvider, DataSyncer, OptionsSheetDialog,
 // UpdateBackupTask, a popBackStack on RecordFabController); verbatim, held under another name.
 private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    private val target: Any? get() = first
     fun invoke(p1: Any?): Any? {
         return when (kind) {
       4 -> {
@@ -134,9 +135,10 @@ private class DialogClickListenerRestL76(val kind: Int, val first: Any?, val sec
 // now, as DeleteAccountViewModel.deleteAccount): they wait for BeaconSupportFragment and
 // app.manage.ManageAccountViewModel; verbatim, held under another name so it never clashes while it waits.
 private class DialogClickListenerRestL52(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
+    private val target: Any? get() = first
     fun invoke(p1: Any?): Any? {
         return when (kind) {
-      0, 4, 5, 6, 9, 10, 11, 13, 14, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
+      0, 4, 5, 6, 9, 10, 11, 13, 14, 17 -> throw IllegalArgumentException("DialogClickListener kind ${kind} waits in DialogClickListener.2.kt")
       7 -> {
         val fragment: BeaconSupportFragment = target as BeaconSupportFragment
         val viewModel: BeaconSupportViewModel = fragment.viewModel
