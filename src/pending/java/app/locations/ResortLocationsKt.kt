@@ -137,7 +137,7 @@ fun buildSummaryPair(
             )
         }
 
-    val activityVisits = activities.map { activity ->
+    val activityVisits = activities.filter { !it.isDeleted }.map { activity ->
         ActivityVisit(
             date = activity.startZoned().toLocalDate(),
             location = activity.toLocation(),
