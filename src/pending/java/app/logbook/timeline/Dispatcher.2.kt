@@ -54,29 +54,29 @@ private class DispatcherRestL111(val kind: Int, val first: Any?, val second: Any
     fun invoke(p1: Any?): Any? {
         return when (kind) {
             14 -> {
-                val i = target as MappingFunction
-                i.invoke(p0) as ActivityStats
+                val i = first as MappingFunction
+                i.invoke(p1) as ActivityStats
             }
             21,
             16 -> {
-                val i = target as MappingFunction
-                i.invoke(p0) as Int
+                val i = first as MappingFunction
+                i.invoke(p1) as Int
             }
             18 -> {
-                val i = target as ActionDispatcher
-                i.invoke(p0) as List<*>
+                val i = first as ActionDispatcher
+                i.invoke(p1) as List<*>
             }
             27,
             25,
             19 -> {
-                val i = target as ActionDispatcher
-                i.invoke(p0) as ActionStats
+                val i = first as ActionDispatcher
+                i.invoke(p1) as ActionStats
             }
             26,
             24,
             20 -> {
-                val i = target as ActionDispatcher
-                i.invoke(p0) as ActivityStats
+                val i = first as ActionDispatcher
+                i.invoke(p1) as ActivityStats
             }
             else -> throw IllegalArgumentException()
         }
@@ -130,7 +130,7 @@ private class DispatcherRestL110(val kind: Int, val first: Any?, val second: Any
         return when (kind) {
             8 -> {
                 // Reads the dropped-event counters into a metrics report
-                val store = (target as SyncCoordinatorDb) as EventStore
+                val store = (first as SyncCoordinatorDb) as EventStore
                 // The holder starts with an empty list and empty text, so the query callback can
                 // add to them without null checks.
                 val holder = DataHolder(26, false)
@@ -160,7 +160,7 @@ private class DispatcherRestL110(val kind: Int, val first: Any?, val second: Any
             }
             9 -> {
                 // Records and deletes events older than the configured age
-                val store = (target as SyncCoordinatorLog) as EventStore
+                val store = (first as SyncCoordinatorLog) as EventStore
                 // The cutoff is an absolute timestamp in milliseconds. For example, a clock at
                 // 1_000_000 with a clean-up age of 400_000 gives 600_000, so rows with
                 // timestamp_ms below that are counted and then deleted.
@@ -196,7 +196,7 @@ private class DispatcherRestL110(val kind: Int, val first: Any?, val second: Any
                 }
             }
             10 -> {
-                val store = ((target as MetricsUploader).store as SyncCoordinatorDb) as EventStore
+                val store = ((first as MetricsUploader).store as SyncCoordinatorDb) as EventStore
                 val database: SQLiteDatabase = store.getDatabase()
                 database.beginTransaction()
                 // Clearing the drop counters and stamping the upload time commit together. Neither
