@@ -24,6 +24,7 @@ import kotlin.math.min
 // names no part supplies yet (ValidAccountEvent, LabelColor.colorComponents, Activity2.sourceIds, FileItem, ...); verbatim, held under another name so it never clashes while it waits.
 private class ResultMapperRestL35(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val arg = p1
         return when (kind) {
         6 -> {
             val accountEvent = arg as AccountEvent
