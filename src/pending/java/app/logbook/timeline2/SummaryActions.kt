@@ -88,10 +88,10 @@ class SummaryActions(
             // Data is loaded again only when the span changes; repeated lists that cover the same
             // dates start no new collection.
             if (viewModel.timelineFlow != dateSpan) {
-                viewModel.timelineFlow = dateSpan
                 // Picks one of two sources. Each one's results go to its own case (4 or 5) and
                 // each has its own error handler.
                 if (viewModel.healthConnectManager.isAvailable()) {
+                    viewModel.timelineFlow = dateSpan
                     viewModel.launchCollect(
                         Ra.e_2(
                             Ac.j_2.a(Bc.e_2.w_2, ActivityFragment(viewModel, null, 1)),
@@ -102,9 +102,10 @@ class SummaryActions(
                     )
                 } else {
                     // The fallback source needs the main activity; without one, no data is loaded
-                    // even though the span is already stored.
+                    // and the span is not stored.
                     val activity = (viewModel.uiCoordinator as MainNavigator).mainActivity
                     if (activity != null) {
+                        viewModel.timelineFlow = dateSpan
                         viewModel.launchCollect(
                             Ra.e_2(
                                 Ac.j_2.a(Bc.e_2.w_2, SummaryCoroutine(activity, viewModel, null, 15)),
