@@ -173,7 +173,7 @@ class TaskSuspendLambdaParked {
                             }
                             catch (e: Throwable) {
                                 ActivityGroupingSource.logError(e, "ReclassifySnowCatWorker: failed to reclassify $activityId")
-                                return run { Result2.success() }
+                                return run { Failure() }
                             }
                         }
                     }
