@@ -14,7 +14,7 @@ class MapEntryParked(private val mapController: MapHostPresenter) {
     /**
      * Uses the current route's ideal heading, or north (0.0) when no route data is set.
      */
-    override fun targetBearing(): Double {
+    fun targetBearing(): Double {
         return mapController.routeState?.idealHeading ?: 0.0
     }
 
