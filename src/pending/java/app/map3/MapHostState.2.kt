@@ -47,7 +47,7 @@ internal open class MapHostStateParked(private val host: MapHostPresenter) {
         val featureList = features ?: emptyList()
         host.disposables.add(
             rxSingle { host.loadRenriVia(k, featureList) }
-                .subscribe { map -> if (isActive() && host.selectedResort == k) host.showRenriVia(map, featureList) }
+                .subscribe({ map -> if (isActive() && host.selectedResort == k) host.showRenriVia(map, featureList) }, { })
         )
     }
 
