@@ -841,6 +841,7 @@ abstract class MapFragment(
             for (view in markerViews) {
                 mapView.viewAnnotationManager.removeViewAnnotation(view)
             }
+            markerViews.clear()
             amenityManager?.deleteAll()
             scrubbedLocationManager?.deleteAll()
             selectedGateManager?.deleteAll()
