@@ -81,8 +81,8 @@ class LayoutChangeListener(val target: Any, val kind: Int) : View.OnLayoutChange
                             val availableWidth = pagerSnapHelper.measuredWidth - pagerSnapHelper.sidePadding * 2
                             val newWidth = Integer.min(maxWidth, availableWidth)
                             // For example desiredWidth 200, maxWidth 320 and available width 300
-                            // give a width of 300.
-                            contentParams.width = Integer.max(desiredWidth, newWidth)
+                            // give a width of 200.
+                            contentParams.width = Integer.min(desiredWidth, newWidth)
                         }
                     } else {
                         widthChanged = false
