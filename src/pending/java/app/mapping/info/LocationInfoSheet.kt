@@ -86,7 +86,7 @@ class LocationInfoSheet(context: Context) : CompassInfoSheet(context) {
             val distance = (location as LocationSample).toCoordinate().distance(pinLocation)
             val bearing = location.toCoordinate().bearing(pinLocation)
 
-            binding.primaryText.text = formatMetric(distance, DistanceAxis.VERTICAL, distanceMetricType, false)
+            binding.primaryText.text = formatMetric(distance, DistanceAxis.HORIZONTAL, distanceMetricType, false)
 
             binding.radarCompassView.apply {
                 north = degrees
