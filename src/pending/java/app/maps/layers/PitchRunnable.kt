@@ -131,7 +131,7 @@ class PitchRunnable : Runnable {
             11 -> {
                 val holder = target as ReferenceHolder
                 // This blocks on the reference queue and releases each tracked reference as it is
-                // enqueued. It never returns, so it needs a dedicated thread.
+                // enqueued. It runs until its thread is interrupted, so it needs a dedicated thread.
                 while (true) {
                     try {
                         while (true) {
@@ -139,6 +139,7 @@ class PitchRunnable : Runnable {
                         }
                     } catch (interrupted: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
