@@ -143,7 +143,7 @@ class BatchUpdateTask(
             }
 
             activityQueries.updateAscent(calculatedAscent, activityId)
-            activityQueries.updateSeasonTotalId(3466L, activityId)
+            activityQueries.updateProcessedByBuild(3466L, activityId)
 
             // The season ascent is recomputed last, after the activity's ascent has been written.
             worker.seasonQueries.updateAscent(activity.season)
