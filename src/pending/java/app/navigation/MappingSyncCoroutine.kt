@@ -4,6 +4,7 @@ import app.resort.map.FeatureKind
 import app.resort.map.ResolvedMapping
 import app.activity3.Resort
 import app.logging.Logs
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Returns (synced, failed) resorts paired with (loaded, failed) mappings; individual failures are
@@ -36,6 +37,7 @@ internal suspend fun syncMappings(
                     headResortsSyncedOK.add(synced)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Logs.tree.error(e, "Failed to sync ${resort.resortId}")
                 headResortsFailedSync.add(resort)
             }
@@ -45,20 +47,23 @@ internal suspend fun syncMappings(
                 // One search by parent id syncs every resort of that parent, so its other
                 // sub-resorts in the input are skipped once the parent is recorded.
                 val result = store.searchResorts(null, null, null, resort.partOf)
+                val groupSynced: MutableList<Resort> = ArrayList()
                 for (detail in result.resorts) {
                     store.syncResort(detail.id)
                     val synced = store.findResortEntity(detail.id)
                     if (synced != null) {
-                        headResortsSyncedOK.add(synced)
+                        groupSynced.add(synced)
                     }
                 }
+                headResortsSyncedOK.addAll(groupSynced)
                 // The parent is recorded only after every sub-resort synced; a failure part way
                 // leaves it unrecorded, so a later sibling retries the whole parent.
                 partOfSubResortsSynced.add(partOf)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Logs.tree.error(e, "Failed to get partOf for ${resort.resortId}")
                 // On failure the input resort is reported, not the parent's sub-resort that threw,
-                // and sub-resorts synced before the failure stay in the OK list.
+                // and none of the parent's sub-resorts enter the OK list.
                 headResortsFailedSync.add(resort)
             }
         }
@@ -86,6 +91,7 @@ internal suspend fun syncMappings(
                 totalSubResortsLoaded.add(mapping)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logs.tree.error(e, "Failed to get generation $generation for ${resort.resortId}")
             mappingsFailed.add(FailedMapping(resort.resortId, generation))
         }
