@@ -14,6 +14,7 @@ import app.search.SuggestionInputs
 import app.search.SuggestionRanker
 import com.zalmetix.slopes.ui.search.SearchSuggestionLoader
 import java.time.Instant
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -116,6 +117,8 @@ class MappingSyncCoroutine : suspend (CoroutineScope) -> Any {
                             failedSync.add(resortId to LiveStatusSyncFailure)
                         }
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     for (mapping in processedGenerations) {
                         failedSync.add(mapping.resort to ExceptionFailure(e))

@@ -7,6 +7,7 @@ import app.resort.map.LiveStatus
 import logging.Logger3
 import kotlin.Pair
 import kotlin.Triple
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fetch and sync map data with live status
@@ -59,6 +60,8 @@ internal suspend fun ResortRepository.syncMappings(
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         resortToGenFromStorage.forEach { (resort, _) ->
             failedStatuses.add(resort to RangeMapper(e))
