@@ -41,12 +41,15 @@ class ResortOfflineMapLambda(
                 // The row is inserted only when missing, with both sizes at zero, and the list is
                 // read again so the count includes it.
                 if (offlineMaps.none { it.resortId == resortId }) {
+                    if (offlineMaps.size >= 50) {
+                        throw TooManyOfflineMaps
+                    }
                     Logger.debug("Storing offline map for resortId: $resortId")
                     manager.offlineMapQueries.insertOfflineMap(resortId, Instant.now(), 0L, 0L)
                     offlineMaps = repository.database.selectAllOfflineMaps().executeAsList()
                 }
-                // The limit is checked after the insert, so going past 50 maps throws but the new
-                // row stays in the table.
+                // The limit is checked before a new row is inserted, so a map past 50 is never
+                // stored; the count is checked again here for maps already saved.
                 if (offlineMaps.size > 50) {
                     throw TooManyOfflineMaps
                 }
