@@ -42,8 +42,8 @@ class ActionLambda(
                 val plugin = argument as B9.m_2
                 val animators = target as Array<ValueAnimator>
                 for (animator in animators) {
-                    // The check runs per element while looping, so animators before the first
-                    // rejected one have already been posted when this returns.
+                    // Every element is checked before any animator is posted, so nothing has
+                    // been posted when this returns.
                     if (animator !is CameraAnimator<*>) {
                         MapboxLogger.logW(
                             "Mbgl-CameraManager",
@@ -52,7 +52,9 @@ class ActionLambda(
                         // Returns before any animator is added to plugin.t.
                         return Unit
                     }
-                    val wrapper: CameraAnimator<*> = animator
+                }
+                for (animator in animators) {
+                    val wrapper: CameraAnimator<*> = animator as CameraAnimator<*>
                     AnimationThreadController.postOnAnimatorThread(
                         B9.i_2(
                             wrapper,
