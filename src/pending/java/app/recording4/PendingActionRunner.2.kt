@@ -87,10 +87,10 @@ private fun PendingActionRunner.rest(): Any? {
 
                 // Navigation happens only while the activity is at least STARTED. Otherwise the
                 // request is dropped, not retried.
-                val hostActivity = host.activity ?: return
-                val lifecycle = hostActivity.lifecycle ?: return
+                val hostActivity = host.activity ?: return null
+                val lifecycle = hostActivity.lifecycle ?: return null
                 if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    return
+                    return null
                 } else {
                     (host.uiCoordinator as RecordFabController).navigateWithDirections(
                         destinationId = R.id.logbookTabGraph,
@@ -284,5 +284,6 @@ private fun PendingActionRunner.rest(): Any? {
 
                 (reference.target as JsonOptions).dispatch(token, 3)
             }
+            else -> null
         }
 }
