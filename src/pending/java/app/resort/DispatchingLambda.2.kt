@@ -841,7 +841,7 @@ private fun DispatchingLambda<*, *>.rest(p1: Any?): Any? {
 }
 
     // Reverts the last pass activation when the recording could not be started
-private fun DispatchingLambda.revertPassIfRecordingFailed(result: Any?): Any? {
+private fun DispatchingLambda<*, *>.revertPassIfRecordingFailed(result: Any?): Any? {
         val passManager = arg1 as PassManager
         val activatedAt = arg2 as Instant
         if (!(result as Boolean)) {
