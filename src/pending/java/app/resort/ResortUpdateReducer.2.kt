@@ -100,7 +100,7 @@ private fun ResortUpdateReducer.restOther(arg: Any?): Any? =
                     // yields false.
                     return queryString == null || queryString.isBlank() || when (oldState) {
                         is ResortNameSearch -> oldState.resort.name.contains(queryString, ignoreCase = true)
-                        is ResortOtherSearch -> throw NullPointerException()
+                        is ResortOtherSearch -> false
                         else -> false
                     }
                 }
