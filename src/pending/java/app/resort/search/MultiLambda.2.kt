@@ -1347,7 +1347,7 @@ private fun MultiLambda.showSummaryOptions(input: Any?): Any {
                 if (context != null) {
                     BottomSheets.showOptions(context, *options.toTypedArray())
                 }
-            } else {
+            } else if (summaries.isNotEmpty()) {
                 onActivitySelected.invoke(summaries.first().activity)
             }
         }
