@@ -438,10 +438,10 @@ class SessionBuilder(
             resortNames.add(name)
             val partOf = it.partOf ?: ""
             // A group name is used only when the resort opts into group naming. A resort that has
-            // a group without opting in adds nothing here.
+            // a group without opting in adds its own name here.
             if (partOf.isNotEmpty() && !partOfs.contains(partOf) && it.useGroupNaming) {
                 partOfs.add(partOf)
-            } else if (partOf.isEmpty() && !partOfs.contains(name)) {
+            } else if ((partOf.isEmpty() || !it.useGroupNaming) && !partOfs.contains(name)) {
                 partOfs.add(name)
             }
         }
@@ -460,8 +460,8 @@ class SessionBuilder(
                 else -> resortNames
             }
 
-        // The offset is taken for the current moment, not for the recording time.
-        val offset = metadata.zoneId.rules.getOffset(LocalDateTime.now())
+        // The offset is taken for the recording time, not for the current moment.
+        val offset = metadata.zoneId.rules.getOffset(recordStart)
         val manualOverride = overrides.toSlopesQuery()
         // Sorting happens before validity filtering. The day and action logic both expect
         // chronological order.
