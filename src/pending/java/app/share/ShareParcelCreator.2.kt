@@ -39,6 +39,7 @@ import app.model2.YearPopup
 // waits. Kinds 10 and 11 (InviteToTripArgs, JoinTripArgs) stand in ShareParcelCreator.kt (session 30).
 private class ShareParcelCreatorRest2(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val parcel = p1 as Parcel
         return when (kind) {
         // Each type index must map to the same class in newArray below, or typed array creation
         // mismatches.
@@ -212,8 +213,9 @@ private class ShareParcelCreatorRest2(val kind: Int, val first: Any?, val second
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class ShareParcelCreatorRestL25(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val parcel = p1 as Parcel
         return when (kind) {
-        2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27 -> throw IllegalArgumentException("ShareParcelCreator kind ${kind} waits in ShareParcelCreator.2.kt")
         28 -> {
             // Storage 0 means the bytes are inline, and 1 means they are read through
             // ProtoStorage. Any other value throws IllegalArgumentException.
