@@ -50,7 +50,7 @@ private class HighlightsActionRestL50(val kind: Int, val first: Any?, val second
                     if (value == null) {
                         bindNull(n)
                     } else {
-                        bindDouble(value, n)
+                        bindDouble(n, value)
                     }
                 }
                 Unit

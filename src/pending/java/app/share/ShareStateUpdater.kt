@@ -347,7 +347,7 @@ class ShareStateUpdater : Function1<Any?, Any?> {
                 if (value == null) {
                     statement.bindNull(position)
                 } else {
-                    statement.bindDouble(value, position)
+                    statement.bindDouble(position, value)
                 }
                 Unit
             }
