@@ -597,8 +597,8 @@ abstract class FilterLabels {
             val entry = CacheEntry()
             entry.data = response.data
             entry.etag = serverEtag
-            entry.ttl = softExpire
-            entry.softTtl = finalExpire
+            entry.softTtl = softExpire
+            entry.ttl = finalExpire
             entry.serverDate = serverDate
             entry.lastModified = lastModified
             entry.responseHeaders = headers
