@@ -617,17 +617,17 @@ fun createWorkManager(context: Context, configuration: WorkConfiguration): WorkM
     }
     if (openDelegate == null) {
         val helperFactory = HelperFactoryLambda(22, database)
-        ConnectionManager(setup, helperFactory)
-        throw NullPointerException()
+        database.connectionManager = ConnectionManager(setup, helperFactory)
+    } else {
+        database.connectionManager = ConnectionManager(setup, openDelegate)
     }
-    database.connectionManager = ConnectionManager(setup, openDelegate)
     database.tracker = database.createTracker()
 
     val specs = LinkedHashMap<Any, Any>()
     val requiredSpecs = database.requiredAutoMigrationSpecs()
-    val size = requiredSpecs.size
-    val usedSpecs = BooleanArray(size)
     val providedSpecs = setup.autoMigrationSpecs
+    val size = providedSpecs.size
+    val usedSpecs = BooleanArray(size)
     for (specClass in requiredSpecs) {
         var foundIndex = -1
         // The search runs from the end, so when several provided specs match, the last one added
@@ -646,8 +646,7 @@ fun createWorkManager(context: Context, configuration: WorkConfiguration): WorkM
         }
         specs[specClass] = providedSpecs[foundIndex]
     }
-    // A provided spec at a position past the number of required specs is always rejected. So is
-    // any spec that no required class claimed.
+    // Any provided spec that no required class claimed is rejected.
     for (index in providedSpecs.size - 1 downTo 0) {
         if (index >= size || !usedSpecs[index]) {
             throw IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.")
@@ -672,8 +671,8 @@ fun createWorkManager(context: Context, configuration: WorkConfiguration): WorkM
     }
 
     val requiredConverters = database.requiredTypeConverterClasses()
-    val usedConverters = BooleanArray(requiredConverters.size)
     val providedConverters = setup.typeConverters
+    val usedConverters = BooleanArray(providedConverters.size)
     for ((key, converterClasses) in requiredConverters) {
         for (converterClass in converterClasses) {
             var foundIndex = -1
