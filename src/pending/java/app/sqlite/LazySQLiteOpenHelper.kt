@@ -13,14 +13,19 @@ class LazySQLiteOpenHelper(
     private val lazyInit: Boolean
 ) : SupportSQLiteOpenHelper {
     /**
-     * Nothing is opened until writableDatabase is first read; close and
+     * Nothing is opened until writableDatabase or readableDatabase is first read; close and
      * setWriteAheadLoggingEnabled never force creation.
      */
-    private val delegate: Lazy<LazySQLiteDatabase> = createLazy { LazySQLiteDatabase(context, databaseName, callback, noBackup) }
+    private val delegate: Lazy<LazySQLiteDatabase> = createLazy {
+        LazySQLiteDatabase(context, databaseName, callback, noBackup).also { it.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled) }
+    }
     private var writeAheadLoggingEnabled: Boolean = false
 
     override val writableDatabase: SupportSQLiteDatabase
         get() = delegate.value.database(true)
+
+    override val readableDatabase: SupportSQLiteDatabase
+        get() = delegate.value.database(false)
 
     override fun close() {
         // Closing before first access does nothing, so no database is opened just to be closed.
