@@ -17,7 +17,7 @@ import search.sanitizeQuery
 // matchesQuery), search.sanitizeQuery, ShareState.isFetching, B_2.Q, activity.ActivityEvent/Combiner,
 // IntegrationsState.pendingLink and sb.n.c0.
 private fun SwitchLambda.invokeParked(p1: Any?): Any? {
-    when (switch) {
+    return when (switch) {
         1 -> p1 as? ArgHolder
         4 -> (p1 as GlobalSearchState).let {
             // True only when neither search is loading; a null resortResults counts as not
