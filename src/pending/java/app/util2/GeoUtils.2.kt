@@ -1,7 +1,7 @@
 package app.util2
 import com.zalmetix.slopes.db.Lift
 import app.activity3.Activity2
-import activity.Lift
+import activity.Lift as ActivityLift
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.location.Location
@@ -536,6 +536,16 @@ private object GeoUtilsLiftHelpers {
             return toCoordinate().geodesicDistance(toEndCoordinate())
         }
 
+        // Initial great-circle bearing from start to end, in degrees.
+        private fun Lift.segmentBearing(): Double {
+            val lat1 = Math.toRadians(start_lat)
+            val lat2 = Math.toRadians(end_lat)
+            val deltaLon = Math.toRadians(end_long - start_long)
+            val y = sin(deltaLon) * cos(lat2)
+            val x = cos(lat1) * sin(lat2) - sin(lat1) * cos(lat2) * cos(deltaLon)
+            return Math.toDegrees(atan2(y, x))
+        }
+
         fun LocationCoordinate2D.toLocationSample(): LocationSample {
             // Only the coordinate carries meaning; the other fields are zero and the time is now.
             return LocationHelper.createLocation(
@@ -549,8 +559,8 @@ private object GeoUtilsLiftHelpers {
             forEach {
                 val distance = distanceBetween(it.toCoordinate(), it.toEndCoordinate())
                 // Use these to compute the mean bearing angle.
-                val cosBearing = cos(it.segmentDistance().toRadians()) * distance
-                val sinBearing = sin(it.segmentDistance().toRadians()) * distance
+                val cosBearing = cos(it.segmentBearing().toRadians()) * distance
+                val sinBearing = sin(it.segmentBearing().toRadians()) * distance
                 sumBearingX += cosBearing
                 sumBearingY += sinBearing
             }
