@@ -117,7 +117,7 @@
         }
 
         // The wrapper's name must be non-blank and differ from the original's. The name is
-        // validated only when the original is polymorphic.
+        // validated only when the original is primitive.
         fun createWrappedDescriptor(serialName: String, original: Descriptor): WrappedDescriptor {
             if (serialName.isBlank()) {
                 throw IllegalArgumentException("Blank serial names are prohibited")
@@ -125,7 +125,7 @@
             if (serialName == original.serialName) {
                 throw IllegalArgumentException("The name of the wrapped descriptor (" + serialName + ") cannot be the same as the name of the original descriptor (" + original.serialName + ')')
             }
-            if (original.kind is PolymorphicKind) {
+            if (original.kind is PrimitiveKind) {
                 NameValidator.checkName(serialName)
             }
             return WrappedDescriptor(serialName, original)
