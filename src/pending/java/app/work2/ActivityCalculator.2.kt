@@ -150,6 +150,7 @@ public abstract class ActivityCalculator {
         return WorkRequestResult(service, uniqueWorkName, existingWorkPolicy, requests, null)
     }
 
+    companion object {
         /**
          * Each entry is split at its first '='. Example: "x=urn:a=b" gives prefix "x" and URI
          * "urn:a=b"; an entry without '=' gets the empty prefix and the whole entry as URI.
@@ -302,7 +303,7 @@ public abstract class ActivityCalculator {
             if (databasePath.exists()) {
                 Logger.get().debug(WorkDatabaseHelper.TAG, "Migrating WorkDatabase to the no-backup directory")
                 val oldWorkDatabaseFile: File = context.getDatabasePath("androidx.work.workdb")
-                val newWorkDatabaseFile: File = context.noBackupFilesDir
+                val newWorkDatabaseFile: File = File(context.noBackupFilesDir, "androidx.work.workdb")
                 // the side files first, the database file itself last
                 val migrations = WorkDatabaseHelper.BACKUP_SUFFIXES.associate { suffix ->
                     File(oldWorkDatabaseFile.path + suffix) to File(newWorkDatabaseFile.path + suffix)
@@ -1071,4 +1072,5 @@ public abstract class ActivityCalculator {
             val erroredFile = File(logsDirectory, backupFile.nameWithoutExtension + "-errored." + backupFile.extension)
             if (!backupFile.renameTo(erroredFile)) log.error("Could not move errored activity backup: " + backupFile.name)
         }
+    }
 }
