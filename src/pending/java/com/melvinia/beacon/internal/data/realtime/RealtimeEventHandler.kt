@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import repository.ChatDatastore
 import repository.ChatRepository
@@ -34,11 +35,12 @@ class RealtimeEventHandler(
     ioContext: CoroutineContext = Dispatchers.IO
 ) {
 
-    private val job: CompletableJob = Job()
+    private val job: CompletableJob = SupervisorJob()
     private val logExceptionHandler = CoroutineExceptionHandler { _, throwable -> Timber.e(throwable) }
     /**
-     * Every handler launches here. The plain Job means all launched work can be cancelled
-     * together, and the handler logs any uncaught exception instead of letting it crash.
+     * Every handler launches here. The SupervisorJob means all launched work can be cancelled
+     * together while one failing child does not cancel the rest, and the handler logs any
+     * uncaught exception instead of letting it crash.
      */
     private val backgroundScope = CoroutineScope(ioContext + job + logExceptionHandler)
 
