@@ -12,6 +12,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.melvinia.beacon.ui.BeaconResources
@@ -50,7 +51,7 @@ internal class AvatarView @JvmOverloads constructor(
     private var initialsTextSize: Int = DEFAULT_INITIALS_TEXT_SIZE
         set(value) {
             field = value
-            binding.avatarInitials.textSize = value.toFloat()
+            binding.avatarInitials.setTextSize(TypedValue.COMPLEX_UNIT_PX, value.toFloat())
         }
 
     init {
@@ -100,6 +101,7 @@ internal class AvatarView @JvmOverloads constructor(
         }
 
         if (!imageUrl.isNullOrBlank()) {
+            showView()
             binding.avatarImage.loadImage(imageUrl) { onError() }
         } else {
             onError()
