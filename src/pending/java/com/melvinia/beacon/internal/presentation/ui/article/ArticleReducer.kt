@@ -142,6 +142,7 @@ internal class ArticleReducer (
                             // the request ran is kept and the result is applied on top of it.
                             val updatedStack = withContext(ioContext) {
                                 getArticleDetailsUseCase.invoke(articleToLoad)
+                            }
                                     .let {
                                         when (it) {
                                             is GetArticleDetailsResult.Success ->
@@ -161,7 +162,6 @@ internal class ArticleReducer (
                                         getArticleStack()
                                             .let { updateStack(it, articleState) }
                                     }
-                            }
 
                             setStackStateFor(updatedStack)
                         }
@@ -318,6 +318,7 @@ internal class ArticleReducer (
             }.also {
                 // Any result other than Success counts as an error.
                 val success = it is RateArticleResult.Success
+                if (getLastArticle()?.url != action.url) return@also
                 applyFeedbackInfo(
                     ArticleState.Loaded.FeedbackInfo(
                         isLoading = false,
