@@ -210,7 +210,10 @@ internal class ArticleRatingView @JvmOverloads constructor(
     fun dismiss(onDismissFinished: () -> Unit) {
         // Hiding mid-animation would cut the rating feedback short, so the dismiss is deferred and
         // run when the positive animation completes.
-        if (isAnimating()) {
+        if (isAnimating() &&
+            !binding.negativeLottieRatingAnimation.isAnimating &&
+            binding.positiveLottieRatingAnimation.speed > 0
+        ) {
             dismissPending = true
             pendingDismissCallback = onDismissFinished
         } else {
@@ -231,7 +234,6 @@ internal class ArticleRatingView @JvmOverloads constructor(
         showView(binding.btnNegativeRating)
         collapseView(binding.thanksFeedback.root)
         hideView(this)
-        hideView(binding.ratingViewContent)
         hideView(binding.thanksFeedback.root)
     }
 
