@@ -315,8 +315,9 @@ class BeaconWebView(
             if (!hasGesture) return true
 
             val allowedSchemes =
-                listOf("file://", "about:", "data:", "javascript:", "https://beacon-v2.melvinia.net")
-            return allowedSchemes.any { url.startsWith(it) }
+                listOf("file://", "about:", "data:", "javascript:")
+            return allowedSchemes.any { url.startsWith(it) } ||
+                Uri.parse(url).let { it.scheme == "https" && it.host == "beacon-v2.melvinia.net" }
         }
 
         @JvmStatic
