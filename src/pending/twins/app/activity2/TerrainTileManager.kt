@@ -31,6 +31,7 @@ import stream.IoTimeout
 import stream.StreamSink
 import java.io.File
 import java.io.FileOutputStream
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -142,6 +143,7 @@ class TerrainTileManager(
         }
 
         val remote = runCatching { resortApi.sync(resortId, emptyList()) }
+            .onFailure { if (it is CancellationException) throw it }
             .onFailure { Logger3.warn(it, "Failed to sync resort for terrain data. resort=$resortId") }
             .getOrNull()
         // Bounds and country fall back to the locally stored resort entity when the remote sync
@@ -265,7 +267,7 @@ class TerrainTileManager(
                 }
 
                 val meterScaleLat = 1.0 / GeoUtils.latitudeScale((minLat + maxLat) / 2.0)
-                val meterScaleLon = 1.0 / GeoUtils.longitudeScale((minLon + maxLon) / 2.0)
+                val meterScaleLon = 1.0 / GeoUtils.longitudeScale((minLat + maxLat) / 2.0)
                 val zoomScale = 2.0.pow(zoom.toDouble())
                 val maxLatRadians = GeoUtils.toRadians(maxLat)
                 // This is the Web Mercator tile row for maxLat as a fraction, so offsetY is the

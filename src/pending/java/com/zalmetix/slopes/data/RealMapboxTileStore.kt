@@ -31,6 +31,8 @@ import com.mapbox.maps.StylePackLoadOptions
 import com.mapbox.maps.StylePackLoadProgressCallback
 import com.mapbox.maps.TilesetDescriptorOptions
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.PI
@@ -62,7 +64,7 @@ class RealMapboxTileStore(
     private val cacheDir = File(context.cacheDir, "MapboxTiles")
     private val offlineManager = OfflineManager()
     private val tileStore = TileStore.create()
-    private val downloadingDigitalMapResortIds = mutableSetOf<String>()
+    private val downloadingDigitalMapResortIds = ConcurrentHashMap.newKeySet<String>()
     private var hasStoredAllStylePacks = false
 
     private val terrainDataCache = mutableMapOf<String, TerrainData>()
@@ -88,12 +90,10 @@ class RealMapboxTileStore(
     ) = withContext(Dispatchers.IO) {
         // This guard stops a second request for the same resort from starting a parallel download.
         // That request returns success with size 0 right away instead of waiting.
-        if (downloadingDigitalMapResortIds.contains(resortId)) {
+        if (!downloadingDigitalMapResortIds.add(resortId)) {
             Timber.i("Already downloading digital map for resort: $resortId")
             return@withContext Result.success(0L)
         }
-
-        downloadingDigitalMapResortIds.add(resortId)
 
         val styleCount = MapStyle::class.sealedSubclasses.map { it.objectInstance as MapStyle }.size
         // One unit for each light and dark style pack, plus one. storeTileRegion adds one unit per
@@ -101,12 +101,13 @@ class RealMapboxTileStore(
         val progress = Progress(styleCount * 2 + 1).also {
             parentProgress.addChild(it)
         }
-        // Style packs are stored before the tile regions
-        storeAllStylePacksIfNeeded(progress, onProgress)
+        try {
+            // Style packs are stored before the tile regions
+            storeAllStylePacksIfNeeded(progress, onProgress)
 
-        // The ID is removed only when storeTileRegion returns. If an exception escapes, the resort
-        // stays marked as downloading.
-        storeTileRegion(resortId, updateAvailable, progress, onProgress).also {
+            // The ID is removed once storing ends, whether it returns or throws.
+            storeTileRegion(resortId, updateAvailable, progress, onProgress)
+        } finally {
             downloadingDigitalMapResortIds.remove(resortId)
         }
     }
@@ -158,6 +159,8 @@ class RealMapboxTileStore(
         withContext(Dispatchers.Main) {
             if (hasStoredAllStylePacks) {
                 Timber.d("All style packs already stored, skipping.")
+                progress.addCompletedUnits(MapStyle::class.sealedSubclasses.size * 2.0)
+                onProgress?.invoke(progress)
                 return@withContext
             }
             // The flag is set before the loop and set even when a pack fails, so packs are
@@ -289,13 +292,13 @@ class RealMapboxTileStore(
         metadata: HashMap<String, Value>,
         isUpdate: Boolean
     ): Expected<TileRegionError, TileRegion> {
-        // For an update, geometry, descriptors and metadata are all null. This reloads the region
-        // already stored under this ID with its saved settings.
+        // For an update, geometry and descriptors are null and the metadata is replaced. This
+        // reloads the region already stored under this ID with its saved settings.
         val options = if (isUpdate) {
             TileRegionLoadOptions.Builder()
                 .geometry(null)
                 .descriptors(null)
-                .metadata(null)
+                .metadata(Value.valueOf(metadata))
                 .acceptExpired(false)
                 .build()
         } else {
@@ -367,6 +370,8 @@ class RealMapboxTileStore(
          */
         val resortDetail = try {
             resortStore.syncResort(resortId, emptyList())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.w(e, "Failed to sync resort for terrain data. resort=$resortId")
             null
@@ -476,6 +481,10 @@ class RealMapboxTileStore(
         // transfer from leaving a partial file under the final name, which the existence check in
         // fetchTerrainData would otherwise accept as complete.
         response.use { resp ->
+            if (!resp.isSuccessful) {
+                Timber.e("Failed to download ${url.redact()} to $filename: HTTP ${resp.code}")
+                return null
+            }
             val tempFile = File.createTempFile(filename, null, cacheDir)
             tempFile.sink().buffer().use { sink ->
                 resp.body.source().use { source ->
@@ -585,11 +594,11 @@ class RealMapboxTileStore(
         val totalHeight = totalBottomY - totalTopY
         val totalWidth = totalBottomX - totalTopX
 
-        // The longitude span is multiplied by the latitude-degree factor, and the latitude span
-        // below by the longitude factor. scaleX and scaleY are built from these cross pairings, so
+        // The longitude span is multiplied by the longitude-degree factor, and the latitude span
+        // below by the latitude factor. scaleX and scaleY are built from these pairings, so
         // changing either pairing changes both scales.
-        val metersExNS = abs(maxLon - minLon) * metersPerLatDegreeAt
-        val metersExEW = abs(maxLat - minLat) * metersPerLngDegree
+        val metersExNS = abs(maxLon - minLon) * metersPerLngDegree
+        val metersExEW = abs(maxLat - minLat) * metersPerLatDegreeAt
 
         // Metres per pixel across the bounds box only, not the whole stitched grid.
         // totalTopX/totalTopY give where that box starts inside the data array.
@@ -602,8 +611,8 @@ class RealMapboxTileStore(
             maxElevation,
             scaleX,
             scaleY,
-            metersPerLatDegreeAt,
             metersPerLngDegree,
+            metersPerLatDegreeAt,
             totalTopX,
             totalTopY,
             totalWidth,
