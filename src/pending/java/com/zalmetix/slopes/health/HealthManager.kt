@@ -246,11 +246,11 @@ class HealthManager(private val slopesSettings: SlopesSettings) {
                     heartRateZones[3] = (totalTime * 0.37)
                     heartRateZones[4] = (totalTime * 0.105)
                 }
-                // If zone times exceed the range, totalTime is lowered further by the excess; it
-                // is never raised.
+                // If zone times exceed the range, totalTime is raised by the excess to the zone
+                // sum; it is never lowered.
                 val extraTime = totalTime - heartRateZones.sum()
                 if (extraTime < 0) {
-                    totalTime = totalTime + extraTime
+                    totalTime = totalTime - extraTime
                 }
                 max = maxTracker
             }
