@@ -282,6 +282,7 @@ class RealPhotosManager(
         photosCache = photos
     }
 
+    @Synchronized
     private fun updatePhotos(newPhotos: List<LocalMedia>) {
         val newPhotoUriStrings = newPhotos.map { it.uriString }
         val oldPhotos = photos.value ?: emptyList()
