@@ -192,7 +192,7 @@ class PassActivationDialogFragment : DaggerMavericksDialogFragment<FragmentPassA
 
         } else if (productStarts != null) {
             // Preselect the auto-select start if there is one, otherwise the first start for the type.
-            val selectedStart = state.autoSelectStart ?: productStarts.first()
+            val selectedStart = state.autoSelectStart?.takeIf { it.type == productType } ?: productStarts.first()
 
             val adapter = ArrayAdapter(requireContext(), R.layout.item_dropdown, productStarts.map { it.title })
             binding?.passStartTextView?.let { autoCompleteTextView ->
