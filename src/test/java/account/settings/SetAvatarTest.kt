@@ -170,6 +170,22 @@ class SetAvatarTest {
         awaitThat("the removed avatar") { AppGraph.userStore.getPhotoUrl() == null }
     }
 
+    /** A name typed on the profile screen stays while a picked picture redraws the screen. */
+    @Test
+    fun aTypedNameStaysWhenAPictureIsPicked() {
+        AppGraph.signIn("Fay")
+        val email = AppGraph.userStore.getEmail()!!
+        val screen = hostScreen(EditProfileFragment(), Bundle())
+        val binding = FragmentEditProfileBinding.bind(screen.requireView())
+        awaitValue { binding.thirdEditText.text.toString().takeIf { it == email } }
+        binding.firstEditText.setText("Faye")
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "typed.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, 4, 5, 6)) }
+        screen.viewModel.saveAvatar(screen.requireActivity(), Uri.fromFile(picture))
+        awaitValue { withState(screen.viewModel) { it.avatarBitmapFile as? Success<*> } }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Faye", binding.firstEditText.text.toString())
+    }
+
     /** With no picture to upload, the picker's answer (SetAvatarStateHandler kind 0) ends the flow on the account screen. */
     @Test
     fun withoutAPictureTheAvatarScreenEndsOnTheAccountScreen() {

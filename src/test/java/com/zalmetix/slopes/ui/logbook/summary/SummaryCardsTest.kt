@@ -80,14 +80,15 @@ class SummaryCardsTest {
     /** MainActivity open on the day's summary; [before] (given the day's id) runs just before the summary opens. */
     private fun openSummary(lifts: Int = 0, start: Instant = Instant.parse("2025-01-10T09:00:00Z"), overrides: String? = null,
                             runs: List<Double> = listOf(10.0, 12.0), gpsLogPath: String? = null, imageFilename: String? = null,
-                            source: ActivitySource = ActivitySource.ANDROID, before: (String) -> Unit = {}): Pair<MainActivity, SummaryFragment> {
+                            source: ActivitySource = ActivitySource.ANDROID, others: List<String> = emptyList(),
+                            before: (String) -> Unit = {}): Pair<MainActivity, SummaryFragment> {
         val id = "cards-${System.nanoTime()}"
         StartedLogbook.addDay(id, start, runs = runs, lifts = lifts, overrides = overrides, gpsLogPath = gpsLogPath, imageFilename = imageFilename, source = source)
         app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         before(id)
-        activity.navController.navigate(LogbookFragmentDirections.actionGlobalNavToSummary(arrayOf(id)))
+        activity.navController.navigate(LogbookFragmentDirections.actionGlobalNavToSummary(arrayOf(id, *others.toTypedArray())))
         val summary = StartedLogbook.await("the day's summary") {
             activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<SummaryFragment>()?.firstOrNull()?.takeIf { it.view != null }
@@ -223,6 +224,29 @@ class SummaryCardsTest {
         assertFalse(args.getBoolean("firstActionIsLift"))
         assertEquals(app.getString(R.string.summary_timeline_run_label, 1), args.getString("firstActionLabel"))
         assertFalse(args.getBoolean("canShowLifts"))
+    }
+
+    @Test
+    fun openingTheTimelineOfADayWithoutRunsOrLiftsNamesNoItem() {
+        val (activity, summary) = openSummary(runs = emptyList())
+        awaitValue { withState(summary.viewModel) { it.timelineData() } }
+        summary.openTimeline()
+        val args = awaitValue {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.timelineFragment }?.arguments
+        }
+        assertFalse(args.getBoolean("firstActionIsLift"))
+        assertEquals(null, args.getString("firstActionLabel"))
+    }
+
+    @Test
+    fun aSummaryOfTwoActivitiesNumbersTheLatersRunsOnFromTheEarliers() {
+        val earlier = "cards-earlier-${System.nanoTime()}"
+        StartedLogbook.addDay(earlier, Instant.parse("2025-01-15T07:00:00Z"), runs = listOf(10.0, 12.0))
+        val (_, summary) = openSummary(start = Instant.parse("2025-01-15T09:00:00Z"), others = listOf(earlier))
+        val timeline = awaitValue { withState(summary.viewModel) { it.timelineData() } }
+        // Each activity has runs 1 and 2; over both they are runs 1 to 4.
+        assertEquals(listOf(1, 2, 3, 4), timeline.timelineItems.filterIsInstance<app.activity.Run>().map { it.number })
     }
 
     @Test
