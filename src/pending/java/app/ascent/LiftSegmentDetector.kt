@@ -763,7 +763,9 @@ class LiftSegmentDetector(
                             // A cluster's key is its running mean bearing. Merging 90 into a
                             // cluster at 80 with count 3 gives (90 + 240) / 4 = 82.5 with count 4.
                             // Each bearing joins at most one cluster.
-                            next[(clusterAngle + ((theLoc.bearing() - clusterAngle + 540.0) % 360.0 - 180.0) / (count + 1) + 360.0) % 360.0] = count + 1
+                            // The mean moves toward the bearing the shorter way round 0/360.
+                            val towardBearing = (theLoc.bearing() - clusterAngle + 540.0) % 360.0 - 180.0
+                            next[(clusterAngle + towardBearing / (count + 1) + 360.0) % 360.0] = count + 1
                             iterator.remove()
                             merged = true
                             break

@@ -801,8 +801,10 @@ open class Segment (
                                 var courseDictNext = mutableMapOf<Double, Double>()
                                 for (course in courseDict) {
                                     if (locationDegreesDifference(location.course, course.key) < 15) {
-                                        // Associate with this course line
-                                        val courseToStore = (course.key + ((location.course - course.key + 540.0) % 360.0 - 180.0) / (course.value + 1) + 360.0) % 360.0
+                                        // Associate with this course line: its running mean moves toward this
+                                        // course the shorter way round 0/360, so 355 and 5 give 0, not 180
+                                        val towardCourse = (location.course - course.key + 540.0) % 360.0 - 180.0
+                                        val courseToStore = (course.key + towardCourse / (course.value + 1) + 360.0) % 360.0
                                         courseDictNext[courseToStore] = course.value + 1
                                         courseDict.remove(course.key)
                                         added = true

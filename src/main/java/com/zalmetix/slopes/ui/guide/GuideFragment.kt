@@ -237,9 +237,9 @@ class GuideFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet_r
         }
 
         // Holds the previously applied recents list.
-        var hasUser: Any? = null
+        var hasUser: List<app.db.RecentRow>? = null
         viewModel.onEach(GuideState::recents) { ids ->
-            if (hasUser != null && hasUser == ids) return@onEach
+            if (hasUser == ids) return@onEach
             cardWrapperGroup.setItems(ids)
             hasUser = ids
         }
