@@ -122,8 +122,8 @@ class PassActivationViewModel @AssistedInject constructor(
                 // otherwise it opens a new trip. For example, starts on days 1, 3 and 9 give two
                 // trips, with counts 2 and 1.
                 if (prevActivity != null && ChronoUnit.DAYS.between(
-                        prevActivity.startZonedDateTime,
-                        day.activity.startZonedDateTime
+                        prevActivity.startZonedDateTime.toLocalDate(),
+                        day.activity.startZonedDateTime.toLocalDate()
                     ) < 7
                 ) {
                     // The trip keeps its first activity and date; only the count and title change.
