@@ -231,5 +231,6 @@ private class LogbookSummaryCallbackRest0(
                 }
             // (Session 24: kind 7, the store's products, is in the built LogbookSummaryCallback.)
             // (The else branch, the state reducer, is in the built LogbookSummaryCallback.)
+            else -> Unit
         }
 }
