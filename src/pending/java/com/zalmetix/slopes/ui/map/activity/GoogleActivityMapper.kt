@@ -389,6 +389,10 @@ class GoogleActivityMapper(
     override fun clear(): MapPosition {
         hasFramed = false
         clearCurrentLocation()
+        clearStartLocation()
+        clearEndLocation()
+        clearActivityLocation()
+        currentHighlightedAction = null
         actionLines.clear()
         actionLineBorders.clear()
         actionStartPoints.clear()
@@ -420,6 +424,7 @@ class GoogleActivityMapper(
         currentHighlightedAction?.id?.let {
             clearHighlightOnAction(it)
         }
+        currentHighlightedAction = null
     }
 
     override fun clearStartLocation() {
@@ -513,6 +518,7 @@ class GoogleActivityMapper(
 
 
     override fun setActivityLocation(location: LocationCoordinate2D) {
+        activityLocationMarker?.remove()
         activityLocationMarker = map.addMarker(MarkerOptions().position(location.toGoogleLatLng()))
     }
 
