@@ -916,8 +916,8 @@ class MapHostPresenter(
                 controller.trailFilter = filter
             }
             val currentRanges = controller.trailRanges
-            // The range geometry is rebuilt only when the set of trail ids with ranges changes.
-            if (currentRanges?.keys != ranges?.keys) {
+            // The range geometry is rebuilt only when the ranges change.
+            if (currentRanges != ranges) {
                 controller.trailRanges = ranges
                 val segmentLists = ArrayList<List<LineString>>()
                 for (trail in trails) {

@@ -1069,9 +1069,9 @@ open class MapboxSimpleMapper(
             this@MapboxSimpleMapper.openRuns = openRuns
         }
 
-        // Partial geometry is rebuilt only when the set of partial trail ids changes. New start or
-        // end fractions for the same trails keep the old geometry.
-        if (this@MapboxSimpleMapper.partialOpenRuns?.keys != partialRuns?.keys) {
+        // Partial geometry is rebuilt when the partial trail ids or their start or end fractions
+        // change.
+        if (this@MapboxSimpleMapper.partialOpenRuns != partialRuns) {
             this@MapboxSimpleMapper.partialOpenRuns = partialRuns
 
             partialRunsGeometry = Feature.fromGeometry(
@@ -1195,11 +1195,11 @@ open class MapboxSimpleMapper(
     override fun onMapClick(point: Point): Boolean {
         val screenCoordinate = map.pixelForCoordinate(point)
         val dp10 = context.resources.dpToPx(10f).roundToInt()
-        // The box spans 10dp each way around the tap, with min and max swapped. RectF.intersect in
-        // toRect still works because it compares edges and does not sort them.
+        // The box spans 10dp each way around the tap, with min before max, so the RectF from
+        // toRect has ordered edges for RectF.intersect.
         val screenBox = ScreenBox(
-            ScreenCoordinate(screenCoordinate.x + dp10, screenCoordinate.y + dp10),
-            ScreenCoordinate(screenCoordinate.x - dp10, screenCoordinate.y - dp10)
+            ScreenCoordinate(screenCoordinate.x - dp10, screenCoordinate.y - dp10),
+            ScreenCoordinate(screenCoordinate.x + dp10, screenCoordinate.y + dp10)
         )
 
         // A tap box that does not overlap the previous one starts a new spot, so the tap cycling
