@@ -89,9 +89,9 @@ abstract class ResortConditionsItem : BaseEpoxyModel<ItemResortConditionsBinding
         val emptyState = viewBinding.layout
         val aboutDataButton = viewBinding.button
 
-        // With both lift and run status present, the empty state is always shown and the
+        // With both lift and run status missing, the empty state is always shown and the
         // status-text check is skipped.
-        if (runStatus != null && liftStatus != null) {
+        if (runStatus == null && liftStatus == null) {
             emptyState.isVisible = true
             subtitle.isVisible = false
             aboutDataButton.isVisible = true
