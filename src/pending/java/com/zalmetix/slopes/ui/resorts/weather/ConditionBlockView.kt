@@ -86,13 +86,13 @@ class ConditionBlockView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     val color = context.getColor(effect.effectColorRes)
 
-    // The footer takes these radii on its top corners and the flag tray on its bottom corners,
-    // with zero radii where the two meet.
-    val leftRadius = if (showTopCorners) largeRadius else smallRadius
-    val rightRadius = if (showBottomCorners) largeRadius else smallRadius
+    // The footer takes the top radius on its top corners and the flag tray the bottom radius on
+    // its bottom corners, with zero radii where the two meet.
+    val topRadius = if (showTopCorners) largeRadius else smallRadius
+    val bottomRadius = if (showBottomCorners) largeRadius else smallRadius
 
-    footerLayout.background = createTrayBackground(color, leftRadius, rightRadius, 0f, 0f)
-    flagTray.background = createTrayBackground(color, 0f, 0f, leftRadius, rightRadius)
+    footerLayout.background = createTrayBackground(color, topRadius, topRadius, 0f, 0f)
+    flagTray.background = createTrayBackground(color, 0f, 0f, bottomRadius, bottomRadius)
 
     // Cleared first because the view is rebound. Otherwise icons from earlier binds would pile up.
     flagTray.removeAllViews()
