@@ -20,6 +20,8 @@ import sync.SyncTracker
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class CallbackAdapterRestL36(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val target = first
+        val value = p1
         return when (kind) {
             3 -> (target as ScreenConfigLambda).invoke(value)
             4 -> (target as StatsEventHandler).invoke(value)
@@ -37,6 +39,8 @@ private class CallbackAdapterRestL36(val kind: Int, val first: Any?, val second:
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
 private class CallbackAdapterRestL32(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val target = first
+        val value = p1
         return when (kind) {
             1 -> (target as ResultForwarder).invoke(value)
             2 -> (target as BoundCallback).invoke(value)
