@@ -126,6 +126,7 @@ import work.WorkState
 //    constructor(context: Context, fragment: EditActivityFragment) : this(24, fragment, context)
 private class StateReducerRest0(val kind: Int, val first: Any?, val second: Any?, val third: Any?) {
     fun invoke(p1: Any?): Any? {
+        val state = p1
         return when (kind) {
             0 -> {
                 val viewModel = first as ManualActivityViewModel
@@ -830,7 +831,7 @@ private class StateReducerRest5(val caseIndex: Int, val first: Any?, val second:
                                     run.endAltitude,
                                     run.number,
                                     run.difficulty,
-                                    activities.firstOrNull()?.id ?: "",
+                                    activities.firstOrNull { activity -> activity.actions.any { it === run } }?.id ?: "",
                                     run.avgSpeed,
                                     null,
                                     run.distance,
