@@ -30,7 +30,7 @@ import java.time.format.DateTimeParseException
 // Kinds 15-19 (session 30) set fields of another generation's states that the built HighlightsState
 // and InboxState lack; the built invoke() throws for them.
 private fun StateReducer.invokeParked(p1: Any?): Any? {
-    when (kind) {
+    return when (kind) {
         // Walks one step back along the chain; yields null at the empty end.
         0  -> (p1 as NodeEntry).previous as? NodeEntry
         1   -> (p1 as NodeEntry).let { "${it.key}=${it.value}" }
