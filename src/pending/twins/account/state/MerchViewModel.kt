@@ -67,7 +67,7 @@ class MerchViewModel(
     disposeOnClear(observer)
   }
 
-  companion object : ViewModelFactory<MerchState, MerchViewModel> {
+  companion object : ViewModelFactory<MerchViewModel, MerchState> {
     override fun create(
       viewModelContext: ViewModelContext,
       state: MerchState
