@@ -81,10 +81,10 @@ class IntegrationsLambda(
               } else {
                 AppLog.warn("Failed to bulk export $failures files")
               }
-              // When every export failed, nothing is shared and the permission dialog is shown
-              // instead.
+              // When every export failed, nothing is shared and the error dialog is shown, as for
+              // a failed export.
               if (uris.isEmpty()) {
-                showPermissionResultDialog(true)
+                showUnavailableDialog()
               } else {
                 val mimeType = ExportFormat.SLOPES.mimeType
                 context?.let {

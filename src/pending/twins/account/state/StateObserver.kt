@@ -108,7 +108,7 @@ class StateObserver(
 
           // When every export failed no share sheet opens.
           if (exportedFiles.isEmpty()) {
-            fragment.setProgressVisible(true)
+            fragment.showError()
           } else {
             val context = fragment.context
             if (context != null) {
