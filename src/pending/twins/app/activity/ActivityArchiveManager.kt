@@ -172,7 +172,7 @@ class ActivityArchiveManager(
         actionQueries.transaction {
             saveActivity(activity, locations.orEmpty())
             if (locationsFile != null && logFile != null) {
-                updateArchive(storedActivity, locationsFile, logFile, cleanLogFile, logSourceFile)
+                updateArchive(storedActivity, locationsFile, logFile, logSourceFile, cleanLogFile)
             }
         }
 
@@ -259,15 +259,19 @@ class ActivityArchiveManager(
         val activity = activityQueries.selectById(activityId).executeAsOneOrNull() ?: return false
         try {
             val gpsCsvFile = File.createTempFile("GPS.csv_" + UUID.randomUUID(), null, application.cacheDir)
-            LocationCsv.write(cleanLocations).use { csv ->
-                gpsCsvFile.writeBytes(csv.readByteArray(csv.size))
-            }
-            // The entries go into the archive in this order. The original log is optional.
-            createGpsLogFile(activity) {
-                addFile(gpsCsvFile)
-                addFile(cleanLogFile)
-                originalLogFile?.let { addFile(it) }
-                addFile(logSourceFile)
+            try {
+                LocationCsv.write(cleanLocations).use { csv ->
+                    gpsCsvFile.writeBytes(csv.readByteArray(csv.size))
+                }
+                // The entries go into the archive in this order. The original log is optional.
+                createGpsLogFile(activity) {
+                    addFile(gpsCsvFile)
+                    addFile(cleanLogFile)
+                    originalLogFile?.let { addFile(it) }
+                    addFile(logSourceFile)
+                }
+            } finally {
+                gpsCsvFile.delete()
             }
         } catch (e: Throwable) {
             Ze.d_2.a.d(e, "Error creating activity archive.")
