@@ -58,6 +58,7 @@ class OfflineRegionManager(
 
     private suspend fun getAllStylePackIds(): List<String> = suspendCoroutine { cont ->
         offlineManager.getAllStylePacks { result ->
+            if (result.isError) Logger.log("Failed to get all style packs: ${result.error}")
             cont.resume(result.value?.map { it.styleURI } ?: emptyList())
         }
     }

@@ -22,7 +22,10 @@ class RegionsCallback(private val continuation: Continuation<Any?>, private val 
                 continuation.resumeWith(Result.success(value.value as List<*>? ?: emptyList<Any>()))
             }
             else -> {
-                // Errors are dropped silently here, giving an empty list of style URIs.
+                // Errors are logged here, giving an empty list of style URIs.
+                if (value.isError) {
+                    AppLog.log("Failed to get all style packs: ${value.error}")
+                }
                 val packs = value.value as List<StylePack>? ?: emptyList<StylePack>()
                 continuation.resumeWith(Result.success(packs.map { it.styleURI }))
 
