@@ -17,15 +17,16 @@ class RegionRequest(
 ) : (TileRegionLoadProgress) -> Unit {
 
     override fun invoke(incrementalProgress: TileRegionLoadProgress) {
-        // The percentage is (required − errored) × 100 / required, using integer division.
-        // Example: 200 required with 10 errored gives 95, which reportProgress then caps at 80.
+        // The percentage is completed × 100 / required, using integer division, and 0 while nothing is required yet.
+        // Example: 200 required with 190 completed gives 95, which reportProgress then caps at 80.
+        val required = incrementalProgress.requiredResourceCount
         TileRegionStorer.reportProgress(
             lock,
             downloadedSizes,
             progress,
             onProgress,
             index,
-            ((incrementalProgress.requiredResourceCount - incrementalProgress.erroredResourceCount) * 100 / incrementalProgress.requiredResourceCount).toInt()
+            if (required == 0L) 0 else (incrementalProgress.completedResourceCount * 100 / required).toInt()
         )
     }
 }
