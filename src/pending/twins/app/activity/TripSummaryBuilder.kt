@@ -85,7 +85,7 @@ class TripSummaryBuilder(val application: Application, val activityQueries: Acti
             // With an empty track the altitude range is 0..1. Only accurate fixes move min and
             // max.
             var min = if (track.isEmpty()) 0.0 else Double.MAX_VALUE
-            var max = if (track.isEmpty()) 1.0 else Double.MIN_VALUE
+            var max = if (track.isEmpty()) 1.0 else -Double.MAX_VALUE
             for (point in track) {
                 val fix = point as LocationFix
                 if (fix.accurate) {
@@ -113,13 +113,20 @@ class TripSummaryBuilder(val application: Application, val activityQueries: Acti
             var mixedSegments = 0
 
             // The offset stored for an action is the per-type count taken at the last activity
-            // change. That count is updated only after the action that changes the activity has
-            // been counted. For example, if activity A has lifts a1 and a2 and activity B has
-            // lifts b1 and b2, the offsets are 0, 0, 0 and 3.
+            // change. That count is updated before the action that changes the activity is
+            // counted. For example, if activity A has lifts a1 and a2 and activity B has
+            // lifts b1 and b2, the offsets are 0, 0, 2 and 2.
             for (action in actions) {
                 val type = action.type
                 val activity = action.activity
                 val id = action.id
+                if (lastActivity != activity) {
+                    lastActivity = activity
+                    liftTotal = liftSegments
+                    runTotal = runSegments
+                    climbTotal = climbSegments
+                    mixedTotal = mixedSegments
+                }
                 if (type == ActivityType.LIFT) {
                     liftMap[id] = liftTotal
                     liftSegments++
@@ -135,13 +142,6 @@ class TripSummaryBuilder(val application: Application, val activityQueries: Acti
                 if (type == ActivityType.USER_MIXED) {
                     mixedMap[id] = mixedTotal
                     mixedSegments++
-                }
-                if (lastActivity != activity) {
-                    lastActivity = activity
-                    liftTotal = liftSegments
-                    runTotal = runSegments
-                    climbTotal = climbSegments
-                    mixedTotal = mixedSegments
                 }
             }
 
