@@ -250,8 +250,9 @@ class SegmentData(
                                     segments.remove(it)
                                 }
                                 // After the removal, the last remaining segment becomes current
-                                // and is resubscribed. This throws if no segments are left.
-                                tracker.currentSegment = segments.last().also {
+                                // and is resubscribed. With no segments left, there is no current
+                                // segment and the loop ends.
+                                tracker.currentSegment = segments.lastOrNull()?.also {
                                     tracker.subscribeToSegment(it)
                                 }
                             }

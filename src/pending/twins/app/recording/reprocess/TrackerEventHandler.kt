@@ -243,7 +243,7 @@ internal class TrackerEventHandler(
                         Logger.info("We need to go back into a segment to clean this up")
                         tracker.clusterSubscription?.dispose()
                         segments.remove(tracker.currentSegment)
-                        tracker.currentSegment = segments.last()
+                        tracker.currentSegment = segments.lastOrNull()
                         tracker.currentSegment?.let { tracker.subscribeToSegment(it) }
                     }
 

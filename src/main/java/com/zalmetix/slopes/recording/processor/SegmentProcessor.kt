@@ -595,9 +595,10 @@ class SegmentProcessor : Segment.DataProvider {
             // Unsubscribe from the old segment's events first
             segmentEventsDisposable?.dispose()
             currentSegment?.let { segments.remove(it) }
-            segments.last().let {
+            // With no segments left there is no current segment, and the loop ends.
+            segments.lastOrNull().let {
                 currentSegment = it
-                subscribeToSegmentEvents(it)
+                it?.let { subscribeToSegmentEvents(it) }
             }
         }
 
