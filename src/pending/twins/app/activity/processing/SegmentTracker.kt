@@ -371,9 +371,9 @@ internal class SegmentTracker {
                 segments.add(segment)
                 AppLog.info("Adding missed overridden segment of ${segment.segmentType} at ${locations.size - 1}")
             }
-            // The last added skipped override becomes current, and the covering-override check
-            // below is bypassed for it.
-            _currentTracker = segments.lastOrNull()
+            // Skipped overrides are already ended and never become current. An active manual
+            // segment stays current; otherwise the covering-override check below runs.
+            _currentTracker = _currentTracker as? ManualSegment
         }
 
         if (_currentTracker !is ManualSegment) {
