@@ -754,6 +754,7 @@ open class SegmentTracker2 {
         duration = Duration.ZERO
         currentDistance = 0.0
         pendingWeightedPoints.clear()
+        pendingTrackingStart = null
         // Stats are rebuilt by replaying every point. The final flush below counts points that
         // never got 100 m from the tracking start.
         val allLocations = if (isEnded) recommendedLocations else locations
