@@ -256,8 +256,8 @@ class ActivityRepository2(
                 centerLat = activityDetails.centerLat,
                 centerLong = activityDetails.centerLong,
                 descent = activityDetails.cleanDescent,
-                vertical = activity.vertical ?: activity.cleanVertical,
-                ascent = activity.ascent ?: activity.cleanAscent,
+                vertical = activity.vertical ?: activityDetails.vertical,
+                ascent = activity.ascent ?: activityDetails.ascent,
                 season = activityDetails.season,
                 processedByBuild = activityDetails.processedByBuild,
                 source = activityDetails.source,
@@ -301,7 +301,9 @@ class ActivityRepository2(
             // find the saved row.
             execute(activityQueries) {
                 saveActivity(activity, buildCleanTrack)
-                archiveActivity(activity.id, buildCleanTrack, coverPhoto, markerPhoto, gpsLogFile)
+                if (!archiveActivity(activity.id, buildCleanTrack, coverPhoto, markerPhoto, gpsLogFile)) {
+                    throw IllegalStateException("Error creating activity archive.")
+                }
             }
         }
     }
@@ -337,14 +339,18 @@ class ActivityRepository2(
                 null,
                 application.cacheDir
             )
-            FlagReader.toCsv(cleanLocations).use { buffer ->
-                cleanFile.writeText(buffer.readUtf8(buffer.size))
-            }
-            activity.writeGpsLog { builder ->
-                builder.addEntry(SlopesArchive.TRACKS_FILE, cleanFile)
-                coverPhotoFile?.let { builder.addEntry(SlopesArchive.COVER_PHOTO_FILE, it) }
-                markerPhotoFile?.let { builder.addEntry(SlopesArchive.MARKER_PHOTO_FILE, it) }
-                gpsLogFile?.let { builder.addEntry(SlopesArchive.GPS_LOG_FILE, it) }
+            try {
+                FlagReader.toCsv(cleanLocations).use { buffer ->
+                    cleanFile.writeText(buffer.readUtf8(buffer.size))
+                }
+                activity.writeGpsLog { builder ->
+                    builder.addEntry(SlopesArchive.TRACKS_FILE, cleanFile)
+                    coverPhotoFile?.let { builder.addEntry(SlopesArchive.COVER_PHOTO_FILE, it) }
+                    markerPhotoFile?.let { builder.addEntry(SlopesArchive.MARKER_PHOTO_FILE, it) }
+                    gpsLogFile?.let { builder.addEntry(SlopesArchive.GPS_LOG_FILE, it) }
+                }
+            } finally {
+                cleanFile.delete()
             }
         } catch (e: Throwable) {
             Timber.e(e, "Error creating activity archive.")
