@@ -17,8 +17,7 @@ object EncryptedStoreFactory {
      */
     var aeadInstance: Aead? = null
     /**
-     * Once set, it stays true for the rest of the process, so every later createStore also deletes
-     * the store file.
+     * Set when the keys were recovered; the next createStore deletes the store file and clears it.
      */
     var isCorrupted = false
 
@@ -54,6 +53,7 @@ object EncryptedStoreFactory {
             if (storePath.exists()) {
                 storePath.delete()
             }
+            isCorrupted = false
         }
         return t8.n.a(
             d.c_2(aeadParam),
