@@ -12,13 +12,13 @@ class PreferencesLoader @JvmOverloads constructor(
     private val owner: UserStore,
 ) {
     /**
-     * Kind 0 retries on IOException and ends quietly on any other error; other kinds read one
+     * Kind 0 retries on IOException and logs and ends on any other error; other kinds read one
      * snapshot.
      */
     suspend fun run(): Any? = when (kind) {
         0 -> owner.encryptedStore.value.data
             .retryWhen { error, _ -> error is IOException }
-            .catch { }
+            .catch { error -> AppLog.log.d(error, "Failed to read preferences") }
             .collect(ActionCollector(0, owner))
         else -> {
             try {

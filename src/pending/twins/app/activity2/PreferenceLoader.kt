@@ -10,11 +10,11 @@ class PreferenceLoader(private val session: AccountSession) {
 
     /** Hands every stored preferences state to the session. */
     suspend fun loadInitialPreferences() {
-        // Runs until the flow ends; read errors end collection silently, and repeated equal states
+        // Runs until the flow ends; read errors are logged and end collection, and repeated equal states
         // are applied once.
         session.lazyPreferences.value.data
             .distinctUntilChanged { old, new -> old == new }
-            .catch { }
+            .catch { e -> he.d_2.a.d(e, "Failed to read preferences") }
             .collect { preferences -> session.applyInitialPreferences(preferences) }
     }
 
