@@ -232,12 +232,12 @@ class ResortMapper(moshi: Moshi) {
     }
 
     companion object {
-        // Builds the coordinate from the last and the first value of a GeoJSON position.
+        // Builds the coordinate from the second and the first value of a GeoJSON position.
         fun toCoordinate(list: List<@JvmSuppressWildcards Number>): LocationCoordinate2D {
             // GeoJSON positions are ordered longitude then latitude, so they are passed to
             // LocationCoordinate2D in reverse. For example, [-106.9, 39.6] becomes (39.6, -106.9).
-            // Only the first and last values are read.
-            return LocationCoordinate2D(list.last().toDouble(), list.first().toDouble())
+            // Only the first two values are read; any elevation is ignored.
+            return LocationCoordinate2D(list[1].toDouble(), list.first().toDouble())
         }
 
         fun GeoJsonGeometry.LineString.line(): List<LocationCoordinate2D> {
