@@ -124,10 +124,10 @@ class TerrainTileManager(
     suspend fun deleteRegionsForResorts(resortIds: List<String>) {
         val regionIdList = getAllRegions().map { it.id }
         Logger3.debug("Region IDs to delete: $regionIdList. Resort IDs: $resortIds")
-        // A region matches when its ID starts with any of the resort IDs. Region IDs seem to use
-        // "resortId::suffix", the form getCachedResortIds splits on.
+        // A region matches when the part of its ID before "::" equals any of the resort IDs. Region
+        // IDs seem to use "resortId::suffix", the form getCachedResortIds splits on.
         regionIdList.filter { regionId ->
-            resortIds.any { regionId.startsWith(it) }
+            resortIds.any { regionId.split("::").first() == it }
         }.forEach { regionId ->
             Logger3.debug("Deleting tile region: $regionId")
             tileStore.removeTileRegion(regionId)
@@ -374,10 +374,15 @@ class TerrainTileManager(
             // therefore never appears under the cached filename, which getTerrainData treats as
             // complete just because it exists.
             val temp = File.createTempFile(tile.filename, null, tileCacheDir)
-            FileIo.buffer(StreamSink(FileOutputStream(temp, false), IoTimeout())).use { sink ->
-                response.body.source().use { source ->
-                    sink.writeAll(source)
+            try {
+                FileIo.buffer(StreamSink(FileOutputStream(temp, false), IoTimeout())).use { sink ->
+                    response.body.source().use { source ->
+                        sink.writeAll(source)
+                    }
                 }
+            } catch (e: Throwable) {
+                temp.delete()
+                throw e
             }
             if (!temp.renameTo(file)) {
                 Logger3.error("Failed to rename $temp to $file")
@@ -433,9 +438,9 @@ class TerrainTileManager(
         if (generation == null) {
             return false
         }
-        // Only the first region whose ID starts with resortId is checked. A null generation, no
-        // region, or no stored generation all count as not stale.
-        val regionId = getAllRegions().firstOrNull { it.id.startsWith(resortId) }?.id ?: return false
+        // Only the first region whose ID before "::" equals resortId is checked. A null
+        // generation, no region, or no stored generation all count as not stale.
+        val regionId = getAllRegions().firstOrNull { it.id.split("::").first() == resortId }?.id ?: return false
         val metadata = withContext(Dispatchers.IO) {
             suspendCoroutine<Value?> { continuation ->
                 tileStore.getTileRegionMetadata(regionId) { result ->

@@ -113,16 +113,16 @@ class RealMapboxTileStore(
     }
 
     /**
-     * @param resortIds: One of the given resortIds must be the prefix of a tile region ID
-     * in order for the tile region to be deleted. The prefixes make sense when you consider
-     * tile regions may be composed of multiple styles.
+     * @param resortIds: One of the given resortIds must be the part of a tile region ID before
+     * the delimiter in order for the tile region to be deleted. That part makes sense when you
+     * consider tile regions may be composed of multiple styles.
      */
     override suspend fun deleteDigitalMap(resortIds: List<String>) {
         val tileRegionIds = getAllTileRegions().map { it.id }
         Timber.d("Region IDs to delete: $tileRegionIds. Resort IDs: $resortIds")
-        // Matching uses startsWith, so a resort ID that is a prefix of another resort's ID also
-        // deletes that resort's regions.
-        tileRegionIds.filter { regionId -> resortIds.any { regionId.startsWith(it) } }.forEach {
+        // Only the resort part of a region ID is compared, so a resort ID that is a prefix of
+        // another resort's ID leaves that resort's regions alone.
+        tileRegionIds.filter { regionId -> resortIds.any { regionId.split(KeyDelimiter).first() == it } }.forEach {
             Timber.d("Deleting tile region: $it")
             tileStore.removeTileRegion(it)
         }
@@ -135,7 +135,7 @@ class RealMapboxTileStore(
     override suspend fun isUpdateAvailable(resortId: String, currentMapDataGeneration: String): Boolean {
         // A resort may have more than one tile region
         val tileRegion = getAllTileRegions()
-            .filter { it.id.startsWith(resortId) }
+            .filter { it.id.split(KeyDelimiter).first() == resortId }
             .firstOrNull()
             ?: return false
 
@@ -486,10 +486,15 @@ class RealMapboxTileStore(
                 return null
             }
             val tempFile = File.createTempFile(filename, null, cacheDir)
-            tempFile.sink().buffer().use { sink ->
-                resp.body.source().use { source ->
-                    sink.writeAll(source)
+            try {
+                tempFile.sink().buffer().use { sink ->
+                    resp.body.source().use { source ->
+                        sink.writeAll(source)
+                    }
                 }
+            } catch (e: Throwable) {
+                tempFile.delete()
+                throw e
             }
 
             if (!tempFile.renameTo(file)) {
