@@ -9,5 +9,5 @@ object ListRowConstructorRef : (String, String, Long, List<Any?>) -> MappingStag
     p2: String,
     p3: Long,
     p4: List<Any?>,
-  ): MappingStagingArea = MappingStagingArea(p1, p2, p3, p4)
+  ): MappingStagingArea = MappingStagingArea(p1, p2, p3, @Suppress("UNCHECKED_CAST") (p4 as List<Nothing>))
 }
