@@ -122,8 +122,8 @@ class SeasonActivityQuery<out T : Any>(
                     StateFunction(this, 15),
                 )
             }
-            // Unlike the climb queries, the outer filter has neither a type nor a season check, so
-            // any action of any season whose distance equals the longest run matches.
+            // Like the climb queries, the outer filter rechecks the RUN type but not the season, so
+            // any run of any season whose distance equals the longest run matches.
             3 -> {
                 val cursorMapper = function as Function1<SqlCursor, Value2>
                 return (database.driver as SqlDriver).executeQuery(
@@ -131,7 +131,7 @@ class SeasonActivityQuery<out T : Any>(
                     "SELECT\n" +
                         "    activity\n" +
                         "FROM action\n" +
-                        "WHERE distance IN (\n" +
+                        "WHERE action.type = 'RUN' AND distance IN (\n" +
                         "    SELECT coalesce(MAX(CASE WHEN action.type = 'RUN' THEN distance ELSE NULL END), 0)\n" +
                         "    FROM action WHERE activity IN (SELECT id FROM activity WHERE season = ?)\n" +
                         ")",
