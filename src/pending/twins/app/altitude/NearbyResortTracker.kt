@@ -180,11 +180,11 @@ class NearbyResortTracker(
             resortsSubject.onNext(EditMapEntries(false))
             trackingSubject.onNext(false)
         }
-        Oa.b_2(search, 2).b(observer)
         subscription = observer
 
         resortsSubject.onNext(EditMapEntries(true))
         trackingSubject.onNext(true)
+        Oa.b_2(search, 2).b(observer)
     }
 
     /**
@@ -237,6 +237,8 @@ class NearbyResortTracker(
                 he.d_2.a.f("Within / close to ${withinOrCloseResort.formatName(preferences)}")
                 this.closeResort = withinOrCloseResort
                 resortsSubject.onNext(SubscribedFlag(withinOrCloseResort))
+            }
+            withinOrCloseResort != null -> {
             }
             closeResort != null && closeResort.id != oldCloseResort?.id -> {
                 he.d_2.a.f("Close to ${closeResort.formatName(preferences)}")
