@@ -134,7 +134,7 @@ class AnalyticsTracker(
             false,
             -1L,
             -1L,
-            LinkedHashSet().toSet()
+            LinkedHashSet<Nothing>().toSet()
         )
         val request =
             PeriodicRequestBuilder(
