@@ -16,12 +16,12 @@ object StatusFormatter {
         // future gives a negative duration and falls into the seconds branch.
         val duration = Duration.between(response.location.toInstant(), Instant.now())
         return when {
-            duration.toSeconds() < 60 -> relativeFormatter.format(duration.toSeconds(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.SECONDS)
+            duration.toSeconds() < 60 -> relativeFormatter.format(duration.toSeconds().toDouble(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.SECONDS)
             // Up to and including 60 minutes is shown in minutes, so exactly one hour reads as 60
             // minutes; from 61 minutes on it switches to whole hours, truncated (119 minutes shows
             // as 1 hour).
-            duration.toMinutes() <= 60 -> relativeFormatter.format(duration.toMinutes(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.MINUTES)
-            else -> relativeFormatter.format(duration.toHours(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.HOURS)
+            duration.toMinutes() <= 60 -> relativeFormatter.format(duration.toMinutes().toDouble(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.MINUTES)
+            else -> relativeFormatter.format(duration.toHours().toDouble(), RelativeDateTimeFormatter.Direction.LAST, RelativeDateTimeFormatter.RelativeUnit.HOURS)
         }
     }
 
