@@ -185,10 +185,10 @@ public class ActivityStatsBetweenDates internal constructor(
     |            ORDER BY act2.distance DESC
     |            LIMIT 1
     |    ) AS longestRunLocationsIds,
-    |    COUNT(DISTINCT CASE WHEN split.value = '00000000-0000-0000-0000-000000000000' THEN activity.id ELSE NULL END) AS backcountryCount
+    |    COUNT(DISTINCT CASE WHEN split.activity_id IS NOT NULL THEN activity.id ELSE NULL END) AS backcountryCount
     |FROM activity
     |LEFT JOIN action ON activity.id = action.activity
-    |LEFT JOIN split ON activity.id = split.activity_id AND split.value IS NOT NULL
+    |LEFT JOIN (SELECT DISTINCT activity_id FROM split WHERE value = '00000000-0000-0000-0000-000000000000') AS split ON activity.id = split.activity_id
     |WHERE activity.start >= ? AND activity.end <= ?
     """.trimMargin(),
     mapper = mapper,
