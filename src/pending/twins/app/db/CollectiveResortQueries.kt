@@ -15,8 +15,8 @@ public class CollectiveResortQueries(
     |)
     |VALUES (?, ?)
     """.trimMargin()) {
-      bindString(1, collective_id)
-      bindString(2, resort_id)
+      bindString(0, collective_id)
+      bindString(1, resort_id)
     }
     notifyQueries(211696773, EmitCallback(2))
   }
