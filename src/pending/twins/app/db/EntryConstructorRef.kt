@@ -45,7 +45,7 @@ class EntryConstructorRef(arity: Int, owner: Class<*>, name: String, signature: 
       16,
       ActivityEntry::class.java,
       "<init>",
-      "<init>(Ljava/lang/String;DDLjava/time/ZoneOffset;Ljava/time/Instant;Ljava/time/Instant;Ljava/time/Instant;Ljava/time/Instant;Ljava/lang/String;Ljava/lang/String;Ljava/util/List;Ljava/util/List;Ljava/lang/String;Lcom/zalmetix/slopes/vo/EquipmentType;Lcom/zalmetix/slopes/vo/SportType;Lcom/zalmetix/slopes/vo/ActivitySource;)V",
+      "<init>(Ljava/lang/String;DDLjava/time/ZoneOffset;Ljava/time/Instant;Ljava/time/Instant;Ljava/time/Instant;Ljava/time/Instant;Ljava/lang/String;Ljava/lang/String;Ljava/util/List;Ljava/util/List;Ljava/lang/String;Lcom/zalmetix/slopes/vo/EquipmentType;Lapp/records/SportType;Lcom/zalmetix/slopes/vo/ActivitySource;)V",
       0
     )
   }
