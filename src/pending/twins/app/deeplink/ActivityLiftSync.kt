@@ -180,7 +180,7 @@ internal suspend fun activityLiftSync(deps: AppDependencies, task: DependencyMig
             val matchingLift = distanceDetails
                 .asSequence()
                 .filter { details ->
-                    (details.startDistance <= 50.0 || details.endDistance < 50.0) && details.courseDifference <= 45.0
+                    (details.startDistance <= 50.0 && details.endDistance < 50.0) && details.courseDifference <= 45.0
                 }
                 .minByOrNull { details -> details.startDistance + details.endDistance }
             if (matchingLift != null) {
