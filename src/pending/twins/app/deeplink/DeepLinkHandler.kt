@@ -24,8 +24,8 @@ class DeepLinkHandler(
                 // p1 is cast only to check its type; the web form of the link is what the task
                 // uses.
                 p1 as String?
-                val url = DeepLinkHandler2.toWebUrl(p2 as Uri)
-                bd.x_2.F0(url, "/voucher/", "/code/")
+                val webUrl = DeepLinkHandler2.toWebUrl(p2 as Uri)
+                val url = bd.x_2.F0(webUrl, "/voucher/", "/code/")
                 val host = owner.uiCoordinator as RouteHost
                 // Later web-link branches repeat this call, and only the DeepLinkTask kind
                 // differs.
