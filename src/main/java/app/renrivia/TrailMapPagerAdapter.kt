@@ -29,6 +29,10 @@ class TrailMapPagerAdapter(
      * Ensures the saved zoom reaches one page only, even if the pager recreates that page.
      */
     var initialStateApplied = false
+    /**
+     * The download of each online page still shown, disposed when its page or the fragment's view goes.
+     */
+    val downloads = HashMap<View, db.d_2>()
 
     override fun isViewFromObject(view: View, `object`: Any) = view == `object`
     override fun getCount() = items.size
@@ -70,8 +74,10 @@ class TrailMapPagerAdapter(
                 // The downloaded file arrives on a background thread; the page takes it on the main thread.
                 val observer = db.d_2(1, { view.post { onLoaded(it) } }, { onError(it) })
                 download.b(observer)
-                // Each online page overwrites subscription, so it holds only the last one started.
+                // Each online page overwrites subscription, so it holds only the last one started;
+                // every page's download is also kept in downloads.
                 fragment.subscription = observer
+                downloads[view] = observer
             }
 
             is Disk -> view.setImage(ImageSource.uri(item.file.absolutePath), state)
@@ -81,7 +87,9 @@ class TrailMapPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        // Pages are not kept, so a page scrolled back into view is built again.
+        // Pages are not kept, so a page scrolled back into view is built again; a download
+        // still running for this page is disposed with it.
+        downloads.remove(obj)?.dispose()
         container.removeView(obj as View)
     }
 

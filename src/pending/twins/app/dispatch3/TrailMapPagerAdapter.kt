@@ -19,6 +19,7 @@ class TrailMapPagerAdapter(private val fragment: ResortMapsFragment) : PagerAdap
    */
   lateinit var initialState: TrailMapState
   var initialStateApplied = false
+  private val downloads = HashMap<View, () -> Unit>()
 
   override fun isViewFromObject(view: View, obj: Any): Boolean {
     return view == obj
@@ -64,7 +65,10 @@ class TrailMapPagerAdapter(private val fragment: ResortMapsFragment) : PagerAdap
               initialScale
             )
           }, ResortMapsCallback(fragment, 1)
-        ).also { fragment.subscription = it }
+        ).also {
+          fragment.subscription = it
+          downloads[view] = { it.dispose() }
+        }
       }
 
       is DiskMapSource -> {
@@ -79,7 +83,8 @@ class TrailMapPagerAdapter(private val fragment: ResortMapsFragment) : PagerAdap
   }
 
   override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-    // Removing the view is enough because the view itself is the page key.
+    // The view itself is the page key; its pending download is disposed with it.
+    downloads.remove(obj)?.invoke()
     container.removeView(obj as View)
   }
 }

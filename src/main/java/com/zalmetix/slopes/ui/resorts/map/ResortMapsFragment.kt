@@ -84,6 +84,8 @@ class ResortMapsFragment : BaseFragment(R.layout.fragment_resort_maps) {
     }
 
     subscription?.let { dispose(it) }
+    mapsAdapter.downloads.values.forEach { dispose(it) }
+    mapsAdapter.downloads.clear()
 
     super.onDestroyView()
   }
