@@ -157,7 +157,7 @@ class TimelineActionView(
                 }
             }
             MotionEvent.ACTION_UP -> {
-                // UP, POINTER_UP and CANCEL all end the drag the same way: clear the pointer,
+                // UP, CANCEL and POINTER_UP of the dragging finger all end the drag the same way: clear the pointer,
                 // relax the handle, notify endDrag.
                 activePointerId = MotionEvent.INVALID_POINTER_ID
 
@@ -168,7 +168,7 @@ class TimelineActionView(
             MotionEvent.ACTION_POINTER_UP -> {
 
                 val pointerIndex = event.actionIndex
-                event.getPointerId(pointerIndex)
+                if (event.getPointerId(pointerIndex) != activePointerId) return true
 
                 activePointerId = MotionEvent.INVALID_POINTER_ID
 

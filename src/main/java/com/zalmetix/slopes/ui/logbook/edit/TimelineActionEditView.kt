@@ -122,10 +122,10 @@ class TimelineActionEditView : ConstraintLayout, View.OnTouchListener {
                 animateDragHandle(false)
                 listener?.onActionDragEnd()
             }
-            // Lifting any extra finger ends the drag, even if the first finger is still down.
+            // Lifting an extra finger leaves the drag running; only the tracked finger ends it.
             MotionEvent.ACTION_POINTER_UP -> {
                 val pointerIndex = event.actionIndex
-                event.getPointerId(pointerIndex)
+                if (event.getPointerId(pointerIndex) != activePointerId) return true
                 activePointerId = MotionEvent.INVALID_POINTER_ID
                 animateDragHandle(false)
                 listener?.onActionDragEnd()
