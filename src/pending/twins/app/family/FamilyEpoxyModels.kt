@@ -65,9 +65,9 @@ class FamilyEpoxyModels(
                     }
 
                     val numberAllowed = state.allowedFamilyMemberSlots
-                    // Example: 3 allowed slots gives numberLeft 2, regardless of how many members
-                    // are listed.
-                    val numberLeft = numberAllowed - 1
+                    // The allowed slots count the owner too, so 3 allowed slots with 1 listed
+                    // member gives numberLeft 1.
+                    val numberLeft = numberAllowed - 1 - members.size
                     // Zero or negative slots means the pass has no family support, so the slots
                     // message is replaced.
                     val message = if (numberAllowed > 0) {
