@@ -113,7 +113,7 @@ class GuideModelBuilder(
                                 .id("library-recents-header")
                                 .title(fragment.getString(R.string.recents))
                                 .highlighted(true)
-                                .expanded(recentsCollapsed)
+                                .expanded(!recentsCollapsed)
                                 .clickListener(GuideClickHandler(fragment, 5)),
                         )
                         // Rows are only added while recents are not collapsed. The header is still
