@@ -153,7 +153,7 @@ class LocationFilter(val distanceThreshold: Double) {
                 update.withSpeed(GeoUtils.combineSpeeds(updatedSpeed, avgVerticalSpeed))
             } else if (verticalSpeeds.isNotEmpty() && update.speed() < 3.5 && verticalSpeed < update.speed() * 1.5 && avgVerticalSpeed < update.speed() * 1.5) {
                 update.withSpeed(GeoUtils.combineSpeeds(updatedSpeed, avgVerticalSpeed))
-            } else update
+            } else update.withSpeed(updatedSpeed)
         } else update
 
         currentLocation = adjusted
