@@ -95,11 +95,11 @@ class MapFragment(
                 if (fetched) {
                     val location = viewModel.location
                     val nearby = viewModel.onlineResorts.resorts.map { it.toLocationItem(location) }
-                    // The first online resort is added only when nothing is tracked yet, so items
+                    // The closest online resort is added only when nothing is tracked yet, so items
                     // taken from the activity are never replaced, and only if its distance is
                     // below 8047.0.
                     if (viewModel.trackedItems.isEmpty()) {
-                        val closest = nearby.firstOrNull()
+                        val closest = nearby.minByOrNull { it.distance }
                         if (closest != null && closest.distance < 8047.0) {
                             viewModel.trackedItems.add(closest)
                         }

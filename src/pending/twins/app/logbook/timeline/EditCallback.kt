@@ -126,7 +126,7 @@ class EditCallback(
                     val resorts = viewModel.nearbyResortResolver.resorts
                     // Only a resort within about five miles (in metres) is picked automatically
                     val closestWithinCutoff = if (viewModel.newActions.isEmpty()) {
-                        resorts.map { viewModel.location.resortWithDistance(it) }.firstOrNull()
+                        resorts.map { viewModel.location.resortWithDistance(it) }.minByOrNull { it.distance }
                             ?.takeIf { it.distance < 8047.0 }
                     } else {
                         null
