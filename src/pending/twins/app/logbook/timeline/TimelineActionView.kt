@@ -74,10 +74,12 @@ class TimelineActionView @JvmOverloads constructor(
         return binding.numberOfTypeTextView
     }
 
+    @JvmName("getTimelineItemValue")
     fun getTimelineItem(): TimelineItem {
         return timelineItem
     }
 
+    @JvmName("setTimelineItemValue")
     fun setTimelineItem(timelineItem: TimelineItem) {
         this.timelineItem = timelineItem
     }
