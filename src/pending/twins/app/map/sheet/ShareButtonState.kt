@@ -242,7 +242,7 @@ class ShareButtonState(
             val rootCoordinator = layout.rootCoordinator
             if (secondButton.height == 0) {
                 if (rootCoordinator.isLaidOut && !rootCoordinator.isLayoutRequested) {
-                    syncPeekHeight(state)
+                    rootCoordinator.addOnLayoutChangeListener(DeferredLayoutListener(state, 2))
                     return
                 }
                 // A zero-height button isn't measured yet, so the sync reruns through
