@@ -118,13 +118,20 @@ internal abstract class FeatureInfoView(context: Context) : BaseInfoSheet(contex
 
         do {
             val coordinate = A1_2.L(GeoUtils.along(path, currentStep))
-            // Without an altitude the same step is looked up again.
+            // Without an altitude the step is skipped and the next one is looked up.
             val lastForGraph = TempCurve.altitudeAt(
                 resortId,
                 terrainData,
                 coordinate.latitude,
                 coordinate.longitude,
-            ) ?: continue
+            )
+            if (lastForGraph == null) {
+                currentStep += 10.0
+                if (currentStep > length) {
+                    currentStep = length
+                }
+                continue
+            }
             val ognLast = LocationHelper.createLocation(
                 geopoint = coordinate,
                 altitude = lastForGraph,
