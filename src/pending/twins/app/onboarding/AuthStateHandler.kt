@@ -147,6 +147,10 @@ class AuthStateHandler(private val fragment: OnboardingAuthFragment, private val
 
                 val googleAuthRequest = state.googleAuthRequest
                 if (googleAuthRequest is Success) {
+                    (fragment.binding as FragmentOnboardingAuthBinding?)?.let {
+                        hideButtonProgress(it.googleButton, 2132017699)
+                    }
+                    fragment.viewModel.emit(AuthCallbacks(23))
                     val result = googleAuthRequest.value
                     // Only AttemptRegister starts registration with the Google ID token; any other
                     // success continues onboarding.

@@ -133,10 +133,12 @@ class AuthStateObserver(
                 else -> Unit
             }
 
-            // Unlike the other requests, a successful Google result is not reset here; a result
+            // A successful Google result is reset before acting on it; a result
             // without an ID token skips the account login and finishes directly.
             when (val googleAuth = state.googleAuthRequest) {
                 is Success -> {
+                    (fragment.binding as FragmentOnboardingAuthBinding?)?.googleSignInButton?.hideProgress(2132017691)
+                    fragment.viewModel.setState { copy(googleAuthRequest = Uninitialized) }
                     val result = googleAuth()
                     if (result is IdTokenResult) {
                         fragment.viewModel.loginWithGoogle(
