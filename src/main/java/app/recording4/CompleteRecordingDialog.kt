@@ -209,10 +209,10 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
         }
 
         val distanceAnimation = ValueAnimator.ofInt(0, distance).apply {
-            // Seconds are distance × 2.1872e-05, truncated to a whole number, then clamped to
-            // 0.5–10 s. For example, 100000 gives 2.19, truncated to 2, so 2000 ms. 10000 gives 0,
+            // Seconds are distance × 2.1872e-05, taken in whole milliseconds, then clamped to
+            // 0.5–10 s. For example, 100000 gives 2.19 s, so 2187 ms. 10000 gives 218 ms,
             // clamped to 500 ms. Negative input also gets 500 ms.
-            duration = min(10000L, max(500L, (distance * 2.1872265966754154e-05).toLong() * 1000))
+            duration = min(10000L, max(500L, (distance * 2.1872265966754154e-05 * 1000).toLong()))
             addUpdateListener { animation ->
                 binding.timeStatLabel.value = (animation.animatedValue as Int).toDouble()
             }

@@ -154,7 +154,7 @@ class CompleteRecordingDialog : BaseBottomSheetFragment<FragmentCompleteRecordin
 
             val animator = ValueAnimator.ofInt(0, statToValue).apply {
                 // Count-up time grows with the value, clamped to 0.5 s .. 10 s
-                duration = min(10000L, max(500L, (statToValue * 2.1872265966754154E-5).toLong() * 1000))
+                duration = min(10000L, max(500L, (statToValue * 2.1872265966754154E-5 * 1000).toLong()))
                 addUpdateListener {
                     statLabel.value = (it.animatedValue as Int).toDouble()
                 }
