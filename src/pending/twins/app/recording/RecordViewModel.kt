@@ -67,10 +67,9 @@ internal class RecordViewModel(initialState: RecordState, application: Applicati
     }
 
     fun bindSession(session: Resort?) {
-        // This request is disposed with the view model, but the one on the next line is not, so
-        // its result can arrive after the view model is cleared.
+        // This request and the one on the next line are both disposed with the view model.
         disposeOnClear(rxSingle(Dispatchers.IO, ResortDataRequest(this, session, null, 0)).subscribe(FunctionAdapter(ActionLambda(21, this, session), 24), FunctionAdapter(SharedLambda(10), 25)))
-        rxSingle(Dispatchers.IO, ResortDataRequest(this, session, null, 1)).subscribe(FunctionAdapter(ActionHandler(this, 4), 26), FunctionAdapter(SharedLambda(11), 27))
+        disposeOnClear(rxSingle(Dispatchers.IO, ResortDataRequest(this, session, null, 1)).subscribe(FunctionAdapter(ActionHandler(this, 4), 26), FunctionAdapter(SharedLambda(11), 27)))
         // Runs right after both requests start, not after they finish, so it reflects access
         // before any resort data loads.
         setState(AccessStateReducer(accessController.access(), 1))
