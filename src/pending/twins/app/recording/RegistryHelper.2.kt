@@ -97,6 +97,33 @@ import tiles.TileMath
 class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileRegionMetadataCallback,
     C7.s_2, Qc.b_2, F0.q_2 {
 
+    // Selects which of the combined behaviours this instance performs.
+    @JvmField
+    val kind: Int
+    @JvmField
+    var primary: Any? = null
+    @JvmField
+    var secondary: Any? = null
+
+    /**
+     * With two values, first goes to secondary and second to primary.
+     */
+    constructor(kind: Int, first: Any?, second: Any?) {
+        this.kind = kind
+        secondary = first
+        primary = second
+    }
+
+    /**
+     * This order is the reverse of the three-argument form: first goes to primary and second to
+     * secondary. flag is not read.
+     */
+    constructor(kind: Int, first: Any?, second: Any?, flag: Boolean) {
+        this.kind = kind
+        secondary = second
+        primary = first
+    }
+
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
     }
@@ -538,9 +565,14 @@ class RegistryHelper : F_2, MapListener, TileRegionLoadProgressCallback, TileReg
                 "tmp",
                 app.a.filesDir
             )
-            val stream = FileOutputStream(file)
-            stream.write(json.toString().toByteArray(charset("UTF-8")))
-            stream.close()
+            try {
+                FileOutputStream(file).use { stream ->
+                    stream.write(json.toString().toByteArray(charset("UTF-8")))
+                }
+            } catch (e: IOException) {
+                file.delete()
+                throw e
+            }
             if (!file.renameTo(getDataFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }
