@@ -39,7 +39,8 @@ public class RecommendedActivities(application: Application, jsonCodecs: JsonCod
      */
     public var recent: List<ActivityType> by Delegates.observable(
         prefs.getString("KEY_RECENT_ACTIVITIES", null)?.let { json.fromJson(it) } ?: emptyList()
-    ) { _, _, _ ->
+    ) { _, _, newValue ->
+        prefs.edit().putString("KEY_RECENT_ACTIVITIES", json.toJson(newValue)).apply()
         updateRecent()
     }
 
