@@ -148,8 +148,13 @@ class ActivityReprocessor(
             tempFile = File.createTempFile(
                 "GPS.csv_${UUID.randomUUID()}", null, application.cacheDir
             )
-            LocationCsv.write(filteredLocations).use { buffer ->
-                tempFile.writeText(buffer.readText(buffer.size))
+            try {
+                LocationCsv.write(filteredLocations).use { buffer ->
+                    tempFile.writeText(buffer.readText(buffer.size))
+                }
+            } catch (e: Throwable) {
+                tempFile.delete()
+                throw e
             }
         } catch (e: Throwable) {
             Logger.instance.warnException(e, "Reprocess: failed to update backup archive for $activityId, skipping DB update")
@@ -160,6 +165,8 @@ class ActivityReprocessor(
         } catch (e: Throwable) {
             Logger.instance.warnException(e, "Reprocess: failed to update backup archive for $activityId, skipping DB update")
             return false
+        } finally {
+            tempFile.delete()
         }
 
         // Stats, actions and segments are written in one transaction, so they are saved together
