@@ -23,7 +23,7 @@ class LocationLogFile(val file: File) {
         // A null writer means delete has run, so a later flush writes nothing and only clears the
         // buffer.
         LocationEncoder.encode(this.buffer).use { output ->
-          this.file.writeText(output.render(output.size))
+          this.file.appendText(output.render(output.size))
         }
       }
       // The buffer is cleared even when nothing was written.
