@@ -982,7 +982,8 @@ open class SegmentTracker2 {
                             val (angle, weight) = clusterIterator.next()
                             if (!(GeoUtils.angleDifference(loc.bearing, angle) < 15.0)) continue
                             val newWeight = weight + 1
-                            merged[(loc.bearing + angle * weight) / newWeight] = newWeight
+                            val bearing = if (loc.bearing - angle > 180.0) loc.bearing - 360.0 else if (angle - loc.bearing > 180.0) loc.bearing + 360.0 else loc.bearing
+                            merged[((bearing + angle * weight) / newWeight + 360.0) % 360.0] = newWeight
                             clusterIterator.remove()
                             isCurrentContained = true
                             break

@@ -751,7 +751,8 @@ open class Segment {
                                 // heading. For example, bucket 90 with 2 points plus a bearing of
                                 // 96 gives 92 with 3. The result goes in a separate map because
                                 // the loop is still iterating over buckets.
-                                pass[(hdg * n + l.bearing) / (n + 1)] = n + 1
+                                val b = if (l.bearing - hdg > 180.0) l.bearing - 360.0 else if (hdg - l.bearing > 180.0) l.bearing + 360.0 else l.bearing
+                                pass[((hdg * n + b) / (n + 1) + 360.0) % 360.0] = n + 1
                                 iterator.remove()
                                 merged = true
                                 break
