@@ -54,8 +54,9 @@ class SegmentDetector : LocationProcessor {
     val resortQueries: ResortQueries
 
     /**
-     * Fixed for the detector's lifetime; its events are forwarded into stateSubject by both
-     * constructors.
+     * Fixed for the detector's lifetime; both constructors forward its events into stateSubject
+     * and hand them to the cluster handler, which sets clusterCenter at a cluster start and clears
+     * it at the end.
      */
     val clusterDetector: LocationWindow
 
@@ -103,6 +104,7 @@ class SegmentDetector : LocationProcessor {
             }.apply {
                 subject.subscribe {
                     stateSubject.onNext(it)
+                    TrackerEventHandler(this@SegmentDetector, 1).invoke(it)
                 }
             }
 
@@ -173,6 +175,7 @@ class SegmentDetector : LocationProcessor {
             }.apply {
                 subject.subscribe {
                     stateSubject.onNext(it)
+                    TrackerEventHandler(this@SegmentDetector, 1).invoke(it)
                 }
             }
         }
@@ -380,9 +383,8 @@ class SegmentDetector : LocationProcessor {
                     Logger3.logger.debug("Adding missed overridden segment of ${type} at ${locations.size - 1}")
                 }
             }
-            // After adding missed overrides the current segment is the last added manual segment,
-            // which is already ended.
-            currentSegment = segments.lastOrNull()
+            // The missed manual segments are already ended, so none of them becomes the current
+            // segment; an ongoing manual segment stays current.
         }
 
         // Start a manual segment when this location lies within an override
