@@ -11,6 +11,7 @@ import merging.AbsorbAsType
 import merging.AbsorbFalse
 import merging.AbsorbLive
 import java.time.Duration
+import kotlin.math.abs
 import kotlin.math.min
 
 /**
@@ -455,8 +456,8 @@ class SegmentData(
                         // its end, at least 1200 s have passed from lastLocation to the newest
                         // location, a gap of at least 600 s lies between consecutive later
                         // locations (the first gap is measured from the cluster end), and the
-                        // altitude gain is at most 30. Example: end at 900 s, later points at 1000
-                        // s and 1700 s give gaps of 100 s and 700 s, so it qualifies.
+                        // altitude change, up or down, is at most 30. Example: end at 900 s, later
+                        // points at 1000 s and 1700 s give gaps of 100 s and 700 s, so it qualifies.
                         if (!longCluster && lastLocation != null && locationEnd != null) {
                             if (endIndex + 1 < locations.size) {
                                 val lastTime = lastLocation.time()
@@ -472,7 +473,7 @@ class SegmentData(
                                         previousTime = locations[point].time()
                                     }
 
-                                    val eleChange = locations.last().location.altitude - lastLocation.location.altitude
+                                    val eleChange = abs(locations.last().location.altitude - lastLocation.location.altitude)
                                     if (longestSection >= 600.0 && eleChange <= 30.0) {
                                         val lastIndex = tracker.indexOfLocation(lastLocation)
                                         // When lastLocation is found before the start, the cluster

@@ -14,6 +14,7 @@ import app.recording.merge.DropFalseSegment
 import app.recording.merge.ReclassifyPrevious
 import app.util.toSeconds
 import java.time.Duration
+import kotlin.math.abs
 import kotlin.math.min
 import app.location.altitude
 import app.location.bearing
@@ -461,10 +462,10 @@ internal class TrackerEventHandler(
                                 // if we did have a break, try to go back to when we were on the lift, and
                                 // if our elevation change was low, assume it's okay to do so
                                 val currElev = locations.last().location.altitude
-                                val elevDiff = currElev - cached.location.altitude
+                                val elevDiff = abs(currElev - cached.location.altitude)
                                 // A gap of at least 10 minutes (600 s) between samples after the
-                                // cluster, together with a climb of no more than 30 m since the
-                                // cached location, is treated as a break rather than movement.
+                                // cluster, together with an elevation change of no more than 30 m
+                                // since the cached location, is treated as a break rather than movement.
                                 if (maxBreak >= 60 * 10 && elevDiff <= 30) {
                                     // go back to the end of the cached elevation
                                     var found = tracker.indexOfLocation(cached)
