@@ -467,7 +467,7 @@ class DrivingStateHandler(val kind: Int, val context: ActivityTagSource) : Funct
                                 if (secondsBetween(now2, drivingDetector.startTime!!) >= 120.0) {
                                     drivingDetector.drivingState = DrivingState.LIKELY
                                     drivingDetector.startTime = null
-                                    drivingDetector.endTime = now2
+                                    drivingDetector.endTime = null
                                 }
                             } else {
                                 drivingDetector.startTime = null

@@ -354,7 +354,7 @@ internal class TrackingEventHandler(
                                         if (secondsBetween(cs, dt.candidateStart!!) >= 120.0) {
                                             dt.state = LIKELY
                                             dt.candidateStart = null
-                                            dt.endingStart = cs
+                                            dt.endingStart = null
                                         }
                                     }
                                     else -> dt.candidateStart = null
