@@ -117,8 +117,8 @@ class BeaconRecorder(
     private val backupFile = File(application.noBackupFilesDir, "BeaconState.backup")
 
     /**
-     * Every assignment, including to null, calls saveState; a null session writes nothing, so the
-     * previous backup file stays on disk.
+     * Every assignment, including to null, calls saveState; a null session writes nothing and
+     * removes the previous backup file.
      */
     var localSession: BeaconTrackingSession? by Delegates.observable<BeaconTrackingSession?>(null) { _, _, _ ->
         saveState()
@@ -284,6 +284,7 @@ class BeaconRecorder(
         }
         val startedAt = LocalDateTime.now()
         val subscription = rxSingle { trackingConfig.sendLocation(location, session, loc.status) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A newer send may have replaced this one; clearing only when the start time still
                 // matches keeps a stale completion from wiping the newer send's state.
@@ -588,8 +589,11 @@ class BeaconRecorder(
     }
 
     fun saveState() {
-        // Nothing is written without a session.
-        val session = localSession ?: return
+        // Nothing is written without a session, and the old backup is removed.
+        val session = localSession ?: run {
+            backupFile.delete()
+            return
+        }
 
         val data = BeaconState(
             session,
