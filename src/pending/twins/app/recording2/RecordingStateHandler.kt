@@ -323,8 +323,8 @@ class RecordingStateHandler(
                     val resort = state.resort
                     val session = recorder.localSession2
                     // Acts only when a session exists and the selected resort differs. A null
-                    // resort compared with a non-null id counts as a change.
-                    if (session != null && session.resortId != resort?.id) {
+                    // resort is compared as the all-zero placeholder id.
+                    if (session != null && session.resortId != (resort?.id ?: "00000000-0000-0000-0000-000000000000")) {
                         Logger.debug(
                             "Switching resort to " +
                                 (if (resort != null) ResortNames.displayName(resort, recorder.nameFormat) else "Backcountry")
