@@ -181,7 +181,7 @@ class ResortSearchPresenter(
                 onQueryChanged(query)
             }
             setOnChipRemoved { chip ->
-                onChipRemoved(chip, true)
+                onChipRemoved(chip, (lastChips?.size ?: 0) <= 1)
             }
             setOnFocusChangeListener(SearchFocusListener(this@ResortSearchPresenter, 0))
         }
