@@ -65,7 +65,7 @@ class ResortViewModel @AssistedInject constructor(
       rxSingle(Dispatchers.IO) { resortStore.findResortIdBySlug(slug) }
         .subscribe(
           {
-            resortId = it
+            synchronized(this@ResortViewModel) { resortId = it }
             loadResort()
           },
           { setState { copy(unresolvedSlug = slug) } }
@@ -131,7 +131,7 @@ class ResortViewModel @AssistedInject constructor(
     weatherStore.forecasts.setOnEach { copy(weather = it[currentResortId]) }
 
     // Replays a refreshResort() call that arrived before the slug lookup finished.
-    if (loadPending) {
+    if (synchronized(this) { loadPending.also { loadPending = false } }) {
       refreshResort()
     }
   }
@@ -160,12 +160,13 @@ class ResortViewModel @AssistedInject constructor(
       .disposeOnClear()
   }
 
+  @Synchronized
   fun refreshResort() {
-    // Remember the request so loadResort() repeats it once the resort id is known
-    loadPending = true
     // Before the id is resolved this only records the request, and loadResort() later calls back
     // in.
     if (!::resortId.isInitialized) {
+      // Remember the request so loadResort() repeats it once the resort id is known
+      loadPending = true
       return
     }
     // Cancel the earlier check so a slower, older result cannot overwrite a newer one.

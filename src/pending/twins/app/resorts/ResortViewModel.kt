@@ -65,8 +65,8 @@ class ResortViewModel(
         } else {
             // Resolve the resort id from the slug first
             rxSingle(Dispatchers.IO) {
-                // first() throws when no loaded resort has this slug; the error handler only logs
-                // it, and loadResort() then never runs.
+                // first() throws when no loaded resort has this slug; the error handler logs it
+                // and sets resortError, and loadResort() then never runs.
                 resortStore.getResortsLoaded().first { it.slug == resortSlug }.id
             }.subscribe({ id ->
                 this.resortId = id
