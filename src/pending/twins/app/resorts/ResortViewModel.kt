@@ -69,10 +69,13 @@ class ResortViewModel(
                 // and sets resortError, and loadResort() then never runs.
                 resortStore.getResortsLoaded().first { it.slug == resortSlug }.id
             }.subscribe({ id ->
-                this.resortId = id
-                loadResort()
+                synchronized(this) {
+                    this.resortId = id
+                    loadResort()
+                }
             }, { error ->
                 Timber.e(error)
+                setState { copy(resortError = error) }
             }).disposeOnClear()
         }
     }
@@ -173,6 +176,7 @@ class ResortViewModel(
         }).disposeOnClear()
     }
 
+    @Synchronized
     fun startSync() {
         // Recorded before the id check so a later loadResort() can start the deferred sync.
         deferredSync = true
