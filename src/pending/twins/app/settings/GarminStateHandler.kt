@@ -69,7 +69,7 @@ class GarminStateHandler(val fragment: GarminSettingsFragment, val kind: Int) : 
                     }
                     fragment.viewModel.setState(StateUpdateFunction(29))
                 }
-                if (state.garminDisconnectedResponse is Fail) {
+                if (state.garminDisconnectedResponse is Success) {
                     fragment.showSnackbarResource(R.string.disconnected, 0)
                     fragment.viewModel.setState(StateUpdateFunction(29))
                 }

@@ -66,14 +66,14 @@ fun EpoxyController.slopesBackupController(fragment: SlopesBackupSettingsFragmen
 /**
  * Garmin's one-shot outcomes: an authorization address opens Garmin's sign-in in the browser (the
  * settings remember that Garmin's return link is awaited), a failure to get one, a refused
- * sign-in or a failed disconnect shows a message, a completed sign-in a confirmation. Each handled
- * outcome is then cleared, so it is acted on once.
+ * sign-in or a completed disconnect shows a message, a completed sign-in a confirmation. Each
+ * handled outcome is then cleared, so it is acted on once.
  */
 fun GarminSettingsFragment.renderGarminSettings(state: GarminSettingsState) {
     val authorizeUrl = state.authorizeUrl
-    val failedDisconnect = state.garminDisconnectedResponse is Fail<*>
+    val disconnected = state.garminDisconnectedResponse is Success<*>
     val urlDone = authorizeUrl is Success || authorizeUrl is Fail
-    if (!urlDone && state.authErrorMessage == null && !state.authSuccess && !failedDisconnect) return
+    if (!urlDone && state.authErrorMessage == null && !state.authSuccess && !disconnected) return
     val ctx = context
     if (ctx != null) {
         if (authorizeUrl is Success) {
@@ -91,7 +91,7 @@ fun GarminSettingsFragment.renderGarminSettings(state: GarminSettingsState) {
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
         }
-        if (failedDisconnect) {
+        if (disconnected) {
             Toast.makeText(ctx, R.string.disconnected, Toast.LENGTH_SHORT).show()
         }
     }
@@ -100,7 +100,7 @@ fun GarminSettingsFragment.renderGarminSettings(state: GarminSettingsState) {
             authorizeUrl = if (urlDone) Uninitialized else it.authorizeUrl,
             authErrorMessage = null,
             authSuccess = false,
-            garminDisconnectedResponse = if (failedDisconnect) Uninitialized else it.garminDisconnectedResponse,
+            garminDisconnectedResponse = if (disconnected) Uninitialized else it.garminDisconnectedResponse,
         )
     }
 }
