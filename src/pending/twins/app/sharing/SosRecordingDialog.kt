@@ -65,10 +65,10 @@ class SosRecordingDialog : SosFragment<FragmentSosRecordingDialogBinding>() {
         val locationBinding = binding.skierLocation
         locationBinding.location.setTextIfChanged(location?.let { requireContext().formatLocation(it) }
             ?: getString(R.string.location_finding))
-        // The accuracy line shows only for a fix that FixPolicy accepts, though its text is
+        // The accuracy line shows only for a fix that FixPolicy does not accept, though its text is
         // updated for any fix.
-        val accurate = location != null && FixPolicy.isAccurate(location)
-        locationBinding.accuracy.visibility = if (accurate) View.VISIBLE else View.GONE
+        val inaccurate = location != null && !FixPolicy.isAccurate(location)
+        locationBinding.accuracy.visibility = if (inaccurate) View.VISIBLE else View.GONE
         if (location != null) {
             val converter = MetricConverter(slopesSettings.metricType)
             val value = converter.convert(location.accuracy, MetricDirection.VERTICAL)

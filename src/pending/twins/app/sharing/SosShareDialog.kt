@@ -40,9 +40,8 @@ class SosShareDialog : SosFragment<FragmentSosShareDialogBinding>() {
         }
         // This runs only on first creation, so recreating the dialog does not restart the session.
         if (savedInstanceState == null) {
-            // A missing code is passed as "" rather than null, so setSessionCode always takes its
-            // code path.
-            viewModel.setSessionCode(requireArguments().getString("code") ?: "")
+            // A missing code is passed as null, so a running share is kept and only an idle one starts.
+            viewModel.setSessionCode(requireArguments().getString("code"))
         }
     }
 
@@ -55,7 +54,7 @@ class SosShareDialog : SosFragment<FragmentSosShareDialogBinding>() {
         val phase = background.phase
         // The sent fix is preferred and the fix being sent is the fallback.
         val appLocationFix = background.sentFix ?: background.sendingFix
-        val shareVisibility = appLocationFix != null && FixPolicy.isAccurate(appLocationFix)
+        val shareVisibility = appLocationFix != null && !FixPolicy.isAccurate(appLocationFix)
         if (appLocationFix != null) {
             bindStep(
                 appLocation,
