@@ -23,13 +23,14 @@ class GoogleMapController(
 
         // Visibility is set before the asynchronous layout load, so a repeat call with the same
         // pins stops at the check above.
+        val previousVisibility = map.featureVisibility
         map.featureVisibility = pins
         map.locationOverlay.submit(pins)
         val assets: AssetManager = map.container.context.assets
         GeoUtils.createDispatcher {
             map.loadFeatureLayout(assets, pins)
         }.subscribeBy(
-            onError = { },
+            onError = { if (map.featureVisibility == pins) map.featureVisibility = previousVisibility },
             onSuccess = { map.applyFeatureLayout(pins, it) },
         ).apply { map.disposables.add(this) }
 
