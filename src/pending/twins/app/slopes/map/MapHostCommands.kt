@@ -37,7 +37,7 @@ open class MapHostCommands(private val host: MapHostController) : CameraFollowMo
         val mapView = host.mapController
         // Returns false when the value is unchanged, so callers can skip follow-up work.
         if (host.relationData == value) return false
-        if (value == null) {
+        if (value == null || !value.isSearchable) {
             mapView.routeHighlight = null
             if (mapView.ready) mapView.refreshLayers()
         } else if (value.isSearchable) {
