@@ -705,7 +705,7 @@ class MapHostController(
             } else {
                 layer.runFilter = filter
             }
-            if (layer.partialRanges?.keys != shownRanges?.keys) {
+            if (layer.partialRanges != shownRanges) {
                 layer.partialRanges = shownRanges
                 val closedSections = ArrayList<List<LineString>>()
                 for (trail in trails) {
