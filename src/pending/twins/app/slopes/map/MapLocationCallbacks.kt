@@ -84,7 +84,7 @@ class MapLocationCallbacks(private val host: MapHostController) : MapHostCommand
         host.lastCenter = location
         host.mapController.setCurrentLocation(location, status)
         // One-shot flag: only the first update after tracking is requested moves the camera.
-        if (host.locationTracking) {
+        if (host.locationTracking && location != null) {
             host.locationTracking = false
             host.focusOnPoint(CameraAt(location, 13.1, 0.0))
         }
