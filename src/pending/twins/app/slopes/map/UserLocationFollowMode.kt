@@ -12,9 +12,9 @@ internal class UserLocationFollowMode(owner: MapHostController) : CameraFollowMo
         if (!isActive) return
         val account = controller.mapHostContext.mapStyle as AccountSession
         account.currentUser()
+        mapController.initials = account.initials
         // Falls back to an empty string when there is no user id.
-        mapController.initials = (account.userId ?: "")
-        mapController.username = account.initials
+        mapController.username = (account.userId ?: "")
         mapController.setCurrentLocation(coordinate, RecordingState.INACTIVE)
         // Focuses on the user only the first time; later updates move the marker without
         // recentering.
