@@ -231,7 +231,7 @@ class ActivityStatsCoroutine(private val owner: OverallSummaryViewModel) {
             // season.
             if (owner.isCompareMode) {
                 // When the season has no location rows, maxByOrNull yields null and the id falls
-                // back to an empty string, which still goes to the resort lookup. On a tie in
+                // back to an empty string, which skips the resort lookup. On a tie in
                 // visits, maxByOrNull keeps the first row with the highest count.
                 owner.activityQueries
                     .topLocationStatsForSeason(owner.seasonId)
@@ -239,11 +239,11 @@ class ActivityStatsCoroutine(private val owner: OverallSummaryViewModel) {
                     .maxByOrNull { it.visits }
                     .let { locationStats ->
                         val locationId = locationStats?.locationId.orEmpty()
-                        // Throws when no resort matches the id, including the empty fallback, so
-                        // the visits default of 0 below is only used if that lookup succeeds.
-                        val resort = owner.resortStore.findResort(locationId)
+                        // Throws when no resort matches a found id. With no rows the name is
+                        // empty and the visits default of 0 below is used.
+                        val resort = if (locationStats == null) null else owner.resortStore.findResort(locationId)
                             ?: throw NoSuchElementException("Resort not found: $locationId")
-                        val locationName = ActivityNotificationFactory.resortDisplayName(resort, owner.languageManager)
+                        val locationName = resort?.let { ActivityNotificationFactory.resortDisplayName(it, owner.languageManager) }.orEmpty()
 
                         TopLocation(
                             locationName = locationName,
@@ -259,9 +259,9 @@ class ActivityStatsCoroutine(private val owner: OverallSummaryViewModel) {
                     .maxByOrNull { it.visits }
                     .let { locationStats ->
                         val locationId = locationStats?.locationId.orEmpty()
-                        val resort = owner.resortStore.findResort(locationId)
+                        val resort = if (locationStats == null) null else owner.resortStore.findResort(locationId)
                             ?: throw NoSuchElementException("Resort not found: $locationId")
-                        val locationName = ActivityNotificationFactory.resortDisplayName(resort, owner.languageManager)
+                        val locationName = resort?.let { ActivityNotificationFactory.resortDisplayName(it, owner.languageManager) }.orEmpty()
 
                         TopLocation(
                             locationName = locationName,
