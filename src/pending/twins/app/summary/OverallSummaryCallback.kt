@@ -267,7 +267,7 @@ class OverallSummaryCallback(
                             customTypeText(fragment.getString(R.string.stat_tallest_day))
                             metricType(fragment.slopesSettings.metricType)
                             value(actionStats.tallestDay)
-                            clickListener { _ -> fragment.navigateToStats(SUMMARY_TOP_RUN_SPEED) }
+                            clickListener { _ -> fragment.navigateToStats(SUMMARY_TOP_DAY_VERTICAL) }
                         }
                     )
                     controller.add(
