@@ -112,10 +112,10 @@ class UpdateActivitySyncAction(private val worker: UpdateActivityFromRemoteSyncW
         val friendsRepo = (worker.friendStore as FriendSyncRepository)
         friendsRepo.syncFriends(friends)
 
-        val photoFile: File?
-        val gpsFile: File?
-        val rawGpsFile: File?
-        val hrLogFile: File?
+        var photoFile: File? = null
+        var gpsFile: File? = null
+        var rawGpsFile: File? = null
+        var hrLogFile: File? = null
         try {
             val fileDownloader = worker.fileFetcher as FileDownloader
 
@@ -167,6 +167,10 @@ class UpdateActivitySyncAction(private val worker: UpdateActivityFromRemoteSyncW
             }
         } catch (e: Throwable) {
             Timber.e(e, "Failed to download files. Retrying? ${e is IOException}")
+            gpsFile?.delete()
+            rawGpsFile?.delete()
+            photoFile?.delete()
+            hrLogFile?.delete()
             return toFailureResult(e)
         }
 
