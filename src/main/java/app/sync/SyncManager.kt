@@ -120,7 +120,8 @@ class SyncManager(
             .map { infos -> infos.any { !it.state.isFinished } }
     private val remoteDeleteWork = workManager.getWorkInfosByTagLiveData(TAG_REMOTE_WORK_DELETE)
             .map { infos -> infos.any { !it.state.isFinished } }
-    private val localCreateWork = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
+    private val localCreateWork = workManager.getWorkInfosLiveData(
+            WorkQuery.Builder.fromTags(listOf(TAG_LOCAL_WORK_CREATE, TAG_NOTIFICATION_LOCAL_WORK_UPDATE)).build())
             .map { infos -> infos.any { !it.state.isFinished } }
     /** The local create work (uploads of new items); screens observe it. */
     val localCreateWorkInfo: LiveData<List<WorkInfo>> = workManager.getWorkInfosByTagLiveData(TAG_LOCAL_WORK_CREATE)
@@ -883,12 +884,6 @@ class SyncManager(
         val isFullSync = (token == null || token == "reset") && resource.token != token
         refreshFriends(resource.friends, isFullSync)
 
-        // The token and its sync flag are persisted only after the cancellations and friend
-        // refresh succeed. If anything above throws, the old token stays and the next pass
-        // requests the same changes again.
-        lastActivitySyncToken = resource.token
-        lastSyncTokenHadSyncEnabled = tokenSyncEnabled
-
         if (tokenSyncEnabled) {
             val localTags = LinkedHashSet<String>()
             for (workInfo in localWorkInfos) {
@@ -941,9 +936,7 @@ class SyncManager(
             } else if (localRequests.isNotEmpty()) {
                 Timber.d("Enqueueing local requests")
                 workManager.enqueue(localRequests).await()
-                // Watches only local create work. When localRequests holds just notification
-                // updates, no tracked work is unfinished and the flag clears without waiting for
-                // them.
+                // Watches the local create and notification upload work.
                 syncDisposable = localCreateWork.asFlow()
                         .filter { busy -> !busy }
                         .asObservable(Dispatchers.Main)
@@ -965,6 +958,11 @@ class SyncManager(
                     .asObservable(Dispatchers.Main)
                     .subscribe { busy -> if (!busy) setSyncing(false) }
         }
+
+        // The token and its sync flag are persisted only after all work is enqueued. If anything
+        // above throws, the old token stays and the next pass requests the same changes again.
+        lastActivitySyncToken = resource.token
+        lastSyncTokenHadSyncEnabled = tokenSyncEnabled
 
         // The recovery and backfill flags are cleared only after all work is enqueued. A failed
         // full fetch or an earlier exception leaves them set, so the next pass retries.

@@ -105,7 +105,9 @@ class SyncCoordinator(lifecycle: LifecycleTracker,
     val localCreateWorkInfos: LiveData<Boolean> = workManager.getWorkInfosByTagLiveData(localWorkTag + "_CREATE")
         .map { infos -> infos.any { !it.state.isFinished } }
     @VisibleForTesting
-    val localUpdateWorkInfos: LiveData<Boolean> = workManager.getWorkInfosByTagLiveData(localWorkTag + "_CREATE")
+    val localUpdateWorkInfos: LiveData<Boolean> = workManager.getWorkInfosLiveData(
+        WorkQuery.Builder.fromTags(listOf(localWorkTag + "_CREATE", localWorkTag + "_UPDATE",
+            "TAG_NOTIFICATION_LOCAL_WORK_UPDATE")).build())
         .map { infos -> infos.any { !it.state.isFinished } }
     @VisibleForTesting
     val localWorkInfos: LiveData<Boolean> = workManager.getWorkInfosByTagLiveData(localWorkTag)
@@ -532,12 +534,6 @@ class SyncCoordinator(lifecycle: LifecycleTracker,
             { "LOCAL_SYNC_EVENT_" + it.id }, { "REMOTE_SYNC_EVENT_" + it.id },
             "TAG_EVENT_LOCAL_WORK_UPDATE", "TAG_EVENT_REMOTE_WORK_UPDATE")
 
-        // The token and its sync-enabled flag are saved before any work is enqueued, so if
-        // enqueueing fails the next sync resumes from this token and the changes it covered are
-        // not fetched again.
-        lastActivitySyncToken = syncDataResponse.token
-        lastSyncTokenHadSyncEnabled = isSyncEnabled
-
         val localCreateRequests = if (isSyncEnabled) {
             val unsyncedActivities = withContext(Dispatchers.IO) { activityStore.unsyncedActivities() }
             val unsyncedTripIds = withContext(Dispatchers.IO) { tripStore.unsyncedTripIds() }
@@ -562,7 +558,7 @@ class SyncCoordinator(lifecycle: LifecycleTracker,
             workManager.beginWith(remoteRequests).then(localRequests).enqueue().await()
             // Syncing ends only when neither the remote-tagged work nor the local work observed
             // through localUpdateWorkInfos has unfinished entries; that LiveData queries the local
-            // create tag.
+            // create, update and notification upload tags.
             syncDisposable = combine(remoteWorkInfos.asFlow(), localUpdateWorkInfos.asFlow()) { remoteRunning, localRunning ->
                 remoteRunning || localRunning
             }
@@ -586,6 +582,10 @@ class SyncCoordinator(lifecycle: LifecycleTracker,
             Timber.d("Nothing to enqueue")
             setSyncing(false)
         }
+        // The token and its sync-enabled flag are saved only after all work is enqueued, so if
+        // loading or enqueueing fails the next sync fetches the changes it covered again.
+        lastActivitySyncToken = syncDataResponse.token
+        lastSyncTokenHadSyncEnabled = isSyncEnabled
         // The recovery flag is cleared only after a recovery pass actually ran; if the full fetch
         // failed it stays set and recovery is tried on the next sync.
         if (recoveredMissingActivities) setReplaceMissingActivities(false)
@@ -628,12 +628,16 @@ class SyncCoordinator(lifecycle: LifecycleTracker,
     }
     private fun handleLocalRequest(key: String, block: () -> OneTimeWorkRequest) {
         Timber.d("handleLocalRequest for $key")
-        // isSyncing is set here but cleared only when enqueueing fails; after a successful enqueue
-        // it stays true until a full sync's observers finish.
+        // isSyncing is set here and cleared once enqueueing finishes or fails; if a full sync was
+        // already running, a successful enqueue leaves clearing it to that sync's observers.
+        val wasSyncing = isSyncing
         setSyncing(true)
         rxCompletable {
             workManager.enqueue(block()).await()
-        }.subscribe({ Timber.d("handleLocalRequest finished for $key") },
+        }.subscribe({
+                Timber.d("handleLocalRequest finished for $key")
+                if (!wasSyncing) setSyncing(false)
+            },
             { error ->
                 Timber.e(error, "handleLocalRequest failed for $key")
                 setSyncing(false)
