@@ -82,7 +82,7 @@ class CraftTripClickHandler(val fragment: CraftTripFragment, val handlerIndex: I
                 // Returning true consumes the delete item; every other item returns false so it
                 // can be handled elsewhere.
                 R.id.menu_item_delete -> {
-                    with(CraftTripFragment) { fragment.viewModel.deleteTrip() }
+                    with(CraftTripFragment) { withState(fragment.viewModel, CraftTripActionHandler(fragment, 1)) }
                     return true
                 }
                 else -> {
