@@ -52,8 +52,8 @@ public class InviteToTripStateObserver(
         if (inviteRequest is Success) {
           fragment.dismiss()
         } else if (inviteRequest is Loading) {
-          // The button stays off while the invite is loading, and a failure turns it back on so
-          // the user can retry.
+          // The button stays off while the invite is loading, and a failure turns it back on when a
+          // friend is selected so the user can retry.
           val currentBinding = fragment.binding as FragmentInviteToTripDialogBinding?
           if (currentBinding != null) {
             currentBinding.inviteButton.isEnabled = false
@@ -64,7 +64,7 @@ public class InviteToTripStateObserver(
           fragment.showError(inviteRequest.error, null)
           val currentBinding = fragment.binding as FragmentInviteToTripDialogBinding?
           if (currentBinding != null) {
-            currentBinding.inviteButton.isEnabled = true
+            currentBinding.inviteButton.isEnabled = state.friends.any { it.selected }
           }
         }
         return Unit
