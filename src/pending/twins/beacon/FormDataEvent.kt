@@ -98,7 +98,14 @@ data class FormDataEvent(val params: Map<String, Any>) : BeaconCommand("prefill"
 
       // This stream is closed after the size check, so encoding opens a second one.
       val fileSize = contentResolver.openInputStream(uri)?.use { input ->
-        input.available()
+        val buffer = ByteArray(8192)
+        var total = 0L
+        while (total <= MAX_ATTACHMENT_SIZE_BYTES) {
+          val read = input.read(buffer)
+          if (read < 0) break
+          total += read
+        }
+        total
       }
 
       if (fileSize == null) {
