@@ -210,7 +210,7 @@ class UiCoordinator(
             }
 
             // Written after the what's-new check so the check sees the version used last time.
-            slopesSettings.lastUsedVersionName = "2025.8"
+            slopesSettings.lastUsedVersionName = BuildConfig.VERSION_NAME
 
             resumeSnackBar?.also { (message, length) ->
                 showSnackbar(message, length)
@@ -240,8 +240,9 @@ class UiCoordinator(
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
             Timber.d("Connected to RecordingService")
             val service = (binder as RecordingService.Binder).service
-            // Status is handled before recordingService is assigned, so the UNSAVED branch sees
-            // the previous value, which is null after onStop.
+            // recordingService is assigned before the status is handled, so the UNSAVED branch sees
+            // the connected service.
+            recordingService = service
             handleRecordingStatus(service.status)
 
             recordingEventsDisposable = service.events
@@ -251,17 +252,15 @@ class UiCoordinator(
             // A pending resort deep link goes straight to the recording map when it matches the
             // active recording; otherwise the resort screen is opened and the link is cleared.
             resortDeepLink?.also {
-                // On match the link stays stored, so it is re-emitted on every reconnect until the
-                // service disconnects.
+                // On match the link is emitted once and then cleared.
                 if (it.matches(service) && it.featureType != null && it.featureId != null) {
                     resortFeatureDeepLinkSubject.onNext(ResortFeatureDeepLink.Value(it.resortSlug, it.featureType, it.featureId))
+                    resortDeepLink = null
                 } else {
                     handleShowResortDeepLink(it)
                     resortDeepLink = null
                 }
             }
-
-            recordingService = service
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -801,8 +800,7 @@ class UiCoordinator(
                 }
             }
             ActivityRecorderStatus.UNSAVED -> {
-                // This relies on recordingService from an earlier connection; on the first connect
-                // it is still null and nothing is done.
+                // This relies on recordingService having been assigned by onServiceConnected.
                 recordingService?.also {
                     if (ScreenshotsHelper.isActive) {
                         // In screenshot mode unsaved recordings are thrown away instead of
