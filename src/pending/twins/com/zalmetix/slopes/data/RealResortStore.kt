@@ -310,7 +310,7 @@ class RealResortStore(
         accuweather_forecast = resortDetail.forecast?.let { forecast(it) } ?: oldResort?.forecast,
         forecast_source = resortDetail.forecastSource ?: oldResort?.forecastSource ?: "accuweather",
         forecast_link = resortDetail.forecastLink ?: oldResort?.forecastLink,
-        forecast_depth_summary = resortDetail.forecastDepthSummary ?: oldResort?.forecastDepthSummary ?: resortDetail.forecast?.sumOf { (it.dayDepth ?: 0.0) + (it.nightDepth ?: 0.0) } ?: 0.0,
+        forecast_depth_summary = resortDetail.forecastDepthSummary ?: resortDetail.forecast?.sumOf { (it.dayDepth ?: 0.0) + (it.nightDepth ?: 0.0) } ?: oldResort?.forecastDepthSummary ?: 0.0,
         has_navigation = resortDetail.hasNavigation ?: false,
         difficulty_system = DifficultyModel.entries.firstOrNull { it.rawValue == resortDetail.difficultySystem },
         has_trail_details = resortDetail.hasTrailDetails ?: false,
