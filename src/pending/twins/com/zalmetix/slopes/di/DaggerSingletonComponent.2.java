@@ -288,32 +288,32 @@ public final class DaggerSingletonComponent {
       this.mainActivitySubcomponentFactoryProvider = new Provider<ActivityModule_ContributeMainActivity.MainActivitySubcomponent.Factory>() {
         @Override
         public ActivityModule_ContributeMainActivity.MainActivitySubcomponent.Factory get() {
-          return new MainActivitySubcomponentFactory(SingletonComponentImpl._$$Nest$fgetsingletonComponentImpl(SingletonComponentImpl.this));
+          return new MainActivitySubcomponentFactory(SingletonComponentImpl.this);
         }
       };
       this.healthPermissionsRationaleActivitySubcomponentFactoryProvider = new Provider<ActivityModule_ContributeHealthPermissionsRationaleActivity.HealthPermissionsRationaleActivitySubcomponent.Factory>() {
         @Override
         public ActivityModule_ContributeHealthPermissionsRationaleActivity.HealthPermissionsRationaleActivitySubcomponent.Factory get(
             ) {
-          return new HealthPermissionsRationaleActivitySubcomponentFactory(SingletonComponentImpl._$$Nest$fgetsingletonComponentImpl(SingletonComponentImpl.this));
+          return new HealthPermissionsRationaleActivitySubcomponentFactory(SingletonComponentImpl.this);
         }
       };
       this.recordingServiceSubcomponentFactoryProvider = new Provider<ServiceModule_RecordingService.RecordingServiceSubcomponent.Factory>() {
         @Override
         public ServiceModule_RecordingService.RecordingServiceSubcomponent.Factory get() {
-          return new RecordingServiceSubcomponentFactory(SingletonComponentImpl._$$Nest$fgetsingletonComponentImpl(SingletonComponentImpl.this));
+          return new RecordingServiceSubcomponentFactory(SingletonComponentImpl.this);
         }
       };
       this.messagingServiceSubcomponentFactoryProvider = new Provider<ServiceModule_MessagingService.MessagingServiceSubcomponent.Factory>() {
         @Override
         public ServiceModule_MessagingService.MessagingServiceSubcomponent.Factory get() {
-          return new MessagingServiceSubcomponentFactory(SingletonComponentImpl._$$Nest$fgetsingletonComponentImpl(SingletonComponentImpl.this));
+          return new MessagingServiceSubcomponentFactory(SingletonComponentImpl.this);
         }
       };
       this.shareReceiverSubcomponentFactoryProvider = new Provider<BroadcastReceiverModule_ShareReceiver.ShareReceiverSubcomponent.Factory>() {
         @Override
         public BroadcastReceiverModule_ShareReceiver.ShareReceiverSubcomponent.Factory get() {
-          return new ShareReceiverSubcomponentFactory(SingletonComponentImpl._$$Nest$fgetsingletonComponentImpl(SingletonComponentImpl.this));
+          return new ShareReceiverSubcomponentFactory(SingletonComponentImpl.this);
         }
       };
       // Order matters here. Each create() call captures the provider objects passed to it at that

@@ -98,9 +98,9 @@ public final class DaggerSingletonComponent {
         public MainActivityFragmentBuilder_AccountFragment.AccountFragmentSubcomponent.Factory get() {
           // get() builds a new factory on each call instead of caching one. Two injections of the
           // same fragment type each get their own factory instance. The outer component references
-          // are read through _$$Nest$fgetsingletonComponentImpl and
-          // _$$Nest$fgetmainActivitySubcomponentImpl at call time, not at assignment time.
-          return new AccountFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          // are read from the singletonComponentImpl and mainActivitySubcomponentImpl fields at
+          // call time, not at assignment time.
+          return new AccountFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       // Same pattern as the provider above. Only the factory class and the fragment type differ,
@@ -110,25 +110,25 @@ public final class DaggerSingletonComponent {
       this.logbookFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_LogbookFragment.LogbookFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_LogbookFragment.LogbookFragmentSubcomponent.Factory get() {
-          return new LogbookFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new LogbookFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.loginFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_LoginFragment.LoginFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_LoginFragment.LoginFragmentSubcomponent.Factory get() {
-          return new LoginFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new LoginFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.registrationFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_RegistrationFragment.RegistrationFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_RegistrationFragment.RegistrationFragmentSubcomponent.Factory get() {
-          return new RegistrationFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new RegistrationFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.recordFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_RecordFragment.RecordFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_RecordFragment.RecordFragmentSubcomponent.Factory get() {
-          return new RecordFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new RecordFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       // Dialog fragments use the same per-type provider as plain fragments. No separate path
@@ -136,67 +136,67 @@ public final class DaggerSingletonComponent {
       this.completeRecordingDialogFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_CompleteRecordingDialogFragment.CompleteRecordingDialogFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_CompleteRecordingDialogFragment.CompleteRecordingDialogFragmentSubcomponent.Factory get() {
-          return new CompleteRecordingDialogFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new CompleteRecordingDialogFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.forgotPasswordFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_ForgotPasswordFragment.ForgotPasswordFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_ForgotPasswordFragment.ForgotPasswordFragmentSubcomponent.Factory get() {
-          return new ForgotPasswordFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new ForgotPasswordFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.manageAccountFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_ManageAccountFragment.ManageAccountFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_ManageAccountFragment.ManageAccountFragmentSubcomponent.Factory get() {
-          return new ManageAccountFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new ManageAccountFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.manageFriendsFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_ManageFriendsFragment.ManageFriendsFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_ManageFriendsFragment.ManageFriendsFragmentSubcomponent.Factory get() {
-          return new ManageFriendsFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new ManageFriendsFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.editProfileFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_EditProfileFragment.EditProfileFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_EditProfileFragment.EditProfileFragmentSubcomponent.Factory get() {
-          return new EditProfileFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new EditProfileFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.changePasswordFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_ChangePasswordFragment.ChangePasswordFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_ChangePasswordFragment.ChangePasswordFragmentSubcomponent.Factory get() {
-          return new ChangePasswordFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new ChangePasswordFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.deleteAccountFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_DeleteAccountFragment.DeleteAccountFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_DeleteAccountFragment.DeleteAccountFragmentSubcomponent.Factory get() {
-          return new DeleteAccountFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new DeleteAccountFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.appSettingsFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_AppSettingsFragment.AppSettingsFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_AppSettingsFragment.AppSettingsFragmentSubcomponent.Factory get() {
-          return new AppSettingsFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new AppSettingsFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.acknowledgementsFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_AcknowledgementsFragment.AcknowledgementsFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_AcknowledgementsFragment.AcknowledgementsFragmentSubcomponent.Factory get() {
-          return new AcknowledgementsFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new AcknowledgementsFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.summaryFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_SummaryFragment.SummaryFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_SummaryFragment.SummaryFragmentSubcomponent.Factory get() {
-          return new SummaryFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new SummaryFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.editActivityFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_EditActivityFragment.EditActivityFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_EditActivityFragment.EditActivityFragmentSubcomponent.Factory get() {
-          return new EditActivityFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new EditActivityFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       // The Select*Dialog providers share the activity subcomponent with the screens that open
@@ -205,49 +205,49 @@ public final class DaggerSingletonComponent {
       this.selectFriendsDialogFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_SelectFriendsDialogFragment.SelectFriendsDialogFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_SelectFriendsDialogFragment.SelectFriendsDialogFragmentSubcomponent.Factory get() {
-          return new SelectFriendsDialogFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new SelectFriendsDialogFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.selectNearbyResortDialogFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_SelectNearbyResortDialogFragment.SelectNearbyResortDialogFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_SelectNearbyResortDialogFragment.SelectNearbyResortDialogFragmentSubcomponent.Factory get() {
-          return new SelectNearbyResortDialogFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new SelectNearbyResortDialogFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.selectConditionsDialogFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_SelectConditionsDialogFragment.SelectConditionsDialogFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_SelectConditionsDialogFragment.SelectConditionsDialogFragmentSubcomponent.Factory get() {
-          return new SelectConditionsDialogFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new SelectConditionsDialogFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.timelineFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_TimelineFragment.TimelineFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_TimelineFragment.TimelineFragmentSubcomponent.Factory get() {
-          return new TimelineFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new TimelineFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.timelineOptionsDialogFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_TimelineOptionsDialogFragment.TimelineOptionsDialogFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_TimelineOptionsDialogFragment.TimelineOptionsDialogFragmentSubcomponent.Factory get() {
-          return new TimelineOptionsDialogFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new TimelineOptionsDialogFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.friendsFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_FriendsFragment.FriendsFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_FriendsFragment.FriendsFragmentSubcomponent.Factory get() {
-          return new FriendsFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new FriendsFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.premiumUpsellDialogFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_PremiumUpsellDialogFragment.PremiumUpsellDialogFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_PremiumUpsellDialogFragment.PremiumUpsellDialogFragmentSubcomponent.Factory get() {
-          return new PremiumUpsellDialogFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new PremiumUpsellDialogFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       this.manageGroupsFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_ManageGroupsFragment.ManageGroupsFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_ManageGroupsFragment.ManageGroupsFragmentSubcomponent.Factory get() {
-          return new ManageGroupsFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new ManageGroupsFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
       // The last assignment in initialize. After this line every provider field is non-null. Any
@@ -255,7 +255,7 @@ public final class DaggerSingletonComponent {
       this.welcomeDialogFragmentSubcomponentFactoryProvider = new Provider<MainActivityFragmentBuilder_WelcomeDialogFragment.WelcomeDialogFragmentSubcomponent.Factory>() {
         @Override
         public MainActivityFragmentBuilder_WelcomeDialogFragment.WelcomeDialogFragmentSubcomponent.Factory get() {
-          return new WelcomeDialogFragmentSubcomponentFactory(MainActivitySubcomponentImpl._$$Nest$fgetsingletonComponentImpl(MainActivitySubcomponentImpl.this), MainActivitySubcomponentImpl._$$Nest$fgetmainActivitySubcomponentImpl(MainActivitySubcomponentImpl.this));
+          return new WelcomeDialogFragmentSubcomponentFactory(singletonComponentImpl, mainActivitySubcomponentImpl);
         }
       };
     }
