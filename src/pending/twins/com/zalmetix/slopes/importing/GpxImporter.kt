@@ -289,10 +289,11 @@ class GpxImporter(
                 hAccuracy = 20.0
                 vAccuracy = 10.0
             }
-            // GPX speed is taken as km/h here; multiplying by 0.278 gives m/s, e.g. 36 km/h
-            // becomes about 10.0 m/s. Negative values collapse to -1.0 so later checks only test
-            // for that one sentinel.
-            speed = if (speed >= 0) speed * 0.278 else -1.0
+            // The gps extension's speed is taken as km/h; multiplying by 0.278 gives m/s, e.g.
+            // 36 km/h becomes about 10.0 m/s. The GPX speed element is already in m/s and is used
+            // as is. Negative values collapse to -1.0 so later checks only test for that one
+            // sentinel.
+            speed = if (speed < 0) -1.0 else if (extensions?.gpsExtension != null) speed * 0.278 else speed
             course = if (course >= 0) course else -1.0
         } else {
             speed = -1.0
