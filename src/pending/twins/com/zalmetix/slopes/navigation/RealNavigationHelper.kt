@@ -49,18 +49,18 @@ internal class RealNavigationHelper(
     private val liveStatusesUpdates = BehaviorSubject.create<List<LiveStatus>>()
     /**
      * combineLatest emits nothing until both the mappings and the live statuses have emitted at
-     * least once. distinct() drops any result equal to one already emitted, so repeated fetches
-     * that give the same statuses do not trigger the UI again.
+     * least once. distinctUntilChanged() drops any result equal to the one just emitted, so
+     * repeated fetches that give the same statuses do not trigger the UI again.
      */
     override val liftStatusesUpdates = Observable.combineLatest(
         mappingUpdates, liveStatusesUpdates, ::getLiftStatuses
-    ).distinct()
+    ).distinctUntilChanged()
     override val trailStatusesUpdates = Observable.combineLatest(
         mappingUpdates, liveStatusesUpdates, ::getTrailStatuses
-    ).distinct()
+    ).distinctUntilChanged()
     override val gateStatusesUpdates = Observable.combineLatest(
         mappingUpdates, liveStatusesUpdates, ::getGateStatuses
-    ).distinct()
+    ).distinctUntilChanged()
     /**
      * A PublishSubject keeps no value, so only current subscribers receive the feature to
      * re-highlight after a retry fetch finishes.
@@ -93,7 +93,7 @@ internal class RealNavigationHelper(
     private val liveStatuses: List<LiveStatus>
         get() = liveStatusesUpdates.value ?: emptyList()
     /**
-     * This holds the last live failure per resort. Only reads are visible here: fetchLive checks
+     * This holds the last live failure per resort. It is replaced after each live fetch. fetchLive checks
      * it so that a resort that already failed with WrongGeneration is not flagged for a re-split
      * again.
      */
@@ -752,8 +752,11 @@ internal class RealNavigationHelper(
                     && liveError.original is HttpError.ResourceNotFoundError
             }
 
-            Triple(newStatuses, disableFutureLiveChecks, newResplits.isNotEmpty())
-        }.subscribe({ (result, disableFuture, resplit) ->
+            Triple(newStatuses to newFailures, disableFutureLiveChecks, newResplits.isNotEmpty())
+        }.subscribe({ (fetched, disableFuture, resplit) ->
+            val (result, failures) = fetched
+            liveStatusesFailures.clear()
+            liveStatusesFailures.addAll(failures)
             this.disableFutureLiveChecks = disableFuture
             Timber.d("Live check complete. ${result.size} statuses. Disable future? ${disableFuture}. Mismatches? $resplit")
 
