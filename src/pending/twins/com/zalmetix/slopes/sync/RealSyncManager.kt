@@ -311,13 +311,27 @@ class RealSyncManager(
 
     private fun handleLocalRequest(tag: String, action: () -> Operation) {
         Timber.d("handleLocalRequest for $tag")
-        // isSyncing is set here but is not cleared when the operation completes. It is cleared
-        // only on failure, or later by the observer that fullSync installs.
+        // isSyncing is set here. It is cleared on failure, or once the pending remote and local
+        // work has finished, as tracked by the observer installed on completion. If a sync was
+        // already running, clearing it is left to that sync's observers.
+        val wasSyncing = isSyncing
         isSyncing = true
 
-        rxCompletable { action() }
+        rxCompletable(Dispatchers.Main) { action() }
             .subscribe({
                 Timber.d("handleLocalRequest for $tag completable complete")
+                if (!wasSyncing) {
+                    syncingDisposable?.dispose()
+                    syncingDisposable = combine(
+                        unfinishedRemoteWork.asFlow(),
+                        unfinishedLocalWork.asFlow()
+                    ) { remoteWork, localWork ->
+                        remoteWork.isNotEmpty() || localWork.isNotEmpty()
+                    }.asObservable(Dispatchers.Main)
+                        .subscribe {
+                            isSyncing = it
+                        }
+                }
             }) {
                 Timber.e(it, "Failed to handleLocalRequest for $tag")
                 isSyncing = false
@@ -374,7 +388,7 @@ class RealSyncManager(
         Timber.d("Beginning full sync")
         isSyncing = true
 
-        rxCompletable { doSync() }
+        rxCompletable(Dispatchers.Main) { doSync() }
             .subscribe({
                 Timber.d("full sync completable complete")
             }) {
@@ -430,7 +444,7 @@ class RealSyncManager(
 
             // Example: if the remote has created ids {a, b, c} and the local ids are {b}, then a
             // and c get remote-create requests.
-            val missingRemoteActivityIds = remoteActivities - localActivities
+            val missingRemoteActivityIds = remoteActivities - localActivities - response.activities.created.map { it.id }.toSet()
 
             // Create work requests for missing activities
             remoteAndLocalWorkRequests += missingRemoteActivityIds.map {
