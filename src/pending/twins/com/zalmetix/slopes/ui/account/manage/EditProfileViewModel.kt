@@ -142,10 +142,10 @@ class EditProfileViewModel @AssistedInject constructor(
                         throw HttpError.NetworkError(error.message)
                     }
                 }
-                .apply {
-                    if (!isSuccessful) {
-                        Timber.e("Error uploading $avatarUrl to S3: ${this.code}")
-                        throw HttpError.errorForResults(this)
+                .use { response ->
+                    if (!response.isSuccessful) {
+                        Timber.e("Error uploading $avatarUrl to S3: ${response.code}")
+                        throw HttpError.errorForResults(response)
                     }
                 }
             // The upload URL itself is passed on as the new avatar URL, so the profile points at
