@@ -8,6 +8,7 @@ import com.zalmetix.slopes.vo.StatsResponse
 import de.n
 import errors.errorFromResponse
 import java.time.Instant
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Stats for activities and trips are cached in memory for the life of this instance, while season
@@ -62,6 +63,8 @@ class FriendsRepository(private val friendService: FriendService, private val er
     override suspend fun getStatsForSeason(year: Int, season: Char): StatsResponse {
         val result = try {
             friendService.statsForSeason(year, season)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             throw RequestFailedException(e.message)
         }

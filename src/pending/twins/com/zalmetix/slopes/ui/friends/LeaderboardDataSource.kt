@@ -7,6 +7,7 @@ import com.zalmetix.slopes.ext.getFriendStats
 import com.zalmetix.slopes.ui.util.FriendStatType
 import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.vo.SeasonType
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Converter
 
@@ -16,10 +17,12 @@ class LeaderboardDataSource(
     private val errorConverter: Converter<ResponseBody, ErrorResponse>,
 ) {
     suspend fun fetchStats(year: Int, seasonType: SeasonType): Map<FriendStatType, List<FriendStat>> {
-        // Any exception from the call, including cancellation, is rethrown as a NetworkError
+        // Cancellation is rethrown as is; any other exception from the call is rethrown as a NetworkError
         // carrying only the message, so callers see one error type for transport failures.
         val response = try {
             friendService.statsForSeason(year, seasonType.char)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             throw HttpError.NetworkError(throwable.message)
         }
