@@ -72,8 +72,13 @@ class HighlightsViewModel(
             )
         }) { state, it -> state.copy(highlightBestStats = it() ?: state.highlightBestStats) }
 
-        // activityIds is one comma-separated string and is split here into ids.
-        load({ activityFacade.get(stats.activityIds.split(",")).also { updateActivities(it, stats, days.size) } }) { state, it -> state.copy(activities = it) }
+        // activityIds is one comma-separated string and is split here into ids. A failed load fails
+        // the four sections that rest on the activities, so the story leaves them out instead of
+        // waiting for them.
+        load({ activityFacade.get(stats.activityIds.split(",")).also { updateActivities(it, stats, days.size) } }) { state, it ->
+            if (it is com.airbnb.mvrx.Fail) state.copy(activities = it, countryVisits = com.airbnb.mvrx.Fail(it.error), highlightSocial = it, highlightYourWorld = it, highlightWinterHeadquarters = it)
+            else state.copy(activities = it)
+        }
 
         load({ biggestDay(stats.mostRunTimeActivityId) }) { state, it -> state.copy(mostTimeOnRunsActivity = it) }
         load({

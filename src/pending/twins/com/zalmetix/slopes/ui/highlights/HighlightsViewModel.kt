@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -173,12 +174,14 @@ class HighlightsViewModel @AssistedInject constructor(
 		// Each pair is (still pending, label). A Fail counts as settled here, so a failed load
 		// hides its screen later instead of blocking the whole list. The custom time-on-runs entry
 		// only blocks when a custom bitmap was supplied and its re-render has not finished.
+		val activitiesFailed = state.activities is Fail
+		val countryVisitsFailed = activitiesFailed || state.countryVisits is Fail
 		val dependencies = listOf(
 			(state.friendStats is Uninitialized || state.friendStats is Loading) to "friendStats",
-			(state.countryVisits is Uninitialized || state.countryVisits is Loading) to "countryVisits",
-			(state.highlightYourWorld is Uninitialized || state.highlightYourWorld is Loading) to "highlightYourWorld",
-			(state.highlightWinterHeadquarters is Uninitialized || state.highlightWinterHeadquarters is Loading) to "highlightWinterHeadquarters",
-			(state.highlightSocial is Uninitialized || state.highlightSocial is Loading) to "highlightSocial",
+			(!activitiesFailed && (state.countryVisits is Uninitialized || state.countryVisits is Loading)) to "countryVisits",
+			(!countryVisitsFailed && (state.highlightYourWorld is Uninitialized || state.highlightYourWorld is Loading)) to "highlightYourWorld",
+			(!countryVisitsFailed && (state.highlightWinterHeadquarters is Uninitialized || state.highlightWinterHeadquarters is Loading)) to "highlightWinterHeadquarters",
+			(!activitiesFailed && (state.highlightSocial is Uninitialized || state.highlightSocial is Loading)) to "highlightSocial",
 			(state.customTimeOnRunsBitmap != null && (state.timeOnRunsBitmap is Uninitialized || state.timeOnRunsBitmap is Loading)) to "timeOnRunsCustomBitmap"
 		)
 		val waitingFor = dependencies.filter { it.first }
