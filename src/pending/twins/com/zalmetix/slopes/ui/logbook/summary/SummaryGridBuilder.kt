@@ -293,8 +293,8 @@ class SummaryGridBuilder(
                     }
 
                     // Carousel positions come from filePhotos while carouselMedia skips entries
-                    // with a null file, so the click position only lines up when every file is
-                    // present.
+                    // with a null file, so the click position is reduced by the skipped entries
+                    // before it.
                     if (filePhotos.isNotEmpty()) {
                         val carouselMedia = filePhotos.mapNotNull { CarouselMedia.Activity(it.second ?: return@mapNotNull null) }
                         controller.add(
@@ -316,7 +316,10 @@ class SummaryGridBuilder(
                                         id("file-${it.first}")
                                         file(it.second)
                                         onClickListener { _, _, _, position ->
-                                            fragment.viewPhotoClicked(position, carouselMedia)
+                                            fragment.viewPhotoClicked(
+                                                filePhotos.take(position).count { p -> p.second != null },
+                                                carouselMedia
+                                            )
                                         }
                                     }
                                 })
