@@ -82,6 +82,7 @@ abstract class SummaryMapOverviewItem : BaseEpoxyModel<ItemSummaryMapOverviewBin
     }
 
     override fun ItemSummaryMapOverviewBinding.unbind() {
+        handler.removeCallbacksAndMessages(null)
         mapBinder.dispose(root, frame)
     }
 

@@ -93,6 +93,7 @@ abstract class PlacesVisitedMapViewItem : BaseEpoxyModel<ItemPlacesVisitedMapVie
     }
 
     override fun ItemPlacesVisitedMapViewBinding.unbind() {
+        handler.removeCallbacksAndMessages(null)
         mapBinder.dispose(root, frameLayout)
         recyclerView.w0()
     }
