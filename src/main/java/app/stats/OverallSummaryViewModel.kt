@@ -32,7 +32,7 @@ import librarymembers.driver
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.time.LocalTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 
 /**
  * Screen state for the overall or single-season summary. The nav args decide once, at
@@ -225,14 +225,15 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
 
     /**
      * Compares the season with [compareSeason]: the whole compared season, and the compared season
-     * up to today's date moved into it (the cutoff is the last instant of that day in UTC).
+     * up to today's date moved into it (the cutoff is the last instant of that day in the device's
+     * zone).
      */
     fun setCompareSeason(compareSeason: Season) {
         val today = LocalDate.now()
         val cutoffDate = today.withYear(
             if (today.month >= compareSeason.startDate.month) compareSeason.startDate.year else compareSeason.endDate.year
         )
-        val cutoff = cutoffDate.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC)
+        val cutoff = cutoffDate.atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()
         k { copy(compareSeason = compareSeason, compareCutoffDate = cutoffDate) }
         p(flowFrom(Dispatchers.IO) { seasonActionStats(compareSeason.id) }) { copy(wholeCompareActionStats = it) }
         p(flowFrom(Dispatchers.IO) { activityQueries.seasonActivityStats(compareSeason.id).executeAsOne() }

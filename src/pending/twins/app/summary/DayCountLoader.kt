@@ -7,7 +7,7 @@ import app.db.SeasonActivityStatsQuery
 import app.mappers.CursorMapper
 import java.time.LocalDate
 import java.time.LocalTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 
 class DayCountLoader(
     private val source: OverallSummaryViewModel,
@@ -18,10 +18,10 @@ class DayCountLoader(
 
     suspend fun load(): Long? {
         return when (variant) {
-            // The cutoff is date at LocalTime.MAX read as UTC, so the whole UTC day is included.
+            // The cutoff is date at LocalTime.MAX in the device's zone, so that whole day is included.
             // Variant 0 queries actionQueries, any other variant queries statsQueries.
-            0 -> SeasonActivityStatsQuery(source.actionQueries, range.id, date.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC), QueryLambda(24), 1).d()
-            else -> SeasonActivityStatsQuery(source.statsQueries, range.id, date.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC), CursorMapper(27), 0).d()
+            0 -> SeasonActivityStatsQuery(source.actionQueries, range.id, date.atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant(), QueryLambda(24), 1).d()
+            else -> SeasonActivityStatsQuery(source.statsQueries, range.id, date.atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant(), CursorMapper(27), 0).d()
         }
     }
 

@@ -35,7 +35,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import java.time.LocalDate
 import java.time.LocalTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
@@ -288,7 +288,7 @@ class OverallSummaryViewModel @AssistedInject constructor(
         ) {
             copy(activityStatsForSeasonToCompare = it)
         }
-        // Uses the device's local date, while the cutoff below is built in UTC.
+        // Uses the device's local date, and the cutoff below is built in the same local zone.
         val today = LocalDate.now()
         // Same month and day as today, moved into the compared season's year
         val toCompareDateUpTo = today.withYear(
@@ -297,16 +297,16 @@ class OverallSummaryViewModel @AssistedInject constructor(
         setState { copy(dateUpTo =  toCompareDateUpTo)}
         execute(
             rxSingle(Dispatchers.IO) {
-                // The cutoff is the last instant of toCompareDateUpTo in UTC, so activities
+                // The cutoff is the last instant of toCompareDateUpTo in the device's zone, so activities
                 // anywhere on that calendar day count toward the "up to date" totals.
-                actionQueries.seasonActionStatsBeforeDate(compareSeason.id, toCompareDateUpTo.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC)).executeAsOne()
+                actionQueries.seasonActionStatsBeforeDate(compareSeason.id, toCompareDateUpTo.atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()).executeAsOne()
             }.map { it.toActionStats() }
         ) {
             copy(actionStatsUpToDateForSeasonToCompare = it)
         }
         execute(
             rxSingle(Dispatchers.IO) {
-                activityQueries.seasonActivityStatsBeforeDate(compareSeason.id, toCompareDateUpTo.atTime(LocalTime.MAX).toInstant(ZoneOffset.UTC)).executeAsOne()
+                activityQueries.seasonActivityStatsBeforeDate(compareSeason.id, toCompareDateUpTo.atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant()).executeAsOne()
             }.map { it.toActivityStats() }
         ) {
             copy(activityStatsUpToDateForSeasonToCompare = it)
@@ -366,9 +366,10 @@ class OverallSummaryViewModel @AssistedInject constructor(
      * Counts the longest run of consecutive calendar days. This assumes activityDates is sorted
      * ascending. A gap of more than one day resets the count, and a repeated date (zero days
      * between) leaves it unchanged, so several activities on one day do not break a streak. An
-     * empty list still returns 1. Example: the dates 1, 2, 2, 3, 5, 6 give 3.
+     * empty list returns 0. Example: the dates 1, 2, 2, 3, 5, 6 give 3.
      */
     private fun calculateBiggestStreak(activityDates: List<LocalDate>): Int {
+        if (activityDates.isEmpty()) return 0
         var currentStreak = 1
         var longestStreak = 1
         var lastDate: LocalDate? = null
