@@ -54,6 +54,7 @@ abstract class PlacesVisitedMapViewItem : BaseEpoxyModel<ItemPlacesVisitedMapVie
         listOf(firstCountInfo, thirdCountInfo, secondCountInfo).forEachIndexed { index, info ->
             val data = infos.getOrNull(index)
             if (data != null) {
+                info.root.isVisible = true
                 info.labelText.setText(data.label)
                 info.valueText.setText(data.value)
             } else {
