@@ -38,6 +38,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.Single
 import java.time.Instant
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle
@@ -78,7 +79,7 @@ class TimelineViewModel @AssistedInject constructor(
     internal val activityIds = argsLazy.value.activityIds.toList()
     private val scrollStartTimeSeconds = if (ScreenshotsHelper.isActive()) 1550598213L else argsLazy.value.scrollStartTimeSeconds
 
-    private val friendLocationScrubbers = mutableMapOf<OnlineFriend, TimeScrubber<Location, ScrubbedLocation>>()
+    private val friendLocationScrubbers = ConcurrentHashMap<OnlineFriend, TimeScrubber<Location, ScrubbedLocation>>()
 
     private var locationScrubber: TimeScrubber<Location, ScrubbedLocation>? = null
     private var lastHeartRateLookup: HeartRateLookup? = null
@@ -292,7 +293,7 @@ class TimelineViewModel @AssistedInject constructor(
     private fun setFriendLocations(time: Instant) {
         rxSingle(Dispatchers.IO) {
             // Reads the friend scrubber map on an IO thread while the friend subscription may
-            // still be adding to it.
+            // still be adding to it; the map is concurrent, so that is safe.
             friendLocationScrubbers.mapValues {
                 it.value.find(time)
             }
