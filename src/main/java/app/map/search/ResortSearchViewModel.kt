@@ -168,8 +168,9 @@ class ResortSearchViewModel(
     }
 
     fun observeNavigationHelper(navigationHelper: NavigationHelper) {
-        // Each call adds a fresh set of subscriptions. Earlier sets stay active until the view
-        // model is cleared, so calling this twice delivers every event twice.
+        // Each call disposes the earlier set and adds a fresh one, so every event is delivered
+        // once however often the screen links the helper.
+        this.disposables?.dispose()
         val disposables = CompositeDisposable()
         val selection = navigationHelper.selectionChanges.subscribe { setSelectedItem(it) }
         val resortUpdates = navigationHelper.resortUpdates.subscribe { updateResorts(it) }
@@ -219,11 +220,11 @@ class ResortSearchViewModel(
 
         // Feature matching runs on IO and errors are ignored. On failure, userFeatures keeps its
         // previous value.
-        rxSingle(Dispatchers.IO) {
+        disposeOnClear(rxSingle(Dispatchers.IO) {
             userLibraryStore.userFeatureMatches(list)
         }.subscribe({ matches ->
             if (resorts.value === list) setState { copy(userFeatures = matches) }
-        }, { })
+        }, { }))
 
         // The list is published immediately. userFeatures arrives later, so for a moment it may
         // still describe the previous list.

@@ -187,14 +187,14 @@ class MapSearchViewModel @AssistedInject constructor(
     fun unlink() {
         resortIds = emptyList()
         navigationHelper = null
-        // Subscriptions from an earlier link stay in disposeOnClear and are released only when the
-        // view model is cleared.
+        // Subscriptions from an earlier link were already disposed when a later link observed.
         linkDisposables?.dispose()
     }
 
     private fun observe(navigationHelper: NavigationHelper) {
-        // Each observe call makes a fresh set; linkDisposables only keeps the latest, so unlink
-        // disposes just that one while older sets wait for onCleared.
+        // Each observe call disposes the previous set and makes a fresh one; linkDisposables keeps
+        // the latest, so unlink disposes it.
+        linkDisposables?.dispose()
         val disposables = CompositeDisposable()
         disposables.addAll(
             navigationHelper.mappingUpdates.subscribe {
@@ -520,12 +520,11 @@ class MapSearchViewModel @AssistedInject constructor(
             // log line runs; resortTokens keeps its previous value.
             tokens.reduce { acc, list -> acc + list } + updateResortsTokens(resorts, this@MapSearchViewModel)
         }
-        // This subscription is not added to the cleared disposables, so it can still set state
-        // after the view model is cleared.
-        fetchTokens.subscribe(
+        // This subscription is released when the view model is cleared.
+        disposeOnClear(fetchTokens.subscribe(
             { tokens -> setState { copy(resortTokens = tokens) } },
             { e -> Timber.e(e, "Failed to create resort tokens") }
-        ).ignoreResult()
+        ))
         // Set right away, before the token Single finishes, so resorts and hasMultipleResorts can
         // appear before resortTokens catches up.
         setState { copy(resorts = Success(resorts), hasMultipleResorts = resorts.size > 1) }
