@@ -32,6 +32,7 @@ class AltitudeProfileJob(
 
         // Step along the line in increments of 5 until the full length is reached
         do {
+            val sampledDistance = currentDistance
             val position = Tasks.along(line, currentDistance)
             val coordinate = SpanFormatter.toLocationCoordinate(position)
             elevationLookup.elevationAt(
@@ -52,10 +53,10 @@ class AltitudeProfileJob(
                 // indices matching sampledPoints.
                 taggedPoints += currentDistance
             }
-            // Clamping means currentDistance ends exactly at length, and that end point is never
-            // sampled. With length 12, samples are taken at 0, 5 and 10.
+            // Clamping makes the last sample land exactly on length, and the loop ends once that
+            // end point is sampled. With length 12, samples are taken at 0, 5, 10 and 12.
             currentDistance = min(currentDistance + 5, length)
-        } while (currentDistance < length)
+        } while (sampledDistance < length)
         val altitudes = sampledPoints.map { it.location.altitude }
         val smoothedAltitudes = RouteProfiles.smoothAltitudes(altitudes)
         val slopes = RouteProfiles.computeSlopes(taggedPoints, smoothedAltitudes)

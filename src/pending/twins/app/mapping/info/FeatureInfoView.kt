@@ -117,6 +117,7 @@ internal abstract class FeatureInfoView(context: Context) : BaseInfoSheet(contex
         val explodedPathForGraph = mutableListOf<GraphPoint>()
 
         do {
+            val sampledStep = currentStep
             val coordinate = A1_2.L(GeoUtils.along(path, currentStep))
             // Without an altitude the step is skipped and the next one is looked up.
             val lastForGraph = TempCurve.altitudeAt(
@@ -214,11 +215,12 @@ internal abstract class FeatureInfoView(context: Context) : BaseInfoSheet(contex
             explodedPathForGraph += GraphPoint(currentStep, lastForGraph, slope ?: 0.0)
 
             currentStep += 10.0
-            // The step is capped at length, so the loop ends with the step equal to length.
+            // The step is capped at length, so the last sample lands on the end of the path and the
+            // loop ends once that end was sampled.
             if (currentStep > length) {
                 currentStep = length
             }
-        } while (currentStep < length)
+        } while (sampledStep < length)
 
         return PathInfo(
             explodedLocations = explodedLocations,

@@ -151,7 +151,7 @@ abstract class RenriViaInfoBottomSheetView<T: RenriVia> : InfoBottomSheetView {
                 distanceFromStart,
                 TurfConstants.UNIT_METERS
             ).toLocationCoordinate2D()
-            // Without an elevation the same position is sampled again
+            // Without an elevation the position is skipped and sampling moves on
             MapboxTileStore.getElevation(
                 resortId,
                 terrainData,
@@ -246,15 +246,14 @@ abstract class RenriViaInfoBottomSheetView<T: RenriVia> : InfoBottomSheetView {
                 ).also { point ->
                     pathInfo.add(point)
                 }
-                distanceFromStart += DISTANCE_STRIDE
-                // Clamping makes the final sample land exactly on the end of the line instead of
-                // past it.
-                if (distanceFromStart > distance) distanceFromStart = distance
             }
-            // Checked even when no elevation came back. In that case distanceFromStart is
-            // unchanged, so the same position is tried again. A distance of 0 or less ends the
-            // loop after the first pass.
-            if (!(distanceFromStart < distance)) break
+            distanceFromStart += DISTANCE_STRIDE
+            // Clamping makes the final sample land exactly on the end of the line instead of
+            // past it.
+            if (distanceFromStart > distance) distanceFromStart = distance
+            // Checked even when no elevation came back, in which case that position is skipped.
+            // A distance of 0 or less ends the loop after the first pass.
+            if (!(exactDistanceFromStart < distance)) break
         }
         return PathInfo(
             explodedLocations,
