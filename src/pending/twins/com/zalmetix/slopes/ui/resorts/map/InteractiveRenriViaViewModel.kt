@@ -72,7 +72,7 @@ class InteractiveRenriViaViewModel @AssistedInject constructor(
                 "pref_map_follows_dark_mode" -> updateMapFollowsDarkMode()
                 "pref_show_live_status_on_maps" -> updateShowLiveStatus()
             }
-        }.ignoreResult()
+        }.disposeOnClear()
 
         // A null entry means the product's details are not loaded yet.
         billingManager.productsWithDetails
