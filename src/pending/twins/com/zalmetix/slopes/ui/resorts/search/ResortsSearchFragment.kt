@@ -183,7 +183,7 @@ class ResortsSearchFragment : DaggerMavericksEpoxyFragment<FragmentResortsSearch
         // Create section for collective results
         if (collectiveResults.isNotEmpty()) {
           headerItem {
-            id("header-collectives")
+            id("header-collective-passes")
             title(
                 resources.getQuantityString(
                     R.plurals.number_of_passes_format,
