@@ -275,7 +275,12 @@ class ActivityBodyJsonAdapter(moshi: Moshi) : JsonAdapter<ActivityBody>() {
                     // A null conditions list is treated as empty rather than failing. Entries that
                     // SnowCondition does not recognise are dropped, so ["x", known] yields a
                     // one-element list.
-                    val rawConditions = listOfStringAdapter.fromJson(reader) ?: emptyList()
+                    // A single comma-joined string, as toJson writes it, is split into entries.
+                    val rawConditions = if (reader.peek() == JsonReader.Token.STRING) {
+                        reader.nextString().split(",")
+                    } else {
+                        listOfStringAdapter.fromJson(reader) ?: emptyList()
+                    }
                     snowConditions = rawConditions.mapNotNull { SnowCondition.fromJsonString(it) }
                     // 0xfbffffff clears bit 26 (conditions).
                     mask = mask and 0xfbffffff.toInt()

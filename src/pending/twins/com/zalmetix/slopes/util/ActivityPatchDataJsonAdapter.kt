@@ -275,11 +275,17 @@ class ActivityPatchDataJsonAdapter(
                     mask0 = mask0 and 0x8000000.inv()
                 }
                 28 -> {
-                    // On input, conditions is read as a list of strings. A JSON null becomes an
+                    // On input, conditions is read as a list of strings, or as the single
+                    // comma-joined string toJson writes, split into entries. A JSON null becomes an
                     // empty list rather than null, and unrecognised entries are dropped without
                     // setting sendUnknown. For example, ["a", "bogus"] keeps only the entries
                     // SnowCondition.fromJsonString accepts.
-                    conditions = (nullableListOfStringAdapter.fromJson(reader) ?: emptyList())
+                    val rawConditions = if (reader.peek() == JsonReader.Token.STRING) {
+                        reader.nextString().split(",")
+                    } else {
+                        nullableListOfStringAdapter.fromJson(reader)
+                    }
+                    conditions = (rawConditions ?: emptyList())
                             .mapNotNull { snowConditionRaw -> SnowCondition.fromJsonString(snowConditionRaw) }
                     mask0 = mask0 and 0x10000000.inv()
                 }
@@ -502,9 +508,8 @@ class ActivityPatchDataJsonAdapter(
         writer.name("notes")
         nullableStringAdapter.toJson(writer, value_.notes)
         writer.name("conditions")
-        // On output, conditions is written as one comma-joined string, not as an array, so it does
-        // not match the list shape fromJson reads. Two conditions produce "x,y", and null stays
-        // null.
+        // On output, conditions is written as one comma-joined string, not as an array; fromJson
+        // splits it again. Two conditions produce "x,y", and null stays null.
         nullableStringAdapter.toJson(writer, value_.conditions?.joinToString(",") { it.jsonStringValue })
         writer.name("asset_photo_url")
         nullableStringAdapter.toJson(writer, value_.assetPhotoUrl)

@@ -312,7 +312,13 @@ class ActivityResponseJsonAdapter(
                 29 -> {
                     // Entries that SnowCondition does not recognise are dropped instead of failing
                     // the parse. A null array becomes an empty list.
-                    conditions = nullableListOfStringAdapter.fromJson(reader)
+                    // A single comma-joined string, as toJson writes it, is split into entries.
+                    val rawConditions = if (reader.peek() == JsonReader.Token.STRING) {
+                        reader.nextString().split(",")
+                    } else {
+                        nullableListOfStringAdapter.fromJson(reader)
+                    }
+                    conditions = rawConditions
                         ?.mapNotNull { SnowCondition.fromJsonString(it) }
                         ?: emptyList()
                     mask0 = mask0 and 0xDFFFFFFF.toInt()
