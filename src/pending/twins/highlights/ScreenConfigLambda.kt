@@ -36,9 +36,9 @@ class ScreenConfigLambda(val presenter: StatsViewModel, val kind: Int) : (Any?) 
         }
         1 -> {
             val summary = input as SeasonSummary
-            // Each comma-separated entry must parse as an ISO-8601 local date, or LocalDate.parse
-            // throws and the rest of this branch does not run.
-            val dates = summary.dates.split(",").map { LocalDate.parse(it) }
+            // Each non-empty comma-separated entry must parse as an ISO-8601 local date, or
+            // LocalDate.parse throws and the rest of this branch does not run.
+            val dates = summary.dates.split(",").filter { it.isNotEmpty() }.map { LocalDate.parse(it) }
             // Sorting makes the streak independent of the order the dates were stored in.
             val streak = longestConsecutiveDays(dates.sorted())
             presenter.setState(SummaryReducer(summary, streak, 6))
