@@ -272,6 +272,8 @@ class LogbookControllerBuilder(
 
                     // Trip colors are handed out in order and refilled whenever they run out.
                     var availableTripColors = mutableListOf<TripColors>()
+                    // Colors of trips whose summary is already listed in this season.
+                    val shownTripColors = mutableMapOf<Any?, TripColors>()
 
                     // Explanation of the following code:
                     //
@@ -293,7 +295,10 @@ class LogbookControllerBuilder(
                             val trip = tripInDay.trip
 
                             // Only write the trip summary if it has a different ID than the previous trip.
-                            if (currentTrip?.first?.trip?.id != trip.id) {
+                            val shownColors = shownTripColors[trip.id]
+                            if (shownColors != null) {
+                                currentTrip = tripInDay to shownColors
+                            } else if (currentTrip?.first?.trip?.id != trip.id) {
                                 if (availableTripColors.isEmpty()) {
                                     availableTripColors = mutableListOf(
                                         TripColors(backgroundColorRes = 2131100921, recordingBackgroundColorRes = 2131100922),
@@ -318,6 +323,7 @@ class LogbookControllerBuilder(
                                 // Later days of the same trip reuse these colors for their
                                 // recording rows.
                                 currentTrip = tripInDay to tripColors
+                                shownTripColors[trip.id] = tripColors
                             }
                         } else {
                             // If no recording in this day has a trip, clear currentTrip. This represents

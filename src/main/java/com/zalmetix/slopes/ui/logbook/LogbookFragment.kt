@@ -475,10 +475,12 @@ class LogbookFragment:
       )
       // A new trip item heads a day whose trip differs from the previous day's, so consecutive
       // days of one trip share one item and colour; four colours are handed out in turn and the
-      // pool refills when used up. A day with no trip breaks the run.
+      // pool refills when used up. A day with no trip breaks the run; a trip already headed in
+      // this season keeps its one item and colour when its days resume.
       var activeTripColor: TripPalette? = null
       var lastTrip: app.activity3.Trip? = null
       var colorPool: MutableList<TripPalette> = mutableListOf()
+      val shownTripColors = mutableMapOf<String, TripPalette>()
       // The season's recordings of each trip, grouped once for all the trip items that head them.
       val recordingsByTrip = recordings.groupBy { it.trip?.id }
       recordings.groupBy { recording ->
@@ -487,7 +489,11 @@ class LogbookFragment:
         // The first recording on the day that has a trip decides that day's trip.
         val withTrip = recordingInDay.find { it.trip != null }?.trip
         if (withTrip != null) {
-          if (lastTrip?.id != withTrip.id) {
+          val shownColor = shownTripColors[withTrip.id]
+          if (shownColor != null) {
+            activeTripColor = shownColor
+            lastTrip = withTrip
+          } else if (lastTrip?.id != withTrip.id) {
             if (colorPool.isEmpty()) {
               colorPool = mutableListOf(
                 TripPalette(R.color.trip_id_1, R.color.trip_id_1_text),
@@ -507,6 +513,7 @@ class LogbookFragment:
             )
             activeTripColor = nextColor
             lastTrip = withTrip
+            shownTripColors[withTrip.id] = nextColor
           }
         } else {
           activeTripColor = null
