@@ -159,9 +159,10 @@ class CompareRunMapFragment : BaseFragment(R.layout.fragment_compare_run_map), S
 
   override fun onDestroyView() {
     // The playback ticker is disposed first, so no tick runs once the map host and controller are
-    // released.
+    // released. Clearing isSubscribed lets the next view's render start it again.
     playbackSubscription?.dispose()
     playbackSubscription = null
+    isSubscribed = false
     mapImageHost?.dispose()
     mapImageHost = null
     // Stops animation, clears markers and annotations, and resets the camera and style flags

@@ -96,6 +96,8 @@ class CompareRunMapFragment : BaseFragment<FragmentCompareRunMapBinding>(R.layou
     override fun onDestroyView() {
         animatorSubscription?.dispose()
         animatorSubscription = null
+        animatorStarted = false
+        cameraInvalidatedThisSession = false
         mapLayerHelper?.release()
         mapLayerHelper = null
         clusterHelper?.destroy()
