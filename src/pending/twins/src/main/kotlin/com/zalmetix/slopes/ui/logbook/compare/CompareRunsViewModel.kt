@@ -91,10 +91,10 @@ class CompareRunsViewModel @AssistedInject constructor(
             .execute { copy(compareTimelineCursor = it) }
 
         // Only the cursor of the comparison run is kept; its map data never reaches state, and
-        // there is no error handler on this subscription.
+        // a load error leaves the cursor unset.
         rxSingle(Dispatchers.IO) { mapDataSource.runMapData(loadableActivities.last()) }
             .map { it.cursor }
-            .subscribe { lastTimeline = it }
+            .subscribe({ lastTimeline = it }, { lastTimeline = null })
             .disposeOnClear()
     }
 }
