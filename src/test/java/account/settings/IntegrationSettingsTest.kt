@@ -19,6 +19,7 @@ import testsupport.AppGraph
 import testsupport.OtherSkier
 import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.R
+import com.zalmetix.slopes.ui.account.integrations.disconnectFromGarmin
 import com.zalmetix.slopes.ui.account.integrations.disconnectInsta360
 import org.robolectric.shadows.ShadowToast
 import testsupport.awaitValue
@@ -116,5 +117,15 @@ class IntegrationSettingsTest {
         screen.disconnectInsta360()
         awaitValue { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.instashot_disconnect_error) } }
         awaitValue { withState(screen.viewModel) { it.disconnectResponse }.takeIf { it is Uninitialized } }
+    }
+
+    /** A disconnect the server accepts is told once: the "Disconnected" toast, and the outcome is cleared. */
+    @Test
+    fun aGarminDisconnectIsToldOnce() {
+        AppGraph.signIn("Gus")
+        val screen = hostScreen(GarminSettingsFragment(), android.os.Bundle())
+        screen.disconnectFromGarmin()
+        awaitValue { ShadowToast.getTextOfLatestToast()?.takeIf { it == screen.getString(R.string.disconnected) } }
+        awaitValue { withState(screen.viewModel) { it.garminDisconnectedResponse }.takeIf { it is Uninitialized } }
     }
 }

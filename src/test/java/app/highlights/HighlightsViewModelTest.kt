@@ -7,6 +7,7 @@ import app.net.BackendStandIn
 import app.stats2.StatType
 import app.stats2.YearHighlights
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.db.ActivityStatsBetweenDates
 import highlights.HighlightsViewModelFactory
 import java.time.Instant
 import logbook.StartedLogbook
@@ -51,6 +52,21 @@ class HighlightsViewModelTest {
 
         assertEquals(2, streak)
         assertEquals(16.0, best.topSpeed, 1e-9)
+    }
+
+    /** A day whose location list holds two resorts counts each of its runs once. */
+    @Test
+    fun aDayAtTwoResortsCountsEachRunOnce() {
+        StartedLogbook.addDay("d1", Instant.parse("2025-01-10T09:00:00Z"), runs = listOf(10.0, 16.0))
+        StartedLogbook.db.authRepository.updateLocationId("d1", listOf("r1", "r2"))
+        val component = StartedLogbook.component
+        val factory = SwitchingProvider(component, AppInjectorComponent(component), 22).viewModelFactoryProvider.get() as HighlightsViewModelFactory
+        val year = YearHighlights(2025, Instant.parse("2025-01-01T00:00:00Z"), Instant.parse("2026-01-01T00:00:00Z"), emptyList(), "logbook")
+
+        val vm = factory.create(HighlightsState(year))
+        val stats = StartedLogbook.await("the year's stats") { withState(vm) { it.stats() } as ActivityStatsBetweenDates? }
+
+        assertEquals(2L, stats.runCount)
     }
 
     /** The year's time on runs among the user's friends ranks the one who rode longest first (the time-on-runs card's rank 1 leads the group). */
