@@ -473,12 +473,10 @@ class LogbookFragment:
           .metricType(slopesSettings.metricType)
           .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 11)))
       )
-      // A new trip item heads a day whose trip differs from the previous day's, so consecutive
-      // days of one trip share one item and colour; four colours are handed out in turn and the
-      // pool refills when used up. A day with no trip breaks the run; a trip already headed in
-      // this season keeps its one item and colour when its days resume.
+      // A trip item heads the first day of each trip in this season, and every later day of that
+      // trip shares its one item and colour, even after days of another trip or none; four
+      // colours are handed out in turn and the pool refills when used up.
       var activeTripColor: TripPalette? = null
-      var lastTrip: app.activity3.Trip? = null
       var colorPool: MutableList<TripPalette> = mutableListOf()
       val shownTripColors = mutableMapOf<String, TripPalette>()
       // The season's recordings of each trip, grouped once for all the trip items that head them.
@@ -492,8 +490,7 @@ class LogbookFragment:
           val shownColor = shownTripColors[withTrip.id]
           if (shownColor != null) {
             activeTripColor = shownColor
-            lastTrip = withTrip
-          } else if (lastTrip?.id != withTrip.id) {
+          } else {
             if (colorPool.isEmpty()) {
               colorPool = mutableListOf(
                 TripPalette(R.color.trip_id_1, R.color.trip_id_1_text),
@@ -512,12 +509,10 @@ class LogbookFragment:
                 .clickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 12)))
             )
             activeTripColor = nextColor
-            lastTrip = withTrip
             shownTripColors[withTrip.id] = nextColor
           }
         } else {
           activeTripColor = null
-          lastTrip = null
         }
         controller.add(
           LogbookRecordingItem_()
