@@ -36,7 +36,7 @@ class OfflineMapsListener(private val fragment: OfflineMapsSettingsFragment, pri
     private fun handle(view: View) {
         val context = fragment.context ?: return
         when (kind) {
-            // A long press acts on the map's status at once (the first commit's OfflineMapsCallbacks case 0): an update
+            // A long press acts on the map's status at once: an update
             // available is downloaded, a failed one offered again, a queued or stored one removed.
             0 -> fragment.offlineMapsManager.onOfflineMapClicked(resortId(view, "offline"), null, false)
             1 -> {

@@ -78,7 +78,7 @@ import app.account.PremiumInfoClickHandler as PremiumInfoListener
 /**
  * Dispatches on kind. target, arg1 and spinner must have the types that the chosen kind casts them
  * to, or the cast throws ClassCastException. Kinds 0–4 and 9–13 add Epoxy models to a controller and
- * return Unit; any other kind throws (those kinds wait in ScreenModelBuilder.2.kt).
+ * return Unit; any other kind throws.
  */
 class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?, Any?> {
 

@@ -180,7 +180,7 @@ class SlopesStateHandler(
                 Unit
             }
 
-            // The other cases wait in SlopesStateHandler.2.kt for the screens and stores they use
+            // The other cases have no branch of their own
             // (reached here, their receiver fails the cast below).
             else -> {
                 // This branch runs for every caseIndex outside 0..28, including negative values.
@@ -190,7 +190,7 @@ class SlopesStateHandler(
                 // the later purges and the user store clear do not run.
                 Transactions.runInTransaction(activityStore.activityQueries, PurgeTransaction(activityStore, 0))
                 // The trip store DI hands out is RealTripStore; the purge works on its queries
-                // through TripRepository, the first commit's name for it.
+                // through TripRepository.
                 val tripStore = TripRepository((viewModel.tripStore as RealTripStore).tripQueries)
                 Transactions.runInTransaction(tripStore.database, TripCleanupTransaction(tripStore, 1))
                 val userLibraryStore = viewModel.userLibraryStore as UserMapRepository

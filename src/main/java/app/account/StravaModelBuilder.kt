@@ -35,7 +35,7 @@ internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: Epo
                 button.clickListener(StravaListener(fragment, 0))
                 controller.add(button)
             } else {
-                // The first commit's button shows only its icon (Strava's art, a placeholder here), so it carries the word of the signed-out button.
+                // The connect button would show only its icon (Strava's art, a placeholder here), so it carries the word of the signed-out button.
                 val button = ButtonItem_()
                 button.id("connect-button")
                 button.iconRes(2131231291)

@@ -2,7 +2,6 @@ package app.account
 
 
 /**
- * Holder of suspend request bodies whose callers are not in the build; they wait in
- * TimelineEdit.2.kt.
+ * Holder of suspend request bodies; nothing here calls any, so it holds none.
  */
 class TimelineEdit

@@ -6,5 +6,5 @@ package app.activity
 typealias AccountEvent = com.zalmetix.slopes.data.UserChange
 /** Published when the account's purchases change (ActionCollector kind 0). */
 typealias Combiner = com.zalmetix.slopes.data.PassChange
-/** Signing in or out (loggedIn tells which); its Java copy of this package waits in src/pending/twins. */
+/** Signing in or out (loggedIn tells which). */
 typealias LoginChange = com.zalmetix.slopes.data.LoginChange

@@ -15,7 +15,7 @@ abstract class Action : TimeSpan() {
 
     override fun copy(): TimeSpan = duplicate()
 
-    // The bounds in seconds, as the first commit's readers take them (compare runs matches them with
+    // The bounds in seconds, as their readers take them (compare runs matches them with
     // epoch seconds, the timeline views turn the duration into minutes with 60 a minute).
     override fun getStartMillis(): Long = startSecond
 

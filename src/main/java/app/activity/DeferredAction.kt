@@ -16,7 +16,7 @@ class DeferredAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         // Kind 1 renames a collection; the other kinds (0 creates one, 2 moves work to the
-        // foreground, any other selects a search recent) wait in DeferredAction.2.kt.
+        // foreground, any other selects a search recent) have no branch here and throw.
         return when (kind) {
             1 -> {
                 val repo = first as RouteImporter

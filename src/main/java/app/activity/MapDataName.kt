@@ -1,5 +1,5 @@
 // The map payload the screens read, under this package's name: app.activity2.MapData is the one
-// MapDataSource builds. The first-commit copy of this package waits in src/pending/twins.
+// MapDataSource builds.
 package app.activity
 
 typealias MapData = app.activity2.MapData

@@ -36,7 +36,7 @@ class PipelineLambda(
                 val cancellation = fifth as CancellationException?
                 val manifestRef = sixth as Ref.ObjectRef<DemAreaManifest?>
                 val manifests = v as Map<String, DemAreaManifest>
-                // The area's download has ended (the first commit named the store's in-flight areas tileStoresA).
+                // The area's download has ended.
                 store.inFlightTiles.remove(areaKey)
                 // When the area is in the failed set, no manifest is written and the area is
                 // dropped from the result map.

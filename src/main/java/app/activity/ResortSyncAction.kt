@@ -18,7 +18,7 @@ class ResortSyncAction private constructor(private val kind: Int, private val fl
 
     /**
      * The caller passes kind directly: the account-editing branch (kind 4) is the one built; the
-     * other kinds wait in ResortSyncAction.2.kt.
+     * other kinds have no branch of their own.
      */
     constructor(receiver: BaseViewModel<*>, name: String?, shortName: String?, avatar: String, userId: String?, flag: Boolean, kind: Int) : this(kind, flag, receiver, name, shortName, avatar, userId)
 

@@ -9,9 +9,7 @@ typealias ResortRepositoryDefaults = com.zalmetix.slopes.data.ResortStore
 /** The account store's implementation, as the screens that cast to it name it. */
 typealias UserStoreImpl = UserStore
 /**
- * The resort store again (first-commit app.activity.AppContext was its default-argument helpers:
- * syncResort/syncResorts with the four info scopes, getResortIfFresh; the Java twin waits in
- * src/pending/twins).
+ * The resort store again, under the name AppContext.
  */
 typealias AppContext = com.zalmetix.slopes.data.ResortStore
 

@@ -6,7 +6,6 @@ typealias ActivityStore = app.activity.ActivityFilter
 
 /**
  * The activity store DI builds, under the name the share, photo, logbook and deep-link code cast
- * the activity facade to; the first-commit twin (with its season-summary combine,
- * TripSummaryLambda, which RealActivityStore.seasonSummaries is) waits in src/pending/twins.
+ * the activity facade to (its season-summary combine is RealActivityStore.seasonSummaries).
  */
 typealias ActivityRepository = com.zalmetix.slopes.data.RealActivityStore

@@ -7,7 +7,7 @@ typealias NetworkException = app.activity.NetworkException
 /** The server answered without the body the call needs (message, HTTP code). */
 typealias MissingBodyException = app.activity.TimezoneResponseException
 
-/** The API error base (app.activity); its first-commit copy of this package waits in src/pending/twins. */
+/** The API error base (app.activity). */
 typealias ApiException = app.activity.ApiException
 
 /** A 422 with the server's message and field details (app.activity.DetailedError). */

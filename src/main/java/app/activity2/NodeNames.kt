@@ -1,5 +1,4 @@
-// The GPS archive's XML nodes (app.activity) under the names this package's callers give them; the
-// first-commit copies of ActionNode/ActionsNode wait in src/pending/twins.
+// The GPS archive's XML nodes (app.activity) under the names this package's callers give them.
 package app.activity2
 
 typealias ActionNode = app.activity.ActionNode

@@ -1,6 +1,5 @@
 // The notification store (the inbox in the database) under the names the DI and the screens cast
-// it to: one store, app.activity.NotificationStore. The first commit's R8 copies of these two wait
-// in src/pending/twins.
+// it to: one store, app.activity.NotificationStore.
 package app.activity2
 
 typealias NotificationRepository = app.activity.NotificationStore

@@ -6,8 +6,7 @@ typealias SeasonStore = app.activity.SeasonManager
 
 /**
  * The season store DI builds (SeasonManager), under the name the stats, resort and map tasks cast
- * it to; its first-commit twin and that twin's hemisphere callback (ValueChangeHandler, which is
- * TripSeasonListener here) wait in src/pending/twins.
+ * it to; its hemisphere callback, ValueChangeHandler, is TripSeasonListener.
  */
 typealias SeasonRepository = app.activity.SeasonManager
 typealias ValueChangeHandler = app.activity.TripSeasonListener

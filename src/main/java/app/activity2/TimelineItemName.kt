@@ -4,8 +4,7 @@ package app.activity2
 
 /**
  * The timeline items the logbook, editor and highlights screens test for: app.activity's Action
- * family. Their first-commit twins here (RunAction, LiftAction, Climb, EmptyAction, with
- * TimelineData and ActionBestTimes) wait in src/pending/twins.
+ * family, under this package's names.
  */
 typealias TimelineItem = app.activity.Action
 typealias RunAction = app.activity.Run

@@ -50,8 +50,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
             // SosDialogFragment: call q0()
             7 -> (target as SosDialogFragment<*>).q0()
 
-            // CraftTripFragment: delete the trip and go to the logbook (the first commit's action number is
-            // another generation's; its twin's post-sign-in step runs the same number as the logbook action)
+            // CraftTripFragment: delete the trip and go to the logbook (through the logbook's global action)
             8 -> (target as CraftTripFragment).let { fragment ->
                 val viewModel = fragment.viewModel
                 viewModel.runWithState(TripStateAction(viewModel, 6))

@@ -1,6 +1,5 @@
 // The analytics manager (package analytics) under this package's names: AnalyticsTracker is what the
-// record screen, the share helpers and the injectors of the other version call the same object (its
-// first-commit copy waits in src/pending/twins).
+// record screen, the share helpers and the injectors of the other version call the same object.
 package app.analytics
 
 typealias AnalyticsManager = analytics.AnalyticsManager

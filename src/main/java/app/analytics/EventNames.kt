@@ -1,6 +1,5 @@
 // The analytics events under the names this package's callers give them: one class each, in package
-// analytics (on the event base AnalyticsManager tracks); the first-commit copies of this package wait in
-// src/pending/twins.
+// analytics (on the event base AnalyticsManager tracks).
 package app.analytics
 
 typealias InviteEvent = analytics.InviteEvent

@@ -1,5 +1,5 @@
 // More analytics events under the names this package's callers give them (the classes in package
-// analytics); their first-commit copies wait in src/pending/twins.
+// analytics).
 package app.analytics
 
 typealias LoginEvent = analytics.LoginEvent

@@ -10,7 +10,7 @@ import com.zalmetix.slopes.ui.resorts.ResortsFragment
 import resortscreen.TrailingSpaceSpan
 
 // Function1 callbacks; kind picks the behaviour, first and second hold the captured values.
-// The kinds built off the start's path (4, 5, 6, 7, 12, 13, 23) wait in ActionDispatcher.2.kt.
+// The kinds built off the start's path (4, 5, 6, 7, 12, 13, 23) have no branch here and throw.
 class ActionDispatcher(
     val kind: Int,
     val first: Any?,

@@ -7,8 +7,8 @@ import app.sos.ui.SosStateCollector
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 
 /**
- * The meaning of target depends on kind (the kinds no file builds are parked in
- * BackPressHandler.2.kt). A target of the wrong type throws ClassCastException when back is pressed.
+ * The meaning of target depends on kind (the kinds no file builds have no branch and
+ * throw). A target of the wrong type throws ClassCastException when back is pressed.
  */
 class BackPressHandler : OnBackPressedCallback {
     @JvmField

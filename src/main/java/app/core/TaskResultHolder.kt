@@ -7,6 +7,6 @@ package app.core
  */
 class TaskResultHolder(
     val delegate: Any?,
-    // Selects which role this instance plays (see TaskResultHolder.2.kt for the parked roles).
+    // Selects which role this instance plays.
     val kind: Int,
 )

@@ -9,8 +9,8 @@ import rodewith.SummaryRodeWithListener
 
 /**
  * type selects the branch in accept, and each method casts payload to its own type. A payload of
- * the wrong type throws ClassCastException. The kinds nothing on the start path builds wait in
- * DispatchAdapter.2.kt.
+ * the wrong type throws ClassCastException. The kinds nothing on the start path builds have no
+ * branch here.
  */
 class DispatchAdapter(
     val type: Int,

@@ -70,8 +70,8 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
 
     /**
      * Builds a fresh instance with the same inputs, so every run has its own label and fields. The
-     * receiver goes to p0 for variant 10; variant 11 drops it. The other variants wait in
-     * MultiStateCoroutine.2.kt (none of them is constructed by the code in the build).
+     * receiver goes to p0 for variant 10; variant 11 drops it. The other variants throw
+     * (nothing constructs them).
      */
     override fun create(value: Any?, completion: vb.d_2<*>): vb.d_2<Unit> {
         val continuation = completion as vb.d_2<Any?>

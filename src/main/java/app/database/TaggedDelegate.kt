@@ -7,7 +7,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import rodewith.SummaryRodeWithListener
 
 // One class serving many callbacks; tag selects the behaviour where callbacks share a method.
-// The kinds nothing on the start path builds wait in TaggedDelegate.2.kt.
+// The kinds nothing on the start path builds have no branch here.
 class TaggedDelegate : SummaryRodeWithListener {
 
     /**

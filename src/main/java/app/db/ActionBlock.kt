@@ -18,8 +18,8 @@ class ActionBlock(val id: Int, val first: Any?, val second: Any?) : (Any?) -> An
   /**
    * Picks a behaviour by id. first and second are fixed when the block is built and p1 is passed
    * on each call. If the id does not match the argument types, the cast throws ClassCastException.
-   * The other ids (query bindings, the manual logbook entry, the GPX export branch among them) wait
-   * in ActionBlock.2.kt.
+   * The other ids (query bindings, the manual logbook entry, the GPX export branch among them) have
+   * no branch here and throw.
    */
   override fun invoke(p1: Any?): Any? {
     return when (id) {

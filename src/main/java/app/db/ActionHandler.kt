@@ -32,7 +32,7 @@ class ActionHandler(
 
     /**
      * Each kind expects a fixed payload type and argument type. A mismatch throws
-     * ClassCastException; the kinds no file builds wait in ActionHandler.2.kt.
+     * ClassCastException; the kinds no file builds throw.
      */
     override fun invoke(arg: Any?): Any? = when (kind) {
             9 -> {

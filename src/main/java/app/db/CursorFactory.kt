@@ -19,7 +19,7 @@ class CursorFactory(
 ) : OneArgFunction {
     override fun invoke(cursor: Any): Any? {
         // Only kind picks the branch; the kinds no file builds (the ActivityListRow else branch
-        // among them) wait in CursorFactory.2.kt. In every branch the column positions must
+        // among them) throw. In every branch the column positions must
         // match the select list of the query for that kind, since nothing here checks names.
         return when (kind) {
             0 -> {
@@ -59,7 +59,6 @@ class CursorFactory(
             13 -> {
                 val c = cursor as Cursor2
                 val id = readRequiredString(c, "cursor", 0)
-                // (The first commit's line called it through RangeConstructorRef.FACTORY.)
                 RangeConstructorRef.invoke(id, readDoubleValue(c, 1, schema.database.thirdInstantAdapter), readDoubleValue(c, 2, schema.database.secondInstantAdapter))
             }
             14 -> mapCompactRecord(cursor)

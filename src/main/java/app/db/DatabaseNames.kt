@@ -9,7 +9,7 @@ typealias ActionQueries = com.zalmetix.slopes.db.ActionQueries
 typealias ActionSource = com.zalmetix.slopes.db.ActionQueries
 typealias ActivityQueries = com.zalmetix.slopes.db.ActivityQueries
 typealias ActivityQueries2 = com.zalmetix.slopes.db.ActivityQueries
-/** The activity table's queries (its first-commit copy waits in src/pending/twins). */
+/** The activity table's queries. */
 typealias ActivityDatabase = com.zalmetix.slopes.db.ActivityQueries
 /** The lift table's queries. */
 typealias AppQueries = com.zalmetix.slopes.db.LiftQueries

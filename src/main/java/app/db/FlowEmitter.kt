@@ -5,7 +5,7 @@ import app.view.ValueHelpers
 
 /**
  * Dispatcher keyed by kind. Most kinds call the receiver with one or more names; kinds 3, 4, 6, 7,
- * 10 and 24 (parked in FlowEmitter.2.kt) read a cursor instead. A receiver of the wrong type throws ClassCastException.
+ * 10 and 24 read a cursor instead. A receiver of the wrong type throws ClassCastException.
  */
 internal class FlowEmitter(private val kind: Int) : Function1<Any?, Any?> {
 

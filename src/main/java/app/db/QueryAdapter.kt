@@ -8,8 +8,7 @@ class QueryAdapter private constructor(
     val `delegate`: Any,
 ) : OneArgFunction {
     /**
-     * Here the Int is the arity itself (the typed constructors that fixed other arities wait, with
-     * their branches, in QueryAdapter.2.kt).
+     * Here the Int is the arity itself.
      */
     constructor(delegate: Query<*>, i: Int) : this(i, delegate)
 

@@ -1,6 +1,5 @@
 // Queries and rows under the names this package's callers give them: the built classes that run the
-// same statements (same SQLDelight ids) and hold the same rows. Their first-commit twins wait in
-// src/pending/twins.
+// same statements (same SQLDelight ids) and hold the same rows.
 package app.db
 
 typealias SeasonActivityStatsQuery = app.activity3.ActivityStatsQuery<Any>

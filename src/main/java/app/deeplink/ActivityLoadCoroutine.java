@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * One class carries six unrelated bodies chosen by kind: 0 RecordFabController, 1 LoginFragment, 2
  * RegistrationFragment, 3 AnalyticsManager, 4 ActivityFacade, anything else FriendsViewModel. Kinds
- * 1, 2 and 4 are in the build; the others wait in ActivityLoadCoroutine.2.java.
+ * 1, 2 and 4 have bodies here; the others throw.
  */
 public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object, Object, Object> {
 

@@ -77,9 +77,9 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2<O
                 });
                 return objExecuteAsList;
             case 1:
-                // Kind 1 (the hike/snow-cat reclassification) waits in
-                // ActivityMigrationCoroutine.2.java: its names (the snow-cat facility lookup
-                // M1_2.k0, F1_2.x over an activity's actions) have no file yet.
+                // Kind 1 (the hike/snow-cat reclassification) has no body here: the
+                // names it needs (the snow-cat facility lookup
+                // M1_2.k0, F1_2.x over an activity's actions) have no file.
                 throw new IllegalStateException("ActivityMigrationCoroutine kind " + i2 + " is parked");
             default:
                 Object coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;

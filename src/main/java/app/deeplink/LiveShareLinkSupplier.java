@@ -38,7 +38,7 @@ public final class LiveShareLinkSupplier implements ZeroArgFunction {
         RecordFabController recordFabController = this.controller;
         switch (i) {
             case 0:
-                // The invite-link share behind a progress snackbar: parked in LiveShareLinkSupplier.2.java.
+                // The invite-link share behind a progress snackbar: it has no body here.
                 throw new IllegalArgumentException("LiveShareLinkSupplier type " + i + " is not in the build");
             default:
                 BeaconTracker beaconTracker = (BeaconTracker) recordFabController.getBeaconListener();

@@ -227,7 +227,7 @@ class MigrationStep(
     }
 
     /**
-     * A step whose body still waits in MigrationStep.2.kt (its block classes are not written) fails
+     * A step with no body here (its block classes do not exist) fails
      * the way the launched steps fail: the error goes to the Rx error handler, which logs it, and
      * the start goes on.
      */

@@ -5,8 +5,8 @@ import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
 import kotlinx.coroutines.CoroutineScope
 
-// kind 0 enables the location beacon after sign in (parked in PostSignInNavigationCoroutine.2.kt:
-// ShareTarget.open does it), any other kind shares the live location link and, after a sign-in,
+// kind 0 (enabling the location beacon after sign in; ShareTarget.open does it)
+// throws, any other kind shares the live location link and, after a sign-in,
 // navigates to the record or logbook screen.
 class PostSignInNavigationCoroutine(
     val controller: RecordFabController,

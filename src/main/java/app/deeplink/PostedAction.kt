@@ -8,7 +8,7 @@ import app.highlights2.HighlightsManager
 
 /**
  * Deferred work posted as a Runnable: kind 0 shows the premium upsell, kinds 1 and 2 the season
- * and year highlights popups. Kind 3 (Mapbox snapshot) waits in PostedAction.2.kt (no file builds it).
+ * and year highlights popups. Kind 3 (Mapbox snapshot) throws (no file builds it).
  */
 class PostedAction private constructor(
     val kind: Int,

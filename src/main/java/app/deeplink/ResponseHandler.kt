@@ -19,8 +19,8 @@ class ResponseHandler(
                 val trip = value as Trip
                 snapshotRef?.dismiss()
                 val id = trip.id
-                // Chooses between the past trip's and the upcoming trip's screens (the first
-                // commit's tripDetailFragment and splitTripFragment) in the main graph.
+                // Chooses between the past trip's and the upcoming trip's screens (tripDetailFragment and
+                // splitTripFragment) in the main graph.
                 if (c_2.A(trip)) {
                     target.navigateTo(
                         R.id.main_navigation,
@@ -41,7 +41,7 @@ class ResponseHandler(
                 target.createSnackbarRes(R.string.link_peers_success, -1)
             }
             else -> {
-                // Any other kind (kinds 2 and 3 wait in ResponseHandler.2.kt) reports a failed SOS dismiss.
+                // Any other kind reports a failed SOS dismiss.
                 snapshotRef?.dismiss()
                 target.createSnackbarRes(R.string.sos_dismiss_failed, -1)
             }

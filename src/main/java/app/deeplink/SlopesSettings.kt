@@ -338,8 +338,8 @@ open class SlopesSettings(application: Application) : OnSharedPreferenceChangeLi
         }
     }
 
-    // The first commit's com.zalmetix.slopes.SlopesSettings (a twin of this class, now its alias)
-    // kept these too; their keys and defaults are that copy's.
+    // Settings read through com.zalmetix.slopes.SlopesSettings, an alias of this class; each
+    // keeps its own key and default.
     var showMyTrackOnMaps: Boolean
         get() = sharedPreferences.getBoolean(PREF_SHOW_MY_TRACK_ON_MAPS, true)
         set(value) = sharedPreferences.edit {

@@ -16,7 +16,7 @@ class SwitchCallback(
     /**
      * The kind picks which handler type target must be, and a mismatch throws ClassCastException
      * at the cast. Any kind not listed here, such as 5, 23 or 29, falls through to
-     * SlopesStateHandler. (Kinds no file builds are parked in SwitchCallback.2.kt.)
+     * SlopesStateHandler.
      */
     override fun accept(o: Any?) {
         when (kind) {
@@ -34,7 +34,7 @@ class SwitchCallback(
 
     /**
      * Every kind runs MainEventHandler for its effect and always returns true, whatever that call
-     * gave back. (Kind 26, a QueryMapper mapping, is parked in SwitchCallback.2.kt.)
+     * gave back.
      */
     override fun apply(o: Any): Any {
         (target as MainEventHandler).invoke(o)
@@ -42,9 +42,8 @@ class SwitchCallback(
     }
 
     /**
-     * The only result callback built from this class is the older SOS sheet's permission request
-     * (app.sharing.SosFragment, kind 29); its body waits with that screen in SwitchCallback.2.kt, as
-     * does kind 10's avatar crop.
+     * Every kind throws: the result callbacks of this class (the older SOS sheet's permission
+     * request, app.sharing.SosFragment's kind 29, and kind 10's avatar crop) have no body here.
      */
     override fun onResult(o: Any?) {
         throw IllegalArgumentException("SwitchCallback result kind $kind is not in the build")

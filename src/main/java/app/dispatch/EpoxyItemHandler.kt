@@ -22,8 +22,8 @@ class EpoxyItemHandler(
 
     /**
      * Kind 0 takes the base class answer. The other kinds allow swipes only on rows their swipe
-     * handler can act on (kind 3's recent searches are in the build; kinds 1 and 2 wait in
-     * EpoxyItemHandler.2.kt and take the base class answer meanwhile).
+     * handler can act on (kind 3's recent searches; kinds 1 and 2 have no branch here and take
+     * the base class answer).
      */
     override fun isSwipeEnabled(model: EpoxyModel<*>?): Boolean {
         when (this.kind) {

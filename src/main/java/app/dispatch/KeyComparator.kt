@@ -106,7 +106,7 @@ class KeyComparator(val target: Any?, val kind: Int) : Comparator<Any?> {
                 return (fieldLayout.invoke(t1, t2) as Number).toInt()
             }
 
-            // Kinds 0, 1, 2, 8, 9, 16 wait in KeyComparator.2.kt.
+            // Kinds 0, 1, 2, 8, 9, 16 have no body here.
             0, 1, 2, 8, 9, 16 -> throw IllegalArgumentException("KeyComparator kind $kind waits in KeyComparator.2.kt")
 
             else -> {

@@ -51,7 +51,7 @@ class ActionLambda(
                 Unit
             }
             27 -> insertSeason(p1)
-            // The other kinds wait in ActionLambda.2.kt for names no part supplies yet.
+            // The other kinds have no branch here.
             else -> throw IllegalArgumentException("ActionLambda kind ${kind} waits in ActionLambda.2.kt")
         }
     }

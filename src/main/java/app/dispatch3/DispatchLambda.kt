@@ -29,7 +29,7 @@ class DispatchLambda(
     /**
      * Kinds 0, 10 and 18 are matched explicitly; every other value falls to the merch
      * branch at the end, so an unknown kind is never rejected and instead casts captured to
-     * MerchItem. The other kinds (22 and 25 among them, built only off the start path) wait in DispatchLambda.2.kt.
+     * MerchItem. The other kinds (22 and 25 among them) are built only off the start path.
      */
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {

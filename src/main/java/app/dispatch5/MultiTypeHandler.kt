@@ -41,7 +41,7 @@ class MultiTypeHandler(
 
     override fun onPersonClicked(friend: OnlineFriend) {
         when (kind) {
-            // The first commit's friend focus: the map moves to the friend's shared location; with
+            // The friend focus: the map moves to the friend's shared location; with
             // sharing off, a dialog offers to turn it on.
             20 -> (owner as UpcomingTripFragment).run {
                 withState(viewModel) { state -> focusFriendLocation(this, friend.name, friend.id, state) }

@@ -84,7 +84,7 @@ fun ActivityFacade.splitActivity(context: Context, activity: Activity, splitOver
         // The stored row, as the save's edit left it ([activity] is the one read before editing).
         val stored = store.get(activity.id) ?: activity
         val actions = store.actionQueries.selectByActivity(activity.id).executeAsList()
-        // Each side's vertical, run distance and top speed are its own runs' (as the first commit's split sums the moved ones).
+        // Each side's vertical, run distance and top speed are its own runs' (as a split sums the moved ones).
         val (keptRuns, movedRuns) = actions.filter { it.type == ActionType.RUN }.partition { it.start < info.newActivityStart }
         with(stored.copy(id = newId, start = info.newActivityStart, record_start = info.newActivityStart, version = null,
             vertical = movedRuns.sumOf { it.vertical }, distance = movedRuns.sumOf { it.distance }, top_speed = movedRuns.maxOfOrNull { it.top_speed } ?: 0.0,

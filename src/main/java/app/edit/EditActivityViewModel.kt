@@ -323,9 +323,9 @@ class EditActivityViewModel(
         val conditions = state.conditions()?.filter { it.selected }?.map { com.zalmetix.slopes.vo.SnowCondition.valueOf(it.condition.name) } ?: edit.conditions
         (activityFacade as DefaultActivityFacade).sendEditActivity(activity.id, edit.copy(locationId = resortIds, locationName = resortNames, overrides = overrides, conditions = conditions), photoFile)
         timelineOverrides?.let { activityFacade.applyOverrides(activity.id, it) }
-        // Then, as the first commit's save reprocesses the track with the timeline's edits (ShareTaskCoroutine kind 0, waiting),
+        // Then the track is reprocessed with the timeline's edits:
         // the built reprocessor runs it with the day's overrides, so an action split in the editor becomes two rows; then the
-        // day's season is summed again with its new totals, as the first commit's update of the edited day refreshes it (TaskBody kind 0).
+        // day's season is summed again with its new totals.
         val reprocessor = activityReprocessor
         if (timelineOverrides != null && reprocessor != null) {
             rxSingle(Dispatchers.IO) { with(activityFacade as DefaultActivityFacade) { get(activity.id)?.let(reprocessor::reprocess)?.also { updateSeason(activity.season) } } ?: false }

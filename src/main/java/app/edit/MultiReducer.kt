@@ -5,7 +5,7 @@ import app.bridge2.EmptyOptional
 /**
  * A numbered state step. Kind 4 (the edit screen's photo removal, EditFragmentAction kind 1) drops
  * the picked photo and marks the stored one for removal, which the save then deletes. The other
- * kinds' callers (MapFragment, FilterPredicate, the pass value handlers) wait in src/pending.
+ * kinds (for MapFragment, FilterPredicate, the pass value handlers) have no built caller and throw.
  */
 class MultiReducer(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? = when (kind) {

@@ -1,7 +1,6 @@
 package app.edit
 
 /**
- * The segment overrides a split divides between the original activity and the split-off one (the
- * older copy of this package, over BaseOverrideItem<Split> lists, waits in src/pending/twins).
+ * The segment overrides a split divides between the original activity and the split-off one.
  */
 typealias SplitOverrides = com.zalmetix.slopes.ui.logbook.edit.SplitOverrides

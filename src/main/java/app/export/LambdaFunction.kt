@@ -148,8 +148,8 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
             map.invoke(cameraOptions)
             Unit
         }
-        // Any other kind ran the barometer branch (the altitude reference reset on inaccurate readings); no
-        // caller builds it, so it waits in LambdaFunction.2.kt.
+        // Any other kind would be the barometer branch (the altitude reference reset on inaccurate readings); no
+        // caller builds it, so it throws.
         else -> throw IllegalArgumentException("LambdaFunction kind ${caseId} waits in LambdaFunction.2.kt")
     }
 }

@@ -5,7 +5,7 @@ import app.trip.CraftTripState
 import app.trip.UpcomingTripState
 
 /**
- * Kind selects one of three unrelated jobs (kind 0 waits in TrackPointExtensionWriter.2.kt; kind 1
+ * Kind selects one of three unrelated jobs (kind 0 has no branch of its own; kind 1
  * is the crafted trip's options and kind 2 the upcoming trip's permissions). The types of source and p1 depend on kind, and a
  * mismatch throws ClassCastException.
  */

@@ -126,7 +126,7 @@ class ActionCoroutine(
             val repo = viewModel.accountFacade
             (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
         }
-        // Kinds 4 and 10 wait in ActionCoroutine.2.kt.
+        // Kinds 4 and 10 have no body here.
         4, 10 -> throw IllegalArgumentException("ActionCoroutine kind $kind waits in ActionCoroutine.2.kt")
         else -> {
             // Any kind outside 0–10, including negative values, joins the event through the view

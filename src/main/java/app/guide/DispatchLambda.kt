@@ -7,7 +7,7 @@ import androidx.work.impl.WorkDatabase
 /**
  * Runs one of several bodies chosen by kind, casting receiver and argument to the types that body
  * expects. A kind paired with the wrong receiver or argument types throws ClassCastException. Only
- * kind 27 is in the build (the others wait in DispatchLambda.2.kt); any other kind throws.
+ * kind 27 has a body here; any other kind throws.
  */
 class DispatchLambda(
     val kind: Int,

@@ -16,7 +16,7 @@ import logbook.LogbookState
 class FlagStateUpdater(val kind: Int, val enabled: Boolean) : OneArgFunction {
     /**
      * Each kind casts o to its own state type, so passing the wrong type throws
-     * ClassCastException; the kinds no file builds wait in FlagStateUpdater.2.kt.
+     * ClassCastException; the kinds no file builds throw.
      */
     public override fun invoke(o: Any?): Any? {
         return when (kind) {

@@ -20,7 +20,7 @@ class FunctionReferenceInvoker(
     override fun invoke(p1: Any?): Any? {
         // Each branch casts receiver to the type its switchId expects. A reference built with a
         // mismatched receiver fails with ClassCastException on the first call. No file builds one
-        // yet, so every branch waits in FunctionReferenceInvoker.2.kt.
+        // here, so every switchId throws.
         return when (switchId) {
             else -> throw IllegalArgumentException("FunctionReferenceInvoker switchId $switchId is not in the build")
         }

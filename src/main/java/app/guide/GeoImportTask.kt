@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend work of several owners; [kind] picks it. Kind 26 (LiveResortRepository's known-resort
  * update) gives the resorts paired with their stored mappings; kind 28 (ActivityPhotoCache's
- * refresh) the ids of the activities whose photos it unpacked. The other kinds (16, 17) are not in
- * the build yet, and running one throws.
+ * refresh) the ids of the activities whose photos it unpacked. The other kinds (16, 17) have no
+ * body here, and running one throws.
  */
 class GeoImportTask(
     private val first: Any?,

@@ -35,7 +35,7 @@ class ItemCoroutine(
                     val now = Instant.now()
                     val queries = viewModel.userLibraryStore.mapFeatureQueries
                     with(feature) {
-                        // As the first commit's FeatureStoreAction kind 1: the copy's name is unique among the features of its type.
+                        // The copy's name is unique among the features of its type.
                         val copyName = SlopesUtils.uniqueName(name, queries.selectNamesOfType(type).executeAsList().toSet())
                         queries.insertLocal(id, type, source, copyName, notes, color, icon, hidden,
                             viewModel.userLibraryFacade.getSourceId() ?: "self", UserRole.OWNER.rawValue, geometry,

@@ -23,9 +23,8 @@ class LambdaHandler(
     /**
      * Each branch casts the captured values and arg to fixed types, so a handler built with values
      * for a different branch throws ClassCastException. Branch 27 (a GPX route's content, the map item
-     * export's) is in the build; the branches no caller builds (and the activity save that ended the
-     * list), and the guide and library list menus and query bodies (0, 1, 6, 7, 22) wait in
-     * LambdaHandler.2.kt; such a branchId throws.
+     * export's) has a body here; every other branchId, such as those no caller builds or the guide
+     * and library list menus and query bodies (0, 1, 6, 7, 22), throws.
      */
     override fun invoke(arg: Any?): Any? {
         return when (branchId) {

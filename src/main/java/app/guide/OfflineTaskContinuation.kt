@@ -10,7 +10,7 @@ import app.recording.RegistryHelper
 import com.zalmetix.slopes.R
 import kotlin.coroutines.cancellation.CancellationException
 
-// The library export's suspend step (the rest of this file waits in OfflineTaskContinuation.2.kt).
+// The library export's suspend step.
 
 internal suspend fun exportItems(fragment: Fragment, exporter: RegistryHelper, formatAndCount: ExportFile, result: ItemModel, progressReporter: ShareHelper) {
     val context = fragment.requireContext()

@@ -23,8 +23,8 @@ import com.mapbox.common.location.Location
 
 /**
  * Flow collector that maps or filters each value according to [switchId]
- * before passing it on to [delegate]. Kinds 3, 8, 10, 11, 14, 16, 18 and 23 (and the one-argument
- * form, kind 18) wait in SuspendMapper.2.kt.
+ * before passing it on to [delegate]. Kinds 3, 8, 10, 11, 14, 16, 18 and 23 have no branch of
+ * their own and take the last one.
  */
 class SuspendMapper(
     val delegate: FlowCollector<Any?>,

@@ -41,8 +41,8 @@ class SyncTask private constructor(
 
     /**
      * Selects the work by kind. Each kind reads its slots with fixed casts, so a kind paired with
-     * slots of other types fails with ClassCastException. Kinds 13, 14, 18 and 26 are in the build;
-     * the others (the worker sync, 29, included) wait in SyncTask.2.kt, and a call with one of them
+     * slots of other types fails with ClassCastException. Kinds 13, 14, 18 and 26 have bodies here;
+     * the others (the worker sync, 29, included) have none, and a call with one of them
      * throws.
      */
     override suspend fun invoke(param: Any?): Any? {

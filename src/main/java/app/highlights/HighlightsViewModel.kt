@@ -211,7 +211,7 @@ class SelectHighlightCallback(private val position: Int, private val fragment: H
         // The welcome and replay screens run for 5 s, all others for 10 s.
         val duration = if (screens[position] is Welcome || screens[position] is Replay) 5_000L else 10_000L
         fragment.binding?.progressView?.startSegment(position, duration)
-        // The screen itself, as the first commit's HighlightsAction kind 0 shows it without animations: the slide's
+        // The screen itself, as HighlightsAction kind 0 shows it without animations: the slide's
         // image over its background; Save and Share but on the welcome and replay screens, Change photo on the
         // biggest day and time on runs, Replay on the replay screen.
         val screen = screens[position]

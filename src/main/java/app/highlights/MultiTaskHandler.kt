@@ -16,8 +16,8 @@ import listeners.Listener
 /**
  * Shared implementation of several callbacks; [caseId] selects which behaviour runs
  * and [first] / [second] hold the values each behaviour needs. Kinds other than the summary
- * photo click (23), the Norvavex chart share (28) and the bitmap hand-on (1) wait in
- * MultiTaskHandler.2.kt.
+ * photo click (23), the Norvavex chart share (28) and the bitmap hand-on (1) have no body of
+ * their own; kinds 0, 14, 15, 16 and 21 throw.
  */
 class MultiTaskHandler(
     val caseId: Int,

@@ -35,7 +35,7 @@ class ResortRepositoryProvider(
         val service = resortServiceProvider.get() as ResortService
         val errorConverter = errorConverterProvider.get() as ErrorConverter
         val geocoderHelper = geocoderHelperProvider.get() as GeocoderHelper
-        // The provider gives app.mapping.MappingQueries, the table group of the pending MappingUpdate
+        // The provider gives app.mapping.MappingQueries, the table group of the MappingUpdate
         // generation; the mapping store the repository calls works over the same database.
         val mappingUpsertHelper = MappingUpsertHelper(slopesDatabase)
         val streamingMappingParser = streamingMappingParserProvider.get() as StreamingMappingParser

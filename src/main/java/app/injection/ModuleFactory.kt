@@ -307,8 +307,7 @@ class ModuleFactory(
         // The secondary provider must yield a DependencyContainer, as built in branch 16, and
         // three of its members are read here.
         19 -> {
-            // The timelines of stored activities: data.TimelineDataSource is the built copy of
-            // app.activity.TripSummaryBuilder (which waits in pending) and reads the same queries.
+            // The timelines of stored activities: data.TimelineDataSource over the database's queries.
             val database = secondaryProvider.get() as DependencyContainer
             data.TimelineDataSource(
                 database.authRepository,

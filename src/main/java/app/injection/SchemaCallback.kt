@@ -10,9 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 typealias DatabaseCallback = SchemaCallback
 
 /**
- * Open-helper callback that creates and migrates the database schema itself. (The first commit's
- * class also had a forwarding mode that handed every event to a Room open delegate; that role is
- * Room's own and waits in src/pending/java/app/injection/SchemaCallbackOtherRoles.kt.)
+ * Open-helper callback that creates and migrates the database schema itself.
  */
 class SchemaCallback(
 

@@ -14,7 +14,7 @@ import java.time.Instant
 import kotlin.Pair
 
 /**
- * Two-argument suspend jobs picked by [kind]; kinds 0, 2 and 4 (in PreferencesMigrationLambda.2.kt)
+ * Two-argument suspend jobs picked by [kind]; kinds 0, 2 and 4
  * are not told apart here and, like any kind other than 1 and 3, run the logbook search over its index.
  */
 class PreferencesMigrationLambda(private val kind: Int) {

@@ -5,7 +5,7 @@ import app.friends.IxdaRiaDialogFragment
 import app.friends.IxdaRiaStatTypes
 import com.zalmetix.slopes.vo.LocalizedNames
 
-// The helpers the start path calls and defaultNames; the others wait in AppHelpers.2.kt.
+// The helpers the start path calls and defaultNames.
 internal class AppHelpers {
 
     companion object {

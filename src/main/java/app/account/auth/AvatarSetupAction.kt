@@ -5,7 +5,7 @@ import app.update.UpdateAccountTask
 import auth.SetAvatarViewModel
 import com.zalmetix.slopes.ui.logbook.summary.SummaryStateReducer
 
-/** Kind 2 saves the uploaded avatar URL on the account; kinds 0 and 1 wait in AvatarSetupAction.2.kt. */
+/** Kind 2 saves the uploaded avatar URL on the account; any other kind throws. */
 class AvatarSetupAction(
     private val viewModel: SetAvatarViewModel,
     private val kind: Int,

@@ -12,7 +12,7 @@ import java.io.File
 
 /**
  * Kind 0 reacts to a picked file, and any other kind renders the whole state into the view
- * binding (that kind waits in SetAvatarStateHandler.2.kt; the screen renders through
+ * binding (that kind has no branch here and throws; the screen renders through
  * handleAuthState).
  */
 class SetAvatarStateHandler(

@@ -27,7 +27,7 @@ class ManageFriendsListener(val fragment: ManageFriendsFragment) :
 
   /**
    * Only show_qr_code is consumed; every other item returns false. The toolbar's Add friend item
-   * (2131361961, addFriend) shows the same QR code, as the first commit's ManageFriendsClickListener does.
+   * (2131361961, addFriend) shows the same QR code.
    */
   override fun onMenuItemClick(item: MenuItem) = when (item.itemId) {
     R.id.show_qr_code, R.id.addFriend -> {

@@ -44,7 +44,7 @@ class CoroutineTask(
         18 -> importFile(receiver as OnboardingMeltaVioViewModel, argument as File)
         20 -> runCallback(input)
         23 -> handlePurchase(receiver as PremiumUpsellFragment, argument as SubscriptionProduct?)
-        // The other kinds wait in CoroutineTask.2.kt for names no part supplies yet.
+        // The other kinds have no branch here.
         else -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
     }
 

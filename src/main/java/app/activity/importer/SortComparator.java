@@ -27,7 +27,7 @@ import javax.xml.namespace.QName;
 public final class SortComparator implements Comparator {
     /**
      * Fixed at construction; unlisted kinds fall through to the Action case (kinds 3, 6, 11-13 and
-     * 15-22, which no file builds, wait in SortComparator.2.java).
+     * 15-22, which no file builds).
      */
     public final int kind;
 
