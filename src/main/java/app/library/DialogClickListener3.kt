@@ -15,9 +15,9 @@ import com.zalmetix.slopes.MainActivity
 import db.CallbackPair
 
 /**
- * Dialog button handlers. kind decides how valueA, valueB and valueC are cast. In the build: 3 (the
+ * Dialog button handlers. kind decides how valueA, valueB and valueC are cast. Handled: 3 (the
  * bottom sheet's contact-support button), 4 (a screen's contact-support button) and the family
- * invite join (else); kinds 0-2 wait in DialogClickListener3.2.kt.
+ * invite join (else); kinds 0-2 have no branch of their own.
  */
 class DialogClickListener3(
     val kind: Int,

@@ -27,7 +27,7 @@ class ActionClickListener(
 ) : View.OnClickListener {
     /**
      * kind decides how target is cast, so the two must be paired correctly or the cast throws
-     * ClassCastException. Kinds above 28 wait in ActionClickListener.2.kt.
+     * ClassCastException. Kinds above 28 throw.
      */
     override fun onClick(view: View?) {
         when (kind) {
@@ -70,7 +70,7 @@ class ActionClickListener(
             // The record button: shows the Record screen. Throws ClassCastException if the
             // coordinator is not a RecordFabController.
             27 -> ((target as MainActivity).uiCoordinator as RecordFabController).navigateToRecord()
-            // Kinds above 28 (the password-reset submit) wait in ActionClickListener.2.kt.
+            // Kinds above 28 (the password-reset submit) have no body here.
             else -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
         }
     }

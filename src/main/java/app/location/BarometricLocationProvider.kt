@@ -20,8 +20,8 @@ class BarometricLocationProvider(
     false
 ) {
 
-    // The barometer, its calibration against GPS and the reading subscription are the built
-    // corrector's (the first commit wrote its steps out here).
+    // The barometer, its calibration against GPS and the reading subscription are the
+    // corrector's.
     private val barometerCorrector = altitudeCorrector
 
     override fun prepareUpdates() {

@@ -4,8 +4,8 @@ import app.health.HealthConnectRepository
 import app.health.HealthSource
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
 
-// Actions of the logbook screen, selected by type (kind 0 is built; the rest waits in
-// LogbookAction.2.kt).
+// Actions of the logbook screen, selected by type (kind 0 is the only one; any other does
+// nothing).
 class LogbookAction(
     private val fragment: LogbookFragment,
     private val type: Int

@@ -29,13 +29,13 @@ import logbook.ActionNavToSummary
 import kotlinx.coroutines.launch
 
 // Result, model click and menu click handlers of the logbook screen, selected by type (kinds 1-6,
-// 9, 11-14, 16, 19, 20, 22-26 and result kind 0 are built; the other kinds wait in LogbookItemClickListener.2.kt)
+// 9, 11-14, 16, 19, 20, 22-26 and result kind 0 are built; the other kinds have no branch here)
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
 ) : ResultCallback<Any?>, g0<F_2<*>, Any?>, MenuItemClickListener {
 
-    /** For type 0, the result is the list of picked file URIs (the location permission answer waits in the .2 piece). */
+    /** For type 0, the result is the list of picked file URIs. */
     override fun onResult(result: Any?) {
         when (type) {
             0 -> {
@@ -56,8 +56,7 @@ class LogbookItemClickListener(
      */
     override fun c(item: F_2<*>, data: Any?, view: View) {
         when (type) {
-            // The highlights banner: the popup offering the banner's review (the first commit's
-            // builder: showHighlightsPopup).
+            // The highlights banner: the popup offering the banner's review.
             1 -> {
                 val activity = fragment.activity
                 if (activity != null) {
@@ -100,8 +99,7 @@ class LogbookItemClickListener(
                 val tripId = (item as LogbookTripItem_).trip().trip.id
                 A1_2.E(fragment, ActionNavToPastTrip(tripId))
             }
-            // A season's item: the season's summary (the first commit's ActionRow(seasonId, true),
-            // the logbook's season-summary action).
+            // A season's item: the season's summary (the logbook's season-summary action).
             11 -> {
                 val seasonId = (item as LogbookSeasonItem_).season().id
                 A1_2.E(fragment, LogbookFragmentDirections.actionNavToSeasonSummary(seasonId, true))
@@ -171,7 +169,7 @@ class LogbookItemClickListener(
                 }
             }
             // The banner's primary button: the recording becomes UNSAVED, which the record
-            // button's handler saves and completes (the first commit's else of these kinds).
+            // button's handler saves and completes.
             26 -> {
                 // recordingStarted (the record button's startPending) is set before the status
                 // check, so it is set even when there is nothing to recover; it keeps the record
@@ -186,8 +184,8 @@ class LogbookItemClickListener(
                     } else {
                         Logger3.instance.log("Recover unfinished recording for save")
                         // Recovery moves to STARTING, then ends the recording, which writes the
-                        // backup before it leaves the recording UNSAVED. (Discarding first, as the
-                        // first commit did, would delete the log there is to save.)
+                        // backup before it leaves the recording UNSAVED. (Discarding first
+                        // would delete the log there is to save.)
                         service.setState(RecordingStatus.STARTING)
                         service.serviceScope.launch { service.completeRecording(false) }
                     }

@@ -39,7 +39,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : Listener<Any>, Filter
           19 -> (target as MultiLambda).invoke(t)
           26 -> (target as DispatchFunction).invoke(t)
           27 -> (target as MapSetupFunction).invoke(t)
-          // Kind 28 and the others (MapsSyncCallback, MapsErrorHandler; no caller builds them) wait in CallbackDispatcher.2.kt.
+          // Kind 28 and the others (MapsSyncCallback, MapsErrorHandler; no caller builds them) have no branch here.
           else -> throw IllegalArgumentException("CallbackDispatcher kind $kind is not in the build")
         }
       }

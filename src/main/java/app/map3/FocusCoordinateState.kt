@@ -3,8 +3,8 @@ package app.map3
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
- * The zoomed-out user-location screen's map entry. Its visited-places title and user marker wait
- * in FocusCoordinateState.2.kt (another version's presenter state).
+ * The zoomed-out user-location screen's map entry. Its visited-places title and user marker are
+ * not drawn here (another version's presenter state).
  */
 internal class FocusCoordinateState(
     val host: MapHostPresenter, entryId: String

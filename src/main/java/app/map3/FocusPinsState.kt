@@ -4,7 +4,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
  * The map entry of the screens that show pins (friends, logbook, overall summary, past trip).
- * Loading and drawing the pins' features waits in FocusPinsState.2.kt (another version's presenter
+ * Loading and drawing the pins' features is not part of it (another version's presenter
  * state).
  */
 internal class FocusPinsState(

@@ -1,4 +1,4 @@
 package app.map3
 
-/** The screen edge a sheet or panel covers the map from: the first commit's PanelState (bottom, start). */
+/** The screen edge a sheet or panel covers the map from: PanelState (bottom, start). */
 typealias MapEdge = PanelState

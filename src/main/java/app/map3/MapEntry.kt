@@ -2,7 +2,7 @@ package app.map3
 
 /**
  * The summary and timeline screens' map entry. Its route binding (bindData, the route's heading)
- * waits in MapEntry.2.kt (another version's presenter state).
+ * is not part of it (another version's presenter state).
  */
 class MapEntry(
     private val mapController: MapHostPresenter,

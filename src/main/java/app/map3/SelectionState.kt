@@ -4,8 +4,8 @@ import app.records.RecordingState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
- * The record screen's map entry. Its user marker, peek and resort selection wait in
- * SelectionState.2.kt (another version's presenter state).
+ * The record screen's map entry. Its user marker, peek and resort selection are not part of it
+ * (another version's presenter state).
  */
 internal class SelectionState(
     private val host: MapHostPresenter, entryId: String,

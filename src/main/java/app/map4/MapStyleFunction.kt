@@ -182,8 +182,8 @@ class MapStyleFunction(val kind: Int) : (Any?) -> Any? {
                 Ze.d_2.a.d(obj as Throwable, "Failed to create resort tokens")
                 Unit
             }
-            // Kinds 22 and 24 to 28 and the last branch (another version's map search state) wait in
-            // MapStyleFunction.2.kt.
+            // Kinds 22 and 24 to 28 and the last branch (another version's map search state) have no
+            // body here.
             else -> throw IllegalArgumentException("MapStyleFunction kind $kind is not in the build")
         }
     }

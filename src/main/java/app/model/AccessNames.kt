@@ -1,5 +1,5 @@
 // The account's access state and premium states (app.records) under the names this package's
-// callers give them; the first-commit copies of this package wait in src/pending/twins.
+// callers give them.
 package app.model
 
 typealias AccessState = app.records.AccessState

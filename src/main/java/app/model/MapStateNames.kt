@@ -1,5 +1,5 @@
 // A resort's offline-map state (app.records.MapState and its failed state) under the names the resort
-// screens give it here; the first-commit copy of Failure waits in src/pending/twins.
+// screens give it here.
 package app.model
 
 typealias Result2 = app.records.MapState

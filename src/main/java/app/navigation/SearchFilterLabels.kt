@@ -14,7 +14,7 @@ import labels.shopNameRes
 
 // The names SearchFilter reads off the resort map model: the wrapped relation, base, amenity,
 // shop or found feature as a label in the user's language (an unknown amenity or shop has none);
-// the three condition tests as its built twin app.filter.FilterOption reads them (an open status,
+// the three condition tests as app.filter.FilterOption reads them (an open status,
 // a park run, and NoCondition for the groomed status).
 
 fun Relation.label(languageManager: LanguageManager): String = localizedNames.resolveName(id, languageManager)

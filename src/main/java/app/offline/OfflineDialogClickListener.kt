@@ -43,7 +43,7 @@ class OfflineDialogClickListener(
                 fragment.supportHelper.present(cxt, error.message)
             }
 
-            // Kind 1 and the home-screen else kind (no file constructs them) wait in OfflineDialogClickListener.2.kt.
+            // Kind 1 and the home-screen else kind (no file constructs them) have no body here.
             else -> throw IllegalArgumentException("OfflineDialogClickListener kind $kind is not in the build")
         }
     }

@@ -453,14 +453,14 @@ class OfflineMapsManager(
         val polygon = com.mapbox.geojson.Polygon.fromLngLats(
             listOf(resort.bounds.map { com.mapbox.geojson.Point.fromLngLat(it.longitude, it.latitude) })
         )
-        // The regions keep the resort's map data generation (the first commit's TileRegionStorer option), which the update
+        // The regions keep the resort's map data generation, which the update
         // check compares: the synced detail's, as the check reads it (a stored resort's row keeps the generation it was first saved with).
         val generation = runCatching { mapDownloader.syncResorts(listOf(resortId), listOf(CollectiveRepository.MAPS, CollectiveRepository.NAVIGATION_DATA)) }
             .getOrNull()?.firstOrNull()?.mapDataGeneration ?: resort.mapDataGeneration
         val metadata = HashMap<String, com.mapbox.bindgen.Value>()
         generation?.let { metadata["KEY_MAP_DATA_GENERATION"] = com.mapbox.bindgen.Value.valueOf(it) }
         (mapUpdater as DefaultMapRepository).downloadResort(resortId, false, area.OfflineArea(polygon, metadata), listener).getOrThrow()
-        // Then the resort's terrain (elevation) area and its manifest entry, as the first commit's elevation job adds them.
+        // Then the resort's terrain (elevation) area and its manifest entry.
         val size = (if (regions > 0) loaded.await() else 0L) + (mapUpdater as DefaultMapRepository).settings.downloadTerrain(resortId, resort.bounds)
         dataSource.insertOrReplace(resortId, java.time.Instant.now(), paperSize, size)
         setStatus(resortId, OfflineMapStatus.Downloaded(paperSize + size))
@@ -481,12 +481,12 @@ class OfflineMapsManager(
         statusSubject.onNext(result)
     }
 
-    /** Sets a resort's failed state (the first commit's status record) as its Failed status. */
+    /** Sets a resort's failed state as its Failed status. */
     fun setResortStatus(resortId: String, status: app.records.Failure) = setStatus(resortId, OfflineMapStatus.Failed(status.error))
 
     fun removeOfflineMap(resortId: String) {
         Timber.d("Removing offline map for resortId: $resortId")
-        // As the first commit's OfflineTaskRunnable kind 0: the map's queued or running download
+        // The map's queued or running download
         // work (its unique name from enqueueDownload) is cancelled, so it does not store the map again.
         workManager.cancelUniqueWork("OFFLINE_MAPS_DOWNLOAD_$resortId")
         rxCompletable(Dispatchers.IO) {

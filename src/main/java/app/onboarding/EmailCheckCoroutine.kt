@@ -20,7 +20,7 @@ class EmailCheckCoroutine(
         val accountFacade = viewModel.accountFacade
         return when (kind) {
             0 -> accountFacade.checkEmail(email)
-            // The other kind waits in EmailCheckCoroutine.2.kt (its request has no member on the facade).
+            // The other kind has no body here (its request has no member on the facade).
             else -> throw IllegalArgumentException("EmailCheckCoroutine kind $kind waits in EmailCheckCoroutine.2.kt")
         }
     }

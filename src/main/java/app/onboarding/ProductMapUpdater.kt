@@ -17,7 +17,7 @@ class ProductMapUpdater(
     /**
      * The target picks the state type; a mismatched target throws a class cast error. Targets no
      * file builds (1, 3, 6, the TroubleshootingState fallback and the UpcomingTripState bodies of
-     * 4/5, whose one builder passes a ResortState) wait in ProductMapUpdater.2.kt.
+     * 4/5, whose one builder passes a ResortState) throw.
      */
     override fun invoke(state: Any): Any = when (target) {
         0 -> (state as OnboardingState).copy(

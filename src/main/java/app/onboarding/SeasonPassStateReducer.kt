@@ -15,7 +15,7 @@ class SeasonPassStateReducer(
 
     /**
      * Each cast throws ClassCastException if state is not the type kind expects; the kinds no file
-     * builds (0, 1, 2, 7, 9 and the UpcomingTripState else) wait in SeasonPassStateReducer.2.kt.
+     * builds (0, 1, 2, 7, 9 and the UpcomingTripState else) throw.
      */
     override operator fun invoke(state: Any): Any =
         when (kind) {

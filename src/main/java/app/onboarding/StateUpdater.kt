@@ -22,7 +22,7 @@ internal class StateUpdater(private val kind: Int) : TwoArgFunction {
      * have the types the branch casts to, or a ClassCastException is thrown.
      */
     override fun invoke(state: Any?, value: Any?): Any? {
-        // Kinds 7, 8, 9, 18, 20, 21, 27 and the ResortState fallback wait in StateUpdater.2.kt.
+        // Kinds 7, 8, 9, 18, 20, 21, 27 and the ResortState fallback have no branch here.
         return when (kind) {
             13 -> (state as SummaryState).let { s -> s.copy(averageHeartRateDuringRuns = ActionHelper.mergeWithPrevious(value as Async<Nothing>, s.averageHeartRateDuringRuns)) }
             15 -> (state as SummaryState).let { s -> s.copy(averageHeartRateDuringRuns = ActionHelper.mergeWithPrevious(value as Async<Nothing>, s.averageHeartRateDuringRuns)) }

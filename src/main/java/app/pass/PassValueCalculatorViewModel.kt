@@ -159,7 +159,7 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
         }.sortedWith(SortComparator(25))
     }
 
-    // What the filter dialogs call (the first commit's members): each change stores the days,
+    // What the filter dialogs call: each change stores the days,
     // then recalculates the costs (action 0) and keeps the unchecked days (action 2).
 
     fun toggleResort(resortName: String) {
@@ -200,7 +200,7 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
         }
     }
 
-    /** The first commit's setState, recalculate() and persistState() in the built actions. */
+    /** Stores the days, then recalculates the costs (action 0) and keeps the unchecked days (action 2). */
     private fun applyDays(updatedItems: List<DayItem>) {
         dispatch { it.copy(dayItems = Success(updatedItems)) }
         runWithState(PassValueAction(this, 0))

@@ -24,7 +24,7 @@ class ActionHandler(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?) {
-        // Only type 2 (the profile save) is in the build; the others wait in ActionHandler.2.kt.
+        // Only type 2 (the profile save) has a body here; the others throw.
         when (type) {
             2 -> {
                 // The edit-profile screen's save: first names the view model, then the first name,

@@ -2,6 +2,6 @@ package app.premium
 
 /**
  * The premium upsell sheet: the start path builds app.dispatch3's copy (its own view model, billing
- * manager and purchase starter); the older copy of this name waits in src/pending/twins.
+ * manager and purchase starter).
  */
 typealias PremiumUpsellDialogFragment = app.dispatch3.PremiumUpsellFragment

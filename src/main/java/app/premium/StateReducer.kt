@@ -21,8 +21,8 @@ import app.resorts.ResortsState
 class StateReducer(val target: Any?, val kind: Int): (Any?) -> Any? {
     /**
      * Dispatches on kind, which is fixed at construction; p1 must match the type each branch casts
-     * it to, or the cast throws ClassCastException. Kinds 11, 12, 14, 20, 24 and 28 are in the build;
-     * any other kind throws (the others wait in StateReducer.2.kt).
+     * it to, or the cast throws ClassCastException. Kinds 11, 12, 14, 20, 24 and 28 have bodies;
+     * any other kind throws.
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {

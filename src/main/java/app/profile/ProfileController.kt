@@ -2,6 +2,6 @@ package app.profile
 
 /**
  * The edit screen's time picker answer (ClickDispatcher kind 9) under the name ClickDispatcher
- * imports: the first commit's TimeRangeUpdater, which takes the picked time as the split time.
+ * imports: TimeRangeUpdater, which takes the picked time as the split time.
  */
 typealias ProfileController = app.logbook.timeline.TimeRangeUpdater

@@ -124,7 +124,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
     override fun invalidate() {
         val currentBinding = binding ?: return
         withState(viewModel) { state ->
-            // The sections offered (as the first commit's other render of this form, ActionDispatcher kind 4):
+            // The sections offered (as the other render of this form, ActionDispatcher kind 4, offers them):
             // without map data or a preselected feature no trail and lift sections, without status support no
             // status section, with a preselected feature only the two trail and lift sections.
             val resort = findResort(state)
@@ -143,7 +143,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
             if (currentBinding.mapTypeInput.text.toString() != sectionTitle) currentBinding.mapTypeInput.setText(sectionTitle, false)
             currentBinding.submitInput.setText(findExistingMappingOption(state).label, false)
             updateMenuState(state)
-            // This form's send answered (as the first commit's other render of this form, ActionDispatcher kind 4):
+            // This form's send answered (as in the other render of this form, ActionDispatcher kind 4):
             // sent, the user is told and the sheet closes; failed, its error shows and the send is cleared, so the
             // form can send again.
             val response = state.correctionResponse

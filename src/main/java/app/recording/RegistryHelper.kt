@@ -51,7 +51,7 @@ import terrain.ElevationLookup
  * 12, 14 and 15 are the two column adapters of a table (primary, secondary: the lift table's type
  * and pivots, the relation table's names and polygon, the rope table's relations and line). Kind 1's
  * map listener is in (the home map's controls follow the map through it, and a tapped map item opens
- * in the guide's sheet); its place and item clicks wait in RegistryHelper.2.kt. Kind 27's export is
+ * in the guide's sheet); its place and item clicks are not. Kind 27's export is
  * in: the library's export menu (AppHelpers.launchExport) loads the items and writes them here.
  */
 class RegistryHelper : ColumnAdapterGroup, ColumnAdapter<Any, Any>, MapStateListener {

@@ -21,7 +21,7 @@ class RecordFragmentTask(
 		        fragment.languageManager
 		    )
 
-		    // Kinds 1 (recentre the camera) and else (background location) wait in RecordFragmentTask.2.kt:
+		    // Kinds 1 (recentre the camera) and else (background location) have no body here:
 		    // nothing constructs the task with them.
 		    else -> throw IllegalArgumentException("RecordFragmentTask kind $kind")
 		}

@@ -14,7 +14,7 @@ import app.stats2.ResortNames
 import androidx.appcompat.widget.PopupMenu
 
 // listenerKind selects which callback this shared listener forwards to. Kind 23 (the active
-// recording's menu) is the one the tree builds; the other roles wait in RecordScreenListener.2.kt.
+// recording's menu) is the one the tree builds; the other roles have no branch here.
 class RecordScreenListener(
     val listenerKind: Int,
     val delegate: Any

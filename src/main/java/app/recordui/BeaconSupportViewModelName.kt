@@ -1,7 +1,7 @@
 package app.recordui
 
 /**
- * The friends-sharing sheet's view model (MeltaVioDialogState) under the name a waiting dialog
- * listener takes it by; the older copy of that name waits in src/pending/twins.
+ * The friends-sharing sheet's view model (MeltaVioDialogState) under the name a dialog
+ * listener takes it by.
  */
 typealias BeaconSupportViewModel = app.meltavio.MeltaVioViewModel

@@ -24,7 +24,7 @@ import com.zalmetix.slopes.ui.record.active.NearbyFriendItem_
 /**
  * One click listener type shared by several list items and menu items; kind selects which action d
  * performs. Kind 3 (a nearby friend's row) and the footer's buttons (4 troubleshooting, 5 add a
- * friend) are the ones the sheet builds; kind 0 (the empty row) waits in MeltaVioActionHandler.2.kt.
+ * friend) are the ones the sheet builds; kind 0 (the empty row) has no branch here.
  */
 @Suppress("DEPRECATION")
 class MeltaVioActionHandler(
@@ -72,8 +72,8 @@ class MeltaVioActionHandler(
                   // k1() runs on the dialog before the selected friend and coordinate go to the
                   // parent.
                   k1()
-                  // The map stops following the user (ActiveRecordingUiManager's first-commit
-                  // setDetachedIfRunning, which nothing called), or the next fix brings it back.
+                  // The map stops following the user (ActiveRecordingUiManager's
+                  // setDetachedIfRunning), or the next fix brings it back.
                   f.recordingPresenter?.setDetachedIfRunning()
                   f.onFriendSelected(model.locationResponse.friend, model.locationResponse.location.coordinate())
                }

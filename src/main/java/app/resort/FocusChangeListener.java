@@ -8,8 +8,8 @@ import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment;
 
 /**
  * Focus handler routed by kind; targets are the search presenter, a SearchView, dropdown
- * controllers, and the logbook search fragment (the built kind; kinds 0-3 wait in
- * FocusChangeListener.2.java).
+ * controllers, and the logbook search fragment (the built kind; kinds 0-3 have no
+ * case here).
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
 

@@ -13,7 +13,7 @@ class ResortFragmentHandler(
     val index: Int,
 ) : (Any?, Any?) -> Any? {
     /**
-     * No file builds one yet: every index waits in ResortFragmentHandler.2.kt, so a call throws.
+     * No file builds one: every index throws.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (index) {
         else -> throw IllegalArgumentException("ResortFragmentHandler index $index is not in the build")

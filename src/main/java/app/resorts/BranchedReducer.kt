@@ -7,7 +7,7 @@ import app.trip.UpcomingTripState
 import app.trip.UpcomingTripViewModel
 
 /**
- * Single-argument function whose behaviour is chosen by [kind] (kinds 0, 2 and 3 wait in BranchedReducer.2.kt):
+ * Single-argument function whose behaviour is chosen by [kind] (only kind 1 has a body here; the others throw):
  *  - 0: updates a ResortState with access and premium flags.
  *  - 1: updates an [UpcomingTripState] with the same flags.
  *  - 2: handles the end of a work run: records the stop reason and ends its async trace section.

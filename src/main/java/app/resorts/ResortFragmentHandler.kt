@@ -12,8 +12,8 @@ class ResortFragmentHandler(
     val kind: Int,
 ) : Function2<Any?, Any?, Any?> {
     /**
-     * Dispatches on [kind]. No file builds one yet: the zoom forward (0), the map and banner sync
-     * (1) and the epoxy build wait in ResortFragmentHandler.2.kt, so a call throws.
+     * Dispatches on [kind]. No file builds one: the zoom forward (0), the map and banner sync
+     * (1) and the epoxy build have no body here, so a call throws.
      */
     override fun invoke(o1: Any?, o2: Any?): Any? {
         when (kind) {

@@ -24,8 +24,8 @@ public class ParcelCreator(
 ) : Parcelable.Creator<Any?> {
   /**
    * Each branch reads fields in the exact order the matching writeToParcel wrote them, so
-   * reordering either side misreads every later field. The other ids (types or parsers not in the
-   * build yet) wait in ParcelCreator.2.kt; such an id throws.
+   * reordering either side misreads every later field. The other ids (types or parsers that do not
+   * exist here) throw.
    */
   override fun createFromParcel(parcel: Parcel): Any? = when (id) {
     0 -> {
@@ -147,7 +147,7 @@ public class ParcelCreator(
 
   /**
    * Keep each id mapped to the same type that createFromParcel builds for it. As there, an id
-   * that is not in the build throws.
+   * with no branch throws.
    */
   @Suppress("UNCHECKED_CAST")
   override fun newArray(size: Int): Array<Any?> = when (id) {

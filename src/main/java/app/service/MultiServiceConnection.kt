@@ -22,7 +22,7 @@ public class MultiServiceConnection public constructor(
 
     public override fun onServiceConnected(compName: ComponentName?, service: IBinder?) {
         // Types 0 (billing override), 6 (service connector), the ConnectionOwner default and 5
-        // (record button: it binds with its own connection) wait in MultiServiceConnection.2.kt:
+        // (record button: it binds with its own connection) have no branch here:
         // nothing in the tree binds with them. Nothing binds with type 2 either.
         when (type) {
             MODE_RECORD_FRAGMENT -> {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * State callbacks by kind. 11: the upcoming trip's overflow menu on [a] (the header's button) of the
  * screen [b], from the trip's state: edit (when the user may edit the trip) and leave (when they may
  * leave it; the screen closes once the server took it). Kinds 3 (SubscriptionObserver) and 24
- * (account.ClickDispatcher) are not in the build.
+ * (account.ClickDispatcher) have no body here.
  */
 class ReducerFunction(private val kind: Int, private val a: Any?, private val b: Any?) : (Any?) -> Any? {
     override fun invoke(state: Any?): Any? = when (kind) {

@@ -193,7 +193,7 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                 // Returns the following day. LocalDate is immutable, so the input is unchanged.
                 return date.plusDays(1)
             }
-            // Kinds 0, 1 and 28 wait in StateReducer.2.kt.
+            // Kinds 0, 1 and 28 have no body here.
             0, 1, 28 -> throw IllegalArgumentException("StateReducer kind $kind waits in StateReducer.2.kt")
             else -> {
                 // Empties friendLocations.

@@ -1,7 +1,6 @@
 package app.sharing
 
-// The SOS sheet's model under this package's names: the current one is app.sos.ui's (the older
-// app.sharing copies wait in src/pending/twins).
+// The SOS sheet's model under this package's names: the current one is app.sos.ui's.
 
 /** The SOS sheet's view model. */
 typealias SosViewModel = app.sos.ui.SosViewModel

@@ -1,7 +1,6 @@
 package app.sharing
 
-// The SOS screens under this package's names: the current ones are app.sos.ui's (the older
-// app.sharing copies wait in src/pending/twins).
+// The SOS screens under this package's names: the current ones are app.sos.ui's.
 
 /** The SOS sheet (its problem row's fix button opens the location settings). */
 typealias SosFragment<T> = app.sos.ui.SosDialogFragment<T>

@@ -137,7 +137,7 @@ class OverallSummaryViewModel @dagger.assisted.AssistedInject constructor(
     )
 
     /**
-     * Lifetime totals: the first commit's lifetime statement (StatsQueryLambda kind 17) over every
+     * Lifetime totals: the lifetime statement (StatsQueryLambda kind 17) over every
      * activity; a run's vertical is its descent, as in a season's totals.
      */
     private fun lifetimeActionStats(): SpecialtyActionStats =

@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import java.util.UUID
 
 /**
- * A merged holder: [kind] says what [target] holds. In the build: kind 28, the beacon's device
+ * A merged holder: [kind] says what [target] holds. Used: kind 28, the beacon's device
  * preferences (the device id and the push-token flag). Its other roles (GPX import, SQL binding,
- * indoor floors, loaders, insets, type descriptors, ...) wait in TrackHolder.2.kt.
+ * indoor floors, loaders, insets, type descriptors, ...) have no member here.
  */
 class TrackHolder {
     val kind: Int

@@ -269,8 +269,7 @@ class PastTripModelBuilder(
                 hideEditButton(true)
                 selected(false)
                 hideCompareButton(true)
-                // CallbackHandler(27), the first commit's listener for these three buttons, does
-                // nothing on a click (app.callbacks2.CallbackHandler waits in pending).
+                // These three buttons do nothing on a click.
                 val noClick = WrappedEpoxyModelClickListener(OnModelClickListener<SummaryRodeWithItem_, Any?> { _, _, _, _ -> })
                 compareRunsClickListener(noClick)
                 friends(friends.value)

@@ -8,7 +8,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 /** The upcoming trip's sharing dialog button: kind 1 turns live sharing on (UpcomingTripClickListener). */
 typealias UpcomingTripDialogListener = UpcomingTripClickListener
 
-/** Moves the map to a coordinate once the trip's sheet has collapsed (app.trip.MapBottomSheetCallback; its older copy app.trip.ui.UpcomingTripSheetCallback waits in src/pending/twins). */
+/** Moves the map to a coordinate once the trip's sheet has collapsed (app.trip.MapBottomSheetCallback). */
 typealias CenterOnCollapseCallback = app.trip.MapBottomSheetCallback
 
 /** The friend a shared location belongs to, under the name the friend focus reads. */

@@ -250,7 +250,7 @@ class UpcomingTripStateHandler(
 
                     // Spacer above the upsell banner
                     if (!p2.canViewDetails) b_2.f("upsell-spacer").apply {
-                        // The fragment builds no maps banner (UpcomingTripStateHandler.2.kt):
+                        // The fragment builds no maps banner:
                         // room for one of 48dp.
                         val compensation = d_2.L(
                                 TypedValue.applyDimension(

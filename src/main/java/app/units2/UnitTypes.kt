@@ -37,7 +37,7 @@ enum class TimeUnit2(val baseFactor: Double) {
     FEET(0.3048),
 }
 
-/** The companions the unit values keep as FACTORY; the waiting lines call none of their members. */
+/** The companions the unit values keep as FACTORY. */
 class EnergyCompanion
 class SpeedCompanion
 class MeasureFactory

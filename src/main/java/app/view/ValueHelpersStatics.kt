@@ -10,8 +10,7 @@ import app.cash.sqldelight.db.SqlPreparedStatement
  * ValueHelpers: the static helpers the app's code calls under this merged name, written from their
  * callers: the pieces of the data classes' toString texts, and the column reads and binds of the
  * generated query code (a column the schema holds as NOT NULL is read with a null check; the value read
- * just before is checked the same way). (The pending ValueHelpers.kt holds the
- * other first-commit helpers as top-level functions.)
+ * just before is checked the same way).
  */
 object ValueHelpers {
     /** Appends prefix, value and suffix to [builder]. */

@@ -12,8 +12,8 @@ import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment;
 /**
  * Runnable that performs one of several deferred actions on target, chosen by kind; target must be
  * the type that kind expects or run() throws ClassCastException. Kind 7 (the logbook search's
- * keyboard) and kind 13 (the beacon status progress bar) are built; the other kinds wait in
- * DispatchRunnable.2.java.
+ * keyboard) and kind 13 (the beacon status progress bar) are built; any other kind runs kind
+ * 7's action.
  */
 public final class DispatchRunnable implements Runnable {
     // Selects which deferred action run() performs on the target.
@@ -51,7 +51,7 @@ public final class DispatchRunnable implements Runnable {
         }
         // Kind 7 opens the soft keyboard on the search input; does nothing if
         // the binding is gone (view destroyed) or no input method service is
-        // available. The other kinds (but 13) wait in DispatchRunnable.2.java.
+        // available. Every kind but 13 runs this.
         LogbookSearchFragment logbookSearchFragment = (LogbookSearchFragment) this.target;
         View searchInput = null;
         FragmentLogbookSearchBinding fragmentLogbookSearchBinding = (FragmentLogbookSearchBinding) logbookSearchFragment.getBinding();

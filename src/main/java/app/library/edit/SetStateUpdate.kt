@@ -11,8 +11,8 @@ import xml.element
 import xml.setNamespace
 
 // Several state updates and GPX builder blocks in one class; kind picks the one to run. The KML and GPX
-// builder kinds (2-14, the map item export's) and kinds 18-20, 22, 23, 25 and 28 are in the build; the
-// other state updates wait in SetStateUpdate.2.kt.
+// builder kinds (2-14, the map item export's) and kinds 18-20, 22, 23, 25 and 28 are handled; the
+// other state updates throw.
 class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
     /**
      * Each kind casts state to its own type, so a kind paired with the wrong state type throws

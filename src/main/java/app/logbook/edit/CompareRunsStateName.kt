@@ -1,4 +1,4 @@
 package app.logbook.edit
 
-/** The compare-runs screen's state (the older copy of this package waits in src/pending/twins). */
+/** The compare-runs screen's state. */
 typealias CompareRunsState = app.dispatch2.CompareRunsState

@@ -13,7 +13,7 @@ import app.flexbox.SavedState
 class ModelCreator(val kind: Int) : Parcelable.Creator<Any> {
 
   /**
-   * Any kind above 17 waits in ModelCreator.2.kt, as in createFromParcel.
+   * Any kind above 17 throws, as in createFromParcel.
    */
   override fun newArray(size: Int): Array<out Any?> = when (kind) {
     0 -> arrayOfNulls<Resort>(size)

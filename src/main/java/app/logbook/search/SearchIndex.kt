@@ -14,8 +14,7 @@ import com.zalmetix.slopes.db.Resort
 import kotlin.random.Random
 
 // The logbook search's index, built from the logbook's recordings by season, the kept trips with
-// their friends and the stored resorts (moved from app.trip.ui.TripSummaryLambda, where it stood
-// as SearchViewModel.tripSummaryBuildSearchData). The built recordings carry their friends' ids:
+// their friends and the stored resorts. The built recordings carry their friends' ids:
 // the names come from the stored friend rows ([friendRows]); the trip store's rows become the
 // search's trip model (asSearchTrip).
 internal suspend fun SearchViewModel.buildSearchData(

@@ -23,7 +23,7 @@ import com.zalmetix.slopes.vo.EventDetail;
 /**
  * One comparator class whose behaviour is chosen by sortKind. Each kind casts both elements to its
  * own type, so a mismatched list throws ClassCastException. Kinds 4, 6 and 8, whose element
- * types no built file has (or which nothing on the start path sorts with), wait in SortComparator.2.java.
+ * types no built file has (or which nothing on the start path sorts with), have no case of their own.
  */
 public final class SortComparator implements Comparator {
     public final int sortKind;
@@ -35,7 +35,7 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.sortKind) {
             case 0:
-                // The logbook search's trip results (the first commit's row "entry" is the trip).
+                // The logbook search's trip results.
                 return ComparisonsKt.compareValues(((TripResult) obj).getTrip().getStart(), ((TripResult) obj2).getTrip().getStart());
             case 1:
                 // Arguments are swapped, so map entries sort by date key newest first.

@@ -106,7 +106,7 @@ class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             val cursor = p1 as z2.a_2
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
-            // The other kinds wait in DispatchFunction.2.kt for names no part supplies yet.
+            // The other kinds have no branch here.
             else -> throw IllegalArgumentException("DispatchFunction kind ${caseIndex} waits in DispatchFunction.2.kt")
         }
     }

@@ -76,7 +76,7 @@ class SwitchedFunction(
             Unit
         }
 
-        // Kinds 0-7, 9-17, 19-27 and the default wait in SwitchedFunction.2.kt: no caller builds them.
+        // Kind 13 binds a statement; kinds 0-7, 9-12, 14-17 and 19-27, which no caller builds, throw.
         13 -> run {
             action as SqlStatement
             // Both values may be null and are passed to the statement as they are.

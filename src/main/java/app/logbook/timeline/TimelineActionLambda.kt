@@ -17,7 +17,7 @@ import com.airbnb.mvrx.withState
  * whose view is gone or that is being removed builds nothing.
  *
  * Kinds 11 (app.profile search sections), 14 (summary state), 24 and 25 (account screen) have no
- * body in the build yet and throw, as an unknown kind does.
+ * body here and throw, as an unknown kind does.
  */
 class TimelineActionLambda(
     @JvmField val kind: Int,

@@ -1,4 +1,4 @@
-// The recorded segment under the reprocess package's name (its older copy waits in twins).
+// The recorded segment under the reprocess package's name.
 package app.recording.reprocess
 
 typealias Segment = com.zalmetix.slopes.recording.processor.Segment

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The variant chooses how first and second are read: 0 is a view and a list, 1 a view and a view,
- * and any other value two lists of callbacks (2, the progress spinner's ring and spinner, waits in
- * MultiAnimatorListener.2.kt: nothing constructs it).
+ * and any other value two lists of callbacks (nothing constructs 2, the progress spinner's ring
+ * and spinner).
  */
 public final class MultiAnimatorListener implements Animator.AnimatorListener {
     // selects which of the merged listener behaviours runs
@@ -69,7 +69,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
 
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationRepeat(Animator animator) {
-        // Variant 2 (the progress spinner's repeat) waits in MultiAnimatorListener.2.kt.
+        // Variant 2 (the progress spinner's repeat) has no body here.
     }
 
     @Override // android.animation.Animator.AnimatorListener

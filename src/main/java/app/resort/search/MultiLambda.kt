@@ -88,9 +88,8 @@ class MultiLambda : Function1<Any?, Any?> {
     /**
      * Kinds 20 (the premium upsell's product refresh, ResultHandler id 0), 29 (the record
      * screen's start, RecordingControlClickListener), 11 (the map's info sheets) and 2
-     * (LiveResortRepository's known-resort fetch) are in the build; every other kind waits in
-     * MultiLambda.2.kt until its names compile (callers construct 2), so a call throws as an
-     * unknown kind did.
+     * (LiveResortRepository's known-resort fetch) have bodies here; every other kind throws, as
+     * an unknown kind does.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -137,7 +136,7 @@ class MultiLambda : Function1<Any?, Any?> {
             2 -> {
                 // LiveResortRepository.fetchKnownResorts's success: the mappings fetched for the
                 // known resorts are published, newly loaded ones first and the current ones kept
-                // when their id was not fetched (the merge the parked kind 2 makes).
+                // when their id was not fetched.
                 val repository = owner as LiveResortRepository
                 val mappings = p1 as List<ResolvedMapping>
                 repository.secondaryData.onNext((mappings + repository.currentResorts()).distinctBy { it.id })
@@ -231,7 +230,7 @@ private fun SheetSelection.keepsSheetState(): Boolean = isSatisfied()
 
 /**
  * Kind 11: the info sheet of a selection. The lift, walkway, trail, gate, friend and search branches
- * are in the build; the base and building branches wait in MultiLambda.2.kt.
+ * are handled; the base and building branches are not.
  */
 private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                 val presenter = owner as ResortSearchPresenter

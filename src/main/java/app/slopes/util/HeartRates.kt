@@ -1,5 +1,4 @@
-// The heart-rate helpers of the Health Connect repository: SlopesUtils.2.kt's rest, apart while the
-// names they use (Garmin file archives, the heart-rate log reader) are not in the build.
+// The heart-rate helpers of the Health Connect repository.
 package app.slopes.util
 
 import android.content.Context

@@ -24,7 +24,6 @@ import kotlin.time.toDuration
  * e.g. app.map.DefaultStyle, extend it; the marker cache keys on the style's class) and static helpers
  * many parts call, written from their callers: time conversions, subscription offers and their phases,
  * ownership of the user's map features and collections, unique names, and safe-parcel field writing.
- * (The pending SlopesUtils.kt holds the other first-commit helpers as top-level functions.)
  */
 abstract class SlopesUtils {
     companion object {

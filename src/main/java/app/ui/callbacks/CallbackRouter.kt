@@ -38,7 +38,7 @@ class CallbackRouter(
 
     /**
      * Each kind expects one target type, and a mismatched pair throws ClassCastException. A kind
-     * not listed is parked (see CallbackRouter.2.kt).
+     * not listed throws.
      */
     override fun accept(o: Any?) {
         when (kind) {
@@ -56,8 +56,7 @@ class CallbackRouter(
                 handler.invoke(o)
             }
             23, 25, 26 -> (viewModel as ManageFriendsCallback).invoke(o)
-            // The groups screen's leave hands its answer to ManageGroupsCallback (the first commit
-            // cast it to ManageGroupsViewModel, which has no invoke).
+            // The groups screen's leave hands its answer to ManageGroupsCallback.
             27 -> {
                 val callback = viewModel as ManageGroupsCallback
                 callback.invoke(o)
@@ -80,7 +79,7 @@ class CallbackRouter(
                 (viewModel as ResortSortOption).invoke(o)
             }
             else -> {
-                // The TripCallback kinds wait in CallbackRouter.2.kt.
+                // The TripCallback kinds have no branch here.
                 throw IllegalStateException("CallbackRouter kind $kind is parked")
             }
         }
@@ -91,7 +90,7 @@ class CallbackRouter(
         parentView: CardBindingHolder?,
         clickedView: View?
     ) {
-        // Kind 9 (Insta360's job on the IO dispatcher) waits in CallbackRouter.2.kt; every other
+        // No kind has a branch of its own (kind 9 would be Insta360's job on the IO dispatcher); every
         // kind treats the target as DeleteAccountFragment.
         when (kind) {
             else -> {

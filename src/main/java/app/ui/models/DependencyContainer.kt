@@ -83,7 +83,7 @@ import com.zalmetix.slopes.db.vo.RenriVia
  */
 class DependencyContainer private constructor(
     private val database: SlopesDatabase,
-    /** The driver the database runs on (for the start's queries that the first commit wrote inline). */
+    /** The driver the database runs on (for the start's inline queries). */
     @JvmField val driver: SqlDriver,
 ) : SlopesDatabase by database {
 
