@@ -23,7 +23,7 @@ public final class g implements Runnable {
   @Override
   public final void run() {
     switch (this.kind) {
-      // Kind 0 (LifecycleUtils.f, which no file has) waits in g.2.java.
+      // Kind 0 (LifecycleUtils.f, which no file has) has no case of its own.
       default:
         RecordFabController controller = (RecordFabController) this.target;
         boolean warnAgainstConsumables = this.warnAgainstConsumables;

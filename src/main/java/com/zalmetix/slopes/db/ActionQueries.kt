@@ -251,7 +251,7 @@ public class ActionQueries(
     return result
   }
 
-  /** Sets one action's type and ascent (the first commit's statement, as the hike reclassifier writes it). */
+  /** Sets one action's type and ascent (as the hike reclassifier writes it). */
   public fun updateTypeAndAscent(type: ActionType, ascent: Double, id: Long): QueryResult<Long> {
     val result = driver.execute(219441023, """UPDATE action SET type = ?, ascent = ? WHERE id = ?""", 3) {
       bindString(0, actionAdapter.typeAdapter.encode(type))
@@ -487,8 +487,8 @@ public class ActionQueries(
     cursor.getString(0)!!
   }
 
-  // The first commit's lifetime statement (StatsQueryLambda kind 22): the run with the largest descent, as the
-  // lifetime tallest run card shows it (ordering by vertical picked another run where a run's vertical and descent differ).
+  // The lifetime statement: the run with the largest descent, as the
+  // lifetime tallest run card shows it (ordering by vertical would pick another run where a run's vertical and descent differ).
   public fun lifetimeTallestRunActivity(): Query<String> = Query(96321401, arrayOf("action"), driver, "Action.sq", "lifetimeTallestRunActivity",
       "SELECT\n    activity\nFROM action\nWHERE action.type = 'RUN' AND descent IN (\n    SELECT coalesce(MAX(CASE WHEN action.type = 'RUN' THEN descent ELSE NULL END), 0)\n    FROM action\n)") { cursor ->
     cursor.getString(0)!!
@@ -511,8 +511,7 @@ public class ActionQueries(
     cursor.getString(0)!!
   }
 
-  // The lifetime climb and best-day record holders: the first commit's lifetime statements
-  // (StatsQueryLambda kinds 23, 24, 25 and 27), as they stand there.
+  // The lifetime climb and best-day record holders.
   public fun lifetimeTallestClimbActivity(): Query<String> = Query(-610742813, arrayOf("action"), driver, "Action.sq", "lifetimeTallestClimbActivity",
       "SELECT\n    activity\nFROM action\nWHERE action.type = 'USER_ASCENT' AND ascent IN (\n    SELECT coalesce(MAX(CASE WHEN action.type = 'USER_ASCENT' THEN ascent ELSE NULL END), 0)\n    FROM action\n)") { cursor ->
     cursor.getString(0)!!

@@ -16,7 +16,7 @@ import java.time.ZoneOffset
 /**
  * Queries of the activity table (Activity.sq). The list columns (location_id, location_name,
  * rode_with, conditions) hold comma-joined items (the activity adapters of app.injection's
- * database); the statistics split them with recursive CTEs, as the first commit's statements do
+ * database); the statistics split them with recursive CTEs, as the season and range queries do
  * (app.db.ActivitySeasonQuery, app.db.ActivityRangeQuery). Every write notifies "activity".
  */
 public class ActivityQueries(
@@ -673,13 +673,13 @@ public class ActivityQueries(
   }
 
   /**
-   * The location ids of a season's activities, once per activity that lists them: the first
-   * commit's season query (kind 4).
+   * The location ids of a season's activities, once per activity that lists them: the
+   * season query (kind 4).
    */
   public fun seasonLocationIds(season: Long): Query<String> =
       app.db.ActivitySeasonQuery(this, season, { cursor -> cursor.getString(0)!! }, 4)
 
-  /** The location ids of every activity, once per activity that lists them (the first commit's statement). */
+  /** The location ids of every activity, once per activity that lists them. */
   public fun locationIds(): Query<String> = Query(-977811749, arrayOf("activity"), driver, "Activity.sq", "locationIds",
       """WITH RECURSIVE split(value, str) AS (
     SELECT NULL, location_id || ',' FROM activity  -- the string to be split
@@ -735,7 +735,7 @@ WHERE value IS NOT NULL GROUP BY 1""") { cursor ->
   public fun topLocationStats(): Query<TopLocationStats> = topLocationStats(::TopLocationStats)
 
   /**
-   * Ids of the friends the user rode with in one season: the first commit's season query (kind 3).
+   * Ids of the friends the user rode with in one season: the season query (kind 3).
    */
   public fun seasonFriends(season: Long): Query<String> =
       app.db.ActivitySeasonQuery(this, season, { cursor -> cursor.getString(0)!! }, 3)
@@ -776,7 +776,7 @@ WHERE value IS NOT NULL GROUP BY 1""") { cursor ->
       app.db.ActivityRangeQuery(this, start, end, { app.db.TopLocationStatsBetweenDates(it.getString(0)!!, it.getLong(1)!!) }, 6)
 
   /**
-   * The friends ridden with on the activities lying wholly between two dates: the first commit's
+   * The friends ridden with on the activities lying wholly between two dates: the
    * range query (kind 1), which splits the stored comma-joined rode_with lists.
    */
   public fun friendsBetweenDates(startDate: Instant, endDate: Instant): Query<String> =

@@ -53,7 +53,7 @@ public class LiftQueries(
 
   /**
    * The lifts at the resorts named in the activity's location_id (Lift.sq:selectByActivityId, the
-   * first commit's query in app.db.LiftQuery kind 0).
+   * query in app.db.LiftQuery kind 0).
    */
   public fun selectByActivityId(activityId: String): Query<Lift> = app.db.LiftQuery(0, this, activityId) { cursor ->
     Lift(

@@ -457,7 +457,7 @@ class LogbookFragment:
   }
 
   /**
-   * Each season's item, then one row a day, as the first commit's LogbookControllerBuilder (pending)
+   * Each season's item, then one row a day, as the logbook's list controller
    * builds them: a season's recordings are grouped by the local day in each recording's own offset,
    * days in the order of the season's list. A season's tap opens its summary, a day's the day's
    * summary (LogbookItemClickListener kinds 11 and 13).
@@ -527,7 +527,7 @@ class LogbookFragment:
   }
 
   /**
-   * A trip's totals over its days in one season (the first commit's TripSummaryLambda): its
+   * A trip's totals over its days in one season: its
    * recordings' vertical (their stored activities', which the view model reads with the trip
    * pairing: [verticals]), runs and time.
    */

@@ -265,7 +265,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
     /**
      * The service's state changed: STARTING, RECORDING and RECORDING_PAUSED count as active and
      * bind the active panel; every other state binds the inactive one. Without a service neither
-     * call is made. (RecordFragmentObserver, in src/pending/twins, handles the same status change.)
+     * call is made.
      */
     fun onRecordingStateChanged(state: RecordingState) {
         val service = recordingService

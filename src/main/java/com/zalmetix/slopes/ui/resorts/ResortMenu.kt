@@ -12,8 +12,8 @@ import navigation.safeNavigate
  * (ActionDispatcher kind 24, ResortMenuListener): share, favourite or unfavourite, plan a trip,
  * report. Its items are told apart by title, as all are added with id 0. The older menu's snow
  * report (only with a weather summary, which this page's state has not) is left out. The report
- * opens the map corrections sheet for the resort on the page's child fragments (the first
- * commit's app.resort.DispatchLambda kind 0, with no feature).
+ * opens the map corrections sheet for the resort on the page's child fragments
+ * (app.resort.DispatchLambda kind 0, with no feature).
  */
 fun ResortFragment.showResortMenu(anchor: View, state: ResortState) {
     val resort = state.resort ?: return

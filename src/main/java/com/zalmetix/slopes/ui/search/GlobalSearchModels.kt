@@ -73,8 +73,8 @@ fun EpoxyController.buildSearchResults(fragment: GlobalSearchFragment, state: Gl
 }
 
 /**
- * A fully shown section with a next page ends in a loading row (the first commit's
- * GlobalSearchListener is its listener); once the fragment's visibility tracker reports it shown,
+ * A fully shown section with a next page ends in a loading row;
+ * once the fragment's visibility tracker reports it shown,
  * [load] asks for the page.
  */
 private fun EpoxyController.addNextPageRow(id: String, load: () -> Unit) {

@@ -205,8 +205,8 @@ class GlobalSearchViewModel(
         }
             .onEach { recentsJob?.join() }
 
-        // The library's map features and collections (rows as the first commit's
-        // SearchResultsBuilder makes them: a collection has no type) whose names hold the query,
+        // The library's map features and collections (as rows;
+        // a collection has no type) whose names hold the query,
         // in the chosen library kind.
         combine(
             libraryResults,
@@ -256,7 +256,7 @@ class GlobalSearchViewModel(
 
     /**
      * The next page of the shown places, asked for by the loading row at the end of their section
-     * once it shows (as the first commit's GlobalSearchListener does): one load at a time;
+     * once it shows: one load at a time;
      * BackupUriCallback kind 1 appends it while the places still wait for that page. A failed page
      * ends the paging.
      */

@@ -47,7 +47,7 @@ fun CraftTripFragment.craftTripController(
         }))
     })
     // The itinerary switch, shown when the trip's span and destinations allow each destination its own dates (the
-    // first commit's craft models, ScreenModelBuilder kind 18): on, the dates are no longer fixed to the trip's.
+    // craft models of ScreenModelBuilder kind 18): on, the dates are no longer fixed to the trip's.
     if (state.showItineraryOptions) {
         add(SpacerItem_().apply {
             id("spacer-itinerary")
@@ -68,7 +68,7 @@ fun CraftTripFragment.craftTripController(
     }
     state.locations.forEachIndexed { index, destination ->
         // The destination's row: its name, and its own start and end, which open pickers limited to the trip's
-        // span, the pick set at the destination's index. Removing a destination has no action in the build.
+        // span, the pick set at the destination's index. Removing a destination has no action here.
         add(TripDateDestinationItem_().apply {
             id("location-$index-${destination.location.id}")
             locationDestination(destination)
@@ -82,7 +82,7 @@ fun CraftTripFragment.craftTripController(
             }))
         })
     }
-    // The add row, last after the destinations (the first commit's craft models, ScreenModelBuilder kind 18, on an
+    // The add row, last after the destinations (as in ScreenModelBuilder kind 18's craft models, on an
     // editable trip, one not in the past): it offers the two ways of adding a destination (CraftTripActionListener's add options).
     if (!state.datesInPast) {
         add(AddItem_().apply {
@@ -92,7 +92,7 @@ fun CraftTripFragment.craftTripController(
         })
     }
     // Only existing trips can be deleted: the delete button asks first (CraftTripStateHandler kind 0, as
-    // CraftTripActionListener kind 1 hands it), as the first commit's craft models (ScreenModelBuilder kind 18) offer it.
+    // CraftTripActionListener kind 1 hands it), as ScreenModelBuilder kind 18's craft models offer it.
     if (!viewModel.isNewTrip) {
         add(ButtonItem_().apply {
             id("delete-trip-button")

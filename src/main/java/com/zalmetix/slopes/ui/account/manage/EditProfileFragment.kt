@@ -93,7 +93,7 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
                 if (state.updateAccountResponse is Success) {
                     safeNavigate { EditProfileFragmentDirections.actionEditProfileComplete() }
                 }
-                // A refused save is told once (as the first commit's other render of this screen does): an
+                // A refused save is told once (as the other render of this screen does): an
                 // email error through the email handler, any other as a message.
                 (state.updateAccountResponse as? Fail)?.let { response ->
                     val attempt = state.editProfileAttempt

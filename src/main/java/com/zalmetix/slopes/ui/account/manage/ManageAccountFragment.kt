@@ -113,7 +113,7 @@ class ManageAccountFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
                         .setMessage("Are you sure you want to log out?")
                         .setPositiveButton("Logout") { _, _ ->
                             viewModel.logout()
-                            // The signed-out account tab comes back (as the first commit's other logout handler,
+                            // The signed-out account tab comes back (as the other logout handler,
                             // DialogClickListener kind 13, pops this screen).
                             findNavController().popBackStack()
                         }

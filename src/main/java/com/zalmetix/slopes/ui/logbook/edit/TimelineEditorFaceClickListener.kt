@@ -8,7 +8,7 @@ import com.zalmetix.slopes.R
 
 /**
  * Clicks in the timeline editor: [kind] 0 is the add button, which offers a new run or lift at the
- * centre (the first commit's TimelineScrollAction kinds 1 and 0); 1 to 3 (a lift, run or climb row)
+ * centre; 1 to 3 (a lift, run or climb row)
  * select the clicked row.
  */
 class TimelineEditorFaceClickListener(val scrollView: TimelineEditorScrollView, val kind: Int) : View.OnClickListener {

@@ -561,14 +561,14 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
   /**
    * Shows the edit screen's timeline once it is loaded: at once when laid out, else after this view's
-   * first layout (as the first commit's state handler does; a row filled in its own layout pass is
-   * never measured, so its actions stayed 0 wide).
+   * first layout (a row filled in its own layout pass is
+   * never measured, so its actions would stay 0 wide).
    */
   fun submitState(state: EditActivityState) {
     state.timelineData() ?: return
     if (timeline != null) return
     timeline = (listener as TimelineEditorFragment?)?.viewModel?.timeline ?: return
-    // No edits yet (the first commit's handler lays out its edits): the timeline's own items.
+    // No edits yet: the timeline's own items.
     if (isLaidOut && !isLayoutRequested) {
       updateItems(this, emptyList())
       scrollToActiveItem(this)

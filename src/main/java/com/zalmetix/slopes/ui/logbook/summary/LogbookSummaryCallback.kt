@@ -17,7 +17,7 @@ import kotlin.math.abs
  * each activity was ridden with and, signed in, the day's stats with friends. A kind past 7 is the
  * state reducer of the user store's and settings' flags. Kind 2 loads the day's timeline and best times. Kind 0 also
  * raises the drive-away flag and loads the day's photos; kind 7 (the store's products) sets the season pass. Kind 0's other loads and kinds 1
- * and 3 to 6 wait in LogbookSummaryCallback.2.kt.
+ * and 3 to 6 have no body here.
  */
 class LogbookSummaryCallback(
     private val viewModel: SummaryViewModel,
@@ -70,9 +70,9 @@ class LogbookSummaryCallback(
                                         ) < 60
                                 }
                         } == true
-                    // The drive-away tip reads the flag (the first commit's FlagStateReducer kind 9).
+                    // The drive-away tip reads the flag.
                     viewModel.updateState { copy(showDriveAwayMessage = hasRecentUnassigned) }
-                    // The day's photos (the first commit's MainActivityJob kind 7 into
+                    // The day's photos (stored through
                     // SummaryStateReducer kind 11): each activity's recorded photo from the photo cache.
                     val uiCoordinator = viewModel.uiCoordinator
                     val scope = uiCoordinator.mainActivity
@@ -83,11 +83,11 @@ class LogbookSummaryCallback(
                     }
                     Unit
                 }
-            // The day's activities, loaded: their timeline (the first commit's SummaryFetchLambda
-            // kind 1), which the day overview charts, and the best times of their runs and climbs
+            // The day's activities, loaded: their timeline,
+            // which the day overview charts, and the best times of their runs and climbs
             // (SummaryStatsLambda kind 1, here the timeline source's best times), which the stat
-            // cards open the timeline at. The branch's map-data load waits in
-            // LogbookSummaryCallback.2.kt (setMetricsEnabled loads the map data).
+            // cards open the timeline at. The branch loads no map data
+            // (setMetricsEnabled loads the map data).
             2 ->
                 kotlin.run {
                     // One load serves both values.

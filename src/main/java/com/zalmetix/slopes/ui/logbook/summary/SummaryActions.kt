@@ -1,8 +1,8 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
 /**
- * Dispatches on action. No caller in the tree builds one yet, so its bodies (actions 0 to 7 and
- * the SummaryState update) wait in SummaryActions.2.kt.
+ * Dispatches on action. No caller builds one, so it has no bodies (actions 0 to 7 and
+ * the SummaryState update): every action throws.
  */
 class SummaryActions(
     val viewModel: SummaryViewModel,

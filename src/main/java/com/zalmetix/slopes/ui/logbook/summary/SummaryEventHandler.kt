@@ -20,7 +20,7 @@ import app.share.ShareDialogFragment
  * Unknown kinds fall through to export-result handling. Kind 5 (the export menu for an activity),
  * kind 6 (the day's share sheet), kind 3 (the rode-with picker), kind 2 (the map inset) and the
  * export result, kinds 1 and 4 (the edit screen; ActivityListenerFactory is ActionNavToEditActivity's other name)
- * are built; kind 0 waits in SummaryEventHandler.2.kt.
+ * are built; kind 0 has no branch of its own.
  */
 class SummaryEventHandler(private val fragment: SummaryFragment, private val kind: Int) : (Any) -> Unit {
     override fun invoke(it: Any) {

@@ -149,7 +149,7 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
         }
 
         // Demo mode shows fixed sample values. The first card is the average heart rate during runs,
-        // which the summary sets as averageHeartRate (the first commit's generated model has it in
+        // which the summary sets as averageHeartRate (the generated model has it in
         // this place; it has no max heart rate).
         distanceCard.value = if (isDemo) 121.0 else averageHeartRate?.takeIf { it.isPresent }?.asDouble
 

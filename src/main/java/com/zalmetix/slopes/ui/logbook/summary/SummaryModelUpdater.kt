@@ -6,8 +6,7 @@ import app.model.AccessState
 
 /**
  * Kinds 1 (the pass status: trial eligibility), 2 (the store's products: the season pass) and the
- * health source are in the build; kind 0 (the day overview's breakdown models) waits in
- * SummaryModelUpdater.2.kt.
+ * health source are handled; kind 0 (the day overview's breakdown models) throws.
  */
 class SummaryModelUpdater(
     private val payload: Any,

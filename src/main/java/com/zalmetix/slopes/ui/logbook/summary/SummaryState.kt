@@ -69,7 +69,7 @@ data class SummaryState(
     val mapCenter: LocationCoordinate2D? = null,
     val userLocation: LocationCoordinate2D? = null,
     val isPopupVisible: Boolean = false,
-    // The five fields SummaryStateUpdate overwrites (its waiting caller, SummaryActions kind 3,
+    // The five fields SummaryStateUpdate overwrites (its caller, SummaryActions kind 3,
     // passes them the pass-access results by position).
     val driveAway: com.airbnb.mvrx.Async<Boolean> = com.airbnb.mvrx.Uninitialized,
     val hasSegments: Boolean = false,

@@ -9,8 +9,8 @@ import time.DurationConverter
 /**
  * kind selects the computation: 0 sums a feed, 1 delegates, any other value builds rode-with
  * stats; list must hold the element type that branch casts to. Kind 0 (the day overview's
- * activity-type rows) is in the build; kinds 1 and the rode-with stats wait in
- * SummaryStatsLambda.2.kt.
+ * activity-type rows) is handled; kind 1 and the rode-with stats
+ * throw.
  */
 class SummaryStatsLambda(private val list: List<*>, private val kind: Int) {
     @Suppress("UNCHECKED_CAST")

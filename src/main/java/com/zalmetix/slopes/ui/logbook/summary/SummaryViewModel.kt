@@ -94,7 +94,7 @@ class SummaryViewModel @AssistedInject constructor(
             .map { user -> user.hasPremium }
             // Comparing runs (the rode-with card, the header) is open with the user's premium, and
             // the list's trial and upsell cards (read as droneViewUnlocked) are for users without it.
-            // Lift names (canShowLifts, the first commit's LogbookSummaryCallback kind 3: any activity
+            // Lift names (canShowLifts: any activity
             // open with a current pass) go with the premium too.
             .subscribe { isPro -> setState { copy(isPro = isPro, canCompareRuns = isPro, droneViewUnlocked = isPro, canShowLifts = isPro) } }
             .disposeOnClear()
@@ -112,8 +112,7 @@ class SummaryViewModel @AssistedInject constructor(
             copy(access = access, isPro = access.passIsCurrent, canCompareRuns = access.passIsCurrent,
                 droneViewUnlocked = access.passIsCurrent, canShowLifts = access.passIsCurrent, hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
         }
-        // The pass status: whether the trial may be offered, or runs (the first commit's
-        // LogbookSummaryCallback kind 5 line).
+        // The pass status: whether the trial may be offered, or runs.
         dispatch(SummaryModelUpdater(accessController.getPassStatus(), 1))
         // The user store's and settings' flags: signed in, the add-me link, demo account, health source.
         setState { LogbookSummaryCallback(this@SummaryViewModel, 8).invoke(this) as SummaryState }
@@ -157,7 +156,7 @@ class SummaryViewModel @AssistedInject constructor(
             rxSingle(Dispatchers.IO) { summaryLoadCoroutine(0, this@SummaryViewModel) }
                 .map { it as OptionalDouble }
                 .execute { copy(averageHeartRateDuringRuns = it) }
-            // The heart-rate zones summary (the first commit's CompositeCallback kind 6: the
+            // The heart-rate zones summary (the
             // summary's load kind 2 into SummaryStateReducer kind 6).
             execute(rxSingle(Dispatchers.IO) { summaryLoadCoroutine(2, this@SummaryViewModel) }, SummaryStateReducer(6))
         }
@@ -195,8 +194,7 @@ class SummaryViewModel @AssistedInject constructor(
         rxSingle(Dispatchers.IO) { activityFacade.loadStats(activityIds) }
             .subscribe({ stats ->
                 setState { copy(summaries = app.bridge2.Success(stats)) }
-                // The day overview's activity-type rows (the first commit's line in
-                // LogbookSummaryCallback kind 0, which took these summaries).
+                // The day overview's activity-type rows, from these summaries.
                 execute(rxSingle(Dispatchers.Default) { SummaryStatsLambda(stats, 0).invoke() as List<app.records.ActivityTypeBreakdown> }, SummaryStateReducer(9))
             }, { })
             .disposeOnClear()
@@ -252,8 +250,8 @@ class SummaryViewModel @AssistedInject constructor(
 
     /**
      * The header's favourite star (SummaryClickHandler's last kind, for each of the day's
-     * recordings): the recording's favourite flag flips and goes out on the next sync pass (the
-     * first commit's ActivityActionLambda arity 0); the watched activity brings it into the state.
+     * recordings): the recording's favourite flag flips and goes out on the next sync pass;
+     * the watched activity brings it into the state.
      */
     suspend fun refreshSession(sessionId: String) {
         val activity = activityFacade.get(sessionId) ?: return

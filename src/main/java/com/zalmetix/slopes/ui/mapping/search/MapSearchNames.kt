@@ -1,6 +1,5 @@
-// The map search sheet's view model under the names the older screens give it. The first-commit
-// com.zalmetix.slopes MapSearchViewModel (an RxJava BaseMvRxViewModel over the older navigation
-// model) waits in src/pending/twins: the record screen's factory builds app.map.search's.
+// The map search sheet's view model under the names the older screens give it: the record
+// screen's factory builds app.map.search's.
 package com.zalmetix.slopes.ui.mapping.search
 
 typealias MapSearchViewModel = app.map.search.ResortSearchViewModel
