@@ -1,6 +1,6 @@
 package Dd;
 
-/** The billing library's logger, named by its tag (app.servicebinding.VerificationUtils.LOG); no line calls it yet. */
+/** The billing library's logger, named by its tag (app.servicebinding.VerificationUtils.LOG); no line calls it. */
 public final class OldPurchaseInfo {
     public final String tag;
 

@@ -49,7 +49,7 @@ class TimelineDataSource(
         // A lift action's lift is the first of its track ids.
         val liftIds = actions.filter { it.type == ActionType.LIFT }.mapNotNull { it.track_ids?.firstOrNull() }.distinct()
         val lifts = if (liftIds.isEmpty()) emptyList() else liftQueries.selectByIds(liftIds).executeAsList()
-        // The actions' bounds (the first activity's when there are none), as the first commit's summary takes them.
+        // The actions' bounds (the first activity's when there are none), as the summary takes them.
         return timeline(actions.minOfOrNull { it.start } ?: first.start, actions.maxOfOrNull { it.end } ?: activities.maxOf { it.end },
             first.time_zone_offset, activities.maxOf { it.top_speed }, actions, lifts)
     }
@@ -83,7 +83,7 @@ class TimelineDataSource(
         }
 
         /**
-         * The timeline items of [actions] (as the first commit's ActivitySummaryBuilder makes them):
+         * The timeline items of [actions]:
          * runs (mixed actions too), lifts and climbs numbered on across the activities (an action's
          * number of its type plus that kind's count in the earlier activities), other kinds as
          * untyped spans; an empty stretch for each gap between actions, and empty START and END caps (0 s) at the ends.

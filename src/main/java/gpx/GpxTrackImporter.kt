@@ -26,7 +26,7 @@ import xml.unprefixedName
  * Imports a GPX file: its tracks' points as locations, tracks that overlap or follow each other
  * closely on the same day merged into one activity each, built by [activityBuilder]. (The GPX
  * importer role of the merged gpx.Worker, kind 8.) A KML or KMZ file's tracks (gx:Track) are read
- * by the first commit's KmlQuery.Tracks, one segment each, its zone by KmlQuery.TzOffset.
+ * by KmlQuery.Tracks, one segment each, its zone by KmlQuery.TzOffset.
  */
 class GpxTrackImporter(private val activityBuilder: ActivityBuilder) : ActivityImporter {
 

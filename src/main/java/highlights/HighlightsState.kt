@@ -1,4 +1,4 @@
 package highlights
 
-/** The highlights sheet's state stands once, as app.highlights.HighlightsState (the older copy waits in src/pending/twins). */
+/** The highlights sheet's state stands once, as app.highlights.HighlightsState. */
 typealias HighlightsState = app.highlights.HighlightsState

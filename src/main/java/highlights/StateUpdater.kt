@@ -8,7 +8,7 @@ import app.inbox.InboxState
 /**
  * Each mode is a reducer for one state type and one field. The casts must match the caller's
  * arguments or a ClassCastException is thrown. Modes 15 and 27 have side effects and return Unit.
- * Modes above 28 (the comparedRuns update) wait in StateUpdater.2.kt.
+ * Modes above 28 (the comparedRuns update) throw.
  */
 class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
     /** The mapping form (SelectResortViewModel): mode 24 maps each value of a flow through [target]. */

@@ -90,8 +90,8 @@ class LogbookViewModel(
         val activityRepository = activityFacade as ActivityRepository
         M2.O_2.c(this, activityRepository.activities(), StateReducer(3))
         val trips = (tripFacade as TripFacadeImpl).trips()
-        // Each recording belongs to the first trip whose dates contain it, if any (the first
-        // commit's TripSummaryLambda), so the logbook heads a trip's days with the trip. The trip
+        // Each recording belongs to the first trip whose dates contain it, if any,
+        // so the logbook heads a trip's days with the trip. The trip
         // rows' vertical is their recordings' stored activities' (TripSummaryLambda's read), read
         // here with the pairing, off the main thread, and carried with the recordings.
         val seasonSummaries = kotlinx.coroutines.flow.combine(activityRepository.seasonSummaries(), trips) { bySeason, tripRows ->

@@ -33,13 +33,13 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
 
     /**
      * The one-argument kinds: 25 here; the others (5 and 6, another version's compare-runs
-     * reducers) wait in StateReducer.2.kt.
+     * reducers) throw.
      */
     override operator fun invoke(state: Any?): Any? {
         return when (caseIndex) {
             // The edit screen's activity as read (EditActivityViewModel): its recorded times in
             // its own zone, its stored photo (null when it has none), and every snow condition with
-            // the day's stored ones selected (the first commit's EditCallback branch 0).
+            // the day's stored ones selected.
             25 -> {
                 val activity = first as com.zalmetix.slopes.db.Activity
                 val photoFile = second as java.io.File?

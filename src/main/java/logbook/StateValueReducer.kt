@@ -9,7 +9,7 @@ class StateValueReducer(
 ) : OneArgFunction {
     /**
      * Every branch applies value!!, so a null value throws NullPointerException whatever the kind.
-     * Kind 0 is the logbook's, kind 5 the account screen's; the other kinds wait in StateValueReducer.2.kt.
+     * Kind 0 is the logbook's, kind 5 the account screen's; the other kinds throw.
      */
     override operator fun invoke(state: Any): Any = when (kind) {
         0 -> (state as LogbookState).copy(bulkImporting = value!!)

@@ -9,8 +9,7 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
  * AppUtils: under this merged name the DI builds the app's geocoder (ManagerProvider2 kind 7 hands it on as
- * GeocoderHelper/PlaceLookup), and the map search calls two static helpers. (The pending AppUtils.kt holds
- * other first-commit helpers as top-level functions.)
+ * GeocoderHelper/PlaceLookup), and the map search calls two static helpers.
  */
 class AppUtils(application: Application) : GeocoderHelper(application) {
     companion object {

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Developer options callbacks: kind 1 selects a home screen tab, kind 2 is the re-filter result, and
- * any other kind is the re-filter error. Kind 0 (the year popup) waits in DeveloperOptionsHandler.2.java.
+ * any other kind is the re-filter error.
  */
 public final class DeveloperOptionsHandler implements Function1 {
     public final /* synthetic */ int kind;

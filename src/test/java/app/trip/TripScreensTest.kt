@@ -172,7 +172,7 @@ class TripScreensTest {
         (craft.binding as com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding).toolbar.menu.performIdentifierAction(com.zalmetix.slopes.R.id.menu_save, 0)
         val upcoming = awaitValue { shown(UpcomingTripFragment::class.java) }
         val id = awaitValue { withState(upcoming.viewModel) { it.trip }.let { (it as? Success)?.invoke() } }.id
-        // Back once the sheet's list has built what the screen shows (the first commit's builder reads the
+        // Back once the sheet's list has built what the screen shows (the list's builder reads the
         // fragment's strings, which a build still running as the screen closes finds without a context).
         looper.idle()
         val built = java.util.concurrent.CountDownLatch(1)
