@@ -13,7 +13,7 @@ class InfoSheetStateBlock(private val kind: Int, private val presenter: ResortSe
     override fun invoke(state: Any?) {
         when (kind) {
             11 -> if (content is RadarBaseView) presenter.attachInfoSheet(content) else MultiLambda(11, presenter, content).invoke(state)
-            else -> throw IllegalArgumentException("InfoSheetStateBlock kind $kind is not in the build")
+            else -> throw IllegalArgumentException("InfoSheetStateBlock has no kind $kind")
         }
     }
 }

@@ -12,7 +12,7 @@ class DispatchEntryPoint(private val kind: Int, private val presenter: ResortSea
     override fun onClick(v: View?) {
         when (kind) {
             17 -> (presenter.resortRepository as? RecordFabController)?.navigateToPremium()
-            else -> throw IllegalArgumentException("DispatchEntryPoint kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DispatchEntryPoint has no kind $kind")
         }
     }
 }

@@ -10,6 +10,6 @@ class CallbackAdapter(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
 
     override fun invoke(state: Any?, async: Any?): Any? = when (kind) {
         25 -> StateUpdater(25).invoke(state, async)
-        else -> throw IllegalArgumentException("CallbackAdapter kind ${kind} waits in CallbackAdapter.2.kt")
+        else -> throw IllegalArgumentException("CallbackAdapter has no kind ${kind}")
     }
 }

@@ -44,7 +44,7 @@ class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(biggestDayBitmap = async)
             }
-            7, 12, 15, 16, 17, 18, 19, 20, 21, 22, 26, 27, 28 -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
+            7, 12, 15, 16, 17, 18, 19, 20, 21, 22, 26, 27, 28 -> throw IllegalArgumentException("StateUpdater has no kind ${mode}")
             5 -> {
                 val state = arg1 as HighlightsState
                 val async = arg2 as C2.b_2<Nothing>
@@ -111,7 +111,7 @@ class StateUpdater(val mode: Int) : Function2<Any?, Any?, Any> {
                 val async = arg2 as C2.b_2<Nothing>
                 return state.copy(visitedResorts = async)
             }
-            else -> throw IllegalArgumentException("StateUpdater kind ${mode} waits in StateUpdater.2.kt")
+            else -> throw IllegalArgumentException("StateUpdater has no kind ${mode}")
         }
     }
 }

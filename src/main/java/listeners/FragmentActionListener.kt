@@ -15,7 +15,7 @@ class FragmentActionListener(private val kind: Int, private val fragment: Fragme
     override fun onClick(model: ButtonItem_?, parentView: CardBindingHolder?, clickedView: View?, position: Int) {
         when (kind) {
             9 -> (fragment as Insta360SettingsFragment).disconnectInsta360()
-            else -> throw IllegalArgumentException("FragmentActionListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("FragmentActionListener has no kind $kind")
         }
     }
 }

@@ -50,7 +50,7 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
                     conditions = app.bridge2.Success(app.records.SnowSurface.values().map { app.edit.ConditionSelection(it, activity.conditions.any { c -> c.name == it.name }) }),
                 )
             }
-            else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} waits in StateReducer.2.kt")
+            else -> throw IllegalArgumentException("StateReducer has no kind ${caseIndex}")
         }
     }
 }

@@ -14,6 +14,6 @@ class StateValueReducer(
     override operator fun invoke(state: Any): Any = when (kind) {
         0 -> (state as LogbookState).copy(bulkImporting = value!!)
         5 -> (state as AccountState).copy(debugMode = value!!)
-        else -> throw IllegalArgumentException("StateValueReducer kind $kind is parked in StateValueReducer.2.kt")
+        else -> throw IllegalArgumentException("StateValueReducer has no kind $kind")
     }
 }

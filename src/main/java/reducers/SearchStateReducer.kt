@@ -9,6 +9,6 @@ import app.map.search.MapSearchState
 class SearchStateReducer(private val kind: Int) : (MapSearchState) -> MapSearchState {
     override fun invoke(state: MapSearchState): MapSearchState = when (kind) {
         25 -> state.copy(searchQuery = "", searchTokens = emptyList())
-        else -> throw IllegalArgumentException("SearchStateReducer kind $kind is not in the build")
+        else -> throw IllegalArgumentException("SearchStateReducer has no kind $kind")
     }
 }

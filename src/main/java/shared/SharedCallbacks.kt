@@ -15,7 +15,7 @@ class SharedCallbacks<T : EpoxyModel<*>>(private val kind: Int) : OnModelClickLi
     override fun onClick(model: T?, parentView: CardBindingHolder?, clickedView: View?, position: Int) {
         when (kind) {
             12, 22 -> Unit
-            else -> throw IllegalArgumentException("SharedCallbacks kind $kind is not in the build")
+            else -> throw IllegalArgumentException("SharedCallbacks has no kind $kind")
         }
     }
 }

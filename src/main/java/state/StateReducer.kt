@@ -26,7 +26,7 @@ class StateReducer(@JvmField val kind: Int) : Function1<Any?,Any?> {
         // Null when neither offset format parses; no instant fallback is tried here.
         6   -> (p1 as String).let { candidate -> parseOffsetDateTime(candidate)?.offset }
         // Kinds 15-19 set fields the built HighlightsState and InboxState lack; they throw.
-        15, 16, 17, 18, 19 -> throw IllegalArgumentException("state.StateReducer kind $kind waits in StateReducer.2.kt")
+        15, 16, 17, 18, 19 -> throw IllegalArgumentException("state.StateReducer has no kind $kind")
         20   -> (p1 as RecordingCellModel).id
         24   -> {
             he.d_2.a.d(p1 as Throwable, "Error observing bulk importer progress")

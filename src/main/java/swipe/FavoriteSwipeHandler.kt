@@ -23,7 +23,7 @@ class FavoriteSwipeHandler(
                     state.copy(resorts = state.resorts.filterNot { IdUtils.hashString64Bit(it.id) == model.id() })
                 }
             }
-            else -> throw IllegalArgumentException("FavoriteSwipeHandler kind $kind is not in the build")
+            else -> throw IllegalArgumentException("FavoriteSwipeHandler has no kind $kind")
         }
     }
 }

@@ -49,7 +49,7 @@ class EditProfileStateHandler(
                 )
             }
 
-            else -> throw IllegalArgumentException("EditProfileStateHandler variant $variant: the older render waits in src/pending/twins")
+            else -> throw IllegalArgumentException("EditProfileStateHandler has no variant $variant")
         }
         return Unit
     }

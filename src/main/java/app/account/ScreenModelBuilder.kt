@@ -688,7 +688,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
             11 -> return buildInsta360Models(target as Insta360SettingsFragment, arg1 as EpoxyController, spinner as Insta360SettingsState)
             12 -> return buildSlopesBackupModels(target as SlopesBackupSettingsFragment, arg1 as EpoxyController, spinner as SlopesBackupSettingsState)
             13 -> return buildStravaModels(target as StravaSettingsFragment, arg1 as EpoxyController, spinner as StravaSettingsState)
-            else -> throw IllegalArgumentException("ScreenModelBuilder kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ScreenModelBuilder has no kind $kind")
         }
     }
 }

@@ -29,7 +29,7 @@ class DeferredAction(
                 // Returns Unit, not null, unlike kind 2.
                 Unit
             }
-            else -> throw IllegalArgumentException("DeferredAction kind $kind waits in DeferredAction.2.kt")
+            else -> throw IllegalArgumentException("DeferredAction has no kind $kind")
         }
     }
 }

@@ -51,6 +51,6 @@ class DispatchLambda(val a: Any?, val b: Any?, val c: Any?, val d: Any?, val kin
             }
             Unit
         }
-        else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
+        else -> throw IllegalArgumentException("DispatchLambda has no kind $kind")
     }
 }

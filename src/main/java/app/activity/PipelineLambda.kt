@@ -85,7 +85,7 @@ class PipelineLambda(
                 // Adds or replaces the entry for this area and leaves the other areas as they are.
                 return manifests + (areaKey to manifest)
             }
-            else -> throw IllegalArgumentException("PipelineLambda kind $switchId is not in the build")
+            else -> throw IllegalArgumentException("PipelineLambda has no kind $switchId")
         }
     }
 }

@@ -147,6 +147,6 @@ class StateControllerFunction(
             }
             Unit
         }
-        else -> throw IllegalArgumentException("StateControllerFunction kind $kind is not in the build")
+        else -> throw IllegalArgumentException("StateControllerFunction has no kind $kind")
     }
 }

@@ -58,7 +58,7 @@ class SwitchFunction(val kind: Int) : OneArgFunction {
             25 -> (arg as TileEdges).yEdges[0]
             26 -> (arg as TileEdges).yEdges[0]
             27 -> (arg as TileEdges).xEdges[0]
-            else -> throw IllegalStateException("SwitchFunction kind $kind: its body waits in SwitchFunction.2.kt")
+            else -> throw IllegalStateException("SwitchFunction has no kind $kind")
         }
     }
 }

@@ -53,7 +53,7 @@ class DispatchRunnable(@JvmField val kind: Int, @JvmField val item: Any?) : Runn
                 // This callback can never complete normally.
                 throw NullPointerException()
             }
-            else -> throw IllegalArgumentException("DispatchRunnable kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DispatchRunnable has no kind $kind")
         }
     }
 }

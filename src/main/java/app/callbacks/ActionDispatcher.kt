@@ -22,7 +22,7 @@ class ActionDispatcher(
             // The resorts list's sort button (app.resorts.ResortsClickListener), with the list's state.
             27 -> showSortMenu(o1)
 
-            else -> throw IllegalArgumentException("ActionDispatcher kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ActionDispatcher has no kind $kind")
         }
     }
 }

@@ -43,7 +43,7 @@ class BackPressHandler : OnBackPressedCallback {
                 val dialog = target as SosDialogFragment<*>
                 ViewModelUtils.launch(dialog.viewModel, SosStateCollector(dialog, 1))
             }
-            else -> throw IllegalArgumentException("BackPressHandler kind $kind is not in the build")
+            else -> throw IllegalArgumentException("BackPressHandler has no kind $kind")
         }
     }
 }

@@ -41,7 +41,7 @@ class BeaconCallback : Function0<Any?> {
 
             26 -> return (target as Function1<WorkDatabase, Any?>).invoke(arg as WorkDatabase)
 
-            else -> throw IllegalArgumentException("BeaconCallback kind $kind is not in the build")
+            else -> throw IllegalArgumentException("BeaconCallback has no kind $kind")
         }
     }
 }

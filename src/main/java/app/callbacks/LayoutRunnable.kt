@@ -8,7 +8,7 @@ class LayoutRunnable(@JvmField val kind: Int, @JvmField val target: Any?) : Runn
     override fun run() {
         when (kind) {
             20 -> DispatchRunnable(17, target).run()
-            else -> throw IllegalArgumentException("LayoutRunnable kind $kind is not in the build")
+            else -> throw IllegalArgumentException("LayoutRunnable has no kind $kind")
         }
     }
 }

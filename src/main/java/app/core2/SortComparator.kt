@@ -28,7 +28,7 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                 val other = o2 as View
                 view.top - other.top
             }
-            else -> throw IllegalArgumentException("SortComparator kind ${kind} is not in the build")
+            else -> throw IllegalArgumentException("SortComparator has no kind ${kind}")
         }
     }
 }

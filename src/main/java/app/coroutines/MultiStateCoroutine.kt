@@ -89,7 +89,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
                 continuation,
                 11,
             )
-            else -> throw IllegalArgumentException("MultiStateCoroutine variant $variant is not in the build")
+            else -> throw IllegalArgumentException("MultiStateCoroutine has no variant $variant")
         }
         return coroutine as vb.d_2<Unit>
     }
@@ -162,7 +162,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
                 }
                 return Unit
             }
-            else -> throw IllegalArgumentException("MultiStateCoroutine variant $variant is not in the build")
+            else -> throw IllegalArgumentException("MultiStateCoroutine has no variant $variant")
         }
     }
 }

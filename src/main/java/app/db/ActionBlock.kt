@@ -89,7 +89,7 @@ class ActionBlock(val id: Int, val first: Any?, val second: Any?) : (Any?) -> An
         Unit
       }
 
-      else -> throw IllegalArgumentException("ActionBlock id $id waits in ActionBlock.2.kt")
+      else -> throw IllegalArgumentException("ActionBlock has no id $id")
     }
   }
 }

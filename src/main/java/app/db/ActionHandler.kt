@@ -163,6 +163,6 @@ class ActionHandler(
                 current.copy(draft = current.draft.copy(color = color))
             }
 
-            else -> throw IllegalArgumentException("ActionHandler kind $kind waits in ActionHandler.2.kt")
+            else -> throw IllegalArgumentException("ActionHandler has no kind $kind")
     }
 }

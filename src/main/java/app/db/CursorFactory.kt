@@ -64,7 +64,7 @@ class CursorFactory(
             14 -> mapCompactRecord(cursor)
             // Returns only the converted value of column 0, not a row object.
             11 -> readLongValue(cursor as Cursor2, 0, schema.database.zoneOffsetAdapter)
-            else -> throw IllegalArgumentException("CursorFactory kind $kind waits in CursorFactory.2.kt")
+            else -> throw IllegalArgumentException("CursorFactory has no kind $kind")
         }
     }
 

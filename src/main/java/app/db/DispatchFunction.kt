@@ -220,7 +220,7 @@ class DispatchFunction(
                 Unit
             }
 
-            else -> throw IllegalArgumentException("DispatchFunction caseIndex $caseIndex waits in DispatchFunction.2.kt")
+            else -> throw IllegalArgumentException("DispatchFunction has no caseIndex $caseIndex")
         }
     }
 }

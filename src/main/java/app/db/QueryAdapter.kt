@@ -37,7 +37,7 @@ class QueryAdapter private constructor(
                 val sqlStatement = p0 as SqlStatement
                 sqlStatement.bindString(0, query.id)
             }
-            else -> throw IllegalArgumentException("QueryAdapter arity ${this.`$arity`} waits in QueryAdapter.2.kt")
+            else -> throw IllegalArgumentException("QueryAdapter has no arity ${this.`$arity`}")
         }
         return Unit
     }

@@ -70,7 +70,7 @@ class StatementBinder3(
                 )
             }
 
-            else -> throw IllegalArgumentException("StatementBinder3 kind $arrayLength waits in StatementBinder3.2.kt")
+            else -> throw IllegalArgumentException("StatementBinder3 has no kind $arrayLength")
         }
     }
 }

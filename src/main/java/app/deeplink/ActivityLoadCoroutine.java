@@ -42,7 +42,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
             case 4:
                 return new ActivityLoadCoroutine((ActivityFacade) this.receiver, continuation, 4);
             default:
-                throw new IllegalArgumentException("ActivityLoadCoroutine kind " + this.kind + " is not in the build");
+                throw new IllegalArgumentException("ActivityLoadCoroutine has no kind " + this.kind);
         }
     }
 
@@ -102,7 +102,7 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
                 // An empty table ends in this exception, never in a null result.
                 throw new NoSuchElementException("No recent activity");
             default:
-                throw new IllegalArgumentException("ActivityLoadCoroutine kind " + this.kind + " is not in the build");
+                throw new IllegalArgumentException("ActivityLoadCoroutine has no kind " + this.kind);
         }
     }
 

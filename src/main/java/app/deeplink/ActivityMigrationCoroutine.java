@@ -80,7 +80,7 @@ public final class ActivityMigrationCoroutine extends xb.i_2 implements Fb.l_2<O
                 // Kind 1 (the hike/snow-cat reclassification) has no body here: the
                 // names it needs (the snow-cat facility lookup
                 // M1_2.k0, F1_2.x over an activity's actions) have no file.
-                throw new IllegalStateException("ActivityMigrationCoroutine kind " + i2 + " is parked");
+                throw new IllegalStateException("ActivityMigrationCoroutine has no kind " + i2);
             default:
                 Object coroutineSingletons4 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);

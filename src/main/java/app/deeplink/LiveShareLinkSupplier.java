@@ -39,7 +39,7 @@ public final class LiveShareLinkSupplier implements ZeroArgFunction {
         switch (i) {
             case 0:
                 // The invite-link share behind a progress snackbar: it has no body here.
-                throw new IllegalArgumentException("LiveShareLinkSupplier type " + i + " is not in the build");
+                throw new IllegalArgumentException("LiveShareLinkSupplier has no type " + i);
             default:
                 BeaconTracker beaconTracker = (BeaconTracker) recordFabController.getBeaconListener();
                 String userId = ((UserStore) beaconTracker.getFeatureFlags()).getUserId();

@@ -232,6 +232,6 @@ class MigrationStep(
      * the start goes on.
      */
     private fun parked() {
-        eb.b_2(2, Completable.error(IllegalStateException("MigrationStep $stepId is parked (MigrationStep.2.kt)"))).a()
+        eb.b_2(2, Completable.error(IllegalStateException("MigrationStep has no step $stepId"))).a()
     }
 }

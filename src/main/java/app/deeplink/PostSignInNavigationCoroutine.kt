@@ -17,7 +17,7 @@ class PostSignInNavigationCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (kind) {
-            0 -> throw IllegalArgumentException("PostSignInNavigationCoroutine kind $kind is not in the build")
+            0 -> throw IllegalArgumentException("PostSignInNavigationCoroutine has no kind $kind")
             else -> {
                 val liveShareLinkSupplier = LiveShareLinkSupplier(controller, 1)
                 // Only the first two target constants map to an action; any other ordinal throws

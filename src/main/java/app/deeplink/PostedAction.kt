@@ -68,7 +68,7 @@ class PostedAction private constructor(
                 }
             }
 
-            else -> throw IllegalArgumentException("PostedAction kind $kind is not in the build")
+            else -> throw IllegalArgumentException("PostedAction has no kind $kind")
         }
     }
 }

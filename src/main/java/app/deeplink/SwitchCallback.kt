@@ -46,7 +46,7 @@ class SwitchCallback(
      * request, app.sharing.SosFragment's kind 29, and kind 10's avatar crop) have no body here.
      */
     override fun onResult(o: Any?) {
-        throw IllegalArgumentException("SwitchCallback result kind $kind is not in the build")
+        throw IllegalArgumentException("SwitchCallback has no result kind $kind")
     }
 
     /**

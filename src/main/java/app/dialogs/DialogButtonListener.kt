@@ -31,7 +31,7 @@ class DialogButtonListener(private val kind: Int, private val target: Any?, priv
                 fragment.viewModel.userStore.setWeight(kilograms, LocalDate.now())
                 fragment.viewModel.dispatch(IntegrationsReducer(fragment.viewModel, 3))
             }
-            else -> throw IllegalArgumentException("DialogButtonListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DialogButtonListener has no kind $kind")
         }
     }
 }

@@ -107,7 +107,7 @@ class KeyComparator(val target: Any?, val kind: Int) : Comparator<Any?> {
             }
 
             // Kinds 0, 1, 2, 8, 9, 16 have no body here.
-            0, 1, 2, 8, 9, 16 -> throw IllegalArgumentException("KeyComparator kind $kind waits in KeyComparator.2.kt")
+            0, 1, 2, 8, 9, 16 -> throw IllegalArgumentException("KeyComparator has no kind $kind")
 
             else -> {
                 return ((target as ModelBuilderLambda).invoke(

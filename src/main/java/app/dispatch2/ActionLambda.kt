@@ -52,7 +52,7 @@ class ActionLambda(
             }
             27 -> insertSeason(p1)
             // The other kinds have no branch here.
-            else -> throw IllegalArgumentException("ActionLambda kind ${kind} waits in ActionLambda.2.kt")
+            else -> throw IllegalArgumentException("ActionLambda has no kind ${kind}")
         }
     }
 

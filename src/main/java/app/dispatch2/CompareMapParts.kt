@@ -27,7 +27,7 @@ class CompareMapCallback(val fragment: CompareRunMapFragment, val kind: Int) : (
             2 -> CompareStateRenderer(fragment)(p1 as CompareRunsState)
             3 -> CompareMapReadyHandler(fragment)(p1 as CompareRunsState)
             4 -> PlaybackTickHandler(fragment)(p1 as Long)
-            else -> throw IllegalArgumentException("CompareMapCallback kind $kind is not in the build")
+            else -> throw IllegalArgumentException("CompareMapCallback has no kind $kind")
         }
     }
 }

@@ -20,7 +20,7 @@ class CompareRunsCallback2(
                 val userInfo = (viewModel.userStore as UserStore).toUiState(accessState)
                 viewModel.dispatch { SwitchLambda(7, userInfo, viewModel)(this) as CompareRunsState }
             }
-            else -> throw IllegalArgumentException("CompareRunsCallback2 kind $kind waits in CompareRunsCallback2.2.kt")
+            else -> throw IllegalArgumentException("CompareRunsCallback2 has no kind $kind")
         }
         // Unit is returned for every kind.
         return Unit

@@ -28,7 +28,7 @@ class CompareRunsPageCallback(val fragment: CompareRunsFragment, val kind: Int) 
 class ControllerInitializer(val kind: Int, val fragment: CompareRunsFragment) : () -> EpoxyController {
     override fun invoke(): EpoxyController = when (kind) {
         9 -> stateController(fragment, fragment.viewModel) { state -> CompareAvatarsBuilder(fragment)(this, state) }
-        else -> throw IllegalArgumentException("ControllerInitializer kind $kind is not in the build")
+        else -> throw IllegalArgumentException("ControllerInitializer has no kind $kind")
     }
 }
 

@@ -12,6 +12,6 @@ class SetStringAction(@JvmField val value: String?, @JvmField val kind: Int) : (
 
     override fun invoke(state: Any?): Any? = when (kind) {
         2 -> (state as MapSearchState).copy(searchQuery = value as String)
-        else -> throw IllegalArgumentException("SetStringAction kind $kind is not in the build")
+        else -> throw IllegalArgumentException("SetStringAction has no kind $kind")
     }
 }

@@ -64,7 +64,7 @@ class StateReducer(val state: i_2<*>, val kind: Int) : OneArgFunction {
                     postSignInAction = args.postSignInAction
                 )
             }
-            7 -> throw IllegalArgumentException("StateReducer kind $kind waits in StateReducer.2.kt")
+            7 -> throw IllegalArgumentException("StateReducer has no kind $kind")
             else -> {
                 // Only the success flag is copied here; the error message keeps its value from the
                 // current state.

@@ -103,7 +103,7 @@ class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgF
                 return state.copy(healthSource = healthSource)
             }
             1, 2, 3, 4, 5, 6, 7, 10, 11, 12, 13, 15, 17, 18, 23, 24, 25 ->
-                throw IllegalArgumentException("MultipleResults case $caseIndex is not in the build")
+                throw IllegalArgumentException("MultipleResults has no case $caseIndex")
             else -> {
                 // This catch-all branch handles offline maps item clicks, so it runs for every
                 // index not matched above.

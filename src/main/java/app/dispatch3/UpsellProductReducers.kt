@@ -6,7 +6,7 @@ import app.service.SubscriptionProduct
 class RetryCountReducer(private val retries: Int, private val kind: Int) : (PremiumUpsellState) -> PremiumUpsellState {
     override fun invoke(state: PremiumUpsellState): PremiumUpsellState = when (kind) {
         16 -> state.copy(productsRetries = retries + 1)
-        else -> throw IllegalArgumentException("RetryCountReducer kind $kind is not in the build")
+        else -> throw IllegalArgumentException("RetryCountReducer has no kind $kind")
     }
 }
 

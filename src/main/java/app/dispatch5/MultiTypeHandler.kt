@@ -26,7 +26,7 @@ class MultiTypeHandler(
     override fun onModelMoved(fromPosition: Int, toPosition: Int, modelBeingMoved: EpoxyModel<*>, itemView: View?) {
         when (kind) {
             8 -> (owner as EditFavoritesFragment).viewModel.dispatch(ReorderStateUpdater(fromPosition, toPosition, 0))
-            else -> throw IllegalArgumentException("MultiTypeHandler kind $kind is not in the build")
+            else -> throw IllegalArgumentException("MultiTypeHandler has no kind $kind")
         }
     }
 
@@ -35,7 +35,7 @@ class MultiTypeHandler(
             20 -> (owner as UpcomingTripFragment).run {
                 InviteToTripDialogFragment.newInstance(viewModel.tripId).show(childFragmentManager, null)
             }
-            else -> throw IllegalArgumentException("MultiTypeHandler kind $kind is not in the build")
+            else -> throw IllegalArgumentException("MultiTypeHandler has no kind $kind")
         }
     }
 
@@ -46,7 +46,7 @@ class MultiTypeHandler(
             20 -> (owner as UpcomingTripFragment).run {
                 withState(viewModel) { state -> focusFriendLocation(this, friend.name, friend.id, state) }
             }
-            else -> throw IllegalArgumentException("MultiTypeHandler kind $kind is not in the build")
+            else -> throw IllegalArgumentException("MultiTypeHandler has no kind $kind")
         }
     }
 }

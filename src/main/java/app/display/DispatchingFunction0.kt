@@ -16,7 +16,7 @@ class DispatchingFunction0(@JvmField val target: Any?, @JvmField val kind: Int) 
             8 -> target
             11 -> target as List<*>
             16 -> dataStoreFile(target as Application, "encrypted_user_store")
-            else -> throw IllegalArgumentException("DispatchingFunction0 kind ${kind} is not in the build")
+            else -> throw IllegalArgumentException("DispatchingFunction0 has no kind ${kind}")
         }
     }
 }

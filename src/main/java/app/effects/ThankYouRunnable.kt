@@ -15,7 +15,7 @@ class ThankYouRunnable(
     private val onEnd: () -> Any?,
 ) : Runnable {
     override fun run() {
-        if (kind != 6) throw IllegalArgumentException("ThankYouRunnable kind $kind is not in the build")
+        if (kind != 6) throw IllegalArgumentException("ThankYouRunnable has no kind $kind")
         thankYouView.playThankYouSequence(confettiView) { onEnd() }
     }
 }

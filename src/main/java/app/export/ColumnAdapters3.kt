@@ -8,7 +8,7 @@ class ColumnAdapters3(val item: ExportItem, val kind: Int) : (KmlBuilder) -> Uni
     override fun invoke(node: KmlBuilder) {
         when (kind) {
             1 -> node.text(item.name)
-            else -> throw IllegalArgumentException("ColumnAdapters3 kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ColumnAdapters3 has no kind $kind")
         }
     }
 }

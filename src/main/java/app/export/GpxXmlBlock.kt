@@ -22,7 +22,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
      */
     override fun invoke(input: Any?): Any? {
         return when (kind) {
-            0, 15, 16, 17, 19, 20, 21, 22, 23, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock kind ${kind} waits in GpxXmlBlock.2.kt")
+            0, 15, 16, 17, 19, 20, 21, 22, 23, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock has no kind ${kind}")
             1 -> {
                 val builder = input as KmlBuilder
                 builder.attribute("href", "https://traillog.example")

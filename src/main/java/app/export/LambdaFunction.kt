@@ -39,7 +39,7 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
     
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(input: Any?): Any? = when (caseId) {
-        0, 2, 3, 4, 5, 6, 7, 10, 12, 13, 14, 16, 17, 18, 19, 20, 21, 28 -> throw IllegalArgumentException("LambdaFunction kind ${caseId} waits in LambdaFunction.2.kt")
+        0, 2, 3, 4, 5, 6, 7, 10, 12, 13, 14, 16, 17, 18, 19, 20, 21, 28 -> throw IllegalArgumentException("LambdaFunction has no kind ${caseId}")
         8 -> run {
             val edits = captured as ParcelableItems
             val state = input as EditActivityState
@@ -150,6 +150,6 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
         }
         // Any other kind would be the barometer branch (the altitude reference reset on inaccurate readings); no
         // caller builds it, so it throws.
-        else -> throw IllegalArgumentException("LambdaFunction kind ${caseId} waits in LambdaFunction.2.kt")
+        else -> throw IllegalArgumentException("LambdaFunction has no kind ${caseId}")
     }
 }

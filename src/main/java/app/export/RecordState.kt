@@ -74,7 +74,7 @@ class RecordState(val kind: Int, val a: Any?, val b: Any?) : OneArgFunction {
                 val altitudes = b as List<Double>?
                 builder.text(GeoExporter.formatCoordinates(line.coordinates, altitudes))
             }
-            else -> throw IllegalArgumentException("RecordState kind $kind is not in the build")
+            else -> throw IllegalArgumentException("RecordState has no kind $kind")
         }
         return Unit
     }

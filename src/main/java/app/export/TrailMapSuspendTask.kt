@@ -170,7 +170,7 @@ class TrailMapSuspendTask private constructor(private val kind: Int,
                 return files
 
             }
-            else -> throw IllegalArgumentException("TrailMapSuspendTask kind $kind is not in the build")
+            else -> throw IllegalArgumentException("TrailMapSuspendTask has no kind $kind")
         }
     }
 

@@ -35,7 +35,7 @@ class SyncSuspendLambda private constructor(
                 resortsRepository.syncResorts(resortIds)
                 resortsRepository.get(resortIds)
             }
-            else -> throw IllegalArgumentException("SyncSuspendLambda case $caseId is not in the build")
+            else -> throw IllegalArgumentException("SyncSuspendLambda has no case $caseId")
         }
     }
 }

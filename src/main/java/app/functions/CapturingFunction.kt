@@ -9,6 +9,6 @@ import com.zalmetix.slopes.vo.OnlineFriend
 class CapturingFunction(val kind: Int, val captured: Any?) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
         3 -> !(captured as List<*>).contains((value as OnlineFriend).id)
-        else -> throw IllegalArgumentException("CapturingFunction kind $kind is not in the build")
+        else -> throw IllegalArgumentException("CapturingFunction has no kind $kind")
     }
 }

@@ -127,7 +127,7 @@ class ActionCoroutine(
             (repo as DefaultAccountRepository).registerWithGoogle(token, flag)
         }
         // Kinds 4 and 10 have no body here.
-        4, 10 -> throw IllegalArgumentException("ActionCoroutine kind $kind waits in ActionCoroutine.2.kt")
+        4, 10 -> throw IllegalArgumentException("ActionCoroutine has no kind $kind")
         else -> {
             // Any kind outside 0–10, including negative values, joins the event through the view
             // model's manager.

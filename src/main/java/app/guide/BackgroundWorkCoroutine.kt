@@ -12,6 +12,6 @@ class BackgroundWorkCoroutine(val owner: Any?, continuation: Continuation<*>?, v
             // The debug log files gathered into one file for the share sheet.
             (owner as TroubleshootingFragment).supportHelper.collectDebugLogs()
         }
-        else -> throw IllegalArgumentException("BackgroundWorkCoroutine kind $kind is not in the build")
+        else -> throw IllegalArgumentException("BackgroundWorkCoroutine has no kind $kind")
     }
 }

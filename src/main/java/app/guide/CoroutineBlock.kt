@@ -55,7 +55,7 @@ class CoroutineBlock(
             }
             Unit
         }
-        else -> throw IllegalArgumentException("CoroutineBlock kind $kind is not in the build")
+        else -> throw IllegalArgumentException("CoroutineBlock has no kind $kind")
     }
 
     private suspend fun showResortFix(

@@ -31,6 +31,6 @@ class DispatchLambda(
         }
         9 -> (receiver as (WorkDatabase) -> Any?).invoke(argument as WorkDatabase)
 
-        else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
+        else -> throw IllegalArgumentException("DispatchLambda has no kind $kind")
       }
 }

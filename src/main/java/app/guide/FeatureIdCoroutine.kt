@@ -39,7 +39,7 @@ class FeatureIdCoroutine(
                     .setPositiveButton(android.R.string.ok, FilterSelectionClickListener(holder.launchCollectionIds(featureId), collections, checked, 0))
                     .show()
             }
-            else -> throw IllegalArgumentException("FeatureIdCoroutine kind $kind is not in the build")
+            else -> throw IllegalArgumentException("FeatureIdCoroutine has no kind $kind")
         }
     }
 }

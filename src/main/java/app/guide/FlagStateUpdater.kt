@@ -67,8 +67,8 @@ class FlagStateUpdater(val kind: Int, val enabled: Boolean) : OneArgFunction {
                 // Ignores the incoming value and builds a new state from the flag alone.
                 return OnboardingStartTrialState(enabled)
             }
-            0, 1, 2, 3, 5, 7, 8, 9, 14, 18, 21, 22 -> throw IllegalArgumentException("FlagStateUpdater kind $kind waits in FlagStateUpdater.2.kt")
-            else -> throw IllegalArgumentException("FlagStateUpdater kind $kind waits in FlagStateUpdater.2.kt")
+            0, 1, 2, 3, 5, 7, 8, 9, 14, 18, 21, 22 -> throw IllegalArgumentException("FlagStateUpdater has no kind $kind")
+            else -> throw IllegalArgumentException("FlagStateUpdater has no kind $kind")
         }
     }
 }

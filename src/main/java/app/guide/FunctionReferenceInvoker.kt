@@ -22,7 +22,7 @@ class FunctionReferenceInvoker(
         // mismatched receiver fails with ClassCastException on the first call. No file builds one
         // here, so every switchId throws.
         return when (switchId) {
-            else -> throw IllegalArgumentException("FunctionReferenceInvoker switchId $switchId is not in the build")
+            else -> throw IllegalArgumentException("FunctionReferenceInvoker has no switchId $switchId")
         }
     }
 }

@@ -32,6 +32,6 @@ class GeoImportTask(
             val cache = second as app.photos.ActivityPhotoCache
             com.zalmetix.slopes.photos.RealPhotoCacheManager.unpackPhotos(cache.application, cache.photoDir, activities)
         }
-        else -> throw IllegalArgumentException("GeoImportTask kind $kind is not in the build")
+        else -> throw IllegalArgumentException("GeoImportTask has no kind $kind")
     }
 }

@@ -171,7 +171,7 @@ class GuideFlowAction : FlowCollector<Any?> {
                     )
                 )
             }
-            else -> throw IllegalArgumentException("GuideFlowAction kind $type is not in the build")
+            else -> throw IllegalArgumentException("GuideFlowAction has no kind $type")
         }
     }
 }

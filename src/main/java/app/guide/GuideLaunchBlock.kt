@@ -21,7 +21,7 @@ class GuideLaunchBlock(val first: Any?, val second: Any?, continuation: Continua
                     viewModel.userLibraryStore.collectionQueries.setLastViewed(Instant.now(), collection.id)
                 }
             }
-            else -> throw IllegalArgumentException("GuideLaunchBlock kind $kind is not in the build")
+            else -> throw IllegalArgumentException("GuideLaunchBlock has no kind $kind")
         }
     }
 }

@@ -6,6 +6,6 @@ import com.zalmetix.slopes.db.Resort
 class GuideSortFunction(val kind: Int) : (Resort) -> String {
     override fun invoke(resort: Resort): String = when (kind) {
         0 -> resort.id
-        else -> throw IllegalArgumentException("GuideSortFunction kind $kind is not in the build")
+        else -> throw IllegalArgumentException("GuideSortFunction has no kind $kind")
     }
 }

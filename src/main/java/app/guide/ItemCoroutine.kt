@@ -47,7 +47,7 @@ class ItemCoroutine(
                         viewModel.userLibraryStore.collectionQueries.selectForFeature(feature.id).executeAsList().toSet())
                 }
             }
-            else -> throw IllegalArgumentException("ItemCoroutine kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ItemCoroutine has no kind $kind")
         }
     }
 }

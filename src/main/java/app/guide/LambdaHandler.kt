@@ -44,7 +44,7 @@ class LambdaHandler(
                 }
                 Unit
             }
-            else -> throw IllegalArgumentException("LambdaHandler branchId $branchId is not in the build")
+            else -> throw IllegalArgumentException("LambdaHandler has no branchId $branchId")
         }
     }
 }

@@ -57,7 +57,7 @@ class LayoutChangeHandler(val kind: Int, val target: Any) : View.OnLayoutChangeL
                 val invalidate = this.target as RefreshAction
                 invalidate.invoke()
             }
-            else -> throw IllegalArgumentException("LayoutChangeHandler kind $kind is not in the build")
+            else -> throw IllegalArgumentException("LayoutChangeHandler has no kind $kind")
         }
     }
 }

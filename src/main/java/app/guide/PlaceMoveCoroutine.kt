@@ -59,7 +59,7 @@ class PlaceMoveCoroutine(val first: Any?, val second: Any?, continuation: Contin
                     )
                 }
             }
-            else -> throw IllegalArgumentException("PlaceMoveCoroutine kind $kind is not in the build")
+            else -> throw IllegalArgumentException("PlaceMoveCoroutine has no kind $kind")
         }
     }
 }

@@ -204,7 +204,7 @@ class StateReducer(val case: Int) : (Any?, Any?) -> Any? {
                 return state.copy(notifications = async)
             }
 
-            else -> throw IllegalArgumentException("StateReducer case $case is not in the build")
+            else -> throw IllegalArgumentException("StateReducer has no case $case")
         }
     }
 }

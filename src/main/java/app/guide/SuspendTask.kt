@@ -37,7 +37,7 @@ class SuspendTask(val owner: Any?, continuation: Continuation<*>?, val kind: Int
                 }
                 vm.l { copy(name = loaded.first, items = loaded.third, loaded = true, initialSelection = loaded.second, selection = loaded.second) }
             }
-            else -> throw IllegalArgumentException("SuspendTask kind $kind is not in the build")
+            else -> throw IllegalArgumentException("SuspendTask has no kind $kind")
         }
     }
 }

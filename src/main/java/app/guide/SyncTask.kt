@@ -72,7 +72,7 @@ class SyncTask private constructor(
                 )
                 Unit
             }
-            else -> throw IllegalArgumentException("SyncTask kind $kind is not in the build")
+            else -> throw IllegalArgumentException("SyncTask has no kind $kind")
         }
     }
 }

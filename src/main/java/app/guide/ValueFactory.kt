@@ -43,6 +43,6 @@ class ValueFactory(val kind: Int) : () -> Any? {
             }
         }
         22, 23 -> Unit
-        else -> throw IllegalArgumentException("ValueFactory kind $kind is not in the build")
+        else -> throw IllegalArgumentException("ValueFactory has no kind $kind")
     }
 }

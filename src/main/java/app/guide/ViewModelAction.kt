@@ -10,7 +10,7 @@ class ViewModelAction(val viewModel: GuideHomeViewModel, val case: Int) : (Any?)
      */
     override fun invoke(arg: Any?): Any? {
         when (case) {
-            else -> throw IllegalArgumentException("ViewModelAction case $case is not in the build")
+            else -> throw IllegalArgumentException("ViewModelAction has no case $case")
         }
         return Unit
     }

@@ -18,7 +18,7 @@ class RecordingHeaderSetter(private val kind: Int, private val binding: Any, pri
                 cardBinding.textView.text = title
                 (owner as FriendShareCardFragment).imagesLoaded = true
             }
-            else -> throw IllegalArgumentException("RecordingHeaderSetter kind $kind is not in the build")
+            else -> throw IllegalArgumentException("RecordingHeaderSetter has no kind $kind")
         }
     }
 }

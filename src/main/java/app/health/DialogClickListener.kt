@@ -12,7 +12,7 @@ class DialogClickListener(val context: Context, val kind: Int) : DialogInterface
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             2 -> DeviceInfo.open(context)
-            else -> throw IllegalArgumentException("DialogClickListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DialogClickListener has no kind $kind")
         }
     }
 }

@@ -30,7 +30,7 @@ class HighlightsAction constructor(
 
     override fun invoke(receiver: Any?): Any? {
         return when (kind) {
-            0, 2, 3, 4, 5, 7, 10 -> throw IllegalArgumentException("HighlightsAction kind ${kind} waits in HighlightsAction.2.kt")
+            0, 2, 3, 4, 5, 7, 10 -> throw IllegalArgumentException("HighlightsAction has no kind ${kind}")
             9 -> (captured as HighlightsStatLabel).run {
                 val line = receiver as String
                 if (line.length > index) {

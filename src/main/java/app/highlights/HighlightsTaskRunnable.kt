@@ -43,7 +43,7 @@ class HighlightsTaskRunnable(val kind: Int, val target: Any, val payload: Any) :
             5 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsTimeOnRunsBinding; t.viewModel.registerScreen(v.root, StateReducer(12)) }
             6 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsStreakBinding; t.viewModel.registerScreen(v.root, StateReducer(10)) }
             7 -> { val t = target as HighlightsDialogFragment; val v = payload as LayoutHighlightsSocialBinding; t.viewModel.registerScreen(v.root, StateReducer(16)) }
-            8, 9, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable kind ${kind} waits in HighlightsTaskRunnable.2.kt")
+            8, 9, 11, 12, 13, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("HighlightsTaskRunnable has no kind ${kind}")
             // Passing false tells JobScheduler that the finished job needs no reschedule.
             10 -> { val v = target as JobInfoSchedulerService; val d = payload as JobParameters; v.jobFinished(d, false) }
             15 -> { val presenter = target as ResortSearchPresenter; val d = payload as MapSearchState; val store = presenter.viewModel

@@ -27,7 +27,7 @@ class MultiTaskHandler(
 
     override fun accept(value: Any?) {
         when (caseId) {
-            0 -> throw IllegalArgumentException("MultiTaskHandler kind $caseId waits in MultiTaskHandler.2.kt")
+            0 -> throw IllegalArgumentException("MultiTaskHandler has no kind $caseId")
             1 -> {
                 val onBitmap = first as (Bitmap, ShareItem) -> Any?
                 val shareItem = second as ShareItem
@@ -50,7 +50,7 @@ class MultiTaskHandler(
     override fun d(model: com.airbnb.epoxy.C_2<*>, parent: Any?, clickedView: View) {
         var index = 0
         when (caseId) {
-            14, 15, 16, 21 -> throw IllegalArgumentException("MultiTaskHandler kind $caseId waits in MultiTaskHandler.2.kt")
+            14, 15, 16, 21 -> throw IllegalArgumentException("MultiTaskHandler has no kind $caseId")
             else -> {
                 // Finds the clicked photo's position by matching files. For example, a match on
                 // the third item gives index 2. With no match the index is -1, and navigation

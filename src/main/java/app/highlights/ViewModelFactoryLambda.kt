@@ -313,7 +313,7 @@ class ViewModelFactoryLambda(
                 M2.a0_2.b(C1_2.Q(viewModelClass), PassValueState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), topParent!!), C1_2.Q(keyClass).name, stateFactory, 16)
             }
             // The other kinds have no branch here.
-            else -> throw IllegalArgumentException("ViewModelFactoryLambda kind ${id} waits in ViewModelFactoryLambda.2.kt")
+            else -> throw IllegalArgumentException("ViewModelFactoryLambda has no kind ${id}")
         }
     }
 }

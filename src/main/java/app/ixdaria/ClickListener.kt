@@ -44,7 +44,7 @@ class ClickListener(
                 val overallSummaryFragment = target as OverallSummaryFragment
                 A1_2.F(overallSummaryFragment)
             }
-            0, 3, 4, 7 -> throw IllegalArgumentException("ClickListener mode $mode waits in ClickListener.2.kt")
+            0, 3, 4, 7 -> throw IllegalArgumentException("ClickListener has no mode $mode")
             else -> {
                 // Any mode above 8 expects target to be a no-argument function and simply calls
                 // it.

@@ -17,7 +17,7 @@ class BackPressCallback(val target: Any, val kind: Int, enabled: Boolean) : OnBa
         val (presenter, activity) = when (kind) {
             8 -> (target as LibraryItemFragment).let { it.actionsHandler to it.activity }
             9 -> (target as RecordFragmentBase).let { it.actionsHandler to it.activity }
-            else -> throw IllegalArgumentException("BackPressCallback kind $kind is not in the build")
+            else -> throw IllegalArgumentException("BackPressCallback has no kind $kind")
         }
         if ((presenter as ResortSearchPresenter).handleBackPress()) {
             return

@@ -84,6 +84,6 @@ class DispatchLambda(
         }
         // Returns the captured value unchanged.
         27 -> captured
-        else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
+        else -> throw IllegalArgumentException("DispatchLambda has no kind $kind")
     }
 }

@@ -91,7 +91,7 @@ class SwitchingAction(
 				}
 				Unit
 			}
-			else -> throw IllegalArgumentException("SwitchingAction task $taskId is not in the build")
+			else -> throw IllegalArgumentException("SwitchingAction has no task $taskId")
 		}
 	}
 }

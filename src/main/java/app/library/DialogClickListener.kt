@@ -233,7 +233,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 controller.supportHelper.show(mainActivity, BillingIssue.GPS_TIPS)
             }
 
-            else -> throw IllegalArgumentException("DialogClickListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DialogClickListener has no kind $kind")
         }
     }
 }

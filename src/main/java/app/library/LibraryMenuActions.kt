@@ -125,7 +125,7 @@ class LibraryMenuActions(
                 else -> false
             }
         }
-        else -> throw IllegalArgumentException("LibraryMenuActions kind $kind is not in the build")
+        else -> throw IllegalArgumentException("LibraryMenuActions has no kind $kind")
     }
 
     private fun featureGeometry(feature: MapFeature): Any? = when (feature) {

@@ -63,7 +63,7 @@ class StateSelector(
             20 -> arg is LoginChange
             21 -> (arg as RecordingCellModel).id
             22 -> (arg as RecordingCellModel).id
-            23, 24 -> throw IllegalArgumentException("StateSelector kind $kind waits in StateSelector.2.kt")
+            23, 24 -> throw IllegalArgumentException("StateSelector has no kind $kind")
             25 -> {
                 // The error is logged and swallowed. The caller gets Unit instead of a failure.
                 d_2.a.d(arg as Throwable, "Error observing bulk importer progress")

@@ -31,7 +31,7 @@ class ActionClickListener(
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0, 3, 7, 8, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 25, 28 -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
+            0, 3, 7, 8, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 23, 25, 28 -> throw IllegalArgumentException("ActionClickListener has no kind ${kind}")
             1 -> (target as Dialog).dismiss()
             2 -> (target as () -> Unit).invoke()
             4 -> (target as ItemLogbookLifetimeBinding).rootLayout.performClick()
@@ -71,7 +71,7 @@ class ActionClickListener(
             // coordinator is not a RecordFabController.
             27 -> ((target as MainActivity).uiCoordinator as RecordFabController).navigateToRecord()
             // Kinds above 28 (the password-reset submit) have no body here.
-            else -> throw IllegalArgumentException("ActionClickListener kind ${kind} waits in ActionClickListener.2.kt")
+            else -> throw IllegalArgumentException("ActionClickListener has no kind ${kind}")
         }
     }
 }

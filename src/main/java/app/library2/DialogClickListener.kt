@@ -43,7 +43,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
    */
   override fun onClick(di: DialogInterface, i: Int) {
     when (id) {
-      4, 5, 7, 9, 10, 13, 14, 16, 17 -> throw IllegalArgumentException("DialogClickListener kind ${id} waits in DialogClickListener.2.kt")
+      4, 5, 7, 9, 10, 13, 14, 16, 17 -> throw IllegalArgumentException("DialogClickListener has no kind ${id}")
       1 -> {
         // The route crop's "overwrite": the cropped route is saved (ActionHandler kind 22); the
         // screen leaves once the save lands (GarvaTecStateHandler kind 0).

@@ -109,7 +109,7 @@ class ActionHandler(val caseIndex: Int,
                 (lambda as () -> Any?).invoke()
             }
 
-            else -> throw IllegalArgumentException("ActionHandler kind $caseIndex is not in the build")
+            else -> throw IllegalArgumentException("ActionHandler has no kind $caseIndex")
         }
     }
 

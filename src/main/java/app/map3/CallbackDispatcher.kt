@@ -40,7 +40,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) : Listener<Any>, Filter
           26 -> (target as DispatchFunction).invoke(t)
           27 -> (target as MapSetupFunction).invoke(t)
           // Kind 28 and the others (MapsSyncCallback, MapsErrorHandler; no caller builds them) have no branch here.
-          else -> throw IllegalArgumentException("CallbackDispatcher kind $kind is not in the build")
+          else -> throw IllegalArgumentException("CallbackDispatcher has no kind $kind")
         }
       }
 

@@ -184,7 +184,7 @@ class MapStyleFunction(val kind: Int) : (Any?) -> Any? {
             }
             // Kinds 22 and 24 to 28 and the last branch (another version's map search state) have no
             // body here.
-            else -> throw IllegalArgumentException("MapStyleFunction kind $kind is not in the build")
+            else -> throw IllegalArgumentException("MapStyleFunction has no kind $kind")
         }
     }
 }

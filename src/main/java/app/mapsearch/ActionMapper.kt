@@ -26,6 +26,6 @@ class ActionMapper(
         // Its last branch handed the callback to a receiver whose type is not in the tree (no file
         // constructs an ActionMapper of another kind):
         //     else -> (t as z2.g).d(callback)
-        else -> throw IllegalArgumentException("ActionMapper kind $kind is not in the build")
+        else -> throw IllegalArgumentException("ActionMapper has no kind $kind")
     }
 }

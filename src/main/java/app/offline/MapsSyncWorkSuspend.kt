@@ -26,6 +26,6 @@ class MapsSyncWorkSuspend(
             firstName.orEmpty(), lastName.orEmpty(), email, avatarUrl.orEmpty(), flag,
             (state as EditProfileState).allowEmailSuggestions,
         )
-        else -> throw IllegalArgumentException("MapsSyncWorkSuspend kind $kind is not in the build")
+        else -> throw IllegalArgumentException("MapsSyncWorkSuspend has no kind $kind")
     }
 }

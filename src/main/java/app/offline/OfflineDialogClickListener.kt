@@ -44,7 +44,7 @@ class OfflineDialogClickListener(
             }
 
             // Kind 1 and the home-screen else kind (no file constructs them) have no body here.
-            else -> throw IllegalArgumentException("OfflineDialogClickListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("OfflineDialogClickListener has no kind $kind")
         }
     }
 }

@@ -21,7 +21,7 @@ class EmailCheckCoroutine(
         return when (kind) {
             0 -> accountFacade.checkEmail(email)
             // The other kind has no body here (its request has no member on the facade).
-            else -> throw IllegalArgumentException("EmailCheckCoroutine kind $kind waits in EmailCheckCoroutine.2.kt")
+            else -> throw IllegalArgumentException("EmailCheckCoroutine has no kind $kind")
         }
     }
 }

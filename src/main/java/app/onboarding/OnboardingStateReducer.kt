@@ -55,7 +55,7 @@ class OnboardingStateReducer(private val variant: Int) : Function1<Any?, Any?> {
         // Variants 14 and 22 return a Boolean, not a state: 14 tells whether a user change is one
         // of the account's passes (the premium sheet refreshes its access on those).
         14 -> (state as UserChange) is PassChange
-        0, 4, 5, 6, 9, 10, 11, 12, 13, 15, 16, 17, 22, 26, 28 -> throw IllegalArgumentException("OnboardingStateReducer variant $variant waits in OnboardingStateReducer.2.kt")
+        0, 4, 5, 6, 9, 10, 11, 12, 13, 15, 16, 17, 22, 26, 28 -> throw IllegalArgumentException("OnboardingStateReducer has no variant $variant")
         else -> {
             // Every variant from 29 up, and any negative one, falls here and expects a Throwable.
             Ze.d_2.a.d(state as Throwable, "Failed to save friends")

@@ -42,6 +42,6 @@ class ProductMapUpdater(
         9 -> (state as PremiumInfoState).copy(
             familySubscriptionProduct = products["com.zalmetix.slopes.householdpass"]
         )
-        else -> throw IllegalArgumentException("ProductMapUpdater target $target waits in ProductMapUpdater.2.kt")
+        else -> throw IllegalArgumentException("ProductMapUpdater has no target $target")
     }
 }

@@ -39,6 +39,6 @@ class SeasonPassStateReducer(
                 familySubscriptionProduct = passes["com.zalmetix.slopes.householdpass"]
             )
 
-            else -> throw IllegalArgumentException("SeasonPassStateReducer kind $kind waits in SeasonPassStateReducer.2.kt")
+            else -> throw IllegalArgumentException("SeasonPassStateReducer has no kind $kind")
         }
 }

@@ -49,7 +49,7 @@ internal class StateUpdater(private val kind: Int) : TwoArgFunction {
             // This field takes a List, not an Async.
             26 -> (state as MeltaVioDialogState).copy(events = value as List<Nothing>)
             28 -> (state as CollectiveState).copy(collectiveDetails = value as Async<Nothing>)
-            else -> throw IllegalArgumentException("StateUpdater kind $kind is not in the build")
+            else -> throw IllegalArgumentException("StateUpdater has no kind $kind")
         }
     }
 }

@@ -45,7 +45,7 @@ class ActionHandler(
                 ) { current, response -> current.copy(updateAccountResponse = response) }
                 return Unit
             }
-            else -> throw IllegalArgumentException("ActionHandler type $type is not in the build")
+            else -> throw IllegalArgumentException("ActionHandler has no type $type")
         }
     }
 }

@@ -56,7 +56,7 @@ class StateReducer(val target: Any?, val kind: Int): (Any?) -> Any? {
             val arg = (p1 as Snapshotter)
             this@with
         }
-        else -> throw IllegalArgumentException("StateReducer kind $kind is not in the build")
+        else -> throw IllegalArgumentException("StateReducer has no kind $kind")
         }
     }
 

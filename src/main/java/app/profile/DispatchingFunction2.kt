@@ -79,7 +79,7 @@ class DispatchingFunction2<A, B, R>(private val kind: Int, private val capture1:
                     versionMap[p1]!! - versionMap[p2]!!
                 }
             }
-            else -> throw IllegalArgumentException("DispatchingFunction2 kind $kind waits in DispatchingFunction2.2.kt")
+            else -> throw IllegalArgumentException("DispatchingFunction2 has no kind $kind")
         }
     }
 }

@@ -94,7 +94,7 @@ class FragmentEditorActionListener(@JvmField val kind: Int, @JvmField val target
                     false
                 }
             }
-            else -> throw IllegalArgumentException("FragmentEditorActionListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("FragmentEditorActionListener has no kind $kind")
         }
     }
 }

@@ -96,7 +96,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                throw new IllegalArgumentException("SearchFocusListener kind " + i + " is not in the build");
+                throw new IllegalArgumentException("SearchFocusListener has no kind " + i);
         }
     }
 }

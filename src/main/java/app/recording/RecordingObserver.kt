@@ -16,7 +16,7 @@ class RecordingObserver(private val kind: Int, private val owner: Any) : (ShareS
                 val binding = fragment.binding as FragmentFriendShareCardBinding? ?: return
                 fragment.bindShareCard(binding.imageStack, state, null) {}
             }
-            else -> throw IllegalArgumentException("RecordingObserver kind $kind is not in the build")
+            else -> throw IllegalArgumentException("RecordingObserver has no kind $kind")
         }
     }
 }

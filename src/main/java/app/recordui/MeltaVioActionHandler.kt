@@ -92,7 +92,7 @@ class MeltaVioActionHandler(
             with(fragment) { supportHelper.showHelp(context, BillingIssue.FRIEND_NOT_APPEARING) }
          }
 
-         0 -> throw IllegalArgumentException("MeltaVioActionHandler kind $kind waits in MeltaVioActionHandler.2.kt")
+         0 -> throw IllegalArgumentException("MeltaVioActionHandler has no kind $kind")
 
          else -> {
             model as MeltaVioFooterItemView_

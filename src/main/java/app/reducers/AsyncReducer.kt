@@ -14,6 +14,6 @@ class AsyncReducer<S, V>(val kind: Int) : (S, Async<V>) -> S {
         17 -> (state as PastTripState).copy(trip = value as Async<Nothing>) as S
         23 -> (state as PastTripState).copy(friends = value as Async<Nothing>) as S
         28 -> (state as CollectiveState).copy(collectiveDetails = value as Async<Nothing>) as S
-        else -> throw IllegalArgumentException("AsyncReducer kind $kind is not in the build")
+        else -> throw IllegalArgumentException("AsyncReducer has no kind $kind")
     }
 }

@@ -21,7 +21,7 @@ class DispatchLambda(
 
     override fun invoke(): Any? {
         when (kind) {
-            else -> throw IllegalArgumentException("DispatchLambda kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DispatchLambda has no kind $kind")
         }
     }
 }

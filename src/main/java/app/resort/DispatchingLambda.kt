@@ -149,7 +149,7 @@ class DispatchingLambda<P, R>(kind: Int, arg1: Any?, arg2: Any?)
                     title
                 )
             }
-            else -> throw IllegalArgumentException("DispatchingLambda kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DispatchingLambda has no kind $kind")
         }
         return Unit
     }

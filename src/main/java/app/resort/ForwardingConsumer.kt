@@ -30,7 +30,7 @@ class ForwardingConsumer(
             0, 1, 2 -> (target as CollectiveResortsCallback).invoke(t)
             3 -> (target as (Any?) -> Any?).invoke(t)
             16, 18 -> (target as DispatchingLambda<Any?, Any?>).invoke(t)
-            else -> throw IllegalArgumentException("ForwardingConsumer kind $caseId is not in the build")
+            else -> throw IllegalArgumentException("ForwardingConsumer has no kind $caseId")
         }
     }
 }

@@ -16,6 +16,6 @@ class ResortFragmentHandler(
      * No file builds one: every index throws.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (index) {
-        else -> throw IllegalArgumentException("ResortFragmentHandler index $index is not in the build")
+        else -> throw IllegalArgumentException("ResortFragmentHandler has no index $index")
     }
 }

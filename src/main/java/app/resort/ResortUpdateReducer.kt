@@ -111,7 +111,7 @@ class ResortUpdateReducer(
                 val showMap = newState as Boolean
                 return isLandscape to showMap
             }
-            else -> throw IllegalArgumentException("ResortUpdateReducer kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ResortUpdateReducer has no kind $kind")
         }
     }
 }

@@ -7,6 +7,6 @@ class SetStateFunction2(val value: Any?, val kind: Int) : (CollectiveState) -> C
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: CollectiveState): CollectiveState = when (kind) {
         0 -> state.copy(resorts = value as List<Resort?>)
-        else -> throw IllegalArgumentException("SetStateFunction2 kind $kind is not in the build")
+        else -> throw IllegalArgumentException("SetStateFunction2 has no kind $kind")
     }
 }

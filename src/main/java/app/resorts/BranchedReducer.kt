@@ -51,6 +51,6 @@ class BranchedReducer private constructor(
                 limitPremiumData = !(upcomingTripViewModel.accessController.hasAccess() || (resort?.premiumMapsUnlocked == true))
             )
         }
-        else -> throw IllegalArgumentException("BranchedReducer kind $kind is not in the build")
+        else -> throw IllegalArgumentException("BranchedReducer has no kind $kind")
     }
 }

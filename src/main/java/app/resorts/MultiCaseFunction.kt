@@ -49,6 +49,6 @@ class MultiCaseFunction(private val kind: Int) : (Any?) -> Any? {
         // Each byte becomes two lowercase hex digits, sign-extended through format, e.g. 10 gives
         // "0a".
         22 -> "%02x".format(x as Byte)
-        else -> throw IllegalArgumentException("MultiCaseFunction kind $kind is not in the build")
+        else -> throw IllegalArgumentException("MultiCaseFunction has no kind $kind")
     }
 }

@@ -17,7 +17,7 @@ class ResortFragmentHandler(
      */
     override fun invoke(o1: Any?, o2: Any?): Any? {
         when (kind) {
-            else -> throw IllegalArgumentException("ResortFragmentHandler kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ResortFragmentHandler has no kind $kind")
         }
     }
 }

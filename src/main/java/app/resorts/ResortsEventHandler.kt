@@ -93,7 +93,7 @@ class ResortsEventHandler(
                 Unit
             }
 
-            else -> throw IllegalArgumentException("ResortsEventHandler type $type is not in the build")
+            else -> throw IllegalArgumentException("ResortsEventHandler has no type $type")
         }
     }
 }

@@ -115,7 +115,7 @@ class StateReducer(val opCode: Int): Function2<Any, Any, Any> {
                     addedSuccess = friendsWhoAdded,
                 )
             }
-            else -> throw IllegalArgumentException("StateReducer opCode $opCode is not in the build")
+            else -> throw IllegalArgumentException("StateReducer has no opCode $opCode")
         }
     }
 }

@@ -142,7 +142,7 @@ public class ParcelCreator(
       TripCard(tripId!!, titleText!!, images!!, friendStats, selectedFriendId!!, selectedFriendName!!)
     }
 
-    else -> throw IllegalArgumentException("ParcelCreator id $id is not in the build")
+    else -> throw IllegalArgumentException("ParcelCreator has no id $id")
   }
 
   /**
@@ -175,6 +175,6 @@ public class ParcelCreator(
 
     24 -> arrayOfNulls<YearHighlights>(size) as Array<Any?>
 
-    else -> throw IllegalArgumentException("ParcelCreator id $id is not in the build")
+    else -> throw IllegalArgumentException("ParcelCreator has no id $id")
   }
 }

@@ -34,6 +34,6 @@ class ReducerFunction(private val kind: Int, private val a: Any?, private val b:
                 }
             }.show()
         }
-        else -> throw IllegalArgumentException("ReducerFunction kind $kind is not in the build")
+        else -> throw IllegalArgumentException("ReducerFunction has no kind $kind")
     }
 }

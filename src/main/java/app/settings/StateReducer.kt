@@ -194,7 +194,7 @@ class StateReducer(val kind: Int) : Function1<Any?, Any?> {
                 return date.plusDays(1)
             }
             // Kinds 0, 1 and 28 have no body here.
-            0, 1, 28 -> throw IllegalArgumentException("StateReducer kind $kind waits in StateReducer.2.kt")
+            0, 1, 28 -> throw IllegalArgumentException("StateReducer has no kind $kind")
             else -> {
                 // Empties friendLocations.
                 val state = p1 as UpcomingTripState

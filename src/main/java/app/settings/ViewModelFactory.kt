@@ -326,7 +326,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 val args = FragmentArgs.of(fragment)
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
-            else -> throw IllegalArgumentException("ViewModelFactory variant $variant is not in the build")
+            else -> throw IllegalArgumentException("ViewModelFactory has no variant $variant")
         }
     }
 }

@@ -294,7 +294,7 @@ class FragmentViewModelFactory(val viewModelClass: KClass<*>, val fragment: Frag
                     stateFactory
                 )
             }
-            0, 1, 5, 6, 7 -> throw IllegalArgumentException("FragmentViewModelFactory kind ${kind} waits in FragmentViewModelFactory.2.kt")
+            0, 1, 5, 6, 7 -> throw IllegalArgumentException("FragmentViewModelFactory has no kind ${kind}")
             3 -> {
                 val owner = fragment as SosDialogFragment<*>
                 LazyStoreHolder.create(

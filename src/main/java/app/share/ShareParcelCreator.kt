@@ -32,7 +32,7 @@ class ShareParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
             parcel.readString()!!, parcel.readString()!!, parcel.createStringArrayList()!!,
             parcelableCreator<IxdaRiaStatTypes>().createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!
         )
-        2, 3, 4, 5, 6, 7, 8, 9, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        2, 3, 4, 5, 6, 7, 8, 9, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator has no kind ${type}")
         10 -> InviteToTripArgs(parcel.readString()!!)
         11 -> JoinTripArgs(parcel.readString()!!)
         // A null or unknown enum name throws here, and the rest of the parcel is not read.
@@ -56,7 +56,7 @@ class ShareParcelCreator(val type: Int) : Parcelable.Creator<Any?> {
     override fun newArray(size: Int): Array<out Any?> = when (type) {
         0 -> arrayOfNulls<Season>(size)
         1 -> arrayOfNulls<Trip>(size)
-        2, 3, 4, 5, 6, 7, 8, 9, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator kind ${type} waits in ShareParcelCreator.2.kt")
+        2, 3, 4, 5, 6, 7, 8, 9, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("ShareParcelCreator has no kind ${type}")
         10 -> arrayOfNulls<InviteToTripArgs>(size)
         11 -> arrayOfNulls<JoinTripArgs>(size)
         12 -> arrayOfNulls<SeasonPopup>(size)

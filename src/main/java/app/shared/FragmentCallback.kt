@@ -15,14 +15,14 @@ class FragmentCallback(private val fragment: OverallSummaryFragment, private val
     override fun onAddPeopleClicked() {
         when (kind) {
             18 -> fragment.navController.openAddFriends()
-            else -> throw IllegalArgumentException("FragmentCallback kind $kind is not in the build")
+            else -> throw IllegalArgumentException("FragmentCallback has no kind $kind")
         }
     }
 
     override fun onPersonClicked(friend: OnlineFriend) {
         when (kind) {
             18 -> fragment.findNavController().navigate(NavigationFriendsDirections.actionGlobalNavToFriends())
-            else -> throw IllegalArgumentException("FragmentCallback kind $kind is not in the build")
+            else -> throw IllegalArgumentException("FragmentCallback has no kind $kind")
         }
     }
 }

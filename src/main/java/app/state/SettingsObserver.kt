@@ -24,7 +24,7 @@ class SettingsObserver<T>(
                 val state = newValue as ProcessState
                 tracker.events.onNext(state)
             }
-            else -> throw IllegalArgumentException("SettingsObserver kind $kind is not in the build")
+            else -> throw IllegalArgumentException("SettingsObserver has no kind $kind")
         }
     }
 }

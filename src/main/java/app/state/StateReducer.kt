@@ -12,6 +12,6 @@ class StateReducer(val value: Any?, val kind: Int) : (Any?, Any?) -> Any? {
 
     override fun invoke(state: Any?, async: Any?): Any? = when (kind) {
         26 -> (state as StravaSettingsState).copy(activityStravaUploadResponse = async as M2.b_2<*>)
-        else -> throw IllegalArgumentException("app.state.StateReducer kind $kind is not in the build")
+        else -> throw IllegalArgumentException("app.state.StateReducer has no kind $kind")
     }
 }

@@ -28,7 +28,7 @@ internal class StateReducer(private val kind: Int) : TwoArgFunction {
      * ClassCastException.
      */
     override fun invoke(o1: Any, o2: Any) = when (kind) {
-        0, 1, 2, 4, 5, 6, 7, 8, 9, 16, 17, 18, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer kind ${kind} waits in StateReducer.2.kt")
+        0, 1, 2, 4, 5, 6, 7, 8, 9, 16, 17, 18, 20, 21, 23, 24, 25, 27 -> throw IllegalArgumentException("StateReducer has no kind ${kind}")
         // Kinds 12 to 14 return a list from the repository, not a state.
         12 -> LiveResortRepository.collectLifts(o1 as List<ResolvedMapping>, o2 as List<LiveStatus>)
         13 -> LiveResortRepository.collectTrails(o1 as List<ResolvedMapping>, o2 as List<LiveStatus>)

@@ -34,7 +34,7 @@ class ResourceSyncMapper(val kind: Int) : (Any?) -> Any? {
             26 -> (value as CraftTripState).copy(error = TripValidationError.DESTINATION_REQUIRED)
             27 -> (value as CraftTripState).copy(error = TripValidationError.PAST_TRIP_NO_ACTIVITIES)
             28 -> (value as CraftTripState).copy(error = TripValidationError.LOCATIONS_FAILED)
-            else -> throw IllegalArgumentException("ResourceSyncMapper kind $kind waits in ResourceSyncMapper.2.kt")
+            else -> throw IllegalArgumentException("ResourceSyncMapper has no kind $kind")
         }
     }
 

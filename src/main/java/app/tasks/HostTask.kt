@@ -29,7 +29,7 @@ class HostTask(
                     .setPositiveButton(android.R.string.ok, null)
                     .show()
             }
-            else -> throw IllegalArgumentException("HostTask kind $kind is not in the build")
+            else -> throw IllegalArgumentException("HostTask has no kind $kind")
         }
         return Unit
     }

@@ -42,7 +42,7 @@ class ViewModelTask(val vm: Any?, val state: Any?, continuation: Continuation<*>
                 }.isSuccess
                 MavericksAccess.setState(vm) { if (saved) copy(saving = false, saved = true) else copy(saving = false, failed = true) }
             }
-            else -> throw IllegalArgumentException("ViewModelTask kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ViewModelTask has no kind $kind")
         }
     }
 }

@@ -19,7 +19,7 @@ class TimelineRefresher(private val kind: Int, private val binding: Any, private
                 cardBinding.imageStack.visibility = View.VISIBLE
                 (owner as FriendShareCardFragment).bindShareCard(cardBinding.imageStack, state as ShareState, title) {}
             }
-            else -> throw IllegalArgumentException("TimelineRefresher kind $kind is not in the build")
+            else -> throw IllegalArgumentException("TimelineRefresher has no kind $kind")
         }
     }
 }

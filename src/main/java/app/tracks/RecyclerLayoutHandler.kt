@@ -9,7 +9,7 @@ import app.premium.RefreshAction
  */
 class RecyclerLayoutHandler(private val kind: Int, private val action: RefreshAction) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (kind != 1) throw IllegalArgumentException("RecyclerLayoutHandler kind $kind is not in the build")
+        if (kind != 1) throw IllegalArgumentException("RecyclerLayoutHandler has no kind $kind")
         action()
     }
 }

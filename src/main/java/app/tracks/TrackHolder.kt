@@ -24,7 +24,7 @@ class TrackHolder {
             // Using the application context keeps these preferences independent of any activity's
             // lifetime.
             28 -> target = context.applicationContext.getSharedPreferences("com.melvinia.beacon.devicePrefs", Context.MODE_PRIVATE)
-            else -> throw IllegalArgumentException("TrackHolder kind $kind is not in the build")
+            else -> throw IllegalArgumentException("TrackHolder has no kind $kind")
         }
     }
 

@@ -16,7 +16,7 @@ class DialogClickListener(val kind: Int, val dialog: Dialog, val item: Any?) : V
                 dialog.dismiss()
                 (item as ButtonItem).action()
             }
-            else -> throw IllegalArgumentException("DialogClickListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DialogClickListener has no kind $kind")
         }
     }
 }

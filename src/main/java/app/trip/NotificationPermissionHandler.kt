@@ -16,7 +16,7 @@ class NotificationPermissionHandler(val fragment: UpcomingTripFragment, val kind
                     fragment.requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
-            else -> throw IllegalArgumentException("NotificationPermissionHandler kind $kind is not in the build (NotificationPermissionHandler.2.kt)")
+            else -> throw IllegalArgumentException("NotificationPermissionHandler has no kind $kind")
         }
     }
 }

@@ -31,7 +31,7 @@ class TripActionHandler(val viewModel: CraftTripViewModel, val trip: Trip?, val 
                     AppLog.error("Failed to delete trip ${trip.id}")
                 }
             }
-            else -> throw IllegalArgumentException("TripActionHandler kind $kind is not in the build (TripActionHandler.2.kt)")
+            else -> throw IllegalArgumentException("TripActionHandler has no kind $kind")
         }
     }
 }

@@ -10,7 +10,7 @@ import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 class UpcomingTripClickListener(val fragment: UpcomingTripFragment, val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            0 -> throw IllegalArgumentException("UpcomingTripClickListener kind 0 is not in the build (UpcomingTripClickListener.2.kt)")
+            0 -> throw IllegalArgumentException("UpcomingTripClickListener has no kind 0")
             else -> {
                 val beaconPlugin = fragment.beaconPlugin
                 // The plugin is enabled and started before the permission check, so it is started

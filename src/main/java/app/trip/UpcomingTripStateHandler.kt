@@ -38,7 +38,7 @@ class UpcomingTripStateHandler(
 ): TwoArgFunction {
     override fun invoke(p1: Any, p2: Any): Any {
         when (branch) {
-            0, 1 -> throw IllegalArgumentException("UpcomingTripStateHandler branch $branch is not in the build (UpcomingTripStateHandler.2.kt)")
+            0, 1 -> throw IllegalArgumentException("UpcomingTripStateHandler has no branch $branch")
             else -> {
                 val controller = p1 as EpoxyController
                 p2 as UpcomingTripState

@@ -53,7 +53,7 @@ class WorkSpecStateTransaction(
                 throw IndexOutOfBoundsException("Collection doesn't contain element at index $argument.")
             }
 
-            else -> throw IllegalStateException("WorkSpecStateTransaction kind $variant: its body waits in WorkSpecStateTransaction.2.kt")
+            else -> throw IllegalStateException("WorkSpecStateTransaction has no kind $variant")
         }
     }
 }

@@ -31,7 +31,7 @@ class AvatarSetupAction(
                 )
                 Unit
             }
-            else -> throw IllegalArgumentException("AvatarSetupAction kind $kind waits in AvatarSetupAction.2.kt")
+            else -> throw IllegalArgumentException("AvatarSetupAction has no kind $kind")
         }
     }
 }

@@ -53,7 +53,7 @@ class SetAvatarStateHandler(
                 }
                 Unit
             }
-            else -> throw IllegalArgumentException("SetAvatarStateHandler kind $kind waits in SetAvatarStateHandler.2.kt")
+            else -> throw IllegalArgumentException("SetAvatarStateHandler has no kind $kind")
         }
     }
 }

@@ -76,6 +76,6 @@ class Thunk(val target: Any, val kind: Int) : () -> Any? {
             result
         }
 
-        else -> throw IllegalArgumentException("Thunk kind $kind waits in Thunk.2.kt")
+        else -> throw IllegalArgumentException("Thunk has no kind $kind")
     }
 }

@@ -52,7 +52,7 @@ class StateCopier(
             26 -> receiver.asType<PastTripState>().copy(activityTypeBreakdowns = argument.asType())
             27 -> receiver.asType<PastTripState>().copy(topLocation = argument.asType())
             28 -> receiver.asType<PastTripState>().copy(resorts = argument.asType())
-            else -> throw IllegalArgumentException("StateCopier caseId $caseId is not in the build")
+            else -> throw IllegalArgumentException("StateCopier has no caseId $caseId")
         }
 }
 

@@ -45,7 +45,7 @@ class CoroutineTask(
         20 -> runCallback(input)
         23 -> handlePurchase(receiver as PremiumUpsellFragment, argument as SubscriptionProduct?)
         // The other kinds have no branch here.
-        else -> throw IllegalArgumentException("CoroutineTask kind ${kind} waits in CoroutineTask.2.kt")
+        else -> throw IllegalArgumentException("CoroutineTask has no kind ${kind}")
     }
 
     private suspend fun runCallback(scope: Any?) {

@@ -40,7 +40,7 @@ class CallbackAction(val first: Any?, val second: Any?, val third: Any?, val fou
 
                 }
 
-            else -> throw IllegalArgumentException("CallbackAction code $code waits in CallbackAction.2.kt")
+            else -> throw IllegalArgumentException("CallbackAction has no code $code")
         }
     }
 }

@@ -10,7 +10,7 @@ class ActionClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             1 -> action()
-            else -> throw IllegalArgumentException("ActionClickListener kind $kind is not in the build")
+            else -> throw IllegalArgumentException("ActionClickListener has no kind $kind")
         }
     }
 }

@@ -141,7 +141,7 @@ class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
             // A null or blank name is stored as "".
             return s.copy(name = if (value == null || value.isBlank()) "" else value)
         }
-        else -> throw IllegalArgumentException("SetStateUpdate kind $kind waits in SetStateUpdate.2.kt")
+        else -> throw IllegalArgumentException("SetStateUpdate has no kind $kind")
     }
     }
 }

@@ -33,7 +33,7 @@ class FieldUpdater(private val kind: Int) : (Any?, Any?) -> Any?, (Any?) -> Any?
         // Each branch casts its arguments to fixed types, so calling a kind with the wrong pair
         // throws ClassCastException.
         return when (kind) {
-            0, 1, 2, 3, 4, 11, 12, 13, 14, 15, 16, 23, 25, 26, 27, 28 -> throw IllegalArgumentException("FieldUpdater kind ${kind} waits in FieldUpdater.2.kt")
+            0, 1, 2, 3, 4, 11, 12, 13, 14, 15, 16, 23, 25, 26, 27, 28 -> throw IllegalArgumentException("FieldUpdater has no kind ${kind}")
             // Kinds 5 to 8 ignore both arguments and always return true.
             5 -> true
             6 -> true

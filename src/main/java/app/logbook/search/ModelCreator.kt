@@ -22,8 +22,8 @@ class ModelCreator(val kind: Int) : Parcelable.Creator<Any> {
     8 -> arrayOfNulls<FlexItemMarginLayoutParams>(size)
     9 -> arrayOfNulls<FlexItemRecyclerLayoutParams>(size)
     10 -> arrayOfNulls<SavedState>(size)
-    3, 4, 5, 6, 7, 11, 12, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("ModelCreator kind ${kind} waits in ModelCreator.2.kt")
-    else -> throw IllegalArgumentException("ModelCreator kind ${kind} waits in ModelCreator.2.kt")
+    3, 4, 5, 6, 7, 11, 12, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("ModelCreator has no kind ${kind}")
+    else -> throw IllegalArgumentException("ModelCreator has no kind ${kind}")
   }
 
   /**
@@ -118,7 +118,7 @@ class ModelCreator(val kind: Int) : Parcelable.Creator<Any> {
       position.anchorOffset = parcel.readInt()
       position
     }
-    3, 4, 5, 6, 7, 11, 12, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("ModelCreator kind ${kind} waits in ModelCreator.2.kt")
-    else -> throw IllegalArgumentException("ModelCreator kind ${kind} waits in ModelCreator.2.kt")
+    3, 4, 5, 6, 7, 11, 12, 13, 14, 15, 16, 17 -> throw IllegalArgumentException("ModelCreator has no kind ${kind}")
+    else -> throw IllegalArgumentException("ModelCreator has no kind ${kind}")
   }
 }

@@ -107,7 +107,7 @@ class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
             // The other kinds have no branch here.
-            else -> throw IllegalArgumentException("DispatchFunction kind ${caseIndex} waits in DispatchFunction.2.kt")
+            else -> throw IllegalArgumentException("DispatchFunction has no kind ${caseIndex}")
         }
     }
 }

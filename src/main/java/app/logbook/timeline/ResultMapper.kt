@@ -18,7 +18,7 @@ class ResultMapper(
 ) : (Any?) -> Any? {
 
     override fun invoke(arg: Any?): Any? = when (kind) {
-        6, 8, 10, 11, 12, 13, 15, 16, 17, 18, 19, 25 -> throw IllegalArgumentException("ResultMapper kind ${kind} waits in ResultMapper.2.kt")
+        6, 8, 10, 11, 12, 13, 15, 16, 17, 18, 19, 25 -> throw IllegalArgumentException("ResultMapper has no kind ${kind}")
         0 -> {
             val throwable = arg as Throwable?
             Ze.d_2.a.d(throwable, "Failed to get activities for heart rate data")

@@ -85,6 +85,6 @@ class SwitchedFunction(
             Unit
         }
 
-        else -> throw IllegalArgumentException("SwitchedFunction kind ${kind} waits in SwitchedFunction.2.kt")
+        else -> throw IllegalArgumentException("SwitchedFunction has no kind ${kind}")
     }
 }

@@ -40,7 +40,7 @@ class TimelineActionLambda(
                 buildModels(p1 as EpoxyController)
                 return Unit
             }
-            else -> throw IllegalArgumentException("TimelineActionLambda kind $kind is not in the build")
+            else -> throw IllegalArgumentException("TimelineActionLambda has no kind $kind")
         }
     }
 

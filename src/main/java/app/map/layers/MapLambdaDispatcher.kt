@@ -136,7 +136,7 @@ class MapLambdaDispatcher(
             27 -> (input as OnboardingAuthState).copy(hasAttemptedAutofill = true)
             28 -> (input as OnboardingAuthState).copy(passwordResetRequest = Uninitialized)
             // Kinds 5, 9, 12, 13, 15-20, 22 and 24-26 have no body here.
-            5, 9, 12, 13, 15, 16, 17, 18, 19, 20, 22, 24, 25, 26 -> throw IllegalArgumentException("MapLambdaDispatcher kind $caseId waits in MapLambdaDispatcher.2.kt")
+            5, 9, 12, 13, 15, 16, 17, 18, 19, 20, 22, 24, 25, 26 -> throw IllegalArgumentException("MapLambdaDispatcher has no kind $caseId")
             else -> (input as OnboardingAuthState).copy(emailCheckRequest = Uninitialized)
         }
     }

@@ -119,7 +119,7 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
             18 -> run {
                 (input as RegistrationFragment).showSnackbarResource(R.string.server_error, 0)
             }
-            else -> throw IllegalArgumentException("TaskSuspendLambda kind $taskIndex is not in the build")
+            else -> throw IllegalArgumentException("TaskSuspendLambda has no kind $taskIndex")
         }
     }
 }

@@ -74,7 +74,7 @@ class StateMapper(val caseId: Int) : OneArgFunction {
         26 -> (o as OnboardingLoginState).copy(passwordResetRequest = EmptyOptional)
         27 -> (o as OnboardingLoginState).copy(hasSetOriginalEmail = true)
         28 -> (o as OnboardingLoginState).copy(authRequest = EmptyOptional)
-        17, 18, 19, 25 -> throw IllegalArgumentException("StateMapper kind $caseId is not in the build (StateMapper.2.kt)")
+        17, 18, 19, 25 -> throw IllegalArgumentException("StateMapper has no kind $caseId")
         else -> (o as OnboardingMeltaVioState).copy(avatarUpload = EmptyOptional, updateAccountResponse = EmptyOptional)
     }
 }

@@ -38,7 +38,7 @@ import app.flow.suspend.Loading
 class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         return when (this.tag) {
-            3, 4, 6, 7, 8, 9, 13, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction kind ${this.tag} waits in StateDispatchFunction.2.kt")
+            3, 4, 6, 7, 8, 9, 13, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28 -> throw IllegalArgumentException("StateDispatchFunction has no kind ${this.tag}")
             0 -> {
                 val resortsShareCardFragment = this.target as ResortsShareCardFragment
                 val shareState = (obj) as ShareState
@@ -158,7 +158,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                         fragmentResortsShareCardBinding.imageSixCard,
                         fragmentResortsShareCardBinding.imageSix
                     )
-                    else -> throw IllegalArgumentException("StateDispatchFunction kind ${obj} waits in StateDispatchFunction.2.kt")
+                    else -> throw IllegalArgumentException("StateDispatchFunction has no kind ${obj}")
                 }
             }
             2 -> {
@@ -251,7 +251,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                     Unit
                 }
             }
-            else -> throw IllegalArgumentException("StateDispatchFunction kind ${this.tag} waits in StateDispatchFunction.2.kt")
+            else -> throw IllegalArgumentException("StateDispatchFunction has no kind ${this.tag}")
         }
     }
 }

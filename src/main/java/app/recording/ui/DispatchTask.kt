@@ -75,7 +75,7 @@ class DispatchTask(
                 return Unit
             }
 
-            else -> throw IllegalArgumentException("DispatchTask kind $kind is not in the build")
+            else -> throw IllegalArgumentException("DispatchTask has no kind $kind")
         }
     }
 }

@@ -142,7 +142,7 @@ class MultiLambda : Function1<Any?, Any?> {
                 repository.secondaryData.onNext((mappings + repository.currentResorts()).distinctBy { it.id })
                 return Unit
             }
-            else -> throw IllegalArgumentException("MultiLambda kind $kind is not in the build")
+            else -> throw IllegalArgumentException("MultiLambda has no kind $kind")
         }
     }
 }

@@ -10,7 +10,7 @@ import com.zalmetix.slopes.ui.share.epoxy.ShareIxdaRiaStatItem_
  */
 class FriendShareController(private val kind: Int, private val fragment: FriendShareCardFragment) : EpoxyController() {
     override fun buildModels() {
-        if (kind != 0) throw IllegalArgumentException("FriendShareController kind $kind is not in the build")
+        if (kind != 0) throw IllegalArgumentException("FriendShareController has no kind $kind")
         val state = ViewModelUtils.withState(fragment.shareViewModel) { it }
         val stats = state.source.versusStatTypes ?: return
         stats.stats.forEach { (type, list) ->

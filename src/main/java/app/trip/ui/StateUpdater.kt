@@ -24,7 +24,7 @@ class StateUpdater(
         val async = b as Async<Nothing>
         state.copy(pendingInvitations = async)
       }
-      else -> throw IllegalArgumentException("StateUpdater case $caseIndex is not in the build (StateUpdater.2.kt)")
+      else -> throw IllegalArgumentException("StateUpdater has no case $caseIndex")
     }
   }
 

@@ -80,7 +80,7 @@ class CallbackRouter(
             }
             else -> {
                 // The TripCallback kinds have no branch here.
-                throw IllegalStateException("CallbackRouter kind $kind is parked")
+                throw IllegalStateException("CallbackRouter has no kind $kind")
             }
         }
     }

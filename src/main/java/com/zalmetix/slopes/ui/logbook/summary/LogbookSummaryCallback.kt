@@ -103,7 +103,7 @@ class LogbookSummaryCallback(
                     viewModel.dispatch(SummaryModelUpdater(groups, 2))
                     Unit
                 }
-            1, 3, 4, 5, 6 -> throw IllegalArgumentException("LogbookSummaryCallback kind $kind waits in LogbookSummaryCallback.2.kt")
+            1, 3, 4, 5, 6 -> throw IllegalArgumentException("LogbookSummaryCallback has no kind $kind")
             else ->
                 kotlin.run {
                     // This branch returns the updated state instead of Unit, so it works as a

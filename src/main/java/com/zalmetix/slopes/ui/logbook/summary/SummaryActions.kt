@@ -11,6 +11,6 @@ class SummaryActions(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? {
-        throw IllegalArgumentException("SummaryActions kind ${action} waits in SummaryActions.2.kt")
+        throw IllegalArgumentException("SummaryActions has no kind ${action}")
     }
 }

@@ -19,7 +19,7 @@ class SummaryModelUpdater(
      */
     override fun invoke(controller: Any): Any =
         when (kind) {
-            0 -> throw IllegalArgumentException("SummaryModelUpdater kind 0 waits in SummaryModelUpdater.2.kt")
+            0 -> throw IllegalArgumentException("SummaryModelUpdater has no kind 0")
 
             1 -> {
                 val access = payload as AccessState

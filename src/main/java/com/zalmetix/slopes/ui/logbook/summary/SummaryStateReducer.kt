@@ -29,6 +29,6 @@ class SummaryStateReducer(private val caseIndex: Int) : (Any?, Any?) -> Any? {
         21 -> (state as SetAvatarState).copy(avatarBitmapFile = async as Async<java.io.File>)
         22 -> (state as SetAvatarState).copy(avatarUpload = async as Async<Unit>)
         23 -> (state as SetAvatarState).copy(updateAccountResponse = async as Async<Unit>)
-        else -> throw IllegalArgumentException("SummaryStateReducer kind ${caseIndex} waits in SummaryStateReducer.2.kt")
+        else -> throw IllegalArgumentException("SummaryStateReducer has no kind ${caseIndex}")
     }
 }

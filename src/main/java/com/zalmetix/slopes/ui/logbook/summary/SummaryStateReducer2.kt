@@ -11,6 +11,6 @@ class SummaryStateReducer2(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
         2 -> (value as SummaryState).copy(isLoggedIn = false)
         19 -> value is MetadataChange
-        else -> throw IllegalArgumentException("SummaryStateReducer2 kind $kind is not in the build")
+        else -> throw IllegalArgumentException("SummaryStateReducer2 has no kind $kind")
     }
 }

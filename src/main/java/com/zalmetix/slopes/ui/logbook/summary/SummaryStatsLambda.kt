@@ -36,6 +36,6 @@ class SummaryStatsLambda(private val list: List<*>, private val kind: Int) {
             ActivityTypeBreakdown.build(timeOutside * 60.0, byType)
         }
 
-        else -> throw IllegalArgumentException("SummaryStatsLambda kind $kind waits in SummaryStatsLambda.2.kt")
+        else -> throw IllegalArgumentException("SummaryStatsLambda has no kind $kind")
     }
 }
