@@ -149,7 +149,7 @@ public final class FragmentInjector implements Da.b_2 {
                 photosCarouselFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
                 break;
             case 9:
-                throw new IllegalStateException("PlaceMoveFragment has no class: parked in FragmentInjector.2.java");
+                throw new IllegalStateException("PlaceMoveFragment has no class");
             case 10:
                 RenriViaCorrectionDialog renriViaCorrectionDialog = (RenriViaCorrectionDialog) instance;
                 renriViaCorrectionDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
@@ -159,7 +159,7 @@ public final class FragmentInjector implements Da.b_2 {
                 renriViaCorrectionDialog.languageManager = new app.model2.LanguageManager(this.parentComponent.application);
                 break;
             case 11:
-                throw new IllegalStateException("BasicSheetFragment has no class: parked in FragmentInjector.2.java");
+                throw new IllegalStateException("BasicSheetFragment has no class");
             case 12:
                 BaseBottomSheetFragment selectConditionsDialog = (SelectConditionsDialog) instance;
                 selectConditionsDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
@@ -197,7 +197,7 @@ public final class FragmentInjector implements Da.b_2 {
             // Every i other than 0 to 15, negatives included, is treated as ReviewSheetFragment.
             // Any other instance type then fails here with ClassCastException.
             default:
-                throw new IllegalStateException("ReviewSheetFragment has no class: parked in FragmentInjector.2.java");
+                throw new IllegalStateException("ReviewSheetFragment has no class");
         }
     }
 }
