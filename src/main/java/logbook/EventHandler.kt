@@ -23,14 +23,14 @@ class EventHandler(
         4 -> presenter.refreshHighlightBanner()
         5 -> {
             // A null selected value falls back to 1.
-            val activeWorkCount = (presenter.healthConnectManager.availabilitySubject.value as Int?) ?: 1
+            val activeWorkCount = presenter.healthConnectManager.availabilitySubject.value ?: 1
             presenter.l(WorkSpecStateTransaction(activeWorkCount, 8))
         }
         6 -> presenter.updateUser()
         7 -> presenter.l(StateUpdater2(event as List<*>, 6))
         // Unlike the other kinds, kind 8 returns the copied state instead of passing it to
         // setState, so it must be used as a reducer.
-        8 -> (event as LogbookState).copy(currentSeasonType = (presenter.seasonStore as SeasonManager).hemisphere)
+        8 -> (event as LogbookState).copy(currentSeasonType = presenter.seasonStore.hemisphere)
         9 -> presenter.l(StateValueReducer(0, event as Boolean?))
         else -> {
             val state = event as RecordingState

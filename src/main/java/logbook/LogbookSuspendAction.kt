@@ -23,7 +23,7 @@ class LogbookSuspendAction(
         else -> {
             // Whether the current season has any activities up to today
             val activityFacade = viewModel.activityFacade
-            val seasonType = (viewModel.seasonStore as SeasonManagerImpl).seasonType
+            val seasonType = viewModel.seasonStore.seasonType
             val activityRepository = activityFacade as ActivityRepository
             val queries = activityRepository.queries
             // Uses the device clock and default time zone for today.

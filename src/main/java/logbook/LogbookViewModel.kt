@@ -123,7 +123,7 @@ class LogbookViewModel(
         M2.O_2.k(this, nd.m_2.r(mappedChanges, td.e_2.t), StateReducer(5))
         M2.O_2.c(this, MappedFlow(5, trips), StateReducer(6))
 
-        val userChanges = (userStore as UserStoreImpl).userChanges
+        val userChanges = userStore.userChanges
         val userMapper = FunctionAdapter(23, CommonLambda(23))
         val userConsumer = FunctionAdapter(24, LogbookStateHandler(this, 6))
         // These two defaults are shared by all observers below. Only the import observer supplies
@@ -142,7 +142,7 @@ class LogbookViewModel(
         updateUser()
 
         M2.O_2.k(this, (notificationStore as NotificationSinkImpl).notifications(), StateReducer(7))
-        val syncManagerImpl = syncManager as SyncManagerImpl
+        val syncManagerImpl = syncManager
         syncManagerImpl.stateListeners.addListener(syncStateListener)
         syncManagerImpl.completionListeners.addListener(syncCompletionListener)
 
@@ -174,7 +174,7 @@ class LogbookViewModel(
         o(settingsObserver)
         updateSettings()
 
-        val seasonChanges = (seasonStore as SeasonManagerImpl).seasonChanges
+        val seasonChanges = seasonStore.seasonChanges
         val seasonConsumer = FunctionAdapter(18, LogbookStateHandler(this, 1))
         val seasonObserver = db.e_2(seasonConsumer, onErrorMissing, emptyAction)
         seasonChanges.g(seasonObserver)
@@ -194,7 +194,7 @@ class LogbookViewModel(
         highlightsChanges.g(highlightsObserver)
         o(highlightsObserver)
 
-        val configChanges = (remoteConfigManager as RemoteConfigManagerImpl).configChanges
+        val configChanges = remoteConfigManager.configChanges
         val configConsumer = FunctionAdapter(21, LogbookStateHandler(this, 4))
         val configObserver = db.e_2(configConsumer, onErrorMissing, emptyAction)
         configChanges.g(configObserver)
@@ -213,7 +213,7 @@ class LogbookViewModel(
      * model is done.
      */
     override fun h() {
-        val syncManagerImpl = syncManager as SyncManagerImpl
+        val syncManagerImpl = syncManager
         syncManagerImpl.stateListeners.removeListener(syncStateListener)
         syncManagerImpl.completionListeners.removeListener(syncCompletionListener)
         super.h()
@@ -257,7 +257,7 @@ class LogbookViewModel(
      */
     fun updateUser() {
         val access = accessController.currentAccess()
-        val userStoreImpl = userStore as UserStoreImpl
+        val userStoreImpl = userStore
         val userInfo = userStoreImpl.userInfo(access)
         val isSignedIn = userStoreImpl.isSignedIn()
         val userId = userStoreImpl.userId()

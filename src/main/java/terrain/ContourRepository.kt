@@ -27,7 +27,7 @@ class ContourRepository(val demService: DemService) {
         val midLng = (nominalBounds.west + nominalBounds.east) / 2
 
         // 2. Look up the elevation source covering this location
-        val service = demService as DefaultDemService
+        val service = demService
         // The source is chosen by the tile centre only.
         val entry = service.sourceAt(midLat, midLng)
         val source = entry.config

@@ -31,8 +31,8 @@ public open class TileCache
         map = when(initialCapacity){
             // The third argument true makes iteration run from least to most recently accessed, so
             // the head is always the eviction candidate.
-            1->LinkedHashMap<Any?, Any?>(100,0.75f,true) as LinkedHashMap<Any?, Any?>
-            else->LinkedHashMap<Any?, Any?>(16,0.75f,true) as LinkedHashMap<Any?, Any?>
+            1->LinkedHashMap<Any?, Any?>(100,0.75f,true)
+            else->LinkedHashMap<Any?, Any?>(16,0.75f,true)
         }
         this.size=0L
     }

@@ -64,7 +64,7 @@ class TileSmoother(val codec: (TileCoord) -> ByteArray?) {
 			// Neighbour edges, from the cache or the loader
 			var edges = synchronized(cache) { cache.get(neighbor) }
 			if (edges == null) {
-				val data = codec.invoke(neighbor) as ByteArray?
+				val data = codec.invoke(neighbor)
 				val nb = if (data != null) pngCodec.decodeBitmap(data) else null
 				val usable = if (nb != null && nb.version == nb.iidMode) nb else null
 				if (usable != null) {

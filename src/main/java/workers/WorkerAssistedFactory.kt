@@ -69,38 +69,38 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 context,
                 workerParameters,
                 (deps as FiveDependencyDelegate).first.get() as app.activity.ResortRepositoryDefaults,
-                (deps as FiveDependencyDelegate).second.get() as offlinemaps.PaperMapsStore,
-                (deps as FiveDependencyDelegate).third.get() as app.activity.MapRepository,
-                (deps as FiveDependencyDelegate).fourth.get() as app.offline.OfflineMapsManager,
-                (deps as FiveDependencyDelegate).fifth.get() as app.db.OfflineMapQueries
+                deps.second.get() as offlinemaps.PaperMapsStore,
+                deps.third.get() as app.activity.MapRepository,
+                deps.fourth.get() as app.offline.OfflineMapsManager,
+                deps.fifth.get() as app.db.OfflineMapQueries
             )
             3 -> ReclassifyHikesWorker(
                 context,
                 workerParameters,
                 (deps as StylesRetrofitBuilder).first.get() as app.db.ActivityQueries2,
-                (deps as StylesRetrofitBuilder).second.get() as app.db.ActionQueries,
-                (deps as StylesRetrofitBuilder).third.get() as app.db.SeasonQuery,
-                (deps as StylesRetrofitBuilder).fourth.get() as app.sync.SplitActivityLauncher
+                deps.second.get() as app.db.ActionQueries,
+                deps.third.get() as app.db.SeasonQuery,
+                deps.fourth.get() as app.sync.SplitActivityLauncher
             )
             4 -> ReclassifySnowCatWorker(
                 context,
                 workerParameters,
                 (deps as QuadDependencyDelegate).first.get() as app.db.ActivityQueries2,
-                (deps as QuadDependencyDelegate).second.get() as store.SeasonStore,
-                (deps as QuadDependencyDelegate).third.get() as app.activity.processing.ActivityReprocessor,
-                (deps as QuadDependencyDelegate).fourth.get() as app.sync.SplitActivityLauncher
+                deps.second.get() as store.SeasonStore,
+                deps.third.get() as app.activity.processing.ActivityReprocessor,
+                deps.fourth.get() as app.sync.SplitActivityLauncher
             )
             5 -> RefilterActivityWorker(
                 context,
                 workerParameters,
                 (deps as SharedPrefsStore).first.get() as app.activity.processing.ActivityReprocessor,
-                (deps as SharedPrefsStore).second.get() as app.db.ActivityQueries2
+                deps.second.get() as app.db.ActivityQueries2
             )
             6 -> ActivityLocationBackfillWorker(
                 context,
                 workerParameters,
                 (deps as PairDependencyDelegate).first.get() as app.backfill.LocationTracker,
-                (deps as PairDependencyDelegate).second.get() as app.deeplink.SlopesSettings
+                deps.second.get() as app.deeplink.SlopesSettings
             )
             7 -> PurchaseSyncWorker(
                 context,
@@ -111,134 +111,134 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 context,
                 workerParameters,
                 (deps as NineDependencyDelegate).first.get() as app.db.ActivityQueries,
-                (deps as NineDependencyDelegate).second.get() as app.activity.ActivityStore,
-                (deps as NineDependencyDelegate).third.get() as com.zalmetix.slopes.api.ActivityService,
-                (deps as NineDependencyDelegate).fourth.get() as app.activity.FriendStore,
-                (deps as NineDependencyDelegate).fifth.get() as okhttp3.OkHttpClient,
-                (deps as NineDependencyDelegate).sixth.get() as app.db.ActionQueries,
-                (deps as NineDependencyDelegate).seventh.get() as sync.SyncManager,
-                (deps as NineDependencyDelegate).eighth.get() as app.net.call.ErrorConverter,
-                (deps as NineDependencyDelegate).ninth.get() as com.squareup.moshi.Moshi
+                deps.second.get() as app.activity.ActivityStore,
+                deps.third.get() as com.zalmetix.slopes.api.ActivityService,
+                deps.fourth.get() as app.activity.FriendStore,
+                deps.fifth.get() as okhttp3.OkHttpClient,
+                deps.sixth.get() as app.db.ActionQueries,
+                deps.seventh.get() as sync.SyncManager,
+                deps.eighth.get() as app.net.call.ErrorConverter,
+                deps.ninth.get() as com.squareup.moshi.Moshi
             )
             9 -> CreateTripFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as SevenDependencyDelegate).first.get() as app.db.TripQueries,
-                (deps as SevenDependencyDelegate).second.get() as com.zalmetix.slopes.api.TripService,
-                (deps as SevenDependencyDelegate).third.get() as app.net.call.ErrorConverter,
-                (deps as SevenDependencyDelegate).fourth.get() as app.activity.SyncCallback,
-                (deps as SevenDependencyDelegate).fifth.get() as sync.SyncManager,
-                (deps as SevenDependencyDelegate).sixth.get() as app.activity.FriendStore,
-                (deps as SevenDependencyDelegate).seventh.get() as com.squareup.moshi.Moshi
+                deps.second.get() as com.zalmetix.slopes.api.TripService,
+                deps.third.get() as app.net.call.ErrorConverter,
+                deps.fourth.get() as app.activity.SyncCallback,
+                deps.fifth.get() as sync.SyncManager,
+                deps.sixth.get() as app.activity.FriendStore,
+                deps.seventh.get() as com.squareup.moshi.Moshi
             )
             10 -> DeleteActivityFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as PairDependencyDelegate).first.get() as com.zalmetix.slopes.api.ActivityService,
-                (deps as PairDependencyDelegate).second.get() as app.net.call.ErrorConverter
+                deps.second.get() as app.net.call.ErrorConverter
             )
             11 -> DeleteLibraryItemFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as PairDependencyDelegate).first.get() as com.zalmetix.slopes.api.UserLibraryService,
-                (deps as PairDependencyDelegate).second.get() as app.net.call.ErrorConverter
+                deps.second.get() as app.net.call.ErrorConverter
             )
             12 -> DeleteNotificationFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as PairDependencyDelegate).first.get() as com.zalmetix.slopes.api.NotificationService,
-                (deps as PairDependencyDelegate).second.get() as app.net.call.ErrorConverter
+                deps.second.get() as app.net.call.ErrorConverter
             )
             13 -> DeleteTripFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as PairDependencyDelegate).first.get() as com.zalmetix.slopes.api.TripService,
-                (deps as PairDependencyDelegate).second.get() as app.net.call.ErrorConverter
+                deps.second.get() as app.net.call.ErrorConverter
             )
             14 -> UpdateActivityFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as EightDependencyDelegate).first.get() as app.db.ActivityQueries2,
-                (deps as EightDependencyDelegate).second.get() as com.zalmetix.slopes.api.ActivityService,
-                (deps as EightDependencyDelegate).third.get() as app.activity.ActivityFilter,
-                (deps as EightDependencyDelegate).fourth.get() as okhttp3.OkHttpClient,
-                (deps as EightDependencyDelegate).fifth.get() as app.db.ActionQueries,
-                (deps as EightDependencyDelegate).sixth.get() as app.sync.SplitActivityLauncher,
-                (deps as EightDependencyDelegate).seventh.get() as app.activity.FriendStore,
-                (deps as EightDependencyDelegate).eighth.get() as Ve.n
+                deps.second.get() as com.zalmetix.slopes.api.ActivityService,
+                deps.third.get() as app.activity.ActivityFilter,
+                deps.fourth.get() as okhttp3.OkHttpClient,
+                deps.fifth.get() as app.db.ActionQueries,
+                deps.sixth.get() as app.sync.SplitActivityLauncher,
+                deps.seventh.get() as app.activity.FriendStore,
+                deps.eighth.get() as Ve.n
             )
             15 -> UpdateNotificationFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as FiveDependencyDelegate).first.get() as app.db.NotificationQueries,
-                (deps as FiveDependencyDelegate).second.get() as app.sync.SplitActivityLauncher,
-                (deps as FiveDependencyDelegate).third.get() as com.zalmetix.slopes.api.NotificationService,
-                (deps as FiveDependencyDelegate).fourth.get() as Ve.n,
-                (deps as FiveDependencyDelegate).fifth.get() as app.activity.NotificationSink
+                deps.second.get() as app.sync.SplitActivityLauncher,
+                deps.third.get() as com.zalmetix.slopes.api.NotificationService,
+                deps.fourth.get() as Ve.n,
+                deps.fifth.get() as app.activity.NotificationSink
             )
             16 -> UpdateTripFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as FiveDependencyDelegate).first.get() as app.db.TripQueries,
-                (deps as FiveDependencyDelegate).second.get() as com.zalmetix.slopes.api.TripService,
-                (deps as FiveDependencyDelegate).third.get() as Ve.n,
-                (deps as FiveDependencyDelegate).fourth.get() as app.activity.SyncCallback,
-                (deps as FiveDependencyDelegate).fifth.get() as app.activity.FriendStore
+                deps.second.get() as com.zalmetix.slopes.api.TripService,
+                deps.third.get() as Ve.n,
+                deps.fourth.get() as app.activity.SyncCallback,
+                deps.fifth.get() as app.activity.FriendStore
             )
             17 -> UploadCollectionFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as QuadDependencyDelegate).first.get() as com.zalmetix.slopes.api.UserLibraryService,
-                (deps as QuadDependencyDelegate).second.get() as app.activity.StoreHolder,
-                (deps as QuadDependencyDelegate).third.get() as app.sync.SplitActivityLauncher,
-                (deps as QuadDependencyDelegate).fourth.get() as Ve.n
+                deps.second.get() as app.activity.StoreHolder,
+                deps.third.get() as app.sync.SplitActivityLauncher,
+                deps.fourth.get() as Ve.n
             )
             18 -> UploadMapFeatureFromLocalSyncWorker(
                 context,
                 workerParameters,
                 (deps as SixDependencyDelegate).first.get() as com.zalmetix.slopes.api.UserLibraryService,
-                (deps as SixDependencyDelegate).second.get() as store.UserLibraryStore,
-                (deps as SixDependencyDelegate).third.get() as sync.SyncManager,
-                (deps as SixDependencyDelegate).fourth.get() as okhttp3.OkHttpClient,
-                (deps as SixDependencyDelegate).fifth.get() as com.squareup.moshi.Moshi,
-                (deps as SixDependencyDelegate).sixth.get() as Ve.n
+                deps.second.get() as store.UserLibraryStore,
+                deps.third.get() as sync.SyncManager,
+                deps.fourth.get() as okhttp3.OkHttpClient,
+                deps.fifth.get() as com.squareup.moshi.Moshi,
+                deps.sixth.get() as Ve.n
             )
             19 -> CreateActivityFromRemoteSyncWorker(
                 context,
                 workerParameters,
                 (deps as EightDependencyDelegate).first.get() as db.ActivityQueries,
-                (deps as EightDependencyDelegate).second.get() as com.zalmetix.slopes.api.ActivityService,
-                (deps as EightDependencyDelegate).third.get() as Ve.n,
-                (deps as EightDependencyDelegate).fourth.get() as store.ActivityStore,
-                (deps as EightDependencyDelegate).fifth.get() as app.activity.FriendStore,
-                (deps as EightDependencyDelegate).sixth.get() as store.ResortStore,
-                (deps as EightDependencyDelegate).seventh.get() as app.sync.Downloader,
-                (deps as EightDependencyDelegate).eighth.get() as sync.SyncManager
+                deps.second.get() as com.zalmetix.slopes.api.ActivityService,
+                deps.third.get() as Ve.n,
+                deps.fourth.get() as store.ActivityStore,
+                deps.fifth.get() as app.activity.FriendStore,
+                deps.sixth.get() as store.ResortStore,
+                deps.seventh.get() as app.sync.Downloader,
+                deps.eighth.get() as sync.SyncManager
             )
             20 -> CreateEventFromRemoteSyncWorker(
                 context,
                 workerParameters,
                 (deps as PairDependencyDelegate).first.get() as app.activity.EventFacade,
-                (deps as PairDependencyDelegate).second.get() as app.activity.EventStore
+                deps.second.get() as app.activity.EventStore
             )
             21 -> CreateNotificationFromRemoteSyncWorker(
                 context,
                 workerParameters,
                 (deps as QuadDependencyDelegate).first.get() as app.db.NotificationQueries,
-                (deps as QuadDependencyDelegate).second.get() as com.zalmetix.slopes.api.NotificationService,
-                (deps as QuadDependencyDelegate).third.get() as app.net.call.ErrorConverter,
-                (deps as QuadDependencyDelegate).fourth.get() as store.NotificationStore
+                deps.second.get() as com.zalmetix.slopes.api.NotificationService,
+                deps.third.get() as app.net.call.ErrorConverter,
+                deps.fourth.get() as store.NotificationStore
             )
             22 -> CreateTripFromRemoteSyncWorker(
                 context,
                 workerParameters,
                 (deps as SevenDependencyDelegate).first.get() as app.db.TripQueries,
-                (deps as SevenDependencyDelegate).second.get() as sync.SyncManager,
-                (deps as SevenDependencyDelegate).third.get() as com.zalmetix.slopes.api.TripService,
-                (deps as SevenDependencyDelegate).fourth.get() as Ve.n,
-                (deps as SevenDependencyDelegate).fifth.get() as store.TripStore,
-                (deps as SevenDependencyDelegate).sixth.get() as store.ResortStore,
-                (deps as SevenDependencyDelegate).seventh.get() as app.activity.FriendStore
+                deps.second.get() as sync.SyncManager,
+                deps.third.get() as com.zalmetix.slopes.api.TripService,
+                deps.fourth.get() as Ve.n,
+                deps.fifth.get() as store.TripStore,
+                deps.sixth.get() as store.ResortStore,
+                deps.seventh.get() as app.activity.FriendStore
             )
             23 -> DeleteActivityFromRemoteSyncWorker(
                 context,
@@ -269,9 +269,9 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 context,
                 workerParameters,
                 (deps as QuadDependencyDelegate).first.get() as com.zalmetix.slopes.api.UserLibraryService,
-                (deps as QuadDependencyDelegate).second.get() as app.activity.StoreHolder,
-                (deps as QuadDependencyDelegate).third.get() as app.sync.SplitActivityLauncher,
-                (deps as QuadDependencyDelegate).fourth.get() as app.net.call.ErrorConverter
+                deps.second.get() as app.activity.StoreHolder,
+                deps.third.get() as app.sync.SplitActivityLauncher,
+                deps.fourth.get() as app.net.call.ErrorConverter
             )
             29 -> RefreshFriendFromRemoteSyncWorker(
                 context,

@@ -41,7 +41,7 @@ class AccountViewModel(
         // The user, pass status and trial eligibility are derived from a single read of the access
         // state and set in one copy, so they match each other. Nothing here refreshes them later.
         accessController.accessState().let {
-            val user = (userStore as UserStore).userInfo(it)
+            val user = userStore.userInfo(it)
             dispatch { state ->
                 state.copy(
                     user = user,

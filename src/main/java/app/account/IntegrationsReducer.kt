@@ -28,7 +28,7 @@ class IntegrationsReducer(
         val it = o as IntegrationsState
         it.copy(
           isIkonIntegrationAvailable =
-            (viewModel.remoteConfigManager as RemoteConfigManagerImpl).remoteConfig.getBoolean("ikon_pass_integration_enabled"),
+            viewModel.remoteConfigManager.remoteConfig.getBoolean("ikon_pass_integration_enabled"),
         )
       }
 
@@ -40,7 +40,7 @@ class IntegrationsReducer(
 
       3 -> {
         val it = o as IntegrationsState
-        val store = viewModel.userStore as UserStoreImpl
+        val store = viewModel.userStore
         val weight = store.getLatestWeight()
         val ageClass = viewModel.ageManager
         // Counts whole years in the system zone, so one day before the 35th birthday gives 34. It

@@ -31,7 +31,7 @@ class IntegrationsViewModel(
    */
   init {
     val onAccountEvent = IntegrationsReducer(this, 0)
-    (userStore as UserStoreImpl).accountEvents
+    userStore.accountEvents
       .subscribe { event -> onAccountEvent.invoke(event) }
       .disposeOnClear()
     val onSettingChanged = IntegrationsReducer(this, 5)
@@ -47,7 +47,7 @@ class IntegrationsViewModel(
       .subscribe { status -> onAvailabilityChanged.invoke(status) }
       .disposeOnClear()
     val onRemoteConfigUpdated = IntegrationsReducer(this, 7)
-    (remoteConfigManager as RemoteConfigManagerImpl).updates
+    remoteConfigManager.updates
       .subscribe { updated -> onRemoteConfigUpdated.invoke(updated) }
       .disposeOnClear()
     // These fill the state at construction instead of waiting for a stream to emit. Each reducer

@@ -24,7 +24,7 @@ class MerchViewModel(
 
     init {
         // Remember the currently unlocked merch and clear the "new merch" flag
-        val manager = merchManager as DefaultMerchManager
+        val manager = merchManager
         val settings = manager.slopesSettings
         // Ids are stored comma-joined, e.g. items "a" and "b" are saved as "a,b".
         val unlockedIds = DefaultMerchManager.itemIds(manager.merchItems).joinToString(",")

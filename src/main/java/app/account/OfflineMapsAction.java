@@ -36,7 +36,7 @@ public final class OfflineMapsAction implements ZeroArgFunction {
             }
 
             default: {
-                ((OfflineMapsManager) fragment.getOfflineMapsManager()).removeOfflineMap(resortId);
+                fragment.getOfflineMapsManager().removeOfflineMap(resortId);
                 return Unit.INSTANCE;
             }
         }

@@ -27,7 +27,7 @@ internal class HideItemsAction(
                     // IDs with no stored feature are skipped without error.
                     val feature = store.queryById(id) ?: continue
                     val queries = store.userMapFeatureQueries
-                    (queries.driver as J2.g).i(
+                    queries.driver.i(
                         -836349522,
                         "UPDATE userMapFeature SET hidden = ?, updated_at = ? WHERE id = ?"
                     ) {
@@ -52,7 +52,7 @@ internal class HideItemsAction(
                     // that matches no row.
                     val store = owner.store as UserMapStore
                     val queries = store.userCollectionQueries
-                    (queries.driver as J2.g).i(
+                    queries.driver.i(
                         1286585226,
                         "UPDATE userCollection SET hidden = ?, updated_at = ? WHERE id = ?"
                     ) {

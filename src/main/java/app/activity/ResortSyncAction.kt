@@ -30,7 +30,7 @@ else -> run {
             val shortName = this.fallback as String?
             val avatar = this.items as String
             val userId = this.stamp as String?
-            val state = p1 as EditProfileState
+            val state = p1
             val tag = ManageAccountViewModel.tag
             // As in branch 3, state is updated first, then the profile work runs with the same
             // values and the previous state.

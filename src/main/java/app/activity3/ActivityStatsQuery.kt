@@ -27,14 +27,14 @@ class ActivityStatsQuery<out T : Any>(
     override fun addListener(listener: QueryListener) {
         when (queryType) {
             0 -> database.driver.addListener(arrayOf("action", "activity"), listener)
-            else -> (database as ActivityQueries).driver.addListener(arrayOf("activity"), listener)
+            else -> database.driver.addListener(arrayOf("activity"), listener)
         }
     }
 
     override fun removeListener(listener: QueryListener) {
         when (queryType) {
             0 -> database.driver.removeListener(arrayOf("action", "activity"), listener)
-            else -> (database as ActivityQueries).driver.removeListener(arrayOf("activity"), listener)
+            else -> database.driver.removeListener(arrayOf("activity"), listener)
         }
     }
 
@@ -57,7 +57,7 @@ class ActivityStatsQuery<out T : Any>(
                 this
             ) as (app.cash.sqldelight.db.SqlPreparedStatement) -> Unit
         )
-        else -> (database as ActivityQueries).driver.executeQuery(
+        else -> database.driver.executeQuery(
             1732001394,
             "SELECT\n    COUNT(*) AS activityCount,\n    COUNT(DISTINCT date(start, 'unixepoch', time_zone_offset || ' seconds')) AS dayCount,\n    coalesce(SUM(end - start), 0) AS totalTime\nFROM activity WHERE season = ? AND end < ?",
             function,

@@ -19,7 +19,7 @@ class FeatureStatusAdapter(
     fun deserialize(value: Serializable): Any {
         // A JSON null yields defaultStatus rather than null, so callers always get a
         // FeatureStatus.
-        return adapter.fromJson(value as String) as FeatureStatus? ?: run {
+        return adapter.fromJson(value as String) ?: run {
             var status = defaultStatus
             status
         }

@@ -22,13 +22,13 @@ class SeasonQuery2<out T : Any>(
      */
     override fun addListener(listener: Query.Listener) {
         when (kind) {
-            0 -> (database as ActivityQueries).driver.addListener("activity", listener = listener)
-            1 -> (database as ActivityQueries).driver.addListener("activity", listener = listener)
-            2 -> (database as ActivityQueries).driver.addListener("activity", listener = listener)
-            3 -> (database as ActivityQueries).driver.addListener("activity", listener = listener)
-            4 -> (database as ActivityQueries).driver.addListener("activity", listener = listener)
-            5 -> (database as ActivityQueries).driver.addListener("activity", listener = listener)
-            6 -> (database as ActivityQueries).driver.addListener("activity", listener = listener)
+            0 -> database.driver.addListener("activity", listener = listener)
+            1 -> database.driver.addListener("activity", listener = listener)
+            2 -> database.driver.addListener("activity", listener = listener)
+            3 -> database.driver.addListener("activity", listener = listener)
+            4 -> database.driver.addListener("activity", listener = listener)
+            5 -> database.driver.addListener("activity", listener = listener)
+            6 -> database.driver.addListener("activity", listener = listener)
             else -> (database as SeasonQuery).driver.addListener("season", listener = listener)
         }
     }
@@ -39,13 +39,13 @@ class SeasonQuery2<out T : Any>(
      */
     override fun removeListener(listener: Query.Listener) {
         when (kind) {
-            0 -> (database as ActivityQueries).driver.removeListener("activity", listener = listener)
-            1 -> (database as ActivityQueries).driver.removeListener("activity", listener = listener)
-            2 -> (database as ActivityQueries).driver.removeListener("activity", listener = listener)
-            3 -> (database as ActivityQueries).driver.removeListener("activity", listener = listener)
-            4 -> (database as ActivityQueries).driver.removeListener("activity", listener = listener)
-            5 -> (database as ActivityQueries).driver.removeListener("activity", listener = listener)
-            6 -> (database as ActivityQueries).driver.removeListener("activity", listener = listener)
+            0 -> database.driver.removeListener("activity", listener = listener)
+            1 -> database.driver.removeListener("activity", listener = listener)
+            2 -> database.driver.removeListener("activity", listener = listener)
+            3 -> database.driver.removeListener("activity", listener = listener)
+            4 -> database.driver.removeListener("activity", listener = listener)
+            5 -> database.driver.removeListener("activity", listener = listener)
+            6 -> database.driver.removeListener("activity", listener = listener)
             else -> (database as SeasonQuery).driver.removeListener("season", listener = listener)
         }
     }
@@ -55,7 +55,7 @@ class SeasonQuery2<out T : Any>(
      * activity.season, the else branch against season.id.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = when (kind) {
-        0 -> (database as ActivityQueries).driver.executeQuery(
+        0 -> database.driver.executeQuery(
             identifier = 819875880,
             sql = """
             |SELECT EXISTS(SELECT 1 FROM activity WHERE season = ?)
@@ -66,7 +66,7 @@ class SeasonQuery2<out T : Any>(
         )
         // A season with no activities still gives one row: counts of 0 and totalTime 0 rather than
         // null, because of coalesce.
-        1 -> (database as ActivityQueries).driver.executeQuery(
+        1 -> database.driver.executeQuery(
             identifier = 1937115333,
             sql = """
             |SELECT
@@ -82,7 +82,7 @@ class SeasonQuery2<out T : Any>(
         // Each start is shifted by that activity's own time_zone_offset before taking the date, so
         // days follow local time. For example, start 0 with offset -3600 gives 1969-12-31, not
         // 1970-01-01.
-        2 -> (database as ActivityQueries).driver.executeQuery(
+        2 -> database.driver.executeQuery(
             identifier = 1879859578,
             sql = """
             |SELECT
@@ -97,7 +97,7 @@ class SeasonQuery2<out T : Any>(
         // last id is also cut off; for "a,b" the rows are "a", "b", then str is empty and
         // recursion stops. The NULL seed rows and empty pieces are filtered out, and GROUP BY 1
         // makes each id appear once across the season.
-        3 -> (database as ActivityQueries).driver.executeQuery(
+        3 -> database.driver.executeQuery(
             identifier = 615365450,
             sql = """
             |WITH RECURSIVE split(value, str) AS (
@@ -120,7 +120,7 @@ class SeasonQuery2<out T : Any>(
         )
         // Splits location_id the same way as kind 3, but without GROUP BY, so a location repeated
         // within or across activities is returned once per occurrence.
-        4 -> (database as ActivityQueries).driver.executeQuery(
+        4 -> database.driver.executeQuery(
             identifier = 582219256,
             sql = """
             |WITH RECURSIVE split(value, str) AS (
@@ -140,7 +140,7 @@ class SeasonQuery2<out T : Any>(
         )
         // visits counts distinct local dates per location: DISTINCT date, value collapses several
         // activities at one location on the same day into one visit before grouping.
-        5 -> (database as ActivityQueries).driver.executeQuery(
+        5 -> database.driver.executeQuery(
             identifier = -70424448,
             sql = """
             |SELECT
@@ -165,7 +165,7 @@ class SeasonQuery2<out T : Any>(
             binders = { bindLong(0, seasonId) }
         )
         // Newest activity first, ordered by start.
-        6 -> (database as ActivityQueries).driver.executeQuery(
+        6 -> database.driver.executeQuery(
             identifier = 1418325022,
             sql = """
             |SELECT activity.id, activity.equipment, activity.is_favorite, activity.needs_refresh_on_upgrade, activity.peak_altitude, activity.processing, activity.source, activity.time_zone_offset, activity.season, activity.trip, activity.center_lat, activity.center_long, activity.distance, activity.end, activity.record_end, activity.record_start, activity.start, activity.top_speed, activity.vertical, activity.processed_by_build, activity.gps_log_path, activity.location, activity.location_id, activity.location_name, activity.notes, activity.conditions, activity.overrides, activity.rode_with, activity.version, activity.sport, activity.altitude_offset, activity.image_filename, activity.source_device, activity.ignored_photos, activity.ascent, activity.descent FROM activity

@@ -22,14 +22,14 @@ class SeasonStartEndQuery(
      * Listening on the "season" table makes this query refresh whenever that table changes.
      */
     override fun addListener(listener: Query.Listener) {
-        (owner.driver as SqlDriver).addListener("season", listener = listener)
+        owner.driver.addListener("season", listener = listener)
     }
 
     /**
      * The WHERE clause lists start before end, while the SELECT lists end before start, so the
      * binds follow the WHERE order.
      */
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = (owner.driver as SqlDriver).executeQuery(-1771132304,
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = owner.driver.executeQuery(-1771132304,
             "SELECT season.id, season.days, season.hemisphere, season.distance, season.end, season.start, season.top_speed, season.vertical, season.ascent FROM season WHERE start = ? AND end = ? AND hemisphere = ?",
             mapper, 3) {
         // Parameters in WHERE order: start, end, hemisphere
@@ -42,7 +42,7 @@ class SeasonStartEndQuery(
     }
 
     override fun removeListener(listener: Query.Listener) {
-        (owner.driver as SqlDriver).removeListener("season", listener = listener)
+        owner.driver.removeListener("season", listener = listener)
     }
 
     /**

@@ -25,16 +25,16 @@ class SelectBySeasonAndSourceQuery<out T : Any>(
      * Listens on the activity table only, so changes to other tables never re-run this query.
      */
     override fun addListener(listener: QueryListener) {
-        (queries.driver as SqlDriver).addListener(arrayOf("activity"), listener)
+        queries.driver.addListener(arrayOf("activity"), listener)
     }
 
     override fun removeListener(listener: QueryListener) {
-        (queries.driver as SqlDriver).removeListener(arrayOf("activity"), listener)
+        queries.driver.removeListener(arrayOf("activity"), listener)
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         val database = queries
-        return (database.driver as SqlDriver).executeQuery(
+        return database.driver.executeQuery(
             -1870608812,
             "SELECT\n    id,\n    center_lat,\n    center_long,\n    time_zone_offset,\n    start,\n    end,\n    record_end,\n    record_start,\n    gps_log_path,\n    image_filename,\n    location_id,\n    location_name,\n    version,\n    equipment,\n    sport,\n    source\nFROM activity\nWHERE season = ? AND source = ?\nORDER BY start DESC\nLIMIT ?",
             mapper,

@@ -27,16 +27,16 @@ class SelectCountWithTripsAndFriendsQuery<out T : Any>(
      * re-runs it.
      */
     override fun addListener(listener: QueryListener) {
-        (queries.driver as SqlDriver).addListener(arrayOf("activity", "trip"), listener)
+        queries.driver.addListener(arrayOf("activity", "trip"), listener)
     }
 
     override fun removeListener(listener: QueryListener) {
-        (queries.driver as SqlDriver).removeListener(arrayOf("activity", "trip"), listener)
+        queries.driver.removeListener(arrayOf("activity", "trip"), listener)
     }
 
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         val database = queries
-        return (database.driver as SqlDriver).executeQuery(
+        return database.driver.executeQuery(
             -420677093,
             "SELECT\n    act.id\nFROM activity act\nINNER JOIN trip trp\nON\n    act.start >= trp.start\n    AND act.start <= trp.end\nWHERE act.start >= ?\nAND act.rode_with != ''\nAND act.source IN (?, ?, ?, ?)",
             mapper,

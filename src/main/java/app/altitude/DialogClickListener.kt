@@ -43,7 +43,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
             4 -> {
                 // Needs the view model and its beacon plugin to have these runtime types,
                 // otherwise the casts throw.
-                val plugin = ((target as MeltaVioDialogFragment).viewModel as MeltaVioViewModel).beaconPlugin as BeaconTracker
+                val plugin = (target as MeltaVioDialogFragment).viewModel.beaconPlugin
                 plugin.stopTracking()
             }
 
@@ -102,7 +102,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
 
             // OfflineMapsSettingsFragment: persist the chosen auto-update policy
             10 -> (target as OfflineMapsSettingsFragment).let { fragment ->
-                (fragment.viewModel as OfflineMapsSettingsViewModel).let { vm ->
+                fragment.viewModel.let { vm ->
                     val policy = when (which) {
                         // Maps the dialog row to a policy: row 0 is UNMETERED, row 1 ALWAYS, any
                         // other row NEVER.
@@ -122,7 +122,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
 
             // DeleteAccountFragment: trigger the account deletion flow
             12 -> (target as DeleteAccountFragment).let { fragment ->
-                (fragment.viewModel as DeleteAccountViewModel).deleteAccount()
+                fragment.viewModel.deleteAccount()
             }
 
         }

@@ -52,7 +52,7 @@ class ActionCallback : Function1<Any?, Any?> {
                 val button = p1 as Button
                 val animator: ObjectAnimator?
                 if (button === binding.recenterButton && !shareButtonState.topButtonVisible) {
-                    (button as MaterialButton).visibility = View.GONE
+                    button.visibility = View.GONE
                     animator = null
                 } else if (this.mode == 0) {
                     animator = ObjectAnimator.ofFloat(button, "alpha", button.alpha, 1.0f)

@@ -32,7 +32,7 @@ abstract class BeaconStatusLayout(context: Context, attrs: AttributeSet?) : Cons
             if (value) {
                 // Applies the dimming at once from the subject's current value instead of waiting
                 // for the next emission, so a stale session shows dimmed immediately.
-                val session = (beaconPlugin as BeaconRecorder?)?.sessionSubject?.value?.orElse(null)
+                val session = beaconPlugin?.sessionSubject?.value?.orElse(null)
                 // 10 * 60.0 is 600 seconds, matching the threshold used by the session action.
                 if (session != null && Duration.between(session, LocalDateTime.now()).totalSeconds() >= 10 * 60.0) {
                     getAvatarImageView()?.alpha = 0.5f
@@ -49,7 +49,7 @@ abstract class BeaconStatusLayout(context: Context, attrs: AttributeSet?) : Cons
         // Disposed first so repeated calls from the setter and attach never leave two live
         // subscription pairs.
         subscriptions?.dispose()
-        (beaconPlugin as BeaconRecorder?)?.let { beaconRecorder ->
+        beaconPlugin?.let { beaconRecorder ->
             val sendingSource = beaconRecorder.hasActiveSend.observeOn(Schedulers.mainThread())
             val onError = CredentialDefaults.errorHandler
             val onComplete = CredentialDefaults.emptyAction

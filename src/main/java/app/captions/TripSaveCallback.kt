@@ -33,7 +33,7 @@ class TripSaveCallback(
         }
         val start = state.localStartDate.atStartOfDay().toInstant(offset)
         val end = state.localEndDate.atTime(LocalTime.MAX).toInstant(offset)
-        val trip = state.editTrip() as Trip?
+        val trip = state.editTrip()
         val queries = viewModel.tripQueries
         val id = if (trip == null) {
             val localId = UUID.randomUUID().toString()

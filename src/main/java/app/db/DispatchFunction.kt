@@ -181,7 +181,7 @@ class DispatchFunction(
                         // Names keep the order of backups, so the clicked index maps back to the
                         // same file in the listener.
                         val options = backups.map {
-                            (it as java.io.File).name
+                            it.name
                         }
                         dialog.setItems(
                             options.toTypedArray(),

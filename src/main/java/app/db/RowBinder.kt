@@ -72,7 +72,7 @@ internal class RowBinder : OneArgFunction {
       0 -> {
         // The adapter's result is cast to String, so an adapter that encodes to another type
         // throws ClassCastException here.
-        bind.bindString(0, source.adapters.localizedNamesAdapter.encode(localizedNames) as String)
+        bind.bindString(0, source.adapters.localizedNamesAdapter.encode(localizedNames))
         bind.bindString(1, name)
         bind.bindDouble(2, startValue)
         bind.bindDouble(3, endValue)
@@ -84,7 +84,7 @@ internal class RowBinder : OneArgFunction {
         // The name comes first here, and the two doubles are at indices 3 and 4 instead of 2 and
         // 3.
         bind.bindString(0, name)
-        bind.bindString(1, source.adapters.localizedNamesAdapter.encode(localizedNames) as String)
+        bind.bindString(1, source.adapters.localizedNamesAdapter.encode(localizedNames))
         bind.bindString(2, alias)
         bind.bindDouble(3, startValue)
         bind.bindDouble(4, endValue)

@@ -317,13 +317,13 @@ class DeepLinkHandler2(
                 // Ikon start
                 if (!IkonSettingsViewModel.lastUrl.isBlank()) {
                     Log.log.info("Ikon auth. params=$params")
-                    val code = params["code"] as String?
+                    val code = params["code"]
                     if (code != null) {
                         uiCoordinator.handleIkonAuthCode(authCode = code)
                         return true
                     }
                     else if (params.containsKey("error")) {
-                        uiCoordinator.handleIkonAuthCode(error = params["error"] as String?)
+                        uiCoordinator.handleIkonAuthCode(error = params["error"])
                         return true
                     }
                 }

@@ -32,7 +32,7 @@ class PostOnboardingHandler(
             }
             else -> {
                 val highlightsManager = controller.resortApi
-                val hemisphere = (highlightsManager.seasonManager as SeasonManager).hemisphere
+                val hemisphere = highlightsManager.seasonManager.hemisphere
                 val date = LocalDate.now()
                 // The window depends on today's date and on the hemisphere from the season
                 // manager, so the same day can fall in different seasons per hemisphere.

@@ -69,7 +69,7 @@ class EpoxyItemHandler(
                 }
                 if (query != null) {
                     val globalSearchFragment = this.context as GlobalSearchFragment
-                    val state = globalSearchFragment.viewModel.state as GlobalSearchState
+                    val state = globalSearchFragment.viewModel.state
                     // Only the first recent whose key equals the query is loaded. If none matches,
                     // the swipe has no effect.
                     val recent = state.recents.firstOrNull {

@@ -29,7 +29,7 @@ class ActionLambda(
                 p1 as NotesState
                 val activityId = viewModel.activityId
                 val update = NotesUpdate(notes, conditions)
-                val repository = viewModel.activityRepository as ActivityRepositoryImpl
+                val repository = viewModel.activityRepository
                 // The notes write runs through the repository using case 24 of this class.
                 ActionLambda(24, repository, update, activityId).invoke(null)
                 Unit

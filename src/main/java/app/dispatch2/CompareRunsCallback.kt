@@ -39,7 +39,7 @@ class CompareRunsCallback(val fragment: CompareRunsFragment): (Int, ViewPager2?)
                     // Only pages whose reference is still live are reset.
                     for (i in 0 until pagerAdapter.pageCount) {
                         val ref = pagerAdapter.fragmentRefs[i]
-                        val frag = ref?.get() as CompareRunMapFragment?
+                        val frag = ref?.get()
                         frag?.let {
                             it.mapReady = false
                             it.stopPlaybackTimer()

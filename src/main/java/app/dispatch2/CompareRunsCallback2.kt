@@ -17,7 +17,7 @@ class CompareRunsCallback2(
                 // The event itself is unused. The user state is rebuilt from the current access
                 // state on each event.
                 val accessState = viewModel.accessController.accessState
-                val userInfo = (viewModel.userStore as UserStore).toUiState(accessState)
+                val userInfo = viewModel.userStore.toUiState(accessState)
                 viewModel.dispatch { SwitchLambda(7, userInfo, viewModel)(this) as CompareRunsState }
             }
             else -> throw IllegalArgumentException("CompareRunsCallback2 has no kind $kind")

@@ -67,7 +67,7 @@ class DispatchLambda(
             val productId = item.productId
             // A cached link is opened at once; without one the link is requested and the callback
             // receives it later.
-            val url = links[productId] as String?
+            val url = links[productId]
             if (url != null) {
                 LinkOpener.open(fragment.context, url)
             } else {

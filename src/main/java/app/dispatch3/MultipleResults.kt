@@ -109,7 +109,7 @@ class MultipleResults(val caseIndex: Int, val target: Any?) : app.cancel.OneArgF
                 // index not matched above.
                 val fragment = this.target as OfflineMapsSettingsFragment
                 val value = arg as String
-                (fragment.viewModel as OfflineMapsSettingsViewModel).onItemClicked(value)
+                fragment.viewModel.onItemClicked(value)
                 return Unit
             }
         }

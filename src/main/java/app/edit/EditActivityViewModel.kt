@@ -256,7 +256,7 @@ class EditActivityViewModel(
     ) {
         val photoResult = state.newPhoto
         // Loading or failed photo requests count as no new photo.
-        val photoFile = if (photoResult is Success<*>) photoResult() as File? else null
+        val photoFile = if (photoResult is Success<*>) photoResult() else null
         val store = activityStore
         // A new photo takes precedence, so deletePhoto is ignored when both are set.
         if (photoFile != null) {
@@ -328,7 +328,7 @@ class EditActivityViewModel(
         // day's season is summed again with its new totals.
         val reprocessor = activityReprocessor
         if (timelineOverrides != null && reprocessor != null) {
-            rxSingle(Dispatchers.IO) { with(activityFacade as DefaultActivityFacade) { get(activity.id)?.let(reprocessor::reprocess)?.also { updateSeason(activity.season) } } ?: false }
+            rxSingle(Dispatchers.IO) { with(activityFacade) { get(activity.id)?.let(reprocessor::reprocess)?.also { updateSeason(activity.season) } } ?: false }
                 .subscribe({}, { AppLog.log.logException(it, "Failed to reprocess activity") })
         }
         // The split is skipped without a context. It runs asynchronously, and sync is requested

@@ -101,8 +101,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             context?.let { postStatus(it, chip, base != null) }
             return null
         } else {
-            val resort = mapping.first as Resort
-            val source = mapping.second as MapSource
+            val resort = mapping.first
+            val source = mapping.second
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
@@ -139,8 +139,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             context?.let { postStatus(it, chip, building != null) }
             return null
         } else {
-            val resort = mapping.first as Resort
-            val source = mapping.second as MapSource
+            val resort = mapping.first
+            val source = mapping.second
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
@@ -172,8 +172,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             context?.let { postStatus(it, chip, gate != null) }
             return null
         } else {
-            val resort = mapping.first as Resort
-            val source = mapping.second as MapSource
+            val resort = mapping.first
+            val source = mapping.second
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
@@ -210,8 +210,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             context?.let { postStatus(it, chip, lift != null) }
             return null
         } else {
-            val resort = mapping.first as Resort
-            val source = mapping.second as MapSource
+            val resort = mapping.first
+            val source = mapping.second
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
@@ -249,8 +249,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             context?.let { postStatus(it, chip, trail != null) }
             return null
         } else {
-            val resort = mapping.first as Resort
-            val source = mapping.second as MapSource
+            val resort = mapping.first
+            val source = mapping.second
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
@@ -287,8 +287,8 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             context?.let { postStatus(it, chip, walkway != null) }
             return null
         } else {
-            val resort = mapping.first as Resort
-            val source = mapping.second as MapSource
+            val resort = mapping.first
+            val source = mapping.second
             return ResortFeature(
                 resort = resort,
                 mapSource = source,

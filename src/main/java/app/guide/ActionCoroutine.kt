@@ -56,7 +56,7 @@ class ActionCoroutine(
             val vm = second as GuideViewModel
             val card = first as UserCollectionRow
             val id = card.id
-            val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
+            val repo = vm.userLibraryFacade
             // Only the last HideItemsAction argument differs: 1 for primary cards, 0 otherwise.
             if (LibraryViews.isPrimary(card)) {
                 DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 1))
@@ -69,14 +69,14 @@ class ActionCoroutine(
             val vm = first as LibraryListViewModel
             val id = second as kotlin.String
             val repo = vm.userLibraryFacade
-            (repo as DefaultUserLibraryFacade).syncRoute(id, flag)
+            repo.syncRoute(id, flag)
             Unit
         }
         3 -> {
             val values = second as List<String>
             val vm = first as LibraryListViewModel
             val kind = vm.kind
-            val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
+            val repo = vm.userLibraryFacade
             // The whole list is sent in one action, with mode 1 only for the COLLECTIONS kind.
             if (kind == SourceKind.COLLECTIONS) {
                 DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, values, flag, 1))
@@ -110,7 +110,7 @@ class ActionCoroutine(
         1 -> {
             val vm = first as LibraryItemViewModel
             val id = second as kotlin.String
-            val repo = vm.userLibraryFacade as DefaultUserLibraryFacade
+            val repo = vm.userLibraryFacade
             DefaultUserLibraryFacade.runSuspend(HideItemsAction(repo, listOf(id), flag, 0))
             Unit
         }
@@ -134,7 +134,7 @@ class ActionCoroutine(
             val viewModel = first as EventOverviewViewModel
             val eventId = second as kotlin.String
             val eventRepository = viewModel.eventManager
-            (eventRepository as DefaultEventRepository).joinEvent(eventId, flag)
+            eventRepository.joinEvent(eventId, flag)
         }
     }
 }

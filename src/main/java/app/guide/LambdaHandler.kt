@@ -36,7 +36,7 @@ class LambdaHandler(
                 // Metadata is written before any route points.
                 GeoExporter.writeMetadata(node, item)
                 route.coordinates.forEachIndexed { index, point ->
-                    val coordinate = point as LocationCoordinate2D
+                    val coordinate = point
                     // When elevations is present, it is read by the same index as the coordinates,
                     // so a shorter list throws IndexOutOfBoundsException.
                     val elevation = elevations?.get(index) as Double?

@@ -54,7 +54,7 @@ class PlaceMoveCoroutine(val first: Any?, val second: Any?, continuation: Contin
                 )
                 val type = LibraryItemType.findByRaw(feature.type) ?: LibraryItemType.PLACE
                 vm.dispatch { state ->
-                    (state as FeatureEditState).copy(
+                    state.copy(
                         type = type, draft = draft, original = draft, storedColor = feature.color, storedIcon = feature.icon,
                     )
                 }

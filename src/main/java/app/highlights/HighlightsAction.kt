@@ -62,7 +62,7 @@ class HighlightsAction constructor(
                 .run {
                     val resort = (receiver as UpcomingTripState)
                         .resorts()
-                        ?.getOrNull(index) as UpcomingTripResort?
+                        ?.getOrNull(index)
                         ?: return@run Unit
                     send(DetailStateSetter(resort, 1))
                     Unit

@@ -290,24 +290,24 @@ abstract class SlopesMapController(
                 z.useContinuousRendering
             )
             scaleBar.options = y
-            (scaleBar.view as ScaleBarWidget).setEnable(false)
+            scaleBar.view.setEnable(false)
         }
 
-        (g2_2.E(mapView) as GesturesSettingsHost).setPitchEnabled(false)
-        val moveGestures = g2_2.E(mapView) as GesturesPluginImpl
+        g2_2.E(mapView).setPitchEnabled(false)
+        val moveGestures = g2_2.E(mapView)
         // Listeners are added only while the gestures plugin is still attached.
         if (!moveGestures.isDetached("addOnMoveListener")) {
             moveGestures.moveListeners.add(this)
         }
-        val scaleGestures = g2_2.E(mapView) as GesturesPluginImpl
+        val scaleGestures = g2_2.E(mapView)
         if (!scaleGestures.isDetached("addOnScaleListener")) {
             scaleGestures.scaleListeners.add(this)
         }
-        val shoveGestures = g2_2.E(mapView) as GesturesPluginImpl
+        val shoveGestures = g2_2.E(mapView)
         if (!shoveGestures.isDetached("addOnShoveListener")) {
             shoveGestures.shoveListeners.add(this)
         }
-        (CameraAnimationsHelper.getCamera(mapView) as CameraAnimationsPluginImpl).listeners.add(CameraGestureCallback(1, this))
+        CameraAnimationsHelper.getCamera(mapView).listeners.add(CameraGestureCallback(1, this))
         context = mapView.context
         cameraChangedSubscription =
             mapboxMap.subscribeCameraChanged(CameraChangedHandler(15, this))
@@ -717,7 +717,7 @@ abstract class SlopesMapController(
      */
     fun removeAnnotation(c : AnnotationGroup?) {
         c?.also {annotation ->
-            val group = annotation as BaseAnnotationGroup
+            val group = annotation
             group.cleanUp()
             val managers = MapViewAnnotations.annotationsHost(mapView).managers
             managers.withIndex().firstOrNull { (_, ref) ->
@@ -754,7 +754,7 @@ abstract class SlopesMapController(
         if (projectionError != null) {
             throw MapboxStyleException("Set projection failed: $projectionError")
         }
-        (g2_2.E(mapView) as GesturesSettingsHost).setPitchEnabled(useExaggeration)
+        g2_2.E(mapView).setPitchEnabled(useExaggeration)
         // Hillshade exaggeration is interpolated by zoom
         val expr = InterpolateBuilder("interpolate")
         expr.linear()
@@ -826,7 +826,7 @@ abstract class SlopesMapController(
             if (z) {
                 if (animateCameraPitch) {
                     pendingPitch = pitch
-                    (CameraAnimationsHelper.getCamera(mapView) as CameraAnimationsPluginImpl).animateTo(cameraOptions {
+                    CameraAnimationsHelper.getCamera(mapView).animateTo(cameraOptions {
                         pitch(pitch)
                     },
                         CameraAnimationConfig(null, 500L, null),

@@ -133,7 +133,7 @@ internal class StyleLoadedListener(private val controller: MapFragment, private 
                             // Only features whose index is 5 or 10 get a label, and the text comes
                             // from their label property.
                             put("filter", Value.fromJson("[\"match\", [\"get\", \"index\"], [5, 10], true, false]").value!!)
-                            val layoutProps = (this["layout"] as Value?)?.contents as? Map<String, Value> ?: emptyMap()
+                            val layoutProps = this["layout"]?.contents as? Map<String, Value> ?: emptyMap()
                             put("layout", Value(HashMap(layoutProps).apply {
                                 put("text-field", Value.fromJson("[\"get\", \"label\"]").value!!)
                                 put("text-keep-upright", Value(false))

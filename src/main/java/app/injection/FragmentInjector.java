@@ -70,19 +70,19 @@ public final class FragmentInjector implements Da.b_2 {
                 // this local to the subclass, as cases 1 to 5 do.
                 BaseFragment acknowledgementsFragment = (AcknowledgementsFragment) instance;
                 acknowledgementsFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                acknowledgementsFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                acknowledgementsFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 acknowledgementsFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                acknowledgementsFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                acknowledgementsFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 break;
             case 1:
                 CompareRunMapFragment compareRunMapFragment = (CompareRunMapFragment) instance;
                 // createInjectorMap is called once per injection rather than held by the injector.
                 // Each fragment gets the result of its own call.
                 compareRunMapFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                compareRunMapFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                compareRunMapFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 compareRunMapFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                compareRunMapFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                compareRunMapFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                compareRunMapFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
+                compareRunMapFragment.slopesSettings = this.parentComponent.appPreferencesProvider.get();
                 compareRunMapFragment.demService = (DemService) this.parentComponent.demServiceProvider.get();
                 // The time formatter comes from a method call on the component, not a provider
                 // lookup. It runs on every injection of this fragment.
@@ -91,38 +91,38 @@ public final class FragmentInjector implements Da.b_2 {
             case 2:
                 FriendShareCardFragment friendShareCardFragment = (FriendShareCardFragment) instance;
                 friendShareCardFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                friendShareCardFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                friendShareCardFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 friendShareCardFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                friendShareCardFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                friendShareCardFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
-                friendShareCardFragment.languageManager = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
+                friendShareCardFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
+                friendShareCardFragment.settings = this.parentComponent.appPreferencesProvider.get();
+                friendShareCardFragment.languageManager = this.parentComponent.localeHelperProvider.get();
                 break;
             case 3:
                 IxdaRiaDialogFragment ixdaRiaDialogFragment = (IxdaRiaDialogFragment) instance;
                 ixdaRiaDialogFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                ixdaRiaDialogFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                ixdaRiaDialogFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 ixdaRiaDialogFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                ixdaRiaDialogFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                ixdaRiaDialogFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                ixdaRiaDialogFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
+                ixdaRiaDialogFragment.settings = this.parentComponent.appPreferencesProvider.get();
                 break;
             case 4:
                 HighlightsPopupDialogFragment highlightsPopupDialogFragment = (HighlightsPopupDialogFragment) instance;
                 highlightsPopupDialogFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                highlightsPopupDialogFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                highlightsPopupDialogFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 highlightsPopupDialogFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                highlightsPopupDialogFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                highlightsPopupDialogFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 highlightsPopupDialogFragment.highlightsManager = (HighlightsManager) this.parentComponent.highlightsManagerProvider.get();
                 break;
             case 5:
                 UpsellSheet mapSettingsFragment = (UpsellSheet) instance;
                 mapSettingsFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                mapSettingsFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                mapSettingsFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 mapSettingsFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                mapSettingsFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                mapSettingsFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 // The retained map host comes from a component method, like the map session in
                 // case 1, not from a provider field.
                 mapSettingsFragment.mapHost = this.parentComponent.provideRetainedMapHost();
-                mapSettingsFragment.settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                mapSettingsFragment.settings = this.parentComponent.appPreferencesProvider.get();
                 break;
             case 6:
                 // As in case 0, the BaseBottomSheetFragment local limits this branch to the four
@@ -130,32 +130,32 @@ public final class FragmentInjector implements Da.b_2 {
                 // subclass field needs the local retyped first.
                 BaseBottomSheetFragment calculatorFragment = (PassValueCalculatorEpoxyFragment) instance;
                 calculatorFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                calculatorFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                calculatorFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 calculatorFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                calculatorFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                calculatorFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 break;
             case 7:
                 BaseBottomSheetFragment summaryFragment = (PassValueSummaryEpoxyFragment) instance;
                 summaryFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                summaryFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                summaryFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 summaryFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                summaryFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                summaryFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 break;
             case 8:
                 BaseFragment photosCarouselFragment = (PhotosCarouselFragment) instance;
                 photosCarouselFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                photosCarouselFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                photosCarouselFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 photosCarouselFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                photosCarouselFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                photosCarouselFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 break;
             case 9:
                 throw new IllegalStateException("PlaceMoveFragment has no class");
             case 10:
                 RenriViaCorrectionDialog renriViaCorrectionDialog = (RenriViaCorrectionDialog) instance;
                 renriViaCorrectionDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                renriViaCorrectionDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                renriViaCorrectionDialog.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 renriViaCorrectionDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                renriViaCorrectionDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                renriViaCorrectionDialog.supportHelper = this.parentComponent.supportHelperProvider.get();
                 renriViaCorrectionDialog.languageManager = new app.model2.LanguageManager(this.parentComponent.application);
                 break;
             case 11:
@@ -163,26 +163,26 @@ public final class FragmentInjector implements Da.b_2 {
             case 12:
                 BaseBottomSheetFragment selectConditionsDialog = (SelectConditionsDialog) instance;
                 selectConditionsDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                selectConditionsDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                selectConditionsDialog.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 selectConditionsDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                selectConditionsDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                selectConditionsDialog.supportHelper = this.parentComponent.supportHelperProvider.get();
                 break;
             case 13:
                 BaseBottomSheetFragment selectNearbyResortDialog = (SelectNearbyResortDialog) instance;
                 selectNearbyResortDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                selectNearbyResortDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                selectNearbyResortDialog.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 selectNearbyResortDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                selectNearbyResortDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                selectNearbyResortDialog.supportHelper = this.parentComponent.supportHelperProvider.get();
                 // Resolved from the provider but not stored.
-                AppPreferences settings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                AppPreferences settings = this.parentComponent.appPreferencesProvider.get();
                 break;
             case 14:
                 StartRecordingSettingsDialogFragment startRecordingSettingsDialog = (StartRecordingSettingsDialogFragment) instance;
                 startRecordingSettingsDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                startRecordingSettingsDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                startRecordingSettingsDialog.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 startRecordingSettingsDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                startRecordingSettingsDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
-                startRecordingSettingsDialog.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                startRecordingSettingsDialog.supportHelper = this.parentComponent.supportHelperProvider.get();
+                startRecordingSettingsDialog.slopesSettings = this.parentComponent.appPreferencesProvider.get();
                 startRecordingSettingsDialog.beaconPlugin = (BeaconListener) this.parentComponent.beaconListenerProvider.get();
                 startRecordingSettingsDialog.userStore = (UserStore) this.parentComponent.userStoreProvider.get();
                 break;
@@ -190,9 +190,9 @@ public final class FragmentInjector implements Da.b_2 {
                 // The edit screen's activity-type picker: the bottom sheet's own members only.
                 app.display.BaseBottomSheetFragment<?> selectActivityTypeDialog = (app.location.parcel.SelectActivityTypeDialogFragment) instance;
                 selectActivityTypeDialog.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                selectActivityTypeDialog.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                selectActivityTypeDialog.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 selectActivityTypeDialog.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                selectActivityTypeDialog.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                selectActivityTypeDialog.supportHelper = this.parentComponent.supportHelperProvider.get();
                 break;
             // Every i other than 0 to 15, negatives included, is treated as ReviewSheetFragment.
             // Any other instance type then fails here with ClassCastException.

@@ -186,43 +186,43 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 SosRecordingDialogFragment sosRecordingDialog = (SosRecordingDialogFragment) obj;
                 sosRecordingDialog.childFragmentInjector = module.createInjectorMap();
                 SlopesComponent slopesComponent = component;
-                sosRecordingDialog.uiCoordinator = (ScreenNavigator) slopesComponent.eventBusHolder.get();
-                sosRecordingDialog.analyticsManager = (AnalyticsManager) slopesComponent.analyticsProvider.get();
-                sosRecordingDialog.supportHelper = (SupportHelper) slopesComponent.supportHelperProvider.get();
+                sosRecordingDialog.uiCoordinator = slopesComponent.eventBusHolder.get();
+                sosRecordingDialog.analyticsManager = slopesComponent.analyticsProvider.get();
+                sosRecordingDialog.supportHelper = slopesComponent.supportHelperProvider.get();
                 // The SOS view model takes the SOS manager (ServiceFactory kind 1, built for the
                 // component's leaderboardManagerProvider).
                 sosRecordingDialog.sosViewModelFactory = state -> new SosViewModel(state, (SosManager) slopesComponent.leaderboardManagerProvider.get());
-                sosRecordingDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent.appPreferencesProvider.get();
+                sosRecordingDialog.slopesSettings = slopesComponent.appPreferencesProvider.get();
                 return;
             case 1:
                 SosShareDialogFragment sosShareDialog = (SosShareDialogFragment) obj;
                 SlopesComponent slopesComponent2 = component;
                 sosShareDialog.childFragmentInjector = module.createInjectorMap();
-                sosShareDialog.uiCoordinator = (ScreenNavigator) slopesComponent2.eventBusHolder.get();
-                sosShareDialog.analyticsManager = (AnalyticsManager) slopesComponent2.analyticsProvider.get();
-                sosShareDialog.supportHelper = (SupportHelper) slopesComponent2.supportHelperProvider.get();
+                sosShareDialog.uiCoordinator = slopesComponent2.eventBusHolder.get();
+                sosShareDialog.analyticsManager = slopesComponent2.analyticsProvider.get();
+                sosShareDialog.supportHelper = slopesComponent2.supportHelperProvider.get();
                 sosShareDialog.sosViewModelFactory = state -> new SosViewModel(state, (SosManager) slopesComponent2.leaderboardManagerProvider.get());
-                sosShareDialog.slopesSettings = (app.deeplink.AppPreferences) slopesComponent2.appPreferencesProvider.get();
+                sosShareDialog.slopesSettings = slopesComponent2.appPreferencesProvider.get();
                 return;
             case 2:
                 StravaSettingsFragment stravaSettingsFragment = (StravaSettingsFragment) obj;
                 stravaSettingsFragment.childFragmentInjector = module.createInjectorMap();
                 SlopesComponent slopesComponent3 = component;
-                stravaSettingsFragment.uiCoordinator = (ScreenNavigator) slopesComponent3.eventBusHolder.get();
-                stravaSettingsFragment.analyticsManager = (AnalyticsManager) slopesComponent3.analyticsProvider.get();
-                stravaSettingsFragment.supportHelper = (SupportHelper) slopesComponent3.supportHelperProvider.get();
+                stravaSettingsFragment.uiCoordinator = slopesComponent3.eventBusHolder.get();
+                stravaSettingsFragment.analyticsManager = slopesComponent3.analyticsProvider.get();
+                stravaSettingsFragment.supportHelper = slopesComponent3.supportHelperProvider.get();
                 // The Strava screen takes the StravaSettingsViewModelFactory built for kind 2. Its stravaHelper
                 // field receives the AppPreferences from slopesSettingsProvider.
                 stravaSettingsFragment.vmFactory = (StravaSettingsViewModelFactory) injectorProvider.a;
-                stravaSettingsFragment.stravaHelper = (app.deeplink.AppPreferences) slopesComponent3.appPreferencesProvider.get();
+                stravaSettingsFragment.stravaHelper = slopesComponent3.appPreferencesProvider.get();
                 return;
             case 3:
                 SummaryFragment summaryFragment = (SummaryFragment) obj;
                 SlopesComponent slopesComponent4 = component;
                 summaryFragment.childFragmentInjector = module.createInjectorMap();
-                summaryFragment.uiCoordinator = (ScreenNavigator) slopesComponent4.eventBusHolder.get();
-                summaryFragment.analyticsManager = (AnalyticsManager) slopesComponent4.analyticsProvider.get();
-                summaryFragment.supportHelper = (SupportHelper) slopesComponent4.supportHelperProvider.get();
+                summaryFragment.uiCoordinator = slopesComponent4.eventBusHolder.get();
+                summaryFragment.analyticsManager = slopesComponent4.analyticsProvider.get();
+                summaryFragment.supportHelper = slopesComponent4.supportHelperProvider.get();
                 // This screen takes the most fields. Its holder is the SummaryStateHolder from
                 // kind 3's constructor, and several values come from component methods rather than
                 // provider fields.
@@ -234,32 +234,32 @@ public final class FragmentMembersInjector implements Da.b_2 {
                         slopesComponent4.activityFacadeProvider.get(),
                         (app.deeplink.SlopesSettings) slopesComponent4.appEnvironmentProvider.get(),
                         (com.zalmetix.slopes.data.ResortStore) slopesComponent4.userRepositoryProvider.get(),
-                        (com.zalmetix.slopes.photos.PhotoCacheManager) slopesComponent4.photoCacheManagerProvider.get(),
+                        slopesComponent4.photoCacheManagerProvider.get(),
                         (app.activity2.MapDataSource) slopesComponent4.searchDaoProvider.get(),
                         (app.feedback.PassStatusManager) slopesComponent4.subscriptionManagerProvider.get(),
-                        (data.TimelineDataSource) slopesComponent4.timelineSourceProvider.get(),
+                        slopesComponent4.timelineSourceProvider.get(),
                         (app.deeplink.RecordFabController) slopesComponent4.screenNavigatorProvider.get(),
                         (app.activity.FriendRepository) slopesComponent4.friendRepositoryProvider.get(),
                         (HealthConnectRepository) slopesComponent4.healthConnectRepositoryProvider.get(),
-                        (app.health.AgeManager) slopesComponent4.ageManagerProvider.get(),
-                        (app.export.ExporterFactory) slopesComponent4.exporterFactoryProvider.get());
-                summaryFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent4.appPreferencesProvider.get();
+                        slopesComponent4.ageManagerProvider.get(),
+                        slopesComponent4.exporterFactoryProvider.get());
+                summaryFragment.slopesSettings = slopesComponent4.appPreferencesProvider.get();
                 summaryFragment.locationPermissions = location.LocationStatus.INSTANCE;
                 summaryFragment.purchaseAssistant = slopesComponent4.provideSubscriptionManager();
                 summaryFragment.healthConnectManager = (HealthConnectRepository) slopesComponent4.healthConnectRepositoryProvider.get();
                 summaryFragment.healthConnectPermissionsCoordinator = slopesComponent4.provideHealthConnectHelper();
                 summaryFragment.inAppReviewManager = (InAppReviewManager) slopesComponent4.inAppReviewManagerProvider.get();
-                summaryFragment.analyticsTracker = (AnalyticsManager) slopesComponent4.analyticsProvider.get();
+                summaryFragment.analyticsTracker = slopesComponent4.analyticsProvider.get();
                 summaryFragment.accountManager = (com.zalmetix.slopes.data.AccountFacade) slopesComponent4.purchaseRepositoryProvider.get();
-                summaryFragment.shareDirector = (ShareHelper) slopesComponent4.shareHelperProvider.get();
+                summaryFragment.shareDirector = slopesComponent4.shareHelperProvider.get();
                 return;
             case 4:
                 TermsDialogFragment termsDialogFragment = (TermsDialogFragment) obj;
                 termsDialogFragment.childFragmentInjector = module.createInjectorMap();
                 SlopesComponent slopesComponent5 = component;
-                termsDialogFragment.uiCoordinator = (ScreenNavigator) slopesComponent5.eventBusHolder.get();
-                termsDialogFragment.analyticsManager = (AnalyticsManager) slopesComponent5.analyticsProvider.get();
-                termsDialogFragment.supportHelper = (SupportHelper) slopesComponent5.supportHelperProvider.get();
+                termsDialogFragment.uiCoordinator = slopesComponent5.eventBusHolder.get();
+                termsDialogFragment.analyticsManager = slopesComponent5.analyticsProvider.get();
+                termsDialogFragment.supportHelper = slopesComponent5.supportHelperProvider.get();
                 // The terms dialog needs only the shared fields and its SessionHolder.
                 termsDialogFragment.vmFactory = new account.TermsViewModelFactory((SessionHolder) injectorProvider.a);
                 return;
@@ -267,22 +267,22 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 TimelineEditorFragment timelineEditorFragment = (TimelineEditorFragment) obj;
                 timelineEditorFragment.childFragmentInjector = module.createInjectorMap();
                 SlopesComponent slopesComponent6 = component;
-                timelineEditorFragment.uiCoordinator = (ScreenNavigator) slopesComponent6.eventBusHolder.get();
-                timelineEditorFragment.analyticsManager = (AnalyticsManager) slopesComponent6.analyticsProvider.get();
-                timelineEditorFragment.supportHelper = (SupportHelper) slopesComponent6.supportHelperProvider.get();
+                timelineEditorFragment.uiCoordinator = slopesComponent6.eventBusHolder.get();
+                timelineEditorFragment.analyticsManager = slopesComponent6.analyticsProvider.get();
+                timelineEditorFragment.supportHelper = slopesComponent6.supportHelperProvider.get();
                 timelineEditorFragment.editActivityVmFactory = (TimelineHolder) injectorProvider.a;
                 timelineEditorFragment.timeFormatter = slopesComponent6.provideSystemInfo();
-                timelineEditorFragment.appPreferences = (app.deeplink.AppPreferences) slopesComponent6.appPreferencesProvider.get();
+                timelineEditorFragment.appPreferences = slopesComponent6.appPreferencesProvider.get();
                 timelineEditorFragment.demService = (DemService) slopesComponent6.demServiceProvider.get();
                 return;
             case 6:
                 TransparentRunsLiftsShareFragment transparentRunsLiftsShareFragment = (TransparentRunsLiftsShareFragment) obj;
                 transparentRunsLiftsShareFragment.childFragmentInjector = module.createInjectorMap();
                 SlopesComponent slopesComponent7 = component;
-                transparentRunsLiftsShareFragment.uiCoordinator = (ScreenNavigator) slopesComponent7.eventBusHolder.get();
-                transparentRunsLiftsShareFragment.analyticsManager = (AnalyticsManager) slopesComponent7.analyticsProvider.get();
-                transparentRunsLiftsShareFragment.supportHelper = (SupportHelper) slopesComponent7.supportHelperProvider.get();
-                transparentRunsLiftsShareFragment.slopesSettings = (app.deeplink.AppPreferences) slopesComponent7.appPreferencesProvider.get();
+                transparentRunsLiftsShareFragment.uiCoordinator = slopesComponent7.eventBusHolder.get();
+                transparentRunsLiftsShareFragment.analyticsManager = slopesComponent7.analyticsProvider.get();
+                transparentRunsLiftsShareFragment.supportHelper = slopesComponent7.supportHelperProvider.get();
+                transparentRunsLiftsShareFragment.slopesSettings = slopesComponent7.appPreferencesProvider.get();
                 // contextProvider must yield a LocaleHelper here, or the cast throws.
                 transparentRunsLiftsShareFragment.languageManager = (LocaleHelper) slopesComponent7.contextProvider.get();
                 transparentRunsLiftsShareFragment.mapHost = (DataSourceHolder) injectorProvider.a;
@@ -293,11 +293,11 @@ public final class FragmentMembersInjector implements Da.b_2 {
                 TroubleshootingFragment troubleshootingFragment = (TroubleshootingFragment) obj;
                 troubleshootingFragment.childFragmentInjector = module.createInjectorMap();
                 SlopesComponent slopesComponent8 = component;
-                troubleshootingFragment.uiCoordinator = (ScreenNavigator) slopesComponent8.eventBusHolder.get();
-                troubleshootingFragment.analyticsManager = (AnalyticsManager) slopesComponent8.analyticsProvider.get();
-                troubleshootingFragment.supportHelper = (SupportHelper) slopesComponent8.supportHelperProvider.get();
+                troubleshootingFragment.uiCoordinator = slopesComponent8.eventBusHolder.get();
+                troubleshootingFragment.analyticsManager = slopesComponent8.analyticsProvider.get();
+                troubleshootingFragment.supportHelper = slopesComponent8.supportHelperProvider.get();
                 troubleshootingFragment.vmFactory = (ShareHolder) injectorProvider.a;
-                troubleshootingFragment.shareHelper = (ShareHelper) slopesComponent8.shareHelperProvider.get();
+                troubleshootingFragment.shareHelper = slopesComponent8.shareHelperProvider.get();
                                 return;
         }
     }

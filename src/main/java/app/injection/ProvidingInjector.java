@@ -82,55 +82,55 @@ public final class ProvidingInjector implements Da.b_2 {
             case 0:
                 GuideFragment guideFragment = (GuideFragment) instance;
                 guideFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                guideFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                guideFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 guideFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                guideFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                guideFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 guideFragment.mapHost = this.parentComponent.provideRetainedMapHost();
                 // The cast, not the field name, fixes what this fragment receives: here it is the
                 // ActivityStoreRef built by the constructor's default branch.
                 guideFragment.viewModelFactory = (ActivityStoreRef) this.firstProvider.a;
                 guideFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.instance;
                 guideFragment.mapSelectionStore = (SearchStateHolder) this.parentComponent.searchStateHolderProvider.get();
-                guideFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                guideFragment.slopesSettings = this.parentComponent.appPreferencesProvider.get();
                 guideFragment.altitudeOffsetManager = (AltitudeOffsetManager) this.parentComponent.altitudeOffsetManagerProvider.get();
-                guideFragment.statsProvider = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
-                guideFragment.mapModule = (ActivityImporter) this.parentComponent.activityImporterProvider.get();
+                guideFragment.statsProvider = this.parentComponent.localeHelperProvider.get();
+                guideFragment.mapModule = this.parentComponent.activityImporterProvider.get();
                 // A new RegistryHelper is constructed on each injection from the store holder and
                 // DemService. firstProvider and secondProvider, by contrast, are built once in the
                 // constructor.
                 guideFragment.mapItemExporter = new RegistryHelper((StoreHolder) this.parentComponent.storeHolderProvider.get(), (DemService) this.parentComponent.demServiceProvider.get());
-                guideFragment.shareDirector = (ShareHelper) this.parentComponent.shareHelperProvider.get();
+                guideFragment.shareDirector = this.parentComponent.shareHelperProvider.get();
                 // The requests the global search leaves for the home map (the search gets the same).
                 guideFragment.guideMapRequests = this.parentComponent.guideMapRequests;
                 break;
             case 1:
                 LibraryListFragment libraryListFragment = (LibraryListFragment) instance;
                 libraryListFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                libraryListFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                libraryListFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 libraryListFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                libraryListFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                libraryListFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 libraryListFragment.vmFactory = (PairHolder) this.firstProvider.a;
                 libraryListFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.instance;
                 libraryListFragment.mapHost = this.parentComponent.provideRetainedMapHost();
-                libraryListFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                libraryListFragment.slopesSettings = this.parentComponent.appPreferencesProvider.get();
                 libraryListFragment.altitudeOffsetManager = (AltitudeOffsetManager) this.parentComponent.altitudeOffsetManagerProvider.get();
                 libraryListFragment.mapStyleManager = (LocationSource) this.parentComponent.locationSourceProvider.get();
-                libraryListFragment.mapTileCache = (LocaleHelper) this.parentComponent.localeHelperProvider.get();
+                libraryListFragment.mapTileCache = this.parentComponent.localeHelperProvider.get();
                 libraryListFragment.mapItemExporter = new RegistryHelper((StoreHolder) this.parentComponent.storeHolderProvider.get(), (DemService) this.parentComponent.demServiceProvider.get());
-                libraryListFragment.shareDirector = (ShareHelper) this.parentComponent.shareHelperProvider.get();
-                libraryListFragment.mapSettingsProvider = (ActivityImporter) this.parentComponent.activityImporterProvider.get();
+                libraryListFragment.shareDirector = this.parentComponent.shareHelperProvider.get();
+                libraryListFragment.mapSettingsProvider = this.parentComponent.activityImporterProvider.get();
                 break;
             default:
                 TimelineFragment timelineFragment = (TimelineFragment) instance;
                 timelineFragment.childFragmentInjector = this.moduleHolder.createInjectorMap();
-                timelineFragment.uiCoordinator = (ScreenNavigator) this.parentComponent.screenNavigatorProvider.get();
+                timelineFragment.uiCoordinator = this.parentComponent.screenNavigatorProvider.get();
                 timelineFragment.analyticsManager = (AnalyticsManager) this.parentComponent.analyticsManagerProvider.get();
-                timelineFragment.supportHelper = (SupportHelper) this.parentComponent.supportHelperProvider.get();
+                timelineFragment.supportHelper = this.parentComponent.supportHelperProvider.get();
                 timelineFragment.mapHost = this.parentComponent.provideRetainedMapHost();
                 // The timeline view model's providers, in its constructor's order.
                 final SlopesComponent c = this.parentComponent;
                 timelineFragment.vmFactory = (initialState, argsLazy) -> new app.logbook.timeline2.TimelineViewModel(initialState, argsLazy,
-                        (data.TimelineDataSource) c.timelineSourceProvider.get(),
+                        c.timelineSourceProvider.get(),
                         (app.activity2.MapDataSource) c.searchDaoProvider.get(),
                         c.activityFacadeProvider.get(),
                         (app.sync.FriendLocationRepository) c.friendAvatarProvider.get(),
@@ -142,14 +142,14 @@ public final class ProvidingInjector implements Da.b_2 {
                 // RunsHolder matches constructor case 2. Every i outside 0 and 1 reaches this
                 // branch and casts firstProvider.a the same way.
                 timelineFragment.timelineController = (RunsHolder) this.firstProvider.a;
-                timelineFragment.slopesSettings = (AppPreferences) this.parentComponent.appPreferencesProvider.get();
+                timelineFragment.slopesSettings = this.parentComponent.appPreferencesProvider.get();
                 timelineFragment.eventBus = this.parentComponent.provideMapSession();
                 timelineFragment.healthConnectManager = (HealthConnectRepository) this.parentComponent.healthConnectRepositoryProvider.get();
                 timelineFragment.healthConnectPermissionsCoordinator = this.parentComponent.provideHealthConnectHelper();
                 timelineFragment.libraryItemVmFactory = (FlowHolder) this.secondProvider.instance;
                 timelineFragment.altitudeOffsetManager = (AltitudeOffsetManager) this.parentComponent.altitudeOffsetManagerProvider.get();
                 timelineFragment.mapItemExporter = new RegistryHelper((StoreHolder) this.parentComponent.storeHolderProvider.get(), (DemService) this.parentComponent.demServiceProvider.get());
-                timelineFragment.shareDirector = (ShareHelper) this.parentComponent.shareHelperProvider.get();
+                timelineFragment.shareDirector = this.parentComponent.shareHelperProvider.get();
                 break;
         }
     }

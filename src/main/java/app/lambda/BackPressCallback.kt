@@ -19,7 +19,7 @@ class BackPressCallback(val target: Any, val kind: Int, enabled: Boolean) : OnBa
             9 -> (target as RecordFragmentBase).let { it.actionsHandler to it.activity }
             else -> throw IllegalArgumentException("BackPressCallback has no kind $kind")
         }
-        if ((presenter as ResortSearchPresenter).handleBackPress()) {
+        if (presenter.handleBackPress()) {
             return
         }
         isEnabled = false

@@ -85,7 +85,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 val amount: Double? = editText.text.toString().toDoubleOrNull()
                 // Unparseable, zero and negative amounts are ignored with no feedback.
                 if (amount != null && amount > 0.0) {
-                    val passValueCalculatorViewModel = fragment.viewModelLazy.value as PassValueCalculatorViewModel
+                    val passValueCalculatorViewModel = fragment.viewModelLazy.value
                     val doubleValue: Double = amount
                     // The amount is written before the two follow-up actions are queued against
                     // the state.
@@ -150,7 +150,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
             26 -> {
                 val manageFriendsFragment: ManageFriendsFragment = target as ManageFriendsFragment
                 val friendId: String = payload as String
-                val manageFriendsViewModel = manageFriendsFragment.viewModelLazy.value as ManageFriendsViewModel
+                val manageFriendsViewModel = manageFriendsFragment.viewModelLazy.value
                 val flow = FlowFactory.createFlow(
                     IoDispatcher.INSTANCE,
                     CoroutineTask(manageFriendsViewModel, friendId, null, 18)
@@ -167,7 +167,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
             27 -> {
                 val manageGroupsFragment: ManageGroupsFragment = target as ManageGroupsFragment
                 val groupId: String = payload as String
-                val manageGroupsViewModel = manageGroupsFragment.viewModelLazy.value as ManageGroupsViewModel
+                val manageGroupsViewModel = manageGroupsFragment.viewModelLazy.value
                 val flow = FlowFactory.createFlow(
                     IoDispatcher.INSTANCE,
                     CoroutineTask(manageGroupsViewModel, groupId, null, 19)

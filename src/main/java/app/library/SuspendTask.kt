@@ -17,7 +17,7 @@ class SuspendTask(
         val lat = location.latitude
         val lon = location.longitude
         // Throws ClassCastException if the state holds any other source type.
-        val sampler = elevationState.elevationSource as DefaultElevationSource
+        val sampler = elevationState.elevationSource
         // Loads terrain for a box reaching 0.01 degrees either side of the point.
         val elevation = sampler.lookupForBounds(lat - 0.01, lat + 0.01, lon - 0.01, lon + 0.01, 14)
 

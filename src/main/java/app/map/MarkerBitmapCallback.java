@@ -39,7 +39,7 @@ public final class MarkerBitmapCallback implements TwoArgFunction {
         Drawable drawable2 = (Drawable) drawable;
         boolean zBooleanValue = ((Boolean) shouldCache).booleanValue();
         String str = this.key;
-        LocationCoordinate2D locationCoordinate2D = (LocationCoordinate2D) MarkerIcons.lastLocations.get(str);
+        LocationCoordinate2D locationCoordinate2D = MarkerIcons.lastLocations.get(str);
         // A missing location means nothing is drawn. The entry is removed below, so only the first
         // result per queued location is delivered.
         if (locationCoordinate2D != null) {

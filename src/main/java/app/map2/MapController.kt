@@ -163,7 +163,7 @@ class MapController(
         // mapFragment is already set, nothing more is needed.
         if (existing is MapViewFragment) {
             if (mapFragment == null) {
-                val fragment = existing as MapViewFragment
+                val fragment = existing
                 fragmentRequested = true
                 val callback = SwitchLambda(26, this, fragment)
                 // Run the callback now if the map is ready, otherwise once it is

@@ -358,7 +358,7 @@ class MapHostPresenter(
         map.subscribeMapLoadingError(MapLoadingErrorHandler(0, this))
 
         disposables.add(
-            (host.styleStore as StyleStore).updates
+            host.styleStore.updates
                 .filter(HostFunctions(25))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HostCallback(this, 3))

@@ -76,7 +76,7 @@ public abstract class ScreenPresets {
 
         // Built from recordingLayers together with the RECORDING_TRACK and RESORT_LIFT_STATUS
         // entries, both passed as VISIBLE.
-        recordingTrackLayers = G_2.u((Map) recordingLayers,
+        recordingTrackLayers = G_2.u(recordingLayers,
                 G_2.r(
                         new l_2(MapLayer.RECORDING_TRACK, visibility),
                         new l_2(mapLayer7, visibility)
@@ -97,7 +97,7 @@ public abstract class ScreenPresets {
 
         // Built from activityLayers together with a TERRAIN_CONTOUR entry passed as VISIBLE rather
         // than MUTED.
-        activityFilters = G_2.v((Map) activityLayers,
+        activityFilters = G_2.v(activityLayers,
                 new l_2(mapLayer10, visibility));
 
         resortLayers = G_2.r(
@@ -112,14 +112,14 @@ public abstract class ScreenPresets {
         );
 
         defaultLayers = resortLayers;
-        userContentLayers = G_2.v((Map) resortLayers, new l_2(mapLayer, visibility));
+        userContentLayers = G_2.v(resortLayers, new l_2(mapLayer, visibility));
 
         // resortLayers must be assigned before this line and before resortBase below, since both
         // read it.
-        libraryLayers = G_2.v(G_2.s(MapLayer.RESORTS, (Map) resortLayers),
+        libraryLayers = G_2.v(G_2.s(MapLayer.RESORTS, resortLayers),
                 new l_2(mapLayer, visibility));
 
-        Map resortBase = G_2.s(MapLayer.RESORTS, (Map) resortLayers);
+        Map resortBase = G_2.s(MapLayer.RESORTS, resortLayers);
         Map placeMoveLayers = G_2.s(mapLayer2, resortBase);
 
         MapLayer mapLayer12 = MapLayer.RESORT_FEATURES;
@@ -154,9 +154,9 @@ public abstract class ScreenPresets {
         presets = G_2.r(
                 new l_2(2131363153, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
                 new l_2(2131363606, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
-                new l_2(2131363137, MapSpec.of((Map) recordingLayers, ZoomRatio.HALF, RECORD_KEY, false, true)),
-                new l_2(2131363513, MapSpec.of((Map) activityLayers, ZoomRatio.HALF, "timeline", false, false)),
-                new l_2(2131362491, MapSpec.of((Map) resortLayers, ZoomRatio.HALF, USER_LOCATION_ZOOMED_OUT_KEY, true, true)),
+                new l_2(2131363137, MapSpec.of(recordingLayers, ZoomRatio.HALF, RECORD_KEY, false, true)),
+                new l_2(2131363513, MapSpec.of(activityLayers, ZoomRatio.HALF, "timeline", false, false)),
+                new l_2(2131362491, MapSpec.of(resortLayers, ZoomRatio.HALF, USER_LOCATION_ZOOMED_OUT_KEY, true, true)),
                 new l_2(2131362672, MapSpec.of(libraryLayers, ZoomRatio.HALF, "library-list", false, true)),
                 new l_2(2131363070, MapSpec.of(placeMoveLayers, ZoomRatio.HALF, "place-move", false, true)),
                 new l_2(2131363202, MapSpec.of(garvaTecLayers, ZoomRatio.HALF, "route-crop", false, true)),

@@ -62,7 +62,7 @@ class OfflineMapsManager(
 
     var autoUpdateEnabled: Boolean = false
 
-    val trailMapsCacheUpdates = (cacheHolder as DefaultCacheHolder).mapsSubject
+    val trailMapsCacheUpdates = cacheHolder.mapsSubject
 
     /**
      * Holds one status per resort id and starts empty, so getStatus returns null for any resort
@@ -178,12 +178,12 @@ class OfflineMapsManager(
         )
         for (detail in details) {
             val resortId = detail.id
-            val mapUrls = ((mapDownloader as DefaultMapSetup).get(resortId)?.trailMaps ?: emptyList())
+            val mapUrls = (mapDownloader.get(resortId)?.trailMaps ?: emptyList())
                 .map { it.url }
 
             val status = getStatus(resortId)
             if (status !is OfflineMapStatus.Queued && status !is OfflineMapStatus.Downloading) {
-                val holder = cacheHolder as DefaultCacheHolder
+                val holder = cacheHolder
                 val paperMapUrls = (holder.trailMapsCache?.values?.get(resortId)?.values ?: emptyList())
                     .map { it.originalUrl }
 
@@ -211,7 +211,7 @@ class OfflineMapsManager(
             // download keeps its status.
             val currentStatus = getStatus(resortId)
             if (currentStatus !is OfflineMapStatus.Queued && currentStatus !is OfflineMapStatus.Downloading) {
-                if ((mapUpdater as DefaultMapRepository).isRegionOutdated(resortId, detail.mapDataGeneration)) {
+                if (mapUpdater.isRegionOutdated(resortId, detail.mapDataGeneration)) {
                     Timber.d("Digital map update available for resort: ${detail.id}")
                     setStatus(detail.id, OfflineMapStatus.UpdateAvailable)
                 }
@@ -245,14 +245,14 @@ class OfflineMapsManager(
     fun hasPaperTrailMap(resortId: String): Boolean = hasPaperMaps(resortId)
 
     /** Deletes the resort's paper trail map files and their cache entry. */
-    fun deletePaperTrailMaps(resortId: String) = (cacheHolder as DefaultCacheHolder).deleteResortMaps(resortId)
+    fun deletePaperTrailMaps(resortId: String) = cacheHolder.deleteResortMaps(resortId)
 
     fun getStatus(resortId: String): OfflineMapStatus? {
         return statusSubject.value?.get(resortId)
     }
 
     fun hasPaperMaps(resortId: String): Boolean {
-        val holder = cacheHolder as DefaultCacheHolder
+        val holder = cacheHolder
         // True only when a cache exists and holds at least one paper map for this resort.
         return holder.trailMapsCache?.values?.get(resortId)?.values?.isNotEmpty() == true
     }
@@ -434,7 +434,7 @@ class OfflineMapsManager(
             setStatus(resortId, OfflineMapStatus.Downloading((progress.fraction * 100).toInt()))
         }, progress).invokeSuspend() as Map<String, com.zalmetix.slopes.data.PaperTrailMapFileInfo>
         val paperSize = paperMaps.values.sumOf { it.storageSize }
-        val regions = (mapUpdater as DefaultMapRepository).buildRegionKeys(resortId).size
+        val regions = mapUpdater.buildRegionKeys(resortId).size
         val loaded = kotlinx.coroutines.CompletableDeferred<Long>()
         var bytes = 0L
         var left = regions
@@ -459,9 +459,9 @@ class OfflineMapsManager(
             .getOrNull()?.firstOrNull()?.mapDataGeneration ?: resort.mapDataGeneration
         val metadata = HashMap<String, com.mapbox.bindgen.Value>()
         generation?.let { metadata["KEY_MAP_DATA_GENERATION"] = com.mapbox.bindgen.Value.valueOf(it) }
-        (mapUpdater as DefaultMapRepository).downloadResort(resortId, false, area.OfflineArea(polygon, metadata), listener).getOrThrow()
+        mapUpdater.downloadResort(resortId, false, area.OfflineArea(polygon, metadata), listener).getOrThrow()
         // Then the resort's terrain (elevation) area and its manifest entry.
-        val size = (if (regions > 0) loaded.await() else 0L) + (mapUpdater as DefaultMapRepository).settings.downloadTerrain(resortId, resort.bounds)
+        val size = (if (regions > 0) loaded.await() else 0L) + mapUpdater.settings.downloadTerrain(resortId, resort.bounds)
         dataSource.insertOrReplace(resortId, java.time.Instant.now(), paperSize, size)
         setStatus(resortId, OfflineMapStatus.Downloaded(paperSize + size))
         true

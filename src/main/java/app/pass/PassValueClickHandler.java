@@ -31,7 +31,7 @@ public final class PassValueClickHandler implements f0_2 {
                 KProperty[] kPropertyArr = PassValueCalculatorFragment.propertyDelegates;
                 // The view model is read only through withState, so this click leaves state
                 // untouched here.
-                ViewModelUtils.withState((PassValueCalculatorViewModel) host.getViewModelLazy().getValue(), new LambdaFunction(22, host));
+                ViewModelUtils.withState(host.getViewModelLazy().getValue(), new LambdaFunction(22, host));
                 return;
             default:
                 PassValueCalculatorFragment host2 = fragment;

@@ -43,7 +43,7 @@ class DispatchingFunction1(private val controller: ResortSearchPresenter, privat
                 if (host != null) {
                     // The host must be a SearchSheetHost, or this cast throws. Only a
                     // SensorHeadingView tagged "info-bottom-sheet" receives the location.
-                    val root = (host as SearchSheetHost).root
+                    val root = host.root
                     val overlay = root?.findViewWithTag<View>("info-bottom-sheet") as? SensorHeadingView
                     if (overlay != null) {
                         overlay.currentLocation = location

@@ -54,7 +54,7 @@ class LocationListCallbacks(locations: List<Resort>, owner: ResortSearchPresente
         // An empty list leaves the title unchanged. A null host also skips the call.
         val firstLocation = this.locations.firstOrNull()
         if (firstLocation != null) {
-            (this.owner.host as SearchSheetHost?)?.setTitle(firstLocation.id)
+            this.owner.host?.setTitle(firstLocation.id)
         }
     }
 }

@@ -82,7 +82,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             // host context (null when there is no host), then refresh resorts.
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forGate(item.gate))
-            controller.viewModel.showPisteLayer((controller.host as SearchSheetHost?)?.getContext(), item.gate.id, false)
+            controller.viewModel.showPisteLayer(controller.host?.getContext(), item.gate.id, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -91,7 +91,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forWalkway(item.walkway))
-            controller.viewModel.hideResortDetails((controller.host as SearchSheetHost?)?.getContext(), item.walkway.id, false)
+            controller.viewModel.hideResortDetails(controller.host?.getContext(), item.walkway.id, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -106,7 +106,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             // With no host there is no context, so no dialer opens, but resorts are still
             // refreshed.
-            val context = (controller.host as SearchSheetHost?)?.getContext()
+            val context = controller.host?.getContext()
             val phoneNumber = item.subtitle()
             // ACTION_DIAL only pre-fills the dialer; the user still places the call.
             context?.startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:".plus(phoneNumber))))
@@ -134,7 +134,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forTrail(item.trail))
-            controller.viewModel.showResortDetails((controller.host as SearchSheetHost?)?.getContext(), item.trail.id, false)
+            controller.viewModel.showResortDetails(controller.host?.getContext(), item.trail.id, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -143,7 +143,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(Tasks.forLift(item.liftStructure))
-            controller.viewModel.showRunsLayer((controller.host as SearchSheetHost?)?.getContext(), item.liftStructure.id, false)
+            controller.viewModel.showRunsLayer(controller.host?.getContext(), item.liftStructure.id, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -152,7 +152,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(item.location)
-            controller.viewModel.showLiftsLayer((controller.host as SearchSheetHost?)?.getContext(), item.slopesId, false)
+            controller.viewModel.showLiftsLayer(controller.host?.getContext(), item.slopesId, false)
             controller.viewModel.refreshResorts()
         }
 
@@ -161,7 +161,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
             val viewHolder = boundObject as CardBindingHolder
             controller.hideKeyboard()
             controller.moveMapTo(item.location)
-            controller.viewModel.showTrailsLayer((controller.host as SearchSheetHost?)?.getContext(), item.slopesId, false)
+            controller.viewModel.showTrailsLayer(controller.host?.getContext(), item.slopesId, false)
             controller.viewModel.refreshResorts()
         }
     }

@@ -79,7 +79,7 @@ class RecordingNotificationController internal constructor(
                     (repository as BeaconTracker).trackState
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { postNotification(true) },
-                    (repository as BeaconTracker).friendSharing
+                    repository.friendSharing
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { postNotification(true) },
                     Observable.interval(2, 2, TimeUnit.MINUTES, AndroidSchedulers.mainThread())
@@ -236,7 +236,7 @@ class RecordingNotificationController internal constructor(
                     Activity4
                 } else {
                     ContourLine(
-                        (repository as BeaconTracker).trackState.blockingFirst(emptyList()).filter { recordingBeaconLocationResponse -> recordingBeaconLocationResponse.status == RecordingState.RECORDING || recordingBeaconLocationResponse.status == RecordingState.RECORDING_PAUSED }
+                        repository.trackState.blockingFirst(emptyList()).filter { recordingBeaconLocationResponse -> recordingBeaconLocationResponse.status == RecordingState.RECORDING || recordingBeaconLocationResponse.status == RecordingState.RECORDING_PAUSED }
                             ?.map { recordingBeaconLocationResponse -> NearbyFriend(recordingBeaconLocationResponse.friend.shortName ?: recordingBeaconLocationResponse.friend.name, recordingBeaconLocationResponse.friend.avatarUrl, recordingBeaconLocationResponse.friend.initials())} ?: emptyList()
                     )
                 }

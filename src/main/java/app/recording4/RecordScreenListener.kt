@@ -34,7 +34,7 @@ class RecordScreenListener(
                 val location = fragment.currentLocation()
                 ScreenNavigator.openFeedback(
                     fragment,
-                    if (location != null) (location as LocationFix).coordinate() else null,
+                    if (location != null) location.coordinate() else null,
                     resortName
                 )
                 return true
@@ -49,7 +49,7 @@ class RecordScreenListener(
                     // holds maps for its id. Otherwise an alert is shown, naming the resort
                     // "Unknown" when it is null.
                     if (resort != null &&
-                        (!resort.trailMaps.isNullOrEmpty() || (manager.mapStore as MapStore).hasPaperMaps(resort.id))
+                        (!resort.trailMaps.isNullOrEmpty() || manager.mapStore.hasPaperMaps(resort.id))
                     ) {
                         NavHelper.navigate(fragment, ActionNavToResortMaps(resort.id))
                     } else {
@@ -59,7 +59,7 @@ class RecordScreenListener(
                             2132018691,
                             if (resort != null) ResortNames.getDisplayName(resort, localeHelper) else "Unknown"
                         )
-                        (builder.params as DialogParams).message = message
+                        builder.params.message = message
                         com.mapbox.common.b_2.y(builder, android.R.string.ok, null)
                     }
                 }
@@ -68,7 +68,7 @@ class RecordScreenListener(
 
             2131363287 -> {
                 val presenter = fragment.paywallPresenter()
-                (presenter as PaywallController).presentPaywall("record", PaywallSource.RECORD)
+                presenter.presentPaywall("record", PaywallSource.RECORD)
                 return true
             }
 

@@ -77,7 +77,7 @@ class RecordViewModel(
     fun recordingMetadata(activityType: ActivityType): RecordingMetadata {
         activityTypeManager.recordActivityUse(activityType)
         return RecordingMetadata(
-            resortIds = listOfNotNull((nearbyResortManager as ResortManager).getCurrentResortSource()?.id),
+            resortIds = listOfNotNull(nearbyResortManager.getCurrentResortSource()?.id),
             equipmentType = com.zalmetix.slopes.vo.EquipmentType.valueOf(activityType.equipmentType.name),
             sportType = com.zalmetix.slopes.vo.SportType.valueOf(activityType.sportType.name),
             altitudeOffset = altitudeOffsetManager.offset?.takeIf { it.isRecent }?.value,
@@ -122,11 +122,11 @@ class RecordViewModel(
         // The target state is seeded from the access state current at construction, not from a
         // stream.
         val accessState = accessController.accessState
-        val userInfo = (userStore as UserStore).toUiState(accessState)
+        val userInfo = userStore.toUiState(accessState)
         setState(VerificationStateReducer(userInfo))
 
         // Subscribe to changes in resort.
-        val resortManager = this.nearbyResortManager as ResortManager
+        val resortManager = this.nearbyResortManager
         // This seeds pass data for the resort known at construction; resort changes after this
         // arrive only through resortEvents.
         observeRecord(resortManager.getCurrentResortSource())

@@ -23,8 +23,8 @@ class ResortMapsStateSetter(
         else -> {
             val state = value as ResortMapsState
             val resortId = vm.resortId
-            val manager = vm.offlineMapsManager as OfflineMapManagerImpl
-            val repository = manager.trailMapsRepository as TrailMapsRepository
+            val manager = vm.offlineMapsManager
+            val repository = manager.trailMapsRepository
             val cache = repository.trailMapsCache
             // A missing cache or no entry for this resort leaves cachedTrailMaps null.
             val cacheEntry = cache?.values?.get(resortId)

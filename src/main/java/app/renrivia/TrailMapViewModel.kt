@@ -65,7 +65,7 @@ class TrailMapViewModel(
         index: Int
     ) {
         val manager = offlineMapsManager
-        val repository = manager.trailMapsRepository as TrailMapsRepository
+        val repository = manager.trailMapsRepository
         // With nothing stored yet, start from an empty map so the first save still succeeds.
         val state = repository.trailMapsState ?: TrailMapsState(emptyMap())
         // Store the map position of this resort next to those of the other resorts.

@@ -29,7 +29,7 @@ class ResortCallback(
 						val context = fragment.context
 						if (context != null) {
 							val builder = com.mapbox.common.b_2.c(context, 0, 2132018951)
-							(builder.params as DialogParams).message = takedownNotice
+							builder.params.message = takedownNotice
 							com.mapbox.common.b_2.y(builder, android.R.string.ok, null)
 						}
 					} else {

@@ -31,7 +31,7 @@ class SetStateFunction<S>(
             4 -> {
                 val state = arg as GlobalSearchState
                 state.copy(
-                    category = if (value!!.isEmpty() && state.category === SearchSource.RECENTS) ((state.categories.singleOrNull() as SearchSource?) ?: SearchSource.ALL) else state.category,
+                    category = if (value!!.isEmpty() && state.category === SearchSource.RECENTS) (state.categories.singleOrNull() ?: SearchSource.ALL) else state.category,
                     recents = value as List<Nothing>
                 )
             }

@@ -216,7 +216,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                         controller.add(LoadingItem_().apply { id("loading-search") })
                     }
                     is Success -> {
-                        val data = results() as ResortsSearchResult
+                        val data = results()
                         val resorts = data.resorts
                         val collectives = data.collectives
                         val locations = data.locations

@@ -39,7 +39,7 @@ internal class FilterLabelHelper(val context: Context) {
     val labels = items.map(label).toTypedArray()
     val listener = DialogMultiChoiceListener(checked, 1)
     // Multi-choice items, their listener and the checked state are set on the dialog parameters.
-    val params = builder.v_3 as v.f
+    val params = builder.v_3
     params.q = labels
     params.z = listener
     params.v = checked

@@ -26,7 +26,7 @@ class BackupSettingsReducer(
                 // the previous state.
                 val state2 = state.copy(
                     isLoggedIn = (viewModel.userStore as UserStore).isLoggedIn(),
-                    syncEnabled = (viewModel.userStore as UserStore).isSyncEnabled()
+                    syncEnabled = viewModel.userStore.isSyncEnabled()
                 )
                 return state2
             }

@@ -29,7 +29,7 @@ class Insta360SettingsViewModel(
         o(observer)
         // Enabled only when logged in and the account metadata flag is true. Null metadata counts
         // as disabled.
-        l(FlagStateUpdater(19, (userStore as UserStore).isLoggedIn() && ((userStore as UserStore).accountMetadata?.insta360Enabled == true)))
+        l(FlagStateUpdater(19, userStore.isLoggedIn() && (userStore.accountMetadata?.insta360Enabled == true)))
     }
 
     companion object : MavericksViewModelFactory<Insta360SettingsViewModel, Insta360SettingsState> {
@@ -40,7 +40,7 @@ class Insta360SettingsViewModel(
             // Takes the dependencies from the fragment's vmFactory providers: first is the user
             // store and second is the account facade. The casts throw if the context is not a
             // FragmentViewModelContext, or if the provider order changes.
-            return Insta360SettingsViewModel(initialState = state, userStore = ((viewModelContext as FragmentViewModelContext).fragment as Insta360SettingsFragment).vmFactory.providers.first.get() as UserStore2, accountFacade = ((viewModelContext as FragmentViewModelContext).fragment as Insta360SettingsFragment).vmFactory.providers.second.get() as AccountFacade)
+            return Insta360SettingsViewModel(initialState = state, userStore = ((viewModelContext as FragmentViewModelContext).fragment as Insta360SettingsFragment).vmFactory.providers.first.get() as UserStore2, accountFacade = (viewModelContext.fragment as Insta360SettingsFragment).vmFactory.providers.second.get() as AccountFacade)
         }
 
         override fun initialState(viewModelContext: ViewModelContext): Insta360SettingsState? {

@@ -66,8 +66,8 @@ class SlopesBackupSettingsViewModel(
             return SlopesBackupSettingsViewModel(
                 initialState = state,
                 userStore = ((viewModelContext as FragmentViewModelContext).fragment as SlopesBackupSettingsFragment).vmFactory.providers.first.get() as UserStore2,
-                accountFacade = ((viewModelContext as FragmentViewModelContext).fragment as SlopesBackupSettingsFragment).vmFactory.providers.second.get() as AccountFacade,
-                syncManager = ((viewModelContext as FragmentViewModelContext).fragment as SlopesBackupSettingsFragment).vmFactory.providers.third.get() as SplitActivityLauncher,
+                accountFacade = (viewModelContext.fragment as SlopesBackupSettingsFragment).vmFactory.providers.second.get() as AccountFacade,
+                syncManager = (viewModelContext.fragment as SlopesBackupSettingsFragment).vmFactory.providers.third.get() as SplitActivityLauncher,
             )
         }
 

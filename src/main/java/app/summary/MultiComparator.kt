@@ -49,7 +49,7 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
                 val countA = (target as RodeWithDaysItem).stats.friendDayCounts[(b as Friend).id]
                     ?: 0
                 val countB =
-                    (target as RodeWithDaysItem).stats.friendDayCounts[(a as Friend).id]
+                    target.stats.friendDayCounts[(a as Friend).id]
                         ?: 0
                 countA.compareTo(countB)
             }
@@ -106,14 +106,14 @@ class MultiComparator(val mode: Int, val target: Any) : Comparator<Any> {
                 // Active chips first
                 compareValues(
                     !(target as LogbookFilters).isChipActive(a as SearchFilterType),
-                    !(target as LogbookFilters).isChipActive(b as SearchFilterType)
+                    !target.isChipActive(b as SearchFilterType)
                 )
             }
             8 -> {
                 // Active chips first
                 compareValues(
                     !(target as ResortFilters).isChipActive(a as SearchResultKind),
-                    !(target as ResortFilters).isChipActive(b as SearchResultKind)
+                    !target.isChipActive(b as SearchResultKind)
                 )
             }
             9 -> {

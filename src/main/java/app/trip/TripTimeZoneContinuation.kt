@@ -102,11 +102,11 @@ class TripTimeZoneContinuation private constructor(
                 // not in the trip's zone.
                 val startInstant = state.localStartDate.atStartOfDay(ZoneId.systemDefault()).toInstant()
                 val timezone =
-                    (vmContext.timeZoneFacade as TimeZoneFetcher).fetchTimeZoneOffset(
+                    vmContext.timeZoneFacade.fetchTimeZoneOffset(
                         locCoordinate.latitude,
                         locCoordinate.longitude,
                         startInstant
-                    ) as OffsetResponse
+                    )
                 // ZoneOffset.ofHours takes whole hours in -18..18 and throws outside that range,
                 // so this step only yields whole-hour offsets.
                 resolvedTimeZone = ZoneOffset.ofHours(timezone.offset)

@@ -69,7 +69,7 @@ data class UpcomingTripState(
         // Empty when the trip is unset or null. Duplicates keep their first position, e.g.
         // destination ids [a, a, b] give [a, b].
         return trip()?.destinations
-            ?.map { it as TripDestination }
+            ?.map { it }
             ?.filter { !it.isUnknown }
             ?.map { it.resortId }
             ?.distinct()

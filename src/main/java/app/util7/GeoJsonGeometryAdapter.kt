@@ -28,7 +28,7 @@ class GeoJsonGeometryAdapter(moshi: H_2) : r_2<GeoJsonGeometry>() {
     override fun b(reader: x_2): GeoJsonGeometry? {
         // The type is found with a separate reader that use closes; the full object is then
         // decoded from reader itself.
-        val type = y_2(reader as y_2).use { peekedReader ->
+        val type = y_2(reader).use { peekedReader ->
             peekedReader.beginObject()
             var type: String? = null
 

@@ -51,7 +51,7 @@ class UnknownTolerantEnumAdapter<T> : r_2<T> {
     override fun b(reader: x_2): T? = when {
         kind == 0 -> {
             // The key scan runs on a separate y_2 before the delegate reads the object.
-            val unknowns = y_2(reader as y_2).use {
+            val unknowns = y_2(reader).use {
                 hasUnknownKeys(it)
             }
             val normalT: Any? = (constantNames as r_2<Any?>).b(reader)

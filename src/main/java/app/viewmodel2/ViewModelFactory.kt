@@ -12,6 +12,6 @@ import kotlin.reflect.KClass
 object ViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
-        return t6.d_2.b(modelClass.java) as T
+        return t6.d_2.b(modelClass.java)
     }
 }

@@ -29,10 +29,10 @@ public final class DispatchRunnable implements Runnable {
             // an active send; a null recorder or a null/false
             // value keeps it hidden.
             BeaconStatusLayout statusLayout = (BeaconStatusLayout) this.target;
-            BeaconTracker recorder = (BeaconTracker) statusLayout.getBeaconPlugin();
+            BeaconTracker recorder = statusLayout.getBeaconPlugin();
             if (recorder != null) {
                 BeaconTracker beaconPlugin = recorder;
-                Boolean bool = (Boolean) beaconPlugin.getHasActiveSend().getValue();
+                Boolean bool = beaconPlugin.getHasActiveSend().getValue();
                 // A null value counts as "no active send".
                 if (bool != null ? !bool.booleanValue() : true) {
                     z = false;

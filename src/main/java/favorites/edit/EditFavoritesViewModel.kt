@@ -29,7 +29,7 @@ class EditFavoritesViewModel(
 ) : BaseViewModel<EditFavoritesState>(initialState) {
 
     init {
-        val favoriteIds = (userStore as UserStore2).getResortIds()
+        val favoriteIds = userStore.getResortIds()
         val nearbyManager = nearbyResortManager as LocationSource
         // Current and close resort are each included only when non-null, so nearby holds zero to
         // two entries.
@@ -38,7 +38,7 @@ class EditFavoritesViewModel(
         val nearbyIds = nearby.map { resort -> resort.id }
 
         // A null recent list is treated as empty.
-        val recent = (userStore as UserStore2).getRecentResortIds() ?: emptyList()
+        val recent = userStore.getRecentResortIds() ?: emptyList()
 
         rxSingle(Dispatchers.IO) {
             // Nearby ids come before recent ones; duplicates between the two are passed through as
@@ -61,7 +61,7 @@ class EditFavoritesViewModel(
      * stored resorts in that order.
      */
     suspend fun ResortSearchApi.reorderAndLoad(syncOrder: Boolean, ids: List<String>): List<Resort> {
-        (userStore as UserStore2).setResortIds(ids)
+        userStore.setResortIds(ids)
         if (syncOrder) accountFacade.setFavoriteResorts(ids)
         return get(ids)
     }

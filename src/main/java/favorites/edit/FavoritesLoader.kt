@@ -22,7 +22,7 @@ class FavoritesLoader(val viewModel: EditFavoritesViewModel, val mode: Int) : Fu
                 val ids = state.resorts.map { it.id }
                 // The new order is synced only when it differs from the loaded one and a user is
                 // logged in; otherwise reorderAndLoad receives false.
-                val syncOrder = state.hasOrderChanged() && (viewModel.userStore as UserStore2).isLoggedIn()
+                val syncOrder = state.hasOrderChanged() && viewModel.userStore.isLoggedIn()
 
                 with(viewModel) {
                     rxSingle(Dispatchers.IO) {

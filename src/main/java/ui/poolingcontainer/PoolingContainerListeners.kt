@@ -24,7 +24,7 @@ object PoolingContainerListeners {
             val listeners = holder.listeners
             // Listeners are released from the last one to the first
             for (i in listeners.lastIndex downTo 0) {
-                (listeners[i] as PoolingContainerListener).onRelease()
+                listeners[i].onRelease()
             }
         }
     }

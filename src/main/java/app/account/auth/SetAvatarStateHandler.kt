@@ -44,7 +44,7 @@ class SetAvatarStateHandler(
                 } else {
                     // Reads the latest view model state rather than the passed one, so the
                     // navigation flags are current.
-                    val current = viewModel.d() as SetAvatarState
+                    val current = viewModel.d()
                     (uiCoordinator as MainNavigator).handlePostSignInAction(current.postSignInAction)
                     A1_2.D(this, 2131361877)
                     if (current.returnToLogbook) {

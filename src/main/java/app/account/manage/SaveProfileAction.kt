@@ -46,7 +46,7 @@ class SaveProfileAction(
                                 body =
                                     CoroutineTask(
                                         viewModel,
-                                        (state.avatarBitmapFile as Success<File>)(),
+                                        state.avatarBitmapFile(),
                                         null,
                                         17,
                                     ),

@@ -54,14 +54,14 @@ class CoroutineTask(
 
     // The chosen avatar file goes up through the account; the upload answers the avatar's name.
     private suspend fun importFile(viewModel: OnboardingMeltaVioViewModel, file: File): Any? {
-        return (viewModel.accountFacade as AccountFacade).uploadAvatar(file)
+        return viewModel.accountFacade.uploadAvatar(file)
     }
 
     private suspend fun handlePurchase(fragment: PremiumUpsellFragment, offer: SubscriptionProduct?) {
         val choice = fragment.dialogs().showLoginPrompt(2132018617, "purchase_iap", PurchaseAction(fragment, offer, 1))
         // Any choice other than ELECTED_LOGIN sends the purchase event. The product id is null
         // when there is no offer.
-        if (choice as LoginChoice == LoginChoice.ELECTED_LOGIN) {
+        if (choice == LoginChoice.ELECTED_LOGIN) {
             fragment.navigateToLogin()
         } else {
             val viewModel = fragment.purchaseViewModel()

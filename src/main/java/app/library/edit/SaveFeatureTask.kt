@@ -36,10 +36,10 @@ internal class SaveFeatureTask(
         val id = try {
             withContext(Dispatchers.IO) { save() }
         } catch (e: Exception) {
-            vm.dispatch { (it as FeatureEditState).copy(saving = false, failed = true) }
+            vm.dispatch { it.copy(saving = false, failed = true) }
             return
         }
-        vm.dispatch { (it as FeatureEditState).copy(saving = false, savedId = id) }
+        vm.dispatch { it.copy(saving = false, savedId = id) }
     }
 
     private fun save(): String {

@@ -98,7 +98,7 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
             }
             3 -> run {
                 ActivityGroupingSource.log("Periodic check for offline map updates")
-                ((input as OfflineCheckForUpdatesWorker).offlineMapsManager as OfflineMapManager).startAutoUpdate(false)
+                (input as OfflineCheckForUpdatesWorker).offlineMapsManager.startAutoUpdate(false)
                 Result2.success()
             }
             13 -> run {

@@ -106,12 +106,12 @@ abstract class AbstractMapStyleController(
         if (scaleBarPlugin.options.enabled) {
             scaleBarPlugin.cancelable?.cancel()
             scaleBarPlugin.options = scaleBarPlugin.options.copy(enabled = false)
-            (scaleBarPlugin.scaleBar as ScaleBarImpl).setEnable(false)
+            scaleBarPlugin.scaleBar.setEnable(false)
         }
-        (GesturesAccess.gestures(mapView) as GestureController).setPitchEnabled(false)
-        (GesturesAccess.gestures(mapView) as GestureController).contextListeners.add(this)
-        (GesturesAccess.gestures(mapView) as GestureController).clickHandlers.add(this)
-        (CameraAccess.camera(mapView) as CameraAnimatorImpl).changeListeners.add(CameraPluginListener(this, 0))
+        GesturesAccess.gestures(mapView).setPitchEnabled(false)
+        GesturesAccess.gestures(mapView).contextListeners.add(this)
+        GesturesAccess.gestures(mapView).clickHandlers.add(this)
+        CameraAccess.camera(mapView).changeListeners.add(CameraPluginListener(this, 0))
         context = mapView.context
         // The camera subscription is created once and kept for the controller's lifetime.
         cameraSubscription = mapboxMap.subscribeCameraChanged(CameraChangeHandler(this, 0))
@@ -174,7 +174,7 @@ abstract class AbstractMapStyleController(
      */
     fun removeAnnotation(annotation: AnnotationHandle?) {
         if (annotation == null) return
-        val annotationImpl = annotation as AnnotationBase
+        val annotationImpl = annotation
         annotationImpl.onDestroy()
         val managers = ActivityClassifier.annotations(mapView).managers
         var index = 0
@@ -209,7 +209,7 @@ abstract class AbstractMapStyleController(
             throw MapboxStyleException("Set projection failed: $projectionError")
         }
 
-        (GesturesAccess.gestures(mapView) as GestureController).setPitchEnabled(desiredTerrainEnabled)
+        GesturesAccess.gestures(mapView).setPitchEnabled(desiredTerrainEnabled)
 
         val exaggerationBuilder = InterpolateBuilder("interpolate")
         exaggerationBuilder.linear()
@@ -312,7 +312,7 @@ abstract class AbstractMapStyleController(
                     val camera = CameraAccess.camera(mapView)
                     val cameraOptions = CameraOptions.Builder().pitch(newPitch).build()
                     val animationOptions = AnimationOptions(null, 500L, null)
-                    (camera as CameraAnimatorImpl).easeTo(cameraOptions, animationOptions, null)
+                    camera.easeTo(cameraOptions, animationOptions, null)
                 } else {
                     mapboxMap.setCamera(
                         CameraOptions.Builder()
@@ -586,12 +586,12 @@ abstract class AbstractMapStyleController(
                         // source layer is in borderSourceLayers. Other layers on those sources
                         // fall through to the per-source mapping.
                         if (layerId.lowercase(Locale.ENGLISH).contains("border") &&
-                            borderSourceLayers.contains(Layer.getPropertyValue(circleLayer, "source-layer", String::class.java) as String?)
+                            borderSourceLayers.contains(Layer.getPropertyValue(circleLayer, "source-layer", String::class.java))
                         ) {
                             borderLineLayers[layerId] = info.type
                             circleBorderLayers[layerId] = info.type
                         } else {
-                            when (Layer.getPropertyValue(circleLayer, "source-layer", String::class.java) as String?) {
+                            when (Layer.getPropertyValue(circleLayer, "source-layer", String::class.java)) {
                                 "relations" -> borderFillLayers[layerId] = info.type
                                 "runs", "areas" -> allLayers[layerId] = info.type
                                 "bases" -> zoneFillLayers[layerId] = info.type
@@ -614,12 +614,12 @@ abstract class AbstractMapStyleController(
                         // Labelled symbol layers on run, area, lift, walkway or area-label sources
                         // go only to symbolLayers. No visibility setter here reads that map, so
                         // they are left alone by both setters.
-                        if (labelSourceLayerSources.contains(Layer.getPropertyValue(fillLayer, "source-layer", String::class.java) as String?) &&
+                        if (labelSourceLayerSources.contains(Layer.getPropertyValue(fillLayer, "source-layer", String::class.java)) &&
                             fillLayer.textField != null
                         ) {
                             symbolLayers[layerId] = info.type
                         } else {
-                            when (Layer.getPropertyValue(fillLayer, "source-layer", String::class.java) as String?) {
+                            when (Layer.getPropertyValue(fillLayer, "source-layer", String::class.java)) {
                                 "runs", "areas" -> {
                                     // The "Run arrow" layer is excluded from allLayers, so
                                     // setVisibility never changes its opacity or visibility.
@@ -654,7 +654,7 @@ abstract class AbstractMapStyleController(
                         Logger3.logError("Given layerId = ", id, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
                         val layerId = polygonLayer.layerId
-                        when (Layer.getPropertyValue(polygonLayer, "source-layer", String::class.java) as String?) {
+                        when (Layer.getPropertyValue(polygonLayer, "source-layer", String::class.java)) {
                             "relations" -> borderFillLayers[layerId] = info.type
                             "runs", "areas" -> allLayers[layerId] = info.type
                             "bases" -> zoneFillLayers[layerId] = info.type
@@ -671,11 +671,11 @@ abstract class AbstractMapStyleController(
                     } else {
                         val layerId = lineLayer.layerId
                         if (layerId.lowercase(Locale.ENGLISH).contains("border") &&
-                            borderSourceLayers.contains(Layer.getPropertyValue(lineLayer, "source-layer", String::class.java) as String?)
+                            borderSourceLayers.contains(Layer.getPropertyValue(lineLayer, "source-layer", String::class.java))
                         ) {
                             borderLineLayers[layerId] = info.type
                         } else {
-                            when (Layer.getPropertyValue(lineLayer, "source-layer", String::class.java) as String?) {
+                            when (Layer.getPropertyValue(lineLayer, "source-layer", String::class.java)) {
                                 "relations" -> borderFillLayers[layerId] = info.type
                                 "runs", "areas" -> allLayers[layerId] = info.type
                                 "bases" -> zoneFillLayers[layerId] = info.type

@@ -34,7 +34,7 @@ class DispatchTask(
             0 -> {
                 val self = target as RecordingCoordinator
                 val activityType = argument as ActivityType
-                val fragment = self.owner as RecordFragment
+                val fragment = self.owner
                 val context = fragment.getContext()
                 // Recording starts only when getContext() returns non-null, but
                 // StartRecordingEvent is tracked in either case.
@@ -47,7 +47,7 @@ class DispatchTask(
                     val errorCallback = ConsumerAdapter(3, startFailed)
                     scope.b(CallbackPair(1, callbackTask, errorCallback))
                 }
-                (self.dispatcher as AnalyticsManager).trackEvent(StartRecordingEvent())
+                self.dispatcher.trackEvent(StartRecordingEvent())
                 return Unit
             }
 

@@ -43,14 +43,14 @@ public final class RecordingControlClickListener implements View.OnClickListener
         InactiveRecordingUiManager recordingCoordinator = this.host;
         switch (i) {
             case 0: {
-                List<ActivityType> list = (List) ((RecommendedActivities) (ActivityTypeManager) recordingCoordinator.activityTypeManager).recentSubject.getValue();
+                List<ActivityType> list = (List) ((RecommendedActivities) recordingCoordinator.activityTypeManager).recentSubject.getValue();
                 // A null value counts as an empty list.
                 if (list == null) {
                     list = CollectionsKt.emptyList();
                 }
                 // Only the first entry is used. An empty list gives null, and the click then does
                 // nothing.
-                ActivityType activityType = (ActivityType) CollectionsKt.getOrNull(list, 0);
+                ActivityType activityType = CollectionsKt.getOrNull(list, 0);
                 if (activityType != null) {
                     Context viewContext = recordingCoordinator.getViewContext();
                     // A missing context is handled like missing permission. The request itself is
@@ -65,9 +65,9 @@ public final class RecordingControlClickListener implements View.OnClickListener
                         // If location services are off, or the context is gone, the settings
                         // dialog is shown instead.
                         if (viewContext3 == null || !DeviceInfo.isLocationEnabled(viewContext3)) {
-                            ((RecordFragment) recordingCoordinator.fragment).showSettingsDialog();
+                            recordingCoordinator.fragment.showSettingsDialog();
                         } else {
-                            BeaconListener beaconListener = (BeaconListener) recordingCoordinator.beaconListener;
+                            BeaconListener beaconListener = recordingCoordinator.beaconListener;
                             // The action runs only while a view context exists.
                             if (recordingCoordinator.getViewContext() != null) {
                                 DispatchTask action = new DispatchTask(0, recordingCoordinator, activityType);
@@ -88,12 +88,12 @@ public final class RecordingControlClickListener implements View.OnClickListener
             case 1: {
                 // The dialog is shown with no fragment tag, on the record screen's own fragment manager:
                 // the picker reports the pick to its parent.
-                SessionDataCodec.buildActivityTypeRequest(null).show(((RecordFragment) recordingCoordinator.fragment).getChildFragmentManager(), (String) null);
+                SessionDataCodec.buildActivityTypeRequest(null).show(recordingCoordinator.fragment.getChildFragmentManager(), (String) null);
                 return;
             }
             default: {
                 // On the record screen's own fragment manager: the sheet reads the screen's view model as its parent's.
-                new StartRecordingSettingsDialogFragment().show(((RecordFragment) recordingCoordinator.fragment).getChildFragmentManager(), (String) null);
+                new StartRecordingSettingsDialogFragment().show(recordingCoordinator.fragment.getChildFragmentManager(), (String) null);
                 return;
             }
         }

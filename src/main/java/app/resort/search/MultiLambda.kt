@@ -97,7 +97,7 @@ class MultiLambda : Function1<Any?, Any?> {
                 val holder = owner as FragmentHolder
                 val action = captured as PermissionCallback
                 if (p1 as Boolean) {
-                    val fragment = holder.fragment as RecordFragment
+                    val fragment = holder.fragment
                     // The pending action is stored before the permission request starts, so it is
                     // in place when the result comes back.
                     fragment.pendingNotificationAction = action

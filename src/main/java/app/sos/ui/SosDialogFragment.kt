@@ -103,7 +103,7 @@ abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>()
             if (failure != null) {
                 val headline = getString(if (failure == SendFailure.OFFLINE) 2132019001 else 2132019002)
                 val currentPhase = sos.phase
-                val sendingState = currentPhase as? SendingState
+                val sendingState = currentPhase
                 val retryAt = sendingState?.retryAt
                 var seconds: Long? = null
                 if (retryAt != null) {
@@ -201,7 +201,7 @@ abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>()
      * turned on, so back presses are handled by the fragment.
      */
     override fun invalidate() {
-        val state = getViewModel5().currentState() as SosViewState
+        val state = getViewModel5().currentState()
         val cancelPending = state.resolveCancelAction() != null
         isCancelable = !cancelPending
         val cancelable = isCancelable

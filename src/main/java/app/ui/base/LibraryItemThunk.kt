@@ -19,7 +19,7 @@ class LibraryItemThunk(
             else -> {
                 fragment.actionsHandler.restoreSheetState()
                 // Throws ClassCastException if the repository state is not a MapSearchState.
-                val state = M2.p_2.q(fragment.repository) { it } as MapSearchState
+                val state = M2.p_2.q(fragment.repository) { it }
                 val navigator = fragment.navigator
                 if (navigator != null) {
                     applyLayers(navigator, state.searchUserFeatureHighlights)

@@ -100,7 +100,7 @@ abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, I
         libraryController = BottomSheetController(
                 this,
                 libraryItemViewModel,
-                unitFormatter as AppPreferences,
+                unitFormatter,
                 fragment.altitudeOffsetManager,
                 mapItemExporter,
                 fragment.shareDirector,

@@ -19,7 +19,7 @@ class RecordThunk(
             2 -> return (fragment as RecordFragment).mapMode
             else -> {
                 fragment.actionsHandler.restoreSheetState()
-                val mapSearchState = M2.p_2.q(fragment.repository) { it } as MapSearchState
+                val mapSearchState = M2.p_2.q(fragment.repository) { it }
                 val mapController = (fragment as RecordFragment).navigator
                 // Reapplies the current search highlights. Does nothing when there is no
                 // navigator.

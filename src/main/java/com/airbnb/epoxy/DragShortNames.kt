@@ -25,7 +25,7 @@ class J_2(
     private val builder: K_2,
     controller: EpoxyController,
     private val callbacks: EpoxyTouchHelper.DragCallbacks<EpoxyModel<*>>,
-) : EpoxyModelTouchCallback<EpoxyModel<*>>(controller, EpoxyModel::class.java as Class<EpoxyModel<*>>) {
+) : EpoxyModelTouchCallback<EpoxyModel<*>>(controller, EpoxyModel::class.java) {
 
     override fun getMovementFlagsForModel(model: EpoxyModel<*>, adapterPosition: Int): Int = builder.movementFlags
 

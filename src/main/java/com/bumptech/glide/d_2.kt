@@ -273,7 +273,7 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             val height = drawable.intrinsicHeight
 
             if (drawable is BitmapDrawable) {
-                val bitmap = (drawable as BitmapDrawable).bitmap
+                val bitmap = drawable.bitmap
                 if (bitmap == null) {
                     throw IllegalArgumentException("bitmap is null")
                 }

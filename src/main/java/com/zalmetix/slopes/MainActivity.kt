@@ -134,7 +134,7 @@ class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppCo
                     "This API requires extension version 9, but the device is on $version"
                 )
             }
-            val outline = (foldState.u as OutlineProvider).compute(this)
+            val outline = foldState.u.compute(this)
 
             OutlineCache.updateCache(key, outline, resources.displayMetrics.density)
         }

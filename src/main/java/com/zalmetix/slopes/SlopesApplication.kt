@@ -228,7 +228,7 @@ open class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInje
         ) {
             t_2.x(trackerSettings.sharedPreferences, "sharedPreferences", "pref_home_resort_prompt_dismissed", true)
         }
-        val updates = (tracker.userStore as UserStore).changes
+        val updates = tracker.userStore.changes
         val filter = SwitchCallback(5, StateUpdateFunction(0))
         val subscriber = CallbackSubscriber(
             SwitchCallback(6, SlopesStateHandler(3, tracker)),

@@ -44,7 +44,7 @@ public final class HsCommonViewAvatarBinding implements BindingHolder {
       }
 
       // The found views are only checked, not kept. The binding holds the root alone.
-      return new HsCommonViewAvatarBinding((View) rootView);
+      return new HsCommonViewAvatarBinding(rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -58,7 +58,7 @@ class ShareReceiver : BroadcastReceiver() {
 		when (analyticsManager.shortTtlEvent) {
 			is SendBeaconLinkEvent -> {
 				// Sharing a beacon link turns beacon sharing on if it isn't on already
-				val enabled = (beaconPlugin as BeaconTracker).incomingEnabled.value as Boolean?
+				val enabled = (beaconPlugin as BeaconTracker).incomingEnabled.value
 				if (enabled == null || !enabled) {
 					val tracker = beaconPlugin as BeaconTracker
 					tracker.setEnabled(true)

@@ -145,7 +145,7 @@ public final class ViewLiftStructureInfoBottomSheetBinding implements BindingHol
                               if (statsView != null) {
                                 // secondImageView fills the trailsBadge slot; the argument order
                                 // must stay aligned with the constructor's parameters.
-                                return new ViewLiftStructureInfoBottomSheetBinding((View) rootView,
+                                return new ViewLiftStructureInfoBottomSheetBinding(rootView,
                                     cardView, imageView, secondImageView, layout, primaryButton,
                                     textView, quickStartView, resortSignView, secondaryButton,
                                     searchRowView, statsView);

@@ -32,7 +32,7 @@ public final class ViewTimelineActionBinding implements ViewBinding { public fin
          throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       } else {
          TextView numberLabel = (TextView) LiftMatcher.findChildViewById(rootView, com.zalmetix.slopes.R.id.numberLabel);
-         return new ViewTimelineActionBinding((View) rootView, actionView, numberLabel);
+         return new ViewTimelineActionBinding(rootView, actionView, numberLabel);
       }
    }
 }

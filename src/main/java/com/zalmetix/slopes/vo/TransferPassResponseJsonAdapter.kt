@@ -45,9 +45,9 @@ public class TransferPassResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Transfe
         // Required keys are checked after endObject, so an absent key fails only once the whole
         // object has been read.
         var result1: String = if (claimUrl == null) throw Util.missingProperty("claimUrl", "url", reader)
-                else claimUrl as String
+                else claimUrl
         var result2: String = if (identifier == null) throw Util.missingProperty("identifier", "identifier", reader)
-                else identifier as String
+                else identifier
         return TransferPassResponse(result1, result2)
     }
 

@@ -22,7 +22,7 @@ abstract class MerchandiseItem : BaseEpoxyModel<ItemMerchandiseBinding>() {
     override fun getDefaultLayout(): Int = R.layout.item_merchandise
 
     override fun bindView(holder: ItemMerchandiseBinding) {
-        val binding = holder as ItemMerchandiseBinding
+        val binding = holder
         binding.imageView.setImageResource(merchItem.imageRes)
         binding.titleText.text = merchItem.name
         binding.detailText.text = merchItem.description

@@ -40,6 +40,6 @@ public final class ItemSettingsSpacerBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ItemSettingsSpacerBinding((View) rootView);
+    return new ItemSettingsSpacerBinding(rootView);
   }
 }

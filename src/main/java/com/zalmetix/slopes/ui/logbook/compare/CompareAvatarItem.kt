@@ -23,7 +23,7 @@ abstract class CompareAvatarItem : BaseEpoxyModel<ItemCompareAvatarBinding>() {
   var alpha = 1.0f
 
   override fun bindView(holder: ItemCompareAvatarBinding) {
-    val binding = holder as ItemCompareAvatarBinding
+    val binding = holder
     binding.name.text = friend.short_name
     AvatarImageView.bindInitials(
       binding.avatar,

@@ -154,7 +154,7 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
         val pxPerSecond = width.toFloat() / (endTime.epochSecond - startTime.epochSecond)
 
         for (locationBase in locations) {
-            val location = locationBase as LocationFix
+            val location = locationBase
             // Skipped fixes leave lastLocation unchanged, so the next gap is measured from the
             // last fix inside the range.
             if (location.time < startTime || location.time > endTime) {
@@ -229,9 +229,9 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
         if (showLabel) {
             // The label is anchored at the first fix inside the range. It is right-aligned, so the
             // text ends labelOffset left of that fix.
-            val locationWithSpeed = locations.firstOrNull { (it as LocationFix).time >= startTime && it.time <= endTime }
+            val locationWithSpeed = locations.firstOrNull { it.time >= startTime && it.time <= endTime }
             if (locationWithSpeed != null) {
-                val x = ((locationWithSpeed as LocationFix).time.epochSecond - startTime.epochSecond) * pxPerSecond
+                val x = (locationWithSpeed.time.epochSecond - startTime.epochSecond) * pxPerSecond
                 // ascent is negative, so subtracting half of ascent + descent centres the glyphs
                 // vertically.
                 val y = height / 2f - (labelPaint.ascent() + labelPaint.descent()) / 2f
