@@ -29,18 +29,18 @@ class AppSettingsCallbacks(
         when (index) {
             0 -> A1_2.D(state, R.id.action_settings_fragment_to_screen_settings_energy)
             1 -> state.context?.let { context ->
-                val builder = Dialogs.builder(context, 0, 2132017334)
-                builder.setItems(2130903042, AppSettingsDialogListener(state, 2))
+                val builder = Dialogs.builder(context, 0, R.string.app_settings_callbacks_builder)
+                builder.setItems(R.array.metric_types, AppSettingsDialogListener(state, 2))
                 builder.create().show()
             }
             2 -> state.context?.let { context ->
-                val builder = Dialogs.builder(context, 0, 2132017322)
-                builder.setItems(2130903040, AppSettingsDialogListener(state, 0))
+                val builder = Dialogs.builder(context, 0, R.string.app_settings_callbacks_builder_3)
+                builder.setItems(R.array.energy_types, AppSettingsDialogListener(state, 0))
                 builder.create().show()
             }
             3 -> state.context?.let { context ->
-                val builder = Dialogs.builder(context, 0, 2132017329)
-                builder.setItems(2130903041, AppSettingsDialogListener(state, 1))
+                val builder = Dialogs.builder(context, 0, R.string.app_settings_callbacks_builder_2)
+                builder.setItems(R.array.night_mode_themes, AppSettingsDialogListener(state, 1))
                 builder.create().show()
             }
             // Tapping the footer ten or more times turns on the developer options.

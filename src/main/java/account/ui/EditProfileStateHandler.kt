@@ -3,6 +3,7 @@ package account.ui
 import app.dialogs.ButtonItem
 import app.flow.suspend.Success
 import bottomsheet.showButtonsBottomSheet
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.manage.EditProfileFragment
 
 /**
@@ -32,19 +33,19 @@ class EditProfileStateHandler(
                 showButtonsBottomSheet(
                     context,
                     ButtonItem(
-                        fragment.getString(2132017520),
+                        fragment.getString(R.string.edit_profile_state_handler),
                         AccountFragmentFactory(
                             fragment,
                             0
                         )
                     ),
                     ButtonItem(
-                        fragment.getString(2132017522),
+                        fragment.getString(R.string.edit_profile_state_handler_2),
                         AccountFragmentFactory(
                             fragment,
                             1
                         ),
-                        textColor = 2131100770
+                        textColor = R.color.feature_status_red
                     )
                 )
             }

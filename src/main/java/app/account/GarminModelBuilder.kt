@@ -1,6 +1,7 @@
 package app.account
 
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.airbnb.mvrx.Loading
@@ -14,15 +15,15 @@ import com.zalmetix.slopes.ui.epoxy.TextItem_
 internal fun buildGarminModels(fragment: GarminSettingsFragment, controller: EpoxyController, state: GarminSettingsState): Any? {
         val header = IntegrationHeaderItem_()
         header.id("garmin-header")
-        header.secondaryIconRes(2131231337)
+        header.secondaryIconRes(R.drawable.garmin_logo)
         controller.add(header)
         val info = TextItem_()
         info.id("garmin-info")
-        info.text(fragment.getString(2132017673))
+        info.text(fragment.getString(R.string.info_text))
         controller.add(info)
         val buttonSpacer = SpacerItem_()
         buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.integration_button_spacer))
         controller.add(buttonSpacer)
         // There are three states. Logged out gets an enable button, logged in and connected a
         // disconnect button, and logged in but not connected a connect button. Ids repeat across
@@ -31,17 +32,17 @@ internal fun buildGarminModels(fragment: GarminSettingsFragment, controller: Epo
             if (state.isGarminEnabled) {
                 val button = ButtonItem_()
                 button.id("disconnect-button")
-                button.title(fragment.getString(2132019459))
-                button.textColor(2131100967)
-                button.color(2131100782)
+                button.title(fragment.getString(R.string.button_text))
+                button.textColor(R.color.integration_disconnect_text)
+                button.color(R.color.integration_disconnect_background)
                 button.loading(state.garminDisconnectedResponse is Loading<*>)
                 button.clickListener(GarminListener(fragment, 0))
                 controller.add(button)
             } else {
                 val button = ButtonItem_()
                 button.id("connect-button")
-                button.title(fragment.getString(2132017668))
-                button.color(2131099835)
+                button.title(fragment.getString(R.string.button_text_2))
+                button.color(R.color.garmin_brand)
                 button.loading(state.authorizeUrl is Loading<*>)
                 button.clickListener(GarminListener(fragment, 1))
                 controller.add(button)
@@ -49,8 +50,8 @@ internal fun buildGarminModels(fragment: GarminSettingsFragment, controller: Epo
         } else {
             val button = ButtonItem_()
             button.id("enable-logged-out-button")
-            button.title(fragment.getString(2132017668))
-            button.color(2131099835)
+            button.title(fragment.getString(R.string.button_text_2))
+            button.color(R.color.garmin_brand)
             button.clickListener(GarminListener(fragment, 2))
             controller.add(button)
         }

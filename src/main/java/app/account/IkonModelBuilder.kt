@@ -1,6 +1,7 @@
 package app.account
 
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsFragment
 import com.zalmetix.slopes.ui.account.integrations.IkonSettingsState
 import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
@@ -14,16 +15,16 @@ import com.zalmetix.slopes.ui.epoxy.TextItem_
 internal fun buildIkonModels(fragment: IkonSettingsFragment, controller: EpoxyController, state: IkonSettingsState): Any? {
         val header = IntegrationHeaderItem_()
         header.id("ikon-header")
-        header.primaryIconRes(2131231622)
-        header.secondaryIconRes(2131231354)
+        header.primaryIconRes(R.drawable.ikon_header_background)
+        header.secondaryIconRes(R.drawable.ikon_logo)
         controller.add(header)
         val info = TextItem_()
         info.id("ikon-info")
-        info.text(fragment.getString(2132017853))
+        info.text(fragment.getString(R.string.ikon_settings_info))
         controller.add(info)
         val buttonSpacer = SpacerItem_()
         buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.integration_button_spacer))
         controller.add(buttonSpacer)
         // Same three states as the other integration screens. Here the connect spinner follows
         // state.isConnecting rather than a request.
@@ -31,17 +32,17 @@ internal fun buildIkonModels(fragment: IkonSettingsFragment, controller: EpoxyCo
             if (state.isIkonEnabled) {
                 val button = ButtonItem_()
                 button.id("disconnect-button")
-                button.title(fragment.getString(2132019459))
-                button.textColor(2131100967)
-                button.color(2131100782)
+                button.title(fragment.getString(R.string.button_text))
+                button.textColor(R.color.integration_disconnect_text)
+                button.color(R.color.integration_disconnect_background)
                 button.loading(state.ikonDisconnectedResponse is Loading<*>)
                 button.clickListener(IkonListener(fragment, 0))
                 controller.add(button)
             } else {
                 val button = ButtonItem_()
                 button.id("connect-button")
-                button.title(fragment.getString(2132017851))
-                button.color(2131099880)
+                button.title(fragment.getString(R.string.button_text_3))
+                button.color(R.color.ikon_brand)
                 button.loading(state.isConnecting)
                 button.clickListener(IkonListener(fragment, 1))
                 controller.add(button)
@@ -49,8 +50,8 @@ internal fun buildIkonModels(fragment: IkonSettingsFragment, controller: EpoxyCo
         } else {
             val button = ButtonItem_()
             button.id("enable-logged-out-button")
-            button.title(fragment.getString(2132017851))
-            button.color(2131099880)
+            button.title(fragment.getString(R.string.button_text_3))
+            button.color(R.color.ikon_brand)
             button.clickListener(IkonListener(fragment, 2))
             controller.add(button)
         }

@@ -2,6 +2,7 @@ package app.account
 
 import cards.cardGroup
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.airbnb.mvrx.Loading
@@ -17,38 +18,38 @@ import com.zalmetix.slopes.ui.epoxy.TextItem_
 internal fun buildInsta360Models(fragment: Insta360SettingsFragment, controller: EpoxyController, state: Insta360SettingsState): Any? {
         val header = IntegrationHeaderItem_()
         header.id("insta360-header")
-        header.secondaryIconRes(2131231360)
+        header.secondaryIconRes(R.drawable.insta360_logo)
         controller.add(header)
         val descriptionCard = CardViewItem_()
         descriptionCard.id("description-cardview")
         val info = TextItem_()
         info.id("insta360-info")
-        info.text(fragment.getString(2132017865))
+        info.text(fragment.getString(R.string.info_text_2))
         descriptionCard.models(listOf(info))
         controller.add(descriptionCard)
         // When connected, the disconnect button is shown; otherwise the setup steps are listed.
         if (state.isInsta360Enabled) {
             val buttonSpacer = com.mapbox.common.b_2.f("button-spacer")
-            buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+            buttonSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.integration_button_spacer))
             controller.add(buttonSpacer)
             val button = ButtonItem_()
             button.id("disconnect-button")
-            button.title(fragment.getString(2132019459))
-            button.textColor(2131100967)
-            button.color(2131100782)
+            button.title(fragment.getString(R.string.button_text))
+            button.textColor(R.color.integration_disconnect_text)
+            button.color(R.color.integration_disconnect_background)
             button.loading(state.disconnectResponse is Loading<*>)
             button.clickListener(FragmentActionListener(9, fragment))
             controller.add(button)
         } else {
             val stepsHeader = com.mapbox.common.b_2.d("insta360-steps-header")
-            stepsHeader.title(fragment.getString(2132017869))
-            stepsHeader.titleAppearance(2132083383)
+            stepsHeader.title(fragment.getString(R.string.steps_header_title))
+            stepsHeader.titleAppearance(R.style.Insta360StepsHeaderAppearance)
             controller.add(stepsHeader)
             // step text resource paired with its illustration
             val steps = listOf(
-                Pair(2132017868, 2131231596),
-                Pair(2132017867, 2131231597),
-                Pair(2132017866, 2131231598)
+                Pair(R.string.screen_model_builder_3, R.drawable.insta360_step_one),
+                Pair(R.string.insta360_step_two, R.drawable.insta360_step_two),
+                Pair(R.string.insta360_step_three, R.drawable.insta360_step_three)
             )
             val stepItems = ArrayList<SimpleItem_>(steps.size)
             for ((textRes, iconRes) in steps) {

@@ -1,5 +1,6 @@
 package app.account
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.icu.util.MeasureUnit
 import android.net.Uri
@@ -26,11 +27,11 @@ import com.google.android.material.textfield.TextInputLayout
 class IntegrationsClickHandler(private val fragment: IntegrationsFragment, private val actionType: Int): View.OnClickListener, ActivityResultCallback<Any?> {
   override fun onClick(clickedView: View) {
     when(actionType) {
-      0 -> navigateTo(2131361929, fragment)
-      1 -> navigateTo(2131361929, fragment)
-      2 -> navigateTo(2131361931, fragment)
-      3 -> navigateTo(2131361931, fragment)
-      4 -> navigateTo(2131361952, fragment)
+      0 -> navigateTo(R.id.action_nav_to_garmin_settings, fragment)
+      1 -> navigateTo(R.id.action_nav_to_garmin_settings, fragment)
+      2 -> navigateTo(R.id.action_nav_to_ikon_settings, fragment)
+      3 -> navigateTo(R.id.action_nav_to_ikon_settings, fragment)
+      4 -> navigateTo(R.id.action_nav_to_slopes_backup_settings, fragment)
       // Accepts any MIME type; the chosen URIs arrive in f.
       5 -> fragment.permissionLauncher.launch("*/*")
       // With no context, the click does nothing.
@@ -55,16 +56,16 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
           else -> MeasureUnit.KILOGRAM
         }
         val inputLayout = TextInputLayout(it, null).apply {
-          setPadding(res.getDimensionPixelSize(2131166384), 0, res.getDimensionPixelSize(2131166384), 0)
-          setHint(fragment.getString(2132018792, if (unit == MeasureUnit.POUND) "lbs" else "kg"))
+          setPadding(res.getDimensionPixelSize(R.dimen.settings_top_spacer), 0, res.getDimensionPixelSize(R.dimen.settings_top_spacer), 0)
+          setHint(fragment.getString(R.string.integrations_click_handler, if (unit == MeasureUnit.POUND) "lbs" else "kg"))
           addView(input)
         }
         W6.b_2(it, 0).apply {
-          z(2132017282)
-          v(2132017281)
+          z(R.string.weight_item_title)
+          v(R.string.integrations_click_handler_2)
           setView(inputLayout)
-          y(2132018793, DialogButtonListener(20, input, fragment))
-          w(2132018364, null)
+          y(R.string.integrations_click_handler_3, DialogButtonListener(20, input, fragment))
+          w(R.string.never_mind, null)
         }.f().show()
         // Set as soon as the dialog appears, whether or not the user confirms it.
         fragment.slopesSettings.sharedPreferences.edit { putBoolean("pref_has_shown_calorie_option", true) }
@@ -73,13 +74,13 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
       11 -> fragment.healthConnectManager.connect(fragment.context, IntegrationsCallback(fragment, 1))
       12 -> fragment.healthConnectManager.openApp(fragment.context)
       13 -> fragment.healthConnectManager.openSettings(fragment.context)
-      14 -> navigateTo(2131361952, fragment)
+      14 -> navigateTo(R.id.action_nav_to_slopes_backup_settings, fragment)
       // After installing, callback 0 continues with connect.
       15 -> fragment.healthConnectManager.install(fragment.context, IntegrationsCallback(fragment, 0))
-      16 -> navigateTo(2131361932, fragment)
-      17 -> navigateTo(2131361932, fragment)
-      18 -> navigateTo(2131361955, fragment)
-      else -> navigateTo(2131361955, fragment)
+      16 -> navigateTo(R.id.action_nav_to_insta360_settings, fragment)
+      17 -> navigateTo(R.id.action_nav_to_insta360_settings, fragment)
+      18 -> navigateTo(R.id.action_nav_to_strava_settings, fragment)
+      else -> navigateTo(R.id.action_nav_to_strava_settings, fragment)
     }
   }
 

@@ -114,7 +114,7 @@ class NotificationsCallbacks(
         editor.apply()
         viewModel.dispatch(ReducerFunction(28, viewModel))
         if (!isGranted) {
-            fragment.showSnackbarResource(2132018377, 0)
+            fragment.showSnackbarResource(R.string.notifications_permission_denied, 0)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.account;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment;
 
 import kotlin.Unit;
@@ -31,7 +32,7 @@ public final class OfflineMapsAction implements ZeroArgFunction {
                 // Only the resort id varies. The other navigation arguments are always empty, null
                 // or false.
                 ResortNavAction action = new ResortNavAction(resortId, "", null, null, false);
-                ScreenNavigatorKt.navigateWithArgs(fragment.getUiCoordinator(), 2131362894, action, 2131363153);
+                ScreenNavigatorKt.navigateWithArgs(fragment.getUiCoordinator(), R.id.navigation_resorts, action, R.id.resortFragment);
                 return Unit.INSTANCE;
             }
 

@@ -50,9 +50,9 @@ class OfflineMapsListener(private val fragment: OfflineMapsSettingsFragment, pri
             2, 3 -> fragment.openResortSearch("offline_maps_pick_resort")
             // The rows are in the order DialogClickListener(10) reads them: unmetered, always, never.
             4 -> MaterialAlertDialogBuilder(context)
-                .setTitle(2132018388)
+                .setTitle(R.string.offline_maps_settings_auto_updates_title)
                 .setSingleChoiceItems(
-                    arrayOf(fragment.getString(2132018389), fragment.getString(2132018385), fragment.getString(2132018387)),
+                    arrayOf(fragment.getString(R.string.offline_maps_settings_auto_updates_unmetered_title), fragment.getString(R.string.offline_maps_settings_auto_updates_any_title), fragment.getString(R.string.offline_maps_settings_auto_updates_never_title)),
                     listOf(DownloadOverCellular.UNMETERED, DownloadOverCellular.ALWAYS, DownloadOverCellular.NEVER)
                         .indexOf(fragment.viewModel.slopesSettings.offlineMapsAutoUpdates),
                     DialogClickListener(fragment, 10),

@@ -6,6 +6,7 @@ import android.util.TypedValue
 import cards.cardGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.IntegrationsFragment
 import com.zalmetix.slopes.ui.account.NotificationsFragment
 import com.zalmetix.slopes.ui.account.OfflineMapsSettingsFragment
@@ -97,7 +98,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val shouldShowSubscriptionError = state.healthConnectSdkStatus
                 val subscribedPrice = state.weightInKg
                 val spacerItemBuilderBlock = com.mapbox.common.b_2.f("top-spacer")
-                spacerItemBuilderBlock.height(fragment.resources.getDimensionPixelSize(2131166384))
+                spacerItemBuilderBlock.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                 controller.add(spacerItemBuilderBlock)
                 val loggedIn = state.isLoggedIn
                 val connectedModel: EpoxyModel<*>
@@ -106,39 +107,39 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 if (loggedIn && state.syncEnabled) {
                     val subtitleItem = SubtitleItem_()
                     subtitleItem.id("slopes-backup-subtitle")
-                    subtitleItem.title(fragment.getString(2132017229))
-                    subtitleItem.subtitle(fragment.getString(2132017225))
+                    subtitleItem.title(fragment.getString(R.string.subtitle_item_title))
+                    subtitleItem.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
                     subtitleItem.clickListener(IntegrationsClickHandler(fragment, 14))
                     connectedModel = subtitleItem
                 } else {
                     val simpleItem = com.mapbox.common.b_2.e("slopes-backup")
-                    simpleItem.title(fragment.getString(2132017229))
+                    simpleItem.title(fragment.getString(R.string.subtitle_item_title))
                     simpleItem.clickListener(IntegrationsClickHandler(fragment, 4))
                     connectedModel = simpleItem
                 }
                 val importFiles = com.mapbox.common.b_2.e("import-files")
-                importFiles.title(fragment.getString(2132017216))
+                importFiles.title(fragment.getString(R.string.import_files_title))
                 importFiles.clickListener(IntegrationsClickHandler(fragment, 5))
                 val exportRecordings = SimpleItem_()
                 exportRecordings.id("export-recordings")
-                exportRecordings.title(fragment.getString(2132017197))
+                exportRecordings.title(fragment.getString(R.string.export_recordings_title))
                 exportRecordings.clickListener(IntegrationsClickHandler(fragment, 6))
                 val exportLibrary = SimpleItem_()
                 exportLibrary.id("export-library")
-                exportLibrary.title(fragment.getString(2132017196))
+                exportLibrary.title(fragment.getString(R.string.export_library_title))
                 exportLibrary.clickListener(IntegrationsClickHandler(fragment, 7))
                 controller.cardGroup(listOf(connectedModel, importFiles, exportRecordings, exportLibrary))
                 val healthHeader = HeaderItem_()
                 healthHeader.id("header-health")
-                healthHeader.title(fragment.getString(2132017209))
+                healthHeader.title(fragment.getString(R.string.health_header_title))
                 healthHeader.topPadding(HeaderItem.SpacingSize.SMALL)
                 controller.add(healthHeader)
                 val sportDateOfBirth = SubtitleItem_()
                 sportDateOfBirth.id("age-subtitle")
-                sportDateOfBirth.title(fragment.getString(2132017280))
+                sportDateOfBirth.title(fragment.getString(R.string.sport_date_of_birth_title))
                 val age = state.age
                 // A null age shows the same placeholder string as a missing weight.
-                sportDateOfBirth.subtitle(if (age != null) age.toString() else fragment.getString(2132019528))
+                sportDateOfBirth.subtitle(if (age != null) age.toString() else fragment.getString(R.string.value_not_set))
                 sportDateOfBirth.clickListener(IntegrationsClickHandler(fragment, 8))
                 val healthItems = mutableListOf<EpoxyModel<*>>(sportDateOfBirth)
                 val formattedDisplayWeight: String
@@ -159,11 +160,11 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     // suffix is a fixed "lbs" or "kg" and is not localized.
                     formattedDisplayWeight = rounded.toString() + " " + (if (displayUnit == MeasureUnit.POUND) "lbs" else "kg")
                 } else {
-                    formattedDisplayWeight = fragment.getString(2132019528)
+                    formattedDisplayWeight = fragment.getString(R.string.value_not_set)
                 }
                 val weightItem = SubtitleItem_()
                 weightItem.id("weight-subtitle")
-                weightItem.title(fragment.getString(2132017282))
+                weightItem.title(fragment.getString(R.string.weight_item_title))
                 weightItem.subtitle(formattedDisplayWeight)
                 weightItem.clickListener(IntegrationsClickHandler(fragment, 9))
                 healthItems.add(weightItem)
@@ -174,32 +175,32 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     HealthSource.NONE -> {
                         val enableItem = SubtitleItem_()
                         enableItem.id("enable-health-connect")
-                        enableItem.title(fragment.getString(2132017195))
-                        enableItem.subtitle(fragment.getString(2132017194))
+                        enableItem.title(fragment.getString(R.string.enable_item_title))
+                        enableItem.subtitle(fragment.getString(R.string.enable_item_subtitle))
                         enableItem.clickListener(IntegrationsClickHandler(fragment, 11))
                         healthItems.add(enableItem)
                     }
                     HealthSource.HEALTH_CONNECT -> {
                         if (shouldShowSubscriptionError == 3) {
                             val openItem = com.mapbox.common.b_2.e("open-health-connect")
-                            openItem.title(fragment.getString(2132017232))
+                            openItem.title(fragment.getString(R.string.open_item_title))
                             openItem.clickListener(IntegrationsClickHandler(fragment, 12))
                             healthItems.add(openItem)
                         }
                         if (shouldShowSubscriptionError == 2) {
                             val installItem = SubtitleItem_()
                             installItem.id("install-health-connect")
-                            installItem.title(fragment.getString(2132017220))
-                            installItem.subtitle(fragment.getString(2132017219))
+                            installItem.title(fragment.getString(R.string.install_item_title))
+                            installItem.subtitle(fragment.getString(R.string.install_item_subtitle))
                             installItem.clickListener(IntegrationsClickHandler(fragment, 13))
                             healthItems.add(installItem)
                         }
                     }
                     HealthSource.NEEDS_MIGRATION -> {
                         val migrateItem = com.mapbox.common.b_2.e("migrate-from-google-fit")
-                        migrateItem.title(fragment.getString(2132017692))
-                        migrateItem.subtitle(fragment.getString(2132017207))
-                        migrateItem.accentColor(2131100810)
+                        migrateItem.title(fragment.getString(R.string.integrations_migrate_google_fit))
+                        migrateItem.subtitle(fragment.getString(R.string.migrate_item_detail))
+                        migrateItem.accentColor(R.color.health_migrate_accent)
                         migrateItem.clickListener(IntegrationsClickHandler(fragment, 15))
                         healthItems.add(migrateItem)
                     }
@@ -207,7 +208,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 controller.cardGroup(healthItems)
                 val onlineHeader = HeaderItem_()
                 onlineHeader.id("header-online-integrations")
-                onlineHeader.title(fragment.getString(2132017211))
+                onlineHeader.title(fragment.getString(R.string.online_header_title))
                 controller.add(onlineHeader)
                 val onlineItems = ArrayList<EpoxyModel<*>>()
                 // Each online integration shows a subtitle row with its own id when connected and
@@ -216,39 +217,39 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 if (state.insta360Enabled) {
                     val item = SubtitleItem_()
                     item.id("insta360-share-subtitle")
-                    item.title(fragment.getString(2132017228))
-                    item.subtitle(fragment.getString(2132017225))
+                    item.title(fragment.getString(R.string.item_title))
+                    item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
                     item.clickListener(IntegrationsClickHandler(fragment, 16))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("insta360-share")
-                    item.title(fragment.getString(2132017228))
+                    item.title(fragment.getString(R.string.item_title))
                     item.clickListener(IntegrationsClickHandler(fragment, 17))
                     onlineItems.add(item)
                 }
                 if (loggedIn && state.stravaEnabled) {
                     val item = SubtitleItem_()
                     item.id("stava-upload-subtitle")
-                    item.title(fragment.getString(2132017230))
-                    item.subtitle(fragment.getString(2132017225))
+                    item.title(fragment.getString(R.string.item_title_2))
+                    item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
                     item.clickListener(IntegrationsClickHandler(fragment, 18))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("stava-upload")
-                    item.title(fragment.getString(2132017230))
+                    item.title(fragment.getString(R.string.item_title_2))
                     item.clickListener(IntegrationsClickHandler(fragment, 19))
                     onlineItems.add(item)
                 }
                 if (loggedIn && state.garminEnabled) {
                     val item = SubtitleItem_()
                     item.id("garmin-import-subtitle")
-                    item.title(fragment.getString(2132017226))
-                    item.subtitle(fragment.getString(2132017225))
+                    item.title(fragment.getString(R.string.item_title_3))
+                    item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
                     item.clickListener(IntegrationsClickHandler(fragment, 0))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("garmin-import")
-                    item.title(fragment.getString(2132017226))
+                    item.title(fragment.getString(R.string.item_title_3))
                     item.clickListener(IntegrationsClickHandler(fragment, 1))
                     onlineItems.add(item)
                 }
@@ -257,13 +258,13 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     if (loggedIn && state.ikonEnabled) {
                         val item = SubtitleItem_()
                         item.id("ikon-import-subtitle")
-                        item.title(fragment.getString(2132017227))
-                        item.subtitle(fragment.getString(2132017225))
+                        item.title(fragment.getString(R.string.item_title_4))
+                        item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
                         item.clickListener(IntegrationsClickHandler(fragment, 2))
                         onlineItems.add(item)
                     } else {
                         val item = com.mapbox.common.b_2.e("ikon-import")
-                        item.title(fragment.getString(2132017227))
+                        item.title(fragment.getString(R.string.item_title_4))
                         item.clickListener(IntegrationsClickHandler(fragment, 3))
                         onlineItems.add(item)
                     }
@@ -277,39 +278,39 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val state = spinner as NotificationsState
                 val spacerItemBuilderBlock3 = SpacerItem_()
                 spacerItemBuilderBlock3.id("top-spacer")
-                spacerItemBuilderBlock3.height(fragment.resources.getDimensionPixelSize(2131166384))
+                spacerItemBuilderBlock3.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                 controller.add(spacerItemBuilderBlock3)
                 val friendsRecording = SwitchItem_()
                 friendsRecording.id("friends-recording")
-                friendsRecording.title(fragment.getString(2132018376))
+                friendsRecording.title(fragment.getString(R.string.notifications_friends_recording))
                 friendsRecording.checked(state.notifyNearby)
                 friendsRecording.checkedChangeListener(NotificationsCallbacks(fragment, 1))
                 controller.cardGroup(listOf(friendsRecording))
                 val friendsFooter = FooterItem_()
                 friendsFooter.id("footer-friends-recording")
-                friendsFooter.text(fragment.getString(2132018375))
+                friendsFooter.text(fragment.getString(R.string.notifications_friends_recording_footer))
                 controller.add(friendsFooter)
                 val friendsSpacer = SpacerItem_()
                 friendsSpacer.id("spacer-friends-recording")
-                friendsSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
+                friendsSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                 controller.add(friendsSpacer)
                 val settingsItem = SimpleItem_()
                 settingsItem.id("notifications-settings")
-                settingsItem.title(fragment.getString(2132018378))
+                settingsItem.title(fragment.getString(R.string.notifications_system_settings))
                 settingsItem.clickListener(NotificationsCallbacks(fragment, 2))
                 controller.cardGroup(listOf(settingsItem))
                 val recordingHeader = HeaderItem_()
                 recordingHeader.id("header-recording")
-                recordingHeader.title(fragment.getString(2132018380))
+                recordingHeader.title(fragment.getString(R.string.notifications_recording_header))
                 controller.add(recordingHeader)
                 val firstStat = SubtitleItem_()
                 firstStat.id("recording-stat-1")
-                firstStat.title(fragment.getString(2132018383))
+                firstStat.title(fragment.getString(R.string.notifications_recording_stat_1))
                 firstStat.subtitle(fragment.getString(state.recordingStat1.getLabelRes()))
                 firstStat.clickListener(NotificationsCallbacks(fragment, 3))
                 val secondStat = SubtitleItem_()
                 secondStat.id("recording-stat-2")
-                secondStat.title(fragment.getString(2132018384))
+                secondStat.title(fragment.getString(R.string.notifications_recording_stat_2))
                 secondStat.subtitle(fragment.getString(state.recordingStat2.getLabelRes()))
                 secondStat.clickListener(NotificationsCallbacks(fragment, 4))
                 val liveUpdates = state.liveUpdatesBlocked
@@ -318,7 +319,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val liveUpdateItem: SimpleItem_?
                 if (liveUpdates) {
                     liveUpdateItem = com.mapbox.common.b_2.e("recording-live-update")
-                    liveUpdateItem.title(fragment.getString(2132018382))
+                    liveUpdateItem.title(fragment.getString(R.string.notifications_live_updates))
                     liveUpdateItem.clickListener(NotificationsCallbacks(fragment, 5))
                 } else {
                     liveUpdateItem = null
@@ -326,7 +327,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 controller.cardGroup(listOfNotNull(firstStat, secondStat, liveUpdateItem))
                 val recordingFooter = FooterItem_()
                 recordingFooter.id("footer-recording")
-                recordingFooter.text(fragment.getString(if (liveUpdates) 2132018381 else 2132018379))
+                recordingFooter.text(fragment.getString(if (liveUpdates) R.string.notifications_recording_footer_live_updates else R.string.notifications_recording_footer))
                 controller.add(recordingFooter)
                 return Unit
             }
@@ -339,7 +340,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 when (offlineMapsList) {
                     is RequestIdle, is RequestLoading<*> -> {
                         val loadingSpacer = com.mapbox.common.b_2.f("loading-top-spacer")
-                        loadingSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
+                        loadingSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                         controller.add(loadingSpacer)
                         val loadingItem = LoadingItem_()
                         loadingItem.id("loading")
@@ -349,7 +350,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         val maps = offlineMapsList() as List<OfflineResort>
                         if (!maps.isEmpty()) {
                             val cardTopSpacer = com.mapbox.common.b_2.f("card-top-spacer")
-                            cardTopSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
+                            cardTopSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                             controller.add(cardTopSpacer)
                             val resortItems = ArrayList<EpoxyModel<*>>()
                             for (offlineResort in maps) {
@@ -367,44 +368,44 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                                 val iconTint: Int
                                 when {
                                     status == MapQueued -> {
-                                        subtitle = fragment.getString(2132018402)
+                                        subtitle = fragment.getString(R.string.offline_maps_settings_pending_title)
                                         showIcon = true
                                         iconRes = 2131231298
                                         showProgress = false
                                         progress = 0
-                                        iconTint = 2131100782
+                                        iconTint = R.color.integration_disconnect_background
                                     }
                                     // While downloading, the progress bar replaces the icon.
                                     // iconRes and iconTint are still set, but showIcon is false.
                                     status is MapDownloading -> {
                                         progress = status.progress
-                                        iconTint = 2131100857
-                                        iconRes = 2131231502
+                                        iconTint = R.color.text_muted
+                                        iconRes = R.drawable.ic_offline_map_downloading
                                         showIcon = false
                                         subtitle = null
                                         showProgress = true
                                     }
                                     status is MapNotDownloaded || status is MapUpdateAvailable -> {
                                         subtitle = if (status == MapNotDownloaded) {
-                                            fragment.getString(2132018406)
+                                            fragment.getString(R.string.offline_maps_settings_waiting_title)
                                         } else {
-                                            fragment.getString(2132018405)
+                                            fragment.getString(R.string.offline_maps_settings_update_title)
                                         }
-                                        iconRes = 2131231315
+                                        iconRes = R.drawable.ic_offline_map_download
                                         showProgress = false
                                         progress = 0
                                         showIcon = true
-                                        iconTint = 2131100817
+                                        iconTint = R.color.accent_green
                                     }
                                     status is MapFailed -> {
                                         // Falls back to a fixed message when the error has no
                                         // localized message.
-                                        subtitle = status.error.localizedMessage ?: fragment.getString(2132018404)
-                                        iconRes = 2131231322
+                                        subtitle = status.error.localizedMessage ?: fragment.getString(R.string.offline_maps_settings_unknown_error_title)
+                                        iconRes = R.drawable.ic_offline_map_failed
                                         showProgress = false
                                         progress = 0
                                         showIcon = true
-                                        iconTint = 2131100810
+                                        iconTint = R.color.health_migrate_accent
                                     }
                                     status is MapDownloaded -> {
                                         val offlineMap = offlineResort.map
@@ -419,7 +420,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                                         showProgress = false
                                         progress = 0
                                         showIcon = true
-                                        iconTint = 2131100782
+                                        iconTint = R.color.integration_disconnect_background
                                     }
                                     else -> continue
                                 }
@@ -429,12 +430,12 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                                 // placeholder title.
                                 imageTwoLineItem.modelId(if (resort != null) resort.id else "unknown")
                                 imageTwoLineItem.tagPrefix("offline")
-                                imageTwoLineItem.cardColor(2131100846)
+                                imageTwoLineItem.cardColor(R.color.resort_card_background)
                                 imageTwoLineItem.imageSource(RemoteImage(resort?.logo))
                                 val mapStatusText = if (resort != null) {
                                     localizedName(resort, fragment.languageManager)
                                 } else {
-                                    fragment.getString(2132019528)
+                                    fragment.getString(R.string.value_not_set)
                                 }
                                 imageTwoLineItem.title(mapStatusText)
                                 imageTwoLineItem.subtitle(subtitle)
@@ -450,18 +451,18 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             val downloadItem = SquareImageSingleLineItem_()
                             downloadItem.id("download-resort-item")
                             downloadItem.modelId("download-resort-item")
-                            downloadItem.cardSize(2131166421)
-                            downloadItem.cardColor(2131100821)
-                            val color = fragment.resources.getColor(2131100817, null)
-                            downloadItem.imageSource(TintedIcon(2131231315, color))
+                            downloadItem.cardSize(R.dimen.search_single_line_card_size)
+                            downloadItem.cardColor(R.color.download_card_background)
+                            val color = fragment.resources.getColor(R.color.accent_green, null)
+                            downloadItem.imageSource(TintedIcon(R.drawable.ic_offline_map_download, color))
                             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 32 dp in pixels.
                             // At density 2.0 that is 64.0, before d_2.L.
                             val iconSize = com.bumptech.glide.d_2.L(
                                 TypedValue.applyDimension(1, 32.0f, fragment.resources.displayMetrics)
                             )
                             downloadItem.imageSize(iconSize)
-                            downloadItem.title(fragment.getString(2132018390))
-                            downloadItem.titleColor(2131100817)
+                            downloadItem.title(fragment.getString(R.string.offline_maps_settings_download_another_title))
+                            downloadItem.titleColor(R.color.accent_green)
                             downloadItem.clickListener(OfflineMapsListener(fragment, 2))
                             // The download row is always the last row in the card.
                             controller.cardGroup(resortItems + downloadItem)
@@ -481,22 +482,22 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         Logger.shared.error(offlineMapsResult, "Failed to load offline maps")
                         val errorText = TextItem_()
                         errorText.id("error-text")
-                        errorText.text(fragment.getString(2132018396, offlineMapsResult.localizedMessage))
+                        errorText.text(fragment.getString(R.string.offline_maps_settings_error_text_format, offlineMapsResult.localizedMessage))
                         controller.add(errorText)
                     }
                 }
                 val networkHeader = com.mapbox.common.b_2.d("header-network-settings")
-                networkHeader.title(fragment.getString(2132018401))
+                networkHeader.title(fragment.getString(R.string.offline_maps_settings_network_settings_header))
                 controller.add(networkHeader)
                 val autoUpdates = SubtitleItem_()
                 autoUpdates.id("auto-updates-settings")
-                autoUpdates.title(fragment.getString(2132018388))
+                autoUpdates.title(fragment.getString(R.string.offline_maps_settings_auto_updates_title))
                 // This when is exhaustive over AutoUpdatePolicy, so a new policy value needs its
                 // own text here.
                 val policyText = when (state.autoUpdates) {
-                    AutoUpdatePolicy.UNMETERED -> fragment.getString(2132018389)
-                    AutoUpdatePolicy.ALWAYS -> fragment.getString(2132018385)
-                    AutoUpdatePolicy.NEVER -> fragment.getString(2132018387)
+                    AutoUpdatePolicy.UNMETERED -> fragment.getString(R.string.offline_maps_settings_auto_updates_unmetered_title)
+                    AutoUpdatePolicy.ALWAYS -> fragment.getString(R.string.offline_maps_settings_auto_updates_any_title)
+                    AutoUpdatePolicy.NEVER -> fragment.getString(R.string.offline_maps_settings_auto_updates_never_title)
                 }
                 autoUpdates.subtitle(policyText)
                 autoUpdates.clickListener(OfflineMapsListener(fragment, 4))
@@ -508,7 +509,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     val suggestedResorts = suggestedMapsState() as List<SuggestedResort>
                     if (!suggestedResorts.isEmpty()) {
                         val suggestedHeader = com.mapbox.common.b_2.d("header-suggested-resorts")
-                        suggestedHeader.title(fragment.getString(2132018403))
+                        suggestedHeader.title(fragment.getString(R.string.offline_maps_settings_suggested_resorts_header))
                         controller.add(suggestedHeader)
                         val suggestedItems = ArrayList<SquareImageTwoLineItem_>(suggestedResorts.size)
                         for (suggested in suggestedResorts) {
@@ -518,13 +519,13 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             imageTwoLineItem.id("suggested-resort-" + resortId)
                             imageTwoLineItem.modelId(resortId)
                             imageTwoLineItem.tagPrefix("suggested")
-                            imageTwoLineItem.cardColor(2131100846)
+                            imageTwoLineItem.cardColor(R.color.resort_card_background)
                             imageTwoLineItem.imageSource(RemoteImage(resort.logo))
                             imageTwoLineItem.title(localizedName(resort, fragment.languageManager))
                             imageTwoLineItem.subtitle(suggested.reason)
                             imageTwoLineItem.showIcon(true)
-                            imageTwoLineItem.iconRes(2131231315)
-                            imageTwoLineItem.iconColor(2131100817)
+                            imageTwoLineItem.iconRes(R.drawable.ic_offline_map_download)
+                            imageTwoLineItem.iconColor(R.color.accent_green)
                             imageTwoLineItem.rowLongClickListener(OfflineMapsListener(fragment, 5))
                             imageTwoLineItem.rowClickListener(OfflineMapsListener(fragment, 6))
                             suggestedItems.add(imageTwoLineItem)
@@ -549,7 +550,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 // False only when there are no passes and no pass history.
                 val shouldShowAbout = !(slopesUserStatus.passes.isEmpty() && !slopesUserStatus.hasPassHistory)
                 val topSpacer = com.mapbox.common.b_2.f("top-spacer")
-                topSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
+                topSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                 controller.add(topSpacer)
                 if (shouldShowSubscriptionModel) {
                     val expirationDate = accessType.expirationDate()
@@ -561,23 +562,23 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         expirationDate != null) {
                         val planItem = SubtitleItem_()
                         planItem.id("subscription-plan")
-                        planItem.title(fragment.getString(2132017239))
+                        planItem.title(fragment.getString(R.string.plan_item_title))
                         val planText = if (accessType is PromoSubscription) {
-                            fragment.getString(2132017248)
+                            fragment.getString(R.string.screen_model_builder_11)
                         } else if (accessType is StoreSubscription) {
                             if (!isAppleSubscriber && !isFamilyStatus) {
-                                fragment.getString(2132017244)
+                                fragment.getString(R.string.screen_model_builder_12)
                             } else {
-                                fragment.getString(2132017245)
+                                fragment.getString(R.string.screen_model_builder_13)
                             }
                         } else {
-                            fragment.getString(2132017247)
+                            fragment.getString(R.string.screen_model_builder_14)
                         }
                         planItem.subtitle(planText)
                         planItem.clickListener(SharedCallbacks(12))
                         val expirationItem = SubtitleItem_()
                         expirationItem.id("subscription-expiration")
-                        expirationItem.title(fragment.getString(if (slopesUserStatus.willRenew) 2132017250 else 2132017242))
+                        expirationItem.title(fragment.getString(if (slopesUserStatus.willRenew) R.string.screen_model_builder_15 else R.string.expiration_date_item_title))
                         expirationItem.subtitle(fragment.formatDate(expirationDate))
                         expirationItem.clickListener(SharedCallbacks(12))
                         controller.cardGroup(listOf(planItem, expirationItem))
@@ -588,19 +589,19 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         // Store.GOOGLE, is offered the upgrade.
                         if (isFamilyStatus || isAppleSubscriber) {
                             val manageFamilyItem = com.mapbox.common.b_2.e("manage-family")
-                            manageFamilyItem.title(fragment.getString(2132017222))
+                            manageFamilyItem.title(fragment.getString(R.string.manage_family_item_title))
                             manageFamilyItem.clickListener(PremiumInfoListener(fragment, 2))
                             familyItems.add(manageFamilyItem)
                         }
                         if (!isFamilyStatus) {
                             val manageSubscriptionItem = com.mapbox.common.b_2.e("manage-subscription")
-                            manageSubscriptionItem.title(fragment.getString(2132017223))
+                            manageSubscriptionItem.title(fragment.getString(R.string.manage_subscription_item_title))
                             manageSubscriptionItem.clickListener(PremiumInfoListener(fragment, 3))
                             familyItems.add(manageSubscriptionItem)
                         }
                         if (slopesUserStatus.store == Store.GOOGLE && !isAppleSubscriber && !isFamilyStatus) {
                             val upgradeItem = com.mapbox.common.b_2.e("upgrade-to-family")
-                            upgradeItem.title(fragment.getString(2132017252))
+                            upgradeItem.title(fragment.getString(R.string.upgrade_item_title))
                             upgradeItem.clickListener(PremiumInfoListener(fragment, 4))
                             familyItems.add(upgradeItem)
                         }
@@ -610,12 +611,12 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     } else if (accessType is ExpiredAccess) {
                         val expiredNotice = SubtitleItem_()
                         expiredNotice.id("expired")
-                        expiredNotice.title(fragment.getString(2132017241))
+                        expiredNotice.title(fragment.getString(R.string.expired_notice_title))
                         expiredNotice.subtitle(fragment.formatDate(accessType.expiredAt))
                         expiredNotice.clickListener(SharedCallbacks(12))
                         val resubscribeItem = SimpleItem_()
                         resubscribeItem.id("resubscribe")
-                        resubscribeItem.title(fragment.getString(2132017251))
+                        resubscribeItem.title(fragment.getString(R.string.resubscribe_item_title))
                         resubscribeItem.clickListener(PremiumInfoListener(fragment, 5))
                         controller.cardGroup(listOf(expiredNotice, resubscribeItem))
                         fragment.addSpacer(controller, "expired-details-spacer")
@@ -627,8 +628,8 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     val passItems = ArrayList<EpoxyModel<*>>()
                     val manageStatusItem = SubtitleItem_()
                     manageStatusItem.id("consumable-status")
-                    manageStatusItem.title(fragment.getString(2132017243))
-                    manageStatusItem.subtitle(fragment.getString(if (accessType is PassAccess) 2132018467 else 2132018471))
+                    manageStatusItem.title(fragment.getString(R.string.manage_status_item_title))
+                    manageStatusItem.subtitle(fragment.getString(if (accessType is PassAccess) R.string.pass_status_active else R.string.pass_status_inactive))
                     manageStatusItem.clickListener(SharedCallbacks(12))
                     passItems.add(manageStatusItem)
                     val consumableExpiration = accessType.expirationDate()
@@ -637,21 +638,21 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     if (consumableExpiration != null && consumableExpiration.isAfter(java.time.ZonedDateTime.now().plusHours(30L))) {
                         val expirationDateItem = SubtitleItem_()
                         expirationDateItem.id("consumable-expires")
-                        expirationDateItem.title(fragment.getString(2132017242))
+                        expirationDateItem.title(fragment.getString(R.string.expiration_date_item_title))
                         expirationDateItem.subtitle(fragment.formatDate(consumableExpiration))
                         expirationDateItem.clickListener(SharedCallbacks(12))
                         passItems.add(expirationDateItem)
                     }
                     val remainingItem = SubtitleItem_()
                     remainingItem.id("remaining-passes")
-                    remainingItem.title(fragment.getString(2132017249))
+                    remainingItem.title(fragment.getString(R.string.remaining_item_title))
                     remainingItem.subtitle(slopesUserStatus.remainingPasses.toString())
                     remainingItem.clickListener(SharedCallbacks(12))
                     passItems.add(remainingItem)
                     controller.cardGroup(passItems)
                     val consumableFooterModel = FooterItem_()
                     consumableFooterModel.id("consumable-footer")
-                    consumableFooterModel.text(fragment.getString(2132017240))
+                    consumableFooterModel.text(fragment.getString(R.string.consumable_footer_model_text))
                     controller.add(consumableFooterModel)
                     fragment.addSpacer(controller, "consumable-details-spacer")
                     val consumableItems = ArrayList<EpoxyModel<*>>()
@@ -659,7 +660,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     // subscription.
                     if (accessType !is StoreSubscription && accessType !is PromoSubscription) {
                         val grabMoreItems = com.mapbox.common.b_2.e("grab-pass")
-                        grabMoreItems.title(fragment.getString(2132017208))
+                        grabMoreItems.title(fragment.getString(R.string.grab_more_items_title))
                         grabMoreItems.clickListener(PremiumInfoListener(fragment, 0))
                         consumableItems.add(grabMoreItems)
                     }
@@ -697,15 +698,15 @@ private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyContr
         val fragment = target as TroubleshootingFragment
         val topSpacer = SpacerItem_()
         topSpacer.id("top-spacer")
-        topSpacer.height(fragment.resources.getDimensionPixelSize(2131166384))
+        topSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
         controller.add(topSpacer)
         val verboseLogging = SwitchItem_()
         verboseLogging.id("verbose-logging")
-        verboseLogging.title(fragment.getString(2132017753))
+        verboseLogging.title(fragment.getString(R.string.verbose_logging_title))
         verboseLogging.checked(state.verboseLoggingEnabled)
         verboseLogging.checkedChangeListener(TroubleshootingListener(fragment, 0))
         val showLogs = com.mapbox.common.b_2.e("show-logs")
-        showLogs.title(fragment.getString(2132017747))
+        showLogs.title(fragment.getString(R.string.show_logs_title))
         showLogs.clickListener(TroubleshootingListener(fragment, 1))
         controller.cardGroup(listOf(verboseLogging, showLogs))
         val versionFooter = FooterItem_()
@@ -715,7 +716,7 @@ private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyContr
         controller.add(versionFooter)
         val troubleshootingSpacer = SpacerItem_()
         troubleshootingSpacer.id("troubleshooting-spacer")
-        troubleshootingSpacer.height(fragment.resources.getDimensionPixelSize(2131165401))
+        troubleshootingSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.troubleshooting_spacer_height))
         controller.add(troubleshootingSpacer)
         // total size of all fully downloaded offline maps
         var downloadedBytes = 0L
@@ -728,26 +729,26 @@ private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyContr
         val downloadedSize = Formatter.formatFileSize(fragment.context, downloadedBytes)
         val eraseOfflineMaps = SubtitleItem_()
         eraseOfflineMaps.id("erase-offline-maps")
-        eraseOfflineMaps.title(fragment.getString(2132017733))
+        eraseOfflineMaps.title(fragment.getString(R.string.erase_offline_maps_title))
         eraseOfflineMaps.subtitle(downloadedSize)
         eraseOfflineMaps.clickListener(TroubleshootingListener(fragment, 2))
         val sendGpsBackup = SubtitleItem_()
         sendGpsBackup.id("send-gps-backup")
-        sendGpsBackup.title(fragment.getString(2132017745))
+        sendGpsBackup.title(fragment.getString(R.string.send_gps_backup_title))
         // The number of GPS backups is the format argument of the subtitle.
-        sendGpsBackup.subtitle(fragment.getString(2132017744, state.gpsBackups.size))
+        sendGpsBackup.subtitle(fragment.getString(R.string.send_gps_backup_subtitle, state.gpsBackups.size))
         sendGpsBackup.clickListener(TroubleshootingListener(fragment, 3))
         // A long press has its own listener index, separate from the tap.
         sendGpsBackup.longClickListener(TroubleshootingListener(fragment, 4))
         val fullResync = SubtitleItem_()
         fullResync.id("trigger-full-resync")
-        fullResync.title(fragment.getString(2132017751))
+        fullResync.title(fragment.getString(R.string.full_resync_title))
         // The subtitle switches text once a resync has been requested.
-        fullResync.subtitle(fragment.getString(if (state.isSyncing) 2132017750 else 2132017749))
+        fullResync.subtitle(fragment.getString(if (state.isSyncing) R.string.screen_model_builder else R.string.screen_model_builder_2))
         fullResync.clickListener(TroubleshootingListener(fragment, 5))
         val resetTips = SimpleItem_()
         resetTips.id("reset-onboarding-tips")
-        resetTips.title(fragment.getString(2132017742))
+        resetTips.title(fragment.getString(R.string.reset_tips_title))
         resetTips.clickListener(TroubleshootingListener(fragment, 6))
         controller.cardGroup(listOf(eraseOfflineMaps, sendGpsBackup, fullResync, resetTips))
         return Unit

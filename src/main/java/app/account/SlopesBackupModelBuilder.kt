@@ -1,6 +1,7 @@
 package app.account
 
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.airbnb.mvrx.Loading
 import integrations.SlopesBackupListener
@@ -15,7 +16,7 @@ import shared.SharedCallbacks
 internal fun buildSlopesBackupModels(fragment: SlopesBackupSettingsFragment, controller: EpoxyController, state: SlopesBackupSettingsState): Any? {
         val backupRequest = state.syncChangedResponse
         val topSpacer = com.mapbox.common.b_2.f("top-spacer")
-        topSpacer.height(fragment.resources.getDimensionPixelSize(2131166419))
+        topSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.backup_top_spacer))
         controller.add(topSpacer)
         val backupHeader = SlopesBackupHeaderItem_()
         backupHeader.id("backup-header")
@@ -26,7 +27,7 @@ internal fun buildSlopesBackupModels(fragment: SlopesBackupSettingsFragment, con
         controller.add(backupInfo)
         val buttonSpacer = SpacerItem_()
         buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.integration_button_spacer))
         controller.add(buttonSpacer)
         if (state.isLoggedIn) {
             if (state.syncEnabled) {
@@ -36,17 +37,17 @@ internal fun buildSlopesBackupModels(fragment: SlopesBackupSettingsFragment, con
                 if (state.countLocalCreateWork > 0) {
                     val button = ButtonItem_()
                     button.id("syncing-button")
-                    button.title(fragment.getString(2132019463))
+                    button.title(fragment.getString(R.string.backup_enable_button))
                     button.loading(true)
-                    button.subtitle(fragment.getString(2132019128))
+                    button.subtitle(fragment.getString(R.string.button_subtitle))
                     button.clickListener(SharedCallbacks(22))
                     controller.add(button)
                 } else {
                     val button = ButtonItem_()
                     button.id("disable-button")
-                    button.title(fragment.getString(2132019457))
-                    button.textColor(2131100967)
-                    button.color(2131100782)
+                    button.title(fragment.getString(R.string.button_text_4))
+                    button.textColor(R.color.integration_disconnect_text)
+                    button.color(R.color.integration_disconnect_background)
                     button.loading(backupRequest is Loading<*>)
                     button.clickListener(SlopesBackupListener(fragment, 1))
                     controller.add(button)
@@ -54,7 +55,7 @@ internal fun buildSlopesBackupModels(fragment: SlopesBackupSettingsFragment, con
             } else {
                 val button = ButtonItem_()
                 button.id("enable-button")
-                button.title(fragment.getString(2132019463))
+                button.title(fragment.getString(R.string.backup_enable_button))
                 button.loading(backupRequest is Loading<*>)
                 button.clickListener(SlopesBackupListener(fragment, 2))
                 controller.add(button)
@@ -62,7 +63,7 @@ internal fun buildSlopesBackupModels(fragment: SlopesBackupSettingsFragment, con
         } else {
             val button = ButtonItem_()
             button.id("enable-logged-out-button")
-            button.title(fragment.getString(2132019463))
+            button.title(fragment.getString(R.string.backup_enable_button))
             button.clickListener(SlopesBackupListener(fragment, 3))
             controller.add(button)
         }

@@ -1,6 +1,7 @@
 package app.account
 
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.integrations.IntegrationHeaderItem_
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.airbnb.mvrx.Loading
@@ -14,23 +15,23 @@ import com.zalmetix.slopes.ui.epoxy.TextItem_
 internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: EpoxyController, state: StravaSettingsState): Any? {
         val header = IntegrationHeaderItem_()
         header.id("strava-header")
-        header.secondaryIconRes(2131231599)
+        header.secondaryIconRes(R.drawable.ic_strava_logo)
         controller.add(header)
         val info = TextItem_()
         info.id("strava-info")
-        info.text(fragment.getString(2132019307))
+        info.text(fragment.getString(R.string.strava_info))
         controller.add(info)
         val buttonSpacer = SpacerItem_()
         buttonSpacer.id("button-spacer")
-        buttonSpacer.height(fragment.resources.getDimensionPixelSize(2131165396))
+        buttonSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.integration_button_spacer))
         controller.add(buttonSpacer)
         if (state.isLoggedIn) {
             if (state.isStravaEnabled) {
                 val button = ButtonItem_()
                 button.id("disconnect-button")
-                button.title(fragment.getString(2132019459))
-                button.textColor(2131100967)
-                button.color(2131100782)
+                button.title(fragment.getString(R.string.button_text))
+                button.textColor(R.color.integration_disconnect_text)
+                button.color(R.color.integration_disconnect_background)
                 button.loading(state.stravaDisconnectedResponse is Loading<*>)
                 button.clickListener(StravaListener(fragment, 0))
                 controller.add(button)
@@ -38,9 +39,9 @@ internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: Epo
                 // The connect button would show only its icon (Strava's art, a placeholder here), so it carries the word of the signed-out button.
                 val button = ButtonItem_()
                 button.id("connect-button")
-                button.iconRes(2131231291)
-                button.title(fragment.getString(2132019446))
-                button.color(2131100887)
+                button.iconRes(R.drawable.ic_strava_connect_button)
+                button.title(fragment.getString(R.string.button_text_5))
+                button.color(R.color.strava_brand)
                 button.loading(state.authorizeUrl is Loading<*>)
                 button.clickListener(StravaListener(fragment, 1))
                 controller.add(button)
@@ -48,7 +49,7 @@ internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: Epo
         } else {
             val button = ButtonItem_()
             button.id("enable-logged-out-button")
-            button.title(fragment.getString(2132019446))
+            button.title(fragment.getString(R.string.button_text_5))
             button.clickListener(StravaListener(fragment, 2))
             controller.add(button)
         }

@@ -3,6 +3,7 @@ package app.account
 import androidx.core.content.FileProvider
 import app.cancel.OneArgFunction
 import app.logging.Logger
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 import java.io.File
 
@@ -18,7 +19,7 @@ class TroubleshootingCallback(
                 // For kind 0 the value must be a Throwable, or this cast throws.
                 val error = value as Throwable
                 Logger.error(error, "Failed to aggregate logs")
-                fragment.showToast(2132017746, 0)
+                fragment.showToast(R.string.troubleshooting_callback, 0)
             }
             else -> {
                 val file = value as File

@@ -3,6 +3,7 @@ package app.activity
 import app.deeplink.RecordFabController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import com.zalmetix.slopes.R
 
 /**
  * The kind picks the behaviour, and receiver, payload and input are cast to the types that kind
@@ -32,13 +33,13 @@ class TaskAction : (Any?) -> Any {
                 if (updateAvailable) {
                     controller.activity?.let { activity ->
                         MaterialAlertDialogBuilder(activity)
-                            .setTitle(2132017890)
-                            .setMessage(2132017891)
+                            .setTitle(R.string.family_joined_title)
+                            .setMessage(R.string.family_joined_message)
                             .setPositiveButton(android.R.string.ok, null)
                             .show()
                     }
                 } else {
-                    controller.showSnackbar(2132017892, -1)
+                    controller.showSnackbar(R.string.family_joined, -1)
                 }
                 return Unit
             }

@@ -6,6 +6,7 @@ import android.widget.PopupMenu
 import app.resorts.ResortsState
 import app.resorts.SortMenuListener
 import app.resorts.SortOrder
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 import resortscreen.TrailingSpaceSpan
 
@@ -36,12 +37,12 @@ private fun ActionDispatcher.showSortMenu(o1: Any?): Any? {
     val anchor = second as View
     val state = o1 as ResortsState
     val options = listOf(
-        Pair(SortOrder.YOUR_ORDER, 2132018858),
-        Pair(SortOrder.NAME, 2132018854),
-        Pair(SortOrder.RECENT_SNOW, 2132018855),
-        Pair(SortOrder.UPCOMING_SNOW, 2132018857),
+        Pair(SortOrder.YOUR_ORDER, R.string.resort_sort_your_order),
+        Pair(SortOrder.NAME, R.string.resort_sort_name),
+        Pair(SortOrder.RECENT_SNOW, R.string.resort_sort_recent_snow),
+        Pair(SortOrder.UPCOMING_SNOW, R.string.resort_sort_upcoming_snow),
     )
-    val iconSpacing = fragment.resources.getDimensionPixelSize(2131166409)
+    val iconSpacing = fragment.resources.getDimensionPixelSize(R.dimen.resort_sort_icon_spacing)
     val popup = PopupMenu(anchor.context, anchor)
     options.forEachIndexed { index, option ->
         val order = option.first
@@ -61,7 +62,7 @@ private fun ActionDispatcher.showSortMenu(o1: Any?): Any? {
         item.isEnabled = resorts.isNotEmpty()
     }
     popup.menu.setGroupCheckable(1, true, true)
-    popup.menu.add(2, 100, options.size, 2132018853)
+    popup.menu.add(2, 100, options.size, R.string.resort_sort_edit_order)
     popup.setOnMenuItemClickListener(SortMenuListener(fragment, options))
     popup.show()
     return Unit

@@ -7,6 +7,7 @@ import app.library.KindLookup
 import app.library.LibraryItemState
 import app.library.LibraryItemType
 import app.library.LibraryMenuActions
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import app.cash.sqldelight.db.SqlPreparedStatement
 
@@ -45,33 +46,33 @@ class ActionBlock(val id: Int, val first: Any?, val second: Any?) : (Any?) -> An
           }
           val popup = PopupMenu(view.context, view, 0)
           val menu = popup.menu
-          menu.add(0, 6, 0, 2132017909)
+          menu.add(0, 6, 0, R.string.library_item_export)
           // Item order shifts by one for each optional item shown before it
           val order: Int
           // Item id 1 appears only for a place with a coordinate, and it pushes every later item
           // down by one. For such a place the orders run 0,1,2,3,4, then id 8 at 5, id 7 at 6 and
           // id 5 at 7. For a route they run 0,1,2,3, then id 9 at 4, id 7 at 5 and id 5 at 6.
           if (isPlace && coordinate != null) {
-            menu.add(0, 1, 1, 2132017907)
+            menu.add(0, 1, 1, R.string.copy_coordinate)
             order = 2
           } else {
             order = 1
           }
-          menu.add(1, 2, order, 2132017911)
+          menu.add(1, 2, order, R.string.library_item_collections)
           // The label of item 3 depends on whether the feature is currently hidden.
-          menu.add(1, 3, order + 1, if (feature.hidden) 2132017913 else 2132017910)
-          menu.add(1, 4, order + 2, 2132017908)
+          menu.add(1, 3, order + 1, if (feature.hidden) R.string.library_item_unhide else R.string.library_item_hide)
+          menu.add(1, 4, order + 2, R.string.library_item_duplicate)
           var nextOrder = order + 3
           if (isRoute) {
-            menu.add(1, 9, nextOrder, 2132017935)
+            menu.add(1, 9, nextOrder, R.string.library_crop_route)
             nextOrder = order + 4
           }
           if (isPlace) {
-            menu.add(1, 8, nextOrder, 2132017994)
+            menu.add(1, 8, nextOrder, R.string.library_item_move)
             nextOrder++
           }
-          menu.add(1, 7, nextOrder, 2132017918)
-          menu.add(2, 5, nextOrder + 1, 2132019453)
+          menu.add(1, 7, nextOrder, R.string.library_item_edit)
+          menu.add(2, 5, nextOrder + 1, R.string.action_delete)
           com.google.android.gms.internal.measurement.F1_2.K(menu)
           // The listener receives the feature and coordinate as they were when the menu opened.
           popup.setOnMenuItemClickListener(LibraryMenuActions(controller, view, feature, coordinate, 0))

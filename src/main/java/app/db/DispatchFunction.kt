@@ -1,5 +1,6 @@
 package app.db
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.text.format.DateFormat
 import app.atmosphere.AtmosphereBuilder
@@ -112,7 +113,7 @@ class DispatchFunction(
                 val controller = target as SlopesMapController
                 val atm = execute as AtmosphereBuilder
                 val bgColorRes =
-                    if (flag) 2131100522 else 2131100521
+                    if (flag) R.color.map_atmosphere_color_alt else R.color.map_atmosphere_color
                 val context = controller.context
                 val color = context.getColor(bgColorRes)
                 atm.setProperty(
@@ -125,7 +126,7 @@ class DispatchFunction(
                 )
                 val highColor =
                     context.getColor(
-                        if (flag) 2131100520 else 2131100519
+                        if (flag) R.color.map_atmosphere_high_color_alt else R.color.map_atmosphere_high_color
                     )
                 atm.setProperty(
                     PropertyValue(
@@ -135,8 +136,8 @@ class DispatchFunction(
                         )
                     )
                 )
-                val spaceColor = context.getColor(2131100524)
-                val spaceColorExpr = if (flag) spaceColor else context.getColor(2131100525)
+                val spaceColor = context.getColor(R.color.map_atmosphere_space_color)
+                val spaceColorExpr = if (flag) spaceColor else context.getColor(R.color.map_atmosphere_space_color_zoomed)
                 // These arguments feed the shared interpolation helper; with flag true both
                 // colours are the same, so the space colour does not change with zoom.
                 val downMid = 4.0
@@ -168,7 +169,7 @@ class DispatchFunction(
                 // No backups shows a message instead of the dialog; without a context nothing is
                 // shown.
                 if (backups.isEmpty()) {
-                    fragment.showSnackbarResource(2132017741, 0)
+                    fragment.showSnackbarResource(R.string.troubleshooting_no_gps_backups, 0)
                 } else {
                     val ctx = fragment.context
                     if (ctx != null) {
@@ -176,7 +177,7 @@ class DispatchFunction(
                             com.mapbox.common.b_2.c(
                                 ctx,
                                 0,
-                                2132017743,
+                                R.string.troubleshooting_gps_backups_title,
                             )
                         // Names keep the order of backups, so the clicked index maps back to the
                         // same file in the listener.

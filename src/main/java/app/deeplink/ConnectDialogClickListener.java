@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import app.activity.TaskAction;
 import app.rx.AsyncRunner;
 import com.google.android.material.snackbar.Snackbar;
+import com.zalmetix.slopes.R;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import observers.CallbackPair;
@@ -30,7 +31,7 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         dialogInterface.dismiss();
         RecordFabController recordFabController = this.controller;
         // One progress snackbar is shared by both outcome handlers.
-        final Snackbar toaster = recordFabController.showSnackbar(2132017889, -2);
+        final Snackbar toaster = recordFabController.showSnackbar(R.string.family_joining, -2);
         String str;
         // The slug goes to both the coroutine and the failure action, so a failure refers to the
         // same account.

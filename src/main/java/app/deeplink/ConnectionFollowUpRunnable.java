@@ -4,6 +4,7 @@ import app.highlights2.HighlightsManager;
 import app.lambda.SimpleNavAction;
 
 import com.zalmetix.slopes.MainActivity;
+import com.zalmetix.slopes.R;
 
 /**
  * Type picks the follow-up: 1 and 3 both open recording, and any unknown type goes to onboarding.
@@ -45,7 +46,7 @@ public final class ConnectionFollowUpRunnable implements Runnable {
                 recordFabController.navigateToRecord();
                 return;
             case 2:
-                recordFabController.navigateWithDirections(2131362896, new SimpleNavAction(2131361893), 2131362721, false);
+                recordFabController.navigateWithDirections(R.id.navigation_logbook, new SimpleNavAction(R.id.action_global_nav_to_logbook), R.id.logbookFragment, false);
                 return;
             case 3:
                 recordFabController.navigateToRecord();

@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 class GarminSettingsNavAction(
     val errorMessage: String?,
@@ -18,7 +19,7 @@ class GarminSettingsNavAction(
         }
     }
 
-    override val actionId: Int = 2131361887
+    override val actionId: Int = R.id.action_global_nav_to_garmin_settings
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

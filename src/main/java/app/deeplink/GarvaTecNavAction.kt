@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 class GarvaTecNavAction(
     val featureId: String
@@ -16,7 +17,7 @@ class GarvaTecNavAction(
         }
     }
 
-    override val actionId: Int get() = 2131361902
+    override val actionId: Int get() = R.id.action_global_nav_to_route_crop
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

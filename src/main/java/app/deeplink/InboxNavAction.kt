@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 class InboxNavAction(
     val notificationId: String?
@@ -15,7 +16,7 @@ class InboxNavAction(
         }
     }
 
-    override val actionId: Int = 2131361891
+    override val actionId: Int = R.id.action_global_nav_to_inbox
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

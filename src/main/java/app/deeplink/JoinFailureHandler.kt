@@ -4,6 +4,7 @@ import com.zalmetix.slopes.MainActivity
 import app.util4.AppLog
 import app.cancel.OneArgFunction
 import app.util.Toaster
+import com.zalmetix.slopes.R
 import kotlin.Unit
 
 class JoinFailureHandler(
@@ -24,13 +25,13 @@ class JoinFailureHandler(
             0 -> {
                 progress?.dismiss()
                 // Falls back to a string resource when the throwable has no localized message.
-                val message = throwable.localizedMessage ?: activity.getString(2132017678)
+                val message = throwable.localizedMessage ?: activity.getString(R.string.fallback_unknown)
                 host.showSnackbarText(message)
                 AppLog.log.report(throwable, "Failed to join family: $groupName")
             }
             else -> {
                 progress?.dismiss()
-                val message = throwable.localizedMessage ?: activity.getString(2132017678)
+                val message = throwable.localizedMessage ?: activity.getString(R.string.fallback_unknown)
                 host.showSnackbarText(message)
                 AppLog.log.report(throwable, "Failed to resolve group: $groupName")
             }

@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 class LibraryListNavAction(
     val collectionId: String?
@@ -15,7 +16,7 @@ class LibraryListNavAction(
         }
     }
 
-    override val actionId: Int get() = 2131361892
+    override val actionId: Int get() = R.id.action_global_nav_to_library_list
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

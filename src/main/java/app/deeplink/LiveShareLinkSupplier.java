@@ -13,6 +13,7 @@ import analytics.SendBeaconLinkEvent;
 import app.media.ShareHelper;
 
 import com.zalmetix.slopes.MainActivity;
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.recording.plugin.vo.BeaconTrackingSession;
 
 import kotlin.Unit;
@@ -63,8 +64,8 @@ public final class LiveShareLinkSupplier implements ZeroArgFunction {
                     // With no activity attached nothing is shared or shown.
                     if (mainActivity != null) {
                         ShareHelper shareHelper = recordFabController.getShareHelper();
-                        String text = Strings.concatThree(mainActivity.getString(2132019098), " ", str);
-                        String string = mainActivity.getString(2132019097);
+                        String text = Strings.concatThree(mainActivity.getString(R.string.share_beacon_temporary_link_text), " ", str);
+                        String string = mainActivity.getString(R.string.share_beacon_temporary_link_subject);
                         Intent createShareIntent = ShareHelper.createShareIntent(mainActivity, text, string);
                         // The share event is recorded before the chooser opens, whether or not the
                         // user completes the share.
@@ -75,8 +76,8 @@ public final class LiveShareLinkSupplier implements ZeroArgFunction {
                     MainActivity mainActivity2 = recordFabController.activity;
                     if (mainActivity2 != null) {
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(mainActivity2, 0);
-                        alertDialogBuilder.setTitle(2132019465);
-                        alertDialogBuilder.setMessage(2132018660);
+                        alertDialogBuilder.setTitle(R.string.lookup_error_title);
+                        alertDialogBuilder.setMessage(R.string.record_location_sharing_temporary_link_error_message);
                         com.mapbox.common.b_2.y(alertDialogBuilder, android.R.string.ok, null);
                     }
                 }

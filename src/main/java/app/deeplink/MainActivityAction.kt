@@ -3,6 +3,7 @@ package app.deeplink
 import android.app.ActivityOptions
 import android.content.Intent
 import com.zalmetix.slopes.MainActivity
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.onboarding.OnboardingActivity
 import app.highlights2.HighlightsManager
 import app.highlights.HighlightsPopupDialogFragment
@@ -31,7 +32,7 @@ class MainActivityAction(
             0 -> return (activity.uiCoordinator as RecordFabController).pendingItemId
             1 -> return (activity.uiCoordinator as RecordFabController).shouldShowWelcome()
             2 -> {
-                val options = ActivityOptions.makeCustomAnimation(activity, 2130772019, 0)
+                val options = ActivityOptions.makeCustomAnimation(activity, R.anim.slide_in_bottom, 0)
                 activity.startActivity(
                     Intent(activity, OnboardingActivity::class.java),
                     options.toBundle()

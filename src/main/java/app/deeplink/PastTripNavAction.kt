@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 class PastTripNavAction(
     val tripId: String
@@ -16,7 +17,7 @@ class PastTripNavAction(
         }
     }
 
-    override val actionId: Int get() = 2131361896
+    override val actionId: Int get() = R.id.action_global_nav_to_past_trip
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

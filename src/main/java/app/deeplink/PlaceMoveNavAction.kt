@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 class PlaceMoveNavAction(
     val featureId: String
@@ -16,7 +17,7 @@ class PlaceMoveNavAction(
         }
     }
 
-    override val actionId: Int get() = 2131361897
+    override val actionId: Int get() = R.id.action_menu_presenter
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,6 +3,7 @@ package app.deeplink
 import app.activity.TimezoneResponseException
 import app.event.EventRepository
 import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
 import kotlinx.coroutines.CoroutineScope
 
 // Runs the invite action for the given kind, asking the user to sign in first where needed.
@@ -25,11 +26,11 @@ class PostSignInActionCoroutine(
             0 -> {
                 // Dialog kinds differ from these kinds: 0→0, 1→1, 3→2, 5→3, 6→4, others→5; keep
                 // both mappings in step when adding a kind.
-                controller.signInWithStringRes(2132017540, "friend_invite", PostSignInDialogAction(controller, inviteCode, 0), PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", inviteCode))
+                controller.signInWithStringRes(R.string.invite_sign_in_message, "friend_invite", PostSignInDialogAction(controller, inviteCode, 0), PostSignInAction("POST_SIGN_IN_ACTION_ADD_FRIEND", inviteCode))
                 Unit
             }
             1 -> {
-                controller.signInWithStringRes(2132017541, "pass_claim_invite", PostSignInDialogAction(controller, inviteCode, 1), PostSignInAction("POST_SIGN_IN_ACTION_CLAIM_PASS", inviteCode))
+                controller.signInWithStringRes(R.string.pass_claim_sign_in_message, "pass_claim_invite", PostSignInDialogAction(controller, inviteCode, 1), PostSignInAction("POST_SIGN_IN_ACTION_CLAIM_PASS", inviteCode))
                 Unit
             }
             2 -> {
@@ -42,7 +43,7 @@ class PostSignInActionCoroutine(
                 configStore.joinGroup(link.actionUrl)
             }
             3 -> {
-                controller.signInWithStringRes(2132017540, "family_invite", PostSignInDialogAction(controller, inviteCode, 2), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_FAMILY", inviteCode))
+                controller.signInWithStringRes(R.string.invite_sign_in_message, "family_invite", PostSignInDialogAction(controller, inviteCode, 2), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_FAMILY", inviteCode))
                 Unit
             }
             4 -> {
@@ -52,11 +53,11 @@ class PostSignInActionCoroutine(
                 configStore.joinGroup(link.actionUrl)
             }
             5 -> {
-                controller.signInWithStringRes(2132017540, "group_invite", PostSignInDialogAction(controller, inviteCode, 3), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_GROUP", inviteCode))
+                controller.signInWithStringRes(R.string.invite_sign_in_message, "group_invite", PostSignInDialogAction(controller, inviteCode, 3), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_GROUP", inviteCode))
                 Unit
             }
             6 -> {
-                controller.signInWithStringRes(2132017540, "trip_invite", PostSignInDialogAction(controller, inviteCode, 4), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_TRIP", inviteCode))
+                controller.signInWithStringRes(R.string.invite_sign_in_message, "trip_invite", PostSignInDialogAction(controller, inviteCode, 4), PostSignInAction("POST_SIGN_IN_ACTION_JOIN_TRIP", inviteCode))
                 Unit
             }
             7 -> {
@@ -64,7 +65,7 @@ class PostSignInActionCoroutine(
             }
             else -> {
                 // Any unlisted kind is treated as code redemption.
-                controller.signInWithStringRes(2132017546, "code_redeem", PostSignInDialogAction(controller, inviteCode, 5), PostSignInAction("POST_SIGN_IN_ACTION_REDEEM_CODE", inviteCode))
+                controller.signInWithStringRes(R.string.code_redeem_sign_in_message, "code_redeem", PostSignInDialogAction(controller, inviteCode, 5), PostSignInAction("POST_SIGN_IN_ACTION_REDEEM_CODE", inviteCode))
                 Unit
             }
         }

@@ -12,6 +12,7 @@ import app.library.DialogClickListener3
 import app.trip.JoinTripArgs
 import app.trip.JoinTripDialogFragment
 import app.dialog.AlertDialogBuilder
+import com.zalmetix.slopes.R
 
 // Shows the dialog that completes an invite once the user is signed in; kind selects the invite type.
 class PostSignInDialogAction(
@@ -59,12 +60,12 @@ class PostSignInDialogAction(
                 val activity = controller.activity
                 if (activity != null) {
                     val alertDialogBuilder = AlertDialogBuilder(activity, 0)
-                    alertDialogBuilder.setTitle(2132017888)
-                    alertDialogBuilder.setMessage(2132017887)
+                    alertDialogBuilder.setTitle(R.string.family_join_title)
+                    alertDialogBuilder.setMessage(R.string.family_join_message)
                     // canClaim is fixed now, so the button acts on eligibility as it was when the
                     // dialog opened.
-                    alertDialogBuilder.setPositiveButton(2132017885, ConnectDialogClickListener(controller, inviteCode, canClaim, activity))
-                    alertDialogBuilder.setNegativeButton(2132017886, null)
+                    alertDialogBuilder.setPositiveButton(R.string.family_join_positive, ConnectDialogClickListener(controller, inviteCode, canClaim, activity))
+                    alertDialogBuilder.setNegativeButton(R.string.family_join_negative, null)
                     alertDialogBuilder.create().show()
                 }
             }
@@ -72,10 +73,10 @@ class PostSignInDialogAction(
                 val activity = controller.activity
                 if (activity != null) {
                     val alertDialogBuilder = AlertDialogBuilder(activity, 0)
-                    alertDialogBuilder.setTitle(2132017896)
-                    alertDialogBuilder.setMessage(2132017895)
-                    alertDialogBuilder.setPositiveButton(2132017893, DialogClickListener3(5, controller, inviteCode, activity))
-                    alertDialogBuilder.setNegativeButton(2132017894, null)
+                    alertDialogBuilder.setTitle(R.string.group_join_title)
+                    alertDialogBuilder.setMessage(R.string.group_join_message)
+                    alertDialogBuilder.setPositiveButton(R.string.group_join_positive, DialogClickListener3(5, controller, inviteCode, activity))
+                    alertDialogBuilder.setNegativeButton(R.string.group_join_negative, null)
                     alertDialogBuilder.create().show()
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
 import java.io.Serializable
 
 class RegistrationNavAction(
@@ -24,7 +25,7 @@ class RegistrationNavAction(
         }
     }
 
-    override val actionId: Int = 2131361898
+    override val actionId: Int = R.id.action_global_nav_to_registration
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

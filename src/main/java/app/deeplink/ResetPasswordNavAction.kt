@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 /**
  * Carries a single non-null token. The bundle, equality and hashing all depend on it alone.
@@ -15,7 +16,7 @@ class ResetPasswordNavAction(
         }
     }
 
-    override val actionId: Int = 2131361899
+    override val actionId: Int = R.id.action_global_nav_to_reset_password
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

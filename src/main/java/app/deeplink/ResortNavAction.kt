@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 /**
  * resortId and resortSlug are required. featureType and featureId may be null, and then they reach
@@ -24,7 +25,7 @@ class ResortNavAction(
         }
     }
 
-    override val actionId: Int = 2131361900
+    override val actionId: Int = R.id.action_global_nav_to_resort
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,6 +3,7 @@ package app.deeplink
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.search.GlobalSearchArgs
 import java.io.Serializable
 
@@ -21,7 +22,7 @@ class ResortPickerNavAction(
         }
     }
 
-    override val actionId: Int get() = 2131361901
+    override val actionId: Int get() = R.id.action_mode_close_button
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.TextView
 import com.zalmetix.slopes.PostSignInAction
+import com.zalmetix.slopes.R
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import z6.e_2
@@ -23,16 +24,16 @@ class SignInPromptCoroutine(
     suspend fun show(): SignInChoice = suspendCoroutine { continuation ->
         val result = Ref.ObjectRef<SignInChoice>().apply { element = SignInChoice.IGNORE }
         val dialog = e_2(context)
-        val view = LayoutInflater.from(context).inflate(2131558658, null)
-        view.findViewById<TextView>(2131363345)!!.text = message
-        view.findViewById<Button>(2131363232)!!.run {
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_account_required_bottom_sheet_dialog, null)
+        view.findViewById<TextView>(R.id.subtitle_1)!!.text = message
+        view.findViewById<Button>(R.id.primary_action)!!.run {
             setOnClickListener(
                 ElectedLoginClickListener(result, dialog, navigator, target, action),
             )
         }
-        view.findViewById<Button>(2131363231)!!.run {
-            val text = this@SignInPromptCoroutine.context.getString(2132019250)
-            val targetText = this@SignInPromptCoroutine.context.getString(2132019251)
+        view.findViewById<Button>(R.id.secondary_action)!!.run {
+            val text = this@SignInPromptCoroutine.context.getString(R.string.title_already_have_account)
+            val targetText = this@SignInPromptCoroutine.context.getString(R.string.title_already_have_account_link)
             val span = SpannableString(text)
             // Underlines only the first occurrence of the target text; if it is absent the label
             // is shown without a span.

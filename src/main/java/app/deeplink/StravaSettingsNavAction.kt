@@ -2,6 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 class StravaSettingsNavAction(
     val errorMessage: String?,
@@ -17,7 +18,7 @@ class StravaSettingsNavAction(
         }
     }
 
-    override val actionId: Int = 2131361903
+    override val actionId: Int = R.id.action_global_nav_to_strava_settings
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,6 +6,7 @@ import app.bridge2.Success
 import app.bridge2.withState
 import app.db.Friend
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.compare.CarouselPagerAdapter
 import com.zalmetix.slopes.ui.logbook.compare.CompareAvatarItem_
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunMapFragment
@@ -73,8 +74,8 @@ class CompareAvatarsBuilder(val fragment: CompareRunsFragment) : (EpoxyControlle
             if (prev.isLoggedIn) {
                 val item = CompareAvatarItem_()
                 item.id("logged-in")
-                val name = fragment.requireContext().getString(2132019657)
-                val shortName = fragment.requireContext().getString(2132019657)
+                val name = fragment.requireContext().getString(R.string.compare_runs_you)
+                val shortName = fragment.requireContext().getString(R.string.compare_runs_you)
                 val icon = Friend(prev.id, name, shortName, prev.avatarUrl, prev.hasPremium)
                 item.friend(icon)
                 item.loading(false)

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
  * mode is read only during init, so the layout cannot change after construction.
  */
 class PremiumMapUpsellView(context: Context, mode: Int) :
-    MaterialCardView(context, null, 2130969687) {
+    MaterialCardView(context, null, R.attr.premiumMapUpsellCardStyle) {
     /**
      * Typed as ViewBinding because the concrete binding depends on mode; callers must cast to use
      * its views.
@@ -39,7 +39,7 @@ class PremiumMapUpsellView(context: Context, mode: Int) :
                 setCardBackgroundColor(
                     ColorStateList.valueOf(
                         resources.getColor(
-                            2131100813,
+                            R.color.premium_map_upsell_background,
                             null
                         )
                     )

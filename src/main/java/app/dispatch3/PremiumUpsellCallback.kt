@@ -7,6 +7,7 @@ import app.bridge2.Success
 import app.cancel.OneArgFunction
 import app.cards.ProductCardBinder
 import app.crash.CrashReporter
+import com.zalmetix.slopes.R
 import common.displayWidth
 import app.logging.AppLog
 import app.records.ShareTarget
@@ -42,7 +43,7 @@ class PremiumUpsellCallback(
                 // Family members get the error dialog before the subscription origin is looked at,
                 // so none of the origin branches run for them.
                 return if (state.isFamilyMember) {
-                    this.fragment.showErrorDialog(2132018540)
+                    this.fragment.showErrorDialog(R.string.premium_product_manage_family_member_subscription_dialog_message)
                     Unit
                 } else {
                     when (state.currentSubscriptionType) {
@@ -68,7 +69,7 @@ class PremiumUpsellCallback(
                         }
 
                         ShareTarget.OTHER -> {
-                            this.fragment.showErrorDialog(2132018542)
+                            this.fragment.showErrorDialog(R.string.premium_product_manage_other_subscription_dialog_message)
                             Unit
                         }
 
@@ -79,7 +80,7 @@ class PremiumUpsellCallback(
                             val error = IllegalStateException("Showing manage subscription button with SubscriptionOrigin.NONE")
                             CrashReporter.instance().report(error)
                             AppLog.log.write(error.localizedMessage)
-                            this.fragment.showErrorDialog(2132018541)
+                            this.fragment.showErrorDialog(R.string.premium_product_manage_none_subscription_dialog_message)
                             Unit
                         }
                     }
@@ -187,7 +188,7 @@ class PremiumUpsellCallback(
 
                     if (lastVisibleCard != null) {
                         val margins = lastVisibleCard.layoutParams as ViewGroup.MarginLayoutParams
-                        margins.marginEnd = this.fragment.resources.getDimensionPixelSize(2131166384)
+                        margins.marginEnd = this.fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer)
                         lastVisibleCard.layoutParams = margins
                     }
 

@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -92,9 +93,9 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
         if (this.warnAgainstConsumables && isConsumable) {
             val context = this.context
             if (context != null) {
-                val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, 2132018556, 2132018554)
+                val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, R.string.premium_upsell_fragment_alert_dialog_builder, R.string.premium_upsell_fragment_alert_dialog_builder_2)
                 // Confirming runs the same starter that the direct path would run.
-                alertDialogBuilder.setPositiveButton(2132018555) { _, _ -> purchase.invoke() }
+                alertDialogBuilder.setPositiveButton(R.string.premium_upsell_fragment_positive) { _, _ -> purchase.invoke() }
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, DialogButtonListener(13, this, product))
                 alertDialogBuilder.create().show()
             }
@@ -115,9 +116,9 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
     fun showErrorDialog(messageResId: Int) {
         val context = this.context
         if (context != null) {
-            val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, 2132018543, messageResId)
+            val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, R.string.premium_product_manage_subscription_dialog_title, messageResId)
             alertDialogBuilder.setPositiveButton(android.R.string.ok, null)
-            alertDialogBuilder.setNegativeButton(2132019503, DialogButtonListener(12, this, context))
+            alertDialogBuilder.setNegativeButton(R.string.upsell_error_contact_support, DialogButtonListener(12, this, context))
             alertDialogBuilder.create().show()
         }
     }
@@ -150,11 +151,11 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
             // A five-colour gradient from top to bottom sits behind the whole sheet.
             root.background = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(
-                    this.resources.getColor(2131100802, null),
-                    this.resources.getColor(2131100803, null),
-                    this.resources.getColor(2131100804, null),
-                    this.resources.getColor(2131100805, null),
-                    this.resources.getColor(2131100807, null)
+                    this.resources.getColor(R.color.premium_gradient_1, null),
+                    this.resources.getColor(R.color.premium_gradient_2, null),
+                    this.resources.getColor(R.color.premium_gradient_3, null),
+                    this.resources.getColor(R.color.premium_gradient_4, null),
+                    this.resources.getColor(R.color.premium_gradient_5, null)
                 )
             )
             // The distance is 150 dp in pixels. For example, a density of 2.75 gives 412.5.
@@ -200,7 +201,7 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
     }
 
     override fun getTheme(): Int {
-        return 2132083754
+        return R.style.PremiumUpsellSheetTheme
     }
 
     override val shouldForceSheetInset: Boolean
@@ -211,25 +212,25 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPremiumUpsellDialogBinding {
         // attachToRoot is false because the sheet's container attaches the view itself.
-        val binding: FragmentPremiumUpsellDialogBinding = FragmentPremiumUpsellDialogBinding.bind(inflater.inflate(2131558497, container, false))
+        val binding: FragmentPremiumUpsellDialogBinding = FragmentPremiumUpsellDialogBinding.bind(inflater.inflate(R.layout.fragment_premium_upsell_dialog, container, false))
         return binding
     }
 
     companion object {
         // Title, date and body string resources of each app review shown in the carousel
         val reviewThemes: List<Triple<Int, Int, Int>> = listOf(
-            Triple(2132018591, 2132018589, 2132018590),
-            Triple(2132018609, 2132018607, 2132018608),
-            Triple(2132018603, 2132018601, 2132018602),
-            Triple(2132018585, 2132018583, 2132018584),
-            Triple(2132018582, 2132018580, 2132018581),
-            Triple(2132018597, 2132018595, 2132018596),
-            Triple(2132018594, 2132018592, 2132018593),
-            Triple(2132018576, 2132018574, 2132018575),
-            Triple(2132018588, 2132018586, 2132018587),
-            Triple(2132018600, 2132018598, 2132018599),
-            Triple(2132018579, 2132018577, 2132018578),
-            Triple(2132018606, 2132018604, 2132018605)
+            Triple(R.string.premium_upsell_fragment, R.string.premium_upsell_fragment_2, R.string.premium_upsell_fragment_3),
+            Triple(R.string.premium_upsell_fragment_4, R.string.premium_upsell_fragment_5, R.string.premium_upsell_fragment_6),
+            Triple(R.string.premium_upsell_fragment_7, R.string.premium_upsell_fragment_8, R.string.premium_upsell_fragment_9),
+            Triple(R.string.premium_upsell_fragment_10, R.string.premium_upsell_fragment_11, R.string.premium_upsell_fragment_12),
+            Triple(R.string.premium_upsell_fragment_13, R.string.premium_upsell_fragment_14, R.string.summary_timeline_climb_label),
+            Triple(R.string.premium_upsell_fragment_15, R.string.premium_upsell_fragment_16, R.string.premium_upsell_fragment_17),
+            Triple(R.string.premium_upsell_fragment_18, R.string.premium_upsell_fragment_19, R.string.premium_upsell_fragment_20),
+            Triple(R.string.premium_upsell_fragment_21, R.string.premium_upsell_fragment_22, R.string.premium_upsell_fragment_23),
+            Triple(R.string.premium_upsell_fragment_24, R.string.premium_upsell_fragment_25, R.string.premium_upsell_fragment_26),
+            Triple(R.string.premium_upsell_fragment_27, R.string.premium_upsell_fragment_28, R.string.premium_upsell_fragment_29),
+            Triple(R.string.premium_upsell_fragment_30, R.string.premium_upsell_fragment_31, R.string.premium_upsell_fragment_32),
+            Triple(R.string.premium_upsell_fragment_33, R.string.premium_upsell_fragment_34, R.string.premium_upsell_fragment_35)
         )
     }
 }

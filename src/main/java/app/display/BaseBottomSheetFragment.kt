@@ -110,7 +110,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         // screen.
         postInvalidate()
         if (usesCustomHeight()) {
-            dialog?.findViewById<View>(2131362154)?.let {
+            dialog?.findViewById<View>(R.id.container)?.let {
                 ViewCompat.setOnApplyWindowInsetsListener(it) { _, insets -> insets }
             }
         }
@@ -152,9 +152,9 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
                 Snackbar.make(it, message, Snackbar.LENGTH_LONG).addCallback(callback).show()
             }
         } else if (throwable is KnownErrorException) {
-            showSnackbar(2132017692, Snackbar.LENGTH_LONG, callback)
+            showSnackbar(R.string.integrations_migrate_google_fit, Snackbar.LENGTH_LONG, callback)
         } else {
-            showSnackbar(2132017674, Snackbar.LENGTH_LONG, callback)
+            showSnackbar(R.string.error_snackbar_generic, Snackbar.LENGTH_LONG, callback)
         }
     }
 
@@ -168,7 +168,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
             setTitle(if (usePrimaryTitle) 2132019315 else 2132019276)
             setMessage(info.message)
             setPositiveButton(android.R.string.ok, null)
-            setNegativeButton(2132019313, SupportClickListener(2, this@BaseBottomSheetFragment, context, info))
+            setNegativeButton(R.string.failure_dialog_get_help, SupportClickListener(2, this@BaseBottomSheetFragment, context, info))
         }.create().show()
         return Unit
     }

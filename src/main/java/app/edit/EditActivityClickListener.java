@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.View;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
@@ -81,9 +82,9 @@ public final class EditActivityClickListener implements View.OnClickListener {
                 if (context3 != null) {
                     // Positive goes to DialogClickListener type 3; negative uses
                     // DialogClickHandler type 0, which adds no action of its own.
-                    AlertDialogBuilder builder = ExceptionUtils.createDialogBuilder(context3, 0, 2132019321, 2132019320);
-                    builder.setPositiveButton(2132019319, new DialogClickListener(3, this.fragment));
-                    builder.setNegativeButton(2132018364, new DialogClickHandler(0));
+                    AlertDialogBuilder builder = ExceptionUtils.createDialogBuilder(context3, 0, R.string.edit_activity_discard_title, R.string.edit_activity_discard_message);
+                    builder.setPositiveButton(R.string.edit_activity_discard, new DialogClickListener(3, this.fragment));
+                    builder.setNegativeButton(R.string.never_mind, new DialogClickHandler(0));
                     builder.create().show();
                     return;
                 }

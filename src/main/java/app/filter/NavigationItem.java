@@ -1,5 +1,6 @@
 package app.filter;
 
+import com.zalmetix.slopes.R;
 import errors.InvalidSourceException;
 import features.FeatureLabelsKt;
 import app.stats2.LocaleHelper;
@@ -73,7 +74,7 @@ public abstract class NavigationItem {
             } else if (this instanceof Walkway) {
                 label = FeatureLabelsKt.getTitle(((Walkway) this).walkway, locale);
                 if (label == null) {
-                    label = rs.getString(2132019531);
+                    label = rs.getString(R.string.walkway_title);
                 }
             } else if (this instanceof EmergencyItem) {
                 // These two labels are fixed English text, so they do not change with locale.

@@ -2,6 +2,7 @@ package app.filter
 
 import android.content.Context
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.zalmetix.slopes.R
 
 /**
  * Runs on the main thread after a feature lookup found no resort for [chip]: logs the failed
@@ -18,8 +19,8 @@ class PostStatusRunnable(
         val errors = if (repository.hadError) " NavigationHelper has errors." else ""
         Ze.d_2.a.l("Couldn't look up ${chip.type} with ID $chip. Has feature? $exists.$errors")
         MaterialAlertDialogBuilder(context)
-            .setTitle(2132019465)
-            .setMessage(2132018357)
+            .setTitle(R.string.lookup_error_title)
+            .setMessage(R.string.navigation_data_failed_error_message)
             .setPositiveButton(android.R.string.ok, null)
             .show()
     }

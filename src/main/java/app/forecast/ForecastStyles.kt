@@ -54,7 +54,7 @@ object ForecastStyles {
     fun effectColorRes(effect: ConditionStatus): Int = when (effect) {
         ConditionStatus.NEGATIVE -> R.color.color_primary_monochrome
         ConditionStatus.NEUTRAL -> R.color.brightish_white
-        ConditionStatus.POSITIVE -> 2131100957
+        ConditionStatus.POSITIVE -> R.color.forecast_positive
         ConditionStatus.WARN -> R.color.color_primary_monochrome
         ConditionStatus.UNKNOWN -> R.color.brightish_white
     }

@@ -13,6 +13,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.Success
 import app.bridge2.ViewModelContext
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.library.crop.GarvaTecFragment
 import kotlinx.coroutines.launch
@@ -112,7 +113,7 @@ class GarvaTecViewModel(
                 elevations.min(),
                 elevations.max(),
                 w.length,
-                2131100817,
+                R.color.accent_green,
                 Pair(0.0, 1.0)
             )
         }

@@ -2,6 +2,7 @@ package app.guide
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.zalmetix.slopes.R
 
 data class ActionNavToLibraryList(
     val kind: String,
@@ -18,5 +19,5 @@ data class ActionNavToLibraryList(
         }
 
     override val actionId: Int
-        get() = 2131361934
+        get() = R.id.nav_action_library_list
 }

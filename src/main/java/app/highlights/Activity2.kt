@@ -556,8 +556,8 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 pinView.id = View.generateViewId()
                                 pinView.tag = pin.id
                                 pinView.count = pin.resortCount
-                                val width = pinView.resources.getDimensionPixelSize(2131165374)
-                                val height = pinView.resources.getDimensionPixelSize(2131165373)
+                                val width = pinView.resources.getDimensionPixelSize(R.dimen.highlights_map_pin_width)
+                                val height = pinView.resources.getDimensionPixelSize(R.dimen.highlights_map_pin_height)
                                 pinView.layoutParams = ConstraintLayout.LayoutParams(width, height)
                                 mapView.addView(pinView)
                                 pinViews.add(pinView)

@@ -332,7 +332,7 @@ class BottomSheetController(
         loadJob?.cancel()
         val layer = layoutProvider() ?: return
         viewModel.reset()
-        val title = spot.name ?: layer.context.getString(2132018158)
+        val title = spot.name ?: layer.context.getString(R.string.map_spot_unnamed)
         val info = MapSpotInfoView(layer.context).apply {
             val store = viewModel.userStore
             user = RadarUser(

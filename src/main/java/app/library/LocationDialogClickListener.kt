@@ -15,6 +15,7 @@ import app.edit.EditActivityViewModel as SelectNearbyResortViewModel
 import app.library.edit.FeatureEditDialog
 import app.slopes.util.formatActivityDate
 import app.text.StringUtils
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.Instant
 import java.time.ZoneId
@@ -72,7 +73,7 @@ class LocationDialogClickListener : DialogInterface.OnClickListener {
                     parseLocationUri = ParsedLocation(coordinate, null)
                 }
                 if (parseLocationUri == null) {
-                    Toast.makeText(this.context, 2132017990, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this.context, R.string.location_entry_unreadable, Toast.LENGTH_LONG).show()
                 } else {
                     var str = parseLocationUri.name
                     // When no name is parsed, the place is named from the current time in the
@@ -105,11 +106,11 @@ class LocationDialogClickListener : DialogInterface.OnClickListener {
                 val intent = Intent(android.content.Intent.ACTION_SENDTO)
                 intent.setData(Uri.parse("mailto:"))
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, arrayOf("support@company.example"))
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, resources.getString(2132019345))
+                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, resources.getString(R.string.missing_resort_email_subject))
                 intent.putExtra(
                     android.content.Intent.EXTRA_TEXT,
                     resources.getString(
-                        2132019344,
+                        R.string.missing_resort_email_body,
                         input.text.toString(),
                         latitude,
                         longitude

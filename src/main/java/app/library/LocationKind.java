@@ -1,16 +1,17 @@
 package app.library;
 
 import app.ui.base.CoreUtils;
+import com.zalmetix.slopes.R;
 import enums.Collection2;
 
 /**
  * Each kind carries one resource id, read back through getAwayFromResort.
  */
 public enum LocationKind {
-   ROUTE(2132018000),
-   PLACE(2132017999),
-   MARKED_LOCATION(2132017997),
-   AREA(2132017998);
+   ROUTE(R.string.place_default_name_route),
+   PLACE(R.string.place_default_name_place),
+   MARKED_LOCATION(R.string.place_default_name_marked_location),
+   AREA(R.string.place_default_name_area);
 
    private static final Collection2 $ENTRIES = CoreUtils.createEnumEntries(values());
    private final int awayFromResort;

@@ -1,5 +1,6 @@
 package app.library;
 
+import com.zalmetix.slopes.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -8,24 +9,24 @@ import kotlin.enums.EnumEntriesKt;
  * renaming one changes what is saved.
  */
 public enum MarkerIcon {
-   PIN("pin", 2131231394),
-   X("x", 2131231602),
-   FLAG("flag", 2131231605),
-   STAR("star", 2131231618),
-   HEART("heart", 2131231604),
-   EXCLAMATION_MARK("exclamationmark", 2131231613),
-   PEAK("peak", 2131231608),
-   CAMERA("camera", 2131231612),
-   BINOCULARS("binoculars", 2131231619),
-   WARNING("warning", 2131231620),
-   WATER("water", 2131231621),
-   TREE("tree", 2131231611),
-   SMILE("smile", 2131231615),
-   HOUSE("house", 2131231607),
-   LODGE("lodge", 2131231609),
-   FOOD("food", 2131231614),
-   PARKING("parking", 2131231610),
-   ACCESS("access", 2131231616);
+   PIN("pin", R.drawable.ic_library_marker_pin),
+   X("x", R.drawable.ic_library_marker_x),
+   FLAG("flag", R.drawable.ic_library_marker_flag),
+   STAR("star", R.drawable.ic_library_marker_star),
+   HEART("heart", R.drawable.ic_library_marker_heart),
+   EXCLAMATION_MARK("exclamationmark", R.drawable.ic_library_marker_exclamation_mark),
+   PEAK("peak", R.drawable.ic_library_marker_peak),
+   CAMERA("camera", R.drawable.ic_library_marker_camera),
+   BINOCULARS("binoculars", R.drawable.ic_library_marker_binoculars),
+   WARNING("warning", R.drawable.ic_library_marker_warning),
+   WATER("water", R.drawable.ic_library_marker_water),
+   TREE("tree", R.drawable.ic_library_marker_tree),
+   SMILE("smile", R.drawable.ic_library_marker_smile),
+   HOUSE("house", R.drawable.ic_library_marker_house),
+   LODGE("lodge", R.drawable.ic_library_marker_lodge),
+   FOOD("food", R.drawable.ic_library_marker_food),
+   PARKING("parking", R.drawable.ic_library_marker_parking),
+   ACCESS("access", R.drawable.ic_library_marker_access);
 
    private static final EnumEntries<MarkerIcon> $ENTRIES = EnumEntriesKt.enumEntries(values());
    public static final MarkerIconCompanion Companion = new MarkerIconCompanion();

@@ -1,5 +1,6 @@
 package app.library;
 
+import com.zalmetix.slopes.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -7,11 +8,11 @@ import kotlin.enums.EnumEntriesKt;
  * Each category pairs a raw key with a drawable id; renaming a key changes what getStored returns.
  */
 public enum RouteCategory {
-   DEFAULT("default", 2131231371),
-   UPHILL("uphill", 2131231606),
-   SKI("ski", 2131231603),
-   SNOWBOARD("snowboard", 2131231617),
-   TREE("tree", 2131231611);
+   DEFAULT("default", R.drawable.ic_route_default),
+   UPHILL("uphill", R.drawable.ic_route_uphill),
+   SKI("ski", R.drawable.ic_route_ski),
+   SNOWBOARD("snowboard", R.drawable.ic_route_snowboard),
+   TREE("tree", R.drawable.ic_library_marker_tree);
 
    private static final EnumEntries<RouteCategory> $ENTRIES = EnumEntriesKt.enumEntries(values());
    public static final RouteCategoryCompanion Companion = new RouteCategoryCompanion();

@@ -11,6 +11,7 @@ import app.onboarding.OnboardingViewModel
 import app.release.WhatsNew
 
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_
 import com.zalmetix.slopes.ui.messaging.WhatsNewButtonFooterItem_
 import com.zalmetix.slopes.ui.messaging.WhatsNewItem_
@@ -53,9 +54,9 @@ class ActionHandler(val caseIndex: Int,
                 val newItems = p1 as EpoxyController
                 val header = HeaderItem_()
                 header.id("header")
-                header.title(container.getString(2132019650))
-                header.backgroundColorRes(2131100967)
-                header.textAppearance(2132083368)
+                header.title(container.getString(R.string.whats_new_header))
+                header.backgroundColorRes(R.color.integration_disconnect_text)
+                header.textAppearance(R.style.WhatsNewHeaderAppearance)
                 header.maxLines(1)
                 newItems.add(header)
                 val whatsNews = container.arguments?.getParcelableArrayList<WhatsNew>("args_whats_news")
@@ -95,7 +96,7 @@ class ActionHandler(val caseIndex: Int,
                 val text = p1 as String
                 val textView = MaterialTextView(rowView.context, null, 2130970174)
                 textView.text = text
-                textView.setTextColor(ResourcesCompat.getColor(textView.resources, 2131100817, null))
+                textView.setTextColor(ResourcesCompat.getColor(textView.resources, R.color.accent_green, null))
                 textView.includeFontPadding = false
                 textView
             }

@@ -18,6 +18,7 @@ import app.records.RecordingState as RecordingStatus
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
 import com.google.android.gms.internal.measurement.A1_2
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
 import com.zalmetix.slopes.ui.logbook.LogbookFragmentDirections
 import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
@@ -147,12 +148,12 @@ class LogbookItemClickListener(
                 // Types 24 and 14 are paired: the popup's menu clicks come back to onMenuItemClick
                 // through a type 14 listener.
                 val popup = PopupMenu(context, view)
-                popup.menuInflater.inflate(2131689485, popup.menu)
+                popup.menuInflater.inflate(R.menu.logbook_add_activity, popup.menu)
                 popup.setOnMenuItemClickListener(LogbookItemClickListener(fragment, 14))
                 popup.show()
             }
             // The header's search icon: the logbook search (its destination's pinned number).
-            23 -> A1_2.D(fragment, 2131361920)
+            23 -> A1_2.D(fragment, R.id.logbookSearchFragment)
             25 -> {
                 val service = (fragment.viewModel.uiCoordinator as HomeScreen).recordingService
                 if (service != null) {
@@ -200,18 +201,18 @@ class LogbookItemClickListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         return when (item.itemId) {
             // Import
-            2131361962 -> {
+            R.id.logbook_add_import -> {
                 fragment.importLauncher.launch("*/*")
                 true
             }
             // Record
-            2131361963 -> {
+            R.id.logbook_add_record -> {
                 A1_2.E(fragment, ActionNavToRecord())
                 true
             }
             // Manual entry
-            2131362189 -> {
-                A1_2.D(fragment, 2131361908)
+            R.id.resortSearchContent -> {
+                A1_2.D(fragment, R.id.action_nav_to_create_manual)
                 true
             }
             else -> false

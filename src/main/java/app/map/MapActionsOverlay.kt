@@ -223,7 +223,7 @@ class MapActionsOverlay(
             if (existing != null) {
                 mapHost.updateViewAnnotationLocation(existing, location)
             } else {
-                val view = createMarkerView(location, true, friend.avatarUrl, 2131231649, 2131231648, friend.initials(), app.trip.components.R.color.blue)
+                val view = createMarkerView(location, true, friend.avatarUrl, R.drawable.friend_marker, R.drawable.friend_indicator, friend.initials(), app.trip.components.R.color.blue)
                 friendViews[friend] = view
             }
         }
@@ -382,9 +382,9 @@ class MapActionsOverlay(
                         val meanSpeed = maxSpeed / 2.0
                         action.locations.mapIndexed { index, location ->
                             val speed = location.speed
-                            var slow = toRgbColor(resolveColor(2131100516))
+                            var slow = toRgbColor(resolveColor(R.color.speed_gradient_slow))
                             var fast = toRgbColor(resolveColor(R.color.red))
-                            val midpoint = toRgbColor(resolveColor(2131100514))
+                            val midpoint = toRgbColor(resolveColor(R.color.speed_gradient_mid))
                             val high: Double
                             val threshold: Double
                             // Below half the top speed blend towards the midpoint, above it blend away from it.
@@ -530,7 +530,7 @@ class MapActionsOverlay(
                         style.addLayerBelow(lineLayer(LAYER_CURRENT_ACTION_BORDER_ID, SOURCE_CURRENT_ACTION_ID) {
                             lineCap(LineCap.ROUND)
                             lineJoin(LineJoin.ROUND)
-                            lineColor(resolveColor(2131100523))
+                            lineColor(resolveColor(R.color.map_current_action_border))
                             lineWidth(6.0)
                         }, LAYER_CURRENT_ACTION_ID)
                         style.addLayerBelow(lineLayer(LAYER_CURRENT_ACTION_WHITE_BORDER_ID, SOURCE_CURRENT_ACTION_ID) {
@@ -544,7 +544,7 @@ class MapActionsOverlay(
                     }
 
                     if (showMarkers) {
-                        val green = context.getColor(2131100817)
+                        val green = context.getColor(R.color.accent_green)
                         val red = context.getColor(R.color.poison_red)
                         val yellow = context.getColor(R.color.yellow)
                         val whiteIcon = context.getColor(2131101315)

@@ -1,5 +1,6 @@
 package app.map
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
@@ -124,7 +125,7 @@ class MapSheetController(
     val isPaneLayout = rootView.context.getWindowLayoutMode() == LayoutMode.PANE
     @JvmField val sheetBehavior = BottomSheetBehavior.from(sheetView)
     private val originalForeground = sheetView.foreground
-    private val defaultBackground = locateButton.backgroundTintList?.defaultColor ?: rootView.context.getColor(2131100854)
+    private val defaultBackground = locateButton.backgroundTintList?.defaultColor ?: rootView.context.getColor(R.color.map_button_background)
     private val colorEvaluator = ArgbEvaluator()
 
     // This stays null until the first applyProgress, so that first call always builds the fades.
@@ -170,7 +171,7 @@ class MapSheetController(
             root.addOnLayoutChangeListener(BottomSheetLayoutListener(this, 3))
             return
         }
-        val margin = root.resources.getDimensionPixelSize(2131166419)
+        val margin = root.resources.getDimensionPixelSize(R.dimen.backup_top_spacer)
         // For example, a button bottom of 240 plus a margin of 32 gives 272, used for the divider
         // height, the peek and the bottom padding.
         val peek = zoomOutButton.bottom + margin
@@ -350,9 +351,9 @@ class MapSheetController(
         }
     }
 
-    private val buttonBackgroundAlt = rootView.context.getColor(2131099690)
-    private val buttonIcon = locateButton.iconTint?.defaultColor ?: rootView.context.getColor(2131100817)
-    private val buttonIconAlt = rootView.context.getColor(2131100829)
+    private val buttonBackgroundAlt = rootView.context.getColor(R.color.bottom_nav_solid)
+    private val buttonIcon = locateButton.iconTint?.defaultColor ?: rootView.context.getColor(R.color.accent_green)
+    private val buttonIconAlt = rootView.context.getColor(R.color.feature_sign_text)
     private val buttonElevation = locateButton.elevation
     private val scrimController = ScrimFactory.shapeBackground(sheetView)
     private val maxAlpha = scrimController.u.m

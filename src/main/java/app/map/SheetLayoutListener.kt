@@ -1,6 +1,7 @@
 package app.map
 
 import android.view.View
+import com.zalmetix.slopes.R
 import librarymembers.*
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.zalmetix.slopes.ui.databinding.ItemHeaderBinding
@@ -57,7 +58,7 @@ internal class SheetLayoutListener(
                 val headerBottom = recycler.paddingTop + headerBinding.titleView.bottom
                 // The offset is the recycler's top padding plus the title's bottom plus a
                 // dimension. For example, 16 + 96 + 24 = 136.
-                val expandedOffset = headerBottom + recycler.resources.getDimensionPixelSize(2131166384)
+                val expandedOffset = headerBottom + recycler.resources.getDimensionPixelSize(R.dimen.settings_top_spacer)
                 if (expandedOffset != sheet.G()) {
                     sheet.P(expandedOffset)
                     // The height is re-sent only after dispatchCurrentHeight has set

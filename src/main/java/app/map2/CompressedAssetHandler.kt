@@ -6,6 +6,7 @@ import app.model.ActivityType2
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.zalmetix.slopes.R
 
 /**
  * The colour of a day's action lines on [owner]'s map, applied to a LineLayer: kind 0 colours the
@@ -43,8 +44,8 @@ class CompressedAssetHandler(val owner: ContourActionsLayer, val kind: Int) : On
     private companion object {
         // The colours the layer's own code gives runs (the top-speed icon), mixed actions and
         // actions without a speed profile.
-        const val RUN_COLOR = 2131100911
-        const val MIXED_COLOR = 2131100907
-        const val UNKNOWN_COLOR = 2131100817
+        const val RUN_COLOR = R.color.map_run_color
+        const val MIXED_COLOR = R.color.map_mixed_action_color
+        const val UNKNOWN_COLOR = R.color.accent_green
     }
 }

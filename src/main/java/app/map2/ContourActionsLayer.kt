@@ -28,6 +28,7 @@ import app.map.util.toPoint
 import app.model.ActivityType2
 import app.time.TimeRange
 import app.ui.util.FocusUtils
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.map.annotation.AnnotationBorderIconView
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -166,7 +167,7 @@ class ContourActionsLayer(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                setImageResource(2131231853)
+                setImageResource(R.drawable.ic_map_contour_action)
             }
             val anchor = ViewAnnotationAnchor.CENTER
             val viewAnnotationManager = mapHost.mapView.viewAnnotationManager
@@ -192,10 +193,10 @@ class ContourActionsLayer(
                 location = location,
                 friend = false,
                 imageUrl = labelSourceId,
-                radiusDp = 2131231690,
-                borderDp = 2131231686,
+                radiusDp = R.drawable.map_label_pin_marker,
+                borderDp = R.drawable.map_label_pin_border,
                 text = labelText,
-                color = 2131100817
+                color = R.color.accent_green
             )
         } else {
             mapHost.updateViewAnnotation(pinView, location)
@@ -224,10 +225,10 @@ class ContourActionsLayer(
                             location = location,
                             friend = true,
                             imageUrl = friend.avatarUrl,
-                            radiusDp = 2131231688,
-                            borderDp = 2131231687,
+                            radiusDp = R.drawable.map_label_friend_marker,
+                            borderDp = R.drawable.map_label_friend_border,
                             text = friend.initials(),
-                            color = 2131099848
+                            color = R.color.friend_label_marker
                         )
                     } else {
                         mapHost.updateViewAnnotation(friendView, location)
@@ -289,7 +290,7 @@ class ContourActionsLayer(
                         LineLayer("current_action_border_line", "current_action").apply {
                             lineCap(LineCap.ROUND)
                             lineJoin(LineJoin.ROUND)
-                            lineColor(getColor2(2131100530))
+                            lineColor(getColor2(R.color.map_current_action_border_line))
                             lineWidth(6.0)
                             // Added after "current_action_line" because it is placed against that
                             // layer's id. The white border below depends on this layer in the same
@@ -309,20 +310,20 @@ class ContourActionsLayer(
 
                     if (showIcons) {
                         val startColor = context.getColor(2131100812)
-                        val finishColor = context.getColor(2131100782)
-                        val runColor = context.getColor(2131100911)
-                        val iconColor = context.getColor(2131100967)
+                        val finishColor = context.getColor(R.color.integration_disconnect_background)
+                        val runColor = context.getColor(R.color.map_run_color)
+                        val iconColor = context.getColor(R.color.integration_disconnect_text)
 
                         startIcon = addIconAnnotation(
                             coordinate = action.startLocation,
                             color = startColor,
-                            iconRes = 2131231554,
+                            iconRes = R.drawable.ic_marker_home_start,
                             iconTint = iconColor
                         )
                         finishIcon = addIconAnnotation(
                             coordinate = action.endLocation,
                             color = finishColor,
-                            iconRes = 2131231588,
+                            iconRes = R.drawable.ic_marker_user_finish,
                             iconTint = iconColor
                         )
                         // The run icon needs both the flag and a RUN action, and it marks the
@@ -331,7 +332,7 @@ class ContourActionsLayer(
                             runIcon = addIconAnnotation(
                                 coordinate = action.topSpeedLocation,
                                 color = runColor,
-                                iconRes = 2131231478,
+                                iconRes = R.drawable.ic_top_speed,
                                 iconTint = iconColor
                             )
                         }
@@ -444,7 +445,7 @@ class ContourActionsLayer(
             // The pin gets a higher priority value than friend labels.
             priority(if (friend) 0L else 1L)
         }.build()
-        val view = viewAnnotationManager.addViewAnnotation(2131558799, options)
+        val view = viewAnnotationManager.addViewAnnotation(R.layout.map_marker, options)
 
         BitmapCache.bindImage(
             view,
@@ -465,7 +466,7 @@ class ContourActionsLayer(
     ): View {
         val view = mapHost.addViewAnnotation(
             location = coordinate,
-            i = 2131558775,
+            i = R.layout.view_annotation_border_icon,
             anchor = ViewAnnotationAnchor.CENTER,
             f1 = 0.55f
         ) as AnnotationBorderIconView
@@ -530,8 +531,8 @@ class ContourActionsLayer(
                 ActivityType2.UNKNOWN -> colorStops.add(null)
                 ActivityType2.USER_MIXED -> colorStops.add(
                     listOf(
-                        ColorStop(0.0, getColor2(2131100907)),
-                        ColorStop(1.0, getColor2(2131100907))
+                        ColorStop(0.0, getColor2(R.color.map_mixed_action_color)),
+                        ColorStop(1.0, getColor2(R.color.map_mixed_action_color))
                     )
                 )
                 ActivityType2.LIFT,
@@ -543,8 +544,8 @@ class ContourActionsLayer(
                     if (TimeRange.seconds(duration) <= 0.0) {
                         colorStops.add(
                             listOf(
-                                ColorStop(0.0, getColor2(2131100817)),
-                                ColorStop(1.0, getColor2(2131100817))
+                                ColorStop(0.0, getColor2(R.color.accent_green)),
+                                ColorStop(1.0, getColor2(R.color.accent_green))
                             )
                         )
                     } else {
@@ -555,9 +556,9 @@ class ContourActionsLayer(
                         colorStops.add(
                             locations.mapIndexed { index, location ->
                                 val speed = location.speed
-                                val lowColor = argbToColor(getColor2(2131100516))
-                                val highColor = argbToColor(getColor2(2131100515))
-                                val midColor = argbToColor(getColor2(2131100514))
+                                val lowColor = argbToColor(getColor2(R.color.speed_gradient_slow))
+                                val highColor = argbToColor(getColor2(R.color.speed_gradient_fast))
+                                val midColor = argbToColor(getColor2(R.color.speed_gradient_mid))
                                 val minSpeed: Double
                                 val maxSpeed: Double
                                 val startColor: LinearRatio

@@ -119,12 +119,12 @@ class MapFragment(
             val markerView = userMarkerView
             if (markerView == null) {
                 val context = this.context
-                val color = context.getColor(2131100782)
-                val iconColor = context.getColor(2131100967)
-                val view = addViewAnnotation(coordinate, 2131558775, ViewAnnotationAnchor.CENTER, 0.4f)
+                val color = context.getColor(R.color.integration_disconnect_background)
+                val iconColor = context.getColor(R.color.integration_disconnect_text)
+                val view = addViewAnnotation(coordinate, R.layout.view_annotation_border_icon, ViewAnnotationAnchor.CENTER, 0.4f)
                 val iconView = view as AnnotationBorderIconView
                 iconView.tintBorderAndBackground(ColorTools.derivedColor(color), color)
-                iconView.setIconResourceAndTint(2131231588, iconColor)
+                iconView.setIconResourceAndTint(R.drawable.ic_marker_user_finish, iconColor)
                 userMarkerView = view
                 return
             }
@@ -142,11 +142,11 @@ class MapFragment(
             if (markerView == null) {
                 val context = this.context
                 val color = context.getColor(2131100812)
-                val iconColor = context.getColor(2131100967)
-                val view = addViewAnnotation(coordinate, 2131558775, ViewAnnotationAnchor.CENTER, 0.4f)
+                val iconColor = context.getColor(R.color.integration_disconnect_text)
+                val view = addViewAnnotation(coordinate, R.layout.view_annotation_border_icon, ViewAnnotationAnchor.CENTER, 0.4f)
                 val iconView = view as AnnotationBorderIconView
                 iconView.tintBorderAndBackground(ColorTools.derivedColor(color), color)
-                iconView.setIconResourceAndTint(2131231554, iconColor)
+                iconView.setIconResourceAndTint(R.drawable.ic_marker_home_start, iconColor)
                 homeMarkerView = view
                 return
             }

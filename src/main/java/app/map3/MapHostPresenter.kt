@@ -37,6 +37,7 @@ import app.map3.PanelState
 import app.layout.sheetFrame
 import app.layout.sidePanelWidth
 import app.layout.toEdgeInsets
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.Location as LocationPoint
 import app.map.activity.ActivityOverlayController
 import app.map4.MapAnnotationController
@@ -1081,7 +1082,7 @@ class MapHostPresenter(
     fun flyToFocus(fit: CameraFit, insets: EdgeInsets, pitch: Double, onResult: (CameraOptions) -> Unit) {
         val pts = fit.coordinates.map { toPoint(it) }
         val options = CameraOptions.Builder().bearing(fit.bearing).padding(insets).pitch(pitch).build()
-        val pad = containerView.resources.getDimensionPixelSize(2131166384).toDouble()
+        val pad = containerView.resources.getDimensionPixelSize(R.dimen.settings_top_spacer).toDouble()
         // The top padding adds the status bar inset to the fixed padding, so fitted coordinates
         // stay below it.
         val coordinatesPadding = EdgeInsets(topInsetPx + pad, pad, pad, pad)

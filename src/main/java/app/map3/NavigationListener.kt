@@ -6,6 +6,7 @@ import androidx.navigation.NavController as NavigationController
 import androidx.navigation.NavDestination as Destination
 import androidx.navigation.NavGraph as NavGraphDestination
 import androidx.navigation.fragment.DialogFragmentNavigator.Destination as DialogDestination
+import com.zalmetix.slopes.R
 
 /**
  * The presenter's destination listener: each new back stack entry gets its map entry, its
@@ -118,11 +119,11 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
           }
           // The destination id picks the state class; unlisted ids get MapHostState.
           host.resortFilter = when (targetId) {
-            2131363137 -> SelectionState(this.host, entryId)
-            2131363424, 2131363513 -> MapEntry(this.host, entryId)
-            2131363202 -> PassiveMapState(this.host, entryId)
-            2131362491 -> FocusCoordinateState(this.host, entryId)
-            2131362456, 2131362721, 2131362997, 2131363042 -> FocusPinsState(this.host, entryId)
+            R.id.recordFragment -> SelectionState(this.host, entryId)
+            R.id.summaryFragment, R.id.timelineFragment -> MapEntry(this.host, entryId)
+            R.id.routeCropFragment -> PassiveMapState(this.host, entryId)
+            R.id.guideFragment -> FocusCoordinateState(this.host, entryId)
+            R.id.friendsFragment, R.id.logbookFragment, R.id.overallSummaryFragment, R.id.progressIndicator -> FocusPinsState(this.host, entryId)
             else -> MapHostState(this.host, entryId)
           }
           host.applyMapInsets()

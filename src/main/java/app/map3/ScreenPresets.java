@@ -2,6 +2,7 @@ package app.map3;
 
 import app.hillshade.Visibility;
 
+import com.zalmetix.slopes.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -152,19 +153,19 @@ public abstract class ScreenPresets {
         // Several ids share one map object: the two resort entries share one, and overall-summary
         // shares one with past-trip.
         presets = G_2.r(
-                new l_2(2131363153, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
-                new l_2(2131363606, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
-                new l_2(2131363137, MapSpec.of(recordingLayers, ZoomRatio.HALF, RECORD_KEY, false, true)),
-                new l_2(2131363513, MapSpec.of(activityLayers, ZoomRatio.HALF, "timeline", false, false)),
-                new l_2(2131362491, MapSpec.of(resortLayers, ZoomRatio.HALF, USER_LOCATION_ZOOMED_OUT_KEY, true, true)),
-                new l_2(2131362672, MapSpec.of(libraryLayers, ZoomRatio.HALF, "library-list", false, true)),
+                new l_2(R.id.resortFragment, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
+                new l_2(R.id.upcomingTripFragment, MapSpec.of(resort, ZoomRatio.HALF, "resort", false, true)),
+                new l_2(R.id.recordFragment, MapSpec.of(recordingLayers, ZoomRatio.HALF, RECORD_KEY, false, true)),
+                new l_2(R.id.timelineFragment, MapSpec.of(activityLayers, ZoomRatio.HALF, "timeline", false, false)),
+                new l_2(R.id.guideFragment, MapSpec.of(resortLayers, ZoomRatio.HALF, USER_LOCATION_ZOOMED_OUT_KEY, true, true)),
+                new l_2(R.id.libraryListFragment, MapSpec.of(libraryLayers, ZoomRatio.HALF, "library-list", false, true)),
                 new l_2(2131363070, MapSpec.of(placeMoveLayers, ZoomRatio.HALF, "place-move", false, true)),
-                new l_2(2131363202, MapSpec.of(garvaTecLayers, ZoomRatio.HALF, "route-crop", false, true)),
-                new l_2(2131362721, MapSpec.of(logbookLayers, ZoomRatio.HALF, "logbook", true, true)),
-                new l_2(2131362456, MapSpec.of(friendsLayers, ZoomRatio.HALF, "friends", true, true)),
-                new l_2(2131363424, MapSpec.of(summaryLayers, ZoomRatio.HALF, "summary", false, false)),
-                new l_2(2131362997, MapSpec.of(overallSummaryLayers, ZoomRatio.HALF, "overall-summary", false, true)),
-                new l_2(2131363042, MapSpec.of(overallSummaryLayers, ZoomRatio.HALF, "past-trip", false, true))
+                new l_2(R.id.routeCropFragment, MapSpec.of(garvaTecLayers, ZoomRatio.HALF, "route-crop", false, true)),
+                new l_2(R.id.logbookFragment, MapSpec.of(logbookLayers, ZoomRatio.HALF, "logbook", true, true)),
+                new l_2(R.id.friendsFragment, MapSpec.of(friendsLayers, ZoomRatio.HALF, "friends", true, true)),
+                new l_2(R.id.summaryFragment, MapSpec.of(summaryLayers, ZoomRatio.HALF, "summary", false, false)),
+                new l_2(R.id.overallSummaryFragment, MapSpec.of(overallSummaryLayers, ZoomRatio.HALF, "overall-summary", false, true)),
+                new l_2(R.id.progressIndicator, MapSpec.of(overallSummaryLayers, ZoomRatio.HALF, "past-trip", false, true))
         );
     }
 }

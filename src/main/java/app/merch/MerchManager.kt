@@ -22,6 +22,7 @@ import app.util7.ResourceStrings
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.edit
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.api.MerchService
 import com.zalmetix.slopes.vo.IdBody
 import com.zalmetix.slopes.vo.NotificationAction
@@ -150,8 +151,8 @@ class MerchManager(
             // Post a local notification about the unlock.
             launch(Dispatchers.IO) {
                 val title = resources.getString(2132017325)
-                val body = resources.getString(2132018277)
-                val showLabel = resources.getString(2132019518)
+                val body = resources.getString(R.string.message_new_merch_message)
+                val showLabel = resources.getString(R.string.merch_manager_show_label)
                 // One instant is reused so both timestamp fields match exactly.
                 val now = Instant.now()
                 (notifier as NotificationStore).notificationQueries.insertOrReplace(
@@ -210,23 +211,23 @@ class MerchManager(
         // ContourLine marks an item unlocked; any other status keeps it out of unlockedNames. Each
         // item's status depends on one query result.
         return listOf(
-            MerchItem(resources.getString(2132018262), resources.getString(2132018260), 2131231784, if (power.days >= 1) ContourLine else Activity4(resources.getString(2132018261))
-            , resources.getString(2132018263), resources.getString(2132018264)),
-            MerchItem(resources.getString(2132018249), resources.getString(2132018247), 2131231779, if (power.days >= 3) ContourLine else Activity4(resources.getString(2132018248))
-            , resources.getString(2132018250), resources.getString(2132018251)),
-            MerchItem(resources.getString(2132018239), resources.getString(2132018237), 2131231781, if (season >= 2) ContourLine else Activity4(resources.getString(2132018238))
-            , resources.getString(2132018240), resources.getString(2132018241)),
-            MerchItem(resources.getString(2132018272), resources.getString(2132018270), 2131231786, if (friendDays >= 1) ContourLine else Activity4(resources.getString(2132018271))
-            , resources.getString(2132018273), resources.getString(2132018274)),
-            MerchItem(resources.getString(2132018244), resources.getString(2132018242), 2131231782, if (japan >= 1) ContourLine else Activity4(resources.getString(2132018243))
-            , resources.getString(2132018245), resources.getString(2132018246)),
-            MerchItem(resources.getString(2132018234), resources.getString(2132018232), 2131231780, if (tripSource.getDefaultExpiry() != null) ContourLine else Activity4(resources.getString(2132018233))
-            , resources.getString(2132018235), resources.getString(2132018236)),
-            MerchItem(resources.getString(2132018257), resources.getString(2132018255), 2131231778, if (power.vertical >= 500 * 304.8) ContourLine else Activity4(resources.getString(2132018256))
-            , resources.getString(2132018258), resources.getString(2132018259)),
-            MerchItem(resources.getString(2132018267), resources.getString(2132018265), 2131231785, if (power.vertical >= 1000 * 304.8) ContourLine else Activity4(resources.getString(2132018266))
-            , resources.getString(2132018268), resources.getString(2132018269)),
-            MerchItem(resources.getString(2132018254), resources.getString(2132018252), 2131231777, Activity4(resources.getString(2132018253)),
+            MerchItem(resources.getString(R.string.merch_item_stickers_name), resources.getString(R.string.merch_item_stickers_description), R.drawable.merch_item_stickers, if (power.days >= 1) ContourLine else Activity4(resources.getString(R.string.merch_item_stickers_locked_description))
+            , resources.getString(R.string.merch_item_stickers_product_id), resources.getString(R.string.merch_item_stickers_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_pin_name), resources.getString(R.string.merch_item_pin_description), R.drawable.merch_item_pin, if (power.days >= 3) ContourLine else Activity4(resources.getString(R.string.merch_item_pin_locked_description))
+            , resources.getString(R.string.merch_item_pin_product_id), resources.getString(R.string.merch_item_pin_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_hoodie_name), resources.getString(R.string.merch_item_hoodie_description), R.drawable.merch_item_hoodie, if (season >= 2) ContourLine else Activity4(resources.getString(R.string.merch_item_hoodie_locked_description))
+            , resources.getString(R.string.merch_item_hoodie_product_id), resources.getString(R.string.merch_item_hoodie_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_vintage_patch_name), resources.getString(R.string.merch_item_vintage_patch_description), R.drawable.merch_item_vintage_patch, if (friendDays >= 1) ContourLine else Activity4(resources.getString(R.string.merch_item_vintage_patch_locked_description))
+            , resources.getString(R.string.merch_item_vintage_patch_product_id), resources.getString(R.string.merch_item_vintage_patch_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_jpow_name), resources.getString(R.string.merch_item_jpow_description), R.drawable.merch_item_jpow, if (japan >= 1) ContourLine else Activity4(resources.getString(R.string.merch_item_jpow_locked_description))
+            , resources.getString(R.string.merch_item_jpow_product_id), resources.getString(R.string.merch_item_jpow_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_diamonds_tee_name), resources.getString(R.string.merch_item_diamonds_tee_description), R.drawable.merch_item_diamonds_tee, if (tripSource.getDefaultExpiry() != null) ContourLine else Activity4(resources.getString(R.string.merch_item_diamonds_tee_locked_description))
+            , resources.getString(R.string.merch_item_diamonds_tee_product_id), resources.getString(R.string.merch_item_diamonds_tee_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_stealth_tee_name), resources.getString(R.string.merch_item_stealth_tee_description), R.drawable.merch_item_stealth_tee, if (power.vertical >= 500 * 304.8) ContourLine else Activity4(resources.getString(R.string.merch_item_stealth_tee_locked_description))
+            , resources.getString(R.string.merch_item_stealth_tee_product_id), resources.getString(R.string.merch_item_stealth_tee_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_vert_club_tee_name), resources.getString(R.string.merch_item_vert_club_tee_description), R.drawable.merch_item_vert_club_tee, if (power.vertical >= 1000 * 304.8) ContourLine else Activity4(resources.getString(R.string.merch_item_vert_club_tee_locked_description))
+            , resources.getString(R.string.merch_item_vert_club_tee_product_id), resources.getString(R.string.merch_item_vert_club_tee_store_id)),
+            MerchItem(resources.getString(R.string.merch_item_stealth_pin_name), resources.getString(R.string.merch_item_stealth_pin_description), R.drawable.merch_item_stealth_pin, Activity4(resources.getString(R.string.merch_item_stealth_pin_locked_description)),
                 "",
                 ""
             ),

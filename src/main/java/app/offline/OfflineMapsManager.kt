@@ -12,6 +12,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import app.account.DownloadPermission
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.data.ResortInfo as CollectiveRepository
 import app.activity.DefaultMapRepository
 import app.activity.ResortRepositoryDefaults as DefaultMapSetup
@@ -149,12 +150,12 @@ class OfflineMapsManager(
                 }
                 val resortNames = siblings.map { sibling -> sibling.displayName(resortNamer) }
                 MaterialAlertDialogBuilder(context)
-                    .setTitle(context.getString(2132018899, resort.displayName(resortNamer)))
-                    .setMessage(context.getString(2132018891, listFormatter.format(resortNames)))
-                    .setPositiveButton(context.getString(2132018882, resort.displayName(resortNamer))) { _, _ ->
+                    .setTitle(context.getString(R.string.offline_maps_siblings_title, resort.displayName(resortNamer)))
+                    .setMessage(context.getString(R.string.offline_maps_siblings_message, listFormatter.format(resortNames)))
+                    .setPositiveButton(context.getString(R.string.offline_maps_siblings_only, resort.displayName(resortNamer))) { _, _ ->
                         downloadOfflineMap(resort.id)
                     }
-                    .setNegativeButton(2132018881, OfflineDialogClickListener(0, this, resort, siblings))
+                    .setNegativeButton(R.string.offline_maps_siblings_all, OfflineDialogClickListener(0, this, resort, siblings))
                     .create()
                     .show()
             }
@@ -269,7 +270,7 @@ class OfflineMapsManager(
             // is true.
             OfflineMapStatus.Queued, is OfflineMapStatus.Downloading -> {
                 if (confirm) {
-                    val message = application.getString(2132018896)
+                    val message = application.getString(R.string.offline_maps_cancel_download)
                     showRemoveMenu(view, resortId, message)
                 } else {
                     removeOfflineMap(resortId)
@@ -278,7 +279,7 @@ class OfflineMapsManager(
             is OfflineMapStatus.Downloaded -> {
                 if (confirm) {
                     val size = Formatter.formatFileSize(application, status.sizeBytes)
-                    val message = application.getString(2132018897, size)
+                    val message = application.getString(R.string.offline_maps_remove_size, size)
                     showRemoveMenu(view, resortId, message)
                 } else {
                     removeOfflineMap(resortId)
@@ -291,10 +292,10 @@ class OfflineMapsManager(
                 val activity = (contextProvider as MainContextProvider).activity
                 activity?.let {
                     MaterialAlertDialogBuilder(it)
-                        .setTitle(2132018400)
-                        .setMessage(2132018397)
-                        .setNegativeButton(2132018399) { _, _ -> removeOfflineMap(resortId) }
-                        .setPositiveButton(2132018398) { _, _ -> promptOfflineMapDownload(resortId) }
+                        .setTitle(R.string.offline_maps_settings_failure_dialog_title)
+                        .setMessage(R.string.offline_maps_settings_failure_dialog_message)
+                        .setNegativeButton(R.string.offline_maps_settings_failure_dialog_retry_button_title) { _, _ -> removeOfflineMap(resortId) }
+                        .setPositiveButton(R.string.offline_maps_settings_failure_dialog_remove_button_title) { _, _ -> promptOfflineMapDownload(resortId) }
                         .create()
                         .show()
                 }

@@ -69,7 +69,7 @@ class OnboardingStateObserver(
                 // The binding is re-read here; without one, null is returned and no progress is
                 // shown.
                 with((fragmentViewModeler.binding as FragmentOnboardingRegistrationBinding?) ?: return null) {
-                    submitButton.showProgress { progressColorRes = 2131100967 }
+                    submitButton.showProgress { progressColorRes = R.color.integration_disconnect_text }
                 }
                 return Unit
             }

@@ -18,6 +18,7 @@ import app.guide.SortComparator
 import app.icons.equipmentIconRes
 import app.records.SportType
 import app.util4.findKeyWithMaxValue
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.data.ResortInfo
 import com.zalmetix.slopes.data.ResortStore
 import dagger.assisted.Assisted
@@ -122,7 +123,7 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
             )
         }
         return groups.map { (group, activities) ->
-            val equipIcon = activities.map { equipmentIconRes(it.sport, it.equipment) }.findKeyWithMaxValue() ?: 2131231212
+            val equipIcon = activities.map { equipmentIconRes(it.sport, it.equipment) }.findKeyWithMaxValue() ?: R.drawable.ic_equipment_default
             val activityType = activities.map { SportType.valueOf(it.sport.name) }.findKeyWithMaxValue() ?: SportType.SNOW_DOWNHILL
             val handles = activities.map { it.id }
             // Runs one query per group. executeAsOne throws unless exactly one row comes back.

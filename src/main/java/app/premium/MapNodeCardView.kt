@@ -8,7 +8,7 @@ import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ViewBuildingNodeBinding
 import com.google.android.material.card.MaterialCardView
 
-class MapNodeCardView(context: Context ): MaterialCardView(context, null, 2130969681) {
+class MapNodeCardView(context: Context ): MaterialCardView(context, null, R.attr.mapNodeCardStyle) {
 
     val binding: ViewPremiumMapUpsellBinding
 
@@ -16,10 +16,10 @@ class MapNodeCardView(context: Context ): MaterialCardView(context, null, 213096
         // The background color and inflated layout come from fixed resource ids, so they must
         // match the current resource table.
         setCardBackgroundColor(
-            ColorStateList.valueOf(resources.getColor(2131100818, null))
+            ColorStateList.valueOf(resources.getColor(R.color.map_node_card_background, null))
         )
         val inflater = LayoutInflater.from(context)
-        inflater.inflate(2131558811, this)
+        inflater.inflate(R.layout.view_premium_map_upsell, this)
 
         // The binding is created after inflation, because bind needs the inflated children under
         // this card.
@@ -27,7 +27,7 @@ class MapNodeCardView(context: Context ): MaterialCardView(context, null, 213096
     }
 }
 
-class BuildingNodeCardView(context : Context): MaterialCardView(context, null, 2130969681) {
+class BuildingNodeCardView(context : Context): MaterialCardView(context, null, R.attr.mapNodeCardStyle) {
     val binding: ViewBuildingNodeBinding;
 
     init {

@@ -137,7 +137,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
             // The adapter is replaced only when the list changes, so an open dropdown is not reset on every state.
             if (offered != sections) {
                 sections = offered
-                currentBinding.mapTypeInput.setAdapter(ArrayAdapter(requireContext(), 2131558552, offered.map { getString(it.title) }))
+                currentBinding.mapTypeInput.setAdapter(ArrayAdapter(requireContext(), R.layout.correction_dropdown_item, offered.map { getString(it.title) }))
             }
             val sectionTitle = state.correctionType?.let { getString(it.title) } ?: ""
             if (currentBinding.mapTypeInput.text.toString() != sectionTitle) currentBinding.mapTypeInput.setText(sectionTitle, false)

@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.updatePadding
 import blocks.InfoSheetStateBlock
 import com.airbnb.epoxy.EpoxyController
+import com.zalmetix.slopes.R
 import core.CloseOverlaysEvent
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.widget.FeatureStatusLabel
@@ -204,7 +205,7 @@ class ResortSearchPresenter(
                 rv,
                 CardGroupSpacingDecoration(
                     rv.resources.getDimensionPixelSize(
-                        2131166423
+                        R.dimen.timeline_sheet_margin_bottom
                     )
                 )
             )
@@ -218,7 +219,7 @@ class ResortSearchPresenter(
             // The margin is the top inset plus a dimension, with 24 px used when no context
             // exists. For example, a top inset of 80 with no context gives 104.
             params.topMargin = SystemInsets.top + (g.getContext()?.resources?.getDimensionPixelSize(
-                2131166419
+                R.dimen.backup_top_spacer
             ) ?: 24)
             content.layoutParams = params
         }
@@ -767,15 +768,15 @@ class ResortSearchPresenter(
         val showFullShops =
             activeTokens.size == 1 && activeTokens.first() == FirstAidToken
         // The resource strings fall back when no host context is available.
-        val restaurantsString = host?.getContext()?.resources?.getString(2132018630) ?: ""
+        val restaurantsString = host?.getContext()?.resources?.getString(R.string.resort_search_presenter_restaurants_string) ?: ""
         val restaurantMatch = fuzzyMatch(restaurantsString, q)
         val hasRestaurantMatch = (restaurantMatch?.second ?: 0) > 0
 
-        val officesString = host?.getContext()?.resources?.getString(2132018936) ?: ""
+        val officesString = host?.getContext()?.resources?.getString(R.string.resort_search_presenter_offices_string) ?: ""
         val officeMatch = fuzzyMatch(officesString, q)
         val hasOfficeMatch = (officeMatch?.second ?: 0) > 0
 
-        val fastFoodString = host?.getContext()?.resources?.getString(2132019473) ?: ""
+        val fastFoodString = host?.getContext()?.resources?.getString(R.string.resort_search_presenter_fast_food_string) ?: ""
         val fastFoodMatch = fuzzyMatch(fastFoodString, q)
         val hasFastFoodMatch = (fastFoodMatch?.second ?: 0) > 0
 
@@ -1009,10 +1010,10 @@ class ResortSearchPresenter(
         if (label != null && label.showInfo) {
             val statusLink = label.resort?.statusPage
             host?.getContext()?.let { context ->
-                val builder = alertDialogBuilder(context, 0, 2132017612, 2132017610)
+                val builder = alertDialogBuilder(context, 0, R.string.resort_search_presenter_builder, R.string.resort_search_presenter_builder_2)
                 builder.setPositiveButton(android.R.string.ok, null)
                 if (statusLink != null) {
-                    builder.setNeutralButton(2132017611, DialogClickListener(10, context, statusLink))
+                    builder.setNeutralButton(R.string.resort_search_presenter, DialogClickListener(10, context, statusLink))
                 }
                 builder.create().show()
             }
@@ -1073,7 +1074,7 @@ class ResortSearchPresenter(
     ) {
         val context = view.context
         val popup = PopupMenu(context, view)
-        popup.menuInflater.inflate(2131689498, popup.menu)
+        popup.menuInflater.inflate(R.menu.search_feature_menu, popup.menu)
         popup.setOnMenuItemClickListener(
             LibraryMenuActions(
                 this,
@@ -1222,9 +1223,9 @@ class ResortSearchPresenter(
             val resortName = resort?.let { resortDisplayName(it, units) }
             h.getBottomSheet()?.titleTextView?.let { tv ->
                 val txt = if (resortName != null) {
-                    h.getContext()?.getString(2132017871, resortName)
+                    h.getContext()?.getString(R.string.resort_search_presenter_2, resortName)
                 } else {
-                    h.getContext()?.getString(2132017872)
+                    h.getContext()?.getString(R.string.resort_search_presenter_3)
                 }
                 tv.text = txt
             }

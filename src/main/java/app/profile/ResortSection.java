@@ -1,5 +1,6 @@
 package app.profile;
 
+import com.zalmetix.slopes.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -8,11 +9,11 @@ public enum ResortSection {
     /**
      * Declaration order sets ordinals and entry order, with PERMANENTLY_CLOSED last.
      */
-    NEW_PAPER_MAPS(2132018861),
-    RESORT_INFO(2132018862),
-    TRAIL_LIFT_DATA(2132018863),
-    TRAIL_LIFT_STATUS(2132018864),
-    PERMANENTLY_CLOSED(2132018860);
+    NEW_PAPER_MAPS(R.string.resort_section_new_paper_maps),
+    RESORT_INFO(R.string.resort_section_resort_info),
+    TRAIL_LIFT_DATA(R.string.resort_section_trail_lift_data),
+    TRAIL_LIFT_STATUS(R.string.resort_section_trail_lift_status),
+    PERMANENTLY_CLOSED(R.string.resort_section_permanently_closed);
 
     private static final EnumEntries<ResortSection> $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final ResortSectionCompanion Companion = new ResortSectionCompanion();

@@ -67,7 +67,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
     init {
         // The layout is inflated into this view itself, so binding to this view on the next line
         // finds its children.
-        LayoutInflater.from(getContext()).inflate(2131558774, this)
+        LayoutInflater.from(getContext()).inflate(R.layout.view_amenity_info_bottom_sheet, this)
         val viewAmenityInfoBottomSheetBinding = ViewAmenityInfoBottomSheetBinding.bind(this)
 
         this.binding = viewAmenityInfoBottomSheetBinding
@@ -421,7 +421,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
             // density.
             val iconSizePx = d_2.L(TypedValue.applyDimension(1, 24.0f, binding2.root.resources.displayMetrics))
 
-            val mapTextView = MaterialTextView(this.context, null, 2130970132)
+            val mapTextView = MaterialTextView(this.context, null, R.attr.tagTextStyle)
 
             mapTextView.text = tagText
             // 16 is Gravity.CENTER_VERTICAL, which lines the text up with its icon.
@@ -447,7 +447,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         }
 
         // Base features use one title string, and every other feature type uses the other.
-        val title = if (feature is Base) 2132019475 else 2132019478
+        val title = if (feature is Base) R.string.feature_info_base_title else R.string.feature_info_title
 
         binding2.titleText.text = this.context.getString(title)
         val nodeList = queryFactory1.nodes
@@ -508,7 +508,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
         // Three spacing gaps are taken off the available width. For example, 1080px minus 3 × 16px
         // leaves 1032px, and 1032 / 2.3 gives tiles of about 449px.
-        val contentWidth = totalWidth - this.resources.getDimensionPixelSize(2131166384) * 3
+        val contentWidth = totalWidth - this.resources.getDimensionPixelSize(R.dimen.settings_top_spacer) * 3
 
         // Node tiles are sized so that a little more than two fit across the content width
         val ideal = d_2.K(contentWidth / 2.3)
@@ -546,7 +546,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
             // The first tile has no leading margin. Each later tile is separated by the same
             // spacing dimension that was subtracted from the width above.
-            val itemMargin = if (nodeIndex == 0) 0 else this.resources.getDimensionPixelSize(2131166384)
+            val itemMargin = if (nodeIndex == 0) 0 else this.resources.getDimensionPixelSize(R.dimen.settings_top_spacer)
             // Tiles are square, with a side of ideal pixels.
             val nodeParams: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(ideal, ideal)
             nodeParams.marginStart = itemMargin

@@ -1,5 +1,6 @@
 package app.recording4
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.view.MenuItem
 import alerts.DialogParams
@@ -28,7 +29,7 @@ class RecordScreenListener(
             // These raw ids must match the menu item ids. For feedback, the resort is the last
             // entry in the history. A null service or an empty history gives a null name, and a
             // null location gives a null coordinate.
-            2131362773 -> {
+            R.id.record_menu_feedback -> {
                 val resort = fragment.recordingService?.resortHistory()?.lastOrNull()
                 val resortName = if (resort != null) ResortNames.getDisplayName(resort, localeHelper) else null
                 val location = fragment.currentLocation()
@@ -41,7 +42,7 @@ class RecordScreenListener(
             }
 
             // With no context nothing is shown, but the click still counts as handled.
-            2131363016 -> {
+            R.id.record_menu_trail_maps -> {
                 val context = manager.contextOrNull()
                 if (context != null) {
                     val resort = fragment.recordingService?.resortHistory()?.lastOrNull()
@@ -54,9 +55,9 @@ class RecordScreenListener(
                         NavHelper.navigate(fragment, ActionNavToResortMaps(resort.id))
                     } else {
                         // No maps for this resort: show an alert naming it
-                        val builder = com.mapbox.common.b_2.c(context, 0, 2132018692)
+                        val builder = com.mapbox.common.b_2.c(context, 0, R.string.record_no_trail_maps_title)
                         val message = manager.stringResources.getFormattedString(
-                            2132018691,
+                            R.string.record_no_trail_maps_message,
                             if (resort != null) ResortNames.getDisplayName(resort, localeHelper) else "Unknown"
                         )
                         builder.params.message = message
@@ -66,13 +67,13 @@ class RecordScreenListener(
                 return true
             }
 
-            2131363287 -> {
+            R.id.record_menu_premium -> {
                 val presenter = fragment.paywallPresenter()
                 presenter.presentPaywall("record", PaywallSource.RECORD)
                 return true
             }
 
-            2131363586 -> {
+            R.id.record_menu_help -> {
                 fragment.supportLauncher().open(fragment.hostActivity(), null)
                 return true
             }

@@ -2,6 +2,7 @@ package app.records;
 
 import androidx.fragment.app.t_2;
 import com.mapbox.common.b_2;
+import com.zalmetix.slopes.R;
 
 /**
  * Value type whose equality depends only on width and height.
@@ -25,7 +26,7 @@ public final class ImageSize {
     @Override
     public final int hashCode() {
         // This first step mixes only fixed numbers, so equal sizes always produce equal hashes.
-        int hash = t_2.b(2131231573, 1293816, 31);
+        int hash = t_2.b(R.drawable.ic_info_inline, 1293816, 31);
         hash = t_2.b(width, hash, 31);
         return Integer.hashCode(height) + hash;
     }

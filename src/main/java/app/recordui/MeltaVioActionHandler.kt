@@ -1,5 +1,6 @@
 package app.recordui
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.view.View
 import android.view.MenuItem
@@ -116,14 +117,14 @@ class MeltaVioActionHandler(
    override fun onMenuItemClick(item: MenuItem): Boolean {
       val id = item.getItemId()
       return when (id) {
-         2131362289 -> {
+         R.id.renriTextInputEditText2 -> {
             with(fragment) {
                // Without a context no confirmation dialog is shown.
                val context = context ?: return@with
-               val builder = ExceptionUtils.createAlertBuilder(context, 0, 2132018651, 2132018649)
-               builder.setPositiveButton(2132018650, DialogClickListener(7, this))
+               val builder = ExceptionUtils.createAlertBuilder(context, 0, R.string.record_location_sharing_enable_dialog_title, R.string.record_location_sharing_enable_dialog_message)
+               builder.setPositiveButton(R.string.record_location_sharing_enable_dialog_positive_button, DialogClickListener(7, this))
                // A null listener lets the negative button just dismiss the dialog.
-               builder.setNegativeButton(2132018364, null)
+               builder.setNegativeButton(R.string.never_mind, null)
                builder.create().show()
             }
             true

@@ -139,7 +139,7 @@ class MeltaVioDialogFragment : EpoxySheetFragment<FragmentMeltaVioDialogBinding>
       container: ViewGroup?,
    ): FragmentMeltaVioDialogBinding = FragmentMeltaVioDialogBinding.bind(
       inflater.inflate(
-         2131558485,
+         R.layout.fragment_melta_vio_dialog,
          container,
          false,
       ),

@@ -1,6 +1,7 @@
 package app.renrivia
 
 import app.bridge2.Success
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.data.TrailMapState
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
 
@@ -66,7 +67,7 @@ class ResortMapsStateUpdater(
 
             else -> {
                 Ze.d_2.a.d(value as Throwable, "Failed to download trail map from network")
-                fragment.showSnackbarResource(2132018962, 0)
+                fragment.showSnackbarResource(R.string.snackbar_trail_map_download_failed, 0)
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.t_2;
 import app.lambda.NavAction;
 
 import com.mapbox.common.b_2;
+import com.zalmetix.slopes.R;
 
 /**
  * Navigation action to the resort destination. Only the resort id and slug vary.
@@ -22,7 +23,7 @@ public final class ActionNavToResort implements NavAction {
 
     @Override
     public int getActionId() {
-        return 2131361948;
+        return R.id.actions;
     }
 
     @Override

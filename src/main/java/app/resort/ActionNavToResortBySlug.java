@@ -7,6 +7,7 @@ import androidx.fragment.app.t_2;
 import app.lambda.NavAction;
 
 import com.mapbox.common.b_2;
+import com.zalmetix.slopes.R;
 
 /**
  * Same action id and bundle as ActionNavToResort. Being a separate type, its instances never equal
@@ -25,7 +26,7 @@ public final class ActionNavToResortBySlug implements NavAction {
 
     @Override
     public final int getActionId() {
-        return 2131361948;
+        return R.id.actions;
     }
 
     @Override

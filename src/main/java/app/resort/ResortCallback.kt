@@ -1,5 +1,6 @@
 package app.resort
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import app.cancel.OneArgFunction
 import app.map3.BaseMapEntry
@@ -28,7 +29,7 @@ class ResortCallback(
 					if (takedownNotice != null && !takedownNotice.isBlank()) {
 						val context = fragment.context
 						if (context != null) {
-							val builder = com.mapbox.common.b_2.c(context, 0, 2132018951)
+							val builder = com.mapbox.common.b_2.c(context, 0, R.string.resort_maps_takedown_title)
 							builder.params.message = takedownNotice
 							com.mapbox.common.b_2.y(builder, android.R.string.ok, null)
 						}

@@ -1,5 +1,6 @@
 package app.resort;
 
+import com.zalmetix.slopes.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -7,11 +8,11 @@ import kotlin.enums.EnumEntriesKt;
  * Resort detail sections, each carrying a string resource id used as its title.
  */
 public enum ResortSection {
-    NEW_PAPER_MAPS(2132018729),
-    RESORT_INFO(2132018730),
-    TRAIL_LIFT_DATA(2132018732),
-    TRAIL_LIFT_STATUS(2132018733),
-    PERMANENTLY_CLOSED(2132018726);
+    NEW_PAPER_MAPS(R.string.resort_section_title_new_paper_maps),
+    RESORT_INFO(R.string.resort_section_title_resort_info),
+    TRAIL_LIFT_DATA(R.string.resort_section_title_trail_lift_data),
+    TRAIL_LIFT_STATUS(R.string.resort_section_title_trail_lift_status),
+    PERMANENTLY_CLOSED(R.string.resort_section_title_permanently_closed);
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final TitleCompanion Companion = new TitleCompanion();

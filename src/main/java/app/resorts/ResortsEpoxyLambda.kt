@@ -1,5 +1,6 @@
 package app.resorts
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import androidx.datastore.preferences.protobuf.e0_2
 import app.core.Strings
@@ -65,16 +66,16 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                 val weatherInfo = state.weather
 
                 val hb = e0_2.l("resorts-header")
-                hb.title(fragment.getString(2132019323))
-                hb.titleStyle(2132083375)
+                hb.title(fragment.getString(R.string.resorts_title))
+                hb.titleStyle(R.style.HeaderTitleAppearance)
                 hb.topSpacing(HeaderItem.SpacingSize.DEFAULT)
                 hb.bottomSpacing(HeaderItem.SpacingSize.SMALL)
                 // The header's two actions: sort (trailing) and search (secondary).
-                hb.trailingIconRes(2131231585)
-                hb.trailingDescription(fragment.getString(2132018856))
+                hb.trailingIconRes(R.drawable.ic_sort_24px)
+                hb.trailingDescription(fragment.getString(R.string.resorts_sort_description))
                 hb.trailingClickListener(ResortsClickListener(fragment, 0))
-                hb.secondaryIconRes(2131231551)
-                hb.secondaryDescription(fragment.getString(2132018851))
+                hb.secondaryIconRes(R.drawable.ic_search_24px)
+                hb.secondaryDescription(fragment.getString(R.string.resorts_search_description))
                 hb.secondaryClickListener(ResortsClickListener(fragment, 1))
                 controller.add(hb)
 
@@ -88,7 +89,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                     })
                     controller.add(SpacerItem_().apply {
                         id("home-resort-prompt-spacer")
-                        height(fragment.resources.getDimensionPixelSize(2131166366))
+                        height(fragment.resources.getDimensionPixelSize(R.dimen.item_spacing))
                     })
                 }
 
@@ -108,7 +109,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                         !state.hasRefreshedWeather &&
                         (favorites.invoke() ?: emptyList()).any { weatherInfo[it.id]?.summary == null }
                     val s = WeatherFlagFormatter(state.weatherStrings, summary?.today, formatter,
-                        fragment.getString(2132019393), fragment.getString(2132019394))
+                        fragment.getString(R.string.today), fragment.getString(R.string.tomorrow))
 
                     controller.add(ResortForecastRowItem_().apply {
                         // Placeholder ids use the index because the resorts in view are not yet
@@ -130,7 +131,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                                 if (snow != null) {
                                     val formatted = formatter.formatWithUnit(snow)
                                     subtitle = if (subtitle != null) {
-                                        fragment.getString(2132018817, formatted, subtitle)
+                                        fragment.getString(R.string.resorts_row_snow_and_location, formatted, subtitle)
                                     } else {
                                         formatted
                                     }
@@ -140,13 +141,13 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                                         // In integer arithmetic depth * 100 / 100 gives depth
                                         // back, e.g. 57 stays 57; with a floating type the value
                                         // is unchanged as well.
-                                        subtitle = fragment.getString(2132018775, formatter.integerFormat.format(depth * 100 / 100))
+                                        subtitle = fragment.getString(R.string.resorts_row_percent_open, formatter.integerFormat.format(depth * 100 / 100))
                                         val terrainFlag = summary.flags.firstOrNull { it.type == FlagType.TERRAIN }
                                             ?.takeIf { it.score >= 8 }
                                         if (terrainFlag != null) {
                                             val description = s.flagText(terrainFlag, WeatherSection.CONDITIONS_SUMMARY, ForecastLength.SHORT)
                                             if (description != null) {
-                                                subtitle = fragment.getString(2132018776, subtitle, description)
+                                                subtitle = fragment.getString(R.string.resorts_row_with_flag, subtitle, description)
                                             }
                                         }
                                     }
@@ -211,7 +212,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                 when (val results = state.results) {
                     is Loading -> {
                         controller.add(e0_2.l("header-loading").apply {
-                            title(fragment.getString(2132018849))
+                            title(fragment.getString(R.string.resorts_search_searching))
                         })
                         controller.add(LoadingItem_().apply { id("loading-search") })
                     }
@@ -224,13 +225,13 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                         if (locations.isNotEmpty()) {
                             controller.add(e0_2.l("header-locations").apply {
                                 topSpacing(if (filterCount != 0) HeaderItem.SpacingSize.EXTRA_SMALL else HeaderItem.SpacingSize.DEFAULT)
-                                title(fragment.getString(2132018850))
+                                title(fragment.getString(R.string.resorts_search_locations))
                             })
                             locations.forEach { loc ->
                                 controller.add(SquareImageSingleLineItem_().apply {
                                     id("location-filter-$loc")
                                     modelId(loc)
-                                    imageSource(TintedIconSource(2131231377, fragment.resources.getColor(2131100822, null)))
+                                    imageSource(TintedIconSource(R.drawable.ic_location_filter, fragment.resources.getColor(R.color.resorts_filter_icon_tint, null)))
                                     title(loc)
                                     clickListener(ResortsItemClickListener(fragment, 7) as OnModelClickListener<SquareImageSingleLineItem_, CardBindingHolder>)
                                 })
@@ -244,13 +245,13 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                         if (collectives.isNotEmpty()) {
                             controller.add(e0_2.l("header-collectives").apply {
                                 topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.SpacingSize.EXTRA_SMALL else HeaderItem.SpacingSize.DEFAULT)
-                                title(fragment.getString(2132018847))
+                                title(fragment.getString(R.string.resorts_search_collectives))
                             })
                             collectives.forEach { collective ->
                                 controller.add(SquareImageSingleLineItem_().apply {
                                     id("collective-filter-${collective.id}")
                                     modelId(collective.id)
-                                    imageSource(TintedIconSource(2131231487, fragment.resources.getColor(2131100822, null)))
+                                    imageSource(TintedIconSource(R.drawable.ic_collective_24px, fragment.resources.getColor(R.color.resorts_filter_icon_tint, null)))
                                     title(collective.name)
                                     clickListener(ResortsItemClickListener(fragment, 0) as OnModelClickListener<SquareImageSingleLineItem_, CardBindingHolder>)
                                 })
@@ -259,7 +260,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                         }
 
                         controller.add(e0_2.l("header-resorts").apply {
-                            title(fragment.resources.getQuantityString(2131886095, resorts.size, resorts.size))
+                            title(fragment.resources.getQuantityString(R.plurals.number_of_resorts_format, resorts.size, resorts.size))
                             topSpacing(if (filterCount != 0 && !locationFilterShowing) HeaderItem.SpacingSize.EXTRA_SMALL else HeaderItem.SpacingSize.DEFAULT)
                         })
 
@@ -269,16 +270,16 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                                 modelId(resort.id)
                                 imageSource(ImageSource2(resort.logoUrl))
                                 title(resort.name)
-                                subtitle(if (resort.closedOn == null) resort.locationName else fragment.getString(2132018777))
-                                subtitleColor(if (resort.closedOn == null) 2131101205 else 2131100770)
+                                subtitle(if (resort.closedOn == null) resort.locationName else fragment.getString(R.string.resorts_search_closed))
+                                subtitleColor(if (resort.closedOn == null) R.color.secondary_text else R.color.feature_status_red)
                                 rowClickListener(ResortsItemClickListener(fragment, 1) as OnModelClickListener<SquareImageTwoLineItem_, CardBindingHolder>)
                             })
                         }
                         if (resorts.isEmpty()) {
                             controller.add(TextItem_().apply {
                                 id("empty-resorts")
-                                text(fragment.getString(2132018848))
-                                textColor(2131101205)
+                                text(fragment.getString(R.string.resorts_search_no_resorts))
+                                textColor(R.color.secondary_text)
                             })
                         }
                         // Collectives show twice: above as filters that set a query (listener 0),
@@ -286,7 +287,7 @@ class ResortsEpoxyLambda(@JvmField val fragment: ResortsFragment, @JvmField val 
                         // its own id.
                         if (collectives.isNotEmpty()) {
                             controller.add(e0_2.l("header-collectives-results").apply {
-                                title(fragment.resources.getQuantityString(2131886094, collectives.size, collectives.size))
+                                title(fragment.resources.getQuantityString(R.plurals.resorts_search_collectives_count, collectives.size, collectives.size))
                             })
                             collectives.forEach { collective ->
                                 controller.add(SquareImageSingleLineItem_().apply {

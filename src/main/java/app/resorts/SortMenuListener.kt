@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import android.view.MenuItem
 import android.widget.PopupMenu
 import androidx.navigation.ActionOnlyNavDirections
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.resorts.ResortsFragment
 import com.google.android.gms.internal.measurement.A1_2
 
@@ -18,7 +19,7 @@ class SortMenuListener(
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == 100) {
-            A1_2.E(fragment, ActionOnlyNavDirections(2131361912))
+            A1_2.E(fragment, ActionOnlyNavDirections(R.id.action_resorts_to_editFavorites))
         } else {
             val viewModel = fragment.viewModel
             val sort = (sortOptions[item.itemId] as Pair<*, *>).first as SortOrder

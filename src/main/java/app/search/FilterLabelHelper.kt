@@ -1,5 +1,6 @@
 package app.search
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.content.Context
 import androidx.annotation.StringRes
@@ -64,7 +65,7 @@ internal class FilterLabelHelper(val context: Context) {
           0 -> titleText
           // single() cannot throw here because the size is exactly 1.
           1 -> selected.single()
-          else -> context.getString(2132019013, titleText, selected.size)
+          else -> context.getString(R.string.dialog_sos_cancel_body_while_sending, titleText, selected.size)
         },
         selected.isNotEmpty(),
         true)
@@ -81,16 +82,16 @@ internal class FilterLabelHelper(val context: Context) {
           when (source) {
             // The when is an expression and must be exhaustive, so a new TrackSource will not
             // compile without a label.
-            TrackSource.MANUAL -> 2132017291
-            TrackSource.IMPORT_GPX -> 2132017288
-            TrackSource.IMPORT_GARMIN -> 2132017287
-            TrackSource.IMPORT_IKON -> 2132017289
-            TrackSource.IMPORT_SKIZ -> 2132017293
-            TrackSource.ANDROID -> 2132017285
-            TrackSource.WATCH -> 2132017286
-            TrackSource.SLOPES -> 2132017290
+            TrackSource.MANUAL -> R.string.activity_source_manual
+            TrackSource.IMPORT_GPX -> R.string.activity_source_gpx
+            TrackSource.IMPORT_GARMIN -> R.string.activity_source_garmin
+            TrackSource.IMPORT_IKON -> R.string.activity_source_ikon
+            TrackSource.IMPORT_SKIZ -> R.string.activity_source_skiz
+            TrackSource.ANDROID -> R.string.activity_source_android
+            TrackSource.WATCH -> R.string.activity_source_watch
+            TrackSource.SLOPES -> R.string.activity_source_slopes
             // These four sources share one label.
             TrackSource.SAMPLE, TrackSource.UNKNOWN, TrackSource.PREVIEW, TrackSource.ONLINE ->
-                2132017292
+                R.string.activity_source_other
           })
 }

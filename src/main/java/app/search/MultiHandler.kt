@@ -1,5 +1,6 @@
 package app.search
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
@@ -62,9 +63,9 @@ class MultiHandler(
                 val context = fragment.context
                 // Without a context no dialog is shown.
                 if (context != null) {
-                    val builder = alertDialogBuilder(context, 0, 2132018095, 2132018093)
-                    builder.y(2132018094, DialogClickListener(26, fragment, friendId))
-                    builder.w(2132018364, null)
+                    val builder = alertDialogBuilder(context, 0, R.string.manage_friends_remove_title, R.string.manage_friends_remove_message)
+                    builder.y(R.string.manage_friends_remove_button, DialogClickListener(26, fragment, friendId))
+                    builder.w(R.string.never_mind, null)
                     builder.f().show()
                 }
             }
@@ -74,7 +75,7 @@ class MultiHandler(
                 val groupId = group.id
                 val context = fragment.context
                 if (context != null) {
-                    val title = fragment.getString(2132018102)
+                    val title = fragment.getString(R.string.manage_groups_leave_action)
                     val callback = FragmentCallback(12, fragment, groupId)
                     showActionSheet(context, ButtonItem(title, callback::invoke))
                 }
@@ -89,9 +90,9 @@ class MultiHandler(
                 val popup = PopupMenu(context, view, 0)
                 val inflater = popup.menuInflater
                 val menu = popup.menu
-                inflater.inflate(2131689488, menu)
+                inflater.inflate(R.menu.menu_past_trip, menu)
                 // The item is visible only when state.optionVisible is true.
-                menu.findItem(2131362333).isVisible = optionVisible
+                menu.findItem(R.id.menu_craft_trip).isVisible = optionVisible
                 popup.setOnMenuItemClickListener(PastTripMenuHandler(fragment, 6))
                 popup.show()
             }

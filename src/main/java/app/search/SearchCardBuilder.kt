@@ -6,6 +6,7 @@ import app.library.LabelColor
 import app.library.LibraryViews
 import app.map.MapIcon
 import com.airbnb.epoxy.W_2
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.library.LibraryRowItem_
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 import com.zalmetix.slopes.ui.search.GlobalSearchState
@@ -63,10 +64,10 @@ class SearchCardBuilder(
           // The when must cover every kind, so a new kind will not compile until it has an icon.
           val icon = when (recentKind) {
             SearchRecent.Kind.LIBRARY_ITEM -> LibraryIcons.iconFor(type, recent.icon)
-            SearchRecent.Kind.PAST_TRIP, SearchRecent.Kind.UPCOMING_TRIP -> 2131231370
-            SearchRecent.Kind.DAY -> 2131231546
-            SearchRecent.Kind.RESORT -> 2131231256
-            SearchRecent.Kind.COLLECTION -> 2131231541
+            SearchRecent.Kind.PAST_TRIP, SearchRecent.Kind.UPCOMING_TRIP -> R.drawable.ic_search_event
+            SearchRecent.Kind.DAY -> R.drawable.ic_search_day
+            SearchRecent.Kind.RESORT -> R.drawable.ic_search_resort
+            SearchRecent.Kind.COLLECTION -> R.drawable.ic_search_collection
             SearchRecent.Kind.SPOT -> MapIcon.DROPPED_PIN.icon
             SearchRecent.Kind.PLACE -> PlaceMapper.toPlaceKind(type).icon
           }

@@ -12,6 +12,7 @@ import app.deeplink.ErrorHandler
 import app.deeplink.ResponseHandler
 import app.cancel.OneArgFunction as OfflineMapTasks
 import app.cancel.OneArgFunction as ActivityResultCallback
+import com.zalmetix.slopes.R
 import io.reactivex.functions.Predicate as EventListener
 import io.reactivex.functions.Consumer as UriCallback
 import app.epoxy.carousel.ViewBindingHolder
@@ -60,8 +61,8 @@ class ListenerAdapter(
       val context = fragment.context ?: return
       // Builds the delete-account confirmation; it does nothing once the fragment is detached and
       // has no context.
-      val builder = DialogUtils.createBuilder(context, 0, 2132017502, 2132017501)
-      builder.setPositiveButton(2132017500, DialogClickListener(fragment, 12))
+      val builder = DialogUtils.createBuilder(context, 0, R.string.listener_adapter_builder, R.string.listener_adapter_builder_2)
+      builder.setPositiveButton(R.string.delete_account_confirm_button, DialogClickListener(fragment, 12))
       builder.setNegativeButton(android.R.string.cancel, null)
       builder.create().show()
    }

@@ -1,5 +1,7 @@
 package app.sharecard
 
+import com.zalmetix.slopes.R
+
 enum class CardType {
     OVERVIEW_RUNS_LIFTS,
     DAY_RUNS_LIFTS,
@@ -11,8 +13,8 @@ enum class CardType {
     /** Color resource id for runs. */
     val runColorRes: Int
         get() = when (this) {
-            OVERVIEW_RUNS_LIFTS, DAY_RUNS_LIFTS -> 2131101216
-            TRANSPARENT_RUNS_LIFTS -> 2131101221
+            OVERVIEW_RUNS_LIFTS, DAY_RUNS_LIFTS -> R.color.shareRunCard
+            TRANSPARENT_RUNS_LIFTS -> R.color.transparentRunCardColor
             RESORT_PINS, RESORT_HEATMAP -> throw IllegalStateException("No run color for RESORTS type")
             FRIEND -> throw IllegalStateException("No run color for FRIEND type")
         }
@@ -20,8 +22,8 @@ enum class CardType {
     /** Color resource id for lifts. */
     val liftColorRes: Int
         get() = when (this) {
-            OVERVIEW_RUNS_LIFTS, DAY_RUNS_LIFTS -> 2131101215
-            TRANSPARENT_RUNS_LIFTS -> 2131101220
+            OVERVIEW_RUNS_LIFTS, DAY_RUNS_LIFTS -> R.color.shareLiftCard
+            TRANSPARENT_RUNS_LIFTS -> R.color.transparentLiftCardColor
             RESORT_PINS, RESORT_HEATMAP -> throw IllegalStateException("No lift color for RESORTS type")
             FRIEND -> throw IllegalStateException("No lift color for FRIEND type")
         }
@@ -29,9 +31,9 @@ enum class CardType {
     /** Color resource id for the blurred background. */
     val blurBackgroundColorRes: Int
         get() = when (this) {
-            OVERVIEW_RUNS_LIFTS -> 2131101217
-            DAY_RUNS_LIFTS -> 2131101214
-            RESORT_PINS, RESORT_HEATMAP -> 2131101218
+            OVERVIEW_RUNS_LIFTS -> R.color.shareBlurBackgroundSky
+            DAY_RUNS_LIFTS -> R.color.shareBlurBackgroundSnow
+            RESORT_PINS, RESORT_HEATMAP -> R.color.shareBlurBackgroundFriend
             else -> throw IllegalStateException("No blur background color for $this")
         }
 

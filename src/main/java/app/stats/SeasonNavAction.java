@@ -3,6 +3,7 @@ package app.stats;
 import android.os.Bundle;
 
 import app.callbacks.NavAction;
+import com.zalmetix.slopes.R;
 
 /**
  * Navigation action that carries only seasonId; getActionId returns a fixed resource id.
@@ -25,7 +26,7 @@ public final class SeasonNavAction implements NavAction {
 
     @Override
     public final int getActionId() {
-        return 2131361929;
+        return R.id.action_nav_to_garmin_settings;
     }
 
     public final boolean equals(Object other) {

@@ -3,6 +3,7 @@ package app.trip
 import app.location.toCoordinate
 import app.stats2.LayoutMode
 import app.ui.getLayoutMode
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -40,16 +41,16 @@ fun focusFriendLocation(
             return Unit
         }
         // Sharing is on, but this friend has no shared location.
-        val message = fragment.getString(2132019549, friendName)
+        val message = fragment.getString(R.string.upcoming_trip_friend_location_unavailable, friendName)
         fragment.showSnackbar(-1, message)
         return Unit
     }
     // Friend sharing is off, so a dialog offers an action handled by UpcomingTripDialogListener.
     MaterialAlertDialogBuilder(context, 0)
-        .setTitle(2132019543)
-        .setMessage(2132019542)
+        .setTitle(R.string.upcoming_trip_friend_sharing_off_title)
+        .setMessage(R.string.upcoming_trip_friend_sharing_off_message)
         .setNegativeButton(android.R.string.cancel, null)
-        .setPositiveButton(2132019463, UpcomingTripDialogListener(fragment, 1))
+        .setPositiveButton(R.string.backup_enable_button, UpcomingTripDialogListener(fragment, 1))
         .create()
         .show()
     return Unit

@@ -1,5 +1,6 @@
 package app.account.auth
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import C2.u0_2
 import adapters.FunctionAdapter
@@ -46,7 +47,7 @@ class SetAvatarStateHandler(
                     // navigation flags are current.
                     val current = viewModel.d()
                     (uiCoordinator as MainNavigator).handlePostSignInAction(current.postSignInAction)
-                    A1_2.D(this, 2131361877)
+                    A1_2.D(this, R.id.action_global_account)
                     if (current.returnToLogbook) {
                         (uiCoordinator as MainNavigator).showLogbook()
                     }

@@ -4,6 +4,7 @@ import app.activity.AccountFacade
 import app.dispatch3.PremiumUpsellFragment
 import app.onboarding.OnboardingMeltaVioViewModel
 import app.service.SubscriptionProduct
+import com.zalmetix.slopes.R
 import dialogs.LoginChoice
 import events.PurchaseEvent
 import java.io.File
@@ -58,7 +59,7 @@ class CoroutineTask(
     }
 
     private suspend fun handlePurchase(fragment: PremiumUpsellFragment, offer: SubscriptionProduct?) {
-        val choice = fragment.dialogs().showLoginPrompt(2132018617, "purchase_iap", PurchaseAction(fragment, offer, 1))
+        val choice = fragment.dialogs().showLoginPrompt(R.string.premium_purchase_sign_in_message, "purchase_iap", PurchaseAction(fragment, offer, 1))
         // Any choice other than ELECTED_LOGIN sends the purchase event. The product id is null
         // when there is no offer.
         if (choice == LoginChoice.ELECTED_LOGIN) {

@@ -87,7 +87,7 @@ internal class FeatureEditDialog() : BaseBottomSheetFragment<FragmentFeatureEdit
             icon,
             FrameLayout.LayoutParams(dpToPx(20.0f), dpToPx(20.0f), Gravity.CENTER),
         )
-        swatch.contentDescription = getString(2132017985, label)
+        swatch.contentDescription = getString(R.string.feature_edit_swatch_description, label)
         swatch.setOnClickListener { onClick() }
         return swatch
     }

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model.SectionPosition
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemRodeWithBinding
 import com.zalmetix.slopes.databinding.ItemRodeWithDaysBinding
 import com.zalmetix.slopes.ui.widget.ActivityView
@@ -30,14 +31,14 @@ class ItemSpacingDecoration(
         // The first item gets no left offset, so spacing only appears between items.
         val position = recyclerView.getChildAdapterPosition(view)
         if (position != 0) {
-            rect.left = (owner as ItemRodeWithDaysBinding).root.resources.getDimensionPixelSize(2131166366)
+            rect.left = (owner as ItemRodeWithDaysBinding).root.resources.getDimensionPixelSize(R.dimen.item_spacing)
         }
     }
 
     private fun above(rect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
         val position = recyclerView.getChildAdapterPosition(view)
         if (position != 0) {
-            rect.left = (owner as ItemRodeWithBinding).root.resources.getDimensionPixelSize(2131166366)
+            rect.left = (owner as ItemRodeWithBinding).root.resources.getDimensionPixelSize(R.dimen.item_spacing)
         }
     }
 
@@ -52,14 +53,14 @@ class ItemSpacingDecoration(
 
         // Even positions sit in the first column of the two-column grid
         if (tag.position % 2 == 0) {
-            rect.left = fragment.resources.getDimensionPixelSize(2131166366)
-            rect.right = fragment.resources.getDimensionPixelSize(2131166162)
+            rect.left = fragment.resources.getDimensionPixelSize(R.dimen.item_spacing)
+            rect.right = fragment.resources.getDimensionPixelSize(R.dimen.activity_type_grid_gap)
         } else {
-            rect.right = fragment.resources.getDimensionPixelSize(2131166366)
+            rect.right = fragment.resources.getDimensionPixelSize(R.dimen.item_spacing)
         }
         // Positions 0 and 1 form the first row, so only later rows get a top gap.
         if (tag.position > 1) {
-            rect.top = fragment.resources.getDimensionPixelSize(2131166162)
+            rect.top = fragment.resources.getDimensionPixelSize(R.dimen.activity_type_grid_gap)
         }
     }
 }

@@ -245,7 +245,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                 } else {
                     if (async4 is Failure<*>) {
                         val binding7 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
-                        binding7?.submitButton?.let { D1_2.X(it, 2132018940) }
+                        binding7?.submitButton?.let { D1_2.X(it, R.string.generic_submit) }
                         forgotPasswordFragment.showError(async4.error)
                     }
                     Unit

@@ -558,9 +558,9 @@ class ActiveRecordingUiManager(
 	fun updateTrackingButton() {
 		val button = fragment.recordBinding?.eighthButton ?: return
 		when (locationTrackingMode) {
-			LocationTrackingMode.DETACHED -> button.setIconResource(2131231550)
-			LocationTrackingMode.FOLLOWING -> button.setIconResource(2131231549)
-			LocationTrackingMode.POINTING -> button.setIconResource(2131231548)
+			LocationTrackingMode.DETACHED -> button.setIconResource(R.drawable.ic_location_detached)
+			LocationTrackingMode.FOLLOWING -> button.setIconResource(R.drawable.ic_location_following)
+			LocationTrackingMode.POINTING -> button.setIconResource(R.drawable.ic_location_pointing)
 		}
 	}
 

@@ -5,6 +5,7 @@ import analytics.StartRecordingEvent
 import app.recordactions.RecordActivityLambda
 import app.recordflow.ConsumerAdapter
 import app.recording4.RecordingStartCallback
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.vo.ActivityType
 import inactiverecording.InactiveRecordingUiManager as RecordingCoordinator
@@ -67,9 +68,9 @@ class DispatchTask(
                 val context = fragment.getContext()
                 // The dialog is shown only when getContext() returns non-null.
                 if (context != null) {
-                    val builder = AlertDialogs.createBuilder(context, 0, 2132018101, 2132018099)
-                    builder.y(2132018100, DialogClickListener(27, fragment, groupId))
-                    builder.w(2132018364, null)
+                    val builder = AlertDialogs.createBuilder(context, 0, R.string.manage_groups_leave_title, R.string.manage_groups_leave_message)
+                    builder.y(R.string.manage_groups_leave_button, DialogClickListener(27, fragment, groupId))
+                    builder.w(R.string.never_mind, null)
                     builder.f().show()
                 }
                 return Unit

@@ -67,10 +67,10 @@ class RecordClickListener(
                 if (!hasShownTip && numLifts <= 1) {
                     host.context?.let {
                         val builder = AlertDialogBuilder(it, 0)
-                            .setTitle(2132018720)
-                            .setMessage(2132018717)
-                        builder.setPositiveButton(2132018719, DialogClickListener(8, host))
-                        builder.setNegativeButton(2132018718, null)
+                            .setTitle(R.string.recording_lift_tip_dialog_title)
+                            .setMessage(R.string.recording_lift_tip_dialog_message)
+                        builder.setPositiveButton(R.string.recording_lift_tip_dialog_resume_button_title, DialogClickListener(8, host))
+                        builder.setNegativeButton(R.string.recording_lift_tip_dialog_pause_button_title, null)
                         builder.create().show()
                         preferences.edit().putBoolean("pref_has_shown_lift_tip", true).apply()
                     }
@@ -111,8 +111,8 @@ class RecordClickListener(
                     val activity = coordinator.mainActivity
                     if (activity != null) {
                         val dialog = SheetDialog(activity)
-                        val content = LayoutInflater.from(coordinator.mainActivity).inflate(2131558671, null)
-                        val titleView = content.requireViewById<TextView>(2131362268)
+                        val content = LayoutInflater.from(coordinator.mainActivity).inflate(R.layout.record_share_sheet, null)
+                        val titleView = content.requireViewById<TextView>(R.id.getStartedButton)
                         // Converts 16sp to whole pixels for the title icons. For example, a scaled
                         // density of 2.0 gives 32px.
                         val iconSize = TypedValue.applyDimension(
@@ -121,8 +121,8 @@ class RecordClickListener(
                             activity.resources.displayMetrics,
                         ).roundToInt()
                         titleView.resizeDrawables(iconSize, iconSize)
-                        titleView.setFormattedText(activity.getString(2132018047), null)
-                        val compass = content.requireViewById<RadarCompassView>(2131363122)
+                        titleView.setFormattedText(activity.getString(R.string.library__header_location), null)
+                        val compass = content.requireViewById<RadarCompassView>(R.id.placeRadarCompass)
                         // Starts at coordinate 0,0 and the "me"/"ME" fallbacks; the real position
                         // is set on the next line.
                         compass.configure(
@@ -135,11 +135,11 @@ class RecordClickListener(
                         compass.updateLocation(coordinator.locationSource.lastLocation()?.coordinate)
                         // Both buttons share one destination; the last argument, 0 or 1, picks the
                         // handler's action.
-                        content.requireViewById<Button>(2131362351)
+                        content.requireViewById<Button>(R.id.record_share_primary_button)
                             .setOnClickListener(ShareClickListener(dialog, coordinator, destination, 0))
-                        content.requireViewById<Button>(2131363289)
+                        content.requireViewById<Button>(R.id.starRatingLayout)
                             .setOnClickListener(ShareClickListener(dialog, coordinator, destination, 1))
-                        content.requireViewById<View>(2131363286).visibility = View.VISIBLE
+                        content.requireViewById<View>(R.id.record_share_note).visibility = View.VISIBLE
                         dialog.setContentView(content)
                         dialog.show()
                     }
@@ -180,10 +180,10 @@ class RecordClickListener(
                             }
                         }
                     } else {
-                        val builder = AlertDialogBuilder(context, 0).setTitle(2132018688)
+                        val builder = AlertDialogBuilder(context, 0).setTitle(R.string.record_no_patrol_title)
                         builder.setMessage(
                             host.stringResources.getFormattedString(
-                                2132018687,
+                                R.string.record_no_patrol_message,
                                 resort?.getLocalizedName(userSettings) ?: "Unknown",
                             )
                         )

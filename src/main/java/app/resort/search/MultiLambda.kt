@@ -1,6 +1,7 @@
 package app.resort.search
 
 import android.telephony.PhoneNumberUtils
+import com.zalmetix.slopes.R
 import java.util.Locale
 import app.backup.BillingIssue
 import app.billing.ProductsError
@@ -210,7 +211,7 @@ private fun MultiLambda.refreshBillingProducts(input: Any?): Any {
             } else {
                 Ze.d_2.a.l("Max retries reached for refreshing products")
                 val productsError = ProductsError(
-                    viewModel.stringResources.getString(2132017354),
+                    viewModel.stringResources.getString(R.string.billing_helper_9),
                     BillingIssue.BILLING_ISSUE_NO_PRODUCTS
                 )
                 viewModel.l(MultipleResults(0, productsError))
@@ -313,13 +314,13 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     val languageManager = view.languageManager
                                     var walkwayName: String? = featureWalkwayName(feature, languageManager)
                                     if (walkwayName == null) {
-                                        walkwayName = sign.resources.getString(2132019531)
+                                        walkwayName = sign.resources.getString(R.string.walkway_title)
                                     }
                                     sign.updateSign(
                                         walkwayName,
-                                        sign.resources.getColor(2131099836, null),
-                                        sign.resources.getColor(2131100829, null),
-                                        2131231314,
+                                        sign.resources.getColor(R.color.feature_sign_base, null),
+                                        sign.resources.getColor(R.color.feature_sign_text, null),
+                                        R.drawable.ic_walkway_sign,
                                         false
                                     )
                                     val walkwayId = feature.id
@@ -410,9 +411,9 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     val languageManager = view.languageManager
                                     sign.updateSign(
                                         featureGateName(feature, languageManager),
-                                        sign.resources.getColor(2131099836, null),
-                                        sign.resources.getColor(2131100829, null),
-                                        2131231338,
+                                        sign.resources.getColor(R.color.feature_sign_base, null),
+                                        sign.resources.getColor(R.color.feature_sign_text, null),
+                                        R.drawable.ic_gate_sign,
                                         false
                                     )
                                     val resorts = (resortsAsync() as List<Resort>?) ?: emptyList()

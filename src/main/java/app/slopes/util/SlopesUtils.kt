@@ -11,6 +11,7 @@ import app.db.UserMapFeature
 import app.records.MemberRole
 import app.records.ValueLookup
 import app.library.LocationKind
+import com.zalmetix.slopes.R
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -114,7 +115,7 @@ fun formatActivityDate(
     }
 
     return if (resortName != null && !resortName.isBlank()) {
-        context.getString(2132017996, resortName, fullDate)
+        context.getString(R.string.place_default_name_at_resort, resortName, fullDate)
     } else {
         context.getString(location.getAwayFromResort(), fullDate)
     }

@@ -19,6 +19,7 @@ import android.icu.util.TimeUnit
 import android.os.Bundle
 import android.view.View
 import app.core.Strings
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewSosStatusBinding
 import java.text.Format
 import java.time.Duration
@@ -79,29 +80,29 @@ abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>()
         if (permission != LocationPermission.GRANTED && permission != LocationPermission.UNKNOWN && phase != SharingPhase) {
             return when (permission) {
                 LocationPermission.COARSE_ONLY -> SosProblem(
-                    getString(2132019026),
-                    getString(2132019025),
+                    getString(R.string.precise_location_desired),
+                    getString(R.string.precise_location_desired_msg),
                     permission
                 )
                 LocationPermission.DEVICE_LOCATION_OFF -> SosProblem(
-                    getString(2132019017),
-                    getString(2132019016),
+                    getString(R.string.location_disabled),
+                    getString(R.string.location_disabled_msg),
                     permission
                 )
                 else -> SosProblem(
-                    getString(2132019015),
-                    getString(2132019014),
+                    getString(R.string.location_permission_denied),
+                    getString(R.string.location_permission_rationale),
                     permission
                 )
             }
         }
-        val hint: String = getString(if (isRecordingMode()) 2132019020 else 2132019010)
+        val hint: String = getString(if (isRecordingMode()) R.string.sos_status_sharing else R.string.acquiring_gps)
         // A sending phase produces a problem only when it carries a failure; a sending phase
         // without one falls through to null.
         if (phase is SendingState) {
             val failure = phase.failure
             if (failure != null) {
-                val headline = getString(if (failure == SendFailure.OFFLINE) 2132019001 else 2132019002)
+                val headline = getString(if (failure == SendFailure.OFFLINE) R.string.sos_warning_reconnect else R.string.sos_warning_send_info)
                 val currentPhase = sos.phase
                 val sendingState = currentPhase
                 val retryAt = sendingState?.retryAt
@@ -121,9 +122,9 @@ abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>()
                     val instance: Format = MeasureFormat.getInstance(context.resources.configuration.locales.get(0), MeasureFormat.FormatWidth.SHORT)
                     val unit: TimeUnit = MeasureUnit.SECOND
                     formatArgs[0] = instance.format(Measure(seconds, unit))
-                    getString(2132019028, *formatArgs)
+                    getString(R.string.sos_warning_delay, *formatArgs)
                 } else {
-                    getString(2132019029)
+                    getString(R.string.sos_warning_no_delay)
                 }
                 // The retry text and the hint are separated by a blank line.
                 return SosProblem(headline, Strings.concatThree(retryText, "\n\n", hint))
@@ -132,24 +133,24 @@ abstract class SosDialogFragment<T : ViewBinding> : BaseBottomSheetFragment<T>()
             val reason = phase.reason
             return when (reason) {
                 SessionEndReason.OTHER_DEVICE -> if (isRecordingMode()) {
-                    val headline = getString(2132018995)
+                    val headline = getString(R.string.sos_status_other_device)
                     SosProblem(headline)
                 } else {
-                    val headline = getString(2132019008)
-                    val message = getString(2132019009)
+                    val headline = getString(R.string.precise_stopped_title)
+                    val message = getString(R.string.precise_stopped_other_device_msg)
                     SosProblem(headline, message)
                 }
                 SessionEndReason.SHARING_ENDED -> if (isRecordingMode()) {
-                    val headline = getString(2132018994)
+                    val headline = getString(R.string.sos_status_stopped_by_you)
                     SosProblem(headline)
                 } else {
-                    val headline = getString(2132019006)
-                    val message = getString(2132019007)
+                    val headline = getString(R.string.sos_status_stopped_title)
+                    val message = getString(R.string.sos_status_stopped_body)
                     SosProblem(headline, message)
                 }
                 SessionEndReason.CREATE_FAILED,
                 SessionEndReason.SHARE_FAILED -> SosProblem(
-                    getString(if (isRecordingMode()) 2132018999 else 2132019000),
+                    getString(if (isRecordingMode()) R.string.sos_status_died else R.string.sos_status_failed),
                     hint
                 )
             }

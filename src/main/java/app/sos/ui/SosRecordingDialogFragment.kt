@@ -67,7 +67,7 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
                 val context = requireContext()
                 h2_2.r(context, fix)
             } else {
-                getString(2132019003)
+                getString(R.string.location_finding)
             }
             K1_2.n0(addressText, s)
             // The accuracy row is shown only for a fix that FixRules rates as poor.
@@ -80,7 +80,7 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
                 val axis = DistanceAxis.VERTICAL
                 // The unit label is "ft" only when the formatter's vertical unit is feet, and "m"
                 // otherwise.
-                nameText.setText(getString(2132018991, Strings.concatThree(formatter.format(accuracy, axis), " ", if (formatter.unitFor(axis) == MeasureUnit.FOOT) "ft" else "m")))
+                nameText.setText(getString(R.string.sos_location_within, Strings.concatThree(formatter.format(accuracy, axis), " ", if (formatter.unitFor(axis) == MeasureUnit.FOOT) "ft" else "m")))
             }
             val status = binding.statusBinding
             val problem = buildProblem(state)
@@ -92,15 +92,15 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
             val showCode = problem == null && phase == sharingPhase && code != null
             if (showCode) {
                 val detailText = status.detailText
-                val linkHtml = getString(2132019005, "sos.skiapp.example")
+                val linkHtml = getString(R.string.sos_recording_number, "sos.skiapp.example")
                 val linkSpanned = Html.fromHtml(linkHtml, Html.FROM_HTML_MODE_LEGACY)
                 K1_2.n0(detailText, linkSpanned)
                 val statusText = status.statusText
-                val codeHtml = getString(2132019018, code ?: "")
+                val codeHtml = getString(R.string.sos_recording_status, code ?: "")
                 val codeSpanned = Html.fromHtml(codeHtml, Html.FROM_HTML_MODE_LEGACY)
                 K1_2.n0(statusText, codeSpanned)
             }
-            var actionLabel: String? = getString(2132019031)
+            var actionLabel: String? = getString(R.string.sos_status_loading)
             // The action label is hidden when the problem offers a permission fix or when no send
             // is in progress.
             if (problem?.fix != null || showFlag == 0) {
@@ -109,9 +109,9 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
             val message = if (problem != null) {
                 problem.message
             } else if (phase == IdlePhase) {
-                getString(2132019032, "sos.skiapp.example")
+                getString(R.string.sos_manual_instruction, "sos.skiapp.example")
             } else if (phase == sharingPhase) {
-                getString(2132019049)
+                getString(R.string.sos_share_trail_message)
             } else {
                 null
             }
@@ -121,13 +121,13 @@ internal class SosRecordingDialogFragment : SosDialogFragment<FragmentSosRecordi
             val optionSwitchMap = SosSwitchMap.optionSwitchMap
             // Every option must map to 1 through 4 in the switch map; any other value throws.
             button.setText(when (optionSwitchMap[option.ordinal]) {
-                1 -> 2132018996
-                2 -> 2132018993
-                3 -> 2132019030
-                4 -> 2132019050
+                1 -> R.string.sos_share_start
+                2 -> R.string.sos_share_cancel
+                3 -> R.string.sos_share_to_someone
+                4 -> R.string.sos_share_try_again
                 else -> throw NoWhenBranchMatchedException()
             })
-            button.setIconResource(if (option == SendOption.SEND_TO_SOMEONE) 2131231556 else 0)
+            button.setIconResource(if (option == SendOption.SEND_TO_SOMEONE) R.drawable.ic_share_24px else 0)
             button.setEnabled(when (optionSwitchMap[option.ordinal]) {
                 // Sending actions need full permission and at least one fix, and sharing the code
                 // needs a code.

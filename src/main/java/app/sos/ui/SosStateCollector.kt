@@ -7,6 +7,7 @@ import app.dialog.AlertDialogBuilder
 import app.map.share.StateDispatchFunction
 import app.sync.GoogleIdTokenParser
 import app.sync2.ResourceSyncMapper
+import com.zalmetix.slopes.R
 
 /**
  * Handles one SOS state snapshot in one of two ways chosen by kind: 0 runs the location-permission
@@ -66,20 +67,20 @@ internal class SosStateCollector(
             // The message depends on both the pending action and whether the fragment is in
             // recording mode.
             val messageRes = when (action) {
-                SosAction.CANCEL_SEND -> if (owner.isRecordingMode()) 2132019046
-                    else 2132019013
-                SosAction.CANCEL_RETRY -> if (owner.isRecordingMode()) 2132019045
-                    else 2132019012
-                SosAction.STOP_PRECISE_UPDATES -> if (owner.isRecordingMode()) 2132019041
-                    else 2132019011
+                SosAction.CANCEL_SEND -> if (owner.isRecordingMode()) R.string.dialog_sos_stop_body_while_sending
+                    else R.string.dialog_sos_cancel_body_while_sending
+                SosAction.CANCEL_RETRY -> if (owner.isRecordingMode()) R.string.dialog_sos_stop_body_while_retrying
+                    else R.string.dialog_sos_cancel_body_while_retrying
+                SosAction.STOP_PRECISE_UPDATES -> if (owner.isRecordingMode()) R.string.dialog_sos_stop_body_while_active
+                    else R.string.dialog_sos_cancel_body_while_active
             }
             val stop = action == SosAction.STOP_PRECISE_UPDATES
             val builder = AlertDialogBuilder(owner.requireContext(), 0)
-            builder.setTitle(2132019048)
+            builder.setTitle(R.string.dialog_sos_stop_title)
             builder.setMessage(messageRes)
-            builder.setPositiveButton(if (stop) 2132019042 else 2132019047, DialogClickListener(owner, 7))
+            builder.setPositiveButton(if (stop) R.string.dialog_sos_stop_go_coarse else R.string.dialog_sos_stop_confirm, DialogClickListener(owner, 7))
             // The negative button has no listener, so it only dismisses the dialog.
-            builder.setNegativeButton(if (stop) 2132019044 else 2132019043, null)
+            builder.setNegativeButton(if (stop) R.string.dialog_sos_stop_keep_active else R.string.dialog_sos_stop_keep_sending, null)
             builder.show()
         }
     }

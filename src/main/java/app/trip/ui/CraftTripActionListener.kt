@@ -48,14 +48,14 @@ class CraftTripActionListener(
                     if (context != null) {
                         // Offers the two ways of adding to the trip
                         val firstOption = MenuOption(
-                            fragment.getString(2132019322),
+                            fragment.getString(R.string.craft_trip_add_resort),
                             CraftTripAddAction(
                                 fragment,
                                 0
                             ),
                             false
                         )
-                        OptionsDialog.show(context, firstOption, MenuOption(fragment.getString(2132018566), CraftTripAddAction(
+                        OptionsDialog.show(context, firstOption, MenuOption(fragment.getString(R.string.craft_trip_add_place), CraftTripAddAction(
                             fragment,
                             1
                         ), false))

@@ -229,12 +229,12 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
             }
             is ResolvableApiException -> {
                 view?.let {
-                    Snackbar.make(it, it.resources.getText(2132017700), Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(it, it.resources.getText(R.string.google_services_error), Snackbar.LENGTH_LONG).show()
                 }
             }
             else -> {
                 view?.let {
-                    Snackbar.make(it, it.resources.getText(2132017680), Snackbar.LENGTH_LONG).show()
+                    Snackbar.make(it, it.resources.getText(R.string.generic_error), Snackbar.LENGTH_LONG).show()
                 }
             }
         }
@@ -255,11 +255,11 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
     companion object {
         fun showMessageDialog(fragment: BaseFragment, error: ProductsError) {
             fragment.view?.context?.let { context ->
-                AlertDialogs.create(context, 0, 2132019505)
+                AlertDialogs.create(context, 0, R.string.purchase_error_title)
                     .setMessage(error.message)
                     .setPositiveButton(android.R.string.ok, null)
                     .setNegativeButton(
-                        2132019503,
+                        R.string.upsell_error_contact_support,
                         DialogInterface.OnClickListener { _, _ -> fragment.supportHelper.contact(context, error.details) }
                     )
                     .create().show()
@@ -287,7 +287,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
         val isSolid = state is GuideCallback && !state.hidden
         bottomNav.backgroundTintList = ColorStateListCompat.getColorStateList(
             bottomNav.context,
-            if (isSolid) 2131099690 else 2131099703
+            if (isSolid) R.color.bottom_nav_solid else R.color.bottom_nav_translucent
         )
         (bottomNav.background as? ScrimHelper)?.applyElevation(if (isSolid) 0f else bottomNav.elevation)
 

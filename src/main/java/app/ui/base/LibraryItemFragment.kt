@@ -22,12 +22,13 @@ import app.library.FlowHolder
 import app.library.ItemsProvider
 import app.library.LibraryItemState
 import app.library.LibraryItemViewModel
+import com.zalmetix.slopes.R
 
 /**
  * Back handling, the search sheet and map highlights are driven by one BottomSheetController built
  * per view and cleared in onDestroyView.
  */
-abstract class LibraryItemFragment : BaseFragment(2131558484), SearchSheetHost, ItemsProvider {
+abstract class LibraryItemFragment : BaseFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view), SearchSheetHost, ItemsProvider {
 
     val libraryItemViewModel: LibraryItemViewModel by M2.p_2.a.a(
             this, LibraryItemFragment::libraryItemViewModel, LibraryItemViewModel::class,

@@ -18,13 +18,14 @@ import app.library.FlowHolder
 import app.library.ItemsProvider
 import app.library.LibraryItemState
 import app.library.LibraryItemViewModel
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.record.RecordFragment
 
 /**
  * Shares the sheet wiring of LibraryItemFragment, but onViewCreated only works when this is a
  * RecordFragment.
  */
-abstract class RecordFragmentBase : BaseFragment(2131558499), SearchSheetHost, ItemsProvider {
+abstract class RecordFragmentBase : BaseFragment(R.layout.fragment_record), SearchSheetHost, ItemsProvider {
 
     val libraryItemViewModel: LibraryItemViewModel by M2.p_2.a.a(
             this, RecordFragmentBase::libraryItemViewModel, LibraryItemViewModel::class,

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import app.account.SlopesStateHandler
 import android.view.View
 import com.airbnb.epoxy.f0_2
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import dialogs.alertDialogBuilder
@@ -99,8 +100,8 @@ class CallbackRouter(
                 // A fragment with no context is not attached, so no dialog is shown and the click
                 // is dropped.
                 if (activity != null) {
-                    val materialAlertDialogBuilder = alertDialogBuilder(activity, 0, 2132017514, 2132017513)
-                    materialAlertDialogBuilder.setPositiveButton(2132017512, DialogClickListener(15, deleteAccountFragment))
+                    val materialAlertDialogBuilder = alertDialogBuilder(activity, 0, R.string.delete_account_dialog_title, R.string.delete_account_dialog_text)
+                    materialAlertDialogBuilder.setPositiveButton(R.string.delete_account_dialog_confirm, DialogClickListener(15, deleteAccountFragment))
                     // A null listener means Cancel only dismisses the dialog.
                     materialAlertDialogBuilder.setNegativeButton(android.R.string.cancel, null)
                     materialAlertDialogBuilder.create().show()

@@ -153,7 +153,7 @@ class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppCo
 
         val b = ActivityMainBinding.bind(
             layoutInflater.inflate(
-                2131558430,
+                R.layout.activity_main,
                 null as ViewGroup?,
                 false
             )
@@ -167,7 +167,7 @@ class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppCo
         // The cast assumes this container holds a NavHostFragment. Any other fragment, or none,
         // throws here.
         val fragment = this.getSupportFragmentManager().findFragmentById(
-            2131362883
+            R.id.navHostFragment
         ) as NavHostFragment
         this.navController = fragment.navController
 
@@ -420,7 +420,7 @@ class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppCo
 
         // Scan import folder if needed
         val importer = bulkImporter
-        val view = this.findViewById<View>(2131362883)
+        val view = this.findViewById<View>(R.id.navHostFragment)
         // listFiles returns null when the folder is missing or unreadable, and that is treated as
         // no files.
         val files = importer.importFolder.listFiles() ?: arrayOf<File>()

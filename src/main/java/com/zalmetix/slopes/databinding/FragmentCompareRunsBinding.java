@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -88,19 +89,19 @@ public final class FragmentCompareRunsBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131362014;
+      id = R.id.avatar;
       AvatarImageView avatarImage = (AvatarImageView) LiftMatcher.findChildView(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131362055;
+      id = R.id.compareRunsProgressBar;
       ProgressBar progressBar = (ProgressBar) LiftMatcher.findChildView(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131362060;
+      id = R.id.compareRunsMissingId;
       // Two ViewPager2 instances are bound. This one and swapViewPager come from different ids and
       // must not be swapped in the constructor.
       ViewPager2 viewPager = (ViewPager2) LiftMatcher.findChildView(rootView, id);
@@ -108,13 +109,13 @@ public final class FragmentCompareRunsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362134;
+      id = R.id.avatarImageView;
       AvatarImageView secondAvatarImage = (AvatarImageView) LiftMatcher.findChildView(rootView, id);
       if (secondAvatarImage == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.progressBar;
       // The same progress-bar id is used in the add-friend and claim-pass dialog bindings. Each
       // lookup stays inside its own root.
       ProgressBar secondProgressBar = (ProgressBar) LiftMatcher.findChildView(rootView, id);
@@ -122,31 +123,31 @@ public final class FragmentCompareRunsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363119;
+      id = R.id.epoxyRecyclerView;
       EpoxyRecyclerView stringRecycler = (EpoxyRecyclerView) LiftMatcher.findChildView(rootView, id);
       if (stringRecycler == null) {
         break missingId;
       }
 
-      id = 2131363357;
+      id = R.id.materialButton;
       MaterialButton swapButton = (MaterialButton) LiftMatcher.findChildView(rootView, id);
       if (swapButton == null) {
         break missingId;
       }
 
-      id = 2131363468;
+      id = R.id.viewPager2;
       ViewPager2 swapViewPager = (ViewPager2) LiftMatcher.findChildView(rootView, id);
       if (swapViewPager == null) {
         break missingId;
       }
 
-      id = 2131363546;
+      id = R.id.compareImageView;
       ImageView videoOverlayImage = (ImageView) LiftMatcher.findChildView(rootView, id);
       if (videoOverlayImage == null) {
         break missingId;
       }
 
-      id = 2131363547;
+      id = R.id.compareLinearLayout;
       LinearLayout videoOverlayLayout = (LinearLayout) LiftMatcher.findChildView(rootView, id);
       if (videoOverlayLayout == null) {
         break missingId;

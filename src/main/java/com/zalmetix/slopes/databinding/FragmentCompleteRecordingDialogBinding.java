@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.LayoutInflater;
@@ -93,13 +94,13 @@ public final class FragmentCompleteRecordingDialogBinding implements ViewBinding
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131361964;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = (LinearLayout) LiftMatcher.findChildView(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131362090;
+      id = R.id.frameLayout3;
       // This frame layout is distinct from the root. Both are FrameLayout and sit in adjacent
       // constructor slots, so keep their order.
       FrameLayout frameLayout = (FrameLayout) LiftMatcher.findChildView(rootView, id);
@@ -107,13 +108,13 @@ public final class FragmentCompleteRecordingDialogBinding implements ViewBinding
         break missingId;
       }
 
-      id = 2131362440;
+      id = R.id.textView3;
       MaterialTextView textView = (MaterialTextView) LiftMatcher.findChildView(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131362586;
+      id = R.id.kiloConfettiView;
       // The KonfettiView comes from a third-party library. If the layout uses another view type at
       // this id, the cast fails.
       KonfettiView konfettiView = (KonfettiView) LiftMatcher.findChildView(rootView, id);
@@ -121,25 +122,25 @@ public final class FragmentCompleteRecordingDialogBinding implements ViewBinding
         break missingId;
       }
 
-      id = 2131362618;
+      id = R.id.timeStatLabel;
       StatLabel timeStatLabel = (StatLabel) LiftMatcher.findChildView(rootView, id);
       if (timeStatLabel == null) {
         break missingId;
       }
 
-      id = 2131362848;
+      id = R.id.inputEditText;
       TextInputEditText inputEditText = (TextInputEditText) LiftMatcher.findChildView(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
-      id = 2131363152;
+      id = R.id.button2;
       MaterialButton button = (MaterialButton) LiftMatcher.findChildView(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363253;
+      id = R.id.flexboxLayout;
       FlexboxLayout flexboxLayout = (FlexboxLayout) LiftMatcher.findChildView(rootView, id);
       if (flexboxLayout == null) {
         break missingId;

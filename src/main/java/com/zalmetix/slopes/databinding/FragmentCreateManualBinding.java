@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -42,47 +43,47 @@ public final class FragmentCreateManualBinding implements ViewBinding {
     public static FragmentCreateManualBinding bind(View rootView) {
         // Always holds the ID of the lookup in progress, so the exception below names exactly the
         // view that was absent.
-        int i = 2131361952;
+        int i = R.id.action_nav_to_slopes_backup_settings;
         // The wrapping layout is required to exist but is not stored. Only its edit text is kept,
         // as firstEditText.
-        if (((TextInputLayout) LiftMatcher.findView(rootView, 2131361952)) != null) {
-            i = 2131361953;
-            TextInputEditText firstEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131361953);
+        if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.action_nav_to_slopes_backup_settings)) != null) {
+            i = R.id.firstEditText;
+            TextInputEditText firstEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.firstEditText);
             if (firstEditText != null) {
-                i = 2131362205;
-                if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362205)) != null) {
-                    i = 2131362207;
-                    TextInputEditText secondEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362207);
+                i = R.id.textInputLayout;
+                if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.textInputLayout)) != null) {
+                    i = R.id.secondEditText;
+                    TextInputEditText secondEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.secondEditText);
                     if (secondEditText != null) {
-                        i = 2131362318;
-                        if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362318)) != null) {
-                            i = 2131362319;
-                            TextInputEditText thirdEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362319);
+                        i = R.id.createTextInputLayout;
+                        if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.createTextInputLayout)) != null) {
+                            i = R.id.thirdEditText;
+                            TextInputEditText thirdEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.thirdEditText);
                             if (thirdEditText != null) {
-                                i = 2131362343;
+                                i = R.id.materialTextView;
                                 // This text view only has to be present. The binding never exposes
                                 // it.
-                                if (((MaterialTextView) LiftMatcher.findView(rootView, 2131362343)) != null) {
-                                    i = 2131362642;
+                                if (((MaterialTextView) LiftMatcher.findView(rootView, R.id.materialTextView)) != null) {
+                                    i = R.id.loadingConfettiView;
                                     // This is the only TextInputLayout kept as a field, since
                                     // callers need the layout itself and not just its edit text.
-                                    TextInputLayout inputLayout = (TextInputLayout) LiftMatcher.findView(rootView, 2131362642);
+                                    TextInputLayout inputLayout = (TextInputLayout) LiftMatcher.findView(rootView, R.id.loadingConfettiView);
                                     if (inputLayout != null) {
-                                        i = 2131362653;
-                                        TextInputEditText fourthEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362653);
+                                        i = R.id.fourthEditText;
+                                        TextInputEditText fourthEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.fourthEditText);
                                         if (fourthEditText != null) {
-                                            i = 2131363166;
+                                            i = R.id.scrollMessageText;
                                             // The scroll container is checked for presence only.
                                             // If it is missing, binding fails even though no field
                                             // refers to it.
-                                            if (((NestedScrollView) LiftMatcher.findView(rootView, 2131363166)) != null) {
-                                                i = 2131363296;
-                                                if (((TextInputLayout) LiftMatcher.findView(rootView, 2131363296)) != null) {
-                                                    i = 2131363297;
-                                                    TextInputEditText fifthEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131363297);
+                                            if (((NestedScrollView) LiftMatcher.findView(rootView, R.id.scrollMessageText)) != null) {
+                                                i = R.id.createTextInputLayout2;
+                                                if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.createTextInputLayout2)) != null) {
+                                                    i = R.id.fifthEditText;
+                                                    TextInputEditText fifthEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.fifthEditText);
                                                     if (fifthEditText != null) {
-                                                        i = 2131363450;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findView(rootView, 2131363450);
+                                                        i = R.id.toolbar;
+                                                        MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findView(rootView, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             // The cast assumes the root is a CoordinatorLayout.
                                                             // A root of any other type throws ClassCastException

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -62,92 +63,92 @@ public final class FragmentEditActivityBinding implements ViewBinding {
     public static FragmentEditActivityBinding bind(View rootView) {
         // Updated before every lookup, so the thrown message names whichever view was missing
         // first.
-        int i = 2131361952;
+        int i = R.id.action_nav_to_slopes_backup_settings;
         // Each TextInputLayout here is checked but not kept. The fields hold the edit text nested
         // inside each one.
-        if (((TextInputLayout) LiftMatcher.findView(rootView, 2131361952)) != null) {
-            i = 2131361953;
-            TextInputEditText firstEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131361953);
+        if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.action_nav_to_slopes_backup_settings)) != null) {
+            i = R.id.firstEditText;
+            TextInputEditText firstEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.firstEditText);
             if (firstEditText != null) {
-                i = 2131362005;
-                MaterialTextView firstTextView = (MaterialTextView) LiftMatcher.findView(rootView, 2131362005);
+                i = R.id.firstTextView;
+                MaterialTextView firstTextView = (MaterialTextView) LiftMatcher.findView(rootView, R.id.firstTextView);
                 if (firstTextView != null) {
-                    i = 2131362147;
-                    if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362147)) != null) {
-                        i = 2131362148;
-                        TextInputEditText secondEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362148);
+                    i = R.id.editTextInputLayout;
+                    if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.editTextInputLayout)) != null) {
+                        i = R.id.editSecondEditText;
+                        TextInputEditText secondEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.editSecondEditText);
                         if (secondEditText != null) {
-                            i = 2131362226;
-                            LinearLayout linearLayout = (LinearLayout) LiftMatcher.findView(rootView, 2131362226);
+                            i = R.id.logbookLifetimeProgressBar;
+                            LinearLayout linearLayout = (LinearLayout) LiftMatcher.findView(rootView, R.id.logbookLifetimeProgressBar);
                             if (linearLayout != null) {
-                                i = 2131362517;
-                                ConstraintLayout firstConstraintLayout = (ConstraintLayout) LiftMatcher.findView(rootView, 2131362517);
+                                i = R.id.firstConstraintLayout;
+                                ConstraintLayout firstConstraintLayout = (ConstraintLayout) LiftMatcher.findView(rootView, R.id.firstConstraintLayout);
                                 if (firstConstraintLayout != null) {
-                                    i = 2131362526;
-                                    ImageView imageView = (ImageView) LiftMatcher.findView(rootView, 2131362526);
+                                    i = R.id.imageView;
+                                    ImageView imageView = (ImageView) LiftMatcher.findView(rootView, R.id.imageView);
                                     if (imageView != null) {
-                                        i = 2131362642;
+                                        i = R.id.loadingConfettiView;
                                         // Same ID as the inputLayout field in the manual-creation
                                         // binding. Here it is checked only, with its edit text
                                         // stored as thirdEditText.
-                                        if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362642)) != null) {
-                                            i = 2131362653;
-                                            TextInputEditText thirdEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362653);
+                                        if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.loadingConfettiView)) != null) {
+                                            i = R.id.fourthEditText;
+                                            TextInputEditText thirdEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.fourthEditText);
                                             if (thirdEditText != null) {
-                                                i = 2131362848;
-                                                TextInputEditText fourthEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362848);
+                                                i = R.id.inputEditText;
+                                                TextInputEditText fourthEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.inputEditText);
                                                 // The layout ID comes one after its edit text's ID
                                                 // here, while other pairs list the layout first. The
                                                 // lookup order follows the ID value, not nesting.
                                                 if (fourthEditText != null) {
-                                                    i = 2131362849;
-                                                    if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362849)) != null) {
-                                                        i = 2131363042;
-                                                        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) LiftMatcher.findView(rootView, 2131363042);
+                                                    i = R.id.editTextInputLayout2;
+                                                    if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.editTextInputLayout2)) != null) {
+                                                        i = R.id.progressIndicator;
+                                                        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) LiftMatcher.findView(rootView, R.id.progressIndicator);
                                                         if (progressIndicator != null) {
-                                                            i = 2131363118;
-                                                            if (((TextInputLayout) LiftMatcher.findView(rootView, 2131363118)) != null) {
-                                                                i = 2131363128;
-                                                                TextInputEditText fifthEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131363128);
+                                                            i = R.id.editTextInputLayout3;
+                                                            if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.editTextInputLayout3)) != null) {
+                                                                i = R.id.leaderboardSubtitle;
+                                                                TextInputEditText fifthEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.leaderboardSubtitle);
                                                                 if (fifthEditText != null) {
-                                                                    i = 2131363166;
+                                                                    i = R.id.scrollMessageText;
                                                                     // The scroll view has to be present for binding to
                                                                     // succeed, but it is not stored.
-                                                                    if (((NestedScrollView) LiftMatcher.findView(rootView, 2131363166)) != null) {
-                                                                        i = 2131363270;
-                                                                        ConstraintLayout secondConstraintLayout = (ConstraintLayout) LiftMatcher.findView(rootView, 2131363270);
+                                                                    if (((NestedScrollView) LiftMatcher.findView(rootView, R.id.scrollMessageText)) != null) {
+                                                                        i = R.id.secondConstraintLayout;
+                                                                        ConstraintLayout secondConstraintLayout = (ConstraintLayout) LiftMatcher.findView(rootView, R.id.secondConstraintLayout);
                                                                         if (secondConstraintLayout != null) {
-                                                                            i = 2131363271;
-                                                                            MaterialTextView secondTextView = (MaterialTextView) LiftMatcher.findView(rootView, 2131363271);
+                                                                            i = R.id.secondTextView;
+                                                                            MaterialTextView secondTextView = (MaterialTextView) LiftMatcher.findView(rootView, R.id.secondTextView);
                                                                             if (secondTextView != null) {
-                                                                                i = 2131363272;
+                                                                                i = R.id.editImageView;
                                                                                 // This image and the text view after it belong with
                                                                                 // secondConstraintLayout. They are required but only
                                                                                 // reachable through that container.
-                                                                                if (((ImageView) LiftMatcher.findView(rootView, 2131363272)) != null) {
-                                                                                    i = 2131363273;
-                                                                                    if (((MaterialTextView) LiftMatcher.findView(rootView, 2131363273)) != null) {
-                                                                                        i = 2131363431;
-                                                                                        ConstraintLayout thirdConstraintLayout = (ConstraintLayout) LiftMatcher.findView(rootView, 2131363431);
+                                                                                if (((ImageView) LiftMatcher.findView(rootView, R.id.editImageView)) != null) {
+                                                                                    i = R.id.editMaterialTextView;
+                                                                                    if (((MaterialTextView) LiftMatcher.findView(rootView, R.id.editMaterialTextView)) != null) {
+                                                                                        i = R.id.thirdConstraintLayout;
+                                                                                        ConstraintLayout thirdConstraintLayout = (ConstraintLayout) LiftMatcher.findView(rootView, R.id.thirdConstraintLayout);
                                                                                         if (thirdConstraintLayout != null) {
-                                                                                            i = 2131363432;
-                                                                                            MaterialTextView thirdTextView = (MaterialTextView) LiftMatcher.findView(rootView, 2131363432);
+                                                                                            i = R.id.timeIcon;
+                                                                                            MaterialTextView thirdTextView = (MaterialTextView) LiftMatcher.findView(rootView, R.id.timeIcon);
                                                                                             if (thirdTextView != null) {
-                                                                                                i = 2131363433;
+                                                                                                i = R.id.editImageView2;
                                                                                                 // Same pattern as the group above: an image and text
                                                                                                 // tied to thirdConstraintLayout are checked but not
                                                                                                 // stored.
-                                                                                                if (((ImageView) LiftMatcher.findView(rootView, 2131363433)) != null) {
-                                                                                                    i = 2131363434;
-                                                                                                    if (((MaterialTextView) LiftMatcher.findView(rootView, 2131363434)) != null) {
-                                                                                                        i = 2131363450;
-                                                                                                        MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findView(rootView, 2131363450);
+                                                                                                if (((ImageView) LiftMatcher.findView(rootView, R.id.editImageView2)) != null) {
+                                                                                                    i = R.id.editMaterialTextView2;
+                                                                                                    if (((MaterialTextView) LiftMatcher.findView(rootView, R.id.editMaterialTextView2)) != null) {
+                                                                                                        i = R.id.toolbar;
+                                                                                                        MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findView(rootView, R.id.toolbar);
                                                                                                         if (toolbar != null) {
-                                                                                                            i = 2131363453;
+                                                                                                            i = R.id.editMaterialTextView3;
                                                                                                             // This is the last required view. It is checked
                                                                                                             // after the toolbar and not kept, so a missing title
                                                                                                             // still fails the whole bind.
-                                                                                                            if (((MaterialTextView) LiftMatcher.findView(rootView, 2131363453)) != null) {
+                                                                                                            if (((MaterialTextView) LiftMatcher.findView(rootView, R.id.editMaterialTextView3)) != null) {
                                                                                                                 // Assumes the root view is a CoordinatorLayout. Any
                                                                                                                 // other root type throws ClassCastException here.
                                                                                                                 return new FragmentEditActivityBinding((CoordinatorLayout) rootView, firstEditText, firstTextView, secondEditText, linearLayout, firstConstraintLayout, imageView, thirdEditText, fourthEditText, progressIndicator, fifthEditText, secondConstraintLayout, secondTextView, thirdConstraintLayout, thirdTextView, toolbar);

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -40,34 +41,34 @@ public final class FragmentEditProfileBinding implements ViewBinding {
      */
     public static FragmentEditProfileBinding bind(View rootView) {
         // Updated before each lookup, so the exception below names the first missing view.
-        int i = 2131362014;
-        ImageView imageView = (ImageView) LiftMatcher.findView(rootView, 2131362014);
+        int i = R.id.avatar;
+        ImageView imageView = (ImageView) LiftMatcher.findView(rootView, R.id.avatar);
         if (imageView != null) {
-            i = 2131362103;
-            MaterialButton button = (MaterialButton) LiftMatcher.findView(rootView, 2131362103);
+            i = R.id.changePhotoButton;
+            MaterialButton button = (MaterialButton) LiftMatcher.findView(rootView, R.id.changePhotoButton);
             if (button != null) {
-                i = 2131362306;
+                i = R.id.emailLayout;
                 // The input layout is required but only its inner edit text is stored as a field.
-                if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362306)) != null) {
-                    i = 2131362307;
-                    TextInputEditText firstEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362307);
+                if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.emailLayout)) != null) {
+                    i = R.id.emailText;
+                    TextInputEditText firstEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.emailText);
                     if (firstEditText != null) {
-                        i = 2131362369;
-                        if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362369)) != null) {
-                            i = 2131362370;
-                            TextInputEditText secondEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362370);
+                        i = R.id.firstLayout;
+                        if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.firstLayout)) != null) {
+                            i = R.id.firstText;
+                            TextInputEditText secondEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.firstText);
                             if (secondEditText != null) {
-                                i = 2131362590;
-                                if (((TextInputLayout) LiftMatcher.findView(rootView, 2131362590)) != null) {
-                                    i = 2131362591;
-                                    TextInputEditText thirdEditText = (TextInputEditText) LiftMatcher.findView(rootView, 2131362591);
+                                i = R.id.labelLayout;
+                                if (((TextInputLayout) LiftMatcher.findView(rootView, R.id.labelLayout)) != null) {
+                                    i = R.id.labelText;
+                                    TextInputEditText thirdEditText = (TextInputEditText) LiftMatcher.findView(rootView, R.id.labelText);
                                     if (thirdEditText != null) {
-                                        i = 2131363166;
+                                        i = R.id.scrollMessageText;
                                         // The scroll container is checked for presence only, with
                                         // no field for it.
-                                        if (((NestedScrollView) LiftMatcher.findView(rootView, 2131363166)) != null) {
-                                            i = 2131363450;
-                                            MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findView(rootView, 2131363450);
+                                        if (((NestedScrollView) LiftMatcher.findView(rootView, R.id.scrollMessageText)) != null) {
+                                            i = R.id.toolbar;
+                                            MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findView(rootView, R.id.toolbar);
                                             if (toolbar != null) {
                                                 // The cast requires the root to be a
                                                 // CoordinatorLayout, or a ClassCastException is

@@ -47,24 +47,24 @@ public final class FragmentEventJoinDialogBinding implements ViewBinding {
      */
     public static FragmentEventJoinDialogBinding bind(View rootView) {
         // Tracks the ID being looked up so the failure message names the missing view.
-        int i = 2131362124;
-        ImageButton decline = (ImageButton) LiftMatcher.findView(rootView, 2131362124);
+        int i = R.id.closeButton;
+        ImageButton decline = (ImageButton) LiftMatcher.findView(rootView, R.id.closeButton);
         if (decline != null) {
-            i = 2131362337;
-            EpoxyRecyclerView list = (EpoxyRecyclerView) LiftMatcher.findView(rootView, 2131362337);
+            i = R.id.eventList;
+            EpoxyRecyclerView list = (EpoxyRecyclerView) LiftMatcher.findView(rootView, R.id.eventList);
             if (list != null) {
-                i = 2131362560;
+                i = R.id.infoTab;
                 // This button must be present but is dropped. Only the later button is stored in
                 // the field.
-                if (((Button) LiftMatcher.findView(rootView, 2131362560)) != null) {
-                    i = 2131363131;
-                    Button header = (Button) LiftMatcher.findView(rootView, 2131363131);
+                if (((Button) LiftMatcher.findView(rootView, R.id.infoTab)) != null) {
+                    i = R.id.roster;
+                    Button header = (Button) LiftMatcher.findView(rootView, R.id.roster);
                     if (header != null) {
-                        i = 2131363363;
-                        MaterialButtonToggleGroup attendance = (MaterialButtonToggleGroup) LiftMatcher.findView(rootView, 2131363363);
+                        i = R.id.tabs;
+                        MaterialButtonToggleGroup attendance = (MaterialButtonToggleGroup) LiftMatcher.findView(rootView, R.id.tabs);
                         if (attendance != null) {
-                            i = 2131363446;
-                            MaterialTextView title = (MaterialTextView) LiftMatcher.findView(rootView, 2131363446);
+                            i = R.id.titleTextView;
+                            MaterialTextView title = (MaterialTextView) LiftMatcher.findView(rootView, R.id.titleTextView);
                             if (title != null) {
                                 // Assumes a CoordinatorLayout root, and throws ClassCastException
                                 // for any other type.

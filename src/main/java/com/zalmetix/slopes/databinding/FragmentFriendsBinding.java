@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -59,7 +60,7 @@ public final class FragmentFriendsBinding implements ViewBinding {
     // Any failed lookup breaks to the code after this block with id still set to the view that was
     // missing. The constructor runs only when every lookup succeeds.
     missingId: {
-      id = 2131361993;
+      id = R.id.antiClockwise;
       // The cast assumes the layout declares this id with a compatible type. A different type
       // throws ClassCastException here, not the missing-view error.
       AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
@@ -74,13 +75,13 @@ public final class FragmentFriendsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362421;
+      id = R.id.garminTextView;
       ChipGroup chipGroup = (ChipGroup) ViewLookup.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
-      id = 2131362422;
+      id = R.id.placeActionButton;
       HorizontalScrollView horizontalScrollView =
           (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
@@ -93,7 +94,7 @@ public final class FragmentFriendsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363403;
+      id = R.id.textinput_counter;
       MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -112,91 +112,91 @@ public final class FragmentGarvaTecBinding implements BindingHolder {
    */
   @NonNull
   public static FragmentGarvaTecBinding bind(@NonNull View rootView) {
-    int idAltitudeGraph = 2131361998;
+    int idAltitudeGraph = R.id.altitudeGraphView;
     AltitudeGraphView altitudeGraph = (AltitudeGraphView) AppUtils.findViewByIdRecursive(rootView, idAltitudeGraph);
     if (altitudeGraph == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idAltitudeGraph)));
     }
 
-    int idFirstButton = 2131362107;
+    int idFirstButton = R.id.checkIcon;
     MaterialButton firstButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idFirstButton);
     if (firstButton == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFirstButton)));
     }
 
-    int idCompass = 2131362171;
+    int idCompass = R.id.lowPriceLabelText;
     MapCompassView compass = (MapCompassView) AppUtils.findViewByIdRecursive(rootView, idCompass);
     if (compass == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCompass)));
     }
 
-    int idCropCard = 2131362227;
+    int idCropCard = R.id.deltaRelative;
     MaterialCardView cropCard = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idCropCard);
     if (cropCard == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCropCard)));
     }
 
-    int idCropHandles = 2131362228;
+    int idCropHandles = R.id.cropHandles;
     CropHandlesView cropHandles = (CropHandlesView) AppUtils.findViewByIdRecursive(rootView, idCropHandles);
     if (cropHandles == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCropHandles)));
     }
 
-    int idSecondButton = 2131362284;
+    int idSecondButton = R.id.duration_hours;
     MaterialButton secondButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idSecondButton);
     if (secondButton == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSecondButton)));
     }
 
-    int idContentLayout = 2131362755;
+    int idContentLayout = R.id.buttonContainer;
     LinearLayout contentLayout = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, idContentLayout);
     if (contentLayout == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idContentLayout)));
     }
 
-    int idLayersButton = 2131362762;
+    int idLayersButton = R.id.month_navigation_next;
     MaterialButton layersButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idLayersButton);
     if (layersButton == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idLayersButton)));
     }
 
-    int idProgressIndicator = 2131363110;
+    int idProgressIndicator = R.id.garvaProgressIndicator;
     CircularProgressIndicator progressIndicator = (CircularProgressIndicator) AppUtils.findViewByIdRecursive(rootView, idProgressIndicator);
     if (progressIndicator == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idProgressIndicator)));
     }
 
-    int idHeaderText = 2131363147;
+    int idHeaderText = R.id.runsDistanceLabel;
     MaterialTextView headerText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, idHeaderText);
     if (headerText == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idHeaderText)));
     }
 
-    int idMapButton = 2131363220;
+    int idMapButton = R.id.fourthButton;
     MaterialButton mapButton = (MaterialButton) AppUtils.findViewByIdRecursive(rootView, idMapButton);
     if (mapButton == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idMapButton)));
     }
 
-    int idTitleText = 2131363523;
+    int idTitleText = R.id.unlockTitleText;
     MaterialTextView titleText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, idTitleText);
     if (titleText == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idTitleText)));
     }
 
-    int idFooterText = 2131363595;
+    int idFooterText = R.id.wrap;
     MaterialTextView footerText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, idFooterText);
     if (footerText == null) {
       throw new NullPointerException(

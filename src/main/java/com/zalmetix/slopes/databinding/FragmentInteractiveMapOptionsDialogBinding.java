@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -41,64 +42,64 @@ public final class FragmentInteractiveMapOptionsDialogBinding implements ViewBin
     // Ten views must all be present. The first one missing ends the block, and its id names it in
     // the exception.
     missingId: {
-      id = 2131362385;
+      id = R.id.flipped_y;
       MaterialCardView backgroundCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (backgroundCard == null) {
         break missingId;
       }
 
-      id = 2131362476;
+      id = R.id.duration_label;
       MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.firstSwitch;
       SlopesSwitch optionCrowdDensitySwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (optionCrowdDensitySwitch == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.scrollView2;
       HorizontalScrollView scrollView = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362596;
+      id = R.id.view4;
       MaterialTextView textCrowdDensitySwitch =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textCrowdDensitySwitch == null) {
         break missingId;
       }
 
-      id = 2131362701;
+      id = R.id.secondSwitch;
       SlopesSwitch textFilesSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (textFilesSwitch == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.optionButtonOne;
       MapOptionButtonView textMapOptionFilter =
           (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (textMapOptionFilter == null) {
         break missingId;
       }
 
-      id = 2131362709;
+      id = R.id.masked;
       MapOptionButtonView textMapOptionDeleteAll =
           (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (textMapOptionDeleteAll == null) {
         break missingId;
       }
 
-      id = 2131362713;
+      id = R.id.material_clock_display_and_toggle;
       MapStyleToggleView textStyleToggle = (MapStyleToggleView) ViewLookup.findChildViewById(rootView, id);
       if (textStyleToggle == null) {
         break missingId;
       }
 
-      id = 2131362714;
+      id = R.id.material_clock_face;
       MaterialTextView textView = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -52,29 +53,29 @@ public final class FragmentLogbookSearchBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentLogbookSearchBinding bind(@NonNull View view) {
-        int id = 2131363075;
-        EpoxyRecyclerView recyclerView = LiftMatcher.findChildViewById(view, 2131363075);
+        int id = R.id.recyclerView;
+        EpoxyRecyclerView recyclerView = LiftMatcher.findChildViewById(view, R.id.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = 2131363173;
-        ChipInputEditText searchInput = LiftMatcher.findChildViewById(view, 2131363173);
+        id = R.id.searchInput;
+        ChipInputEditText searchInput = LiftMatcher.findChildViewById(view, R.id.searchInput);
         if (searchInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // The TextInputLayout is looked up by its own id, separate from the ChipInputEditText id
         // checked just before it.
-        id = 2131363174;
-        TextInputLayout inputLayout = LiftMatcher.findChildViewById(view, 2131363174);
+        id = R.id.inputLayout;
+        TextInputLayout inputLayout = LiftMatcher.findChildViewById(view, R.id.inputLayout);
         if (inputLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        id = 2131363450;
+        id = R.id.toolbar;
         // The toolbar must exist but is not kept in the binding.
-        if (((MaterialToolbar) LiftMatcher.findChildViewById(view, 2131363450)) == null) {
+        if (((MaterialToolbar) LiftMatcher.findChildViewById(view, R.id.toolbar)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 

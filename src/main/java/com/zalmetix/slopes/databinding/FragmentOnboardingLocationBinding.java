@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -100,19 +101,19 @@ public final class FragmentOnboardingLocationBinding implements ViewBinding {
     missingId: {
       // This ID is bound to continueButton in the sign-in binding; here the same ID becomes
       // skipButton.
-      id = 2131362159;
+      id = R.id.continueButton;
       MaterialButton skipButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = 2131362204;
+      id = R.id.dashedPath;
       DashedPathView dashedPath = (DashedPathView) LiftMatcher.findChildViewById(rootView, id);
       if (dashedPath == null) {
         break missingId;
       }
 
-      id = 2131362410;
+      id = R.id.fromHereText;
       MaterialTextView distanceText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (distanceText == null) {
@@ -120,7 +121,7 @@ public final class FragmentOnboardingLocationBinding implements ViewBinding {
       }
 
       // Only checked for presence; not kept in the binding.
-      id = 2131362644;
+      id = R.id.locationPathEnd;
       // The cast needs the view to be an android.widget.Space; another widget type under this ID
       // fails with ClassCastException.
       Space pathEndSpacer = (Space) LiftMatcher.findChildViewById(rootView, id);
@@ -128,47 +129,47 @@ public final class FragmentOnboardingLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362645;
+      id = R.id.locationPuck;
       LocationPuckView locationPuck =
           (LocationPuckView) LiftMatcher.findChildViewById(rootView, id);
       if (locationPuck == null) {
         break missingId;
       }
 
-      id = 2131362693;
+      id = R.id.mapHeroImage;
       GradientMaskedImageView heroImage =
           (GradientMaskedImageView) LiftMatcher.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
 
-      id = 2131362705;
+      id = R.id.mapElevationText;
       MaterialTextView elevationText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (elevationText == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = R.id.radioInfoText;
       MaterialTextView infoText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131363147;
+      id = R.id.runsDistanceLabel;
       StatLabel distanceLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, id);
       if (distanceLabel == null) {
         break missingId;
       }
 
-      id = 2131363322;
+      id = R.id.staticSubtitleText;
       MaterialTextView subtitleText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363325;
+      id = R.id.statsInfoCard;
       MaterialCardView infoCard = (MaterialCardView) LiftMatcher.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
@@ -176,13 +177,13 @@ public final class FragmentOnboardingLocationBinding implements ViewBinding {
 
       // Bound here as titleText, while other bindings use the same ID for footer or description
       // text.
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363549;
+      id = R.id.verticalElevationLabel;
       StatLabel elevationLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, id);
       if (elevationLabel == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -74,47 +75,47 @@ public final class FragmentOnboardingLoginBinding implements ViewBinding {
     missingId: {
       // The username field uses the same IDs that hold the email field in the sign-in and
       // registration bindings.
-      id = 2131362306;
+      id = R.id.emailLayout;
       TextInputLayout usernameLayout =
           (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (usernameLayout == null) {
         break missingId;
       }
 
-      id = 2131362307;
+      id = R.id.emailText;
       TextInputEditText usernameInput =
           (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }
 
-      id = 2131362390;
+      id = R.id.forgotButton;
       MaterialButton forgotButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (forgotButton == null) {
         break missingId;
       }
 
-      id = 2131362662;
+      id = R.id.loginButton;
       MaterialButton loginButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = 2131362958;
+      id = R.id.passwordLayout;
       TextInputLayout passwordLayout =
           (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131362959;
+      id = R.id.passwordText;
       TextInputEditText passwordInput =
           (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView footerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -59,26 +60,26 @@ public final class FragmentOnboardingMeltaVioBinding implements ViewBinding {
     int id;
     // A failed lookup leaves id pointing at that view, which the code after this block reports.
     missingId: {
-      id = 2131362197;
+      id = R.id.customEnableButton;
       MaterialButton enableButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (enableButton == null) {
         break missingId;
       }
 
       // Only checked for presence; not kept in the binding.
-      id = 2131362231;
+      id = R.id.descriptionHeading;
       MaterialTextView headingText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
-      id = 2131362311;
+      id = R.id.enableInviteButton;
       MaterialButton inviteButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (inviteButton == null) {
         break missingId;
       }
 
-      id = 2131363056;
+      id = R.id.radarCompass;
       RadarCompassView radarCompass =
           (RadarCompassView) LiftMatcher.findChildViewById(rootView, id);
       if (radarCompass == null) {
@@ -86,7 +87,7 @@ public final class FragmentOnboardingMeltaVioBinding implements ViewBinding {
       }
 
       // Only checked for presence; not kept in the binding.
-      id = 2131363057;
+      id = R.id.radarContainer;
       // Required as a ConstraintLayout even though no field keeps it.
       ConstraintLayout radarContainer =
           (ConstraintLayout) LiftMatcher.findChildViewById(rootView, id);
@@ -96,13 +97,13 @@ public final class FragmentOnboardingMeltaVioBinding implements ViewBinding {
 
       // This ID is primaryButton in the sign-in binding and skipButton here and in the trial
       // binding.
-      id = 2131363237;
+      id = R.id.skipButton;
       MaterialButton skipButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView descriptionText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (descriptionText == null) {

@@ -99,39 +99,39 @@ public final class FragmentOnboardingRegistrationBinding implements ViewBinding 
     int id;
     // Lookups run in ascending ID order; the first one missing is the one reported.
     missingId: {
-      id = 2131362306;
+      id = R.id.emailLayout;
       TextInputLayout emailLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131362307;
+      id = R.id.emailText;
       TextInputEditText emailInput =
           (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.firstLayout;
       TextInputLayout nameLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131362370;
+      id = R.id.firstText;
       TextInputEditText nameInput =
           (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362590;
+      id = R.id.labelLayout;
       TextInputLayout phoneLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
-      id = 2131362591;
+      id = R.id.labelText;
       TextInputEditText phoneInput =
           (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (phoneInput == null) {
@@ -139,34 +139,34 @@ public final class FragmentOnboardingRegistrationBinding implements ViewBinding 
       }
 
       // Only checked for presence; not kept in the binding.
-      id = 2131362806;
+      id = R.id.nameRowBarrier;
       // A ConstraintLayout Barrier has no visible content, yet bind still fails if it is absent.
       Barrier rowBarrier = (Barrier) LiftMatcher.findChildViewById(rootView, id);
       if (rowBarrier == null) {
         break missingId;
       }
 
-      id = 2131362958;
+      id = R.id.passwordLayout;
       TextInputLayout passwordLayout =
           (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131362959;
+      id = R.id.passwordText;
       TextInputEditText passwordInput =
           (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.registerButton;
       MaterialButton submitButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView termsText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;

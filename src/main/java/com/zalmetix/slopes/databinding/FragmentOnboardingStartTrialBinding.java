@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -86,19 +87,19 @@ public final class FragmentOnboardingStartTrialBinding implements ViewBinding {
     // Ten lookups, of which the heading alone is checked but not stored.
     missingId: {
       // Only checked for presence; not kept in the binding.
-      id = 2131362231;
+      id = R.id.descriptionHeading;
       MaterialTextView headingText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
-      id = 2131362467;
+      id = R.id.headerCheckImage;
       ImageView checkImage = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (checkImage == null) {
         break missingId;
       }
 
-      id = 2131362586;
+      id = R.id.kiloConfettiView;
       // The KonfettiView type comes from an outside library; a layout using another view under
       // this ID fails the cast.
       KonfettiView confettiView = (KonfettiView) LiftMatcher.findChildViewById(rootView, id);
@@ -106,20 +107,20 @@ public final class FragmentOnboardingStartTrialBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363021;
+      id = R.id.premiumImage;
       ImageView heroImage = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (heroImage == null) {
         break missingId;
       }
 
-      id = 2131363030;
+      id = R.id.premiumSubtitleText;
       MaterialTextView subtitleText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.scrollView;
       NestedScrollView scrollContainer =
           (NestedScrollView) LiftMatcher.findChildViewById(rootView, id);
       if (scrollContainer == null) {
@@ -128,25 +129,25 @@ public final class FragmentOnboardingStartTrialBinding implements ViewBinding {
 
       // Shares its ID with skipButton in the nearby-friends binding and primaryButton in the
       // sign-in binding.
-      id = 2131363237;
+      id = R.id.skipButton;
       MaterialButton skipButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = 2131363299;
+      id = R.id.startButton;
       MaterialButton startButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = 2131363410;
+      id = R.id.thankYouView;
       ThankYouView thankYouView = (ThankYouView) LiftMatcher.findChildViewById(rootView, id);
       if (thankYouView == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

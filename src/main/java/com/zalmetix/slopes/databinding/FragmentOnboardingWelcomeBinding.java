@@ -91,7 +91,7 @@ public final class FragmentOnboardingWelcomeBinding implements ViewBinding {
 
       // A raw numeric ID is used here in place of an R.id constant; it has to stay equal to the ID
       // the layout gives this view, or the lookup fails.
-      id = 2131362748;
+      id = R.id.messageTitleText;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class FragmentPassActivationDialogBinding implements ViewBinding {
 
       // A raw numeric ID stands in for an R.id constant and has to match the ID of this view in
       // the layout.
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView titleTextview = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleTextview == null) {
         break missingId;

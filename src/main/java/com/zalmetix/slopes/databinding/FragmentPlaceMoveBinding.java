@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.map.MapCompassView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -94,26 +95,26 @@ public final class FragmentPlaceMoveBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so the exception reports the ID that failed rather than an
       // earlier one.
-      id = 2131362107;
-      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, 2131362107);
+      id = R.id.checkIcon;
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, R.id.checkIcon);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362171;
-      MapCompassView compassView = ViewBindings.findChildViewById(rootView, 2131362171);
+      id = R.id.lowPriceLabelText;
+      MapCompassView compassView = ViewBindings.findChildViewById(rootView, R.id.lowPriceLabelText);
       if (compassView == null) {
         break missingId;
       }
 
-      id = 2131362196;
-      MaterialTextView firstTextView = ViewBindings.findChildViewById(rootView, 2131362196);
+      id = R.id.customPanel;
+      MaterialTextView firstTextView = ViewBindings.findChildViewById(rootView, R.id.customPanel);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362284;
-      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, 2131362284);
+      id = R.id.duration_hours;
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, R.id.duration_hours);
       if (secondButton == null) {
         break missingId;
       }
@@ -124,32 +125,32 @@ public final class FragmentPlaceMoveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362303;
-      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, 2131362303);
+      id = R.id.edit_text_id;
+      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, R.id.edit_text_id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362755;
-      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, 2131362755);
+      id = R.id.buttonContainer;
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, R.id.buttonContainer);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362762;
-      MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, 2131362762);
+      id = R.id.month_navigation_next;
+      MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, R.id.month_navigation_next);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131362841;
-      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, 2131362841);
+      id = R.id.noState;
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, R.id.noState);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362842;
-      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, 2131362842);
+      id = R.id.no_glyphs_rasterized_locally;
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, R.id.no_glyphs_rasterized_locally);
       if (secondLayout == null) {
         break missingId;
       }
@@ -166,8 +167,8 @@ public final class FragmentPlaceMoveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363523;
-      MaterialTextView thirdTextView = ViewBindings.findChildViewById(rootView, 2131363523);
+      id = R.id.unlockTitleText;
+      MaterialTextView thirdTextView = ViewBindings.findChildViewById(rootView, R.id.unlockTitleText);
       if (thirdTextView == null) {
         break missingId;
       }

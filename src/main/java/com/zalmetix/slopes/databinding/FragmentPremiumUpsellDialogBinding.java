@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.premium.PremiumProductSelectCardView;
 import com.zalmetix.slopes.ui.premium.ThankYouView;
 import com.google.android.material.button.MaterialButton;
@@ -87,68 +88,68 @@ public final class FragmentPremiumUpsellDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // This view is not kept in a field, yet its absence still makes bind throw.
-      id = 2131362074;
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, 2131362074);
+      id = R.id.button;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.button);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362096;
-      PremiumProductSelectCardView firstProductCard = ViewBindings.findChildViewById(rootView, 2131362096);
+      id = R.id.centerProductCard;
+      PremiumProductSelectCardView firstProductCard = ViewBindings.findChildViewById(rootView, R.id.centerProductCard);
       if (firstProductCard == null) {
         break missingId;
       }
 
-      id = 2131362251;
-      PremiumProductSelectCardView secondProductCard = ViewBindings.findChildViewById(rootView, 2131362251);
+      id = R.id.directProductCard;
+      PremiumProductSelectCardView secondProductCard = ViewBindings.findChildViewById(rootView, R.id.directProductCard);
       if (secondProductCard == null) {
         break missingId;
       }
 
-      id = 2131362515;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, 2131362515);
+      id = R.id.imageBarrier;
+      ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageBarrier);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362545;
-      PremiumProductSelectCardView thirdProductCard = ViewBindings.findChildViewById(rootView, 2131362545);
+      id = R.id.includedProductCard;
+      PremiumProductSelectCardView thirdProductCard = ViewBindings.findChildViewById(rootView, R.id.includedProductCard);
       if (thirdProductCard == null) {
         break missingId;
       }
 
-      id = 2131362642;
-      KonfettiView confettiView = ViewBindings.findChildViewById(rootView, 2131362642);
+      id = R.id.loadingConfettiView;
+      KonfettiView confettiView = ViewBindings.findChildViewById(rootView, R.id.loadingConfettiView);
       if (confettiView == null) {
         break missingId;
       }
 
-      id = 2131362752;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, 2131362752);
+      id = R.id.middle;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, R.id.middle);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363102;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, 2131363102);
+      id = R.id.resultLayout;
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, R.id.resultLayout);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131363141;
-      EpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131363141);
+      id = R.id.rvList;
+      EpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rvList);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363417;
-      PremiumProductSelectCardView fourthProductCard = ViewBindings.findChildViewById(rootView, 2131363417);
+      id = R.id.thirdProductCard;
+      PremiumProductSelectCardView fourthProductCard = ViewBindings.findChildViewById(rootView, R.id.thirdProductCard);
       if (fourthProductCard == null) {
         break missingId;
       }
 
-      id = 2131363485;
-      ThankYouView thankYouView = ViewBindings.findChildViewById(rootView, 2131363485);
+      id = R.id.touch_outside;
+      ThankYouView thankYouView = ViewBindings.findChildViewById(rootView, R.id.touch_outside);
       if (thankYouView == null) {
         break missingId;
       }

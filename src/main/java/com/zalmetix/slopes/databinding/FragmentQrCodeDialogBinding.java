@@ -71,38 +71,38 @@ public final class FragmentQrCodeDialogBinding implements ViewBinding {
   public static FragmentQrCodeDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362068;
-      MaterialTextView title = ViewBindings.findChildViewById(rootView, 2131362068);
+      id = R.id.browser_actions_header_text;
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, R.id.browser_actions_header_text);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362112;
-      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, 2131362112);
+      id = R.id.chipGroup;
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, R.id.chipGroup);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131363116;
-      ImageView qrCodeImageView = ViewBindings.findChildViewById(rootView, 2131363116);
+      id = R.id.rightwards;
+      ImageView qrCodeImageView = ViewBindings.findChildViewById(rootView, R.id.rightwards);
       if (qrCodeImageView == null) {
         break missingId;
       }
 
-      id = 2131363117;
-      TextView qrCodeTextView = ViewBindings.findChildViewById(rootView, 2131363117);
+      id = R.id.qrCodeTextView;
+      TextView qrCodeTextView = ViewBindings.findChildViewById(rootView, R.id.qrCodeTextView);
       if (qrCodeTextView == null) {
         break missingId;
       }
 
-      id = 2131363277;
-      MaterialButton dismiss = ViewBindings.findChildViewById(rootView, 2131363277);
+      id = R.id.sportImageTwo;
+      MaterialButton dismiss = ViewBindings.findChildViewById(rootView, R.id.sportImageTwo);
       if (dismiss == null) {
         break missingId;
       }
 
-      id = 2131363523;
-      MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, 2131363523);
+      id = R.id.unlockTitleText;
+      MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, R.id.unlockTitleText);
       if (textView3 == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.map.MapCompassView;
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView;
 import com.zalmetix.slopes.ui.widget.GPSStrengthView;
@@ -135,8 +136,8 @@ public final class FragmentRecordBinding implements ViewBinding {
   public static FragmentRecordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361965;
-      View activeRecordingView = ViewBindings.findChildViewById(rootView, 2131361965);
+      id = R.id.activeRecordingView;
+      View activeRecordingView = ViewBindings.findChildViewById(rootView, R.id.activeRecordingView);
       if (activeRecordingView == null) {
         break missingId;
       }
@@ -144,139 +145,139 @@ public final class FragmentRecordBinding implements ViewBinding {
       // before the remaining IDs here are checked.
       LayoutActiveRecordingViewBinding binding_activeRecordingView = LayoutActiveRecordingViewBinding.bind(activeRecordingView);
 
-      id = 2131362171;
-      MapCompassView compassView = ViewBindings.findChildViewById(rootView, 2131362171);
+      id = R.id.lowPriceLabelText;
+      MapCompassView compassView = ViewBindings.findChildViewById(rootView, R.id.lowPriceLabelText);
       if (compassView == null) {
         break missingId;
       }
 
-      id = 2131362284;
-      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, 2131362284);
+      id = R.id.duration_hours;
+      MaterialButton firstButton = ViewBindings.findChildViewById(rootView, R.id.duration_hours);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362355;
-      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, 2131362355);
+      id = R.id.featureStatusLabel;
+      MaterialButton secondButton = ViewBindings.findChildViewById(rootView, R.id.featureStatusLabel);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362480;
-      GPSStrengthView gpsStrengthView = ViewBindings.findChildViewById(rootView, 2131362480);
+      id = R.id.gpsStrengthView;
+      GPSStrengthView gpsStrengthView = ViewBindings.findChildViewById(rootView, R.id.gpsStrengthView);
       if (gpsStrengthView == null) {
         break missingId;
       }
 
-      id = 2131362594;
-      View inactiveRecordingView = ViewBindings.findChildViewById(rootView, 2131362594);
+      id = R.id.layout;
+      View inactiveRecordingView = ViewBindings.findChildViewById(rootView, R.id.layout);
       if (inactiveRecordingView == null) {
         break missingId;
       }
       // Same as the active layout: the nested bind runs right away and can end this method early.
       LayoutInactiveRecordingViewBinding binding_inactiveRecordingView = LayoutInactiveRecordingViewBinding.bind(inactiveRecordingView);
 
-      id = 2131362762;
-      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, 2131362762);
+      id = R.id.month_navigation_next;
+      MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, R.id.month_navigation_next);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362812;
-      MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, 2131362812);
+      id = R.id.navigation_bar_item_active_indicator_view;
+      MaterialButton fourthButton = ViewBindings.findChildViewById(rootView, R.id.navigation_bar_item_active_indicator_view);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131362813;
-      ImageButton imageButton = ViewBindings.findChildViewById(rootView, 2131362813);
+      id = R.id.navigation_bar_item_content_container;
+      ImageButton imageButton = ViewBindings.findChildViewById(rootView, R.id.navigation_bar_item_content_container);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = 2131362814;
-      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, 2131362814);
+      id = R.id.navigation_bar_item_icon_container;
+      MaterialCardView cardView = ViewBindings.findChildViewById(rootView, R.id.navigation_bar_item_icon_container);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362815;
+      id = R.id.navigation_bar_item_icon_view;
       // The barrier is not kept in a field, but its absence still makes bind throw.
-      Barrier errorBarrier = ViewBindings.findChildViewById(rootView, 2131362815);
+      Barrier errorBarrier = ViewBindings.findChildViewById(rootView, R.id.navigation_bar_item_icon_view);
       if (errorBarrier == null) {
         break missingId;
       }
 
-      id = 2131362816;
-      MaterialTextView firstTextView = ViewBindings.findChildViewById(rootView, 2131362816);
+      id = R.id.navigation_bar_item_inner_content_container;
+      MaterialTextView firstTextView = ViewBindings.findChildViewById(rootView, R.id.navigation_bar_item_inner_content_container);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362817;
-      MaterialTextView secondTextView = ViewBindings.findChildViewById(rootView, 2131362817);
+      id = R.id.navigation_bar_item_labels_group;
+      MaterialTextView secondTextView = ViewBindings.findChildViewById(rootView, R.id.navigation_bar_item_labels_group);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131363014;
-      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, 2131363014);
+      id = R.id.plusImage;
+      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, R.id.plusImage);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131363046;
-      MaterialButton fifthButton = ViewBindings.findChildViewById(rootView, 2131363046);
+      id = R.id.progress_horizontal;
+      MaterialButton fifthButton = ViewBindings.findChildViewById(rootView, R.id.progress_horizontal);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131363093;
-      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, 2131363093);
+      id = R.id.frameLayout2;
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, R.id.frameLayout2);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131363138;
+      id = R.id.mapLeftBarrier;
       // Like the error barrier, it is checked for presence only, and a missing one aborts bind.
-      Barrier mapLeftBarrier = ViewBindings.findChildViewById(rootView, 2131363138);
+      Barrier mapLeftBarrier = ViewBindings.findChildViewById(rootView, R.id.mapLeftBarrier);
       if (mapLeftBarrier == null) {
         break missingId;
       }
 
-      id = 2131363158;
-      ResortSearchBottomSheetView bottomSheetView = ViewBindings.findChildViewById(rootView, 2131363158);
+      id = R.id.bottomSheetView;
+      ResortSearchBottomSheetView bottomSheetView = ViewBindings.findChildViewById(rootView, R.id.bottomSheetView);
       if (bottomSheetView == null) {
         break missingId;
       }
 
-      id = 2131363167;
-      MaterialButton sixthButton = ViewBindings.findChildViewById(rootView, 2131363167);
+      id = R.id.scrollable;
+      MaterialButton sixthButton = ViewBindings.findChildViewById(rootView, R.id.scrollable);
       if (sixthButton == null) {
         break missingId;
       }
 
-      id = 2131363198;
+      id = R.id.topContent;
       // This view is required even though the binding does not expose it.
-      ConstraintLayout topContent = ViewBindings.findChildViewById(rootView, 2131363198);
+      ConstraintLayout topContent = ViewBindings.findChildViewById(rootView, R.id.topContent);
       if (topContent == null) {
         break missingId;
       }
 
-      id = 2131363363;
-      MaterialButton seventhButton = ViewBindings.findChildViewById(rootView, 2131363363);
+      id = R.id.tabs;
+      MaterialButton seventhButton = ViewBindings.findChildViewById(rootView, R.id.tabs);
       if (seventhButton == null) {
         break missingId;
       }
 
-      id = 2131363566;
-      MaterialButton eighthButton = ViewBindings.findChildViewById(rootView, 2131363566);
+      id = R.id.visible;
+      MaterialButton eighthButton = ViewBindings.findChildViewById(rootView, R.id.visible);
       if (eighthButton == null) {
         break missingId;
       }
 
-      id = 2131363605;
-      MaterialButton ninthButton = ViewBindings.findChildViewById(rootView, 2131363605);
+      id = R.id.ninthButton;
+      MaterialButton ninthButton = ViewBindings.findChildViewById(rootView, R.id.ninthButton);
       if (ninthButton == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -73,19 +74,19 @@ public final class FragmentRecordMapOptionsDialogBinding implements ViewBinding 
     // The order of checks decides which view the error reports when several are missing. Only the
     // first missing one is named.
     missingId: {
-      id = 2131362385;
+      id = R.id.flipped_y;
       MaterialCardView backgroundCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (backgroundCard == null) {
         break missingId;
       }
 
-      id = 2131362476;
+      id = R.id.duration_label;
       MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.firstSwitch;
       // firstSwitch and secondSwitch are named by position here, so the id on each lookup is the
       // only link to its layout view.
       SlopesSwitch firstSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
@@ -93,60 +94,60 @@ public final class FragmentRecordMapOptionsDialogBinding implements ViewBinding 
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.scrollView2;
       HorizontalScrollView scrollView = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362596;
+      id = R.id.view4;
       MaterialTextView textCrowdDensitySwitch =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textCrowdDensitySwitch == null) {
         break missingId;
       }
 
-      id = 2131362701;
+      id = R.id.secondSwitch;
       SlopesSwitch secondSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       // This id is checked only for presence. Its view is not stored.
-      id = 2131362706;
+      id = R.id.view6;
       MaterialTextView textFollowOpenForAction =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textFollowOpenForAction == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.optionButtonOne;
       MapOptionButtonView optionButtonOne = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonOne == null) {
         break missingId;
       }
 
-      id = 2131362708;
+      id = R.id.marquee;
       MapOptionButtonView optionButtonTwo = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonTwo == null) {
         break missingId;
       }
 
-      id = 2131362709;
+      id = R.id.masked;
       MapOptionButtonView optionButtonThree =
           (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonThree == null) {
         break missingId;
       }
 
-      id = 2131362710;
+      id = R.id.match_constraint;
       MapOptionButtonView optionButtonFour =
           (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonFour == null) {
         break missingId;
       }
 
-      id = 2131362713;
+      id = R.id.material_clock_display_and_toggle;
       MapStyleToggleView styleToggle = (MapStyleToggleView) ViewLookup.findChildViewById(rootView, id);
       if (styleToggle == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.zalmetix.slopes.R;
 
 /**
  * Typed, non-null view references for the recording maps trial upsell dialog. Instances exist only
@@ -52,46 +53,46 @@ public final class FragmentRecordingMapsTrialUpsellDialogBinding implements View
   public static FragmentRecordingMapsTrialUpsellDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362323;
-      MaterialTextView firstTextView = ViewBindings.findChildViewById(rootView, 2131362323);
+      id = R.id.endText;
+      MaterialTextView firstTextView = ViewBindings.findChildViewById(rootView, R.id.endText);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362760;
+      id = R.id.month_navigation_bar;
       // The images and the layout below are checked for presence only. Removing any of them from
       // the layout makes bind throw.
-      ImageView ivCover = ViewBindings.findChildViewById(rootView, 2131362760);
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, R.id.month_navigation_bar);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = 2131363085;
-      ImageView ivWatermark = ViewBindings.findChildViewById(rootView, 2131363085);
+      id = R.id.reportWatermark;
+      ImageView ivWatermark = ViewBindings.findChildViewById(rootView, R.id.reportWatermark);
       if (ivWatermark == null) {
         break missingId;
       }
 
-      id = 2131363095;
-      MaterialTextView secondTextView = ViewBindings.findChildViewById(rootView, 2131363095);
+      id = R.id.resortsText;
+      MaterialTextView secondTextView = ViewBindings.findChildViewById(rootView, R.id.resortsText);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131363142;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, 2131363142);
+      id = R.id.saveButton2;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, R.id.saveButton2);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363160;
-      MaterialTextView thirdTextView = ViewBindings.findChildViewById(rootView, 2131363160);
+      id = R.id.screen;
+      MaterialTextView thirdTextView = ViewBindings.findChildViewById(rootView, R.id.screen);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131363521;
-      LinearLayout trialEnabledView = ViewBindings.findChildViewById(rootView, 2131363521);
+      id = R.id.unknown;
+      LinearLayout trialEnabledView = ViewBindings.findChildViewById(rootView, R.id.unknown);
       if (trialEnabledView == null) {
         break missingId;
       }

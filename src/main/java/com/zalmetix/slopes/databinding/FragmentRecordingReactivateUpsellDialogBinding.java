@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.zalmetix.slopes.R;
 
 /**
  * Typed, non-null view references for the reactivate upsell dialog, created only through bind.
@@ -46,38 +47,38 @@ public final class FragmentRecordingReactivateUpsellDialogBinding implements Vie
   public static FragmentRecordingReactivateUpsellDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362250;
-      MaterialTextView textView = ViewBindings.findChildViewById(rootView, 2131362250);
+      id = R.id.directText;
+      MaterialTextView textView = ViewBindings.findChildViewById(rootView, R.id.directText);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131362760;
-      ImageView ivCover = ViewBindings.findChildViewById(rootView, 2131362760);
+      id = R.id.month_navigation_bar;
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, R.id.month_navigation_bar);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = 2131363085;
-      ImageView ivWatermark = ViewBindings.findChildViewById(rootView, 2131363085);
+      id = R.id.reportWatermark;
+      ImageView ivWatermark = ViewBindings.findChildViewById(rootView, R.id.reportWatermark);
       if (ivWatermark == null) {
         break missingId;
       }
 
-      id = 2131363160;
-      MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, 2131363160);
+      id = R.id.screen;
+      MaterialTextView textView3 = ViewBindings.findChildViewById(rootView, R.id.screen);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131363521;
-      LinearLayout trialEnabledView = ViewBindings.findChildViewById(rootView, 2131363521);
+      id = R.id.unknown;
+      LinearLayout trialEnabledView = ViewBindings.findChildViewById(rootView, R.id.unknown);
       if (trialEnabledView == null) {
         break missingId;
       }
 
-      id = 2131363607;
-      MaterialButton button = ViewBindings.findChildViewById(rootView, 2131363607);
+      id = R.id.zoomButton;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, R.id.zoomButton);
       if (button == null) {
         break missingId;
       }

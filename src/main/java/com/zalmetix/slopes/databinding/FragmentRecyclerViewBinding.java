@@ -11,6 +11,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.zalmetix.slopes.R;
 
 /**
  * Typed, non-null references to the list and toolbar of a layout with a collapsing app bar,
@@ -43,28 +44,28 @@ public final class FragmentRecyclerViewBinding implements ViewBinding {
   public static FragmentRecyclerViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362014;
+      id = R.id.avatar;
       // The app bar and collapsing toolbar are not exposed as fields, but either one missing still
       // makes bind throw.
-      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, 2131362014);
+      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = 2131362157;
-      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, 2131362157);
+      id = R.id.contentPanel;
+      CollapsingToolbarLayout collapsingToolbarLayout = ViewBindings.findChildViewById(rootView, R.id.contentPanel);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = 2131363141;
-      EpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131363141);
+      id = R.id.rvList;
+      EpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rvList);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363450;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, 2131363450);
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.LiftMatcher;
 
 import android.view.View;
@@ -67,37 +68,37 @@ public final class FragmentRedeemCodeDialogBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its ID.
     int id;
     missingId: {
-      id = 2131362230;
+      id = R.id.description;
       MaterialTextView bodyText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131362511;
+      id = R.id.ignoreButton;
       MaterialButton cancelButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362526;
+      id = R.id.imageView;
       ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) LiftMatcher.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363076;
+      id = R.id.redeemButton;
       MaterialButton redeemButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (redeemButton == null) {
         break missingId;
       }
 
-      id = 2131363446;
+      id = R.id.titleTextView;
       MaterialTextView statusText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.LiftMatcher;
 
 import android.view.View;
@@ -88,7 +89,7 @@ public final class FragmentRegistrationBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its ID.
     int id;
     missingId: {
-      id = 2131362046;
+      id = R.id.bodyConfirmPasswordText;
       // The description, the TextInputLayouts, the newsletter text and the toolbar must exist but
       // are not kept in the binding.
       MaterialTextView confirmPasswordDescription =
@@ -97,92 +98,92 @@ public final class FragmentRegistrationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362306;
+      id = R.id.emailLayout;
       TextInputLayout confirmPasswordLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (confirmPasswordLayout == null) {
         break missingId;
       }
 
-      id = 2131362307;
+      id = R.id.emailText;
       TextInputEditText confirmPasswordInput =
           (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (confirmPasswordInput == null) {
         break missingId;
       }
 
-      id = 2131362369;
+      id = R.id.firstLayout;
       TextInputLayout emailLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131362370;
+      id = R.id.firstText;
       TextInputEditText emailInput = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131362433;
+      id = R.id.googleButton;
       MaterialButton continueButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = 2131362590;
+      id = R.id.labelLayout;
       TextInputLayout nameLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131362591;
+      id = R.id.labelText;
       TextInputEditText nameInput = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362836;
+      id = R.id.newsletterCheckBox;
       MaterialCheckBox newsletterCheckBox = (MaterialCheckBox) LiftMatcher.findChildViewById(rootView, id);
       if (newsletterCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362837;
+      id = R.id.newsletterText;
       MaterialTextView newsletterText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (newsletterText == null) {
         break missingId;
       }
 
-      id = 2131362958;
+      id = R.id.passwordLayout;
       TextInputLayout passwordLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131362959;
+      id = R.id.passwordText;
       TextInputEditText passwordInput = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.registerButton;
       MaterialButton submitButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363385;
+      id = R.id.termsCheckBox;
       MaterialCheckBox termsCheckBox = (MaterialCheckBox) LiftMatcher.findChildViewById(rootView, id);
       if (termsCheckBox == null) {
         break missingId;
       }
 
-      id = 2131363386;
+      id = R.id.termsText;
       MaterialTextView footerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363450;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

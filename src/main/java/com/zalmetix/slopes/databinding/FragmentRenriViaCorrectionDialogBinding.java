@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import viewutil.LiftMatcher;
 
 import android.view.View;
@@ -221,7 +222,7 @@ public final class FragmentRenriViaCorrectionDialogBinding implements ViewBindin
     // Every "break missingId" jumps past the return to the throw below. Falling out of this block
     // therefore always means a view was missing.
     missingId: {
-      id = 2131362033;
+      id = R.id.textInputEditText;
       // The cast runs before the null check. A view that exists with this ID but has another type
       // fails with ClassCastException, not with the missing-view message.
       TextInputEditText firstEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
@@ -229,56 +230,56 @@ public final class FragmentRenriViaCorrectionDialogBinding implements ViewBindin
         break missingId;
       }
 
-      id = 2131362034;
+      id = R.id.renriTextInputLayout;
       TextInputLayout firstInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
       // This is the only ImageView this binding keeps.
-      id = 2131362140;
+      id = R.id.renriImageView;
       ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362156;
+      id = R.id.renriLinearLayout;
       LinearLayout firstLinearLayout = (LinearLayout) LiftMatcher.findChildViewById(rootView, id);
       if (firstLinearLayout == null) {
         break missingId;
       }
 
-      id = 2131362258;
+      id = R.id.renriTextInputEditText;
       TextInputEditText secondEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (secondEditText == null) {
         break missingId;
       }
 
-      id = 2131362260;
+      id = R.id.renriTextInputLayout2;
       TextInputLayout secondInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.renriTextInputEditText2;
       TextInputEditText thirdEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (thirdEditText == null) {
         break missingId;
       }
 
-      id = 2131362290;
+      id = R.id.renriTextInputLayout3;
       TextInputLayout thirdInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362341;
+      id = R.id.selectEpoxyRecyclerView2;
       TextInputEditText fourthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (fourthEditText == null) {
         break missingId;
       }
 
-      id = 2131362342;
+      id = R.id.renriTextInputLayout4;
       TextInputLayout fourthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (fourthInputLayout == null) {
         break missingId;
@@ -286,142 +287,142 @@ public final class FragmentRenriViaCorrectionDialogBinding implements ViewBindin
 
       // This dropdown and its layout are both kept, unlike the second dropdown further down, whose
       // layout is checked but not kept.
-      id = 2131362352;
+      id = R.id.autoCompleteTextView;
       AutoCompleteTextView firstDropdown = (AutoCompleteTextView) LiftMatcher.findChildViewById(rootView, id);
       if (firstDropdown == null) {
         break missingId;
       }
 
-      id = 2131362353;
+      id = R.id.renriTextInputLayout5;
       TextInputLayout firstDropdownLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (firstDropdownLayout == null) {
         break missingId;
       }
 
-      id = 2131362422;
+      id = R.id.placeActionButton;
       TextInputEditText fifthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (fifthEditText == null) {
         break missingId;
       }
 
-      id = 2131362423;
+      id = R.id.renriTextInputLayout6;
       TextInputLayout fifthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (fifthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.second_text;
       MaterialTextView firstTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131362569;
+      id = R.id.renriTextInputEditText3;
       TextInputEditText sixthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (sixthEditText == null) {
         break missingId;
       }
 
-      id = 2131362570;
+      id = R.id.renriTextInputLayout7;
       TextInputLayout sixthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (sixthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362848;
+      id = R.id.inputEditText;
       TextInputEditText seventhEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (seventhEditText == null) {
         break missingId;
       }
 
-      id = 2131362849;
+      id = R.id.editTextInputLayout2;
       TextInputLayout seventhInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (seventhInputLayout == null) {
         break missingId;
       }
 
-      id = 2131362861;
+      id = R.id.renriTextInputEditText4;
       TextInputEditText eighthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (eighthEditText == null) {
         break missingId;
       }
 
-      id = 2131362862;
+      id = R.id.renriTextInputLayout8;
       TextInputLayout eighthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (eighthInputLayout == null) {
         break missingId;
       }
 
       // This is the only MaterialButton in this binding.
-      id = 2131362880;
+      id = R.id.linkButton;
       MaterialButton button = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362903;
+      id = R.id.renriLinearLayout2;
       LinearLayout secondLinearLayout = (LinearLayout) LiftMatcher.findChildViewById(rootView, id);
       if (secondLinearLayout == null) {
         break missingId;
       }
 
-      id = 2131362904;
+      id = R.id.renriMaterialTextView;
       MaterialTextView secondTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131363087;
+      id = R.id.renriLinearLayout3;
       LinearLayout thirdLinearLayout = (LinearLayout) LiftMatcher.findChildViewById(rootView, id);
       if (thirdLinearLayout == null) {
         break missingId;
       }
 
       // Required to be present, but not kept in a field.
-      id = 2131363166;
+      id = R.id.scrollMessageText;
       // This lookup keeps no reference. Removing the check would let the binding succeed without
       // this scroll container, and nothing else here depends on it.
       if ((NestedScrollView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363235;
+      id = R.id.renriTextInputEditText5;
       TextInputEditText ninthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (ninthEditText == null) {
         break missingId;
       }
 
-      id = 2131363236;
+      id = R.id.renriTextInputLayout9;
       TextInputLayout ninthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (ninthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363330;
+      id = R.id.renriMaterialTextView2;
       MaterialTextView thirdTextView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131363333;
+      id = R.id.renriTextInputEditText6;
       TextInputEditText tenthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (tenthEditText == null) {
         break missingId;
       }
 
-      id = 2131363334;
+      id = R.id.renriTextInputLayout10;
       TextInputLayout tenthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (tenthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363352;
+      id = R.id.renriTextInputEditText7;
       TextInputEditText eleventhEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (eleventhEditText == null) {
         break missingId;
       }
 
-      id = 2131363353;
+      id = R.id.renriTextInputLayout11;
       TextInputLayout eleventhInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (eleventhInputLayout == null) {
         break missingId;
@@ -429,7 +430,7 @@ public final class FragmentRenriViaCorrectionDialogBinding implements ViewBindin
 
       // This toolbar ID is the same one FragmentResortMapsBinding looks up. IDs repeat across
       // layouts, and only the lookup under this root decides which view is found.
-      id = 2131363450;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -437,33 +438,33 @@ public final class FragmentRenriViaCorrectionDialogBinding implements ViewBindin
 
       // This dropdown is kept without its layout. The following layout check does not store the
       // TextInputLayout, so callers cannot reach it through this binding.
-      id = 2131363511;
+      id = R.id.renriAutoCompleteTextView;
       AutoCompleteTextView secondDropdown = (AutoCompleteTextView) LiftMatcher.findChildViewById(rootView, id);
       if (secondDropdown == null) {
         break missingId;
       }
 
       // Required to be present, but not kept in a field.
-      id = 2131363512;
+      id = R.id.renriTextInputLayout12;
       // This check only confirms the layout is present and, through the cast, that it has this
       // type.
       if ((TextInputLayout) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363552;
+      id = R.id.renriTextInputEditText8;
       TextInputEditText twelfthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (twelfthEditText == null) {
         break missingId;
       }
 
-      id = 2131363553;
+      id = R.id.fifthStatSeparator;
       TextInputLayout twelfthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (twelfthInputLayout == null) {
         break missingId;
       }
 
-      id = 2131363573;
+      id = R.id.renriTextInputEditText9;
       TextInputEditText thirteenthEditText = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (thirteenthEditText == null) {
         break missingId;
@@ -471,7 +472,7 @@ public final class FragmentRenriViaCorrectionDialogBinding implements ViewBindin
 
       // This layout's ID is two above the edit text's, not one, unlike the other edit-text and
       // layout pairs here. Each ID is looked up independently, so the gap does not matter.
-      id = 2131363575;
+      id = R.id.renriTextInputLayout13;
       TextInputLayout thirteenthInputLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (thirteenthInputLayout == null) {
         break missingId;

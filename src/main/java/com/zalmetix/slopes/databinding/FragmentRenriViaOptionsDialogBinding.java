@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -68,50 +69,50 @@ public final class FragmentRenriViaOptionsDialogBinding implements ViewBinding {
     // Each id is written before its lookup so the shared error path below can name the view that
     // is absent.
     missingId: {
-      id = 2131362385;
+      id = R.id.flipped_y;
       MaterialCardView backgroundCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (backgroundCard == null) {
         break missingId;
       }
 
-      id = 2131362476;
+      id = R.id.duration_label;
       MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.firstSwitch;
       SlopesSwitch firstSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.scrollView2;
       HorizontalScrollView scrollView = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362596;
+      id = R.id.view4;
       MaterialTextView textCrowdDensitySwitch =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textCrowdDensitySwitch == null) {
         break missingId;
       }
 
-      id = 2131362701;
+      id = R.id.secondSwitch;
       SlopesSwitch secondSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.optionButtonOne;
       MapOptionButtonView optionButtonOne = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonOne == null) {
         break missingId;
       }
 
-      id = 2131362708;
+      id = R.id.marquee;
       MapOptionButtonView optionButtonTwo = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonTwo == null) {
         break missingId;
@@ -119,14 +120,14 @@ public final class FragmentRenriViaOptionsDialogBinding implements ViewBinding {
 
       // optionButtonThree uses the same id as optionButtonThree in the record binding, but here
       // there is no fourth button.
-      id = 2131362709;
+      id = R.id.masked;
       MapOptionButtonView optionButtonThree =
           (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonThree == null) {
         break missingId;
       }
 
-      id = 2131362713;
+      id = R.id.material_clock_display_and_toggle;
       MapStyleToggleView styleToggle = (MapStyleToggleView) ViewLookup.findChildViewById(rootView, id);
       if (styleToggle == null) {
         break missingId;
@@ -134,7 +135,7 @@ public final class FragmentRenriViaOptionsDialogBinding implements ViewBinding {
 
       // This must be found even though it is not stored, so removing it from the layout makes bind
       // throw.
-      id = 2131362714;
+      id = R.id.material_clock_face;
       MaterialTextView textView = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

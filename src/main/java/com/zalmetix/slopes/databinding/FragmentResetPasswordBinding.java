@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.LiftMatcher;
 
 import android.view.View;
@@ -54,31 +55,31 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out with its ID.
     int id;
     missingId: {
-      id = 2131362306;
+      id = R.id.emailLayout;
       TextInputLayout emailLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131362307;
+      id = R.id.emailText;
       TextInputEditText emailInput = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = 2131362834;
+      id = R.id.newPasswordLayout;
       TextInputLayout passwordLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
-      id = 2131362835;
+      id = R.id.newPasswordText;
       TextInputEditText passwordInput = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
-      id = 2131363166;
+      id = R.id.scrollMessageText;
       // The variable name suggests message text, but the lookup and cast expect a
       // NestedScrollView; a view of another type at this ID throws ClassCastException.
       NestedScrollView resetPasswordDialogMessageText =
@@ -87,7 +88,7 @@ public final class FragmentResetPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363450;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import viewutil.LiftMatcher;
 
 import android.view.View;
@@ -46,13 +47,13 @@ public final class FragmentResortMapsBinding implements ViewBinding {
   public static FragmentResortMapsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361995;
+      id = R.id.trailPrimaryCard;
       AppBarLayout appBar = (AppBarLayout) LiftMatcher.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131362983;
+      id = R.id.viewPager;
       // The cast needs this exact custom pager type. A plain view with this ID fails with
       // ClassCastException.
       HackyViewPager viewPager = (HackyViewPager) LiftMatcher.findChildViewById(rootView, id);
@@ -60,7 +61,7 @@ public final class FragmentResortMapsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363450;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = (MaterialToolbar) LiftMatcher.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

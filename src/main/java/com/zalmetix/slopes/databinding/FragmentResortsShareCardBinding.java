@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.AppUtils;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.MadeWithSlopesView;
 import com.zalmetix.slopes.ui.widget.StatLabel;
 import com.zalmetix.slopes.ui.widget.TrackedWithGarminView;
@@ -147,7 +148,7 @@ public final class FragmentResortsShareCardBinding implements BindingHolder {
     // This ID is also used in FragmentRunsLiftsShareCardBinding. The same holds for secondStat,
     // thirdStat, madeWithSlopes, cardView, cardImage, contentLayout, lastStat and
     // trackedWithGarmin. Both share card layouts rely on these shared ids.
-    int idFirstStat = 2131362073;
+    int idFirstStat = R.id.runsFirstStat;
     StatLabel firstStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idFirstStat);
     if (firstStat == null) {
       // The message is built only on failure, so getResourceName runs only for a missing view. It
@@ -156,14 +157,14 @@ public final class FragmentResortsShareCardBinding implements BindingHolder {
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFirstStat)));
     }
 
-    int idSecondStat = 2131362116;
+    int idSecondStat = R.id.circularProgress;
     StatLabel secondStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idSecondStat);
     if (secondStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSecondStat)));
     }
 
-    int idThirdStat = 2131362120;
+    int idThirdStat = R.id.thirdStat;
     StatLabel thirdStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idThirdStat);
     if (thirdStat == null) {
       throw new NullPointerException(
@@ -172,84 +173,84 @@ public final class FragmentResortsShareCardBinding implements BindingHolder {
 
     // Each image slot is a card and its image, checked as a pair. All six pairs are required, so a
     // layout that drops a slot fails here rather than at first use.
-    int idImageOneCard = 2131362724;
+    int idImageOneCard = R.id.material_minute_tv;
     MaterialCardView imageOneCard = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idImageOneCard);
     if (imageOneCard == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageOneCard)));
     }
 
-    int idImageOne = 2131362725;
+    int idImageOne = R.id.material_textinput_timepicker;
     ImageView imageOne = (ImageView) AppUtils.findViewByIdRecursive(rootView, idImageOne);
     if (imageOne == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageOne)));
     }
 
-    int idImageTwoCard = 2131362726;
+    int idImageTwoCard = R.id.material_timepicker_cancel_button;
     MaterialCardView imageTwoCard = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idImageTwoCard);
     if (imageTwoCard == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageTwoCard)));
     }
 
-    int idImageTwo = 2131362727;
+    int idImageTwo = R.id.material_timepicker_container;
     ImageView imageTwo = (ImageView) AppUtils.findViewByIdRecursive(rootView, idImageTwo);
     if (imageTwo == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageTwo)));
     }
 
-    int idImageThreeCard = 2131362730;
+    int idImageThreeCard = R.id.material_timepicker_view;
     MaterialCardView imageThreeCard = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idImageThreeCard);
     if (imageThreeCard == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageThreeCard)));
     }
 
-    int idImageThree = 2131362731;
+    int idImageThree = R.id.material_value_index;
     ImageView imageThree = (ImageView) AppUtils.findViewByIdRecursive(rootView, idImageThree);
     if (imageThree == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageThree)));
     }
 
-    int idImageFourCard = 2131362732;
+    int idImageFourCard = R.id.matrix;
     MaterialCardView imageFourCard = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idImageFourCard);
     if (imageFourCard == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageFourCard)));
     }
 
-    int idImageFour = 2131362733;
+    int idImageFour = R.id.resortsImageView;
     ImageView imageFour = (ImageView) AppUtils.findViewByIdRecursive(rootView, idImageFour);
     if (imageFour == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageFour)));
     }
 
-    int idImageFiveCard = 2131362734;
+    int idImageFiveCard = R.id.materialCardView;
     MaterialCardView imageFiveCard = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idImageFiveCard);
     if (imageFiveCard == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageFiveCard)));
     }
 
-    int idImageFive = 2131362735;
+    int idImageFive = R.id.max_bpm;
     ImageView imageFive = (ImageView) AppUtils.findViewByIdRecursive(rootView, idImageFive);
     if (imageFive == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageFive)));
     }
 
-    int idImageSixCard = 2131362736;
+    int idImageSixCard = R.id.resortsMaterialCardView;
     MaterialCardView imageSixCard = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idImageSixCard);
     if (imageSixCard == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageSixCard)));
     }
 
-    int idImageSix = 2131362737;
+    int idImageSix = R.id.resortsImageView2;
     ImageView imageSix = (ImageView) AppUtils.findViewByIdRecursive(rootView, idImageSix);
     if (imageSix == null) {
       throw new NullPointerException(
@@ -257,7 +258,7 @@ public final class FragmentResortsShareCardBinding implements BindingHolder {
     }
 
     // Required by the layout but not kept in the binding
-    int idStatRows = 2131362738;
+    int idStatRows = R.id.menu;
     LinearLayout statRows = (LinearLayout) AppUtils.findViewByIdRecursive(rootView, idStatRows);
     if (statRows == null) {
       throw new NullPointerException(
@@ -266,56 +267,56 @@ public final class FragmentResortsShareCardBinding implements BindingHolder {
 
     // This lookup is also a presence check only. The view is dropped when bind() returns, but its
     // absence still aborts binding.
-    int idMadeWithSlopes = 2131362746;
+    int idMadeWithSlopes = R.id.madeWithSlopes;
     MadeWithSlopesView madeWithSlopes = (MadeWithSlopesView) AppUtils.findViewByIdRecursive(rootView, idMadeWithSlopes);
     if (madeWithSlopes == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idMadeWithSlopes)));
     }
 
-    int idNameText = 2131362936;
+    int idNameText = R.id.parallax;
     MaterialTextView nameText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, idNameText);
     if (nameText == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idNameText)));
     }
 
-    int idCardView = 2131363283;
+    int idCardView = R.id.cardView;
     MaterialCardView cardView = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idCardView);
     if (cardView == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCardView)));
     }
 
-    int idCardImage = 2131363284;
+    int idCardImage = R.id.src_atop;
     ImageView cardImage = (ImageView) AppUtils.findViewByIdRecursive(rootView, idCardImage);
     if (cardImage == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCardImage)));
     }
 
-    int idContentLayout = 2131363290;
+    int idContentLayout = R.id.contentLayout;
     ConstraintLayout contentLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, idContentLayout);
     if (contentLayout == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idContentLayout)));
     }
 
-    int idTitleText = 2131363522;
+    int idTitleText = R.id.leaderboardTitle;
     MaterialTextView titleText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, idTitleText);
     if (titleText == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idTitleText)));
     }
 
-    int idLastStat = 2131363532;
+    int idLastStat = R.id.lastStat;
     StatLabel lastStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idLastStat);
     if (lastStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idLastStat)));
     }
 
-    int idTrackedWithGarmin = 2131363563;
+    int idTrackedWithGarmin = R.id.view_tree_saved_state_registry_owner;
     TrackedWithGarminView trackedWithGarmin = (TrackedWithGarminView) AppUtils.findViewByIdRecursive(rootView, idTrackedWithGarmin);
     if (trackedWithGarmin == null) {
       throw new NullPointerException(

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import app.util2.AppUtils;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.StatLabel;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -79,7 +80,7 @@ public final class FragmentRunByRunStatsDialogBinding implements BindingHolder {
    */
   @NonNull
   public static FragmentRunByRunStatsDialogBinding bind(@NonNull View rootView) {
-    int idFirstStat = 2131362322;
+    int idFirstStat = R.id.firstStat2;
     StatLabel firstStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idFirstStat);
     if (firstStat == null) {
       throw new NullPointerException(
@@ -87,28 +88,28 @@ public final class FragmentRunByRunStatsDialogBinding implements BindingHolder {
     }
 
     // Required by the layout but not kept in the binding
-    int idSecondStatSeparator = 2131363210;
+    int idSecondStatSeparator = R.id.secondStatSeparator;
     View secondStatSeparator = AppUtils.findViewByIdRecursive(rootView, idSecondStatSeparator);
     if (secondStatSeparator == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSecondStatSeparator)));
     }
 
-    int idSecondStat = 2131363211;
+    int idSecondStat = R.id.action_button;
     StatLabel secondStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idSecondStat);
     if (secondStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSecondStat)));
     }
 
-    int idRunList = 2131363217;
+    int idRunList = R.id.runList;
     EpoxyRecyclerView runList = (EpoxyRecyclerView) AppUtils.findViewByIdRecursive(rootView, idRunList);
     if (runList == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idRunList)));
     }
 
-    int idHeaderRowScroll = 2131363401;
+    int idHeaderRowScroll = R.id.headerRowScroll;
     HorizontalScrollView headerRowScroll = (HorizontalScrollView) AppUtils.findViewByIdRecursive(rootView, idHeaderRowScroll);
     if (headerRowScroll == null) {
       throw new NullPointerException(
@@ -117,28 +118,28 @@ public final class FragmentRunByRunStatsDialogBinding implements BindingHolder {
 
     // This is the same id as titleText in FragmentResortsShareCardBinding, where the view is kept.
     // Here it is only required to exist.
-    int idTitleText = 2131363522;
+    int idTitleText = R.id.leaderboardTitle;
     MaterialTextView titleText = (MaterialTextView) AppUtils.findViewByIdRecursive(rootView, idTitleText);
     if (titleText == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idTitleText)));
     }
 
-    int idThirdStatSeparator = 2131363539;
+    int idThirdStatSeparator = R.id.thirdStatSeparator;
     View thirdStatSeparator = AppUtils.findViewByIdRecursive(rootView, idThirdStatSeparator);
     if (thirdStatSeparator == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idThirdStatSeparator)));
     }
 
-    int idThirdStat = 2131363541;
+    int idThirdStat = R.id.userTitleText;
     StatLabel thirdStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idThirdStat);
     if (thirdStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idThirdStat)));
     }
 
-    int idSeparatorView = 2131363550;
+    int idSeparatorView = R.id.vertical_only;
     // Fetched as a plain View with no cast, so any view class at this id passes the check.
     View separatorView = AppUtils.findViewByIdRecursive(rootView, idSeparatorView);
     if (separatorView == null) {
@@ -146,35 +147,35 @@ public final class FragmentRunByRunStatsDialogBinding implements BindingHolder {
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSeparatorView)));
     }
 
-    int idFourthStat = 2131363551;
+    int idFourthStat = R.id.vertical_uphill;
     StatLabel fourthStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idFourthStat);
     if (fourthStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFourthStat)));
     }
 
-    int idFifthStatSeparator = 2131363553;
+    int idFifthStatSeparator = R.id.fifthStatSeparator;
     View fifthStatSeparator = AppUtils.findViewByIdRecursive(rootView, idFifthStatSeparator);
     if (fifthStatSeparator == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFifthStatSeparator)));
     }
 
-    int idFifthStat = 2131363555;
+    int idFifthStat = R.id.view_model_state_saving_id;
     StatLabel fifthStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idFifthStat);
     if (fifthStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFifthStat)));
     }
 
-    int idSixthStatSeparator = 2131363559;
+    int idSixthStatSeparator = R.id.view_tree_disjoint_parent;
     View sixthStatSeparator = AppUtils.findViewByIdRecursive(rootView, idSixthStatSeparator);
     if (sixthStatSeparator == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSixthStatSeparator)));
     }
 
-    int idSixthStat = 2131363561;
+    int idSixthStat = R.id.sixthStat;
     StatLabel sixthStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idSixthStat);
     if (sixthStat == null) {
       throw new NullPointerException(

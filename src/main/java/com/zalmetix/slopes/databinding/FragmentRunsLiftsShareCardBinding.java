@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.AppUtils;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.MadeWithSlopesView;
 import com.zalmetix.slopes.ui.widget.SquareImageStackTwoLineView;
 import com.zalmetix.slopes.ui.widget.StatLabel;
@@ -85,21 +86,21 @@ public final class FragmentRunsLiftsShareCardBinding implements BindingHolder {
    */
   @NonNull
   public static FragmentRunsLiftsShareCardBinding bind(@NonNull View rootView) {
-    int idFirstStat = 2131362073;
+    int idFirstStat = R.id.runsFirstStat;
     StatLabel firstStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idFirstStat);
     if (firstStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idFirstStat)));
     }
 
-    int idSecondStat = 2131362116;
+    int idSecondStat = R.id.circularProgress;
     StatLabel secondStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idSecondStat);
     if (secondStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idSecondStat)));
     }
 
-    int idThirdStat = 2131362120;
+    int idThirdStat = R.id.thirdStat;
     StatLabel thirdStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idThirdStat);
     if (thirdStat == null) {
       throw new NullPointerException(
@@ -107,49 +108,49 @@ public final class FragmentRunsLiftsShareCardBinding implements BindingHolder {
     }
 
     // Required by the layout but not kept in the binding
-    int idMadeWithSlopes = 2131362746;
+    int idMadeWithSlopes = R.id.madeWithSlopes;
     MadeWithSlopesView madeWithSlopes = (MadeWithSlopesView) AppUtils.findViewByIdRecursive(rootView, idMadeWithSlopes);
     if (madeWithSlopes == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idMadeWithSlopes)));
     }
 
-    int idCardView = 2131363283;
+    int idCardView = R.id.cardView;
     MaterialCardView cardView = (MaterialCardView) AppUtils.findViewByIdRecursive(rootView, idCardView);
     if (cardView == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCardView)));
     }
 
-    int idCardImage = 2131363284;
+    int idCardImage = R.id.src_atop;
     ImageView cardImage = (ImageView) AppUtils.findViewByIdRecursive(rootView, idCardImage);
     if (cardImage == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idCardImage)));
     }
 
-    int idContentLayout = 2131363290;
+    int idContentLayout = R.id.contentLayout;
     ConstraintLayout contentLayout = (ConstraintLayout) AppUtils.findViewByIdRecursive(rootView, idContentLayout);
     if (contentLayout == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idContentLayout)));
     }
 
-    int idImageStackView = 2131363355;
+    int idImageStackView = R.id.runsImageStackView;
     SquareImageStackTwoLineView imageStackView = (SquareImageStackTwoLineView) AppUtils.findViewByIdRecursive(rootView, idImageStackView);
     if (imageStackView == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idImageStackView)));
     }
 
-    int idLastStat = 2131363532;
+    int idLastStat = R.id.lastStat;
     StatLabel lastStat = (StatLabel) AppUtils.findViewByIdRecursive(rootView, idLastStat);
     if (lastStat == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(idLastStat)));
     }
 
-    int idTrackedWithGarmin = 2131363563;
+    int idTrackedWithGarmin = R.id.view_tree_saved_state_registry_owner;
     TrackedWithGarminView trackedWithGarmin = (TrackedWithGarminView) AppUtils.findViewByIdRecursive(rootView, idTrackedWithGarmin);
     if (trackedWithGarmin == null) {
       throw new NullPointerException(

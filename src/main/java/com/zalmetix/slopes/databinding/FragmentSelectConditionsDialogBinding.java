@@ -10,6 +10,7 @@ import app.util2.AppUtils;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Binding for a LinearLayout root that holds one list. The list is the only child looked up; any
@@ -40,7 +41,7 @@ public final class FragmentSelectConditionsDialogBinding implements BindingHolde
    */
   @NonNull
   public static FragmentSelectConditionsDialogBinding bind(@NonNull View rootView) {
-    int idConditionsList = 2131362336;
+    int idConditionsList = R.id.selectEpoxyRecyclerView;
     EpoxyRecyclerView conditionsList = (EpoxyRecyclerView) AppUtils.findViewByIdRecursive(rootView, idConditionsList);
     if (conditionsList == null) {
       throw new NullPointerException(

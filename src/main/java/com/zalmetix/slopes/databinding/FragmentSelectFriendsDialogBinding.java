@@ -10,6 +10,7 @@ import app.util2.AppUtils;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Binding for a LinearLayout root holding the friends list. No other child is required by bind().
@@ -39,7 +40,7 @@ public final class FragmentSelectFriendsDialogBinding implements BindingHolder {
    */
   @NonNull
   public static FragmentSelectFriendsDialogBinding bind(@NonNull View rootView) {
-    int idFriendsList = 2131362339;
+    int idFriendsList = R.id.expand_activities_button;
     EpoxyRecyclerView friendsList = (EpoxyRecyclerView) AppUtils.findViewByIdRecursive(rootView, idFriendsList);
     if (friendsList == null) {
       throw new NullPointerException(

@@ -10,6 +10,7 @@ import app.util2.AppUtils;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Binding for a LinearLayout root holding the nearby resort list. This list is the only child that
@@ -40,7 +41,7 @@ public final class FragmentSelectNearbyResortDialogBinding implements BindingHol
    */
   @NonNull
   public static FragmentSelectNearbyResortDialogBinding bind(@NonNull View rootView) {
-    int idNearbyResortList = 2131362341;
+    int idNearbyResortList = R.id.selectEpoxyRecyclerView2;
     EpoxyRecyclerView nearbyResortList = (EpoxyRecyclerView) AppUtils.findViewByIdRecursive(rootView, idNearbyResortList);
     if (nearbyResortList == null) {
       throw new NullPointerException(

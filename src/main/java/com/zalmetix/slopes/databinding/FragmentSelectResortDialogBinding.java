@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -45,13 +46,13 @@ public final class FragmentSelectResortDialogBinding implements a_2 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131363099;
+      id = R.id.resortList;
       EpoxyRecyclerView resortList = (EpoxyRecyclerView) LiftMatcher.findChildViewById(rootView, id);
       if (resortList == null) {
         break missingId;
       }
 
-      id = 2131363171;
+      id = R.id.missingId;
       // The search bar is required but not stored, so callers cannot reach it through this
       // binding.
       SearchBar searchBar = (SearchBar) LiftMatcher.findChildViewById(rootView, id);
@@ -59,13 +60,13 @@ public final class FragmentSelectResortDialogBinding implements a_2 {
         break missingId;
       }
 
-      id = 2131363177;
+      id = R.id.searchView;
       SearchView searchView = (SearchView) LiftMatcher.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = 2131363568;
+      id = R.id.selectEpoxyRecyclerView3;
       EpoxyRecyclerView searchResultsList = (EpoxyRecyclerView) LiftMatcher.findChildViewById(rootView, id);
       if (searchResultsList == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -46,36 +47,36 @@ public final class FragmentSetAvatarBinding implements a_2 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362014;
+      id = R.id.avatar;
       ImageView avatarBackgroundView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (avatarBackgroundView == null) {
         break missingId;
       }
 
-      id = 2131362016;
+      id = R.id.avatarCameraImage;
       // Presence-only check: removing this view from the layout makes bind throw.
       if ((ImageView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362103;
+      id = R.id.changePhotoButton;
       MaterialButton firstButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362230;
+      id = R.id.description;
       if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362366;
+      id = R.id.filePickerButton;
       MaterialButton secondButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131363450;
+      id = R.id.toolbar;
       // The toolbar must exist but is not kept as a field.
       if ((MaterialToolbar) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;

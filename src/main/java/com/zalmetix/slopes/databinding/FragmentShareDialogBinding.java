@@ -102,7 +102,7 @@ public final class FragmentShareDialogBinding implements a_2 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362078;
+      id = R.id.shareDialogMissingId;
       // This ConstraintLayout is found as a child and required, but the stored root is the view
       // passed in, not this one.
       ConstraintLayout rootLayout = (ConstraintLayout) LiftMatcher.findChildViewById(rootView, id);
@@ -110,84 +110,84 @@ public final class FragmentShareDialogBinding implements a_2 {
         break missingId;
       }
 
-      id = 2131362165;
+      id = R.id.shareMaterialButton;
       MaterialButton copyButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (copyButton == null) {
         break missingId;
       }
 
-      id = 2131362166;
+      id = R.id.shareMaterialTextView;
       // Presence-only checks like this one still make bind throw if the view is removed from the
       // layout.
       if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362266;
+      id = R.id.shareMaterialButton2;
       MaterialButton secondButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362267;
+      id = R.id.logbookRecordingSubtitle;
       if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362294;
+      id = R.id.primaryButton;
       MaterialButton thirdButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = 2131362452;
+      id = R.id.shareLinearLayout;
       // The LinearLayout here is required but never stored.
       if ((LinearLayout) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362566;
+      id = R.id.shareMaterialButton3;
       MaterialButton fourthButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = 2131362567;
+      id = R.id.shareMaterialTextView2;
       MaterialTextView headerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) LiftMatcher.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363213;
+      id = R.id.shareMaterialButton4;
       MaterialButton fifthButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = 2131363216;
+      id = R.id.shareMaterialTextView3;
       if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363223;
+      id = R.id.shareMaterialTextView4;
       MaterialTextView footerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363257;
+      id = R.id.shareMaterialTextView5;
       MaterialTextView subheaderText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (subheaderText == null) {
         break missingId;
       }
 
-      id = 2131363554;
+      id = R.id.shareViewPager2;
       ViewPager2 pager = (ViewPager2) LiftMatcher.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

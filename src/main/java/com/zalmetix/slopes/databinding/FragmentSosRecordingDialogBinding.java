@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -59,20 +60,20 @@ public final class FragmentSosRecordingDialogBinding implements a_2 {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = 2131362080;
+      id = R.id.firstButton;
       MaterialButton firstButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362124;
+      id = R.id.closeButton;
       ImageButton closeButton = (ImageButton) LiftMatcher.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       // The location view must exist before its nested binding is created.
-      id = 2131362638;
+      id = R.id.locationBinding;
       View locationBinding = LiftMatcher.findChildViewById(rootView, id);
       if (locationBinding == null) {
         break missingId;
@@ -80,25 +81,25 @@ public final class FragmentSosRecordingDialogBinding implements a_2 {
       // Nested bind may throw for missing children inside the location view.
       ViewSosLocationBinding binding_locationBinding = ViewSosLocationBinding.bind(locationBinding);
 
-      id = 2131362964;
+      id = R.id.statusText;
       MaterialTextView statusText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363032;
+      id = R.id.primaryIcon;
       MaterialButton secondButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.messageText;
       MaterialTextView messageText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131363329;
+      id = R.id.status;
       // The status view is required, then bound as its own sub-binding.
       View statusBinding = LiftMatcher.findChildViewById(rootView, id);
       if (statusBinding == null) {

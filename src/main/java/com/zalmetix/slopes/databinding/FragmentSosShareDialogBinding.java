@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -57,19 +58,19 @@ public final class FragmentSosShareDialogBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the missing view's id, so
     // the code after the block always reports the view that was not found.
     missingId: {
-      id = 2131361999;
+      id = R.id.textView2;
       MaterialTextView textView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131362124;
+      id = R.id.closeButton;
       ImageButton imageButton = (ImageButton) LiftMatcher.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = 2131362652;
+      id = R.id.locationUpsellView;
       View firstStep = LiftMatcher.findChildViewById(rootView, id);
       if (firstStep == null) {
         break missingId;
@@ -78,20 +79,20 @@ public final class FragmentSosShareDialogBinding implements ViewBinding {
       // reported here rather than inside the nested bind.
       ViewSosStepBinding binding_firstStep = ViewSosStepBinding.bind(firstStep);
 
-      id = 2131363032;
+      id = R.id.primaryIcon;
       MaterialButton button = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363222;
+      id = R.id.secondStep;
       View secondStep = LiftMatcher.findChildViewById(rootView, id);
       if (secondStep == null) {
         break missingId;
       }
       ViewSosStepBinding binding_secondStep = ViewSosStepBinding.bind(secondStep);
 
-      id = 2131363329;
+      id = R.id.status;
       View status = LiftMatcher.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -46,13 +47,13 @@ public final class FragmentStartRecordingSettingsDialogBinding implements ViewBi
   public static FragmentStartRecordingSettingsDialogBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362649;
+      id = R.id.recordingSwitch;
       MaterialSwitch recordingSwitch = (MaterialSwitch) LiftMatcher.findChildViewById(rootView, id);
       if (recordingSwitch == null) {
         break missingId;
       }
 
-      id = 2131362650;
+      id = R.id.view1;
       // Looked up only to confirm it exists; a layout without it fails binding even though the
       // binding never exposes it.
       MaterialCardView startRecordingCardView =
@@ -61,19 +62,19 @@ public final class FragmentStartRecordingSettingsDialogBinding implements ViewBi
         break missingId;
       }
 
-      id = 2131363035;
+      id = R.id.textView4;
       MaterialTextView textView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131363056;
+      id = R.id.radarCompass;
       RadarCompassView compassView = (RadarCompassView) LiftMatcher.findChildViewById(rootView, id);
       if (compassView == null) {
         break missingId;
       }
 
-      id = 2131363057;
+      id = R.id.radarContainer;
       // Checked and then dropped, like the card and title view; removing one of these checks would
       // let a layout without that view bind.
       ConstraintLayout linearLayout = (ConstraintLayout) LiftMatcher.findChildViewById(rootView, id);
@@ -81,7 +82,7 @@ public final class FragmentStartRecordingSettingsDialogBinding implements ViewBi
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView titleView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

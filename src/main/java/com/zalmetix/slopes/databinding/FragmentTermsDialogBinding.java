@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -47,46 +48,46 @@ public final class FragmentTermsDialogBinding implements ViewBinding {
   public static FragmentTermsDialogBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362231;
+      id = R.id.descriptionHeading;
       // The result is only null-checked and never stored, so this view must exist but is not
       // reachable through the binding.
       if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362836;
+      id = R.id.newsletterCheckBox;
       MaterialCheckBox checkBox = (MaterialCheckBox) LiftMatcher.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362837;
+      id = R.id.newsletterText;
       // Required to exist but discarded; the same holds for the title view checked last.
       MaterialTextView hintView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.registerButton;
       MaterialButton button = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363385;
+      id = R.id.termsCheckBox;
       MaterialCheckBox secondCheckBox =
           (MaterialCheckBox) LiftMatcher.findChildViewById(rootView, id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
-      id = 2131363386;
+      id = R.id.termsText;
       MaterialTextView textView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView titleView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

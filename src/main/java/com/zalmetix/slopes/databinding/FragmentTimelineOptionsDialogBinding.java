@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -55,13 +56,13 @@ public final class FragmentTimelineOptionsDialogBinding implements ViewBinding {
     // Seven views are required. The first one not found stops binding and is named in the
     // exception.
     missingId: {
-      id = 2131362385;
+      id = R.id.flipped_y;
       MaterialCardView backgroundCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (backgroundCard == null) {
         break missingId;
       }
 
-      id = 2131362594;
+      id = R.id.layout;
       // Unlike the other option dialogs, this card is a LinearLayout under a different id. A
       // MaterialCardView cast would fail for it.
       LinearLayout card = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
@@ -69,34 +70,34 @@ public final class FragmentTimelineOptionsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362596;
+      id = R.id.view4;
       MaterialTextView textCrowdDensitySwitch =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textCrowdDensitySwitch == null) {
         break missingId;
       }
 
-      id = 2131362701;
+      id = R.id.secondSwitch;
       // firstSwitch is bound to the id that is the second switch in the sibling dialogs.
       SlopesSwitch firstSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = 2131362706;
+      id = R.id.view6;
       MaterialTextView textFilesSwitchDescription =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textFilesSwitchDescription == null) {
         break missingId;
       }
 
-      id = 2131362708;
+      id = R.id.marquee;
       MapOptionButtonView optionButton = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButton == null) {
         break missingId;
       }
 
-      id = 2131362713;
+      id = R.id.material_clock_display_and_toggle;
       MapStyleToggleView styleToggle = (MapStyleToggleView) ViewLookup.findChildViewById(rootView, id);
       if (styleToggle == null) {
         break missingId;

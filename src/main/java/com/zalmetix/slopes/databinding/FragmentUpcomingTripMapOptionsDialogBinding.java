@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -67,64 +68,64 @@ public final class FragmentUpcomingTripMapOptionsDialogBinding implements ViewBi
     int id;
     // Lookups run in a fixed order. When several views are absent, only the first one is reported.
     missingId: {
-      id = 2131362385;
+      id = R.id.flipped_y;
       MaterialCardView backgroundCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (backgroundCard == null) {
         break missingId;
       }
 
-      id = 2131362476;
+      id = R.id.duration_label;
       MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362477;
+      id = R.id.firstSwitch;
       SlopesSwitch firstSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = 2131362595;
+      id = R.id.scrollView2;
       HorizontalScrollView scrollView = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362596;
+      id = R.id.view4;
       MaterialTextView textCrowdDensitySwitch =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textCrowdDensitySwitch == null) {
         break missingId;
       }
 
-      id = 2131362701;
+      id = R.id.secondSwitch;
       SlopesSwitch secondSwitch = (SlopesSwitch) ViewLookup.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
       // This view is required but not stored. Leaving it out of the layout makes bind throw.
-      id = 2131362706;
+      id = R.id.view6;
       MaterialTextView textFollowOpenForAction =
           (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textFollowOpenForAction == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.optionButtonOne;
       MapOptionButtonView optionButtonOne = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonOne == null) {
         break missingId;
       }
 
-      id = 2131362708;
+      id = R.id.marquee;
       MapOptionButtonView optionButtonTwo = (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonTwo == null) {
         break missingId;
       }
 
-      id = 2131362709;
+      id = R.id.masked;
       MapOptionButtonView optionButtonThree =
           (MapOptionButtonView) ViewLookup.findChildViewById(rootView, id);
       if (optionButtonThree == null) {
@@ -133,7 +134,7 @@ public final class FragmentUpcomingTripMapOptionsDialogBinding implements ViewBi
 
       // The style toggle is the last required view. Reaching the return means all eleven lookups
       // found their views.
-      id = 2131362713;
+      id = R.id.material_clock_display_and_toggle;
       MapStyleToggleView styleToggle = (MapStyleToggleView) ViewLookup.findChildViewById(rootView, id);
       if (styleToggle == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -46,20 +47,20 @@ public final class ItemActivityTypeValueBinding implements ViewBinding {
   public static ItemActivityTypeValueBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361951;
+      id = R.id.activityTypeValueIcon;
       ImageView icon = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362026;
+      id = R.id.activityTypeValueMissingId;
       // No cast here, unlike the other lookups, because the field is a plain View.
       View divider = LiftMatcher.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363542;
+      id = R.id.activityMaterialTextView;
       MaterialTextView text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

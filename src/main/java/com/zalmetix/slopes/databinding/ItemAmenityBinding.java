@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -60,32 +61,32 @@ public final class ItemAmenityBinding implements ViewBinding {
   public static ItemAmenityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362507;
+      id = R.id.iconsLayout;
       FlexboxLayout tagContainer = (FlexboxLayout) LiftMatcher.findChildViewById(rootView, id);
       if (tagContainer == null) {
         break missingId;
       }
 
-      id = 2131362518;
+      id = R.id.imageLayout;
       // The image card must exist but is not stored in the binding.
       MaterialCardView imageCard = (MaterialCardView) LiftMatcher.findChildViewById(rootView, id);
       if (imageCard == null) {
         break missingId;
       }
 
-      id = 2131362526;
+      id = R.id.imageView;
       ImageView iconImage = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362844;
+      id = R.id.amenityTitle;
       MaterialTextView title = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363176;
+      id = R.id.amenityLocation;
       SearchRowLocationView distance =
           (SearchRowLocationView) LiftMatcher.findChildViewById(rootView, id);
       if (distance == null) {
@@ -94,7 +95,7 @@ public final class ItemAmenityBinding implements ViewBinding {
 
       // This id is assigned to typeText, not to title; changing the mapping changes what callers
       // write into.
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView typeText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (typeText == null) {
         break missingId;

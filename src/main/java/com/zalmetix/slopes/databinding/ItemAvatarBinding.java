@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -43,13 +44,13 @@ public final class ItemAvatarBinding implements ViewBinding {
     int id;
     missingId: {
       // Avatar is checked before name, so a layout missing both reports the avatar id.
-      id = 2131362014;
+      id = R.id.avatar;
       AvatarImageView avatar = (AvatarImageView) LiftMatcher.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131362017;
+      id = R.id.avatarName;
       MaterialTextView title = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -48,20 +49,20 @@ public final class ItemCompareAvatarBinding implements ViewBinding {
   public static ItemCompareAvatarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362014;
+      id = R.id.avatar;
       AvatarImageView avatar = (AvatarImageView) LiftMatcher.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131362017;
+      id = R.id.avatarName;
       MaterialTextView name = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       // The progress bar must be present in the layout, otherwise bind throws.
-      id = 2131363040;
+      id = R.id.progressBar;
       ProgressBar progress = (ProgressBar) LiftMatcher.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

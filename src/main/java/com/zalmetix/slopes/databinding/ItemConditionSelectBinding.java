@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -47,19 +48,19 @@ public final class ItemConditionSelectBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run in order, so the first absent view is the one reported.
-      id = 2131362143;
+      id = R.id.first;
       ImageView first = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = 2131362144;
+      id = R.id.second;
       ImageView second = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
-      id = 2131362145;
+      id = R.id.label;
       MaterialTextView label = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

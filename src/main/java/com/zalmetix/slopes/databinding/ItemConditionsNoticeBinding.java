@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -42,13 +43,13 @@ public final class ItemConditionsNoticeBinding implements ViewBinding {
   public static ItemConditionsNoticeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362500;
+      id = R.id.iconImageView;
       ImageView icon = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363395;
+      id = R.id.textView;
       MaterialTextView text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -42,13 +43,13 @@ public final class ItemCountryFlagDaysBinding implements ViewBinding {
     int id;
     missingId: {
       // A null result here skips the subtitle check and reports this id.
-      id = 2131362215;
+      id = R.id.stat;
       MaterialTextView stat = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (stat == null) {
         break missingId;
       }
 
-      id = 2131362380;
+      id = R.id.subtitle;
       MaterialTextView subtitle = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -55,38 +56,38 @@ public final class ItemCraftTripNameAndDatesBinding implements ViewBinding {
     missingId: {
       // Each layout is checked before its edit text, so a missing layout is reported ahead of its
       // field.
-      id = 2131362315;
+      id = R.id.endLayout;
       TextInputLayout endLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (endLayout == null) {
         break missingId;
       }
 
-      id = 2131362316;
+      id = R.id.end;
       TextInputEditText end = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
-      id = 2131362803;
+      id = R.id.nameLayout;
       TextInputLayout nameLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = 2131362804;
+      id = R.id.name;
       TextInputEditText name = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131363292;
+      id = R.id.startLayout;
       // Start layout is checked but not stored.
       TextInputLayout startLayout = (TextInputLayout) LiftMatcher.findChildViewById(rootView, id);
       if (startLayout == null) {
         break missingId;
       }
 
-      id = 2131363293;
+      id = R.id.start;
       TextInputEditText start = (TextInputEditText) LiftMatcher.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -48,19 +49,19 @@ public final class ItemEmptyLeaderboardStatsBinding implements ViewBinding {
     int id;
     missingId: {
       // Each failed lookup breaks out before the later ones run.
-      id = 2131361960;
+      id = R.id.addButton;
       MaterialButton actionButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362750;
+      id = R.id.messageView;
       MaterialTextView message = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = 2131363446;
+      id = R.id.titleTextView;
       MaterialTextView title = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -52,27 +53,27 @@ public final class ItemEmptyRecordingsActionBinding implements ViewBinding {
   public static ItemEmptyRecordingsActionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362108;
+      id = R.id.emptyRecordingsActionFirst;
       ImageView first = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (first == null) {
         break missingId;
       }
 
-      id = 2131362500;
+      id = R.id.iconImageView;
       ImageView second = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
 
       // This id fills secondarySub, not sub; swapping them changes which text callers set.
-      id = 2131363347;
+      id = R.id.subtitleView;
       MaterialTextView secondarySub =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (secondarySub == null) {
         break missingId;
       }
 
-      id = 2131363447;
+      id = R.id.titleView;
       MaterialTextView sub = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (sub == null) {
         break missingId;

@@ -13,6 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Holds the views of the event banner item. The card itself is the root, so getRoot returns
@@ -48,7 +49,7 @@ public final class ItemInsta360EventBannerBinding implements BindingHolder {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = 2131362294;
+      id = R.id.primaryButton;
       MaterialButton primaryButton = (MaterialButton) AppUtils.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
@@ -56,31 +57,31 @@ public final class ItemInsta360EventBannerBinding implements BindingHolder {
 
       // text, textBarrier, icon and subtitle must exist for bind to succeed, but the binding does
       // not keep them.
-      id = 2131362389;
+      id = R.id.bannerText;
       MaterialTextView text = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131362499;
+      id = R.id.textBarrier;
       Barrier textBarrier = (Barrier) AppUtils.findChildViewById(rootView, id);
       if (textBarrier == null) {
         break missingId;
       }
 
-      id = 2131362550;
+      id = R.id.bannerIcon;
       ImageView icon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362657;
+      id = R.id.listPriceText;
       MaterialButton secondaryButton = (MaterialButton) AppUtils.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363522;
+      id = R.id.leaderboardTitle;
       MaterialTextView subtitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

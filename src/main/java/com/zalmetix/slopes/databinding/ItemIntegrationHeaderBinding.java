@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.util2.AppUtils;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Binding for the integration header. All three children are required.
@@ -42,19 +43,19 @@ public final class ItemIntegrationHeaderBinding implements BindingHolder {
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
       // arrowIcon must be present, yet only firstIcon and secondIcon are stored in the binding.
-      id = 2131362575;
+      id = R.id.inwardArrowIcon;
       ImageView arrowIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = 2131363032;
+      id = R.id.primaryIcon;
       ImageView firstIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131363432;
+      id = R.id.timeIcon;
       ImageView secondIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;

@@ -10,6 +10,7 @@ import app.util2.AppUtils;
 import com.google.android.material.textview.MaterialTextView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Holds four header texts under a ConstraintLayout root. Every looked-up view is also stored.
@@ -53,19 +54,19 @@ public final class ItemLeaderboardHeaderBinding implements BindingHolder {
     missingId: {
       // Order matters for reporting: if several views are missing, the exception names the first
       // one in this sequence.
-      id = 2131363083;
+      id = R.id.leaderboardRankLabel;
       MaterialTextView rankLabel = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (rankLabel == null) {
         break missingId;
       }
 
-      id = 2131363128;
+      id = R.id.leaderboardSubtitle;
       MaterialTextView subtitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363259;
+      id = R.id.leaderboardSeason;
       MaterialTextView seasonTitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (seasonTitle == null) {
         break missingId;
@@ -73,7 +74,7 @@ public final class ItemLeaderboardHeaderBinding implements BindingHolder {
 
       // A found view of another type fails its cast with ClassCastException, not with the
       // missing-view NullPointerException below.
-      id = 2131363522;
+      id = R.id.leaderboardTitle;
       MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,6 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Binding for a library row: nine views, all required, with the ConstraintLayout root passed as
@@ -79,49 +80,49 @@ public final class ItemLibraryRowBinding implements BindingHolder {
     missingId: {
       // Every view found here is stored, so adding a lookup also means adding a field and a
       // constructor argument.
-      id = 2131362133;
+      id = R.id.column_reverse;
       ImageView icon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362215;
+      id = R.id.stat;
       MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362518;
+      id = R.id.imageLayout;
       ImageView leadingIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = 2131362549;
+      id = R.id.indeterminate;
       MaterialCardView card = (MaterialCardView) AppUtils.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362556;
+      id = R.id.firstCountInfo;
       ImageView cardIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (cardIcon == null) {
         break missingId;
       }
 
-      id = 2131363420;
+      id = R.id.tierPriceText;
       MaterialTextView subtitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363464;
+      id = R.id.textContainer;
       LinearLayout detailsLayout = (LinearLayout) AppUtils.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = 2131363523;
+      id = R.id.unlockTitleText;
       MaterialTextView trailingText = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (trailingText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.util2.AppUtils;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.mapping.SearchRowLocationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -63,33 +64,33 @@ public final class ItemLiftStructureBinding implements BindingHolder {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = 2131362571;
+      id = R.id.card;
       MaterialCardView card = (MaterialCardView) AppUtils.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362680;
+      id = R.id.topIcon;
       ImageView topIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
       // This cast requires the layout to use SearchRowLocationView for this ID.
-      id = 2131363246;
+      id = R.id.locationRow;
       SearchRowLocationView locationRow =
           (SearchRowLocationView) AppUtils.findChildViewById(rootView, id);
       if (locationRow == null) {
         break missingId;
       }
 
-      id = 2131363404;
+      id = R.id.textinput_error;
       ImageView bottomIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (bottomIcon == null) {
         break missingId;
       }
 
-      id = 2131363523;
+      id = R.id.unlockTitleText;
       MaterialTextView label = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -11,6 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Binding whose root is the card itself. All three children are required.
@@ -49,19 +50,19 @@ public final class ItemLogbookCurrentEventBinding implements BindingHolder {
     missingId: {
       // title and subtitle are both MaterialTextViews, so a layout that swaps their IDs still
       // binds without error.
-      id = 2131362579;
+      id = R.id.italicIcon;
       ImageView icon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363420;
+      id = R.id.tierPriceText;
       MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363523;
+      id = R.id.unlockTitleText;
       MaterialTextView subtitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -12,6 +12,7 @@ import app.util2.AppUtils;
 import com.google.android.material.textview.MaterialTextView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 
 /**
  * Empty-state item. It keeps icon and message, while iconWrapper is only checked for presence.
@@ -44,20 +45,20 @@ public final class ItemLogbookEmptyBinding implements BindingHolder {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = 2131362579;
+      id = R.id.italicIcon;
       ImageView icon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // This view must exist and be a FrameLayout, though the binding does not hold it.
-      id = 2131362580;
+      id = R.id.iconWrapper;
       FrameLayout iconWrapper = (FrameLayout) AppUtils.findChildViewById(rootView, id);
       if (iconWrapper == null) {
         break missingId;
       }
 
-      id = 2131363520;
+      id = R.id.unique;
       MaterialTextView message = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

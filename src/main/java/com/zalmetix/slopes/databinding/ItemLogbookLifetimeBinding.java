@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.AppUtils;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.StatLabel;
 import com.google.android.material.button.MaterialButton;
 
@@ -56,13 +57,13 @@ public final class ItemLogbookLifetimeBinding implements BindingHolder {
     missingId: {
       // The first missing ID in this sequence is the one named in the exception, even if later
       // views are missing too.
-      id = 2131362226;
+      id = R.id.logbookLifetimeProgressBar;
       ProgressBar progressBar = (ProgressBar) AppUtils.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131362253;
+      id = R.id.firstStat;
       StatLabel firstStat = (StatLabel) AppUtils.findChildViewById(rootView, id);
       if (firstStat == null) {
         break missingId;
@@ -70,19 +71,19 @@ public final class ItemLogbookLifetimeBinding implements BindingHolder {
 
       // statGuideline is fetched as a plain View, so any view type with this ID passes. Only its
       // absence fails.
-      id = 2131363393;
+      id = R.id.statGuideline;
       View statGuideline = AppUtils.findChildViewById(rootView, id);
       if (statGuideline == null) {
         break missingId;
       }
 
-      id = 2131363423;
+      id = R.id.timeLabelSubtext;
       MaterialButton actionButton = (MaterialButton) AppUtils.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363629;
+      id = R.id.secondStat;
       StatLabel secondStat = (StatLabel) AppUtils.findChildViewById(rootView, id);
       if (secondStat == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.AppUtils;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.RodeWithSnippetView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
@@ -103,31 +104,31 @@ public final class ItemLogbookRecordingBinding implements BindingHolder {
     missingId: {
       // Fifteen lookups run in sequence. The first one that returns null stops the rest, and its
       // ID is the one reported.
-      id = 2131362146;
+      id = R.id.logbookRecordingIcon;
       ImageView icon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362246;
+      id = R.id.logbookRecordingTitle;
       MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362267;
+      id = R.id.logbookRecordingSubtitle;
       MaterialTextView subtitle = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362394;
+      id = R.id.thumbnail;
       ImageView thumbnail = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131362702;
+      id = R.id.mapView;
       MaterialTextView duration = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
@@ -135,37 +136,37 @@ public final class ItemLogbookRecordingBinding implements BindingHolder {
 
       // The three cards and their icons use consecutive IDs, alternating card then icon. Keep each
       // icon paired with its card when editing.
-      id = 2131363057;
+      id = R.id.radarContainer;
       MaterialCardView firstCard = (MaterialCardView) AppUtils.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
-      id = 2131363058;
+      id = R.id.radio;
       ImageView firstCardIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (firstCardIcon == null) {
         break missingId;
       }
 
-      id = 2131363059;
+      id = R.id.secondCard;
       MaterialCardView secondCard = (MaterialCardView) AppUtils.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
-      id = 2131363060;
+      id = R.id.secondCardIcon;
       ImageView secondCardIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (secondCardIcon == null) {
         break missingId;
       }
 
-      id = 2131363061;
+      id = R.id.thirdCard;
       MaterialCardView thirdCard = (MaterialCardView) AppUtils.findChildViewById(rootView, id);
       if (thirdCard == null) {
         break missingId;
       }
 
-      id = 2131363062;
+      id = R.id.thirdCardIcon;
       ImageView thirdCardIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (thirdCardIcon == null) {
         break missingId;
@@ -173,27 +174,27 @@ public final class ItemLogbookRecordingBinding implements BindingHolder {
 
       // This cast requires a ConstraintLayout Barrier under this ID. The barrier is not passed to
       // the constructor.
-      id = 2131363063;
+      id = R.id.statBarrier;
       Barrier statBarrier = (Barrier) AppUtils.findChildViewById(rootView, id);
       if (statBarrier == null) {
         break missingId;
       }
 
-      id = 2131363189;
+      id = R.id.snippetView;
       RodeWithSnippetView snippetView =
           (RodeWithSnippetView) AppUtils.findChildViewById(rootView, id);
       if (snippetView == null) {
         break missingId;
       }
 
-      id = 2131363212;
+      id = R.id.snippetIcon;
       ImageView snippetIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
       if (snippetIcon == null) {
         break missingId;
       }
 
       // textContainer must be a LinearLayout but is not stored.
-      id = 2131363464;
+      id = R.id.textContainer;
       LinearLayout textContainer = (LinearLayout) AppUtils.findChildViewById(rootView, id);
       if (textContainer == null) {
         break missingId;

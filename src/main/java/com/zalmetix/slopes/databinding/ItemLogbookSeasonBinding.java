@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util2.AppUtils;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.CompactStatLabel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -68,19 +69,19 @@ public final class ItemLogbookSeasonBinding implements BindingHolder {
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
       // divider is fetched as a plain View, so any view type with this ID satisfies it.
-      id = 2131362021;
+      id = R.id.avg_bpm;
       View divider = AppUtils.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362022;
+      id = R.id.avg_speed;
       CompactStatLabel firstStat = (CompactStatLabel) AppUtils.findChildViewById(rootView, id);
       if (firstStat == null) {
         break missingId;
       }
 
-      id = 2131362253;
+      id = R.id.firstStat;
       CompactStatLabel secondStat = (CompactStatLabel) AppUtils.findChildViewById(rootView, id);
       if (secondStat == null) {
         break missingId;
@@ -88,31 +89,31 @@ public final class ItemLogbookSeasonBinding implements BindingHolder {
 
       // statGuideline and statIcon are only presence checks. A missing one still aborts the bind
       // with its resource name.
-      id = 2131363393;
+      id = R.id.statGuideline;
       View statGuideline = AppUtils.findChildViewById(rootView, id);
       if (statGuideline == null) {
         break missingId;
       }
 
-      id = 2131363422;
+      id = R.id.timeLabelCircle;
       View statIcon = AppUtils.findChildViewById(rootView, id);
       if (statIcon == null) {
         break missingId;
       }
 
-      id = 2131363423;
+      id = R.id.timeLabelSubtext;
       MaterialButton actionButton = (MaterialButton) AppUtils.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363523;
+      id = R.id.unlockTitleText;
       MaterialTextView title = (MaterialTextView) AppUtils.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363629;
+      id = R.id.secondStat;
       CompactStatLabel thirdStat = (CompactStatLabel) AppUtils.findChildViewById(rootView, id);
       if (thirdStat == null) {
         break missingId;

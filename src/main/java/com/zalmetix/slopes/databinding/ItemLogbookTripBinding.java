@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -46,19 +47,19 @@ public final class ItemLogbookTripBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming exactly the
     // view that was missing.
     missingId: {
-      id = 2131362229;
+      id = R.id.subtitleText;
       MaterialTextView subtitleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363444;
+      id = R.id.titleText;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363506;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = (FrameLayout) LiftMatcher.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;

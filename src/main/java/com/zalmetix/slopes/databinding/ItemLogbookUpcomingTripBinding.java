@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -59,37 +60,37 @@ public final class ItemLogbookUpcomingTripBinding implements ViewBinding {
   public static ItemLogbookUpcomingTripBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362229;
+      id = R.id.subtitleText;
       MaterialTextView dateText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131362855;
+      id = R.id.distanceText;
       MaterialTextView distanceText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
-      id = 2131362973;
+      id = R.id.durationText;
       MaterialTextView durationText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131363052;
+      id = R.id.infoLayout;
       LinearLayout infoLayout = (LinearLayout) LiftMatcher.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = 2131363053;
+      id = R.id.upcomingTripStatusText;
       MaterialTextView statusText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363121;
+      id = R.id.routeSnippetView;
       RodeWithSnippetView routeSnippetView =
           (RodeWithSnippetView) LiftMatcher.findChildViewById(rootView, id);
       if (routeSnippetView == null) {
@@ -98,13 +99,13 @@ public final class ItemLogbookUpcomingTripBinding implements ViewBinding {
 
       // The barrier must be present for bind to succeed, but it is not kept on the binding.
       // Removing it from the layout makes bind throw.
-      id = 2131363396;
+      id = R.id.startBarrier;
       Barrier startBarrier = (Barrier) LiftMatcher.findChildViewById(rootView, id);
       if (startBarrier == null) {
         break missingId;
       }
 
-      id = 2131363444;
+      id = R.id.titleText;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -52,19 +53,19 @@ public final class ItemMerchandiseBinding implements ViewBinding {
   public static ItemMerchandiseBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362230;
+      id = R.id.description;
       MaterialTextView detailText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131362526;
+      id = R.id.imageView;
       ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362657;
+      id = R.id.listPriceText;
       MaterialTextView priceText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
@@ -72,14 +73,14 @@ public final class ItemMerchandiseBinding implements ViewBinding {
 
       // contentLayout is looked up after priceText, yet the constructor takes it after priceText
       // and before titleText. Keep the argument order.
-      id = 2131362658;
+      id = R.id.listContentLayout;
       ConstraintLayout contentLayout =
           (ConstraintLayout) LiftMatcher.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363446;
+      id = R.id.titleTextView;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

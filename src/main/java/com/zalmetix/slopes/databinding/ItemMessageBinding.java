@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -42,19 +43,19 @@ public final class ItemMessageBinding implements ViewBinding {
   public static ItemMessageBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362748;
+      id = R.id.messageTitleText;
       MaterialTextView messageText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362829;
+      id = R.id.cancelButton;
       MaterialButton cancelButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131363017;
+      id = R.id.confirmButton;
       MaterialButton confirmButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -39,26 +40,26 @@ public final class ItemNoOfflineMapsHeaderBinding implements ViewBinding {
   public static ItemNoOfflineMapsHeaderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362268;
+      id = R.id.getStartedButton;
       MaterialButton getStartedButton =
           (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (getStartedButton == null) {
         break missingId;
       }
 
-      id = 2131362698;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362748;
+      id = R.id.messageTitleText;
       MaterialTextView subtitleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363446;
+      id = R.id.titleTextView;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

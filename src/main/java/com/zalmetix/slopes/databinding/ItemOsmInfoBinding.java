@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -41,20 +42,20 @@ public final class ItemOsmInfoBinding implements ViewBinding {
   public static ItemOsmInfoBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362518;
+      id = R.id.imageLayout;
       FrameLayout osmContainer = (FrameLayout) LiftMatcher.findChildViewById(rootView, id);
       if (osmContainer == null) {
         break missingId;
       }
 
-      id = 2131362561;
+      id = R.id.countInfo1;
       MaterialTextView descriptionText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131362880;
+      id = R.id.linkButton;
       MaterialButton linkButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -59,7 +60,7 @@ public final class ItemPassValueCostBreakdownBinding implements ViewBinding {
   public static ItemPassValueCostBreakdownBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131361864;
+      id = R.id.actionTypesView;
       View actionTypesView = LiftMatcher.findChildViewById(rootView, id);
       if (actionTypesView == null) {
         break missingId;
@@ -68,64 +69,64 @@ public final class ItemPassValueCostBreakdownBinding implements ViewBinding {
       // inner bind rather than from this method.
       LayoutActionTypesViewsBinding binding_actionTypesView = LayoutActionTypesViewsBinding.bind(actionTypesView);
 
-      id = 2131362168;
+      id = R.id.passValueCostBreakdownProgressBar;
       ProgressBar progressBar = (ProgressBar) LiftMatcher.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131362169;
+      id = R.id.highPriceLabelText;
       MaterialTextView highPriceLabelText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (highPriceLabelText == null) {
         break missingId;
       }
 
-      id = 2131362170;
+      id = R.id.highPriceText;
       MaterialTextView highPriceText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (highPriceText == null) {
         break missingId;
       }
 
-      id = 2131362171;
+      id = R.id.lowPriceLabelText;
       MaterialTextView lowPriceLabelText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (lowPriceLabelText == null) {
         break missingId;
       }
 
-      id = 2131362172;
+      id = R.id.lowPriceText;
       MaterialTextView lowPriceText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (lowPriceText == null) {
         break missingId;
       }
 
-      id = 2131362173;
+      id = R.id.pvpLabelText;
       MaterialTextView pvpLabelText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (pvpLabelText == null) {
         break missingId;
       }
 
-      id = 2131362174;
+      id = R.id.pvpPriceText;
       MaterialTextView pvpPriceText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (pvpPriceText == null) {
         break missingId;
       }
 
       // This card is only checked for presence. Nothing keeps a reference to it.
-      id = 2131362175;
+      id = R.id.passMaterialCardView;
       if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362296;
+      id = R.id.passValueCostBreakdownContinueButton;
       MaterialButton continueButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = 2131363155;
+      id = R.id.pvpDescriptionText;
       MaterialTextView pvpDescriptionText =
           (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (pvpDescriptionText == null) {
@@ -134,22 +135,22 @@ public final class ItemPassValueCostBreakdownBinding implements ViewBinding {
 
       // The IDs in this group and the next are checked for presence only, so a layout without them
       // fails to bind.
-      id = 2131363419;
+      id = R.id.passMaterialTextView;
       if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363420;
+      id = R.id.tierPriceText;
       if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363479;
+      id = R.id.passMaterialTextView2;
       if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363480;
+      id = R.id.passMaterialCardView2;
       if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }

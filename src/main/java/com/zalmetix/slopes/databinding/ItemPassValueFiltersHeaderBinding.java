@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -38,13 +39,13 @@ public final class ItemPassValueFiltersHeaderBinding implements ViewBinding {
   public static ItemPassValueFiltersHeaderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362232;
+      id = R.id.filterButton;
       MaterialButton filterButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.sortButton;
       MaterialButton sortButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -41,14 +42,14 @@ public final class ItemPassValueHeaderBinding implements ViewBinding {
   public static ItemPassValueHeaderBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362361;
+      id = R.id.passValueHeaderFilterButton;
       MaterialButton filterButton =
           (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
-      id = 2131363444;
+      id = R.id.titleText;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -49,14 +50,14 @@ public final class ItemPlacesVisitedBinding implements ViewBinding {
   public static ItemPlacesVisitedBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362556;
+      id = R.id.firstCountInfo;
       View firstCountInfo = LiftMatcher.findChildViewById(rootView, id);
       if (firstCountInfo == null) {
         break missingId;
       }
       LayoutCountInfoBinding binding_firstCountInfo = LayoutCountInfoBinding.bind(firstCountInfo);
 
-      id = 2131362557;
+      id = R.id.secondCountInfo;
       View secondCountInfo = LiftMatcher.findChildViewById(rootView, id);
       if (secondCountInfo == null) {
         break missingId;
@@ -65,14 +66,14 @@ public final class ItemPlacesVisitedBinding implements ViewBinding {
 
       // This ID skips one number after the second count info. Use the IDs exactly as written and
       // do not assume they are consecutive.
-      id = 2131362559;
+      id = R.id.thirdCountInfo;
       View thirdCountInfo = LiftMatcher.findChildViewById(rootView, id);
       if (thirdCountInfo == null) {
         break missingId;
       }
       LayoutCountInfoBinding binding_thirdCountInfo = LayoutCountInfoBinding.bind(thirdCountInfo);
 
-      id = 2131362989;
+      id = R.id.placesRecyclerView;
       EpoxyRecyclerView placesRecyclerView =
           (EpoxyRecyclerView) LiftMatcher.findChildViewById(rootView, id);
       if (placesRecyclerView == null) {

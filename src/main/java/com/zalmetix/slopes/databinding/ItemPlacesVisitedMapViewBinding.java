@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -66,7 +67,7 @@ public final class ItemPlacesVisitedMapViewBinding implements ViewBinding {
     // Each include is first found as a plain View and then bound, so a missing include is reported
     // here under its own id.
     missingId: {
-      id = 2131362560;
+      id = R.id.infoTab;
       View countInfo = ViewLookup.findChildViewById(rootView, id);
       if (countInfo == null) {
         break missingId;
@@ -75,7 +76,7 @@ public final class ItemPlacesVisitedMapViewBinding implements ViewBinding {
       // with an id from this method.
       LayoutCountInfoBinding binding_countInfo = LayoutCountInfoBinding.bind(countInfo);
 
-      id = 2131362561;
+      id = R.id.countInfo1;
       View countInfo1 = ViewLookup.findChildViewById(rootView, id);
       if (countInfo1 == null) {
         break missingId;
@@ -83,26 +84,26 @@ public final class ItemPlacesVisitedMapViewBinding implements ViewBinding {
       LayoutCountInfoBinding binding_countInfo1 = LayoutCountInfoBinding.bind(countInfo1);
 
       // The ids jump from ...561 to ...563. Each count-info include needs its own distinct id.
-      id = 2131362563;
+      id = R.id.countInfo2;
       View countInfo2 = ViewLookup.findChildViewById(rootView, id);
       if (countInfo2 == null) {
         break missingId;
       }
       LayoutCountInfoBinding binding_countInfo2 = LayoutCountInfoBinding.bind(countInfo2);
 
-      id = 2131362699;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131362712;
+      id = R.id.material_clock_display;
       ShapeableImageView imageView = (ShapeableImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362982;
+      id = R.id.placesVisitedMapViewRecyclerView;
       EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) ViewLookup.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

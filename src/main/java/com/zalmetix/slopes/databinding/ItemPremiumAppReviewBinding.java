@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -48,37 +49,37 @@ public final class ItemPremiumAppReviewBinding implements ViewBinding {
   public static ItemPremiumAppReviewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362208;
+      id = R.id.dateAuthorText;
       MaterialTextView authorText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
-      id = 2131363038;
+      id = R.id.profileImage;
       // A missing image still stops bind, even though nothing keeps a reference to it.
       if ((ImageView) LiftMatcher.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363107;
+      id = R.id.reviewBodyText;
       MaterialTextView bodyText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131363289;
+      id = R.id.starRatingLayout;
       LinearLayout ratingLayout = (LinearLayout) LiftMatcher.findChildViewById(rootView, id);
       if (ratingLayout == null) {
         break missingId;
       }
 
-      id = 2131363535;
+      id = R.id.updatedDateText;
       MaterialTextView dateText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131363541;
+      id = R.id.userTitleText;
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

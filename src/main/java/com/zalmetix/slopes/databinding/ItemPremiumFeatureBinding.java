@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 import android.view.View;
@@ -51,25 +52,25 @@ public final class ItemPremiumFeatureBinding implements ViewBinding {
     int id;
     // The card is required but not kept. Its absence still ends binding with its id.
     missingId: {
-      id = 2131362523;
+      id = R.id.imageStackView;
       MaterialCardView card = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131362532;
+      id = R.id.imageViewThree;
       ImageView iconView = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363309;
+      id = R.id.statLabelIcon;
       MaterialTextView titleText = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363399;
+      id = R.id.text_input_start_icon;
       MaterialTextView subtitleText = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

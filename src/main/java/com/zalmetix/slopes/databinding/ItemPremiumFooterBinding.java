@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -55,45 +56,45 @@ public final class ItemPremiumFooterBinding implements ViewBinding {
         // was not found.
         missingId: {
             // This child is checked for presence only and is never cast or stored.
-            id = 2131362045;
-            if (LiftMatcher.findChildViewById(rootView, 2131362045) == null) {
+            id = R.id.border;
+            if (LiftMatcher.findChildViewById(rootView, R.id.border) == null) {
                 break missingId;
             }
 
-            id = 2131362348;
-            MaterialButton firstButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, 2131362348);
+            id = R.id.faqButton;
+            MaterialButton firstButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, R.id.faqButton);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131363034;
-            MaterialButton secondButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, 2131363034);
+            id = R.id.privacyButton;
+            MaterialButton secondButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, R.id.privacyButton);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131363097;
-            MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363097);
+            id = R.id.restoreTitleText;
+            MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.restoreTitleText);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363098;
-            MaterialButton thirdButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, 2131363098);
+            id = R.id.restoreButton;
+            MaterialButton thirdButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, R.id.restoreButton);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = 2131363384;
-            MaterialButton fourthButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, 2131363384);
+            id = R.id.termsButton;
+            MaterialButton fourthButton = (MaterialButton) LiftMatcher.findChildViewById(rootView, R.id.termsButton);
             if (fourthButton == null) {
                 break missingId;
             }
 
-            id = 2131363411;
+            id = R.id.thanksText;
             // The cast happens after the lookup, so a view of the wrong type is not caught by the
             // null check. It would fail only where the value is later used as that type.
-            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363411) == null) {
+            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.thanksText) == null) {
                 break missingId;
             }
 

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -46,73 +47,73 @@ public final class ItemPremiumUpsellHeaderBinding implements ViewBinding {
     public static ItemPremiumUpsellHeaderBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362023;
-            MaterialTextView bodyText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362023);
+            id = R.id.awardBodyText;
+            MaterialTextView bodyText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.awardBodyText);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = 2131362135;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131362135) == null) {
+            id = R.id.compareFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.compareFeature) == null) {
                 break missingId;
             }
 
-            id = 2131362629;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131362629) == null) {
+            id = R.id.liveFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.liveFeature) == null) {
                 break missingId;
             }
 
-            id = 2131362704;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131362704) == null) {
+            id = R.id.mapsFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.mapsFeature) == null) {
                 break missingId;
             }
 
-            id = 2131362859;
-            MaterialTextView headerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362859);
+            id = R.id.notificationHeaderText;
+            MaterialTextView headerText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.notificationHeaderText);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = 2131362863;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131362863) == null) {
+            id = R.id.nowFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.nowFeature) == null) {
                 break missingId;
             }
 
-            id = 2131363020;
-            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, 2131363020) == null) {
+            id = R.id.premiumCard;
+            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, R.id.premiumCard) == null) {
                 break missingId;
             }
 
             // This id also appears in ItemRecordingRunInTrialBinding. Ids are unique only within
             // one layout, so sharing an id across layouts is allowed.
-            id = 2131363021;
-            ImageView iconImage = (ImageView) LiftMatcher.findChildViewById(rootView, 2131363021);
+            id = R.id.premiumImage;
+            ImageView iconImage = (ImageView) LiftMatcher.findChildViewById(rootView, R.id.premiumImage);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131363081;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131363081) == null) {
+            id = R.id.replayFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.replayFeature) == null) {
                 break missingId;
             }
 
-            id = 2131363172;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131363172) == null) {
+            id = R.id.sharingFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.sharingFeature) == null) {
                 break missingId;
             }
 
-            id = 2131363319;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131363319) == null) {
+            id = R.id.statsFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.statsFeature) == null) {
                 break missingId;
             }
 
-            id = 2131363415;
-            if ((IconTextView) LiftMatcher.findChildViewById(rootView, 2131363415) == null) {
+            id = R.id.threeDFeature;
+            if ((IconTextView) LiftMatcher.findChildViewById(rootView, R.id.threeDFeature) == null) {
                 break missingId;
             }
 
-            id = 2131363447;
-            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363447) == null) {
+            id = R.id.titleView;
+            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.titleView) == null) {
                 break missingId;
             }
 

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -54,44 +55,44 @@ public final class ItemRecordingRunBinding implements ViewBinding {
     public static ItemRecordingRunBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362020;
-            StatLabel durationStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, 2131362020);
+            id = R.id.durationStatLabel;
+            StatLabel durationStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, R.id.durationStatLabel);
             if (durationStatLabel == null) {
                 break missingId;
             }
 
-            id = 2131362281;
-            StatLabel elevationStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, 2131362281);
+            id = R.id.elevationStatLabel;
+            StatLabel elevationStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, R.id.elevationStatLabel);
             if (elevationStatLabel == null) {
                 break missingId;
             }
 
-            id = 2131363265;
+            id = R.id.view2;
             // This view is required to exist, but no field keeps it.
-            if (LiftMatcher.findChildViewById(rootView, 2131363265) == null) {
+            if (LiftMatcher.findChildViewById(rootView, R.id.view2) == null) {
                 break missingId;
             }
 
-            id = 2131363446;
-            MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363446);
+            id = R.id.titleTextView;
+            MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.titleTextView);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363465;
-            StatLabel timeStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, 2131363465);
+            id = R.id.timeStatLabel2;
+            StatLabel timeStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, R.id.timeStatLabel2);
             if (timeStatLabel == null) {
                 break missingId;
             }
 
-            id = 2131363478;
-            StatLabel topSpeedStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, 2131363478);
+            id = R.id.topSpeedStatLabel;
+            StatLabel topSpeedStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, R.id.topSpeedStatLabel);
             if (topSpeedStatLabel == null) {
                 break missingId;
             }
 
-            id = 2131363484;
-            StatLabel verticalDropStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, 2131363484);
+            id = R.id.verticalDropStatLabel;
+            StatLabel verticalDropStatLabel = (StatLabel) LiftMatcher.findChildViewById(rootView, R.id.verticalDropStatLabel);
             if (verticalDropStatLabel == null) {
                 break missingId;
             }

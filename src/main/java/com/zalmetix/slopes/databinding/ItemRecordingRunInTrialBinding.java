@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -33,18 +34,18 @@ public final class ItemRecordingRunInTrialBinding implements ViewBinding {
     public static ItemRecordingRunInTrialBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362049;
-            if (LiftMatcher.findChildViewById(rootView, 2131362049) == null) {
+            id = R.id.view0;
+            if (LiftMatcher.findChildViewById(rootView, R.id.view0) == null) {
                 break missingId;
             }
 
-            id = 2131363021;
-            if ((ImageView) LiftMatcher.findChildViewById(rootView, 2131363021) == null) {
+            id = R.id.premiumImage;
+            if ((ImageView) LiftMatcher.findChildViewById(rootView, R.id.premiumImage) == null) {
                 break missingId;
             }
 
-            id = 2131363395;
-            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363395) == null) {
+            id = R.id.textView;
+            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.textView) == null) {
                 break missingId;
             }
 

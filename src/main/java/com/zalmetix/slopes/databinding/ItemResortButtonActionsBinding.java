@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -43,20 +44,20 @@ public final class ItemResortButtonActionsBinding implements ViewBinding {
     public static ItemResortButtonActionsBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362344;
-            PillIconTextButton firstButton = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, 2131362344);
+            id = R.id.resortFirstButton;
+            PillIconTextButton firstButton = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, R.id.resortFirstButton);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131362864;
-            PillIconTextButton secondButton = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, 2131362864);
+            id = R.id.resortSecondButton;
+            PillIconTextButton secondButton = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, R.id.resortSecondButton);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131362934;
-            PillIconTextButton thirdButton = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, 2131362934);
+            id = R.id.thirdButton;
+            PillIconTextButton thirdButton = (PillIconTextButton) LiftMatcher.findChildViewById(rootView, R.id.thirdButton);
             if (thirdButton == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -69,78 +70,78 @@ public final class ItemResortCommunityBinding implements ViewBinding {
         int id;
         missingId: {
             // The two text views and the card between them are required but have no fields.
-            id = 2131362200;
-            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362200) == null) {
+            id = R.id.LiftMatcher;
+            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.LiftMatcher) == null) {
                 break missingId;
             }
 
-            id = 2131362201;
-            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, 2131362201) == null) {
+            id = R.id.resortLiftMatcher;
+            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, R.id.resortLiftMatcher) == null) {
                 break missingId;
             }
 
-            id = 2131362202;
-            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362202) == null) {
+            id = R.id.resortLiftMatcher2;
+            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.resortLiftMatcher2) == null) {
                 break missingId;
             }
 
-            id = 2131362412;
-            if ((LinearLayout) LiftMatcher.findChildViewById(rootView, 2131362412) == null) {
+            id = R.id.resortLiftMatcher3;
+            if ((LinearLayout) LiftMatcher.findChildViewById(rootView, R.id.resortLiftMatcher3) == null) {
                 break missingId;
             }
 
-            id = 2131362414;
-            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, 2131362414) == null) {
+            id = R.id.resortLiftMatcher4;
+            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, R.id.resortLiftMatcher4) == null) {
                 break missingId;
             }
 
-            id = 2131362415;
+            id = R.id.accomplishmentsRecyclerView;
             // This list view must exist at bind time; no adapter is set here.
-            RecyclerView accomplishmentsRecyclerView = (RecyclerView) LiftMatcher.findChildViewById(rootView, 2131362415);
+            RecyclerView accomplishmentsRecyclerView = (RecyclerView) LiftMatcher.findChildViewById(rootView, R.id.accomplishmentsRecyclerView);
             if (accomplishmentsRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131362838;
-            TextView titleText = (TextView) LiftMatcher.findChildViewById(rootView, 2131362838);
+            id = R.id.resortTitleText;
+            TextView titleText = (TextView) LiftMatcher.findChildViewById(rootView, R.id.resortTitleText);
             if (titleText == null) {
                 break missingId;
             }
 
             // The six stat cards are checked in ascending id order. The first one missing stops
             // the bind.
-            id = 2131363533;
-            StatCardView totalDescentsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, 2131363533);
+            id = R.id.totalDescentsStatCard;
+            StatCardView totalDescentsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, R.id.totalDescentsStatCard);
             if (totalDescentsStatCard == null) {
                 break missingId;
             }
 
-            id = 2131363534;
-            StatCardView totalFastestSpeedStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, 2131363534);
+            id = R.id.totalFastestSpeedStatCard;
+            StatCardView totalFastestSpeedStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, R.id.totalFastestSpeedStatCard);
             if (totalFastestSpeedStatCard == null) {
                 break missingId;
             }
 
-            id = 2131363536;
-            StatCardView totalPointsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, 2131363536);
+            id = R.id.totalPointsStatCard;
+            StatCardView totalPointsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, R.id.totalPointsStatCard);
             if (totalPointsStatCard == null) {
                 break missingId;
             }
 
-            id = 2131363537;
-            StatCardView totalRecordingsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, 2131363537);
+            id = R.id.totalRecordingsStatCard;
+            StatCardView totalRecordingsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, R.id.totalRecordingsStatCard);
             if (totalRecordingsStatCard == null) {
                 break missingId;
             }
 
-            id = 2131363539;
-            StatCardView totalRunsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, 2131363539);
+            id = R.id.thirdStatSeparator;
+            StatCardView totalRunsStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, R.id.thirdStatSeparator);
             if (totalRunsStatCard == null) {
                 break missingId;
             }
 
-            id = 2131363540;
-            StatCardView totalVerticalDropStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, 2131363540);
+            id = R.id.totalVerticalDropStatCard;
+            StatCardView totalVerticalDropStatCard = (StatCardView) LiftMatcher.findChildViewById(rootView, R.id.totalVerticalDropStatCard);
             if (totalVerticalDropStatCard == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -64,64 +65,64 @@ public final class ItemResortForecastRowBinding implements ViewBinding {
     public static ItemResortForecastRowBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362088;
-            MaterialCardView cardView = (MaterialCardView) LiftMatcher.findChildViewById(rootView, 2131362088);
+            id = R.id.forecastRowCard;
+            MaterialCardView cardView = (MaterialCardView) LiftMatcher.findChildViewById(rootView, R.id.forecastRowCard);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = 2131362105;
+            id = R.id.forecastRowSpacer;
             // The spacer view only has to exist. It is never stored.
-            if ((Space) LiftMatcher.findChildViewById(rootView, 2131362105) == null) {
+            if ((Space) LiftMatcher.findChildViewById(rootView, R.id.forecastRowSpacer) == null) {
                 break missingId;
             }
 
-            id = 2131362106;
-            SnowfallSummaryChartView summaryChartView = (SnowfallSummaryChartView) LiftMatcher.findChildViewById(rootView, 2131362106);
+            id = R.id.forecastRowChart;
+            SnowfallSummaryChartView summaryChartView = (SnowfallSummaryChartView) LiftMatcher.findChildViewById(rootView, R.id.forecastRowChart);
             if (summaryChartView == null) {
                 break missingId;
             }
 
-            id = 2131362632;
-            CircularProgressIndicator progressBar = (CircularProgressIndicator) LiftMatcher.findChildViewById(rootView, 2131362632);
+            id = R.id.forecastRowProgress;
+            CircularProgressIndicator progressBar = (CircularProgressIndicator) LiftMatcher.findChildViewById(rootView, R.id.forecastRowProgress);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = 2131362668;
+            id = R.id.libraryCreator;
             // This id is the same one that ItemResortLogoDaysBinding uses for its logo image. That
             // works because each lookup is scoped to its own root.
-            ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, 2131362668);
+            ImageView imageView = (ImageView) LiftMatcher.findChildViewById(rootView, R.id.libraryCreator);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131362669;
+            id = R.id.forecastRowImageCard;
             // This second card must exist but is not exposed.
-            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, 2131362669) == null) {
+            if ((MaterialCardView) LiftMatcher.findChildViewById(rootView, R.id.forecastRowImageCard) == null) {
                 break missingId;
             }
 
-            id = 2131362805;
-            MaterialTextView detailsView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362805);
+            id = R.id.forecastRowDetails;
+            MaterialTextView detailsView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.forecastRowDetails);
             if (detailsView == null) {
                 break missingId;
             }
 
-            id = 2131362987;
-            MaterialTextView nameView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362987);
+            id = R.id.forecastRowName;
+            MaterialTextView nameView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.forecastRowName);
             if (nameView == null) {
                 break missingId;
             }
 
-            id = 2131363346;
-            MaterialTextView subtitleView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363346);
+            id = R.id.forecastRowSubtitle;
+            MaterialTextView subtitleView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.forecastRowSubtitle);
             if (subtitleView == null) {
                 break missingId;
             }
 
-            id = 2131363516;
-            MaterialTextView unavailableMessage = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131363516);
+            id = R.id.timelineStatsGraphView;
+            MaterialTextView unavailableMessage = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.timelineStatsGraphView);
             if (unavailableMessage == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -39,14 +40,14 @@ public final class ItemResortLogoDaysBinding implements ViewBinding {
     public static ItemResortLogoDaysBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362215;
-            MaterialTextView daysText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362215);
+            id = R.id.stat;
+            MaterialTextView daysText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.stat);
             if (daysText == null) {
                 break missingId;
             }
 
-            id = 2131362668;
-            ImageView logoImage = (ImageView) LiftMatcher.findChildViewById(rootView, 2131362668);
+            id = R.id.libraryCreator;
+            ImageView logoImage = (ImageView) LiftMatcher.findChildViewById(rootView, R.id.libraryCreator);
             if (logoImage == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -43,20 +44,20 @@ public final class ItemResortSelectBinding implements ViewBinding {
     public static ItemResortSelectBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362646;
-            MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362646);
+            id = R.id.resortSelectTitleText;
+            MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.resortSelectTitleText);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362647;
-            MaterialTextView subtitleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362647);
+            id = R.id.resortSelectSubtitleText;
+            MaterialTextView subtitleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.resortSelectSubtitleText);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363205;
-            ImageView iconImage = (ImageView) LiftMatcher.findChildViewById(rootView, 2131363205);
+            id = R.id.iconImage;
+            ImageView iconImage = (ImageView) LiftMatcher.findChildViewById(rootView, R.id.iconImage);
             if (iconImage == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import lifts.LiftMatcher;
 
 import android.view.View;
@@ -42,26 +43,26 @@ public final class ItemResortsSelectFooterBinding implements ViewBinding {
     public static ItemResortsSelectFooterBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362633;
-            LinearLayout layout = (LinearLayout) LiftMatcher.findChildViewById(rootView, 2131362633);
+            id = R.id.resortsSelectFooterLayout;
+            LinearLayout layout = (LinearLayout) LiftMatcher.findChildViewById(rootView, R.id.resortsSelectFooterLayout);
             if (layout == null) {
                 break missingId;
             }
 
-            id = 2131362634;
-            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, 2131362634) == null) {
+            id = R.id.thirdGuideline;
+            if ((MaterialTextView) LiftMatcher.findChildViewById(rootView, R.id.thirdGuideline) == null) {
                 break missingId;
             }
 
-            id = 2131362758;
-            MaterialButton button = (MaterialButton) LiftMatcher.findChildViewById(rootView, 2131362758);
+            id = R.id.resortsSelectFooterButton;
+            MaterialButton button = (MaterialButton) LiftMatcher.findChildViewById(rootView, R.id.resortsSelectFooterButton);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131363040;
+            id = R.id.progressBar;
             // The progress bar is required but is not kept.
-            if ((ProgressBar) LiftMatcher.findChildViewById(rootView, 2131363040) == null) {
+            if ((ProgressBar) LiftMatcher.findChildViewById(rootView, R.id.progressBar) == null) {
                 break missingId;
             }
 

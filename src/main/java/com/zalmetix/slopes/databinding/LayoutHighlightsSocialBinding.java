@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -75,94 +76,94 @@ public final class LayoutHighlightsSocialBinding implements ViewBinding {
   public static LayoutHighlightsSocialBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362056;
+      id = R.id.divider_view;
       View firstDivider = LiftMatcher.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       // The icon ids run from 2131362394 to 2131362401 with gaps. Each one is required separately.
-      id = 2131362394;
+      id = R.id.thumbnail;
       ImageView iconFive = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
-      id = 2131362395;
+      id = R.id.iconFour;
       ImageView iconFour = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
-      id = 2131362398;
+      id = R.id.iconOne;
       ImageView iconOne = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = 2131362399;
+      id = R.id.iconSix;
       ImageView iconSix = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
-      id = 2131362400;
+      id = R.id.iconThree;
       ImageView iconThree = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
-      id = 2131362401;
+      id = R.id.iconTwo;
       ImageView iconTwo = (ImageView) LiftMatcher.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.second_text;
       // The title is required, but there is no field for it in this binding.
       MaterialTextView titleText = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362476;
+      id = R.id.duration_label;
       HighlightsDurationLabel durationLabel = (HighlightsDurationLabel) LiftMatcher.findChildViewById(rootView, id);
       if (durationLabel == null) {
         break missingId;
       }
 
-      id = 2131362604;
+      id = R.id.inner_divider_view;
       View secondDivider = LiftMatcher.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = 2131362866;
+      id = R.id.highlightsStatLabel;
       HighlightsStatLabel firstStatLabel = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
       if (firstStatLabel == null) {
         break missingId;
       }
 
-      id = 2131363258;
+      id = R.id.highlightsHighlightsStatLabel;
       HighlightsStatLabel secondStatLabel = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
       if (secondStatLabel == null) {
         break missingId;
       }
 
-      id = 2131363459;
+      id = R.id.top_divider_view;
       View thirdDivider = LiftMatcher.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }
 
-      id = 2131363487;
+      id = R.id.tracked_with_slopes_view;
       // The tracked-with view is present only for this check.
       TrackedWithSlopesView trackedWithSlopesView = (TrackedWithSlopesView) LiftMatcher.findChildViewById(rootView, id);
       if (trackedWithSlopesView == null) {
         break missingId;
       }
 
-      id = 2131363605;
+      id = R.id.ninthButton;
       HighlightsStatLabel thirdStatLabel = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
       if (thirdStatLabel == null) {
         break missingId;

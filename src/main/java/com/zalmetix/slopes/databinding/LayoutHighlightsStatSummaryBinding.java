@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -63,66 +64,66 @@ public final class LayoutHighlightsStatSummaryBinding implements ViewBinding {
         missingId: {
             // The id variable is reassigned before each lookup so that, on a break, it still holds
             // the ID that failed. The catch-all message at the end depends on that order.
-            id = 2131362056;
+            id = R.id.divider_view;
             // The divider is looked up only to prove it exists and is not kept on the binding.
             // Removing it from the layout still makes bind throw.
             View divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (divider_view == null) {
                 break missingId;
             }
-            id = 2131362215;
+            id = R.id.stat;
             HighlightsStatLabel first_stat_label = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
             if (first_stat_label == null) {
                 break missingId;
             }
             // This header text is required but not stored. Only firstText and secondText are
             // exposed.
-            id = 2131362346;
+            id = R.id.first_text;
             MaterialTextView header_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (header_text == null) {
                 break missingId;
             }
-            id = 2131362388;
+            id = R.id.highlightsTimeOnRunsFirst_text;
             MaterialTextView first_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (first_text == null) {
                 break missingId;
             }
-            id = 2131362453;
+            id = R.id.second_text;
             MaterialTextView second_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (second_text == null) {
                 break missingId;
             }
-            id = 2131362476;
+            id = R.id.duration_label;
             HighlightsDurationLabel duration_label = (HighlightsDurationLabel) LiftMatcher.findChildViewById(rootView, id);
             if (duration_label == null) {
                 break missingId;
             }
-            id = 2131362604;
+            id = R.id.inner_divider_view;
             View inner_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (inner_divider_view == null) {
                 break missingId;
             }
-            id = 2131363096;
+            id = R.id.highlightsHighlightsStatLabel2;
             HighlightsStatLabel second_stat_label = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
             if (second_stat_label == null) {
                 break missingId;
             }
-            id = 2131363147;
+            id = R.id.runsDistanceLabel;
             HighlightsStatLabel third_stat_label = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
             if (third_stat_label == null) {
                 break missingId;
             }
-            id = 2131363421;
+            id = R.id.highlightsHighlightsStatLabel3;
             HighlightsStatLabel fourth_stat_label = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
             if (fourth_stat_label == null) {
                 break missingId;
             }
-            id = 2131363459;
+            id = R.id.top_divider_view;
             View top_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (top_divider_view == null) {
                 break missingId;
             }
-            id = 2131363487;
+            id = R.id.tracked_with_slopes_view;
             TrackedWithSlopesView tracked_with_slopes_view = (TrackedWithSlopesView) LiftMatcher.findChildViewById(rootView, id);
             if (tracked_with_slopes_view == null) {
                 break missingId;

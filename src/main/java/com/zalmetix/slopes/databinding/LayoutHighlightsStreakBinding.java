@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -46,32 +47,32 @@ public final class LayoutHighlightsStreakBinding implements ViewBinding {
         missingId: {
             // The view stored as firstText is the same resource ID that other highlight bindings
             // look up as header text.
-            id = 2131362346;
+            id = R.id.first_text;
             MaterialTextView first_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (first_text == null) {
                 break missingId;
             }
-            id = 2131362453;
+            id = R.id.second_text;
             MaterialTextView second_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (second_text == null) {
                 break missingId;
             }
-            id = 2131362476;
+            id = R.id.duration_label;
             HighlightsDurationLabel duration_label = (HighlightsDurationLabel) LiftMatcher.findChildViewById(rootView, id);
             if (duration_label == null) {
                 break missingId;
             }
-            id = 2131362604;
+            id = R.id.inner_divider_view;
             View second_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (second_divider_view == null) {
                 break missingId;
             }
-            id = 2131363459;
+            id = R.id.top_divider_view;
             View top_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (top_divider_view == null) {
                 break missingId;
             }
-            id = 2131363487;
+            id = R.id.tracked_with_slopes_view;
             TrackedWithSlopesView tracked_with_slopes_view = (TrackedWithSlopesView) LiftMatcher.findChildViewById(rootView, id);
             if (tracked_with_slopes_view == null) {
                 break missingId;

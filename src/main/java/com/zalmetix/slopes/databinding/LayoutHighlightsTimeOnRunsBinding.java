@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -48,44 +49,44 @@ public final class LayoutHighlightsTimeOnRunsBinding implements ViewBinding {
     public static LayoutHighlightsTimeOnRunsBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362346;
+            id = R.id.first_text;
             MaterialTextView header_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (header_text == null) {
                 break missingId;
             }
-            id = 2131362388;
+            id = R.id.highlightsTimeOnRunsFirst_text;
             MaterialTextView first_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (first_text == null) {
                 break missingId;
             }
-            id = 2131362453;
+            id = R.id.second_text;
             MaterialTextView second_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (second_text == null) {
                 break missingId;
             }
-            id = 2131362476;
+            id = R.id.duration_label;
             HighlightsDurationLabel duration_label = (HighlightsDurationLabel) LiftMatcher.findChildViewById(rootView, id);
             if (duration_label == null) {
                 break missingId;
             }
             // The lookup casts to ShapeableImageView, so a plain ImageView at this ID fails with
             // ClassCastException, not the missing-view message.
-            id = 2131362526;
+            id = R.id.imageView;
             ShapeableImageView image_view = (ShapeableImageView) LiftMatcher.findChildViewById(rootView, id);
             if (image_view == null) {
                 break missingId;
             }
-            id = 2131362604;
+            id = R.id.inner_divider_view;
             View inner_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (inner_divider_view == null) {
                 break missingId;
             }
-            id = 2131363459;
+            id = R.id.top_divider_view;
             View top_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (top_divider_view == null) {
                 break missingId;
             }
-            id = 2131363487;
+            id = R.id.tracked_with_slopes_view;
             TrackedWithSlopesView tracked_with_slopes_view = (TrackedWithSlopesView) LiftMatcher.findChildViewById(rootView, id);
             if (tracked_with_slopes_view == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -35,24 +36,24 @@ public final class LayoutHighlightsWelcomeBinding implements ViewBinding {
     public static LayoutHighlightsWelcomeBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362346;
+            id = R.id.first_text;
             // This view is required but not kept, despite its name. The stored message is
             // text_view below.
             MaterialTextView messageView = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (messageView == null) {
                 break missingId;
             }
-            id = 2131362604;
+            id = R.id.inner_divider_view;
             View inner_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (inner_divider_view == null) {
                 break missingId;
             }
-            id = 2131363446;
+            id = R.id.titleTextView;
             MaterialTextView text_view = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (text_view == null) {
                 break missingId;
             }
-            id = 2131363487;
+            id = R.id.tracked_with_slopes_view;
             TrackedWithSlopesView tracked_with_slopes_view = (TrackedWithSlopesView) LiftMatcher.findChildViewById(rootView, id);
             if (tracked_with_slopes_view == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -49,45 +50,45 @@ public final class LayoutHighlightsWinterHeadquartersBinding implements ViewBind
     public static LayoutHighlightsWinterHeadquartersBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362388;
+            id = R.id.highlightsTimeOnRunsFirst_text;
             MaterialTextView first_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (first_text == null) {
                 break missingId;
             }
-            id = 2131362453;
+            id = R.id.second_text;
             MaterialTextView second_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (second_text == null) {
                 break missingId;
             }
-            id = 2131362476;
+            id = R.id.duration_label;
             HighlightsDurationLabel duration_label = (HighlightsDurationLabel) LiftMatcher.findChildViewById(rootView, id);
             if (duration_label == null) {
                 break missingId;
             }
-            id = 2131362604;
+            id = R.id.inner_divider_view;
             View inner_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (inner_divider_view == null) {
                 break missingId;
             }
             // Typed as a plain ImageView here, unlike the ShapeableImageView in the time-on-runs
             // binding.
-            id = 2131362698;
+            id = R.id.image_view;
             ImageView image_view = (ImageView) LiftMatcher.findChildViewById(rootView, id);
             if (image_view == null) {
                 break missingId;
             }
-            id = 2131362699;
+            id = R.id.frameLayout;
             // The overlay must be a FrameLayout or the cast fails. It is checked but not stored.
             FrameLayout image_view_overlay = (FrameLayout) LiftMatcher.findChildViewById(rootView, id);
             if (image_view_overlay == null) {
                 break missingId;
             }
-            id = 2131363459;
+            id = R.id.top_divider_view;
             View top_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (top_divider_view == null) {
                 break missingId;
             }
-            id = 2131363487;
+            id = R.id.tracked_with_slopes_view;
             TrackedWithSlopesView tracked_with_slopes_view = (TrackedWithSlopesView) LiftMatcher.findChildViewById(rootView, id);
             if (tracked_with_slopes_view == null) {
                 break missingId;

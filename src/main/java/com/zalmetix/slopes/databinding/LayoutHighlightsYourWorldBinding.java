@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -58,61 +59,61 @@ public final class LayoutHighlightsYourWorldBinding implements ViewBinding {
     public static LayoutHighlightsYourWorldBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362056;
+            id = R.id.divider_view;
             View divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (divider_view == null) {
                 break missingId;
             }
-            id = 2131362183;
+            id = R.id.first_stat_label;
             HighlightsStatLabel first_stat_label = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
             if (first_stat_label == null) {
                 break missingId;
             }
-            id = 2131362453;
+            id = R.id.second_text;
             MaterialTextView second_text = (MaterialTextView) LiftMatcher.findChildViewById(rootView, id);
             if (second_text == null) {
                 break missingId;
             }
-            id = 2131362476;
+            id = R.id.duration_label;
             HighlightsDurationLabel duration_label = (HighlightsDurationLabel) LiftMatcher.findChildViewById(rootView, id);
             if (duration_label == null) {
                 break missingId;
             }
-            id = 2131362604;
+            id = R.id.inner_divider_view;
             View inner_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (inner_divider_view == null) {
                 break missingId;
             }
-            id = 2131362699;
+            id = R.id.frameLayout;
             // This ID is also the image overlay ID in the winter headquarters binding. Here it
             // must be a FrameLayout too, and it is not stored.
             FrameLayout two_dimensional_map_view = (FrameLayout) LiftMatcher.findChildViewById(rootView, id);
             if (two_dimensional_map_view == null) {
                 break missingId;
             }
-            id = 2131362703;
+            id = R.id.locationBoxView;
             // Cast to MapWithPinsView, so a different view type at this ID fails with
             // ClassCastException.
             MapWithPinsView updated_map_view = (MapWithPinsView) LiftMatcher.findChildViewById(rootView, id);
             if (updated_map_view == null) {
                 break missingId;
             }
-            id = 2131362768;
+            id = R.id.highlightsHighlightsStatLabel4;
             HighlightsStatLabel second_stat_label = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
             if (second_stat_label == null) {
                 break missingId;
             }
-            id = 2131363096;
+            id = R.id.highlightsHighlightsStatLabel2;
             HighlightsStatLabel third_stat_label = (HighlightsStatLabel) LiftMatcher.findChildViewById(rootView, id);
             if (third_stat_label == null) {
                 break missingId;
             }
-            id = 2131363459;
+            id = R.id.top_divider_view;
             View top_divider_view = LiftMatcher.findChildViewById(rootView, id);
             if (top_divider_view == null) {
                 break missingId;
             }
-            id = 2131363487;
+            id = R.id.tracked_with_slopes_view;
             TrackedWithSlopesView tracked_with_slopes_view = (TrackedWithSlopesView) LiftMatcher.findChildViewById(rootView, id);
             if (tracked_with_slopes_view == null) {
                 break missingId;

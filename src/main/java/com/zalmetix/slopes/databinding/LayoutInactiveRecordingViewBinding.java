@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -40,12 +41,12 @@ public final class LayoutInactiveRecordingViewBinding implements ViewBinding {
     public static LayoutInactiveRecordingViewBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131361954;
+            id = R.id.activity_view;
             HorizontalActivityView activity_view = (HorizontalActivityView) LiftMatcher.findChildViewById(rootView, id);
             if (activity_view == null) {
                 break missingId;
             }
-            id = 2131363211;
+            id = R.id.action_button;
             MaterialButton action_button = (MaterialButton) LiftMatcher.findChildViewById(rootView, id);
             if (action_button == null) {
                 break missingId;

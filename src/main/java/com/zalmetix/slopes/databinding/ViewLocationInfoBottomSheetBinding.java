@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -52,50 +53,50 @@ public final class ViewLocationInfoBottomSheetBinding implements ViewBinding {
   public static ViewLocationInfoBottomSheetBinding bind(View rootView) {
     int id;
     missingId: {
-      id = 2131362058;
+      id = R.id.locationCardView;
       MaterialCardView cardView = LiftMatcher.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131362261;
+      id = R.id.locationPrimaryText;
       MaterialTextView primaryText = LiftMatcher.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       // Despite its name, primaryText2 is a MaterialButton and becomes the binding's button field.
-      id = 2131362378;
+      id = R.id.primaryText2;
       MaterialButton primaryText2 = LiftMatcher.findChildViewById(rootView, id);
       if (primaryText2 == null) {
         break missingId;
       }
 
-      id = 2131362592;
+      id = R.id.locationSecondaryText;
       MaterialTextView secondaryText = LiftMatcher.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131362643;
+      id = R.id.tertiaryText;
       MaterialTextView tertiaryText = LiftMatcher.findChildViewById(rootView, id);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = 2131362805;
+      id = R.id.forecastRowDetails;
       MaterialTextView tertiaryText2 = LiftMatcher.findChildViewById(rootView, id);
       if (tertiaryText2 == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.progressBar;
       ProgressBar progressBar = LiftMatcher.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363056;
+      id = R.id.radarCompass;
       RadarCompassView radarCompassView = LiftMatcher.findChildViewById(rootView, id);
       if (radarCompassView == null) {
         break missingId;

@@ -7,6 +7,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
+import com.zalmetix.slopes.R;
 import g2.a_2;
 
 /**
@@ -38,26 +39,26 @@ public final class ViewMapSpotInfoBottomSheetBinding implements a_2 {
      */
     public static ViewMapSpotInfoBottomSheetBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131362081;
+        int i = R.id.callMeasure;
         // The card must be present for binding to succeed, but it is not kept as a field.
-        if ((MaterialCardView) P2.a_2.p(view, 2131362081) != null) {
-            i = 2131362550;
-            ImageView image = (ImageView) P2.a_2.p(view, 2131362550);
+        if ((MaterialCardView) P2.a_2.p(view, R.id.callMeasure) != null) {
+            i = R.id.bannerIcon;
+            ImageView image = (ImageView) P2.a_2.p(view, R.id.bannerIcon);
             if (image != null) {
-                i = 2131362703;
-                View locationBoxView = P2.a_2.p(view, 2131362703);
+                i = R.id.locationBoxView;
+                View locationBoxView = P2.a_2.p(view, R.id.locationBoxView);
                 if (locationBoxView != null) {
                     // The nested binding runs its own checks first and throws for its own missing
                     // children before the buttons here are looked up.
                     ViewPlaceLocationBoxBinding locationBox = ViewPlaceLocationBoxBinding.bind(locationBoxView);
-                    i = 2131362807;
-                    MaterialButton primaryButton = (MaterialButton) P2.a_2.p(view, 2131362807);
+                    i = R.id.trailPrimaryButton;
+                    MaterialButton primaryButton = (MaterialButton) P2.a_2.p(view, R.id.trailPrimaryButton);
                     if (primaryButton != null) {
-                        i = 2131363221;
-                        MaterialButton secondaryButton = (MaterialButton) P2.a_2.p(view, 2131363221);
+                        i = R.id.secondaryButton;
+                        MaterialButton secondaryButton = (MaterialButton) P2.a_2.p(view, R.id.secondaryButton);
                         if (secondaryButton != null) {
-                            i = 2131363522;
-                            MaterialTextView titleText = (MaterialTextView) P2.a_2.p(view, 2131363522);
+                            i = R.id.leaderboardTitle;
+                            MaterialTextView titleText = (MaterialTextView) P2.a_2.p(view, R.id.leaderboardTitle);
                             if (titleText != null) {
                                 return new ViewMapSpotInfoBottomSheetBinding(view, image, locationBox, primaryButton,
                                         secondaryButton, titleText);

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalmetix.slopes.R;
 import g2.a_2;
 
 /**
@@ -18,11 +19,11 @@ public final class ViewMapWithPinsBinding implements a_2 {
     }
 
     public static ViewMapWithPinsBinding bind(View view) {
-        ImageView mapImageView = (ImageView) P2.a_2.p(view, 2131362579);
+        ImageView mapImageView = (ImageView) P2.a_2.p(view, R.id.italicIcon);
         // A null lookup fails fast with the id's resource name instead of returning a partial
         // binding.
         if (mapImageView == null) {
-            String resourceName = view.getResources().getResourceName(2131362579);
+            String resourceName = view.getResources().getResourceName(R.id.italicIcon);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new ViewMapWithPinsBinding(view, mapImageView);

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.record.active.MeltaVioEmptyItemView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -27,12 +28,12 @@ public final class ViewMeltaVioEmptyItemBinding implements a_2 {
      */
     public static ViewMeltaVioEmptyItemBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131362579;
-        if ((ImageView) P2.a_2.p(view, 2131362579) != null) {
-            i = 2131362816;
-            if ((MaterialTextView) P2.a_2.p(view, 2131362816) != null) {
-                i = 2131363587;
-                MaterialButton actionButton = (MaterialButton) P2.a_2.p(view, 2131363587);
+        int i = R.id.italicIcon;
+        if ((ImageView) P2.a_2.p(view, R.id.italicIcon) != null) {
+            i = R.id.navigation_bar_item_inner_content_container;
+            if ((MaterialTextView) P2.a_2.p(view, R.id.navigation_bar_item_inner_content_container) != null) {
+                i = R.id.secondButton;
+                MaterialButton actionButton = (MaterialButton) P2.a_2.p(view, R.id.secondButton);
                 if (actionButton != null) {
                     // The root must be a MeltaVioEmptyItemView, or this cast throws after
                     // every lookup has passed.

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
+import com.zalmetix.slopes.R;
 import g2.a_2;
 
 /**
@@ -32,14 +33,14 @@ public final class ViewMeltaVioFooterItemBinding implements a_2 {
      */
     public static ViewMeltaVioFooterItemBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131361974;
-        MaterialButton firstButton = (MaterialButton) P2.a_2.p(view, 2131361974);
+        int i = R.id.firstButton2;
+        MaterialButton firstButton = (MaterialButton) P2.a_2.p(view, R.id.firstButton2);
         if (firstButton != null) {
-            i = 2131363470;
-            MaterialTextView label = (MaterialTextView) P2.a_2.p(view, 2131363470);
+            i = R.id.top_speed;
+            MaterialTextView label = (MaterialTextView) P2.a_2.p(view, R.id.top_speed);
             if (label != null) {
-                i = 2131363587;
-                MaterialButton secondButton = (MaterialButton) P2.a_2.p(view, 2131363587);
+                i = R.id.secondButton;
+                MaterialButton secondButton = (MaterialButton) P2.a_2.p(view, R.id.secondButton);
                 if (secondButton != null) {
                     // The constructor order is first button, label, second button, which matches
                     // the lookup order above.

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.record.active.MeltaVioOffItemView;
 
 import g2.a_2;
@@ -18,8 +19,8 @@ public final class ViewMeltaVioOffItemBinding implements a_2 {
     }
 
     public static ViewMeltaVioOffItemBinding bind(View view) {
-        if ((ImageView) P2.a_2.p(view, 2131362579) == null) {
-            String resourceName = view.getResources().getResourceName(2131362579);
+        if ((ImageView) P2.a_2.p(view, R.id.italicIcon) == null) {
+            String resourceName = view.getResources().getResourceName(R.id.italicIcon);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // Throws ClassCastException if the root is not a MeltaVioOffItemView.

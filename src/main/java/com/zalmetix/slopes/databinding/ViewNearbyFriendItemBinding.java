@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.AvatarImageView;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -32,14 +33,14 @@ public final class ViewNearbyFriendItemBinding implements a_2 {
      */
     public static ViewNearbyFriendItemBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131362036;
-        AvatarImageView avatar = (AvatarImageView) P2.a_2.p(view, 2131362036);
+        int i = R.id.avatar2;
+        AvatarImageView avatar = (AvatarImageView) P2.a_2.p(view, R.id.avatar2);
         if (avatar != null) {
-            i = 2131362878;
-            MaterialTextView nameText = (MaterialTextView) P2.a_2.p(view, 2131362878);
+            i = R.id.nameText;
+            MaterialTextView nameText = (MaterialTextView) P2.a_2.p(view, R.id.nameText);
             if (nameText != null) {
-                i = 2131363408;
-                MaterialTextView distanceText = (MaterialTextView) P2.a_2.p(view, 2131363408);
+                i = R.id.textinput_suffix_text;
+                MaterialTextView distanceText = (MaterialTextView) P2.a_2.p(view, R.id.textinput_suffix_text);
                 if (distanceText != null) {
                     // The root cast throws ClassCastException if the layout root is not a
                     // ConstraintLayout, even when all three children were found.

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.Guideline;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.mapping.sheets.RadarCompassView;
 import com.zalmetix.slopes.ui.widget.StatLabel;
 import com.google.android.material.button.MaterialButton;
@@ -46,29 +47,29 @@ public final class ViewPlaceLocationBoxBinding implements a_2 {
      */
     public static ViewPlaceLocationBoxBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131362197;
-        LinearLayout contentLayout = (LinearLayout) P2.a_2.p(view, 2131362197);
+        int i = R.id.customEnableButton;
+        LinearLayout contentLayout = (LinearLayout) P2.a_2.p(view, R.id.customEnableButton);
         if (contentLayout != null) {
-            i = 2131362299;
-            MaterialTextView primaryText = (MaterialTextView) P2.a_2.p(view, 2131362299);
+            i = R.id.placePrimaryText;
+            MaterialTextView primaryText = (MaterialTextView) P2.a_2.p(view, R.id.placePrimaryText);
             if (primaryText != null) {
-                i = 2131362422;
-                MaterialButton actionButton = (MaterialButton) P2.a_2.p(view, 2131362422);
+                i = R.id.placeActionButton;
+                MaterialButton actionButton = (MaterialButton) P2.a_2.p(view, R.id.placeActionButton);
                 if (actionButton != null) {
-                    i = 2131362649;
-                    StatLabel firstStatLabel = (StatLabel) P2.a_2.p(view, 2131362649);
+                    i = R.id.recordingSwitch;
+                    StatLabel firstStatLabel = (StatLabel) P2.a_2.p(view, R.id.recordingSwitch);
                     if (firstStatLabel != null) {
-                        i = 2131362700;
+                        i = R.id.placeGuideline;
                         // The guideline must exist for binding to succeed, but it is not stored.
-                        if ((Guideline) P2.a_2.p(view, 2131362700) != null) {
-                            i = 2131362704;
-                            MaterialTextView secondaryText = (MaterialTextView) P2.a_2.p(view, 2131362704);
+                        if ((Guideline) P2.a_2.p(view, R.id.placeGuideline) != null) {
+                            i = R.id.mapsFeature;
+                            MaterialTextView secondaryText = (MaterialTextView) P2.a_2.p(view, R.id.mapsFeature);
                             if (secondaryText != null) {
-                                i = 2131362742;
-                                StatLabel secondStatLabel = (StatLabel) P2.a_2.p(view, 2131362742);
+                                i = R.id.placeSecondStatLabel;
+                                StatLabel secondStatLabel = (StatLabel) P2.a_2.p(view, R.id.placeSecondStatLabel);
                                 if (secondStatLabel != null) {
-                                    i = 2131363122;
-                                    RadarCompassView radarCompass = (RadarCompassView) P2.a_2.p(view, 2131363122);
+                                    i = R.id.placeRadarCompass;
+                                    RadarCompassView radarCompass = (RadarCompassView) P2.a_2.p(view, R.id.placeRadarCompass);
                                     if (radarCompass != null) {
                                         // The view passed in must be a MaterialCardView. The cast
                                         // runs only after every child is found, so a wrong root

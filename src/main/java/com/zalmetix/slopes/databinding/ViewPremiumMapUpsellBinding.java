@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalmetix.slopes.R;
 import g2.a_2;
 
 /**
@@ -25,9 +26,9 @@ public final class ViewPremiumMapUpsellBinding implements a_2 {
     }
 
     public static ViewPremiumMapUpsellBinding bind(View view) {
-        View upsellView = P2.a_2.p(view, 2131362652);
+        View upsellView = P2.a_2.p(view, R.id.locationUpsellView);
         if (upsellView == null) {
-            String resourceName = view.getResources().getResourceName(2131362652);
+            String resourceName = view.getResources().getResourceName(R.id.locationUpsellView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // The nested bind runs only after the container view was found non-null. Anything it

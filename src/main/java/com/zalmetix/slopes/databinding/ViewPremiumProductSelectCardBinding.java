@@ -54,20 +54,20 @@ public final class ViewPremiumProductSelectCardBinding implements a_2 {
     }
     public static ViewPremiumProductSelectCardBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131362432;
-        MaterialTextView descriptionText = (MaterialTextView) P2.a_2.p(view, 2131362432);
+        int i = R.id.glideDescriptionText;
+        MaterialTextView descriptionText = (MaterialTextView) P2.a_2.p(view, R.id.glideDescriptionText);
         if (descriptionText != null) {
-            i = 2131363068;
-            ShapeableTextView badgeText = (ShapeableTextView) P2.a_2.p(view, 2131363068);
+            i = R.id.radioBadgeText;
+            ShapeableTextView badgeText = (ShapeableTextView) P2.a_2.p(view, R.id.radioBadgeText);
             if (badgeText != null) {
-                i = 2131363114;
-                MaterialButton selectButton = (MaterialButton) P2.a_2.p(view, 2131363114);
+                i = R.id.right_icon;
+                MaterialButton selectButton = (MaterialButton) P2.a_2.p(view, R.id.right_icon);
                 if (selectButton != null) {
-                    i = 2131363420;
-                    MaterialTextView priceText = (MaterialTextView) P2.a_2.p(view, 2131363420);
+                    i = R.id.tierPriceText;
+                    MaterialTextView priceText = (MaterialTextView) P2.a_2.p(view, R.id.tierPriceText);
                     if (priceText != null) {
-                        i = 2131363523;
-                        MaterialTextView titleText = (MaterialTextView) P2.a_2.p(view, 2131363523);
+                        i = R.id.unlockTitleText;
+                        MaterialTextView titleText = (MaterialTextView) P2.a_2.p(view, R.id.unlockTitleText);
                         if (titleText != null) {
                             // The root is kept as a plain view, so any view type is accepted here
                             // without a cast.

@@ -50,17 +50,17 @@ public final class ViewPremiumQuickStartBinding implements a_2 {
     }
     public static ViewPremiumQuickStartBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131362269;
-        MaterialTextView descriptionText = (MaterialTextView) P2.a_2.p(view, 2131362269);
+        int i = R.id.downwards;
+        MaterialTextView descriptionText = (MaterialTextView) P2.a_2.p(view, R.id.downwards);
         if (descriptionText != null) {
-            i = 2131362579;
-            ImageView icon = (ImageView) P2.a_2.p(view, 2131362579);
+            i = R.id.italicIcon;
+            ImageView icon = (ImageView) P2.a_2.p(view, R.id.italicIcon);
             if (icon != null) {
-                i = 2131363114;
-                MaterialButton startButton = (MaterialButton) P2.a_2.p(view, 2131363114);
+                i = R.id.right_icon;
+                MaterialButton startButton = (MaterialButton) P2.a_2.p(view, R.id.right_icon);
                 if (startButton != null) {
-                    i = 2131363523;
-                    MaterialTextView titleText = (MaterialTextView) P2.a_2.p(view, 2131363523);
+                    i = R.id.unlockTitleText;
+                    MaterialTextView titleText = (MaterialTextView) P2.a_2.p(view, R.id.unlockTitleText);
                     if (titleText != null) {
                         // Reached only when all four lookups returned non-null. No cast is applied
                         // to the root.

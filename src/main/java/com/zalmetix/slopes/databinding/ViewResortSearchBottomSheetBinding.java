@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.widget.ChipInputEditText;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -45,29 +46,29 @@ public final class ViewResortSearchBottomSheetBinding implements a_2 {
      */
     public static ViewResortSearchBottomSheetBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
-        int i = 2131362081;
+        int i = R.id.callMeasure;
         // The card must be present but is not stored in the binding.
-        if ((MaterialCardView) P2.a_2.p(view, 2131362081) != null) {
-            i = 2131362151;
-            MaterialButton closeButton = (MaterialButton) P2.a_2.p(view, 2131362151);
+        if ((MaterialCardView) P2.a_2.p(view, R.id.callMeasure) != null) {
+            i = R.id.confirm_button;
+            MaterialButton closeButton = (MaterialButton) P2.a_2.p(view, R.id.confirm_button);
             if (closeButton != null) {
-                i = 2131362189;
-                LinearLayout container = (LinearLayout) P2.a_2.p(view, 2131362189);
+                i = R.id.resortSearchContent;
+                LinearLayout container = (LinearLayout) P2.a_2.p(view, R.id.resortSearchContent);
                 if (container != null) {
-                    i = 2131363141;
-                    EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) P2.a_2.p(view, 2131363141);
+                    i = R.id.rvList;
+                    EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) P2.a_2.p(view, R.id.rvList);
                     if (recyclerView != null) {
-                        i = 2131363233;
-                        MaterialDivider divider = (MaterialDivider) P2.a_2.p(view, 2131363233);
+                        i = R.id.sin;
+                        MaterialDivider divider = (MaterialDivider) P2.a_2.p(view, R.id.sin);
                         if (divider != null) {
-                            i = 2131363244;
-                            ChipInputEditText searchInput = (ChipInputEditText) P2.a_2.p(view, 2131363244);
+                            i = R.id.resortSearchInput;
+                            ChipInputEditText searchInput = (ChipInputEditText) P2.a_2.p(view, R.id.resortSearchInput);
                             if (searchInput != null) {
-                                i = 2131363245;
-                                TextInputLayout searchLayout = (TextInputLayout) P2.a_2.p(view, 2131363245);
+                                i = R.id.slope;
+                                TextInputLayout searchLayout = (TextInputLayout) P2.a_2.p(view, R.id.slope);
                                 if (searchLayout != null) {
-                                    i = 2131363522;
-                                    MaterialTextView headerText = (MaterialTextView) P2.a_2.p(view, 2131363522);
+                                    i = R.id.leaderboardTitle;
+                                    MaterialTextView headerText = (MaterialTextView) P2.a_2.p(view, R.id.leaderboardTitle);
                                     if (headerText != null) {
                                         // The root stays the plain view passed in, so this class
                                         // places no type requirement on it.

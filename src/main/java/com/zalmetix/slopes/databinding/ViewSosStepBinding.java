@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -25,19 +26,19 @@ public final class ViewSosStepBinding implements ViewBinding { public final Imag
    public static ViewSosStepBinding bind(View rootView) {
       int id;
       missingId: {
-         id = 2131362498;
+         id = R.id.sosStepIcon;
          ImageView imageView = LiftMatcher.findChildViewById(rootView, id);
          if (imageView == null) {
             break missingId;
          }
 
-         id = 2131363039;
+         id = R.id.progressIndicator2;
          CircularProgressIndicator progressIndicator = LiftMatcher.findChildViewById(rootView, id);
          if (progressIndicator == null) {
             break missingId;
          }
 
-         id = 2131363441;
+         id = R.id.title;
          MaterialTextView textView = LiftMatcher.findChildViewById(rootView, id);
          if (textView == null) {
             break missingId;

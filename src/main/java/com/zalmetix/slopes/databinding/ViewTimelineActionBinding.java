@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ public final class ViewTimelineActionBinding implements ViewBinding { public fin
    }
 
    public static ViewTimelineActionBinding bind(View rootView) {
-      int id = 2131361866;
+      int id = R.id.actionView;
       View actionView = LiftMatcher.findChildViewById(rootView, id);
       // The resource name in the message comes from the root's resources. Without them, the id
       // could not be turned into a readable name.

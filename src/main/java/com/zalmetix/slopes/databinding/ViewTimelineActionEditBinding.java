@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.databinding;
 
+import com.zalmetix.slopes.R;
 import util.LiftMatcher;
 
 import android.view.View;
@@ -38,43 +39,43 @@ public final class ViewTimelineActionEditBinding implements ViewBinding { public
    public static ViewTimelineActionEditBinding bind(View rootView) {
       int id;
       missingId: {
-         id = 2131361866;
+         id = R.id.actionView;
          View actionView = LiftMatcher.findChildViewById(rootView, id);
          if (actionView == null) {
             break missingId;
          }
 
-         id = 2131361971;
+         id = R.id.iconView;
          ImageView iconView = LiftMatcher.findChildViewById(rootView, id);
          if (iconView == null) {
             break missingId;
          }
 
-         id = 2131362278;
+         id = R.id.timelineActionEditLayout;
          ConstraintLayout layout = LiftMatcher.findChildViewById(rootView, id);
          if (layout == null) {
             break missingId;
          }
 
-         id = 2131362282;
+         id = R.id.primaryText;
          FitOrHideTextView primaryText = LiftMatcher.findChildViewById(rootView, id);
          if (primaryText == null) {
             break missingId;
          }
 
-         id = 2131362317;
+         id = R.id.primaryCard;
          MaterialCardView primaryCard = LiftMatcher.findChildViewById(rootView, id);
          if (primaryCard == null) {
             break missingId;
          }
 
-         id = 2131362858;
+         id = R.id.secondaryText;
          FitOrHideTextView secondaryText = LiftMatcher.findChildViewById(rootView, id);
          if (secondaryText == null) {
             break missingId;
          }
 
-         id = 2131363294;
+         id = R.id.secondaryCard;
          MaterialCardView secondaryCard = LiftMatcher.findChildViewById(rootView, id);
          if (secondaryCard == null) {
             break missingId;

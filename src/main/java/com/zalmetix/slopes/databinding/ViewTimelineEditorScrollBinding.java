@@ -143,7 +143,7 @@ public final class ViewTimelineEditorScrollBinding implements BindingHolder {
     // was missing.
     int id;
     missingId: {
-      id = 2131361972;
+      id = R.id.alertTitle;
       // If a child with this ID exists but is of another class, the cast fails with
       // ClassCastException rather than the missing-view error.
       MaterialButton button = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
@@ -151,105 +151,105 @@ public final class ViewTimelineEditorScrollBinding implements BindingHolder {
         break missingId;
       }
 
-      id = 2131361973;
+      id = R.id.aligned;
       ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = 2131361994;
+      id = R.id.anticipate;
       Guideline firstGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (firstGuideline == null) {
         break missingId;
       }
 
-      id = 2131361997;
+      id = R.id.secondGuideline;
       Guideline secondGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (secondGuideline == null) {
         break missingId;
       }
 
       // Required in the layout but not kept as a field.
-      id = 2131362118;
+      id = R.id.clear_text;
       // The cast still runs here, so a view of the wrong class under this ID fails even though it
       // is thrown away.
       if ((Guideline) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362484;
+      id = R.id.divider;
       View divider = ViewLookup.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362494;
+      id = R.id.horizontal_only;
       Guideline guideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131362495;
+      id = R.id.guideline2;
       Guideline guideline2 = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = 2131362496;
+      id = R.id.guideline3;
       Guideline guideline3 = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = 2131362542;
+      id = R.id.horizontalScrollView2;
       HorizontalScrollView horizontalScrollView2 = (HorizontalScrollView) ViewLookup.findChildViewById(rootView, id);
       if (horizontalScrollView2 == null) {
         break missingId;
       }
 
-      id = 2131362633;
+      id = R.id.resortsSelectFooterLayout;
       LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131362634;
+      id = R.id.thirdGuideline;
       Guideline thirdGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (thirdGuideline == null) {
         break missingId;
       }
 
-      id = 2131362635;
+      id = R.id.loadingTitleView;
       Guideline fourthGuideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (fourthGuideline == null) {
         break missingId;
       }
 
-      id = 2131362701;
+      id = R.id.secondSwitch;
       ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362844;
+      id = R.id.amenityTitle;
       Guideline guideline4 = (Guideline) ViewLookup.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
       // Required in the layout but not kept as a field.
-      id = 2131363493;
+      id = R.id.transition_clip;
       if ((ImageView) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131363503;
+      id = R.id.treeImageView;
       MaterialTextView textView29 = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (textView29 == null) {
         break missingId;
       }
 
-      id = 2131363514;
+      id = R.id.timelineMovementStripView;
       TimelineMovementStripView timelineMovementStripView = (TimelineMovementStripView) ViewLookup.findChildViewById(rootView, id);
       if (timelineMovementStripView == null) {
         break missingId;
@@ -257,7 +257,7 @@ public final class ViewTimelineEditorScrollBinding implements BindingHolder {
 
       // ViewTimelineScrollBinding.bind requires a view under this same ID value, and the lookup
       // for linearLayout is shared the same way.
-      id = 2131363516;
+      id = R.id.timelineStatsGraphView;
       TimelineStatsGraphView timelineStatsGraphView = (TimelineStatsGraphView) ViewLookup.findChildViewById(rootView, id);
       if (timelineStatsGraphView == null) {
         break missingId;

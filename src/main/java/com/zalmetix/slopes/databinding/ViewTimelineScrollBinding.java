@@ -59,13 +59,13 @@ public final class ViewTimelineScrollBinding implements BindingHolder {
   public static ViewTimelineScrollBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362633;
+      id = R.id.resortsSelectFooterLayout;
       LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131363516;
+      id = R.id.timelineStatsGraphView;
       TimelineStatsGraphView timelineStatsGraphView = (TimelineStatsGraphView) ViewLookup.findChildViewById(rootView, id);
       if (timelineStatsGraphView == null) {
         break missingId;

@@ -127,37 +127,37 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
   public static ViewTimelineStatsInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362276;
+      id = R.id.dragStart;
       StatLabel firstLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362277;
+      id = R.id.dragUp;
       StatLabel secondLabel = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = 2131363003;
+      id = R.id.thirdLabel;
       StatLabel extraStatMiddle = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (extraStatMiddle == null) {
         break missingId;
       }
 
-      id = 2131363004;
+      id = R.id.fourthLabel;
       StatLabel extraStatBottom = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (extraStatBottom == null) {
         break missingId;
       }
 
-      id = 2131363005;
+      id = R.id.fifthLabel;
       StatLabel extraStatTop = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (extraStatTop == null) {
         break missingId;
       }
 
-      id = 2131363007;
+      id = R.id.timelineStatsInfoMissingId;
       // This is the only lookup cast to LiftLabel. A view of another class at this ID throws
       // ClassCastException, not the missing-view error.
       LiftLabel liftLabel = (LiftLabel) ViewLookup.findChildViewById(rootView, id);
@@ -165,19 +165,19 @@ public final class ViewTimelineStatsInfoBinding implements BindingHolder {
         break missingId;
       }
 
-      id = 2131363008;
+      id = R.id.playIcon;
       StatLabel primaryStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (primaryStat == null) {
         break missingId;
       }
 
-      id = 2131363009;
+      id = R.id.timelineStatLabel;
       StatLabel secondaryStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (secondaryStat == null) {
         break missingId;
       }
 
-      id = 2131363010;
+      id = R.id.timelineStatLabel2;
       StatLabel tertiaryStat = (StatLabel) ViewLookup.findChildViewById(rootView, id);
       if (tertiaryStat == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
+import com.zalmetix.slopes.R;
 import com.zalmetix.slopes.ui.mapping.AltitudeGraphView;
 import com.zalmetix.slopes.ui.mapping.SearchRowLocationView;
 import com.zalmetix.slopes.ui.premium.PremiumQuickStartView;
@@ -105,81 +106,81 @@ public final class ViewTrailInfoBottomSheetBinding implements BindingHolder {
   public static ViewTrailInfoBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361995;
+      id = R.id.trailPrimaryCard;
       MaterialCardView primaryCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (primaryCard == null) {
         break missingId;
       }
 
-      id = 2131361996;
+      id = R.id.trailTitleText;
       MaterialTextView titleText = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131361998;
+      id = R.id.altitudeGraphView;
       AltitudeGraphView altitudeGraphView = (AltitudeGraphView) ViewLookup.findChildViewById(rootView, id);
       if (altitudeGraphView == null) {
         break missingId;
       }
 
       // Required in the layout but not kept as a field.
-      id = 2131362081;
+      id = R.id.callMeasure;
       // The cast still applies, so a view of another class under this ID fails with
       // ClassCastException even though nothing is stored.
       if ((MaterialCardView) ViewLookup.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
-      id = 2131362111;
+      id = R.id.trailSecondaryCard;
       MaterialCardView secondaryCard = (MaterialCardView) ViewLookup.findChildViewById(rootView, id);
       if (secondaryCard == null) {
         break missingId;
       }
 
-      id = 2131362693;
+      id = R.id.mapHeroImage;
       LinearLayout contentLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362807;
+      id = R.id.trailPrimaryButton;
       MaterialButton primaryButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362985;
+      id = R.id.pillBackgroundView;
       MaterialTextView subtitleText = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363092;
+      id = R.id.viewPremiumQuickStart;
       PremiumQuickStartView viewPremiumQuickStart = (PremiumQuickStartView) ViewLookup.findChildViewById(rootView, id);
       if (viewPremiumQuickStart == null) {
         break missingId;
       }
 
-      id = 2131363159;
+      id = R.id.highlightsTimeOnLiftsMissingId;
       ResortSignView resortSignView = (ResortSignView) ViewLookup.findChildViewById(rootView, id);
       if (resortSignView == null) {
         break missingId;
       }
 
-      id = 2131363172;
+      id = R.id.sharingFeature;
       MaterialButton secondaryButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363246;
+      id = R.id.locationRow;
       SearchRowLocationView searchRow = (SearchRowLocationView) ViewLookup.findChildViewById(rootView, id);
       if (searchRow == null) {
         break missingId;
       }
 
-      id = 2131363401;
+      id = R.id.headerRowScroll;
       StatsScrollView textView4 = (StatsScrollView) ViewLookup.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;

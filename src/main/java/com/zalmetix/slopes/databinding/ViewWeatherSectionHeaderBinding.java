@@ -9,6 +9,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
 import binding.BindingHolder;
+import com.zalmetix.slopes.R;
 import views.ViewLookup;
 
 /**
@@ -41,13 +42,13 @@ public final class ViewWeatherSectionHeaderBinding implements BindingHolder {
   public static ViewWeatherSectionHeaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362692;
+      id = R.id.map;
       CircularProgressIndicator progress = (CircularProgressIndicator) ViewLookup.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131363522;
+      id = R.id.leaderboardTitle;
       MaterialTextView sectionTitleText = (MaterialTextView) ViewLookup.findChildViewById(rootView, id);
       if (sectionTitleText == null) {
         break missingId;

@@ -68,7 +68,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
 
     fun buildItem(title: String): SimpleItem_ {
         val item = b_2.e(title)
-        item.title(getString(2132017180))
+        item.title(getString(R.string.item_title_5))
         item.clickListener(PremiumInfoClickHandler(this, 1))
         return item
     }
@@ -76,7 +76,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
     /** Adds a spacer of the list's standard gap under [id]. */
     @JvmName("addSpacerTo")
     fun addSpacer(controller: EpoxyController, id: String) {
-        controller.add(b_2.f(id).height(resources.getDimensionPixelSize(2131166384)))
+        controller.add(b_2.f(id).height(resources.getDimensionPixelSize(R.dimen.settings_top_spacer)))
     }
 
     /**
@@ -141,15 +141,15 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
     fun showUpdatedSlopesState(state: PremiumInfoState) {
         val access = state.accessState ?: return
         if (access.isFamilyMember) {
-            showErrorDialog(2132018540)
+            showErrorDialog(R.string.premium_product_manage_family_member_subscription_dialog_message)
             return
         }
         when (access.currentSubscriptionType) {
             ShareTarget.GOOGLE -> CommonUtils.openCustomTab(context, "https://play.google.com/store/account/subscriptions")
             ShareTarget.APPLE -> CommonUtils.openCustomTab(context, "https://support.apple.com/billing")
             ShareTarget.WEB -> viewModel.loadWebBillingDashboard()
-            ShareTarget.OTHER -> showErrorDialog(2132018542)
-            ShareTarget.NONE -> showErrorDialog(2132018541)
+            ShareTarget.OTHER -> showErrorDialog(R.string.premium_product_manage_other_subscription_dialog_message)
+            ShareTarget.NONE -> showErrorDialog(R.string.premium_product_manage_none_subscription_dialog_message)
         }
     }
 

@@ -56,7 +56,7 @@ abstract class FooterItem : BaseEpoxyModel<ItemFooterBinding>() {
                 SpanFormatter.addDrawableAfterText(
                     this,
                     "(i)",
-                    2131231573,
+                    R.drawable.ic_info_inline,
                     it.width,
                     it.height
                 )

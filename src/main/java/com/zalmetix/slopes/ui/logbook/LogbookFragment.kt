@@ -188,10 +188,10 @@ class LogbookFragment:
       HeaderItem_()
         .id("logbook-header")
         .title(getString(R.string.lifetime_stats_title))
-        .secondaryIconRes(2131231551)
+        .secondaryIconRes(R.drawable.ic_search_24px)
         .secondaryDescription(getString(R.string.logbook_map_toggle))
         .secondaryClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 23)))
-        .tertiaryIconRes(2131231469)
+        .tertiaryIconRes(R.drawable.logbook_add_icon)
         .tertiaryDescription(getString(R.string.lifetime_recalculate))
         .tertiaryClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this@LogbookFragment, 24)))
         .addTo(this)
@@ -249,8 +249,8 @@ class LogbookFragment:
 
     val header = HeaderItem_()
     header.id("events-header")
-    header.title(getString(2132018055))
-    header.titleStyle(2132083373)
+    header.title(getString(R.string.logbook_events_title))
+    header.titleStyle(R.style.EventsHeaderTitleAppearance)
     // With a single event there is nothing to page, so the indicator is hidden.
     header.showDots(events.size > 1)
     header.totalPositions(events.size)
@@ -259,7 +259,7 @@ class LogbookFragment:
 
     val carousel = EventsCarouselModel_()
     carousel.id("events-carousel")
-    carousel.padding(Carousel.Padding.resource(2131166384, 2131166467, 2131166384, 2131166467, 2131166180))
+    carousel.padding(Carousel.Padding.resource(R.dimen.settings_top_spacer, R.dimen.carousel_padding_vertical, R.dimen.settings_top_spacer, R.dimen.carousel_padding_vertical, R.dimen.spacing_16))
     carousel.models(events.map { detail ->
       LogbookCurrentEventItem_()
         .id("event-" + detail.id)
@@ -291,16 +291,16 @@ class LogbookFragment:
       MessageItem_()
         .id("unsaved-recording")
         .message(getString(R.string.unsaved_recording_message))
-        .messageBackgroundColorRes(2131100842)
-        .messageTextColorRes(2131100967)
+        .messageBackgroundColorRes(R.color.unsaved_recording_background)
+        .messageTextColorRes(R.color.integration_disconnect_text)
         .showNegativeButton(true)
         .positiveButtonTitle(getString(R.string.logbook_unsaved_resume_button))
-        .positiveButtonBackgroundColorRes(2131100843)
-        .positiveButtonTextColorRes(2131100967)
+        .positiveButtonBackgroundColorRes(R.color.unsaved_recording_action_background)
+        .positiveButtonTextColorRes(R.color.integration_disconnect_text)
         .positiveButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 26)))
         .negativeButtonTitle(getString(R.string.debug_action_discard_recording))
-        .negativeButtonBackgroundColorRes(2131100843)
-        .negativeButtonTextColorRes(2131100967)
+        .negativeButtonBackgroundColorRes(R.color.unsaved_recording_action_background)
+        .negativeButtonTextColorRes(R.color.integration_disconnect_text)
         .negativeButtonClickListener(WrappedEpoxyModelClickListener(LogbookItemClickListener(this, 25)))
     )
   }
@@ -333,7 +333,7 @@ class LogbookFragment:
     controller.add(
       SpacerItem_()
         .id("insta360-banner-spacer")
-        .height(resources.getDimensionPixelSize(2131166384))
+        .height(resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
     )
     controller.add(
       Insta360EventBannerItem_()
@@ -348,16 +348,16 @@ class LogbookFragment:
     controller.add(
       EmptyRecordingsActionItem_()
         .id("location-permission")
-        .icon(2131231511)
-        .title(resources.getString(2132018045))
-        .message(resources.getString(2132018044))
+        .icon(R.drawable.ic_empty_location_permission)
+        .title(resources.getString(R.string.logbook_empty_location_title))
+        .message(resources.getString(R.string.logbook_empty_location_message))
         .completed(state.hasLocationPermission)
         .clickListener { _, _, _, _ -> locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) }
     )
     controller.add(
       SpacerItem_()
         .id("location-permission-spacer")
-        .height(resources.getDimensionPixelSize(2131166180))
+        .height(resources.getDimensionPixelSize(R.dimen.spacing_16))
     )
 
     // The battery optimization tip is only shown on Samsung and OnePlus devices
@@ -367,32 +367,32 @@ class LogbookFragment:
       controller.add(
         EmptyRecordingsActionItem_()
           .id("battery-optimization")
-          .icon(2131231248)
-          .title(resources.getString(2132018040))
-          .message(resources.getString(2132018039))
+          .icon(R.drawable.ic_battery_optimization)
+          .title(resources.getString(R.string.logbook_empty_battery_title))
+          .message(resources.getString(R.string.logbook_empty_battery_message))
           .completed(state.isBatteryOptimizationDisabled)
           .clickListener { _, _, _, _ -> startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)) }
       )
       controller.add(
         SpacerItem_()
           .id("battery-optimization-spacer")
-          .height(resources.getDimensionPixelSize(2131166180))
+          .height(resources.getDimensionPixelSize(R.dimen.spacing_16))
       )
     }
 
     controller.add(
       EmptyRecordingsActionItem_()
         .id("friends")
-        .icon(2131231552)
-        .title(resources.getString(2132018043))
-        .message(resources.getString(2132018042))
+        .icon(R.drawable.ic_empty_friends)
+        .title(resources.getString(R.string.logbook_empty_friends_title))
+        .message(resources.getString(R.string.logbook_empty_friends_message))
         .completed(state.hasFriends)
         .clickListener { _, _, _, _ -> viewModel.addFriends() }
     )
     controller.add(
       SpacerItem_()
         .id("friends-spacer")
-        .height(resources.getDimensionPixelSize(2131166180))
+        .height(resources.getDimensionPixelSize(R.dimen.spacing_16))
     )
 
     val tripsAsync = state.trips
@@ -402,16 +402,16 @@ class LogbookFragment:
     controller.add(
       EmptyRecordingsActionItem_()
         .id("plan-trip")
-        .icon(2131231633)
-        .title(resources.getString(2132018052))
-        .message(resources.getString(2132018051))
+        .icon(R.drawable.ic_empty_plan_trip)
+        .title(resources.getString(R.string.logbook_empty_trip_title))
+        .message(resources.getString(R.string.logbook_empty_trip_message))
         .completed(!trips.isEmpty())
         .clickListener { _, _, _, _ -> viewModel.planTrip() }
     )
     controller.add(
       SpacerItem_()
         .id("trip-spacer")
-        .height(resources.getDimensionPixelSize(2131166180))
+        .height(resources.getDimensionPixelSize(R.dimen.spacing_16))
     )
 
     // Recordings are grouped in a map, and the step is completed when any group holds at least one
@@ -420,9 +420,9 @@ class LogbookFragment:
     controller.add(
       EmptyRecordingsActionItem_()
         .id("start-recording")
-        .icon(2131231557)
-        .title(resources.getString(2132018054))
-        .message(resources.getString(2132018053))
+        .icon(R.drawable.ic_empty_start_recording)
+        .title(resources.getString(R.string.logbook_empty_recording_title))
+        .message(resources.getString(R.string.logbook_empty_recording_message))
         .completed(!recordings.isEmpty())
         .clickListener { _, _, _, _ -> recordingPermissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)) }
     )
@@ -433,12 +433,12 @@ class LogbookFragment:
       controller.add(
         SpacerItem_()
           .id("hide-tips-spacer")
-          .height(resources.getDimensionPixelSize(2131166180))
+          .height(resources.getDimensionPixelSize(R.dimen.spacing_16))
       )
       controller.add(
         TextButtonItem_()
           .id("hide-tips-button")
-          .text(getString(2132018057))
+          .text(getString(R.string.logbook_hide_tips))
           .clickListener { _, _, _, _ -> viewModel.hideTips() }
       )
     }

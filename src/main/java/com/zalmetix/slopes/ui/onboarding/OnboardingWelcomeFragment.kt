@@ -80,7 +80,7 @@ class OnboardingWelcomeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Colour resource for the highlighted phrases
-        val highlightColor = 2131100820
+        val highlightColor = R.color.onboarding_highlight
         super.onViewCreated(view, savedInstanceState)
         // With no binding, this returns early and no listeners or margins are set.
         val binding = (binding as FragmentOnboardingWelcomeBinding?) ?: return

@@ -31,6 +31,7 @@ import beacon.BeaconPlugin
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecordBinding
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.recording.RecordingService
@@ -565,8 +566,8 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
      */
     fun showSettingsDialog() {
         val context = context ?: return
-        val builder = AlertDialogs.builder(context, 0, 2132018628, 2132018626)
-        builder.setPositiveButton(2132018627) { _, _ ->
+        val builder = AlertDialogs.builder(context, 0, R.string.location_settings_title, R.string.location_settings_message)
+        builder.setPositiveButton(R.string.location_settings_open) { _, _ ->
             context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
         builder.setNegativeButton(android.R.string.cancel, null)
@@ -633,7 +634,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
         val context = context
         if (context != null && !hasShownLocationDialog) {
             hasShownLocationDialog = true
-            val builder = AlertDialogs.builder(context, 0, 2132017426, 2132017425)
+            val builder = AlertDialogs.builder(context, 0, R.string.location_unavailable_title, R.string.location_unavailable_message)
             builder.setPositiveButton(android.R.string.ok, null)
             builder.show()
         }
@@ -730,7 +731,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
             val topInset = appEnvironment.topInset
             // Buttons sit below the status bar. For example, a dimension of 16 px with a 24 px top
             // inset gives a 40 px margin.
-            val topMargin = resources.getDimensionPixelSize(2131166419) + topInset
+            val topMargin = resources.getDimensionPixelSize(R.dimen.backup_top_spacer) + topInset
             searchButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 this.topMargin = topMargin
             }

@@ -7,6 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.deeplink.RecordFabController
 import app.deeplink.ScreenNavigator
 import com.google.android.material.button.MaterialButton
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecordBinding
 import com.zalmetix.slopes.databinding.LayoutActiveRecordingViewBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -53,4 +54,4 @@ val FragmentRecordBinding.premiumUpsellContainer: ViewGroup
  * active recording panel; the panel's own actionButton is its menu.
  */
 val LayoutActiveRecordingViewBinding.stopButton: MaterialButton
-    get() = (root.parent as View).requireViewById(2131362355)
+    get() = (root.parent as View).requireViewById(R.id.featureStatusLabel)

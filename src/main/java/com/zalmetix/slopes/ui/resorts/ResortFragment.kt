@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.resorts
 
+import com.zalmetix.slopes.R
 import librarymembers.*
 import android.os.Bundle
 import android.os.Handler
@@ -243,7 +244,7 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
         // recreated fragment may show it again.
         if (context != null && !hasShownLocationDialog) {
             hasShownLocationDialog = true
-            val builder = alertDialogBuilder(context, 0, 2132017426, 2132017425)
+            val builder = alertDialogBuilder(context, 0, R.string.location_unavailable_title, R.string.location_unavailable_message)
             builder.setPositiveButton(android.R.string.ok, null)
             builder.show()
         }
@@ -307,7 +308,7 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
             val topInset = insetsProvider.topInset
             // Base margin plus the top inset keeps the button clear of the status bar on devices
             // with any inset size.
-            layoutParams.topMargin = resources.getDimensionPixelSize(2131166419) + topInset
+            layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.backup_top_spacer) + topInset
             locateButton.layoutParams = layoutParams
             locateButton.setOnClickListener { mapControls?.centerOnUserLocation() }
             visibilityTracker.attach(binding.sheetRecyclerView)
@@ -326,7 +327,7 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
                     76f,
                     resources.displayMetrics
                 ).roundToInt()
-                val spacing = resources.getDimensionPixelSize(2131166384)
+                val spacing = resources.getDimensionPixelSize(R.dimen.settings_top_spacer)
                 // Peek shows the 101dp header and one 76dp row, plus spacing and the bottom inset.
                 // For example, at density 2.0 and 0 spacing with a 48px inset, that is 202 + 152 +
                 // 48 = 402px.

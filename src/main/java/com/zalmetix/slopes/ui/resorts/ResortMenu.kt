@@ -5,6 +5,7 @@ import android.widget.PopupMenu
 import androidx.core.os.bundleOf
 import app.media.ShareHelper
 import app.profile.RenriViaCorrectionDialog
+import com.zalmetix.slopes.R
 import navigation.safeNavigate
 
 /**
@@ -19,13 +20,13 @@ fun ResortFragment.showResortMenu(anchor: View, state: ResortState) {
     val resort = state.resort ?: return
     val popup = PopupMenu(anchor.context, anchor)
     val resources = anchor.resources
-    val share = resources.getString(2132019329)
+    val share = resources.getString(R.string.resort_menu_share)
     popup.menu.add(0, 0, 0, share)
-    val favorite = if (state.isBookmarked) resources.getString(2132018782) else resources.getString(2132019278)
+    val favorite = if (state.isBookmarked) resources.getString(R.string.resort_menu_remove_favorite) else resources.getString(R.string.resort_menu_add_favorite)
     popup.menu.add(0, 0, 0, favorite)
-    val trip = resources.getString(2132018778)
+    val trip = resources.getString(R.string.resort_menu_plan_trip)
     popup.menu.add(0, 0, 0, trip)
-    val report = resources.getString(2132019335)
+    val report = resources.getString(R.string.resort_menu_report)
     popup.menu.add(0, 0, 0, report)
     popup.setOnMenuItemClickListener { item ->
         when (item.title) {

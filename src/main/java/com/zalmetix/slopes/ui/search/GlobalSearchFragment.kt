@@ -375,7 +375,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
     fun requestGuideMap(handle: MapHandle) {
         // Set before navigating so the destination can read the request when it opens.
         guideMapRequests.pending = handle
-        val direction = ActionOnlyNavDirections(2131361889)
+        val direction = ActionOnlyNavDirections(R.id.action_global_nav_to_guide)
         (requireActivity() as NavigationActivity).navigateWithDirections(
             R.id.destination_library, direction, R.id.dropPickerFragment, true
         )
@@ -455,11 +455,11 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
         val item = SquareImageSingleLineItem_()
         item.id(id)
         item.modelId(id)
-        item.cardSize(2131166421)
+        item.cardSize(R.dimen.search_single_line_card_size)
         item.cardColor(R.color.background_tile)
         item.imageSource(IconSpec(R.drawable.ic_location_marker, requireContext().getColor(R.color.contentTertiary)))
         item.title(subtitle)
-        item.titleAppearance(2132083358)
+        item.titleAppearance(R.style.SearchSingleLineText)
         // Unlike the two-line item, this row clears search focus before running the caller's
         // action.
         item.clickListener { _ ->

@@ -31,7 +31,7 @@ fun EpoxyController.buildSearchResults(fragment: GlobalSearchFragment, state: Gl
             val shown = GlobalSearchFragment.limitResults(state, rows, false)
             GlobalSearchFragment.addCardSection(this) { collector ->
                 for (row in shown) {
-                    fragment.addTwoLineItem(collector, "resort-${row.id}", 2131231256, row.name, row.subtitle.orEmpty()) {
+                    fragment.addTwoLineItem(collector, "resort-${row.id}", R.drawable.ic_search_resort, row.name, row.subtitle.orEmpty()) {
                         fragment.onRecentSelected(
                             SearchRecent(SearchRecent.Kind.RESORT, row.name, row.subtitle, listOf(row.id))
                         )

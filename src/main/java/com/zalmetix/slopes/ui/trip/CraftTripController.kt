@@ -12,6 +12,7 @@ import cards.cardGroup
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.datepicker.CalendarConstraints
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.AddItem_
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import com.zalmetix.slopes.ui.epoxy.FooterItem_
@@ -51,13 +52,13 @@ fun CraftTripFragment.craftTripController(
     if (state.showItineraryOptions) {
         add(SpacerItem_().apply {
             id("spacer-itinerary")
-            height(resources.getDimensionPixelSize(2131165396))
+            height(resources.getDimensionPixelSize(R.dimen.integration_button_spacer))
         })
         cardGroup(listOf(SwitchItem_().apply {
             id("itinerary-switch-item")
-            verticalPadding(resources.getDimensionPixelSize(2131166180))
+            verticalPadding(resources.getDimensionPixelSize(R.dimen.spacing_16))
             title(getString(com.zalmetix.slopes.R.string.itinerary_switch_title))
-            textAppearance(2132083358)
+            textAppearance(R.style.SearchSingleLineText)
             checked(!state.datesAreFixed)
             checkedChangeListener { isChecked -> CraftTripActionListener(this@craftTripController, 5).onToggled(isChecked) }
         }))

@@ -22,6 +22,7 @@ import base.simpleController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
@@ -287,7 +288,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
         // left unset, so a later call can still show it.
         if (context != null && !errorShownOnce) {
             errorShownOnce = true
-            val builder = createAlertDialogBuilder(context, 0, 2132017426, 2132017425)
+            val builder = createAlertDialogBuilder(context, 0, R.string.location_unavailable_title, R.string.location_unavailable_message)
             builder.setPositiveButton(android.R.string.ok, null)
             builder.show()
         }
@@ -370,7 +371,7 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
             val params = locateButton.layoutParams as ViewGroup.MarginLayoutParams
             // Pushes the locate button below the status bar by adding its height to the base
             // margin.
-            params.topMargin = resources.getDimensionPixelSize(2131166419) + mainActivity.statusBarHeight
+            params.topMargin = resources.getDimensionPixelSize(R.dimen.backup_top_spacer) + mainActivity.statusBarHeight
             locateButton.layoutParams = params
             locateButton.setOnClickListener {
                 onLocateClicked()

@@ -183,4 +183,4 @@ class EditProfileFragment : BaseFragment(R.layout.fragment_edit_profile), TripAc
 }
 
 /** The scroll view the binding checks for without keeping a field. */
-private val FragmentEditProfileBinding.scrollContainer: View? get() = root.findViewById(2131363166)
+private val FragmentEditProfileBinding.scrollContainer: View? get() = root.findViewById(R.id.scrollMessageText)

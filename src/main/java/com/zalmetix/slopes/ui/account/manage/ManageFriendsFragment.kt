@@ -78,7 +78,7 @@ class ManageFriendsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
             }
 
             // The switch keeps the location private from friends.
-            add(SwitchItem_().id("location-switch").title(getString(2132018092)).checked(state.keepLocationPrivate)
+            add(SwitchItem_().id("location-switch").title(getString(R.string.location_switch_title)).checked(state.keepLocationPrivate)
                 .checkedChangeListener(ManageFriendsListener(this@ManageFriendsFragment)))
 
             settingsSpacer {

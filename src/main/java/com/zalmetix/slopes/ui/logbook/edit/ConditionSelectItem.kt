@@ -4,6 +4,7 @@ import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.s0_2
 import com.bumptech.glide.d_2
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemConditionSelectBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import app.edit.ConditionSelection
@@ -16,7 +17,7 @@ abstract class ConditionSelectItem : BaseEpoxyModel<ItemConditionSelectBinding>(
     @EpoxyAttribute lateinit var selection: ConditionSelection
     @EpoxyAttribute lateinit var clickListener: s0_2
 
-    override fun getDefaultLayout() = 2131558551
+    override fun getDefaultLayout() = R.layout.item_condition_select
 
     override fun bindView(binding: ItemConditionSelectBinding) {
         val context = binding.root.resources

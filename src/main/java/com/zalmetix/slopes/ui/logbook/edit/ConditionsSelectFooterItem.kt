@@ -1,5 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.edit
 
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemConditionsSelectFooterBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 
@@ -7,7 +8,7 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
  * Footer row with no bound data. Only its layout is inflated.
  */
 abstract class ConditionsSelectFooterItem : BaseEpoxyModel<ItemConditionsSelectFooterBinding>() {
-    override fun getDefaultLayout() = 2131558553
+    override fun getDefaultLayout() = R.layout.item_conditions_select_footer
     override fun bindView(binding: ItemConditionsSelectFooterBinding) {
         // Static footer, nothing to bind
     }

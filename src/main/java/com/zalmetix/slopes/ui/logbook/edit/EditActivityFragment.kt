@@ -46,7 +46,7 @@ import util.SlopesTimeFormatter
  * class implements.
  */
 class EditActivityFragment :
-    BaseFragment(2131558468),
+    BaseFragment(R.layout.fragment_edit_activity),
     EditActivityVmFactoryOwner,
     OnActivityTypeSelectedListener,
     OnFriendsSelectedListener {
@@ -99,7 +99,7 @@ class EditActivityFragment :
 
         // Menu
         (binding as FragmentEditActivityBinding?)?.toolbar?.let { topAppBar ->
-            topAppBar.inflateMenu(2131689479)
+            topAppBar.inflateMenu(R.menu.fragment_create_manual)
             saveMenuItem = topAppBar.menu.findItem(R.id.action_save)
             topAppBar.setOnMenuItemClickListener(ToolbarMenuClickListener(8, this, topAppBar))
         }
@@ -144,7 +144,7 @@ class EditActivityFragment :
             } else if (photo is Fail) {
                 binding.photoImage.visibility = View.INVISIBLE
                 binding.photoPlaceholder.visibility = View.VISIBLE
-                showErrorToast(2132017533, 0)
+                showErrorToast(R.string.edit_activity_photo_failed, 0)
             } else {
                 val photoFile = state.originalPhoto
                 if (!state.removeOriginalPhoto && photoFile != null && photoFile.exists()) {
@@ -183,7 +183,7 @@ class EditActivityFragment :
 
                 // No selection uses its own string instead of the plural form with a count of 0.
                 binding.friendsText.text = if (selectedFriends == 0) {
-                    resources.getString(2132019326)
+                    resources.getString(R.string.edit_activity_no_friends)
                 } else {
                     resources.getQuantityString(
                         R.plurals.number_of_friends_format,
@@ -249,12 +249,12 @@ class EditActivityFragment :
                 val count = timelineData.size
 
                 binding.timelineText.text =
-                    binding.timelineText.resources.getQuantityString(2131886145, count, count)
-                binding.timelineText.setTextColor(binding.timelineText.resources.getColor(2131100829, null))
+                    binding.timelineText.resources.getQuantityString(R.plurals.edit_activity_timeline_items, count, count)
+                binding.timelineText.setTextColor(binding.timelineText.resources.getColor(R.color.feature_sign_text, null))
 
             } else {
-                binding.timelineText.text = getString(2132019353)
-                binding.timelineText.setTextColor(binding.timelineText.resources.getColor(2131100857, null))
+                binding.timelineText.text = getString(R.string.edit_activity_no_timeline)
+                binding.timelineText.setTextColor(binding.timelineText.resources.getColor(R.color.text_muted, null))
             }
 
             // The picked split time (the state's Instant the time picker sets), formatted in the
@@ -262,15 +262,15 @@ class EditActivityFragment :
             val startTime = state.splitTime
             if (startTime != null) {
                 binding.startTimeText.text = getString(
-                    2132019349, slopesTimeFormatter.formatTime(
+                    R.string.edit_activity_split_time, slopesTimeFormatter.formatTime(
                         startTime.atZone(ZoneId.systemDefault()),
                         false
                     )
                 )
-                binding.startTimeText.setTextColor(binding.startTimeText.resources.getColor(2131100829, null))
+                binding.startTimeText.setTextColor(binding.startTimeText.resources.getColor(R.color.feature_sign_text, null))
             } else {
-                binding.startTimeText.text = getString(2132019348)
-                binding.startTimeText.setTextColor(binding.startTimeText.resources.getColor(2131100857, null))
+                binding.startTimeText.text = getString(R.string.edit_activity_no_split_time)
+                binding.startTimeText.setTextColor(binding.startTimeText.resources.getColor(R.color.text_muted, null))
             }
 
             // Save stays disabled while a save is loading or after it has succeeded. A failure
@@ -282,7 +282,7 @@ class EditActivityFragment :
                 is Loading -> { (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.VISIBLE }
                 is Fail -> {
                     // The progress indicator is hidden on failure so the form is usable again.
-                    showErrorToast(2132019324, -1)
+                    showErrorToast(R.string.edit_activity_save_failed, -1)
                     (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.INVISIBLE
                 }
                 is Uninitialized -> {}

@@ -3,6 +3,7 @@ package com.zalmetix.slopes.ui.logbook.edit
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.s0_2
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemFriendSelectBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.AvatarImageView
@@ -17,7 +18,7 @@ abstract class FriendSelectItem : BaseEpoxyModel<ItemFriendSelectBinding>() {
     @EpoxyAttribute var selected = false
     @EpoxyAttribute lateinit var clickListener: s0_2
 
-    override fun getDefaultLayout() = 2131558570
+    override fun getDefaultLayout() = R.layout.item_friend_select
 
     override fun bindView(binding: ItemFriendSelectBinding) {
         AvatarImageView.bindFriend(binding.avatarView, friend)

@@ -224,7 +224,7 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
       if (!hasLongSpan && !fragment.alertShown) {
         val isLift = item is Run
         fragment.context?.let { fragmentContext ->
-          val dialog = com.mapbox.common.b_2.c(fragmentContext, 0, 2132019422)
+          val dialog = com.mapbox.common.b_2.c(fragmentContext, 0, R.string.timeline_edit_hint_title)
           dialog.params.message =
               if (isLift) fragment.getString(R.string.edit_timeline_run_subtitle)
               else fragment.getString(R.string.edit_timeline_lift_subtitle)
@@ -493,9 +493,9 @@ class TimelineEditorScrollView(context: Context, attrs: AttributeSet?) :
 
         view.numberOfTypeTextView.text =
           if (item.number > 0) {
-            view.resources.getString(2132018710, item.number)
+            view.resources.getString(R.string.timeline_climb_number, item.number)
           } else {
-            view.resources.getString(2132017677)
+            view.resources.getString(R.string.climb)
           }
 
         view.durationTextView.text =

@@ -37,8 +37,8 @@ abstract class StatBarItem : BaseEpoxyModel<ItemStatBarBinding>() {
         // Only the user's own row shows the icon; it also gets its own value color and text
         // appearance below.
         icon.isVisible = stat.isSelf
-        val valueColor = if (stat.isSelf) 2131100817 else 2131100903
-        val valueTextAppearance = if (stat.isSelf) 2132083376 else 2132083375
+        val valueColor = if (stat.isSelf) R.color.accent_green else R.color.stat_bar_muted
+        val valueTextAppearance = if (stat.isSelf) R.style.HeaderTitleAppearanceSelf else R.style.HeaderTitleAppearance
         // The rank is shown only when showValue is set; otherwise a bullet stands in its place.
         valueText.text = if (showValue) stat.rank.toString() else "\u2022"
         valueText.setTextAppearance(valueTextAppearance)
@@ -50,9 +50,9 @@ abstract class StatBarItem : BaseEpoxyModel<ItemStatBarBinding>() {
         val hasValue = stat.value >= 0.1
         // With showZeroBar set, an empty value hides the subtitle and shows the name in its place
         val showBar = hasValue || !showZeroBar
-        val subtitleColor = if (hasValue) 2131100829 else 2131100903
+        val subtitleColor = if (hasValue) R.color.feature_sign_text else R.color.stat_bar_muted
         subtitleText.isInvisible = !showBar
-        subtitleText.text = if (hasValue) stat.type.formatted(stat.value, metricType, MetricDirection.VERTICAL, false) else root.resources.getString(2132019452)
+        subtitleText.text = if (hasValue) stat.type.formatted(stat.value, metricType, MetricDirection.VERTICAL, false) else root.resources.getString(R.string.stat_bar_no_value)
         subtitleText.setTextColor(root.resources.getColor(subtitleColor, null))
 
         // Exactly one of subtitleText and nameText is visible. Both use isInvisible, so the hidden

@@ -102,17 +102,17 @@ class SummaryAction(
                         .format(mediumDateFormatter)
                 }
                 header.title(setTitle)
-                header.titleAppearance(2132083372)
+                header.titleAppearance(R.style.SummaryHeaderTitleAppearance)
                 header.topSpacing(HeaderItem.SpacingSize.DEFAULT)
                 header.bottomSpacing(HeaderItem.SpacingSize.NONE)
-                header.secondaryIconRes(if (hasFavorite) 2131231594 else 2131231593)
+                header.secondaryIconRes(if (hasFavorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite_outline)
                 header.secondaryDescription(
                     fragment.getString(
                         R.string.favorite_content_description
                     )
                 )
                 header.secondaryClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 19)))
-                header.trailingIconRes(2131231481)
+                header.trailingIconRes(R.drawable.ic_trial_badge)
                 header.trailingDescription(fragment.getString(R.string.free_trial_x_days_format))
                 header.trailingClickListener(WrappedEpoxyModelClickListener(SummaryClickHandler(fragment, 6)))
                 // Models appear in the order they are added, so the order of add calls sets the

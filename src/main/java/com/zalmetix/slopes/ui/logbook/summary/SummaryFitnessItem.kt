@@ -113,11 +113,11 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
             zone.colorView.setBackgroundColor(resources.getColor(colorRes, null))
             zone.titleText.setText(titleRes)
         }
-        bindZone(includeBpm90Zone, 2131099709, 2132017725)
-        bindZone(includeBpm80Zone, 2131099708, 2132017724)
-        bindZone(includeBpm70Zone, 2131099707, 2132017723)
-        bindZone(includeBpm60Zone, 2131099706, 2132017722)
-        bindZone(includeBpm50Zone, 2131099705, 2132017721)
+        bindZone(includeBpm90Zone, R.color.heartRateZone90, R.string.heart_rate_zone_90)
+        bindZone(includeBpm80Zone, R.color.heartRateZone80, R.string.heart_rate_zone_80)
+        bindZone(includeBpm70Zone, R.color.heartRateZone70, R.string.heart_rate_zone_70)
+        bindZone(includeBpm60Zone, R.color.heartRateZone60, R.string.heart_rate_zone_60)
+        bindZone(includeBpm50Zone, R.color.heartRateZone50, R.string.heart_rate_zone_50)
         // Dash placeholder, replaced only once complete zone data arrives.
         outsideZonesText.text = "\u2014"
 
@@ -125,12 +125,12 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
         // real data below keeps the same order.
         segmentsBar.segments = (
             listOf(
-                BarSegment(1.0, root.resources.getColor(2131099820, null)),
-                BarSegment(1.0, root.resources.getColor(2131099705, null)),
-                BarSegment(1.0, root.resources.getColor(2131099706, null)),
-                BarSegment(1.0, root.resources.getColor(2131099707, null)),
-                BarSegment(1.0, root.resources.getColor(2131099708, null)),
-                BarSegment(1.0, root.resources.getColor(2131099709, null))
+                BarSegment(1.0, root.resources.getColor(R.color.heartRateOutsideZones, null)),
+                BarSegment(1.0, root.resources.getColor(R.color.heartRateZone50, null)),
+                BarSegment(1.0, root.resources.getColor(R.color.heartRateZone60, null)),
+                BarSegment(1.0, root.resources.getColor(R.color.heartRateZone70, null)),
+                BarSegment(1.0, root.resources.getColor(R.color.heartRateZone80, null)),
+                BarSegment(1.0, root.resources.getColor(R.color.heartRateZone90, null))
             )
         )
 
@@ -140,12 +140,12 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
         badgeIcon.isVisible = hideHealthConnectPrompt || !hasHeartRateZones
 
         if (hasHeartRateZones) {
-            monthButton.iconTint = ColorStateList.valueOf(root.resources.getColor(2131100817, null))
-            monthButton.icon = root.resources.getDrawable(2131231480, null)
+            monthButton.iconTint = ColorStateList.valueOf(root.resources.getColor(R.color.accent_green, null))
+            monthButton.icon = root.resources.getDrawable(R.drawable.ic_heart_zones_dark, null)
         } else {
             monthButton.iconTint = null
             monthButton.iconSize = 0
-            monthButton.icon = root.resources.getDrawable(2131231518, null)
+            monthButton.icon = root.resources.getDrawable(R.drawable.ic_heart_zones_off, null)
         }
 
         // Demo mode shows fixed sample values. The first card is the average heart rate during runs,
@@ -231,7 +231,7 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
                     val bars = mutableListOf(
                         BarSegment(
                             value = outsideZones,
-                            color = root.resources.getColor(2131099820, null)
+                            color = root.resources.getColor(R.color.heartRateOutsideZones, null)
                         )
                     )
                     // The mapped list runs 90 down to 50. Reversing it matches the placeholder
@@ -239,11 +239,11 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
                     // color.
                     bars += timeBreakdowns.mapIndexed { index, value ->
                         val resId = when (index) {
-                            0 -> 2131099709
-                            1 -> 2131099708
-                            2 -> 2131099707
-                            3 -> 2131099706
-                            else -> 2131099705
+                            0 -> R.color.heartRateZone90
+                            1 -> R.color.heartRateZone80
+                            2 -> R.color.heartRateZone70
+                            3 -> R.color.heartRateZone60
+                            else -> R.color.heartRateZone50
                         }
                         BarSegment(
                             value = (value as Number).toDouble(),

@@ -248,10 +248,10 @@ class SummaryFragment : BaseGridFragment(R.layout.fragment_map_with_bottom_sheet
     fun showConfirmDialog(activity: FragmentActivity?): Unit? {
         if (activity != null) {
             val builder = MaterialAlertDialogBuilder(activity)
-            builder.setTitle(2132017660)
-            builder.setMessage(2132017657)
-            builder.setPositiveButton(2132017658) { _, _ -> dismissPopup() }
-            builder.setNegativeButton(2132017659) { dialog, _ -> dialog.dismiss() }
+            builder.setTitle(R.string.review_prompt_title)
+            builder.setMessage(R.string.review_prompt_message)
+            builder.setPositiveButton(R.string.review_prompt_rate) { _, _ -> dismissPopup() }
+            builder.setNegativeButton(R.string.review_prompt_not_now) { dialog, _ -> dialog.dismiss() }
             builder.create().show()
             return Unit
         }

@@ -1,6 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
 import app.flow.suspend.Success
+import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.ui.widget.StatLabel
 import com.google.android.gms.internal.measurement.A1_2
@@ -27,15 +28,15 @@ class SummaryStateMapper(
       // The first entry that is not empty decides the prompt.
       when (val timelineItem = timelineData().timelineItems.firstOrNull { it !is EmptyAction }) {
         null, is EmptyAction -> false to null
-        is RunAction -> false to fragment.getString(2132018633, timelineItem.number)
+        is RunAction -> false to fragment.getString(R.string.summary_timeline_run_label, timelineItem.number)
         is LiftAction -> {
           // An unnamed lift falls back to a fixed resource string.
           true to (timelineItem.name
-            ?: fragment.resources.getString(2132017678))
+            ?: fragment.resources.getString(R.string.fallback_unknown))
         }
-        is Climb -> false to fragment.getString(2132018581, timelineItem.number)
+        is Climb -> false to fragment.getString(R.string.summary_timeline_climb_label, timelineItem.number)
         // Any other item (an unknown one).
-        else -> false to fragment.getString(2132017283)
+        else -> false to fragment.getString(R.string.summary_timeline_item_unknown)
       }
     } else {
       false to null

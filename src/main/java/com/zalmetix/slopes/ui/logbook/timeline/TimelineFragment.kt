@@ -71,7 +71,7 @@ import java.time.Instant
 import java.time.ZoneId
 import javax.inject.Inject
 
-class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListener,
+class TimelineFragment : BaseFragment(R.layout.fragment_timeline), GuideCallback, MapStateListener,
     TimelineListener, PermissionListener, ItemsProvider {
     /**
      * Layout mode returned by layoutMode().
@@ -203,13 +203,13 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
             // status bar height.
             scrollTopSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 requireMainActivity()
-                topMargin = resources.getDimensionPixelSize(2131166419) +
+                topMargin = resources.getDimensionPixelSize(R.dimen.backup_top_spacer) +
                         SystemInsets.statusBarHeight
             }
 
             scrollTopButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 requireMainActivity()
-                topMargin = resources.getDimensionPixelSize(2131166419) +
+                topMargin = resources.getDimensionPixelSize(R.dimen.backup_top_spacer) +
                         SystemInsets.statusBarHeight
             }
 
@@ -302,10 +302,10 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
 
             binding.statTypeLabel.setText(
                 when (viewModel.statLabelType) {
-                    StatLabel.Type.VERTICAL -> 2132019431
-                    StatLabel.Type.ALTITUDE -> 2132019427
-                    StatLabel.Type.DISTANCE -> 2132019429
-                    else -> 2132019430
+                    StatLabel.Type.VERTICAL -> R.string.timeline_stat_vertical
+                    StatLabel.Type.ALTITUDE -> R.string.timeline_stat_altitude
+                    StatLabel.Type.DISTANCE -> R.string.timeline_stat_distance
+                    else -> R.string.timeline_stat_speed
                 }
             )
 
@@ -323,8 +323,8 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
             binding.bottomPanel.doOnLayout {
                 scrollView.updatePadding(bottom = scrollBottomPadding(binding))
                 spaceView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    bottomMargin = resources.getDimensionPixelSize(2131166433) +
-                            resources.getDimensionPixelSize(2131166435)
+                    bottomMargin = resources.getDimensionPixelSize(R.dimen.timeline_stats_margin_bottom) +
+                            resources.getDimensionPixelSize(R.dimen.timeline_stats_overlap_height)
                 }
                 // The scroll view paddings depend on both the bottom panel and the stats info size
                 statsInfo.doOnLayout {
@@ -347,11 +347,11 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                 val liftHighlighted = timelineArgs.firstActionIsLift
                 var liftName = timelineArgs.firstActionLabel
                 val statsBinding = statsInfo.statsBinding
-                val color = ResourcesCompat.getColor(statsInfo.resources, 2131100817, null)
+                val color = ResourcesCompat.getColor(statsInfo.resources, R.color.accent_green, null)
                 val liftLabel = statsBinding.liftLabel
                 // A missing lift name falls back to a string resource.
                 if (liftName == null) {
-                    liftName = statsInfo.resources.getString(2132017684)
+                    liftName = statsInfo.resources.getString(R.string.lift)
                 }
                 liftLabel.text = liftName
                 statsBinding.liftLabel.setLiftIcon(LiftType.CHAIR, 4L, color)
@@ -785,7 +785,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
     private fun scrollBottomPadding(binding: FragmentTimelineBinding): Int {
         val overlap = binding.mapContainer.height - binding.mapContainer.paddingBottom -
                 binding.bottomPanel.top
-        return resources.getDimensionPixelSize(2131166435) + overlap
+        return resources.getDimensionPixelSize(R.dimen.timeline_stats_overlap_height) + overlap
     }
 
     /**
@@ -797,7 +797,7 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
         newMode: Mode,
     ): Int {
         return when (newMode) {
-            Mode.OVERVIEW -> binding.statsSpacer.height + resources.getDimensionPixelSize(2131166434)
+            Mode.OVERVIEW -> binding.statsSpacer.height + resources.getDimensionPixelSize(R.dimen.timeline_overview_extra_height)
             Mode.ANALYZE, Mode.VITALS -> binding.statsInfo.detailsScrollTopPadding
         }
     }
@@ -814,15 +814,15 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                         editButtons.forEach {
                             it.visibility = View.VISIBLE
                         }
-                        playPauseButton.setIconResource(2131231551)
-                        applyButtonPadding(resources.getDimensionPixelSize(2131166436))
+                        playPauseButton.setIconResource(R.drawable.ic_search_24px)
+                        applyButtonPadding(resources.getDimensionPixelSize(R.dimen.stats_card_top_spacer))
                     }
                     PlaybackState.PAUSED -> {
                         editButtons.forEach {
                             it.visibility = View.VISIBLE
                         }
-                        playPauseButton.setIconResource(2131231554)
-                        applyButtonPadding(resources.getDimensionPixelSize(2131166436))
+                        playPauseButton.setIconResource(R.drawable.ic_marker_home_start)
+                        applyButtonPadding(resources.getDimensionPixelSize(R.dimen.stats_card_top_spacer))
                     }
                     // Stopped playback hides the edit buttons and uses a different bottom panel
                     // padding.
@@ -830,12 +830,12 @@ class TimelineFragment : BaseFragment(2131558523), GuideCallback, MapStateListen
                         editButtons.forEach {
                             it.visibility = View.GONE
                         }
-                        playPauseButton.setIconResource(2131231554)
-                        applyButtonPadding(resources.getDimensionPixelSize(2131166384))
+                        playPauseButton.setIconResource(R.drawable.ic_marker_home_start)
+                        applyButtonPadding(resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                     }
                 }
 
-                scrubModeButton.setIconResource(if (isUnitSet) 2131231491 else 2131231372)
+                scrubModeButton.setIconResource(if (isUnitSet) R.drawable.ic_scrub_unit else R.drawable.ic_scrub_time)
 
                 // INVISIBLE keeps the buttons' space in the layout while the bottom sheet covers
                 // them.

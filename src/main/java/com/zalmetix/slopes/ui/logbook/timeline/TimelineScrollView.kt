@@ -107,9 +107,9 @@ class TimelineScrollView(context: Context, attrs: AttributeSet?) :
         // The attribute's int is used as an enum ordinal; a value outside the entries throws.
         widthStyle = WidthStyle.entries.toTypedArray()[attributes.getInt(2, 0)]
         itemMargin = attributes.getDimensionPixelSize(
-            0, attributes.resources.getDimensionPixelSize(2131166436)
+            0, attributes.resources.getDimensionPixelSize(R.dimen.stats_card_top_spacer)
         )
-        itemColor = attributes.getColor(1, attributes.resources.getColor(2131100894, null))
+        itemColor = attributes.getColor(1, attributes.resources.getColor(R.color.timeline_item_default, null))
         attributes.recycle()
         // Lets children draw into the padding area while scrolled.
         clipToPadding = false

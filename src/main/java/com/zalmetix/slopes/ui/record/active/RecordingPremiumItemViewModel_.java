@@ -19,6 +19,7 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.StringAttributeData;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
+import com.zalmetix.slopes.R;
 
 /**
  * Epoxy model for one RecordingPremiumItemView row. Every setter calls onMutation first, so
@@ -354,7 +355,7 @@ public class RecordingPremiumItemViewModel_ extends EpoxyModel<RecordingPremiumI
 
   @Override
   protected int getDefaultLayout() {
-    return 2131558824;
+    return R.layout.view_recording_premium_item;
   }
 
   @Override

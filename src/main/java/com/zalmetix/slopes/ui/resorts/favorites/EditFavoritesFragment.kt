@@ -62,8 +62,8 @@ class EditFavoritesFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
     super.onViewCreated(view, savedInstanceState)
 
     (binding as FragmentRecyclerViewBinding?)?.toolbar?.apply {
-      setTitle(getString(2132017531))
-      inflateMenu(2131689480)
+      setTitle(getString(R.string.edit_favorites__title))
+      inflateMenu(R.menu.edit_favorites)
 
       // Kept so invalidate() can toggle Done. It stays null until the menu is inflated, hence the
       // safe call there.

@@ -108,7 +108,7 @@ class ResortMapsFragment : BaseFragment(R.layout.fragment_resort_maps) {
 
   fun updateTitle() {
     mapsBinding?.toolbar?.title = getString(
-      2132018963,
+      R.string.resort_maps_title,
       selectedMapIndex,
       mapsAdapter.items.size
     )
