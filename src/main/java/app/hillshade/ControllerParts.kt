@@ -5,7 +5,6 @@ import com.mapbox.bindgen.Value
 import com.mapbox.maps.CameraChanged
 import com.mapbox.maps.CameraChangedCallback
 import app.expressions.StyleExpressionBuilder
-import app.sources.DemSourceBuilder
 import app.style.expression.ExpressionValue
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.sources.generated.RasterDemSource
@@ -115,8 +114,8 @@ fun StyleExpressionBuilder.subExpression(block: (StyleExpressionBuilder) -> Unit
     apply { StyleExpressionBuilder("").also(block).list.forEach { add(it) } }
 
 /** Kind 4: the terrain's elevation source settings ([terrainDemSetup]) put on a DEM source builder. */
-internal class SourceSetupBlock(private val kind: Int) : (DemSourceBuilder) -> Unit {
-    override fun invoke(builder: DemSourceBuilder) = builder.terrainDemSetup()
+internal class SourceSetupBlock(private val kind: Int) : (RasterDemSource.Builder) -> Unit {
+    override fun invoke(builder: RasterDemSource.Builder) = builder.terrainDemSetup()
 }
 
 /** Per touch sequence: the down time of the last rotate/pitch seen and whether pitch follows zoom. */

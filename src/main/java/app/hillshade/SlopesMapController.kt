@@ -1,52 +1,50 @@
 package app.hillshade
 
-import app.annotationgroups.CircleAnnotationGroup
-import app.annotationgroups.PointAnnotationGroup
-import app.annotations.AnnotationGroup
-import app.annotations.AnnotationKind
-import app.annotations.AnnotationLayerSettings
-import app.annotations.BaseAnnotationGroup
-import app.attribution.AttributionHost
-import app.attributionconfig.AttributionOptions
-import app.camera.CameraAnimationConfig
+import com.mapbox.maps.plugin.annotation.generated.CircleAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.AnnotationManager
+import com.mapbox.maps.plugin.annotation.AnnotationType
+import com.mapbox.maps.plugin.annotation.AnnotationConfig
+import com.mapbox.maps.plugin.attribution.AttributionPlugin
+import com.mapbox.maps.plugin.attribution.generated.AttributionSettings
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import app.camera.CameraAnimationsHelper
-import app.camera.CameraAnimationsPluginImpl
-import app.compass.CompassHost
+import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin
+import com.mapbox.maps.plugin.compass.CompassPlugin
 import terrain.DemService
 import app.style.expression.ExpressionValue
 import app.expressions.InterpolateBuilder
 import app.expressions.SourceLookup
 import app.expressions.StyleExpressionBuilder
 import app.geo.GeoUtils
-import app.gesturedetectors.DragDetector
-import app.gesturedetectors.MultiTouchDetector
-import app.gestures.GesturesPluginImpl
-import app.gestures.MoveListener
-import app.gestures.ScaleListener
-import app.gestures.ShoveListener
-import app.gesturesettings.GesturesSettingsHost
+import com.mapbox.maps.plugin.gestures.MoveGestureDetector
+import com.mapbox.maps.plugin.gestures.StandardScaleGestureDetector
+import com.mapbox.maps.plugin.gestures.GesturesPlugin
+import com.mapbox.maps.plugin.gestures.OnMoveListener
+import com.mapbox.maps.plugin.gestures.OnScaleListener
+import com.mapbox.maps.plugin.gestures.OnShoveListener
 import app.layerlookup.LayerLookup
-import app.layers.StyleLayer
-import app.layertypes.CircleStyleLayer
-import app.layertypes.FillStyleLayer
-import app.layertypes.HillshadeStyleLayer
-import app.layertypes.LineStyleLayer
-import app.layertypes.SymbolStyleLayer
+import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer
+import com.mapbox.maps.extension.style.layers.generated.FillLayer
+import com.mapbox.maps.extension.style.layers.generated.HillshadeLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 import app.map4.MapAnnotationController
 import app.map4.OpenRuns
 import app.mapview.MapViewAnnotations
 import app.math.MathUtils
 import app.records.MapStyle
-import app.scalebar.ScaleBarHost
-import app.scalebar.ScaleBarWidget
-import app.scalebarconfig.ScaleBarOptions
+import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
+import com.mapbox.maps.plugin.scalebar.ScaleBarImpl
+import com.mapbox.maps.plugin.scalebar.generated.ScaleBarSettings
 import app.sources.DemSource
-import app.sources.DemSourceBuilder
+import com.mapbox.maps.extension.style.sources.generated.RasterDemSource
 import app.startup.CoroutineLauncher
 import kotlinx.coroutines.Job as TaskHandle
-import app.styleenums.LayerVisibility
-import app.styleenums.MapProjection
-import app.styleproperties.LayerPropertyValue
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
+import com.mapbox.maps.extension.style.projection.generated.ProjectionName
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import app.theme.ThemeUtils
 import app.stats2.MetricType
 import app.values.ValueConverter
@@ -80,7 +78,7 @@ import kotlin.math.abs
 
 abstract class SlopesMapController(
     val mapView: MapView, val mapboxMap: MapboxMap, private val listener: MapStateListener, val demService: DemService
-) : StyleImageMissingCallback, MoveListener, ScaleListener, ShoveListener {
+) : StyleImageMissingCallback, OnMoveListener, OnScaleListener, OnShoveListener {
     companion object {
         @JvmField
         val hillshadeLayers = listOf(
@@ -141,8 +139,8 @@ abstract class SlopesMapController(
         }
 
         @JvmStatic
-        fun createCircleAnnotation(m: MapAnnotationController, s : String): CircleAnnotationGroup {
-            return MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationKind.CircleAnnotation, AnnotationLayerSettings(s)) as CircleAnnotationGroup
+        fun createCircleAnnotation(m: MapAnnotationController, s : String): CircleAnnotationManager {
+            return MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationType.CircleAnnotation, AnnotationConfig(s)) as CircleAnnotationManager
         }
 
         /**
@@ -150,8 +148,8 @@ abstract class SlopesMapController(
          * collision.
          */
         @JvmStatic
-        fun createPointAnnotation(m: MapAnnotationController, s : String): PointAnnotationGroup {
-            val point = MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationKind.PointAnnotation, AnnotationLayerSettings(s)) as PointAnnotationGroup
+        fun createPointAnnotation(m: MapAnnotationController, s : String): PointAnnotationManager {
+            val point = MapViewAnnotations.annotationsHost(m.mapView).createGroup(AnnotationType.PointAnnotation, AnnotationConfig(s)) as PointAnnotationManager
             point.setLayerProperty("icon-allow-overlap", ValueConverter.toValue(true))
             point.setLayerProperty("icon-ignore-placement", ValueConverter.toValue(true))
             return point
@@ -175,9 +173,9 @@ abstract class SlopesMapController(
          * above d1: a line at d1 0.5 gets 0.2, and a line at d1 0.1 stays at 0.1.
          */
         @JvmStatic
-        fun buildOpacityExpression(c: StyleLayer, j: OpenRuns?, d1: Double): ExpressionValue {
+        fun buildOpacityExpression(c: Layer, j: OpenRuns?, d1: Double): ExpressionValue {
             // Lines keep a faint minimum opacity, everything else can go fully transparent
-            val min = minOf(if (c is LineStyleLayer) 0.2 else 0.0, d1)
+            val min = minOf(if (c is LineLayer) 0.2 else 0.0, d1)
             // Without a filter every feature gets d1.
             if (j == null) {
                 return ExpressionValue(d1)
@@ -244,13 +242,13 @@ abstract class SlopesMapController(
      * applyTerrain enables them with terrain. Each plugin lookup throws if that plugin is missing.
      */
     init {
-        val compass = mapView.getPlugin<CompassHost>("MAPBOX_COMPASS_PLUGIN_ID")!!
+        val compass = mapView.getPlugin<CompassPlugin>("MAPBOX_COMPASS_PLUGIN_ID")!!
         compass.setEnabled(false)
-        val attribution = mapView.getPlugin<AttributionHost>("MAPBOX_ATTRIBUTION_PLUGIN_ID")!!
+        val attribution = mapView.getPlugin<AttributionPlugin>("MAPBOX_ATTRIBUTION_PLUGIN_ID")!!
         val config = attribution.config
         if (config.enabled) {
             Color.parseColor("#FF1E8CAB")
-            attribution.config = AttributionOptions(
+            attribution.config = AttributionSettings(
                 false,
                 config.iconColor,
                 config.position,
@@ -263,11 +261,11 @@ abstract class SlopesMapController(
             attribution.refresh()
         }
 
-        val scaleBar = mapView.getPlugin<ScaleBarHost>("MAPBOX_SCALEBAR_PLUGIN_ID")!!
+        val scaleBar = mapView.getPlugin<ScaleBarPlugin>("MAPBOX_SCALEBAR_PLUGIN_ID")!!
         if (scaleBar.options.enabled) {
             scaleBar.pending?.cancel()
             val z = scaleBar.options
-            val y = ScaleBarOptions(
+            val y = ScaleBarSettings(
                 false,
                 z.position,
                 z.marginLeft,
@@ -315,7 +313,7 @@ abstract class SlopesMapController(
     }
 
     // Looks up a style layer of the requested type and warns when it is missing or of another type
-    private inline fun <reified T : StyleLayer> Style.findLayer(layerId: String): T? {
+    private inline fun <reified T : Layer> Style.findLayer(layerId: String): T? {
         val layer = LayerLookup.findLayer(this, layerId) as? T
         if (layer == null) {
             MapboxLogger.logW("Mbgl-LayerUtils", "Given layerId = $layerId is not requested type in Layer")
@@ -347,9 +345,9 @@ abstract class SlopesMapController(
         layers.forEach {
             when (it.type) {
                 "fill" -> {
-                    val layer = style.findLayer<FillStyleLayer>(it.id) ?: return@forEach
+                    val layer = style.findLayer<FillLayer>(it.id) ?: return@forEach
                     val layerId = layer.id
-                    when (StyleLayer.getPropertyValue(layer, "source-layer", String::class.java)) {
+                    when (Layer.getPropertyValue(layer, "source-layer", String::class.java)) {
                         "runs", "areas"-> {
                             trackedLayers[layerId] = it.type  // Generic fill layer for runs/areas
                         }
@@ -360,19 +358,19 @@ abstract class SlopesMapController(
                     }
                 }
                 "circle" -> {
-                    val layer = style.findLayer<CircleStyleLayer>(it.id) ?: return@forEach
+                    val layer = style.findLayer<CircleLayer>(it.id) ?: return@forEach
                     val layerId = layer.id
                     // English lowercasing keeps the "border" match independent of the device
                     // locale. Border circles go into both border maps. applyVisibility reads only
                     // "line" entries from borderLineLayers, so these are handled through
                     // borderCircleLayers.
                     if (layerId.lowercase(Locale.ENGLISH).startsWith("border") &&
-                        allowedSources.contains(StyleLayer.getPropertyValue(layer, "source-layer", String::class.java))
+                        allowedSources.contains(Layer.getPropertyValue(layer, "source-layer", String::class.java))
                     ) {
                         borderLineLayers[layerId] = it.type
                         borderCircleLayers[layerId] = it.type
                     } else {
-                        when (StyleLayer.getPropertyValue(layer, "source-layer", String::class.java)) {
+                        when (Layer.getPropertyValue(layer, "source-layer", String::class.java)) {
                             "runs", "areas"-> {
                                 trackedLayers[layerId] = it.type
                             }
@@ -404,13 +402,13 @@ abstract class SlopesMapController(
                 }
 
                 "line" -> {
-                    val layer = style.findLayer<LineStyleLayer>(it.id) ?: return@forEach
+                    val layer = style.findLayer<LineLayer>(it.id) ?: return@forEach
                     val layerId = layer.id
                     // Capture all border layers
-                    if (layerId.lowercase(Locale.ENGLISH).startsWith("border") && allowedSources.contains(StyleLayer.getPropertyValue(layer, "source-layer", String::class.java))) {
+                    if (layerId.lowercase(Locale.ENGLISH).startsWith("border") && allowedSources.contains(Layer.getPropertyValue(layer, "source-layer", String::class.java))) {
                         borderLineLayers[layerId] = it.type
                     } else {
-                        when (StyleLayer.getPropertyValue(layer, "source-layer", String::class.java)) {
+                        when (Layer.getPropertyValue(layer, "source-layer", String::class.java)) {
                             "runs", "areas"-> {
                                 trackedLayers[layerId] = it.type
                             }
@@ -441,14 +439,14 @@ abstract class SlopesMapController(
                     }
                 }
                 "symbol" -> {
-                    val layer = style.findLayer<SymbolStyleLayer>(it.id) ?: return@forEach
+                    val layer = style.findLayer<SymbolLayer>(it.id) ?: return@forEach
                     val layerId = layer.id
                     // Symbol layers with a text field on these sources become peak labels and stay
                     // out of every other map, so the run filter never sets their opacity.
-                    if (peakLabelSources.contains(StyleLayer.getPropertyValue(layer, "source-layer", String::class.java)) && layer.textFieldExpression() != null) {
+                    if (peakLabelSources.contains(Layer.getPropertyValue(layer, "source-layer", String::class.java)) && layer.textFieldExpression() != null) {
                         peakLabelLayers[layerId] = it.type
                     } else {
-                        when (StyleLayer.getPropertyValue(layer, "source-layer", String::class.java)) {
+                        when (Layer.getPropertyValue(layer, "source-layer", String::class.java)) {
                             "runs", "areas"-> {
                                 // The "Run arrow" layer stays out of trackedLayers, so run
                                 // filtering never changes its opacity.
@@ -541,24 +539,24 @@ abstract class SlopesMapController(
 
     open fun onDestroy() {}
 
-    final override fun onScaleBegin(detector: MultiTouchDetector) {
+    final override fun onScaleBegin(detector: StandardScaleGestureDetector) {
         scaling = true
     }
 
-    final override fun onMoveBegin(detector: DragDetector) {
+    final override fun onMoveBegin(detector: MoveGestureDetector) {
         getListener().onCameraIdle()
     }
 
-    final override fun onScaleEnd(detector: MultiTouchDetector) {
+    final override fun onScaleEnd(detector: StandardScaleGestureDetector) {
         scaling = false
         getListener().onReady()
     }
 
-    final override fun onMoveEnd(detector: DragDetector) {
+    final override fun onMoveEnd(detector: MoveGestureDetector) {
         getListener().onReady()
     }
 
-    override fun onMove(p0: DragDetector): Boolean {
+    override fun onMove(p0: MoveGestureDetector): Boolean {
         return false
     }
 
@@ -569,7 +567,7 @@ abstract class SlopesMapController(
 
     override fun onShoveEnd(detector: com.mapbox.maps.plugin.gestures.ShoveGestureDetector) {}
 
-    final override fun onScale(detector: MultiTouchDetector) {
+    final override fun onScale(detector: StandardScaleGestureDetector) {
         scaling = true
         val cameraState = mapboxMap.cameraState
         // Once per gesture, remember whether the pitch still follows the zoom-based terrain pitch
@@ -605,7 +603,7 @@ abstract class SlopesMapController(
         val layerId = "Peak Labels"
         if (!style.styleLayerExists(layerId)) return
 
-        val layer = style.findLayer<SymbolStyleLayer>(layerId) ?: return
+        val layer = style.findLayer<SymbolLayer>(layerId) ?: return
         val lang = getPreferredLocale().language
         // Property and suffix switch together. For example, elevation_m 2450 with "m" is
         // concatenated without a space as "2450m".
@@ -715,7 +713,7 @@ abstract class SlopesMapController(
      * Managers are held by weak reference, and cleared references are skipped. cleanUp always
      * runs, but the manager is removed and onDestroy is called only when it is still listed.
      */
-    fun removeAnnotation(c : AnnotationGroup?) {
+    fun removeAnnotation(c : AnnotationManager<*, *, *>?) {
         c?.also {annotation ->
             val group = annotation
             group.cleanUp()
@@ -741,9 +739,9 @@ abstract class SlopesMapController(
         val useExaggeration = terrainEnabled && exaggerationActive
         // Globe projection follows exaggerationActive alone, so it is used even when
         // terrainEnabled is false.
-        val projectionName = if (exaggerationActive) MapProjection.GLOBE else MapProjection.MERCATOR
-        val projection = HashMap<String, LayerPropertyValue>()
-        projection["name"] = LayerPropertyValue("name", projectionName)
+        val projectionName = if (exaggerationActive) ProjectionName.GLOBE else ProjectionName.MERCATOR
+        val projection = HashMap<String, PropertyValue<Any?>>()
+        projection["name"] = PropertyValue<Any?>("name", projectionName)
         val projectionValues = HashMap<String, Value>()
         for ((key, value) in projection) {
             projectionValues[key] = value.value
@@ -776,23 +774,23 @@ abstract class SlopesMapController(
         val exaggerationValue = expr.build()
         // A hillshade layer absent from the style is skipped after findLayer logs its warning.
         hillshadeLayers.forEach{
-            style.findLayer<HillshadeStyleLayer>(it.layerId)?.setProperty(
-                LayerPropertyValue("hillshade-exaggeration", exaggerationValue))
+            style.findLayer<HillshadeLayer>(it.layerId)?.setProperty(
+                PropertyValue<Any?>("hillshade-exaggeration", exaggerationValue))
         }
         if (useExaggeration) {
             // The DEM source is added only when absent, because Mapbox rejects a second source
             // with an id already in the style.
             if (SourceLookup.findSource(style, "slopes-mapterhorn-dem") == null) {
                 val setup = SourceSetupBlock(4)
-                val builder = DemSourceBuilder("slopes-mapterhorn-dem")
+                val builder = RasterDemSource.Builder("slopes-mapterhorn-dem")
                 setup.invoke(builder)
                 val source = DemSource("slopes-mapterhorn-dem", 3)
                 source.sourceProperties().putAll(builder.properties)
                 source.volatileProperties().putAll(builder.volatileProperties)
                 source.bindTo(style)
             }
-            val terrain = HashMap<String, LayerPropertyValue>()
-            terrain["exaggeration"] = LayerPropertyValue("exaggeration", 1.0)
+            val terrain = HashMap<String, PropertyValue<Any?>>()
+            terrain["exaggeration"] = PropertyValue<Any?>("exaggeration", 1.0)
             val terrainValues = HashMap<String, Value>()
             terrainValues["source"] = Value("slopes-mapterhorn-dem")
             for ((key, value) in terrain) {
@@ -829,7 +827,7 @@ abstract class SlopesMapController(
                     CameraAnimationsHelper.getCamera(mapView).animateTo(cameraOptions {
                         pitch(pitch)
                     },
-                        CameraAnimationConfig(null, 500L, null),
+                        MapAnimationOptions(null, 500L, null),
                         PitchAnimatorListener(this, pitch)
                     )
                 } else {
@@ -900,7 +898,7 @@ abstract class SlopesMapController(
             when (value) {
                 "line" -> {
                     key.let { layerId ->
-                        val layer = style.findLayer<LineStyleLayer>(layerId)
+                        val layer = style.findLayer<LineLayer>(layerId)
                         layer?.apply {
                             lineOpacity(buildOpacityExpression(layer, layerFilterRange, d1))
                             this.visibility(h)
@@ -909,13 +907,13 @@ abstract class SlopesMapController(
                 }
                 "circle" -> {
                     key.let { layerId ->
-                        val layer = style.findLayer<CircleStyleLayer>(layerId)
+                        val layer = style.findLayer<CircleLayer>(layerId)
                         layer?.apply {
                             setProperty(
-                                LayerPropertyValue("circle-opacity", buildOpacityExpression(layer, layerFilterRange, d1))
+                                PropertyValue<Any?>("circle-opacity", buildOpacityExpression(layer, layerFilterRange, d1))
                             )
                             setProperty(
-                                LayerPropertyValue("circle-stroke-opacity", buildOpacityExpression(layer, layerFilterRange, d1))
+                                PropertyValue<Any?>("circle-stroke-opacity", buildOpacityExpression(layer, layerFilterRange, d1))
                             )
                             this.visibility(h)
                         }
@@ -925,7 +923,7 @@ abstract class SlopesMapController(
                     // Example: MUTED (0.5) is below 0.9, so tracked icons and text become fully
                     // transparent while lines fade to half.
                     key.let { layerId ->
-                        val layer = style.findLayer<SymbolStyleLayer>(layerId)
+                        val layer = style.findLayer<SymbolLayer>(layerId)
                         // Symbols must snap but lines can fade
                         val opacity = if (d1 < 0.9) 0.0 else 1.0
                         layer?.apply {
@@ -945,7 +943,7 @@ abstract class SlopesMapController(
             when (value) {
                 "line" -> {
                     key.let { layerId ->
-                        style.findLayer<LineStyleLayer>(layerId)?.apply {
+                        style.findLayer<LineLayer>(layerId)?.apply {
                             this.visibility(h)
                         }
                     }
@@ -955,7 +953,7 @@ abstract class SlopesMapController(
         zoneLayers.forEach { (key, value) ->
             when (value) {
                 "fill" -> {
-                    style.findLayer<FillStyleLayer>(key)?.apply {
+                    style.findLayer<FillLayer>(key)?.apply {
                         this.visibility(h)
                     }
                 }
@@ -964,7 +962,7 @@ abstract class SlopesMapController(
         relationLayers.forEach { (key, value) ->
             when (value) {
                 "fill" -> {
-                    style.findLayer<FillStyleLayer>(key)?.apply {
+                    style.findLayer<FillLayer>(key)?.apply {
                         this.visibility(h)
                     }
                 }
@@ -973,7 +971,7 @@ abstract class SlopesMapController(
         baseLayers.forEach { (key, value) ->
             when (value) {
                 "fill" -> {
-                    style.findLayer<FillStyleLayer>(key)?.apply {
+                    style.findLayer<FillLayer>(key)?.apply {
                         this.visibility(h)
                     }
                 }
@@ -983,7 +981,7 @@ abstract class SlopesMapController(
             when (value) {
                 "circle" -> {
                     key.let { layerId ->
-                       style.findLayer<CircleStyleLayer>(layerId)?.apply {
+                       style.findLayer<CircleLayer>(layerId)?.apply {
                            this.visibility(h)
                        }
                     }
@@ -1005,19 +1003,19 @@ abstract class SlopesMapController(
             when (value) {
                 "line" -> {
                     key.let { layerId ->
-                        val layer = style.findLayer<LineStyleLayer>(layerId)
+                        val layer = style.findLayer<LineLayer>(layerId)
                         layer?.apply {
-                            setProperty(LayerPropertyValue("line-opacity", d1))
+                            setProperty(PropertyValue<Any?>("line-opacity", d1))
                             this.visibility(h)
                         }
                     }
                 }
                 "circle" -> {
                     key.let { layerId ->
-                        val layer = style.findLayer<CircleStyleLayer>(layerId)
+                        val layer = style.findLayer<CircleLayer>(layerId)
                         layer?.apply {
-                            setProperty(LayerPropertyValue("circle-opacity", d1))
-                            setProperty(LayerPropertyValue("circle-stroke-opacity", d1))
+                            setProperty(PropertyValue<Any?>("circle-opacity", d1))
+                            setProperty(PropertyValue<Any?>("circle-stroke-opacity", d1))
                             // Circles whose id starts with "endpoint" use endpointVisibility, so
                             // they disappear when MUTED.
                             if (layerId.lowercase(Locale.US).startsWith("endpoint")) {
@@ -1030,12 +1028,12 @@ abstract class SlopesMapController(
                 }
                 "symbol" -> {
                     key.let { layerId ->
-                        val layer = style.findLayer<SymbolStyleLayer>(layerId)
+                        val layer = style.findLayer<SymbolLayer>(layerId)
                         layer?.apply {
-                            setProperty(LayerPropertyValue("icon-opacity", d1))
+                            setProperty(PropertyValue<Any?>("icon-opacity", d1))
                             // Symbols must snap but lines can fade
                             val opacity = if (d1 < 0.9) 0.0 else 1.0
-                            setProperty(LayerPropertyValue("text-opacity", opacity))
+                            setProperty(PropertyValue<Any?>("text-opacity", opacity))
                             this.visibility(h)
                         }
                     }
@@ -1057,7 +1055,7 @@ abstract class SlopesMapController(
             when (value) {
                 "symbol" -> {
                     key.let { layerId ->
-                        val layer = style.findLayer<SymbolStyleLayer>(layerId)
+                        val layer = style.findLayer<SymbolLayer>(layerId)
                         if (layer != null) {
                             val opacityExpression = InterpolateBuilder("interpolate").apply {
                                 val exponential = StyleExpressionBuilder("exponential")

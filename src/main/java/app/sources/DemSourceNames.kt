@@ -3,11 +3,8 @@ package app.sources
 import com.mapbox.maps.extension.style.sources.Source
 import com.mapbox.maps.extension.style.sources.generated.RasterDemSource
 
-/** Builds a raster DEM (elevation) source's properties. */
-typealias DemSourceBuilder = RasterDemSource.Builder
-
 /**
- * A raster DEM (elevation) source, its properties copied in from a [DemSourceBuilder] before it is
+ * A raster DEM (elevation) source, its properties copied in from a [RasterDemSource.Builder] before it is
  * added to a style. The second argument is the call's mask of defaulted arguments; nothing reads it.
  */
 class DemSource(sourceId: String, @Suppress("UNUSED_PARAMETER") defaults: Int) : Source(sourceId) {
