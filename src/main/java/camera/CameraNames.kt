@@ -1,16 +1,11 @@
-// Mapbox's camera animation options (owner, duration, start delay) under the name these callers
-// import.
+// The map view's camera animations plugin, for the map style controller.
 package camera
 
+import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin
 import com.mapbox.maps.plugin.animation.camera
-
-typealias AnimationOptions = com.mapbox.maps.plugin.animation.MapAnimationOptions
-
-/** The map view's camera animations plugin, by the names the map style controller calls. */
-typealias CameraAnimatorImpl = com.mapbox.maps.plugin.animation.CameraAnimationsPlugin
 
 object CameraAccess {
     @JvmStatic
-    fun camera(mapView: com.mapbox.maps.MapView): CameraAnimatorImpl =
+    fun camera(mapView: com.mapbox.maps.MapView): CameraAnimationsPlugin =
         mapView.camera
 }

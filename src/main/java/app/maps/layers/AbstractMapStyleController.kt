@@ -6,20 +6,19 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import annotation.AnnotationBase
-import annotation.AnnotationHandle
-import annotation.AnnotationOptions
-import annotation.AnnotationType
+import com.mapbox.maps.plugin.annotation.AnnotationManager
+import com.mapbox.maps.plugin.annotation.AnnotationConfig
+import com.mapbox.maps.plugin.annotation.AnnotationType
 import app.map.layers.AnnotatedMapView
 import app.map.layers.OpenRuns
 import app.mapbox.value.ExpressionBuilder
 import app.mapbox.value.InterpolateBuilder
 import app.mapbox.value.MapboxValue
 import app.model.MapStyle
-import attribution.AttributionPlugin
-import camera.AnimationOptions
+import com.mapbox.maps.plugin.attribution.AttributionPlugin
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import camera.CameraAccess
-import camera.CameraAnimatorImpl
+import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -38,27 +37,27 @@ import com.mapbox.maps.ViewAnnotationAnchor
 import com.mapbox.maps.ViewAnnotationAnchorConfig
 import com.mapbox.maps.ViewAnnotationOptions
 import com.mapbox.maps.viewannotation.geometry
-import compass.CompassPlugin
+import com.mapbox.maps.plugin.compass.CompassPlugin
 import diagnostics.TraceLog
-import enums.GlobeProjection
-import enums.VisibilityValue
-import gestures.ActivityContext
-import gestures.FriendsClickHandler
-import gestures.GestureController
-import layer.Layer
-import layers.CircleLayer
-import layers.DslBuilder
-import layers.FillLayer
-import layers.HillshadeLayer
-import layers.PolygonLayer
+import com.mapbox.maps.extension.style.projection.generated.ProjectionName
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as VisibilityValue
+import com.mapbox.maps.plugin.gestures.OnMapLongClickListener
+import com.mapbox.maps.plugin.gestures.OnMapClickListener
+import com.mapbox.maps.plugin.gestures.GesturesPlugin
+import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.generated.HillshadeLayer
+import com.mapbox.maps.extension.style.layers.generated.FillLayer
 import logging.Logger3
-import markers.CircleMarkerManager
-import markers.PointMarkerManager
-import property.PropertyValue
-import scalebar.ScaleBarImpl
-import scalebar.ScaleBarPlugin
+import com.mapbox.maps.plugin.annotation.generated.CircleAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
+import com.mapbox.maps.plugin.scalebar.ScaleBarImpl
+import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
 import scopes.CoroutineScopeHolder
-import source.StyleSource
+import com.mapbox.maps.extension.style.sources.Source
 import sources.DemSource
 import tasks.CoroutineScopeFactory
 import tasks.MapMode
@@ -72,7 +71,7 @@ abstract class AbstractMapStyleController(
     val mapView: MapView,
     val mapboxMap: MapboxMap,
     private val listener: MapEventListener,
-) : ActivityContext, FriendsClickHandler, StyleImageMissingCallback {
+) : OnMapLongClickListener, OnMapClickListener, StyleImageMissingCallback {
     val context: Context
     var ready: Boolean = false
     var style: Style? = null
@@ -172,14 +171,14 @@ abstract class AbstractMapStyleController(
      * if a live weak reference to it is found. The loop breaks right after removeAt, so no
      * iteration continues over the modified list.
      */
-    fun removeAnnotation(annotation: AnnotationHandle?) {
+    fun removeAnnotation(annotation: AnnotationManager<*, *, *>?) {
         if (annotation == null) return
         val annotationImpl = annotation
         annotationImpl.onDestroy()
         val managers = ActivityClassifier.annotations(mapView).managers
         var index = 0
         for (element in managers) {
-            val managedAnnotation = (element as WeakReference<*>).get() as AnnotationHandle?
+            val managedAnnotation = (element as WeakReference<*>).get() as AnnotationManager<*, *, *>?
             if (managedAnnotation != null && managedAnnotation == annotation) {
                 managers.removeAt(index)
                 annotationImpl.onRemoved()
@@ -194,7 +193,7 @@ abstract class AbstractMapStyleController(
         // Terrain only takes effect while the globe projection is on. terrainEnabled alone leaves
         // the map flat and keeps pitch gestures off.
         val desiredTerrainEnabled = terrainEnabled && globeProjection
-        val desiredProjection = if (globeProjection) GlobeProjection.GLOBE else GlobeProjection.MERCATOR
+        val desiredProjection = if (globeProjection) ProjectionName.GLOBE else ProjectionName.MERCATOR
 
         val projectionProperties = HashMap<String, PropertyValue<*>>()
         projectionProperties["name"] = PropertyValue("name", desiredProjection)
@@ -265,7 +264,7 @@ abstract class AbstractMapStyleController(
                         PropertyValue("url", d_2.M("mapbox://mapbox.mapbox-terrain-dem-v1"))
                     sourceProperties["tileSize"] = PropertyValue("tileSize", d_2.M(514L))
                     sourceProperties["maxzoom"] = PropertyValue("maxzoom", d_2.M(14L))
-                    val demSource: StyleSource = DemSource("local-mapbox-dem", 2)
+                    val demSource: Source = DemSource("local-mapbox-dem", 2)
                     demSource.sourceProperties().putAll(sourceProperties)
                     demSource.volatileProperties().putAll(volatileProperties)
                     demSource.bindTo(style)
@@ -311,7 +310,7 @@ abstract class AbstractMapStyleController(
                 if (animatePitch) {
                     val camera = CameraAccess.camera(mapView)
                     val cameraOptions = CameraOptions.Builder().pitch(newPitch).build()
-                    val animationOptions = AnimationOptions(null, 500L, null)
+                    val animationOptions = MapAnimationOptions(null, 500L, null)
                     camera.easeTo(cameraOptions, animationOptions, null)
                 } else {
                     mapboxMap.setCamera(
@@ -383,7 +382,7 @@ abstract class AbstractMapStyleController(
         for ((key, value) in allLayers) {
             when (value) {
                 "line" -> {
-                    val lineLayer = c_2.C(style, key) as? DslBuilder
+                    val lineLayer = c_2.C(style, key) as? LineLayer
                     if (lineLayer == null) {
                         Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
@@ -393,7 +392,7 @@ abstract class AbstractMapStyleController(
                 }
 
                 "symbol" -> {
-                    val fillLayer = c_2.C(style, key) as? FillLayer
+                    val fillLayer = c_2.C(style, key) as? SymbolLayer
                     if (fillLayer == null) {
                         Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
@@ -419,7 +418,7 @@ abstract class AbstractMapStyleController(
         }
         for ((key, value) in borderLineLayers) {
             if (value == "line") {
-                val lineLayer = c_2.C(style, key) as? DslBuilder
+                val lineLayer = c_2.C(style, key) as? LineLayer
                 if (lineLayer == null) {
                     Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                 } else {
@@ -429,7 +428,7 @@ abstract class AbstractMapStyleController(
         }
         for ((key, value) in zoneLayers) {
             if (value == "fill") {
-                val polygonLayer = c_2.C(style, key) as? PolygonLayer
+                val polygonLayer = c_2.C(style, key) as? FillLayer
                 if (polygonLayer == null) {
                     Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                 } else {
@@ -439,7 +438,7 @@ abstract class AbstractMapStyleController(
         }
         for ((key, value) in borderFillLayers) {
             if (value == "fill") {
-                val polygonLayer = c_2.C(style, key) as? PolygonLayer
+                val polygonLayer = c_2.C(style, key) as? FillLayer
                 if (polygonLayer == null) {
                     Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                 } else {
@@ -449,7 +448,7 @@ abstract class AbstractMapStyleController(
         }
         for ((key, value) in zoneFillLayers) {
             if (value == "fill") {
-                val polygonLayer = c_2.C(style, key) as? PolygonLayer
+                val polygonLayer = c_2.C(style, key) as? FillLayer
                 if (polygonLayer == null) {
                     Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                 } else {
@@ -472,7 +471,7 @@ abstract class AbstractMapStyleController(
         for ((key, value) in extrusionLayers + circleLayers + fillLayers + lineLayers + borderFillLayers + zoneFillLayers) {
             when (value) {
                 "line" -> {
-                    val lineLayer = c_2.C(style, key) as? DslBuilder
+                    val lineLayer = c_2.C(style, key) as? LineLayer
                     if (lineLayer == null) {
                         Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
@@ -482,7 +481,7 @@ abstract class AbstractMapStyleController(
                 }
 
                 "symbol" -> {
-                    val fillLayer = c_2.C(style, key) as? FillLayer
+                    val fillLayer = c_2.C(style, key) as? SymbolLayer
                     if (fillLayer == null) {
                         Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
@@ -523,7 +522,7 @@ abstract class AbstractMapStyleController(
 
         for ((key, value) in symbolOpacityLayers) {
             if (value == "symbol") {
-                val fillLayer = c_2.C(style, key) as? FillLayer
+                val fillLayer = c_2.C(style, key) as? SymbolLayer
                 if (fillLayer == null) {
                     Logger3.logError("Given layerId = ", key, " is not requested type in Layer", "Mbgl-LayerUtils")
                 } else {
@@ -606,7 +605,7 @@ abstract class AbstractMapStyleController(
 
                 "symbol" -> {
                     val id = info.id
-                    val fillLayer = c_2.C(style, id) as? FillLayer
+                    val fillLayer = c_2.C(style, id) as? SymbolLayer
                     if (fillLayer == null) {
                         Logger3.logError("Given layerId = ", id, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
@@ -649,7 +648,7 @@ abstract class AbstractMapStyleController(
 
                 "fill" -> {
                     val id = info.id
-                    val polygonLayer = c_2.C(style, id) as? PolygonLayer
+                    val polygonLayer = c_2.C(style, id) as? FillLayer
                     if (polygonLayer == null) {
                         Logger3.logError("Given layerId = ", id, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
@@ -665,7 +664,7 @@ abstract class AbstractMapStyleController(
 
                 "line" -> {
                     val id = info.id
-                    val lineLayer = c_2.C(style, id) as? DslBuilder
+                    val lineLayer = c_2.C(style, id) as? LineLayer
                     if (lineLayer == null) {
                         Logger3.logError("Given layerId = ", id, " is not requested type in Layer", "Mbgl-LayerUtils")
                     } else {
@@ -733,18 +732,18 @@ abstract class AbstractMapStyleController(
         fun createCircleAnnotation(
             annotatedMapView: AnnotatedMapView,
             layerId: String,
-        ): CircleMarkerManager =
+        ): CircleAnnotationManager =
             ActivityClassifier.annotations(annotatedMapView.mapView)
-                .createAnnotationManager(AnnotationType.CircleAnnotation, AnnotationOptions(layerId)) as CircleMarkerManager
+                .createAnnotationManager(AnnotationType.CircleAnnotation, AnnotationConfig(layerId)) as CircleAnnotationManager
 
         @JvmStatic
         fun createPointAnnotation(
             annotatedMapView: AnnotatedMapView,
             layerId: String,
-        ): PointMarkerManager {
+        ): PointAnnotationManager {
             val pointManager =
                 ActivityClassifier.annotations(annotatedMapView.mapView)
-                    .createAnnotationManager(AnnotationType.PointAnnotation, AnnotationOptions(layerId)) as PointMarkerManager
+                    .createAnnotationManager(AnnotationType.PointAnnotation, AnnotationConfig(layerId)) as PointAnnotationManager
             // Point markers ignore collisions and do not block other symbols, so icons are never
             // dropped by placement.
             pointManager.setLayerProperty("icon-allow-overlap", d_2.M(true))
@@ -761,7 +760,7 @@ abstract class AbstractMapStyleController(
             // Line layers never fall below 0.2 while other layers may go to 0.0, and the floor is
             // never above the requested opacity. With newOpacity 0.5 a line layer gets 0.2 and a
             // circle layer gets 0.0; with newOpacity 0.1 a line layer gets 0.1.
-            val clampedMin = min(if (layer is DslBuilder) 0.2 else 0.0, newOpacity)
+            val clampedMin = min(if (layer is LineLayer) 0.2 else 0.0, newOpacity)
             if (openRuns != null) {
                 val openRunList = openRuns.trailIds
                 val closedRunList = openRuns.resortIds
