@@ -3,18 +3,18 @@ package app.db
 import com.zalmetix.slopes.R
 import librarymembers.*
 import android.text.format.DateFormat
-import app.atmosphere.AtmosphereBuilder
-import app.camera.CameraAnimationConfig
+import com.mapbox.maps.extension.style.atmosphere.generated.Atmosphere
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import app.camera.CameraAnimations
 import app.cancel.OneArgFunction
 import app.color.ColorValue
 import app.colorexpr.ColorExpressions
-import app.expression.ExpressionBuilder
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 import logbook.CreateManualState
 import app.manual.TimePickerCallback
 import app.map2.MapFragment
 import app.hillshade.SlopesMapController
-import app.property.PropertyValue
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import app.account.ExportDialogClickListener
 import app.account.TroubleshootingState
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
@@ -97,7 +97,7 @@ class DispatchFunction(
                     CameraAnimations.animateTo(
                         map,
                         camera,
-                        CameraAnimationConfig(null, 500L, null),
+                        MapAnimationOptions(null, 500L, null),
                         null,
                         4
                     )
@@ -111,7 +111,7 @@ class DispatchFunction(
 
             5 -> {
                 val controller = target as SlopesMapController
-                val atm = execute as AtmosphereBuilder
+                val atm = execute as Atmosphere
                 val bgColorRes =
                     if (flag) R.color.map_atmosphere_color_alt else R.color.map_atmosphere_color
                 val context = controller.context
@@ -148,7 +148,7 @@ class DispatchFunction(
                 atm.setProperty(PropertyValue("space-color", downC))
                 // Star intensity is 0.35 at zoom 4 and interpolates linearly to 0.35 (flag) or 0.0
                 // at zoom 6, so with flag false the stars fade out by zoom 6.
-                val expr = ExpressionBuilder("interpolate").apply {
+                val expr = Expression.ExpressionBuilder("interpolate").apply {
                     linear()
                     zoom()
                     literal(4.0)

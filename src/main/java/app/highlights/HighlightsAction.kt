@@ -1,8 +1,7 @@
 package app.highlights
 
 import app.db.ActivityStatsBetweenDates
-import app.dsl.DslBuilder
-import app.dsl.put
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
 import app.map2.ContourActionsLayer
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.widget.HighlightsStatLabel
@@ -53,7 +52,7 @@ class HighlightsAction constructor(
             }
             6 -> {
                 val chart = captured as ContourActionsLayer
-                (receiver as DslBuilder).put(
+                (receiver as LineLayer).lineColor(
                     chart.getColor2(index)
                 )
                 Unit

@@ -4,12 +4,12 @@ import librarymembers.*
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.graphics.ColorValues
-import app.mapbox.layer.FillLayer
-import app.mapbox.layer.Layer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
+import com.mapbox.maps.extension.style.layers.Layer
 import app.mapbox.value.MapboxValue
 import app.mapbox.props.PropertyValue
 import app.mapbox.value.RgbaColor
-import app.mapbox.value.TextAnchorValue
+import com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
 import app.units.ActivityUtils
 import app.viewmodel2.CloseQuietly
 import com.bumptech.glide.c_2
@@ -52,7 +52,7 @@ class StyleLayerConfigurer(
             }
 
             else -> {
-                val fillLayer = input as FillLayer
+                val fillLayer = input as SymbolLayer
                 // Labels appear only from zoom 5 and only for features that have a "name"
                 // property.
                 fillLayer.property(PropertyValue("minzoom", 5.0))
@@ -62,7 +62,7 @@ class StyleLayerConfigurer(
                     fillLayer,
                     "text-field"
                 )
-                fillLayer.property(PropertyValue("text-anchor", TextAnchorValue.BOTTOM))
+                fillLayer.property(PropertyValue("text-anchor", TextAnchor.BOTTOM))
                 fillLayer.property(PropertyValue("text-size", 12.0))
                 fillLayer.property(PropertyValue("text-optional", true))
                 // The alpha is 255 / 255.0 = 1.0, so the text is fully opaque; it is white on a

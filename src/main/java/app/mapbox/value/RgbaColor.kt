@@ -8,6 +8,3 @@ class RgbaColor(val alpha: Double, val color: Int) {
     val green: Double get() = Color.green(color).toDouble()
     val blue: Double get() = Color.blue(color).toDouble()
 }
-
-/** The named text anchors (top, bottom, ...) a symbol layer's text-anchor takes. */
-typealias TextAnchorValue = com.mapbox.maps.extension.style.layers.properties.generated.TextAnchor
