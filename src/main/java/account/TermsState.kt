@@ -2,11 +2,11 @@ package account
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * authRequest starts empty, and the accept button's enabled state depends on it.
  */
 data class TermsState (
         val authRequest: OptionalValue<*> = EmptyOptional
-) : UiState
+) : MavericksState

@@ -3,7 +3,7 @@ package logbook
 import app.activity.LocationSelection
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.records.HourMinute
 import app.records.SportType
 import app.records.SportType2
@@ -26,7 +26,7 @@ data class CreateManualState(
         val isValid: Boolean = false,
         val offsetResponse: OptionalValue<out Any> = EmptyOptional,
         val newActivityId: OptionalValue<out Any> = EmptyOptional
-) : UiState {
+) : MavericksState {
     /** Whether the user has filled in anything yet. */
     val hasChanges: Boolean
         get() = date != null || startTime != null || endTime != null || sportType != null || location != null

@@ -5,7 +5,7 @@ import app.bridge2.EmptyOptional
 import app.bridge2.Loading
 import app.bridge2.OptionalValue
 import app.bridge2.Success
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import app.map3.PinVisit
 import app.records.Hemisphere
@@ -73,7 +73,7 @@ data class LogbookState(
         /** Loading flags that the logbook's SetStateReducer kind 0 sets. */
         val isSeasonLoading: Boolean = false,
         val isTripLoading: Boolean = false
-) : UiState {
+) : MavericksState {
     // The names the logbook screen reads, over the fields above.
 
     /** The recordings grouped under their season. */

@@ -2,7 +2,7 @@ package app.account
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.records.DisabledState
 import app.records.PassStatus
 import app.records.ProductType
@@ -49,4 +49,4 @@ data class AccountState(
     val pendingResult: com.airbnb.mvrx.Async<Boolean> = com.airbnb.mvrx.Uninitialized,
     /** Set by StateValueReducer kind 5 from the flag the screen's dispatcher passes. */
     val debugMode: Boolean = false
-) : UiState
+) : MavericksState

@@ -1,6 +1,6 @@
 package app.account
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.stats2.EnergyType
 import app.stats2.MetricType
 
@@ -15,4 +15,4 @@ data class AppSettingsState(
     val nightModeTheme: Int = 0,
     val isEmployee: Boolean = false,
     val developerOptions: Boolean = false
-) : UiState
+) : MavericksState

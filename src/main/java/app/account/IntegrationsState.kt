@@ -3,7 +3,7 @@ package app.account
 import android.net.Uri
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import java.time.Instant
 
@@ -26,4 +26,4 @@ data class IntegrationsState(
   val isIkonIntegrationAvailable: Boolean = false,
   val activityIds: OptionalValue<List<String>> = EmptyOptional,
   val recordingsExport: OptionalValue<List<Pair<Uri, *>>> = EmptyOptional,
-) : UiState
+) : MavericksState

@@ -1,6 +1,6 @@
 package app.account
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.merch.MerchItem
 
 /**
@@ -9,4 +9,4 @@ import app.merch.MerchItem
 data class MerchState(
     val merchItems: List<MerchItem> = emptyList(),
     val storeUrls: Map<String, String> = emptyMap(),
-) : UiState
+) : MavericksState

@@ -1,6 +1,6 @@
 package app.account
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.recording3.StatType as LiveStat
 
 /**
@@ -11,4 +11,4 @@ data class NotificationsState(
     val recordingStat1: LiveStat = LiveStat.TOTAL_VERTICAL,
     val recordingStat2: LiveStat = LiveStat.TOTAL_DISTANCE,
     val liveUpdatesBlocked: Boolean = false,
-) : UiState
+) : MavericksState

@@ -2,7 +2,7 @@ package app.account
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.Resort
 import app.records.DownloadOverCellular
 import app.mapstatus.OfflineMapStatus
@@ -19,4 +19,4 @@ data class OfflineMapsSettingsState(
     val mapStatuses: Map<String, OfflineMapStatus> = emptyMap(),
     val autoUpdates: DownloadOverCellular = DownloadOverCellular.UNMETERED,
     val refreshedResorts: OptionalValue<List<ResortDetail>> = EmptyOptional,
-) : UiState
+) : MavericksState

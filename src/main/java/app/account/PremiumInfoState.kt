@@ -2,7 +2,7 @@ package app.account
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.model.UserInfo
 import app.records.AccessState
 import app.service.SubscriptionProduct
@@ -16,4 +16,4 @@ data class PremiumInfoState(
     val familySubscriptionProduct: SubscriptionProduct? = null,
     val user: UserInfo? = null
 
-) : UiState
+) : MavericksState

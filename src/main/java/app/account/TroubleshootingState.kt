@@ -1,6 +1,6 @@
 package app.account
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.mapstatus.OfflineMapStatus
 import java.io.File
 
@@ -12,4 +12,4 @@ data class TroubleshootingState(
     val verboseLoggingEnabled: Boolean = true,
     val gpsBackups: List<File> = emptyList(), val isSyncing: Boolean = false,
     val mapStatuses: Map<String, OfflineMapStatus> = emptyMap()
-) : UiState
+) : MavericksState

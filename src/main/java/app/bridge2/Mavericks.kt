@@ -18,8 +18,6 @@ import android.os.Parcelable
  * view model contexts and factories, so screens written against these names run on the library.
  */
 
-typealias UiState = MavericksState
-typealias ScreenState = MavericksState
 typealias PersistState = com.airbnb.mvrx.PersistState
 typealias Async<T> = com.airbnb.mvrx.Async<T>
 typealias Success<T> = com.airbnb.mvrx.Success<T>

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.bridge2.PersistState
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.db.Notification
@@ -17,7 +17,7 @@ data class InboxState(
     val actionsInFlight: Set<String> = emptySet(),
     val now: Instant = Instant.now(),
     @PersistState val arrivalActionRun: Boolean = false,
-) : UiState {
+) : MavericksState {
     /** The notifications to list, newest first; empty until loaded. */
     val listItems: List<Notification>
         get() = notifications() ?: emptyList()

@@ -2,7 +2,7 @@ package app.dispatch2
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.records.AccessState
 import app.records.UserInfo
 import app.activity.TimelineData
@@ -38,4 +38,4 @@ data class CompareRunsState(
     val timelines: OptionalValue<List<TimelineData>> = EmptyOptional,
     /** Whether any friend exists (an empty friends table gives false). */
     val hasFriends: Boolean = false,
-) : UiState
+) : MavericksState

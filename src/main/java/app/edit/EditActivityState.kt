@@ -4,7 +4,7 @@ import app.activity.TimeSpan
 import app.activity.LocationSelection as TrackedLocationItem
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import java.io.File
 import java.time.Instant
 import java.time.ZonedDateTime
@@ -39,4 +39,4 @@ data class EditActivityState(
     val activityRequest: OptionalValue<com.zalmetix.slopes.db.Activity> = EmptyOptional,
     /** The resorts near the activity, looked up by the nearby-resort sheet. */
     val nearbyResorts: OptionalValue<List<com.zalmetix.slopes.db.Resort>> = EmptyOptional
-) : UiState
+) : MavericksState

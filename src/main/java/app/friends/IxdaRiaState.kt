@@ -1,6 +1,6 @@
 package app.friends
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 data class IxdaRiaState(
     val activities: List<String> = emptyList(),
@@ -9,7 +9,7 @@ data class IxdaRiaState(
     val versusStatTypes: IxdaRiaStatTypes = IxdaRiaStatTypes(emptyMap()),
     val yourself: IxdaRiaStat? = null,
     val friend: IxdaRiaStat? = null,
-) : UiState {
+) : MavericksState {
     /**
      * Built from the arguments. yourself and friend start null and are filled in by
      * IxdaRiaViewModel's init.

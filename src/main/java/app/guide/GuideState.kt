@@ -3,7 +3,7 @@ package app.guide
 import app.activity.WeatherForecast2
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.RecentRow
 import com.zalmetix.slopes.db.Resort
 import app.records.UserInfo
@@ -40,7 +40,7 @@ data class GuideState(
     val isLibrarySyncing: Boolean = false,
     /** Whether the guide has loaded once in this process (it then skips its first-load work). */
     val hasLoadedOnce: Boolean = false,
-) : UiState {
+) : MavericksState {
     /** The resorts arranged for the current hour, ids standing for the names (the guide's cards). */
     val arrangeItems: List<Resort> get() = arrangeItems(Instant.now().truncatedTo(ChronoUnit.HOURS)) { it.id }
 

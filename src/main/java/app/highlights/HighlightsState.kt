@@ -3,7 +3,7 @@ package app.highlights
 import android.graphics.Bitmap
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.stats2.HighlightType
 
 /**
@@ -51,7 +51,7 @@ data class HighlightsState(
     val statsBitmap: OptionalValue<*> = EmptyOptional,
     val screens: List<ShareItem>? = null,
     val currentScreenIndex: Int = 0
-) : UiState {
+) : MavericksState {
     // Builds the same state as the primary constructor given only type, with every other field at
     // its default. Kotlin picks this overload for a single positional argument.
     constructor(args: HighlightType) : this(type = args)

@@ -2,7 +2,7 @@ package app.library
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.UserMapFeature
 import app.profile.RouteStats
 
@@ -20,4 +20,4 @@ data class LibraryItemState(
   val userId: String = "",
   val userInitials: String = "",
   val userAvatarUrl: String? = null,
-) : UiState
+) : MavericksState

@@ -4,7 +4,7 @@ import app.activity.GoogleAuthResult
 import app.bridge2.EmptyOptional
 import com.airbnb.mvrx.Loading
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.vo.EmailCheckResponse
 
 /**
@@ -20,7 +20,7 @@ data class OnboardingAuthState(val emailCheckRequest: OptionalValue<EmailCheckRe
                                /** The sign-in form with the password field is shown instead of the email step. */
                                val showFullEmailForm: Boolean = false,
                                /** The code of a sign-in in progress. */
-                               val authCode: OptionalValue<String?> = EmptyOptional) : UiState {
+                               val authCode: OptionalValue<String?> = EmptyOptional) : MavericksState {
     /** A request of this step is under way (the continue button waits for it). */
     val isLoading: Boolean
         get() = emailCheckRequest is Loading || passwordResetRequest is Loading ||

@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.records.UserInfo
 import java.io.File
 
@@ -17,4 +17,4 @@ data class OnboardingMeltaVioState(
     val updateAccountResponse: OptionalValue<*> = EmptyOptional,
     val terrainExcluded: OptionalValue<Int> = EmptyOptional,
     val closedTerrain: OptionalValue<Boolean> = EmptyOptional,
-) : UiState
+) : MavericksState

@@ -3,7 +3,7 @@ package app.onboarding
 import account.RegistrationAttempt
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Every field has a default, so this can be built with no arguments; the registration view model
@@ -35,4 +35,4 @@ data class OnboardingRegistrationState(
     val authRequest: OptionalValue<*> = EmptyOptional,
 
     val emailError: OptionalValue<Boolean> = EmptyOptional
-): UiState
+): MavericksState

@@ -1,10 +1,10 @@
 package app.onboarding
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Set from the result of launching the trial purchase flow. It is false until then.
  */
 data class OnboardingStartTrialState(
     val isPurchasingTrial: Boolean = false
-) : UiState
+) : MavericksState

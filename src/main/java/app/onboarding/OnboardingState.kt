@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import com.android.billingclient.api.ProductDetails
 
 /** A description of the onboarding state.
@@ -28,7 +28,7 @@ data class OnboardingState(
 
     /** The registration a friend's invitation link opened (its sharer greets the user), if any. */
     val deeplinkRegistration: DeeplinkRegistration? = null,
-) : UiState {
+) : MavericksState {
     /** A quick login is running: the welcome screen's button waits for it. */
     val loading: Boolean get() = quickLoginRequest is com.airbnb.mvrx.Loading
 }

@@ -2,7 +2,7 @@ package app.pass
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * State for the "Pass Value Calculator" screen.
@@ -43,4 +43,4 @@ data class PassValueCalculatorState(
     val otherDuration: Double = 0.0,
     val allResorts: List<String> = emptyList(),
     val availableCollectives: OptionalValue<Any?> = EmptyOptional
-) : UiState
+) : MavericksState

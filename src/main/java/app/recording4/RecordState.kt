@@ -1,7 +1,7 @@
 package app.recording4
 
 import app.records.UserInfo
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.db.Resort
 import app.location.Location2
 import app.records.BeaconLocationResponse
@@ -29,4 +29,4 @@ data class RecordState(
     val friendLocations: List<BeaconLocationResponse> = emptyList(),
     val friendSharingEnabled: Boolean = false
 
-) : UiState
+) : MavericksState

@@ -1,6 +1,6 @@
 package app.recordui
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.records.BeaconLocationResponse
 import com.zalmetix.slopes.vo.EventDetail
 
@@ -12,4 +12,4 @@ data class MeltaVioDialogState(
    val friendLocations: List<BeaconLocationResponse> = emptyList(),
    val events: List<EventDetail> = emptyList(),
    val addMeAsFriendUrl: String? = null,
-) : UiState
+) : MavericksState

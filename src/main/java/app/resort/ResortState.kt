@@ -3,7 +3,7 @@ package app.resort
 import com.zalmetix.slopes.vo.weather.WeatherForecast
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.Collective
 import com.zalmetix.slopes.db.Resort
 import app.location.Location2 as Location
@@ -46,4 +46,4 @@ data class ResortState(
     val friendLocations: List<BeaconLocationResponse> = emptyList(),
     val paperMapsAvailable: Boolean = false,
     val offlineMapsAvailable: Boolean = false
-) : UiState
+) : MavericksState

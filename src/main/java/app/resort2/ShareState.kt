@@ -3,7 +3,7 @@ package app.resort2
 import android.graphics.Bitmap
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.ActionSummary
 import app.db.Activity2
 import app.db.Resort
@@ -44,7 +44,7 @@ data class ShareState(
     val resortPinsBitmap: OptionalValue<Bitmap> = EmptyOptional,
     val resortHeatmapBitmap: OptionalValue<Bitmap> = EmptyOptional,
     val friendBitmap: OptionalValue<Bitmap> = EmptyOptional,
-) : UiState {
+) : MavericksState {
     /**
      * Takes only the card source from the arguments; every other field, including all bitmaps and
      * totals, starts at its default.

@@ -2,7 +2,7 @@ package app.summary
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.Season
 import app.map3.PinVisit
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -51,4 +51,4 @@ data class OverallSummaryState(
     // Map data
     val pins: List<PinVisit>? = null,
     val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),
-) : UiState
+) : MavericksState

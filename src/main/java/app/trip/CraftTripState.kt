@@ -2,7 +2,7 @@ package app.trip
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.Trip
 import com.zalmetix.slopes.ui.trip.CraftTripStage
 import com.zalmetix.slopes.vo.ResortDetail
@@ -26,4 +26,4 @@ data class CraftTripState(
   val error: TripValidationError? = null,
   val craftedTripId: OptionalValue<String> = EmptyOptional,
   val stage: CraftTripStage = CraftTripStage.EDIT_INFO,
-) : UiState
+) : MavericksState

@@ -1,7 +1,7 @@
 package app.trip
 
 import app.bridge2.Async
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.bridge2.Uninitialized
 import app.edit.OnlineFriendSelection
 import com.zalmetix.slopes.vo.TripData
@@ -22,7 +22,7 @@ data class InviteToTripState(
     val error: SyncState? = null,
 
     val addedSuccess: Async<TripUpdatedResponse> = Uninitialized,
-) : UiState {
+) : MavericksState {
     /**
      * Only tripId comes from the arguments. Every other field starts at its default.
      */

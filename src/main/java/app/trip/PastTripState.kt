@@ -2,7 +2,7 @@ package app.trip
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.Activity2
 import app.db.TopLocationStatsBetweenDates
 import app.map3.PinVisit
@@ -48,4 +48,4 @@ data class PastTripState(
   val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),
   // Nullable so that a missing value differs from an empty list.
   val destinationCoordinates: List<LocationCoordinate2D>? = null,
-) : UiState
+) : MavericksState

@@ -3,7 +3,7 @@ package app.trip
 import app.activity.WeatherForecast2
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.db.Trip
 import app.location.Location2
 import app.records.BeaconLocationResponse
@@ -62,7 +62,7 @@ data class UpcomingTripState(
     val resortDetails: List<ResortDetail> = emptyList(),
     /** The signed-in user (UserStore's user stream). */
     val user: UserInfo? = null,
-) : UiState {
+) : MavericksState {
 
     // Distinct resort ids of the trip's known destinations.
     val destinations: List<String> get() {

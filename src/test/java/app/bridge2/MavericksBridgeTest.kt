@@ -14,11 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.airbnb.mvrx.MavericksState
 
 @RunWith(RobolectricTestRunner::class)
 class MavericksBridgeTest {
 
-    data class CounterState(val count: Int = 0, val name: String = "") : UiState
+    data class CounterState(val count: Int = 0, val name: String = "") : MavericksState
 
     class CounterViewModel(state: CounterState) : BaseViewModel<CounterState>(state)
 

@@ -2,10 +2,10 @@ package app.account.manage
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Starts EMPTY, meaning no delete result has arrived yet.
  */
 data class DeleteAccountState(
-        val deleteResponse: OptionalValue<Boolean> = EmptyOptional) : UiState
+        val deleteResponse: OptionalValue<Boolean> = EmptyOptional) : MavericksState

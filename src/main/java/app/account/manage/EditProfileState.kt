@@ -2,7 +2,7 @@ package app.account.manage
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import java.io.File
 
 /**
@@ -21,4 +21,4 @@ data class EditProfileState(
     val avatarRemove: Boolean = false,
     val allowEmailSuggestions: Boolean = true,
     val editProfileAttempt: EditProfileAttempt? = null
-) : UiState
+) : MavericksState

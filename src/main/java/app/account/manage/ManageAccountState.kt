@@ -1,10 +1,10 @@
 package app.account.manage
 
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Starts false. GroupStateMapper derives the value from the user store.
  */
 data class ManageAccountState(
     val inGroup: Boolean = false,
-) : UiState
+) : MavericksState

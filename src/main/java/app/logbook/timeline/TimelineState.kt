@@ -4,7 +4,7 @@ import app.activity.TimeSpan
 import app.activity.TimelineData
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.db.Activity2
 import app.edit.TimelineMapData
 import app.health.HealthSource
@@ -44,4 +44,4 @@ data class TimelineState(
         val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional,
 
         val activities: List<Activity2> = emptyList()
-) : UiState
+) : MavericksState

@@ -2,7 +2,7 @@ package app.map.search
 
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.ScreenState
+import com.airbnb.mvrx.MavericksState
 import app.filter.Condition
 import app.filter.FilterOption
 import app.filter.GateStatuses
@@ -71,4 +71,4 @@ data class MapSearchState(
     val lastNetworkError: Throwable? = null,
     /** Loading the resorts a screen opened the search for (initWithResort). */
     val resortsRequest: OptionalValue<*> = EmptyOptional,
-) : ScreenState
+) : MavericksState

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.search
 
 import app.activity.ParsedLocation
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.search.Center
 import app.search.SearchSource
 import app.search.LibraryResults
@@ -65,7 +65,7 @@ data class GlobalSearchState(
     val visitedMatches: List<app.search.ResortRow> = emptyList(),
     val popularResorts: List<com.zalmetix.slopes.vo.ResortDatum> = emptyList(),
     val searchFocused: Boolean = false,
-    ) : UiState {
+    ) : MavericksState {
 
     /** Whether [source] is part of this search at all — both offered ([categories]) and the
      *  active tab shows it. */

@@ -4,7 +4,7 @@ import app.activity.TimelineData
 import app.activity2.MapData
 import app.bridge2.EmptyOptional
 import app.bridge2.OptionalValue
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import app.health.HeartRateSummary
 import app.records.ActivityTypeBreakdown
@@ -78,7 +78,7 @@ data class SummaryState(
     val isFinished: Boolean = false,
     /** Set by the logbook's SetStateReducer. */
     val isSearching: Boolean = false,
-) : UiState {
+) : MavericksState {
     /** The timeline's vitals (heart rate) mode opens when heart rate may be viewed. */
     val canShowVitals: Boolean get() = canViewHeartRate
 }
