@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.bridge2.viewModelLazy
 import app.bridge2.withState
 import app.ui.accessibility.markAsButton
@@ -57,7 +57,7 @@ class TermsDialogFragment : BaseBottomSheetFragment<FragmentTermsDialogBinding>(
         // Accept is enabled only while authRequest is empty, so once a request is set further taps
         // are blocked.
         withState(viewModel) { state ->
-            binding?.button?.isEnabled = state.authRequest is EmptyOptional
+            binding?.button?.isEnabled = state.authRequest is Uninitialized
         }
     }
 

@@ -1,12 +1,12 @@
 package account
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 
 /**
  * authRequest starts empty, and the accept button's enabled state depends on it.
  */
 data class TermsState (
-        val authRequest: OptionalValue<*> = EmptyOptional
+        val authRequest: Async<*> = Uninitialized
 ) : MavericksState

@@ -1,8 +1,8 @@
 package logbook
 
 import app.activity.LocationSelection
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.records.HourMinute
 import app.records.SportType
@@ -21,11 +21,11 @@ data class CreateManualState(
         val sportType: SportType? = null,
         val allowResortSelection: Boolean = true,
         val location: LocationSelection? = null,
-        val onlineResorts: OptionalValue<*> = EmptyOptional,
-        val visitedResorts: OptionalValue<*> = EmptyOptional,
+        val onlineResorts: Async<*> = Uninitialized,
+        val visitedResorts: Async<*> = Uninitialized,
         val isValid: Boolean = false,
-        val offsetResponse: OptionalValue<out Any> = EmptyOptional,
-        val newActivityId: OptionalValue<out Any> = EmptyOptional
+        val offsetResponse: Async<out Any> = Uninitialized,
+        val newActivityId: Async<out Any> = Uninitialized
 ) : MavericksState {
     /** Whether the user has filled in anything yet. */
     val hasChanges: Boolean

@@ -1,9 +1,9 @@
 package logbook
 
 import androidx.health.connect.client.HealthConnectClient
-import app.bridge2.EmptyOptional
-import app.bridge2.Loading
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Async
 import app.bridge2.Success
 import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
@@ -14,8 +14,8 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.EventDetail
 
 /**
- * Defaults form the state before any data arrives. OptionalValue fields start as
- * EmptyOptional, kept apart from an empty list or false, and Health Connect reads as
+ * Defaults form the state before any data arrives. Async fields start as
+ * Uninitialized, kept apart from an empty list or false, and Health Connect reads as
  * unavailable until a status is set.
  */
 data class LogbookState(
@@ -37,9 +37,9 @@ data class LogbookState(
                 false
         ),
         val hasUnreadNotifications: Boolean = false,
-        val lifetimeCellModel: OptionalValue<LifetimeSummaryCellUiModel> = EmptyOptional,
-        val upcomingTrips: OptionalValue<List<UpcomingTripCellUiModel>> = EmptyOptional,
-        val recordingsBySeason: OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>> = EmptyOptional,
+        val lifetimeCellModel: Async<LifetimeSummaryCellUiModel> = Uninitialized,
+        val upcomingTrips: Async<List<UpcomingTripCellUiModel>> = Uninitialized,
+        val recordingsBySeason: Async<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>> = Uninitialized,
         /** Each recording in a trip: its stored activity's vertical (the trip rows' totals). */
         val tripRecordingVerticals: Map<String, Double> = emptyMap(),
         val isMarketingDemo: Boolean = false,
@@ -51,11 +51,11 @@ data class LogbookState(
         val cacheChanges: List<String> = emptyList(),
         val canShowOnboardingTips: Boolean = false,
         val currentSeasonType: Hemisphere = Hemisphere.NORTHERN,
-        val hasRecordingsThisSeason: OptionalValue<Boolean> = EmptyOptional,
+        val hasRecordingsThisSeason: Async<Boolean> = Uninitialized,
         val addMeAsFriendUrl: String? = null,
         val healthSource: HealthSource = HealthSource.NONE,
         val canShowGoogleFitMigrationMessage: Boolean = true,
-        val highlightsPopupType: OptionalValue<HighlightsPopupDetails?> = EmptyOptional,
+        val highlightsPopupType: Async<HighlightsPopupDetails?> = Uninitialized,
         val hasShownHighlightsPopup: Boolean = false,
         val healthConnectSdkStatus: Int = HealthConnectClient.SDK_UNAVAILABLE,
         val canShowHealthConnectUpdateMessage: Boolean = false,
@@ -77,10 +77,10 @@ data class LogbookState(
     // The names the logbook screen reads, over the fields above.
 
     /** The recordings grouped under their season. */
-    val recordings: OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>>
+    val recordings: Async<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>>
         get() = recordingsBySeason
 
-    val trips: OptionalValue<List<UpcomingTripCellUiModel>>
+    val trips: Async<List<UpcomingTripCellUiModel>>
         get() = upcomingTrips
 
     val currentEvents: List<EventDetail>
@@ -92,7 +92,7 @@ data class LogbookState(
     val showInsta360Banner: Boolean
         get() = canShowHighlightsPopup()
 
-    val lifetimeStats: OptionalValue<LifetimeSummaryCellUiModel>
+    val lifetimeStats: Async<LifetimeSummaryCellUiModel>
         get() = lifetimeCellModel
 
     /** Recordings still being created or imported: the lifetime card shows its progress bar. */

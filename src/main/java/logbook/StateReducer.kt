@@ -18,15 +18,15 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
         val logbook = state as LogbookState
         return when (caseIndex) {
             2 -> logbook.copy(events = value as List<com.zalmetix.slopes.vo.EventDetail>)
-            3 -> logbook.copy(lifetimeCellModel = value as app.bridge2.OptionalValue<LifetimeSummaryCellUiModel>)
-            4 -> logbook.copy(recordingsBySeason = value as app.bridge2.OptionalValue<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>>)
+            3 -> logbook.copy(lifetimeCellModel = value as com.airbnb.mvrx.Async<LifetimeSummaryCellUiModel>)
+            4 -> logbook.copy(recordingsBySeason = value as com.airbnb.mvrx.Async<Map<SeasonDescriptor, List<RecentActivityCellUiModel>>>)
             // The map pins of the visited resorts (FlowTransform kind 2), after each activity change.
             5 -> logbook.copy(pins = value as List<app.map3.PinVisit>)
-            6 -> logbook.copy(upcomingTrips = value as app.bridge2.OptionalValue<List<UpcomingTripCellUiModel>>)
+            6 -> logbook.copy(upcomingTrips = value as com.airbnb.mvrx.Async<List<UpcomingTripCellUiModel>>)
             // The inbox (NotificationStore.notifications()): the badge shows while any is unread.
             7 -> logbook.copy(hasUnreadNotifications = (value as List<com.zalmetix.slopes.db.Notification>).any { !it.read })
-            8 -> logbook.copy(hasRecordingsThisSeason = value as app.bridge2.OptionalValue<Boolean>)
-            9 -> logbook.copy(highlightsPopupType = value as app.bridge2.OptionalValue<HighlightsPopupDetails?>)
+            8 -> logbook.copy(hasRecordingsThisSeason = value as com.airbnb.mvrx.Async<Boolean>)
+            9 -> logbook.copy(highlightsPopupType = value as com.airbnb.mvrx.Async<HighlightsPopupDetails?>)
             else -> throw IllegalArgumentException("StateReducer kind ${caseIndex} has no logbook reducer")
         }
     }

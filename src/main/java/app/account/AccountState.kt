@@ -1,7 +1,7 @@
 package app.account
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.records.DisabledState
 import app.records.PassStatus
@@ -39,7 +39,7 @@ data class AccountState(
     val unusedPassTypes: List<PurchasePeriod> = emptyList(),
     val currentPassIsFamilyEnabled : Boolean = false,
     val lastPurchaseType: ProductType = ProductType.NONE,
-    val ambassadorVoucherResponse: OptionalValue<*> = EmptyOptional,
+    val ambassadorVoucherResponse: Async<*> = Uninitialized,
     val ambassadorVoucherProduct: PurchasePeriod? = null,
     val newMerchAvailable: Boolean = false,
     val hasUnreadNotifications: Boolean = false,

@@ -1,9 +1,9 @@
 package app.account
 
 import android.net.Uri
-import app.bridge2.EmptyOptional
-import app.bridge2.Failure
-import app.bridge2.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import app.cancel.OneArgFunction
 import app.export.ExportFormat
@@ -67,7 +67,7 @@ class IntegrationsLambda(
             showPermissionResultDialog(false)
             // Clearing activityIds stops the next state delivery from showing the same dialog
             // again.
-            viewModel.dispatch { state -> state.copy(activityIds = EmptyOptional) }
+            viewModel.dispatch { state -> state.copy(activityIds = Uninitialized) }
           }
           when (val result = it.recordingsExport) {
             is Success -> {
@@ -102,7 +102,7 @@ class IntegrationsLambda(
               showDialog()
             }
 
-            is Failure -> {
+            is Fail -> {
               dismissDialogAndReset()
               showUnavailableDialog()
             }

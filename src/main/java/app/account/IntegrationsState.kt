@@ -1,8 +1,8 @@
 package app.account
 
 import android.net.Uri
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import java.time.Instant
@@ -24,6 +24,6 @@ data class IntegrationsState(
   val ikonEnabled: Boolean = false,
   val insta360Enabled: Boolean = false,
   val isIkonIntegrationAvailable: Boolean = false,
-  val activityIds: OptionalValue<List<String>> = EmptyOptional,
-  val recordingsExport: OptionalValue<List<Pair<Uri, *>>> = EmptyOptional,
+  val activityIds: Async<List<String>> = Uninitialized,
+  val recordingsExport: Async<List<Pair<Uri, *>>> = Uninitialized,
 ) : MavericksState

@@ -1,7 +1,7 @@
 package app.account
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.Resort
 import app.records.DownloadOverCellular
@@ -10,13 +10,13 @@ import app.records.OfflineMapWithResort
 import com.zalmetix.slopes.vo.ResortDetail
 
 /**
- * Each list stays EmptyOptional until its load emits, and autoUpdates starts as UNMETERED
+ * Each list stays Uninitialized until its load emits, and autoUpdates starts as UNMETERED
  * before the saved setting is applied.
  */
 data class OfflineMapsSettingsState(
-    val offlineMaps: OptionalValue<List<OfflineMapWithResort>> = EmptyOptional,
-    val suggestedResorts: OptionalValue<List<SuggestedResort>> = EmptyOptional,
+    val offlineMaps: Async<List<OfflineMapWithResort>> = Uninitialized,
+    val suggestedResorts: Async<List<SuggestedResort>> = Uninitialized,
     val mapStatuses: Map<String, OfflineMapStatus> = emptyMap(),
     val autoUpdates: DownloadOverCellular = DownloadOverCellular.UNMETERED,
-    val refreshedResorts: OptionalValue<List<ResortDetail>> = EmptyOptional,
+    val refreshedResorts: Async<List<ResortDetail>> = Uninitialized,
 ) : MavericksState

@@ -1,7 +1,7 @@
 package app.account
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.model.UserInfo
 import app.records.AccessState
@@ -12,7 +12,7 @@ import app.service.SubscriptionProduct
  */
 data class PremiumInfoState(
     val accessState: AccessState? = null,
-    val webBillingDashboard: OptionalValue<String> = EmptyOptional,
+    val webBillingDashboard: Async<String> = Uninitialized,
     val familySubscriptionProduct: SubscriptionProduct? = null,
     val user: UserInfo? = null
 

@@ -45,8 +45,8 @@ import account.GoogleRegistrationAttempt
 import account.LoginState
 import account.RegistrationState
 import account.ResetPasswordState
-import app.bridge2.Failure
-import app.bridge2.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import app.coroutine.GoogleSignInHelper
 import app.deeplink.UserSettings
@@ -117,7 +117,7 @@ class SlopesStateHandler(
                 val disconnectResponse = state.disconnectResponse
                 // Only a failed disconnect is handled here, by logging it and showing a short
                 // toast. Success and loading change nothing.
-                if (disconnectResponse is Failure) {
+                if (disconnectResponse is Fail) {
                     Logger.tree.error(disconnectResponse.error, "Failed to disconnect Insta360")
                     fragment.showToast(R.string.instashot_disconnect_error, android.widget.Toast.LENGTH_SHORT)
                     fragment.viewModel.l(StateReducer(2))

@@ -38,7 +38,7 @@ class ContextResultMapper(
                 }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 @Suppress("UNCHECKED_CAST")
                 vm.execute(export) { state, async ->
-                    state.copy(recordingsExport = async as app.bridge2.OptionalValue<List<Pair<Uri, *>>>)
+                    state.copy(recordingsExport = async as com.airbnb.mvrx.Async<List<Pair<Uri, *>>>)
                 }
             }
             else -> throw IllegalArgumentException("ContextResultMapper kind $kind")

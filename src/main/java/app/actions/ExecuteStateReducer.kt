@@ -6,7 +6,7 @@ import app.account.IntegrationsState
 class ExecuteStateReducer(private val kind: Int) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: Any?, async: Any?): Any? = when (kind) {
-        24 -> (state as IntegrationsState).copy(activityIds = async as app.bridge2.OptionalValue<List<String>>)
+        24 -> (state as IntegrationsState).copy(activityIds = async as com.airbnb.mvrx.Async<List<String>>)
         else -> throw IllegalArgumentException("ExecuteStateReducer kind $kind")
     }
 }

@@ -12,7 +12,7 @@ import com.zalmetix.slopes.ui.record.active.RecordingRunInTrialItem_
 import com.zalmetix.slopes.ui.record.active.RecordingRunItem_
 import app.account.AccountState
 import app.records.PurchasePeriod
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 import app.resort2.ShareState
 import app.share.ui.ShareCardType
 import app.bridge2.setState
@@ -79,7 +79,7 @@ class StateControllerFunction(
         // The card snapshot taken for the captured card type goes to that card's bitmap.
         24 -> {
             val state = p1 as ShareState
-            val bitmap = p2 as OptionalValue<Bitmap>
+            val bitmap = p2 as Async<Bitmap>
             when (captured as ShareCardType) {
                 ShareCardType.OVERVIEW_RUNS_LIFTS, ShareCardType.DAY_RUNS_LIFTS -> state.copy(runsLiftsBitmap = bitmap)
                 ShareCardType.TRANSPARENT_RUNS_LIFTS -> state.copy(transparentRunsLiftsBitmap = bitmap)
@@ -90,7 +90,7 @@ class StateControllerFunction(
         }
         // The voucher request for the captured purchase period: its response and the period.
         27 -> (p1 as AccountState).copy(
-            ambassadorVoucherResponse = p2 as OptionalValue<*>,
+            ambassadorVoucherResponse = p2 as Async<*>,
             ambassadorVoucherProduct = captured as PurchasePeriod
         )
         // Builds the pass value calculator's list (controller, state): the captured calculator's

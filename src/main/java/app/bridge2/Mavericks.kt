@@ -18,16 +18,7 @@ import android.os.Parcelable
  * view model contexts and factories, so screens written against these names run on the library.
  */
 
-typealias PersistState = com.airbnb.mvrx.PersistState
-typealias Async<T> = com.airbnb.mvrx.Async<T>
 typealias Success<T> = com.airbnb.mvrx.Success<T>
-typealias Loading<T> = com.airbnb.mvrx.Loading<T>
-typealias Failure<T> = com.airbnb.mvrx.Fail<T>
-typealias Uninitialized = com.airbnb.mvrx.Uninitialized
-/** The states' request values: Mavericks' Async (present = complete with a value). */
-typealias OptionalValue<T> = com.airbnb.mvrx.Async<T>
-/** A request value not set yet: Mavericks' Uninitialized. */
-typealias EmptyOptional = com.airbnb.mvrx.Uninitialized
 typealias ViewModelContext = com.airbnb.mvrx.ViewModelContext
 typealias FragmentViewModelContext = com.airbnb.mvrx.FragmentViewModelContext
 typealias ActivityViewModelContext = com.airbnb.mvrx.ActivityViewModelContext

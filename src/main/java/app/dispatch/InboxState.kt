@@ -1,6 +1,6 @@
 package app.dispatch
 
-import app.bridge2.PersistState
+import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized

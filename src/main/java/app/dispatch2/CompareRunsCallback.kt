@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import androidx.viewpager2.widget.ViewPager2
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import app.bridge2.withState
 import app.db.Friend

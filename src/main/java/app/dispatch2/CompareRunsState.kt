@@ -1,7 +1,7 @@
 package app.dispatch2
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.records.AccessState
 import app.records.UserInfo
@@ -15,15 +15,15 @@ import com.zalmetix.slopes.db.Activity
 data class CompareRunsState(
     public val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
     val compareUser: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
-    val zoneOffset: OptionalValue<java.time.ZoneOffset> = EmptyOptional,
-    val mapData: OptionalValue<app.activity.MapData> = EmptyOptional,
-    val compareMapData: OptionalValue<app.activity.MapData> = EmptyOptional,
-    val timelineData: OptionalValue<TimelineData> = EmptyOptional,
-    val compareTimelineData: OptionalValue<TimelineData> = EmptyOptional,
+    val zoneOffset: Async<java.time.ZoneOffset> = Uninitialized,
+    val mapData: Async<app.activity.MapData> = Uninitialized,
+    val compareMapData: Async<app.activity.MapData> = Uninitialized,
+    val timelineData: Async<TimelineData> = Uninitialized,
+    val compareTimelineData: Async<TimelineData> = Uninitialized,
     val playbackMode: PlaybackState = StoppedState,
-    val friends: OptionalValue<List<app.db.Friend>> = EmptyOptional,
+    val friends: Async<List<app.db.Friend>> = Uninitialized,
     /** Each friend's location data by friend id (the friends' stats of the runs' days, signed in). */
-    val friendLocationData: OptionalValue<Map<String, app.sync.FriendLocationData>> = EmptyOptional,
+    val friendLocationData: Async<Map<String, app.sync.FriendLocationData>> = Uninitialized,
     val startItemIndex: Int = 0,
     val topItemIndex: Int = 0,
     val bottomItemIndex: Int = 0,
@@ -33,9 +33,9 @@ data class CompareRunsState(
     /** The access read once when the screen opened; null until the view model sets it. */
     val accessLevel: AccessState? = null,
     /** The requested activities, ordered by start. */
-    val activities: OptionalValue<List<Activity>> = EmptyOptional,
+    val activities: Async<List<Activity>> = Uninitialized,
     /** One timeline per requested id, in the ids' order. */
-    val timelines: OptionalValue<List<TimelineData>> = EmptyOptional,
+    val timelines: Async<List<TimelineData>> = Uninitialized,
     /** Whether any friend exists (an empty friends table gives false). */
     val hasFriends: Boolean = false,
 ) : MavericksState

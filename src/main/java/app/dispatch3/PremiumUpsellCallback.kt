@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.view.View
 import android.view.ViewGroup
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.bridge2.Success
 import app.cancel.OneArgFunction
 import app.cards.ProductCardBinder
@@ -228,7 +228,7 @@ class PremiumUpsellCallback(
                 if (dashboard is Success) {
                     CommonUtils.openCustomTab(this.fragment.context, dashboard() as String)
                     this.fragment.viewModel.l { copy(webBillingDashboard = M2.i0_2) }
-                } else if (dashboard is Failure) {
+                } else if (dashboard is Fail) {
                     this.fragment.showErrorSnackbar(dashboard.error, null)
                     this.fragment.viewModel.l { copy(webBillingDashboard = M2.i0_2) }
                 }

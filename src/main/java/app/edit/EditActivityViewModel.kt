@@ -360,7 +360,7 @@ class EditActivityViewModel(
 
     /** Loads the activity's timeline (the edit screen's row, the timeline editor), unless it is loaded already. */
     fun initialize() = withState { state ->
-        if (state.timelineData is app.bridge2.EmptyOptional) {
+        if (state.timelineData is com.airbnb.mvrx.Uninitialized) {
             rxSingle(Dispatchers.IO) { timelineDataSource.loadTimeline(listOf(activityId)).also { timeline = it }.timelineItems }
                 .execute { copy(timelineData = it, originalTimeline = originalTimeline ?: it()) }
         }

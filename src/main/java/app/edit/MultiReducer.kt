@@ -1,6 +1,6 @@
 package app.edit
 
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * A numbered state step. Kind 4 (the edit screen's photo removal, EditFragmentAction kind 1) drops
@@ -9,7 +9,7 @@ import app.bridge2.EmptyOptional
  */
 class MultiReducer(val kind: Int) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? = when (kind) {
-        4 -> (p as EditActivityState).copy(removeOriginalPhoto = true, newPhoto = EmptyOptional)
+        4 -> (p as EditActivityState).copy(removeOriginalPhoto = true, newPhoto = Uninitialized)
         else -> throw IllegalArgumentException("MultiReducer kind $kind has no built caller")
     }
 }

@@ -1,6 +1,6 @@
 package app.export
 
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.dispatch2.CompareRunsState
 import app.records.UserInfo
 import com.zalmetix.slopes.vo.OnlineFriend
@@ -10,7 +10,7 @@ import app.library.StateSelector
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import xml.element
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.edit.EditActivityState
 
 /** Single-argument blocks shared by the exporters and several state updates, selected by [kind]. */
@@ -103,7 +103,7 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
                 val state = input as CompareRunsState
                 // One empty value serves both compared fields, so map and timeline data are
                 // cleared together.
-                val empty = EmptyOptional
+                val empty = Uninitialized
                 state.copy(
                     compareUser = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
                     compareMapData = empty,

@@ -9,7 +9,7 @@ import app.geo.lineLength
 import app.util4.CommonUtils
 import app.stats2.MetricType
 import com.airbnb.mvrx.Fail
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.withState

@@ -7,7 +7,7 @@ import app.profile.GraphData
 import app.profile.GraphPoint
 import app.profile.RouteProfiles
 import app.bridge2.FragmentViewModelContext
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory

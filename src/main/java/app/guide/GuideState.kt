@@ -1,8 +1,8 @@
 package app.guide
 
 import app.activity.WeatherForecast2
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.RecentRow
 import com.zalmetix.slopes.db.Resort
@@ -14,14 +14,14 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /**
- * Screen state for the guide; list fields use EmptyOptional until a value is set, so arrangeItems
+ * Screen state for the guide; list fields use Uninitialized until a value is set, so arrangeItems
  * treats them as empty lists.
  */
 data class GuideState(
-    val popularResorts: OptionalValue<List<Resort>> = EmptyOptional,
+    val popularResorts: Async<List<Resort>> = Uninitialized,
     val showHomeResortPrompt: Boolean = false,
     val location: LocationCoordinate2D? = null,
-    val favorites: OptionalValue<List<Resort>> = EmptyOptional,
+    val favorites: Async<List<Resort>> = Uninitialized,
     val withinResort: Resort? = null,
     val sort: ResortSortOrder = ResortSortOrder.YOUR_ORDER,
     val weather: Map<String, WeatherForecast2> = emptyMap(),

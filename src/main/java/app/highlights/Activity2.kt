@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.activity.SwitchFunction
 import app.activity.UserStore
 import app.activity.mediumDateFormatter
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.bridge2.Success
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
@@ -80,7 +80,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                 val numberFormat = HighlightsDialogFragment.TWO_DIGIT_FORMAT
                 // errorShown limits the indefinite error snackbar to one showing. Without it,
                 // every later render of a Failure state would stack another one.
-                if (screen.stats is Failure && !fragment.errorShown) {
+                if (screen.stats is Fail && !fragment.errorShown) {
                     fragment.errorShown = true
                     fragment.showSnackbar(
                         R.string.error_other_message,

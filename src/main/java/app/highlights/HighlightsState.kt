@@ -1,29 +1,29 @@
 package app.highlights
 
 import android.graphics.Bitmap
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.stats2.HighlightType
 
 /**
  * Immutable screen state, so changes are made through copy(). Only type is required. Optional
- * values start as EmptyOptional, nullable fields as null, every hasTaken flag as false, and
+ * values start as Uninitialized, nullable fields as null, every hasTaken flag as false, and
  * currentScreenIndex at 0.
  */
 data class HighlightsState(
     val type: HighlightType,
-    val activities: OptionalValue<*> = EmptyOptional,
-    val stats: OptionalValue<*> = EmptyOptional,
-    val friendStats: OptionalValue<*> = EmptyOptional,
-    val countryVisits: OptionalValue<Map<*, List<*>>> = EmptyOptional,
+    val activities: Async<*> = Uninitialized,
+    val stats: Async<*> = Uninitialized,
+    val friendStats: Async<*> = Uninitialized,
+    val countryVisits: Async<Map<*, List<*>>> = Uninitialized,
     val highlightStatSummary: HighlightStatSummary? = null,
     val highlightBestStats: HighlightBestStats? = null,
-    val highlightSocial: OptionalValue<*> = EmptyOptional,
-    val highlightYourWorld: OptionalValue<*> = EmptyOptional,
-    val highlightWinterHeadquarters: OptionalValue<*> = EmptyOptional,
-    val mostTimeOnRunsActivity: OptionalValue<*> = EmptyOptional,
-    val mostTimeOnRunsResortName: OptionalValue<*> = EmptyOptional,
+    val highlightSocial: Async<*> = Uninitialized,
+    val highlightYourWorld: Async<*> = Uninitialized,
+    val highlightWinterHeadquarters: Async<*> = Uninitialized,
+    val mostTimeOnRunsActivity: Async<*> = Uninitialized,
+    val mostTimeOnRunsResortName: Async<*> = Uninitialized,
     val timeOnLifts: Double? = null,
     val biggestStreak: Int? = null,
     val customTimeOnRunsBitmap: Bitmap? = null,
@@ -38,17 +38,17 @@ data class HighlightsState(
     val hasTakenTimeOnLiftsSnapshot: Boolean = false,
     val hasTakenWinterHeadquartersSnapshot: Boolean = false,
     val hasTakenStreakSnapshot: Boolean = false,
-    val welcomeBitmap: OptionalValue<*> = EmptyOptional,
-    val statSummaryBitmap: OptionalValue<*> = EmptyOptional,
-    val bestStatsBitmap: OptionalValue<*> = EmptyOptional,
-    val yourWorldBitmap: OptionalValue<*> = EmptyOptional,
-    val socialBitmap: OptionalValue<*> = EmptyOptional,
-    val timeOnRunsBitmap: OptionalValue<*> = EmptyOptional,
-    val biggestDayBitmap: OptionalValue<*> = EmptyOptional,
-    val timeOnLiftsBitmap: OptionalValue<*> = EmptyOptional,
-    val winterHeadquartersBitmap: OptionalValue<*> = EmptyOptional,
-    val streakBitmap: OptionalValue<*> = EmptyOptional,
-    val statsBitmap: OptionalValue<*> = EmptyOptional,
+    val welcomeBitmap: Async<*> = Uninitialized,
+    val statSummaryBitmap: Async<*> = Uninitialized,
+    val bestStatsBitmap: Async<*> = Uninitialized,
+    val yourWorldBitmap: Async<*> = Uninitialized,
+    val socialBitmap: Async<*> = Uninitialized,
+    val timeOnRunsBitmap: Async<*> = Uninitialized,
+    val biggestDayBitmap: Async<*> = Uninitialized,
+    val timeOnLiftsBitmap: Async<*> = Uninitialized,
+    val winterHeadquartersBitmap: Async<*> = Uninitialized,
+    val streakBitmap: Async<*> = Uninitialized,
+    val statsBitmap: Async<*> = Uninitialized,
     val screens: List<ShareItem>? = null,
     val currentScreenIndex: Int = 0
 ) : MavericksState {

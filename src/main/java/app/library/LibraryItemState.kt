@@ -1,7 +1,7 @@
 package app.library
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.UserMapFeature
 import app.profile.RouteStats
@@ -15,8 +15,8 @@ data class LibraryItemState(
   val feature: UserMapFeature? = null,
   val gone: Boolean = false,
   val areaStats: AreaStats? = null,
-  val routeStats: OptionalValue<RouteStats> = EmptyOptional,
-  val elevation: OptionalValue<Double> = EmptyOptional,
+  val routeStats: Async<RouteStats> = Uninitialized,
+  val elevation: Async<Double> = Uninitialized,
   val userId: String = "",
   val userInitials: String = "",
   val userAvatarUrl: String? = null,

@@ -9,7 +9,7 @@ import app.bridge2.ViewModel
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.startup.CancellableContinuation2
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.db.UserMapFeature
 import app.startup.Dispatchers
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -77,7 +77,7 @@ class LibraryItemViewModel(
     statsJob?.cancel()
     pendingFeatureId = null
     // The loads' results go with their jobs (RowMapper kind 28's reset).
-    setState { copy(areaStats = null, routeStats = EmptyOptional, elevation = EmptyOptional) }
+    setState { copy(areaStats = null, routeStats = Uninitialized, elevation = Uninitialized) }
   }
 
   /** Drops the item's loads and their results (the sheet's reset before another item). */

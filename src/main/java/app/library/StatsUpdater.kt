@@ -1,6 +1,6 @@
 package app.library
 
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 import app.cancel.TwoArgFunction
 import app.db.UserMapFeature
 import app.profile.RouteStats
@@ -17,13 +17,13 @@ class StatsUpdater(
       when (kind) {
         0 -> {
           val state = p1 as LibraryItemState
-          val result = p2 as OptionalValue<Double>
+          val result = p2 as Async<Double>
           // Results for an item no longer shown are discarded.
           return if (state.featureId == feature.id) state.copy(elevation = result) else state
         }
         else -> {
           val state = p1 as LibraryItemState
-          val result = p2 as OptionalValue<RouteStats>
+          val result = p2 as Async<RouteStats>
           return if (state.featureId == feature.id) state.copy(routeStats = result) else state
         }
       }

@@ -2,7 +2,7 @@ package app.onboarding
 
 import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
@@ -16,7 +16,7 @@ class OnboardingAuthViewModel(initialState: OnboardingAuthState, val accountFaca
     fun setEmail(email: String) = dispatch { it.copy(email = email) }
 
     /** Back to the email step: the check's answer and the full form go away. */
-    fun reset() = dispatch { it.copy(emailCheckRequest = EmptyOptional, showFullEmailForm = false) }
+    fun reset() = dispatch { it.copy(emailCheckRequest = Uninitialized, showFullEmailForm = false) }
 
     /** Asks the account service whether the typed address has an account (emailCheckRequest). */
     fun checkEmailExists() = runWithState { state ->

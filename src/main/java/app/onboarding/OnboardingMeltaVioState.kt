@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.records.UserInfo
 import java.io.File
@@ -12,9 +12,9 @@ import java.io.File
  */
 data class OnboardingMeltaVioState(
     val user: UserInfo = UserInfo("", false, null, "", "", "", "", false, false, false, false, false),
-    val avatarFile: OptionalValue<File> = EmptyOptional,
-    val avatarUpload: OptionalValue<File> = EmptyOptional,
-    val updateAccountResponse: OptionalValue<*> = EmptyOptional,
-    val terrainExcluded: OptionalValue<Int> = EmptyOptional,
-    val closedTerrain: OptionalValue<Boolean> = EmptyOptional,
+    val avatarFile: Async<File> = Uninitialized,
+    val avatarUpload: Async<File> = Uninitialized,
+    val updateAccountResponse: Async<*> = Uninitialized,
+    val terrainExcluded: Async<Int> = Uninitialized,
+    val closedTerrain: Async<Boolean> = Uninitialized,
 ) : MavericksState

@@ -1,8 +1,8 @@
 package app.onboarding
 
 import account.RegistrationAttempt
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 
 /**
@@ -32,7 +32,7 @@ data class OnboardingRegistrationState(
      */
     val allowEmailSuggestions: Boolean = true,
 
-    val authRequest: OptionalValue<*> = EmptyOptional,
+    val authRequest: Async<*> = Uninitialized,
 
-    val emailError: OptionalValue<Boolean> = EmptyOptional
+    val emailError: Async<Boolean> = Uninitialized
 ): MavericksState

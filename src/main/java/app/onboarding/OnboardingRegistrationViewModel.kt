@@ -4,7 +4,7 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import account.EmailRegistrationAttempt
 import app.activity.AccountFacade
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -43,7 +43,7 @@ class OnboardingRegistrationViewModel(
     }
 
     /** The email-suggestion dialog is gone: the failed request is not shown again. */
-    fun dismissAlertDialog() = setState { copy(authRequest = EmptyOptional) }
+    fun dismissAlertDialog() = setState { copy(authRequest = Uninitialized) }
 
     companion object RegistrationViewModelFactory:
         ViewModelFactory<OnboardingRegistrationViewModel, OnboardingRegistrationState> {

@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.android.billingclient.api.ProductDetails
 
@@ -16,7 +16,7 @@ data class OnboardingState(
 
     val canShowMeltaVio: Boolean = true,
 
-    val quickLoginRequest: OptionalValue<Nothing> = EmptyOptional,
+    val quickLoginRequest: Async<Nothing> = Uninitialized,
 
     /** The user is signed in (by any onboarding step): the onboarding can close. */
     val isAuthenticated: Boolean = false,

@@ -1,6 +1,6 @@
 package app.pass
 
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 
 /** The loaded value, or null while loading, failed or not started. */
-fun <T> OptionalValue<T>.orNull(): T? = invoke()
+fun <T> Async<T>.orNull(): T? = invoke()

@@ -1,6 +1,6 @@
 package app.pass
 
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.bridge2.setState
 import app.util4.findKeyWithMaxValue
 import app.tasks.withDispatcher
@@ -166,7 +166,7 @@ class PassValueAction(val store: PassValueCalculatorViewModel, val action: Int) 
                 
                 if (locationIds.isEmpty()) {
                     // No usable ids clears any earlier collectives instead of leaving stale ones.
-                    store.setState { copy(availableCollectives = EmptyOptional) }
+                    store.setState { copy(availableCollectives = Uninitialized) }
                 } else {
                     // The lookup runs on the IO dispatcher and its result replaces
                     // availableCollectives.

@@ -1,7 +1,7 @@
 package app.pass
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 
 /**
@@ -26,9 +26,9 @@ import com.airbnb.mvrx.MavericksState
  * @property otherDuration Total duration in seconds neither runs nor lifts
  */
 data class PassValueCalculatorState(
-    val season: OptionalValue<Any?> = EmptyOptional,
+    val season: Async<Any?> = Uninitialized,
     val cost: Double = 0.0,
-    val dayItems: OptionalValue<List<DayItem>> = EmptyOptional,
+    val dayItems: Async<List<DayItem>> = Uninitialized,
     val defaultUncheckedIds: Set<String> = emptySet(),
     val costPerDay: Double = 0.0,
     val costPerHour: Double = 0.0,
@@ -42,5 +42,5 @@ data class PassValueCalculatorState(
     val liftDuration: Double = 0.0,
     val otherDuration: Double = 0.0,
     val allResorts: List<String> = emptyList(),
-    val availableCollectives: OptionalValue<Any?> = EmptyOptional
+    val availableCollectives: Async<Any?> = Uninitialized
 ) : MavericksState

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import app.activity.SeasonManager
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 import app.bridge2.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.coroutines.flowIn
@@ -86,7 +86,7 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
     }
 
     /** Runs [task] and reduces its Loading, Success or Fail into the state. */
-    fun <T> runTask(task: suspend () -> T, reducer: PassValueCalculatorState.(OptionalValue<T>) -> PassValueCalculatorState) =
+    fun <T> runTask(task: suspend () -> T, reducer: PassValueCalculatorState.(Async<T>) -> PassValueCalculatorState) =
         execute(flow { emit(task()) }) { state, result -> state.reducer(result) }
 
     /** The collectives the visited resorts belong to, each with the visited resorts in it. */

@@ -7,7 +7,7 @@ import app.util7.NaturalOrderComparator
 import app.util7.containsWordIgnoreCase
 import app.flow.suspend.setState
 import account.ResetPasswordState
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 
 /** Two-argument lambdas, selected by [kind], over the captured values. */
 @Suppress("UNCHECKED_CAST")
@@ -59,7 +59,7 @@ class DispatchingFunction2<A, B, R>(private val kind: Int, private val capture1:
                 val email = capture2 as String
                 val password = capture1 as String
                 val state = p1 as ResetPasswordState
-                val result = p2 as OptionalValue<Nothing>
+                val result = p2 as Async<Nothing>
                 return state.copy(
                     resetPasswordResult = result,
                     successEmail = email,

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
-import app.bridge2.EmptyOptional
-import app.bridge2.Failure
-import app.bridge2.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import app.bridge2.parentFragmentViewModel
 import app.bridge2.withState
@@ -151,10 +151,10 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
                 saving = false
                 Toast.makeText(requireContext(), R.string.correction_sent, Toast.LENGTH_SHORT).show()
                 dismiss()
-            } else if (saving && response is Failure<*>) {
+            } else if (saving && response is Fail<*>) {
                 showErrorSnackbar(response.error)
                 saving = false
-                viewModel.updateQuery { copy(correctionResponse = EmptyOptional) }
+                viewModel.updateQuery { copy(correctionResponse = Uninitialized) }
             }
         }
     }

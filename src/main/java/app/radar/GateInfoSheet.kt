@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.dispatch3.IconLabel
 import app.map.search.MapSearchState
 import app.resort.model.MapSource
@@ -44,7 +44,7 @@ class GateInfoSheet(context: Context): BaseTrailInfoView(context) {
     applyState(quickStartView, state, IconLabel(resources.getString(R.string.gate_location_unavailable), R.drawable.ic_alert_octagon, -25f, 0f))
     // Failure is checked before the value, so a failed load beats every other state, even for
     // limited users.
-    val primaryUnavailable = state.terrainData is Failure
+    val primaryUnavailable = state.terrainData is Fail
     val terrain = state.terrainData()
     // Each branch sets all five views, so exactly one state's views end up visible.
     if (primaryUnavailable) {

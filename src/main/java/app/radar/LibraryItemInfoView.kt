@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.library.ColorUtils
 import app.library.LibraryItemState
 import app.library.LibraryItemType
@@ -136,13 +136,13 @@ class LibraryItemInfoView(context: Context) : SensorHeadingView(context) {
         refresh()
 
         // Retry shows when either the route stats or the elevation load failed.
-        binding.secondaryButton.isVisible = routeStatsData is Failure || elevationData is Failure
+        binding.secondaryButton.isVisible = routeStatsData is Fail || elevationData is Fail
 
         val notes = item.notes?.trim() ?: ""
         // Notes stay hidden while either load has failed, even when the item has notes.
         binding.scrollView.isVisible = notes.isNotEmpty()
-                && (routeStatsData !is Failure)
-                && (elevationData !is Failure)
+                && (routeStatsData !is Fail)
+                && (elevationData !is Fail)
 
         g2_2.k0(binding.quoteLayout, listOf(notes))
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.Button
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.dispatch3.IconLabel
 import app.map.search.MapSearchState
 import app.mapping2.SlopeResources
@@ -95,7 +95,7 @@ class LiftInfoView(context: Context) : BaseTrailInfoView(context) {
         // Branch order matters. A failed terrain load wins over limited data, but its retry button
         // is still hidden when data is limited.
         when {
-            state.terrainData is Failure -> {
+            state.terrainData is Fail -> {
                 binding.layout.isVisible = false
                 binding.secondaryButton.isVisible = !tracker
                 binding.cardView.isInvisible = true

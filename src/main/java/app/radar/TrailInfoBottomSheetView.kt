@@ -4,7 +4,7 @@ import terrain.ElevationLookup
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.dispatch3.IconLabel
 import app.map.search.MapSearchState
 import app.mapping2.SlopeResources
@@ -130,7 +130,7 @@ class TrailInfoBottomSheetView(context: Context) : BaseTrailInfoView(context), P
         // Branch order matters: Failure wins first, then loading, then limited, and the loaded
         // layout comes last.
         when {
-            elevationData is Failure -> {
+            elevationData is Fail -> {
                 graphSquigglesContainer.visibility = View.GONE
                 // The retry button is offered on failure only when premium data is not limited.
                 limitedButton.visibility = if (!limitPremiumData) View.VISIBLE else View.GONE

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.dispatch3.IconLabel
 import app.map.search.MapSearchState
 import app.resort.model.MapSource
@@ -79,7 +79,7 @@ class WalkwayInfoBottomSheetView(context: Context) : BaseTrailInfoView(context) 
 
             val terrainData = state.terrainData
 
-            val isFailure = terrainData is Failure
+            val isFailure = terrainData is Fail
             val elevationLookup = terrainData() as ElevationLookup?
             // Branch order sets priority: a terrain failure beats the cap, and the cap beats
             // loaded elevation data. Each branch assigns every view, so nothing carries over from

@@ -1,8 +1,8 @@
 package app.resort
 
 import com.zalmetix.slopes.vo.weather.WeatherForecast
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.Collective
 import com.zalmetix.slopes.db.Resort
@@ -21,7 +21,7 @@ import java.time.Instant
 data class ResortState(
     val resort: Resort? = null,
     val loadError: Throwable? = null,
-    val resortDetails: OptionalValue<*> = EmptyOptional,
+    val resortDetails: Async<*> = Uninitialized,
     val isBookmarked: Boolean = false,
     val offlineMapDownloadStatuses: Map<String, MapDownloadStatus> = emptyMap(),
     val hasCachedTrailMap: Boolean = false,
@@ -31,7 +31,7 @@ data class ResortState(
     val isInTrial: Boolean = false,
     val canViewLiveStatus: Boolean = false,
     val limitPremiumData: Boolean = false,
-    val friendsResponse: OptionalValue<*> = EmptyOptional,
+    val friendsResponse: Async<*> = Uninitialized,
     val collectives: List<Collective> = emptyList(),
     val hasViewedForecast: Boolean = false,
     val weather: WeatherForecast? = null,

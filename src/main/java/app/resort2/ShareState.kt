@@ -1,8 +1,8 @@
 package app.resort2
 
 import android.graphics.Bitmap
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.ActionSummary
 import app.db.Activity2
@@ -25,25 +25,25 @@ data class ShareState(
         selectedFriendName = ""
     ),
     val selectedCardType: ShareCardType = ShareCardType.DAY_RUNS_LIFTS,
-    val activities: OptionalValue<List<Activity2>> = EmptyOptional,
-    val actions: OptionalValue<List<ActionSummary>> = EmptyOptional,
+    val activities: Async<List<Activity2>> = Uninitialized,
+    val actions: Async<List<ActionSummary>> = Uninitialized,
     val daysRecorded: Double? = null,
     val runCount: Double? = null,
     val vertical: Double? = null,
     val distance: Double? = null,
     val timeOnRuns: Double? = null,
     val resortVisits: List<ResortVisits> = listOf(),
-    val resorts: OptionalValue<List<Resort>> = EmptyOptional,
+    val resorts: Async<List<Resort>> = Uninitialized,
     val hasTakenFriendSnapshot: Boolean = false,
     val selectedFriendId: String = "",
     val friends: List<IxdaRiaStat> = listOf(),
     val instagramInstalled: Boolean = false,
-    val runsLiftsBitmap: OptionalValue<Bitmap> = EmptyOptional,
-    val transparentRunsLiftsBitmap: OptionalValue<Bitmap> = EmptyOptional,
+    val runsLiftsBitmap: Async<Bitmap> = Uninitialized,
+    val transparentRunsLiftsBitmap: Async<Bitmap> = Uninitialized,
     val transparentRunsLiftsBackgroundBitmap: Bitmap? = null,
-    val resortPinsBitmap: OptionalValue<Bitmap> = EmptyOptional,
-    val resortHeatmapBitmap: OptionalValue<Bitmap> = EmptyOptional,
-    val friendBitmap: OptionalValue<Bitmap> = EmptyOptional,
+    val resortPinsBitmap: Async<Bitmap> = Uninitialized,
+    val resortHeatmapBitmap: Async<Bitmap> = Uninitialized,
+    val friendBitmap: Async<Bitmap> = Uninitialized,
 ) : MavericksState {
     /**
      * Takes only the card source from the arguments; every other field, including all bitmaps and

@@ -1,7 +1,7 @@
 package app.session
 
 import com.airbnb.epoxy.EpoxyController
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment

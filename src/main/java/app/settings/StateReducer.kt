@@ -7,7 +7,7 @@ import app.summary.ActivityStats
 import app.trip.CraftTripState
 import com.zalmetix.slopes.ui.trip.PastTripViewModel
 import app.trip.TripValidationError
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import java.util.Arrays
 import app.trip.InviteToTripState

@@ -1,7 +1,7 @@
 package app.summary
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.Season
 import app.map3.PinVisit
@@ -11,43 +11,43 @@ import java.time.LocalDate
 // View state for the overall summary screen
 data class OverallSummaryState(
     val isSeason: Boolean = false,
-    val season: OptionalValue<*> = EmptyOptional,
-    val allSeasons: OptionalValue<*> = EmptyOptional,
+    val season: Async<*> = Uninitialized,
+    val allSeasons: Async<*> = Uninitialized,
     val compareSeason: Season? = null,
     // Activities
-    val activities: OptionalValue<*> = EmptyOptional,
+    val activities: Async<*> = Uninitialized,
     val locationIds: List<String> = emptyList(),
     // Locations
-    val resorts: OptionalValue<*> = EmptyOptional,
-    val topLocation: OptionalValue<*> = EmptyOptional,
-    val resortVisitCounts: OptionalValue<*> = EmptyOptional,
+    val resorts: Async<*> = Uninitialized,
+    val topLocation: Async<*> = Uninitialized,
+    val resortVisitCounts: Async<*> = Uninitialized,
     // Stats
-    val activityStats: OptionalValue<*> = EmptyOptional,
-    val actionStats: OptionalValue<*> = EmptyOptional,
+    val activityStats: Async<*> = Uninitialized,
+    val actionStats: Async<*> = Uninitialized,
     // Records
-    val topSpeedActivity: OptionalValue<*> = EmptyOptional,
-    val tallestRunActivity: OptionalValue<*> = EmptyOptional,
-    val tallestClimbActivity: OptionalValue<*> = EmptyOptional,
-    val longestClimbActivity: OptionalValue<*> = EmptyOptional,
-    val tallestDayActivities: OptionalValue<*> = EmptyOptional,
-    val longestRunActivity: OptionalValue<*> = EmptyOptional,
-    val longestDayActivities: OptionalValue<*> = EmptyOptional,
-    val peakAltitudeActivity: OptionalValue<*> = EmptyOptional,
+    val topSpeedActivity: Async<*> = Uninitialized,
+    val tallestRunActivity: Async<*> = Uninitialized,
+    val tallestClimbActivity: Async<*> = Uninitialized,
+    val longestClimbActivity: Async<*> = Uninitialized,
+    val tallestDayActivities: Async<*> = Uninitialized,
+    val longestRunActivity: Async<*> = Uninitialized,
+    val longestDayActivities: Async<*> = Uninitialized,
+    val peakAltitudeActivity: Async<*> = Uninitialized,
     // Whole-season comparison
-    val wholeCompareActivityStats: OptionalValue<*> = EmptyOptional,
-    val wholeCompareActionStats: OptionalValue<*> = EmptyOptional,
+    val wholeCompareActivityStats: Async<*> = Uninitialized,
+    val wholeCompareActionStats: Async<*> = Uninitialized,
     // Social
-    val friends: OptionalValue<*> = EmptyOptional,
-    val rodeWithStats: OptionalValue<*> = EmptyOptional,
-    val rodeWithDaysStats: OptionalValue<*> = EmptyOptional,
+    val friends: Async<*> = Uninitialized,
+    val rodeWithStats: Async<*> = Uninitialized,
+    val rodeWithDaysStats: Async<*> = Uninitialized,
     // Season
-    val seasonStats: OptionalValue<*> = EmptyOptional,
-    val biggestDayStreak: OptionalValue<*> = EmptyOptional,
+    val seasonStats: Async<*> = Uninitialized,
+    val biggestDayStreak: Async<*> = Uninitialized,
     // Partial-season comparison up to the cutoff date
     val compareCutoffDate: LocalDate? = null,
-    val partialCompareActivityStats: OptionalValue<*> = EmptyOptional,
-    val partialCompareActionStats: OptionalValue<*> = EmptyOptional,
-    val activityTypeBreakdowns: OptionalValue<*> = EmptyOptional,
+    val partialCompareActivityStats: Async<*> = Uninitialized,
+    val partialCompareActionStats: Async<*> = Uninitialized,
+    val activityTypeBreakdowns: Async<*> = Uninitialized,
     // Map data
     val pins: List<PinVisit>? = null,
     val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),

@@ -1,7 +1,7 @@
 package app.summary
 
 import app.async.ActionHelper
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 import app.cancel.TwoArgFunction
 import app.filter.LiveResortRepository
 import app.onboarding.OnboardingAuthState
@@ -38,14 +38,14 @@ internal class StateReducer(private val kind: Int) : TwoArgFunction {
         15 -> NaturalOrderComparator().compare((o1 as Pair<String, *>).first, (o2 as Pair<String, *>).first)
         // Keeps the first element of o1 and takes o2 as the new second.
         19 -> Pair((o1 as Pair<*, *>).first, o2 as List<*>)
-        3 -> (o1 as PassValueCalculatorState).copy(season = o2 as OptionalValue<Any?>)
+        3 -> (o1 as PassValueCalculatorState).copy(season = o2 as Async<Any?>)
         // The new value goes to mergeWithPrevious together with the current heartRateDetails
         // instead of replacing it outright. Kind 11 does the same.
-        10 -> (o1 as TimelineState).copy(heartRateDetails = ActionHelper.mergeWithPrevious(o2 as OptionalValue<HeartRateDetails>, o1.heartRateDetails))
-        11 -> (o1 as TimelineState).copy(heartRateDetails = ActionHelper.mergeWithPrevious(o2 as OptionalValue<HeartRateDetails>, o1.heartRateDetails))
-        22 -> (o1 as OnboardingAuthState).copy(authCode = o2 as OptionalValue<String?>)
-        26 -> (o1 as OnboardingMeltaVioState).copy(terrainExcluded = o2 as OptionalValue<Int>)
-        28 -> (o1 as OnboardingMeltaVioState).copy(closedTerrain = o2 as OptionalValue<Boolean>)
-        else -> (o1 as OnboardingRegistrationState).copy(emailError = o2 as OptionalValue<Boolean>)
+        10 -> (o1 as TimelineState).copy(heartRateDetails = ActionHelper.mergeWithPrevious(o2 as Async<HeartRateDetails>, o1.heartRateDetails))
+        11 -> (o1 as TimelineState).copy(heartRateDetails = ActionHelper.mergeWithPrevious(o2 as Async<HeartRateDetails>, o1.heartRateDetails))
+        22 -> (o1 as OnboardingAuthState).copy(authCode = o2 as Async<String?>)
+        26 -> (o1 as OnboardingMeltaVioState).copy(terrainExcluded = o2 as Async<Int>)
+        28 -> (o1 as OnboardingMeltaVioState).copy(closedTerrain = o2 as Async<Boolean>)
+        else -> (o1 as OnboardingRegistrationState).copy(emailError = o2 as Async<Boolean>)
     }
 }

@@ -1,7 +1,7 @@
 package app.trip
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.Trip
 import com.zalmetix.slopes.ui.trip.CraftTripStage
@@ -13,7 +13,7 @@ import java.time.LocalDate
  * unless set otherwise, and no trip has been crafted yet.
  */
 data class CraftTripState(
-  val editTrip: OptionalValue<Trip> = EmptyOptional,
+  val editTrip: Async<Trip> = Uninitialized,
   val name: String = "",
   val namePlaceholder: String = "",
   val localStartDate: LocalDate = LocalDate.now(),
@@ -24,6 +24,6 @@ data class CraftTripState(
   val locations: List<LocationDestination> = emptyList(),
   val refreshedDetails: List<ResortDetail> = emptyList(),
   val error: TripValidationError? = null,
-  val craftedTripId: OptionalValue<String> = EmptyOptional,
+  val craftedTripId: Async<String> = Uninitialized,
   val stage: CraftTripStage = CraftTripStage.EDIT_INFO,
 ) : MavericksState

@@ -1,8 +1,8 @@
 package app.trip
 
-import app.bridge2.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
-import app.bridge2.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.edit.OnlineFriendSelection
 import com.zalmetix.slopes.vo.TripData
 import com.zalmetix.slopes.vo.TripUpdatedResponse

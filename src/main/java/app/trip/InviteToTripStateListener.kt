@@ -1,7 +1,7 @@
 package app.trip
 
 import androidx.appcompat.app.AlertDialog
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import app.friends.FriendMenuAction
 import app.friends.QrCodeDialogFragment

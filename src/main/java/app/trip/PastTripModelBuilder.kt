@@ -3,7 +3,7 @@ package app.trip
 import app.activity.endZoned
 import app.activity.maxDailyDuration
 import app.activity.startZoned
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import app.bridge2.Success
 import app.cancel.TwoArgFunction
 import app.coroutine.DispatchAdapter
@@ -287,7 +287,7 @@ class PastTripModelBuilder(
                     }
                 )
                 error(
-                    if (rodeWithStats is Failure) {
+                    if (rodeWithStats is Fail) {
                         rodeWithStats.error
                     }
                     else {

@@ -1,7 +1,7 @@
 package app.trip
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.db.Activity2
 import app.db.TopLocationStatsBetweenDates
@@ -16,34 +16,34 @@ import com.zalmetix.slopes.db.Resort as SlopesResort
 import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
- * Screen state for a past trip. Each OptionalValue field defaults to EmptyOptional, so a
+ * Screen state for a past trip. Each Async field defaults to Uninitialized, so a
  * value that hasn't loaded yet differs from a loaded one. The location stats branch of
  * TripSyncHandler sets locationIds and resortVisitCounts in one copy from the same list, so their
  * keys match there.
  */
 data class PastTripState(
-  val trip: OptionalValue<Trip> = EmptyOptional,
+  val trip: Async<Trip> = Uninitialized,
   val canEdit: Boolean = false,
-  val activities: OptionalValue<List<Activity2>> = EmptyOptional,
+  val activities: Async<List<Activity2>> = Uninitialized,
 
   val locationIds: List<String> = emptyList(),
   val resortVisitCounts: Map<String, Long> = emptyMap(),
-  val resorts: OptionalValue<List<SlopesResort>> = EmptyOptional,
-  val topLocation: OptionalValue<TopLocationStatsBetweenDates> = EmptyOptional,
+  val resorts: Async<List<SlopesResort>> = Uninitialized,
+  val topLocation: Async<TopLocationStatsBetweenDates> = Uninitialized,
 
-  val activityStats: OptionalValue<Stats> = EmptyOptional,
-  val actionStats: OptionalValue<ActionStats> = EmptyOptional,
-  val topSpeedActivity: OptionalValue<Activity2> = EmptyOptional,
-  val tallestRunActivity: OptionalValue<Activity2> = EmptyOptional,
-  val tallestDayActivities: OptionalValue<List<Activity2>> = EmptyOptional,
-  val tallestClimbActivity: OptionalValue<Activity2> = EmptyOptional,
-  val longestClimbActivity: OptionalValue<Activity2> = EmptyOptional,
-  val longestRunActivity: OptionalValue<Activity2> = EmptyOptional,
-  val longestDayActivities: OptionalValue<List<Activity2>> = EmptyOptional,
-  val peakAltitudeActivity: OptionalValue<Activity2> = EmptyOptional,
-  val friends: OptionalValue<List<Friend>> = EmptyOptional,
-  val activityTypeBreakdowns: OptionalValue<List<ActivityTypeBreakdown>> = EmptyOptional,
-  val rodeWithStats: OptionalValue<List<RodeWithFriend>> = EmptyOptional,
+  val activityStats: Async<Stats> = Uninitialized,
+  val actionStats: Async<ActionStats> = Uninitialized,
+  val topSpeedActivity: Async<Activity2> = Uninitialized,
+  val tallestRunActivity: Async<Activity2> = Uninitialized,
+  val tallestDayActivities: Async<List<Activity2>> = Uninitialized,
+  val tallestClimbActivity: Async<Activity2> = Uninitialized,
+  val longestClimbActivity: Async<Activity2> = Uninitialized,
+  val longestRunActivity: Async<Activity2> = Uninitialized,
+  val longestDayActivities: Async<List<Activity2>> = Uninitialized,
+  val peakAltitudeActivity: Async<Activity2> = Uninitialized,
+  val friends: Async<List<Friend>> = Uninitialized,
+  val activityTypeBreakdowns: Async<List<ActivityTypeBreakdown>> = Uninitialized,
+  val rodeWithStats: Async<List<RodeWithFriend>> = Uninitialized,
   val pins: List<PinVisit>? = null,
   val pinFocusPoints: List<LocationCoordinate2D> = emptyList(),
   // Nullable so that a missing value differs from an empty list.

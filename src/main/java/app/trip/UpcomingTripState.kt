@@ -1,8 +1,8 @@
 package app.trip
 
 import app.activity.WeatherForecast2
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.db.Trip
 import app.location.Location2
@@ -15,15 +15,15 @@ import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.ResortDetail
 
 /**
- * Screen state for an upcoming trip. An OptionalValue left as EmptyOptional is distinct from a
+ * Screen state for an upcoming trip. An Async left as Uninitialized is distinct from a
  * present null, so "not loaded yet" and "loaded, nothing there" can be told apart. canViewDetails
  * is the only flag that defaults to true.
  */
 data class UpcomingTripState(
-    val trip: OptionalValue<Trip?> = EmptyOptional,
-    val friends: OptionalValue<List<OnlineFriend>?> = EmptyOptional,
+    val trip: Async<Trip?> = Uninitialized,
+    val friends: Async<List<OnlineFriend>?> = Uninitialized,
 
-    val resorts: OptionalValue<List<UpcomingTripResort>?> = EmptyOptional,
+    val resorts: Async<List<UpcomingTripResort>?> = Uninitialized,
     val focusedResort: UpcomingTripResort? = null,
 
     val mappings: List<ResolvedMapping> = emptyList(),
@@ -35,8 +35,8 @@ data class UpcomingTripState(
     val canLeave: Boolean = false,
     val canRemove: Boolean = false,
 
-    val leaving: OptionalValue<Boolean> = EmptyOptional,
-    val removedSuccess: OptionalValue<Boolean> = EmptyOptional,
+    val leaving: Async<Boolean> = Uninitialized,
+    val removedSuccess: Async<Boolean> = Uninitialized,
 
     val canViewDetails: Boolean = true,
 
@@ -58,7 +58,7 @@ data class UpcomingTripState(
     val hasAccess: Boolean = false,
     val showResubscribe: Boolean = false,
     /** The server's answer to starting the trip (onTripClicked). */
-    val startResponse: OptionalValue<Any?> = EmptyOptional,
+    val startResponse: Async<Any?> = Uninitialized,
     val resortDetails: List<ResortDetail> = emptyList(),
     /** The signed-in user (UserStore's user stream). */
     val user: UserInfo? = null,

@@ -1,11 +1,11 @@
 package app.account.manage
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 
 /**
  * Starts EMPTY, meaning no delete result has arrived yet.
  */
 data class DeleteAccountState(
-        val deleteResponse: OptionalValue<Boolean> = EmptyOptional) : MavericksState
+        val deleteResponse: Async<Boolean> = Uninitialized) : MavericksState

@@ -1,7 +1,7 @@
 package app.map.search
 
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.filter.Condition
 import app.filter.FilterOption
@@ -21,7 +21,7 @@ import com.zalmetix.slopes.vo.OnlineFriend
 /**
  * Every property has a default, so MapSearchState() is a complete starting state, and copy changes
  * only the named fields while keeping the rest. canHandleDeepLink is the only flag that starts
- * true. Absent optional values use EmptyOptional instead of null. Search filters are kept in
+ * true. Absent optional values use Uninitialized instead of null. Search filters are kept in
  * separate token lists per category. Generated equality compares every property, lists and sets
  * included, so two states differ whenever any single field does.
  */
@@ -34,13 +34,13 @@ data class MapSearchState(
     val userInitials: String = "",
     val userAvatarUrl: String? = null,
     val friendLocations: List<BeaconLocationResponse> = emptyList(),
-    val resorts: OptionalValue<*> = EmptyOptional,
+    val resorts: Async<*> = Uninitialized,
     val isSearchingMultipleResorts: Boolean = false,
     val mappings: List<ResolvedMapping> = emptyList(),
     val liftStatuses: LiftStatuses? = null,
     val trailStatuses: TrailStatuses? = null,
     val gateStatuses: GateStatuses? = null,
-    val terrainData: OptionalValue<*> = EmptyOptional,
+    val terrainData: Async<*> = Uninitialized,
     val supportsLiveStatus: Boolean = false,
     val searchHighlight: Condition? = null,
     val searchResultHighlights: List<ResortFeature> = emptyList(),
@@ -60,7 +60,7 @@ data class MapSearchState(
     val isFriendsRefreshing: Boolean = false,
     val correctionType: ResortSection? = null,
     val correctionFeature: CorrectionFeature? = null,
-    val correctionResponse: OptionalValue<*> = EmptyOptional,
+    val correctionResponse: Async<*> = Uninitialized,
     val canHandleDeepLink: Boolean = true,
     val coordinateForDeepLink: LocationCoordinate2D? = null,
     /** Friends sharing their location now (the beacon's updates). */
@@ -70,5 +70,5 @@ data class MapSearchState(
     /** The last failed request's error, until it is dismissed. */
     val lastNetworkError: Throwable? = null,
     /** Loading the resorts a screen opened the search for (initWithResort). */
-    val resortsRequest: OptionalValue<*> = EmptyOptional,
+    val resortsRequest: Async<*> = Uninitialized,
 ) : MavericksState

@@ -9,7 +9,7 @@ import app.lifecycle.LifecycleTracker.State as AppState
 import app.onboarding.OnboardingAuthState
 import app.onboarding.OnboardingLoginState
 import app.onboarding.OnboardingMeltaVioState
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.records.BeaconLocationResponse
 import app.records.RecordingState
 import app.recording3.RecordingNotificationController
@@ -67,14 +67,14 @@ class StateMapper(val caseId: Int) : OneArgFunction {
         }
         16 -> (o as SegmentOverride).toString()
         20 -> (o as OnboardingAuthState).copy(hasAttemptedAutofill = true)
-        21 -> (o as OnboardingAuthState).copy(passwordResetRequest = EmptyOptional)
-        22 -> (o as OnboardingAuthState).copy(emailCheckRequest = EmptyOptional)
-        23 -> (o as OnboardingAuthState).copy(googleAuthRequest = EmptyOptional)
-        24 -> (o as OnboardingAuthState).copy(authRequest = EmptyOptional)
-        26 -> (o as OnboardingLoginState).copy(passwordResetRequest = EmptyOptional)
+        21 -> (o as OnboardingAuthState).copy(passwordResetRequest = Uninitialized)
+        22 -> (o as OnboardingAuthState).copy(emailCheckRequest = Uninitialized)
+        23 -> (o as OnboardingAuthState).copy(googleAuthRequest = Uninitialized)
+        24 -> (o as OnboardingAuthState).copy(authRequest = Uninitialized)
+        26 -> (o as OnboardingLoginState).copy(passwordResetRequest = Uninitialized)
         27 -> (o as OnboardingLoginState).copy(hasSetOriginalEmail = true)
-        28 -> (o as OnboardingLoginState).copy(authRequest = EmptyOptional)
+        28 -> (o as OnboardingLoginState).copy(authRequest = Uninitialized)
         17, 18, 19, 25 -> throw IllegalArgumentException("StateMapper has no kind $caseId")
-        else -> (o as OnboardingMeltaVioState).copy(avatarUpload = EmptyOptional, updateAccountResponse = EmptyOptional)
+        else -> (o as OnboardingMeltaVioState).copy(avatarUpload = Uninitialized, updateAccountResponse = Uninitialized)
     }
 }

@@ -1,6 +1,6 @@
 package app.trip.ui
 
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import app.deeplink.MainNavigator
 import app.trip.CraftTripState

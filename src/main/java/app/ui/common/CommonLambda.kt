@@ -1,6 +1,6 @@
 package app.ui.common
 
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import logbook.LogbookState
 import timber.log.Timber
 
@@ -12,7 +12,7 @@ import timber.log.Timber
 class CommonLambda(val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
         23 -> Unit
-        24 -> (value as LogbookState).copy(highlightsPopupType = EmptyOptional)
+        24 -> (value as LogbookState).copy(highlightsPopupType = Uninitialized)
         25 -> Timber.e(value as Throwable, "Failed to import activities")
         else -> throw IllegalArgumentException("CommonLambda kind $kind")
     }

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.findNavController
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.onboarding.showErrorDialog
 import app.onboarding.continueOnboarding
 import com.airbnb.mvrx.Fail
@@ -131,7 +131,7 @@ class OnboardingAuthFragment : BaseFragment(R.layout.fragment_onboarding_auth) {
             // address with no account to registration (the opt-in box is the newsletter choice),
             // and an account that signs in with Apple or Google is told so.
             val check = state.emailCheckRequest
-            if (check is Success || check is Fail) viewModel.dispatch { it.copy(emailCheckRequest = EmptyOptional) }
+            if (check is Success || check is Fail) viewModel.dispatch { it.copy(emailCheckRequest = Uninitialized) }
             if (check is Fail) showErrorMessage(check.error)
             if (check is Success) {
                 val response = check()

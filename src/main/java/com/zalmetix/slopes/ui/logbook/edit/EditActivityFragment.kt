@@ -11,7 +11,7 @@ import androidx.fragment.app.T
 import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment
 import com.airbnb.mvrx.Fail
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.navigation.navGraphViewModel

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
 import com.airbnb.mvrx.Fail
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.bridge2.Success
 import com.zalmetix.slopes.R
 import app.activity.mediumDateFormatter

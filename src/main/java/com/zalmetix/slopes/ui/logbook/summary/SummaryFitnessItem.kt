@@ -15,8 +15,8 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 import com.zalmetix.slopes.ui.widget.StatLabel
 import app.activity.ActivitySummary
 import activity.endZoned
-import app.bridge2.Loading
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Async
 import app.guide.ClickDispatcher
 import callbacks.TaggedCallback
 import app.health.HealthSource
@@ -71,7 +71,7 @@ abstract class SummaryFitnessItem : BaseEpoxyModel<ItemSummaryFitnessBinding>() 
     var maxHeartRate: OptionalDouble? = null
 
     @EpoxyAttribute
-    lateinit var heartRateSummary: OptionalValue<HeartRateSummary>
+    lateinit var heartRateSummary: Async<HeartRateSummary>
 
     @EpoxyAttribute
     var averageHeartRate: OptionalDouble? = null

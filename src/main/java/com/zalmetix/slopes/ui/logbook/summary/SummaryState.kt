@@ -2,8 +2,8 @@ package com.zalmetix.slopes.ui.logbook.summary
 
 import app.activity.TimelineData
 import app.activity2.MapData
-import app.bridge2.EmptyOptional
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import app.health.HeartRateSummary
@@ -13,59 +13,59 @@ import com.zalmetix.slopes.location.LocationCoordinate2D
 
 /**
  * Every property has a default, so SummaryState() is a valid starting state, and changed states
- * can be built with copy(). OptionalValue fields start as EmptyOptional, which keeps "no
+ * can be built with copy(). Async fields start as Uninitialized, which keeps "no
  * value" apart from a present value such as an empty list, false or zero. Plain Booleans default
  * to false and nullable fields to null. As a data class, two states are equal only when every
  * field matches.
  */
 data class SummaryState(
-    val summaries: OptionalValue<List<app.activity.ActivitySummary>> = EmptyOptional,
-    val actions: OptionalValue<List<com.zalmetix.slopes.db.Action>> = EmptyOptional,
+    val summaries: Async<List<app.activity.ActivitySummary>> = Uninitialized,
+    val actions: Async<List<com.zalmetix.slopes.db.Action>> = Uninitialized,
     val isMarketingDemo: Boolean = false,
     val showDriveAwayMessage: Boolean = false,
     val showAutoTrimMessage: Boolean = false,
     val showNoRunsTip: Boolean = false,
-    val filePhotos: OptionalValue<List<Pair<String, java.io.File?>>> = EmptyOptional,
-    val hasPremiumMaps: OptionalValue<Boolean> = EmptyOptional,
-    val mapData: OptionalValue<MapData> = EmptyOptional,
+    val filePhotos: Async<List<Pair<String, java.io.File?>>> = Uninitialized,
+    val hasPremiumMaps: Async<Boolean> = Uninitialized,
+    val mapData: Async<MapData> = Uninitialized,
     val dayCoordinate: LocationCoordinate2D? = null,
     val activityLocation: LocationCoordinate2D? = null,
-    val timelineData: OptionalValue<TimelineData> = EmptyOptional,
+    val timelineData: Async<TimelineData> = Uninitialized,
     val hasGarminData: Boolean = false,
     val wasAutoPaused: Boolean = false,
-    val activityTypeBreakdowns: OptionalValue<List<ActivityTypeBreakdown>> = EmptyOptional,
+    val activityTypeBreakdowns: Async<List<ActivityTypeBreakdown>> = Uninitialized,
     val subscriptionProduct: SubscriptionProduct? = null,
     val droneViewUnlocked: Boolean = false,
     val isEligibleForTrial: Boolean = false,
     val isInTrial: Boolean = false,
     val isLoggedIn: Boolean = false,
     val canCompareRuns: Boolean = false,
-    val friends: OptionalValue<List<com.zalmetix.slopes.db.Friend>> = EmptyOptional,
-    val rodeWithStats: OptionalValue<SummaryRodeWithStats> = EmptyOptional,
-    val summaryBestTimes: OptionalValue<app.activity.ActionBestTimes> = EmptyOptional,
+    val friends: Async<List<com.zalmetix.slopes.db.Friend>> = Uninitialized,
+    val rodeWithStats: Async<SummaryRodeWithStats> = Uninitialized,
+    val summaryBestTimes: Async<app.activity.ActionBestTimes> = Uninitialized,
     val healthSource: HealthSource =
             HealthSource.NONE,
-    val averageHeartRateDuringRuns: OptionalValue<java.util.OptionalDouble> = EmptyOptional,
-    val heartRateSummary: OptionalValue<HeartRateSummary> = EmptyOptional,
-    val totalExerciseCalories: OptionalValue<Int> = EmptyOptional,
+    val averageHeartRateDuringRuns: Async<java.util.OptionalDouble> = Uninitialized,
+    val heartRateSummary: Async<HeartRateSummary> = Uninitialized,
+    val totalExerciseCalories: Async<Int> = Uninitialized,
     val canViewHeartRate: Boolean = false,
     val canShowLifts: Boolean = false,
     val age: Long? = null,
     val maxHeartRate: Int? = null,
     val addMeAsFriendUrl: String? = null,
-    val hasReadHealthHistoryPermission: OptionalValue<Boolean> = EmptyOptional,
-    val exportResult: OptionalValue<Pair<android.net.Uri, app.export.ExportFormat>> = EmptyOptional,
+    val hasReadHealthHistoryPermission: Async<Boolean> = Uninitialized,
+    val exportResult: Async<Pair<android.net.Uri, app.export.ExportFormat>> = Uninitialized,
     // What the day summary's view model loads: its activity ids (in the arguments' order) and
     // activities, the user's premium flag, whether the map metrics show, and an export's result.
     val activityIds: List<String> = emptyList(),
-    val activities: OptionalValue<List<com.zalmetix.slopes.db.Activity>> = EmptyOptional,
+    val activities: Async<List<com.zalmetix.slopes.db.Activity>> = Uninitialized,
     val isPro: Boolean = false,
     val metricsEnabled: Boolean = false,
-    val export: OptionalValue<Triple<app.export.ExportFormat, String?, Pair<android.net.Uri, app.export.ExportFormat>>> = EmptyOptional,
+    val export: Async<Triple<app.export.ExportFormat, String?, Pair<android.net.Uri, app.export.ExportFormat>>> = Uninitialized,
     val access: app.records.AccessState? = null,
     val dailyStats: Map<java.time.LocalDate, TimelineData> = emptyMap(),
     // The map's camera: every activity's bounds, the centre of the day, the user's last location.
-    val activityBounds: OptionalValue<List<ActivityBounds>> = EmptyOptional,
+    val activityBounds: Async<List<ActivityBounds>> = Uninitialized,
     val mapCenter: LocationCoordinate2D? = null,
     val userLocation: LocationCoordinate2D? = null,
     val isPopupVisible: Boolean = false,

@@ -8,7 +8,7 @@ import app.ui.base.BaseGridFragment
 import base.screenController
 import com.airbnb.epoxy.J_2
 import com.airbnb.epoxy.K_2
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
