@@ -4,7 +4,7 @@ import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Loading
 import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 
@@ -22,7 +22,7 @@ class ChangePasswordViewModel(
         suspend { accountFacade.changePassword(password) }.execute { copy(changePasswordResponse = it) }
     }
 
-    companion object Factory : ViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {
+    companion object Factory : MavericksViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {
         override fun create(viewModelContext: ViewModelContext, state: ChangePasswordState): ChangePasswordViewModel {
             // This factory requires a fragment context holding a ChangePasswordFragment; anything
             // else throws ClassCastException.

@@ -6,7 +6,7 @@ import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
@@ -52,7 +52,7 @@ class ResetPasswordViewModel(
         )
     }
 
-    companion object : ViewModelFactory<ResetPasswordViewModel, ResetPasswordState> {
+    companion object : MavericksViewModelFactory<ResetPasswordViewModel, ResetPasswordState> {
         override fun create(viewModelContext: ViewModelContext, state: ResetPasswordState): ResetPasswordViewModel {
             // The casts assume a ResetPasswordFragment host; any other host throws
             // ClassCastException.

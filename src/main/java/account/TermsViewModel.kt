@@ -4,7 +4,7 @@ import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 class TermsViewModel(
         initialState: TermsState,
@@ -18,7 +18,7 @@ class TermsViewModel(
     /** The dialog opens only after a Google sign-in; without its token there is nothing to register. */
     fun signupEasy() = setState { copy(authRequest = com.airbnb.mvrx.Fail<Any>(IllegalStateException("No Google sign-in to register"))) }
 
-    companion object Factory : ViewModelFactory<TermsViewModel, TermsState> {
+    companion object Factory : MavericksViewModelFactory<TermsViewModel, TermsState> {
         override fun create(viewModelContext: ViewModelContext, state: TermsState): TermsViewModel {
             // This only works for a TermsDialogFragment; any other context or fragment throws
             // ClassCastException.

@@ -13,7 +13,7 @@ import app.billing.PurchaseManager
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelUtils
 import app.feedback.PassStatusManager
 import app.merch.MerchManager
@@ -81,7 +81,7 @@ class AccountViewModel(
         }
     }
 
-    companion object Factory : ViewModelFactory<AccountViewModel, AccountState> {
+    companion object Factory : MavericksViewModelFactory<AccountViewModel, AccountState> {
         override fun initialState(viewModelContext: ViewModelContext): AccountState? {
             ViewModelUtils.unsupportedInitialState(viewModelContext)
             return null

@@ -4,7 +4,7 @@ import app.activity.ActivityFacade
 import app.activity.UserStore
 import app.activity.UserStoreImpl
 import app.bridge2.BaseViewModel
-import app.bridge2.BaseViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
 import app.export.FileExporterFactory
@@ -58,7 +58,7 @@ class IntegrationsViewModel(
     dispatch(IntegrationsReducer(this, 4))
   }
 
-  companion object ViewModelFactory : BaseViewModelFactory<IntegrationsViewModel, IntegrationsState> {
+  companion object ViewModelFactory : MavericksViewModelFactory<IntegrationsViewModel, IntegrationsState> {
     override fun create(
       viewModelContext: ViewModelContext,
       state: IntegrationsState,

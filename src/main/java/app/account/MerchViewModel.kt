@@ -2,7 +2,7 @@ package app.account
 
 import librarymembers.*
 import app.bridge2.BaseViewModel
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.dispatch3.ReducerFunction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class MerchViewModel(
         disposeOnClear(observer)
     }
 
-    companion object MerchViewModelFactory : ViewModelFactory<MerchViewModel, MerchState> {
+    companion object MerchViewModelFactory : MavericksViewModelFactory<MerchViewModel, MerchState> {
 
         override fun create(
             viewModelContext: M2.k0_2,

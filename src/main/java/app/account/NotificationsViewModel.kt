@@ -1,7 +1,7 @@
 package app.account
 
 import app.bridge2.BaseViewModel
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.dispatch3.ReducerFunction
 import app.deeplink.AppPreferences
 import app.resort.DispatchingLambda
@@ -54,7 +54,7 @@ class NotificationsViewModel(
     }
 
     companion object NotificationsViewModelFactory
-        : ViewModelFactory<NotificationsViewModel, NotificationsState> {
+        : MavericksViewModelFactory<NotificationsViewModel, NotificationsState> {
 
         override fun create(
             viewModelContext: M2.k0_2,

@@ -6,7 +6,7 @@ import app.activity.UserStore2
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.location.ResortManager as NearbyResortManager
 import app.offline.OfflineMapsManager
 import app.util7.ResourceStrings as StringResources
@@ -23,7 +23,7 @@ class OfflineMapsSettingsViewModel(
     internal val slopesSettings: SlopesSettings,
     private val stringResources: StringResources,
 ) : BaseViewModel<OfflineMapsSettingsState>(initialState) {
-    companion object : ViewModelFactory<OfflineMapsSettingsViewModel, OfflineMapsSettingsState> {
+    companion object : MavericksViewModelFactory<OfflineMapsSettingsViewModel, OfflineMapsSettingsState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: OfflineMapsSettingsState,

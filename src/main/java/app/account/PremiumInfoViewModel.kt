@@ -7,7 +7,7 @@ import app.billing.PurchaseManager
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelUtils
 import app.feedback.PassStatusManager
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +53,7 @@ class PremiumInfoViewModel(
         state.copy(webBillingDashboard = dashboard)
     }
 
-    companion object Factory : ViewModelFactory<PremiumInfoViewModel, PremiumInfoState> {
+    companion object Factory : MavericksViewModelFactory<PremiumInfoViewModel, PremiumInfoState> {
         /**
          * This factory never builds a state and always returns null, so create must be given its
          * state from elsewhere.

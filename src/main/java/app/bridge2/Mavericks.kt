@@ -21,13 +21,6 @@ import android.os.Parcelable
 typealias Success<T> = com.airbnb.mvrx.Success<T>
 typealias ViewModelContext = com.airbnb.mvrx.ViewModelContext
 typealias FragmentViewModelContext = com.airbnb.mvrx.FragmentViewModelContext
-typealias ActivityViewModelContext = com.airbnb.mvrx.ActivityViewModelContext
-typealias ViewModelFactory<VM, S> = com.airbnb.mvrx.MavericksViewModelFactory<VM, S>
-typealias BaseViewModelFactory<VM, S> = com.airbnb.mvrx.MavericksViewModelFactory<VM, S>
-/** Thrown when a lookup finds no existing view model (the lookup gave no state factory). */
-typealias NoViewModelException = com.airbnb.mvrx.ViewModelDoesNotExistException
-typealias ViewModelInitializerScope<VM, S> = com.airbnb.mvrx.MavericksStateFactory<VM, S>
-typealias StateViewModel = MavericksViewModel<*>
 
 /** A failure written with its value first, the error second. */
 fun <T> Failure(value: T?, error: Throwable): com.airbnb.mvrx.Fail<T> = com.airbnb.mvrx.Fail(error, value)

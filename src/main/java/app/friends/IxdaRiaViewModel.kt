@@ -2,13 +2,13 @@ package app.friends
 
 import app.bridge2.BaseViewModel
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 class IxdaRiaViewModel(
     initialState: IxdaRiaState,
 ) : BaseViewModel<IxdaRiaState>(initialState) {
 
-    companion object : ViewModelFactory<IxdaRiaViewModel, IxdaRiaState> {
+    companion object : MavericksViewModelFactory<IxdaRiaViewModel, IxdaRiaState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: IxdaRiaState

@@ -7,7 +7,7 @@ import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModel
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.startup.CancellableContinuation2
 import com.airbnb.mvrx.Uninitialized
 import app.db.UserMapFeature
@@ -199,7 +199,7 @@ class LibraryItemViewModel(
   }
 
   companion object :
-    ViewModelFactory<LibraryItemViewModel, LibraryItemState> {
+    MavericksViewModelFactory<LibraryItemViewModel, LibraryItemState> {
     override fun create(
       viewModelContext: ViewModelContext,
       state: LibraryItemState,

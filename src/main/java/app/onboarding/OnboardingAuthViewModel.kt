@@ -5,7 +5,7 @@ import app.bridge2.BaseViewModel
 import com.airbnb.mvrx.Uninitialized
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 import flows.asyncFlow
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class OnboardingAuthViewModel(initialState: OnboardingAuthState, val accountFaca
         }
     }
 
-    companion object : ViewModelFactory<OnboardingAuthViewModel, OnboardingAuthState> {
+    companion object : MavericksViewModelFactory<OnboardingAuthViewModel, OnboardingAuthState> {
         /**
          * This works only for a fragment context holding an OnboardingAuthFragment; anything else
          * fails a cast.

@@ -9,7 +9,7 @@ import app.activity.UserStore2
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.feedback.PassStatusManager
 import defaults.CredentialDefaults
 import app.guide.TargetStateUpdater
@@ -30,7 +30,7 @@ class OnboardingMeltaVioViewModel (
     user = (userStore as UserStore).toUiState(accessController.getPassStatus())
 )) {
     companion object Factory :
-        ViewModelFactory<OnboardingMeltaVioViewModel, OnboardingMeltaVioState> {
+        MavericksViewModelFactory<OnboardingMeltaVioViewModel, OnboardingMeltaVioState> {
         override fun create(viewModelContext: ViewModelContext, state: OnboardingMeltaVioState): OnboardingMeltaVioViewModel {
             val context = viewModelContext as FragmentViewModelContext
             val fragment = context.fragment as OnboardingMeltaVioFragment

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.onboarding.OnboardingRegistrationFragment
 
 /**
@@ -46,7 +46,7 @@ class OnboardingRegistrationViewModel(
     fun dismissAlertDialog() = setState { copy(authRequest = Uninitialized) }
 
     companion object RegistrationViewModelFactory:
-        ViewModelFactory<OnboardingRegistrationViewModel, OnboardingRegistrationState> {
+        MavericksViewModelFactory<OnboardingRegistrationViewModel, OnboardingRegistrationState> {
 
         override fun create(
             viewModelContext: ViewModelContext,

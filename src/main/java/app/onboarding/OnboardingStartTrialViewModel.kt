@@ -3,7 +3,7 @@ package app.onboarding
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.onboarding.OnboardingStartTrialFragment
 
 /**
@@ -16,7 +16,7 @@ class OnboardingStartTrialViewModel(initialState: OnboardingStartTrialState) : B
     /** Sets the state to what [reducer] makes of it. */
     fun update(reducer: OnboardingStartTrialState.() -> OnboardingStartTrialState) = setState(reducer)
 
-    companion object StartTrialViewModelFactory: ViewModelFactory<OnboardingStartTrialViewModel, OnboardingStartTrialState> {
+    companion object StartTrialViewModelFactory: MavericksViewModelFactory<OnboardingStartTrialViewModel, OnboardingStartTrialState> {
         override fun create(viewModelContext: ViewModelContext, state: OnboardingStartTrialState): OnboardingStartTrialViewModel {
             // Both casts throw if this factory is used with any other context or fragment.
             val fragment = (viewModelContext as FragmentViewModelContext).fragment as OnboardingStartTrialFragment

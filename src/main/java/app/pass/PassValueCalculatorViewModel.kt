@@ -9,7 +9,7 @@ import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.Async
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.coroutines.flowIn
 import app.db.ActionQueries
 import app.db.Activity2
@@ -219,7 +219,7 @@ class PassValueCalculatorViewModel @AssistedInject constructor(
     /** Runs [action] (a PassValueAction) with the current state, for the dialog callbacks. */
     fun withState(action: PassValueAction) = runWithState(action)
 
-    companion object : ViewModelFactory<PassValueCalculatorViewModel, PassValueCalculatorState> {
+    companion object : MavericksViewModelFactory<PassValueCalculatorViewModel, PassValueCalculatorState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: PassValueCalculatorState

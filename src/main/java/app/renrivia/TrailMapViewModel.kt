@@ -7,7 +7,7 @@ import app.activity.ResortRepositoryDefaults
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.feedback.PassStatusManager
 import app.offline.OfflineMapsManager
 import app.offline.TrailMapsRepository
@@ -76,7 +76,7 @@ class TrailMapViewModel(
         repository.trailMapsState = state.copy(values = maps)
     }
 
-    companion object Factory : ViewModelFactory<TrailMapViewModel, ResortMapsState> {
+    companion object Factory : MavericksViewModelFactory<TrailMapViewModel, ResortMapsState> {
         const val INITIAL_INDEX = 0
 
         override fun create(viewModelContext: ViewModelContext, state: ResortMapsState): TrailMapViewModel {

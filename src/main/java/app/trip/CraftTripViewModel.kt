@@ -13,7 +13,7 @@ import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.MappedFlow
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.db.ActivityQueries
 import app.db.TripQueries
 import app.flow.CombinedFlow
@@ -51,7 +51,7 @@ class CraftTripViewModel(initialState: CraftTripState, argsLazy: NavArgsLazy<Cra
                          val languageManager: LanguageManager,
                          val geocoderHelper: GeocoderHelper): BaseViewModel<CraftTripState>(initialState) {
 
-    companion object : ViewModelFactory<CraftTripViewModel, CraftTripState> {
+    companion object : MavericksViewModelFactory<CraftTripViewModel, CraftTripState> {
         override fun create(viewModelContext: ViewModelContext, state: CraftTripState): CraftTripViewModel {
             val fragment = (viewModelContext as FragmentViewModelContext).fragment<CraftTripFragment>()
             val vmFactory = fragment.vmFactory

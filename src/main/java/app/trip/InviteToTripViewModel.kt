@@ -2,7 +2,7 @@ package app.trip
 
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.edit.OnlineFriendSelection
 import app.sync.SyncManager
 import com.airbnb.mvrx.BaseMvRxViewModel
@@ -101,7 +101,7 @@ class InviteToTripViewModel(
     /** Clears a shown error, so it is not shown again. */
     fun clearError() = setState { copy(error = null) }
 
-    companion object : ViewModelFactory<InviteToTripViewModel, InviteToTripState> {
+    companion object : MavericksViewModelFactory<InviteToTripViewModel, InviteToTripState> {
         override fun create(viewModelContext: ViewModelContext, state: InviteToTripState): InviteToTripViewModel {
             // The fragment must have been injected before its view model is created.
             val providers = (viewModelContext as FragmentViewModelContext)

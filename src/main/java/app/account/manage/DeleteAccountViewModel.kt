@@ -9,7 +9,7 @@ import app.activity.UserStore2
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 import kotlinx.coroutines.Dispatchers
 
@@ -37,7 +37,7 @@ class DeleteAccountViewModel(
             .execute(Dispatchers.IO) { copy(deleteResponse = it) }
     }
 
-    companion object DeleteAccountViewModelFactory : ViewModelFactory<DeleteAccountViewModel, DeleteAccountState> {
+    companion object DeleteAccountViewModelFactory : MavericksViewModelFactory<DeleteAccountViewModel, DeleteAccountState> {
         override fun create(viewModelContext: ViewModelContext, state: DeleteAccountState): DeleteAccountViewModel {
             // This cast smart-casts the context for the next line. It throws ClassCastException
             // unless the view model is created from a fragment.

@@ -6,7 +6,7 @@ import app.activity.UserStore2
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.settings.StateReducer
 import app.ui.callbacks.CallbackRouter
 import com.zalmetix.slopes.ui.account.manage.EditProfileFragment
@@ -47,7 +47,7 @@ class ManageAccountViewModel(
         runWithState(SaveProfileAction(this, firstName, lastName, email, 0))
     }
 
-    companion object ManageAccountFactory : ViewModelFactory<ManageAccountViewModel, EditProfileState> {
+    companion object ManageAccountFactory : MavericksViewModelFactory<ManageAccountViewModel, EditProfileState> {
         /** The log tag. */
         val tag: String = "ManageAccountViewModel"
 

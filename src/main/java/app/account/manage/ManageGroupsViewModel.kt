@@ -4,7 +4,7 @@ import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.coroutines.suspendSource
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class ManageGroupsViewModel(
         }
     }
 
-    companion object ManageGroupsViewModelFactory : ViewModelFactory<ManageGroupsViewModel, ManageGroupsState> {
+    companion object ManageGroupsViewModelFactory : MavericksViewModelFactory<ManageGroupsViewModel, ManageGroupsState> {
         override fun create(viewModelContext: ViewModelContext, state: ManageGroupsState): ManageGroupsViewModel {
             // Works only when created from a ManageGroupsFragment. Both casts throw
             // ClassCastException otherwise.

@@ -3,7 +3,7 @@ package app.library.edit
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.guide.PlaceMoveCoroutine
 import app.guide.SuspendTask
 import app.activity.PreferenceRepository as UserLibraryFacade
@@ -51,7 +51,7 @@ internal class ResortViewModel(
         }
     }
 
-    companion object : ViewModelFactory<ResortViewModel, FeatureEditState> {
+    companion object : MavericksViewModelFactory<ResortViewModel, FeatureEditState> {
         override fun create(viewModelContext: ViewModelContext, state: FeatureEditState): ResortViewModel {
             // Only works when created from FeatureEditFragment with FeatureEditArgs; any other
             // context or args type throws ClassCastException.

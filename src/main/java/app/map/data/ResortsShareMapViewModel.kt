@@ -9,7 +9,7 @@ import app.activity.TimezoneResponseException
 import app.bridge2.BaseViewModel
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.map.share.CameraFitLambda as CoordinatesCamera
 import app.map.share.SnapshotInfo as MapCapture
 import app.deeplink.ScreenNavigator
@@ -83,7 +83,7 @@ class ResortsShareMapViewModel(
         return JSONObject(body.string())
     }
 
-    companion object : ViewModelFactory<ResortsShareMapViewModel, MapShareState> {
+    companion object : MavericksViewModelFactory<ResortsShareMapViewModel, MapShareState> {
 
         override fun create(viewModelContext: ViewModelContext, state: MapShareState): ResortsShareMapViewModel {
             // Only works when the view model is hosted by a BaseMapShareFragment; any other

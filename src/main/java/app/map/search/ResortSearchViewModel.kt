@@ -8,7 +8,7 @@ import app.bridge2.Success
 import app.recording4.RecordState
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.db.Resort
 import app.filter.Condition
 import app.filter.ResortFeature
@@ -478,7 +478,7 @@ class ResortSearchViewModel(
         }.execute { copy(resortsRequest = it) }
     }
 
-    companion object Factory : ViewModelFactory<ResortSearchViewModel, MapSearchState> {
+    companion object Factory : MavericksViewModelFactory<ResortSearchViewModel, MapSearchState> {
         val emptyResorts = emptyList<Resort>()
 
         override fun create(

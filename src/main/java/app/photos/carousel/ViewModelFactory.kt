@@ -12,9 +12,9 @@ import app.account.OfflineMapsSettingsState
 import app.account.PremiumInfoState
 import app.account.TroubleshootingState
 import app.bridge2.FragmentViewModelContext
-import app.bridge2.NoViewModelException
+import com.airbnb.mvrx.ViewModelDoesNotExistException
 import app.bridge2.ViewModelCreator
-import app.bridge2.ViewModelInitializerScope
+import com.airbnb.mvrx.MavericksStateFactory
 import app.bridge2.fragmentArgs
 import app.dispatch3.ClaimPassState
 import app.dispatch3.PremiumUpsellState
@@ -47,7 +47,7 @@ class ViewModelFactory(
     val owner: Fragment,
     val keyClass: KClass<*>,
     val scenario: Int
-) : Lambda<Any>(1), (ViewModelInitializerScope<*, *>) -> Any {
+) : Lambda<Any>(1), (MavericksStateFactory<*, *>) -> Any {
     /**
      * Same fields as the primary constructor, with the owner passed first.
      */
@@ -59,7 +59,7 @@ class ViewModelFactory(
      * attach the view model to a parent fragment instead of the owner. Any scenario value not
      * listed, including a negative one, falls to the ChangePasswordState branch.
      */
-    override fun invoke(stateFactory: ViewModelInitializerScope<*, *>): Any {
+    override fun invoke(stateFactory: MavericksStateFactory<*, *>): Any {
         return when (scenario) {
             0 -> ViewModelCreator.create(
                 modelClass.java,
@@ -139,7 +139,7 @@ class ViewModelFactory(
                 // A fragment without a parent fails here before any lookup, so it never gets a
                 // view model from this branch.
                 if (parent == null) {
-                    throw NoViewModelException(
+                    throw ViewModelDoesNotExistException(
                         "There is no parent fragment for " + StartRecordingSettingsDialogFragment::class.java.name +
                             " so view model " + modelClass.java.name + " could not be found."
                     )
@@ -160,7 +160,7 @@ class ViewModelFactory(
                             null,
                             true
                         )
-                    } catch (e: NoViewModelException) {
+                    } catch (e: ViewModelDoesNotExistException) {
                         // Step up one level. The loop ends after the root fragment has been tried.
                         parent = parent.parentFragment
                     }
@@ -246,7 +246,7 @@ class ViewModelFactory(
                 // Look for an existing view model in the parents, else create it in the top-most parent
                 var parent: Fragment? = owner.parentFragment
                 if (parent == null) {
-                    throw NoViewModelException(
+                    throw ViewModelDoesNotExistException(
                         "There is no parent fragment for " + owner::class.java.name +
                             " so view model " + modelClass.java.name + " could not be found."
                     )
@@ -264,7 +264,7 @@ class ViewModelFactory(
                             null,
                             true
                         )
-                    } catch (e: NoViewModelException) {
+                    } catch (e: ViewModelDoesNotExistException) {
                         parent = parent.parentFragment
                     }
                 }

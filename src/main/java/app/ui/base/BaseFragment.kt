@@ -28,7 +28,7 @@ import app.backup.SupportHelper
 import app.billing.ProductsError
 import app.binding.BindingHolder
 import app.bridge2.DefaultDelivery
-import app.bridge2.StateViewModel
+import com.airbnb.mvrx.MavericksViewModel
 import app.bridge2.ViewHost
 import app.deeplink.AppUtils
 import ui.LogbookState
@@ -208,7 +208,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
 
     open fun hasCustomNavigation() = false
 
-    fun requestWithDelivery(viewModel: StateViewModel, property: StateProperty, action: StateAction): Job =
+    fun requestWithDelivery(viewModel: MavericksViewModel<*>, property: StateProperty, action: StateAction): Job =
         @Suppress("UNCHECKED_CAST") (viewModel as com.airbnb.mvrx.MavericksViewModel<com.airbnb.mvrx.MavericksState>).onEach(property, DefaultDelivery, action)
 
     fun setTitleLater(title: String): Boolean {
