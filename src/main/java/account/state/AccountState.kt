@@ -2,8 +2,8 @@ package account.state
 
 import app.billing.Product
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.records.PassStatus
 import app.records.DisabledState
 import app.model.PurchaseType
@@ -31,4 +31,4 @@ data class AccountState(
     val ambassadorVoucherProduct: PurchasePeriod? = null,
     val newMerchAvailable: Boolean = false,
     val hasUnreadNotifications: Boolean = false
-) : ViewState
+) : MavericksState

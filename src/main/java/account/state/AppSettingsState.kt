@@ -1,6 +1,6 @@
 package account.state
 
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import app.units.EnergyUnit
 import app.units.UnitSystem
 
@@ -15,4 +15,4 @@ data class AppSettingsState(
     val nightModeTheme: Int = 0,
     val isEmployee: Boolean = false,
     val developerOptions: Boolean = false
-) : ViewState
+) : MavericksState

@@ -4,9 +4,9 @@ import app.activity2.UserStore
 import account.AppSettingsViewModelFactory
 import app.deeplink.AppPreferences
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.account.AppSettingsFragment
 
 class AppSettingsViewModel(
@@ -40,7 +40,7 @@ class AppSettingsViewModel(
         setState { AppSettingsLambda(this@AppSettingsViewModel, 2)(this) as AppSettingsState }
     }
 
-    companion object AppSettingsViewModelFactory : ViewModelFactory<AppSettingsViewModel, AppSettingsState> {
+    companion object AppSettingsViewModelFactory : MavericksViewModelFactory<AppSettingsViewModel, AppSettingsState> {
 
         /**
          * Requires the view model context to come from AppSettingsFragment, whose factory supplies

@@ -1,7 +1,7 @@
 package account.state
 
 import app.location.SimulationSource
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Defaults all off with no GPS source, until StateUpdater fills them from the settings.
@@ -11,4 +11,4 @@ data class DeveloperOptionsState(
     val useSimulatedFriendLocations: Boolean = false,
     val useRealTimeSimulatedLocations: Boolean = false,
     val simulatedGpsSource: SimulationSource = SimulationSource.NONE
-) : ViewState
+) : MavericksState

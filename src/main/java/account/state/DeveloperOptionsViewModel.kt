@@ -1,9 +1,9 @@
 package account.state
 
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.deeplink.SlopesSettings
 import app.deeplink.FeatureFlagListener
 import callbacks.FunctionConsumer
@@ -20,7 +20,7 @@ class DeveloperOptionsViewModel(
     featureFlags: FeatureFlagListener
 ) : BaseViewModel<DeveloperOptionsState>(initialState) {
 
-    companion object : ViewModelFactory<DeveloperOptionsViewModel, DeveloperOptionsState> {
+    companion object : MavericksViewModelFactory<DeveloperOptionsViewModel, DeveloperOptionsState> {
         override fun create(viewModelContext: ViewModelContext, state: DeveloperOptionsState): DeveloperOptionsViewModel {
             // Assumes the view model is always created from a DeveloperOptionsFragment; any other
             // context fails the cast.

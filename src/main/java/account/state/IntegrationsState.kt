@@ -4,8 +4,8 @@ import androidx.health.connect.client.HealthConnectClient
 import app.health.HealthSource
 import java.time.Instant
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Defaults describe a logged-out user with everything off and the Health Connect SDK unavailable.
@@ -26,4 +26,4 @@ data class IntegrationsState(
     val isIkonIntegrationAvailable: Boolean = false,
     val activityIds: Async<Any?> = Uninitialized,
     val recordingsExport: Async<Any?> = Uninitialized,
-) : ViewState
+) : MavericksState

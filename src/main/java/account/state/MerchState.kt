@@ -1,6 +1,6 @@
 package account.state
 
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import app.merch.MerchItem
 
 /**
@@ -9,4 +9,4 @@ import app.merch.MerchItem
 data class MerchState(
   val merchItems: List<@JvmSuppressWildcards MerchItem> = emptyList(),
   val storeUrls: Map<String, String> = emptyMap()
-) : ViewState
+) : MavericksState

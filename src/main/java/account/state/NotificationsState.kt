@@ -1,10 +1,10 @@
 package account.state
 
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Defaults to off until the view model loads the stored setting.
  */
 data class NotificationsState(
   val notifyNearby: Boolean = false
-) : ViewState
+) : MavericksState

@@ -2,9 +2,9 @@ package account.state
 
 import app.deeplink.SlopesSettings
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.map.share.StateDispatchFunction
 import com.zalmetix.slopes.ui.account.NotificationsFragment
 
@@ -20,7 +20,7 @@ class NotificationsViewModel(
     dispatch(StateDispatchFunction(this, 12))
   }
 
-  companion object : ViewModelFactory<NotificationsViewModel, NotificationsState> {
+  companion object : MavericksViewModelFactory<NotificationsViewModel, NotificationsState> {
     override fun create(viewModelContext: ViewModelContext, state: NotificationsState): NotificationsViewModel {
       // Casts assume the host is a NotificationsFragment; another host throws.
       val fragment = (viewModelContext as FragmentViewModelContext).fragment() as NotificationsFragment

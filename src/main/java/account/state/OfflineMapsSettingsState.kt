@@ -2,8 +2,8 @@ package account.state
 
 import app.activity3.Resort
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.model.MapStatus
 import app.records.DownloadOverCellular as MeteredPolicy
 import app.model.OfflineMapWithResort
@@ -18,4 +18,4 @@ data class OfflineMapsSettingsState(
     val mapStatuses: Map<String, MapStatus> = mapOf(),
     val autoUpdates: MeteredPolicy = MeteredPolicy.UNMETERED,
     val refreshedResorts: Async<Unit> = Uninitialized
-) : ViewState
+) : MavericksState

@@ -2,8 +2,8 @@ package account.state
 
 import app.billing.Product
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.records.AccessState
 
 /**
@@ -14,4 +14,4 @@ data class PremiumInfoState(
     val accessState: AccessState? = null,
     val webBillingDashboard: Async<String> = Uninitialized,
     val familySubscriptionProduct: Product? = null
-) : ViewState
+) : MavericksState

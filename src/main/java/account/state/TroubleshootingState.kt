@@ -1,6 +1,6 @@
 package account.state
 
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import app.model.MapStatus
 import java.io.File
 
@@ -12,4 +12,4 @@ data class TroubleshootingState(
     val gpsBackups: List<File> = emptyList(),
     val isSyncing: Boolean = false,
     val mapStatuses: Map<String, MapStatus> = emptyMap()
-) : ViewState
+) : MavericksState

@@ -1,12 +1,12 @@
 package account.ui
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Starts Uninitialized, meaning no delete has been sent yet.
  */
 data class DeleteAccountState(
     val deleteResponse: Async<Unit> = Uninitialized
-) : ViewState
+) : MavericksState

@@ -1,9 +1,9 @@
 package account.ui
 
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 import app.activity2.AccountFacade
 import app.activity2.ActivityStore
@@ -21,7 +21,7 @@ class DeleteAccountViewModel(
     val tripStore: TripStore,
 ) : BaseViewModel<DeleteAccountState>(initialState) {
 
-    companion object Factory : ViewModelFactory<DeleteAccountViewModel, DeleteAccountState> {
+    companion object Factory : MavericksViewModelFactory<DeleteAccountViewModel, DeleteAccountState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: DeleteAccountState

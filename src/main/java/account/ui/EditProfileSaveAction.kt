@@ -8,7 +8,7 @@ import app.premium.ActionHandler
 import rx.MappedFlow
 import app.settings.GarminSettingsReducer
 import app.settings.ListenerAdapter
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import java.io.File
 
 // Variant 0 saves the profile from the current state; variant 1 continues with the uploaded avatar URL.

@@ -1,8 +1,8 @@
 package account.ui
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import java.io.File
 
 /**
@@ -21,4 +21,4 @@ data class EditProfileState(
     val avatarRemove: Boolean = false,
     val allowEmailSuggestions: Boolean = true,
     val editProfileAttempt: EditProfileAttempt? = null
-) : ViewState
+) : MavericksState

@@ -1,7 +1,7 @@
 package account.ui
 
 import app.dialogs.ButtonItem
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import bottomsheet.showButtonsBottomSheet
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.manage.EditProfileFragment

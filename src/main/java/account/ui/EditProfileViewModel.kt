@@ -6,9 +6,9 @@ import app.settings.StateLambda
 import app.activity2.AccountFacade
 import app.activity2.UserStore
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import android.content.Context
 import android.net.Uri
 import java.io.File
@@ -68,7 +68,7 @@ class EditProfileViewModel(
     fun dismissEmailSuggestion() = setState { copy(editProfileAttempt = null) }
 
     companion object Factory :
-        ViewModelFactory<EditProfileViewModel, EditProfileState> {
+        MavericksViewModelFactory<EditProfileViewModel, EditProfileState> {
 
         override fun create(
             viewModelContext: ViewModelContext,

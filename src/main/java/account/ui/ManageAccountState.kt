@@ -1,6 +1,6 @@
 package account.ui
 
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * False until the first mapping from the user store runs.
@@ -9,4 +9,4 @@ data class ManageAccountState(
     val inGroup: Boolean = false,
     /** An employee account (flag "employee"): the admin dashboard row shows. */
     val isAdmin: Boolean = false,
-) : ViewState
+) : MavericksState

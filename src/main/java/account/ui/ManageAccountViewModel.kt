@@ -5,9 +5,9 @@ import app.settings.ListenerAdapter
 import app.activity2.AccountFacade
 import app.activity2.UserStore
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 class ManageAccountViewModel (
     initialState: ManageAccountState,
@@ -29,7 +29,7 @@ class ManageAccountViewModel (
     fun logout() = userStore.logout()
 
     companion object Factory :
-        ViewModelFactory<ManageAccountViewModel, ManageAccountState> {
+        MavericksViewModelFactory<ManageAccountViewModel, ManageAccountState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: ManageAccountState

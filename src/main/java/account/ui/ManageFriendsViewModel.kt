@@ -1,9 +1,9 @@
 package account.ui
 
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 import app.activity2.AccountFacade
 import app.activity2.FriendFacade

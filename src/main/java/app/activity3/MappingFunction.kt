@@ -4,7 +4,7 @@ import app.activity3.SeasonActionStats as AccountSession
 import app.activity2.RecordingCellModel
 import app.cash.sqldelight.db.SqlCursor
 import app.conversion.DurationConverter
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import app.logbook.search.LogbookSearchState

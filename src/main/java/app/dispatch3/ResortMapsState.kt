@@ -1,8 +1,8 @@
 package app.dispatch3
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.activity3.Resort
 import com.zalmetix.slopes.data.TrailMapState
 import java.io.File
@@ -15,4 +15,4 @@ data class ResortMapsState(
   val cachedTrailMaps: Map<String, File>? = null,
   val canViewDownloadedMaps: Boolean = false,
   val trailMapState: TrailMapState? = null
-) : ViewState
+) : MavericksState

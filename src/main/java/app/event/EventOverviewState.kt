@@ -1,8 +1,8 @@
 package app.event
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.vo.EventDetail
 import com.zalmetix.slopes.vo.OnlineFriend
 import java.time.Instant
@@ -24,7 +24,7 @@ data class EventOverviewState(
     val eventFetchedAt: Instant? = null,
     val leaderboardFetchedAt: Instant? = null,
     val self: OnlineFriend? = null
-) : ViewState {
+) : MavericksState {
     /**
      * Only the key comes from the arguments; everything else starts at its default.
      */

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.activity.ApiException
-import app.flow.suspend.Fail
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.flow.suspend.fragmentViewModel
 import app.flow.suspend.withState
 import app.ui.base.BaseBottomSheetFragment

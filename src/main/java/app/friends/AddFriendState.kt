@@ -1,8 +1,8 @@
 package app.friends
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.vo.FriendInviteResponse
 import com.zalmetix.slopes.vo.FriendsResponse
 
@@ -10,7 +10,7 @@ data class AddFriendState(
     val url: String = "",
     val inviteResponse: Async<FriendInviteResponse> = Uninitialized,
     val acceptResponse: Async<FriendsResponse> = Uninitialized
-) : ViewState {
+) : MavericksState {
 
     /**
      * Only the url comes from the args; both responses start as Uninitialized.

@@ -2,11 +2,11 @@ package app.friends
 
 import app.activity.FriendStore
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.api.FriendService
 import com.zalmetix.slopes.vo.FriendInviteResponse
 import com.zalmetix.slopes.vo.FriendsResponse
@@ -22,7 +22,7 @@ class AddFriendViewModel (
     /** The friend store the app passes is the FriendManager, whose sync this uses. */
     private val friendStore = friendStoreRef as app.activity.FriendManager
 
-    companion object : ViewModelFactory<AddFriendViewModel, AddFriendState> {
+    companion object : MavericksViewModelFactory<AddFriendViewModel, AddFriendState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: AddFriendState

@@ -1,6 +1,6 @@
 package app.friends
 
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 
 /**
  * The defaults let the state be built without args; url and source are empty strings then.
@@ -10,7 +10,7 @@ data class QrCodeState(
     val url: String = "",
     val type: FriendMenuAction = FriendMenuAction.ADD_AS_FRIEND,
     val source: String = ""
-) : ViewState {
+) : MavericksState {
     /**
      * Copies every argument field, so the state starts as an exact copy of the args.
      */

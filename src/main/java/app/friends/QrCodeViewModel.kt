@@ -3,8 +3,8 @@ package app.friends
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -13,7 +13,7 @@ class QrCodeViewModel(
     initialState: QrCodeState,
 ) : BaseViewModel<QrCodeState>(initialState) {
 
-    companion object : ViewModelFactory<QrCodeViewModel, QrCodeState> {
+    companion object : MavericksViewModelFactory<QrCodeViewModel, QrCodeState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: QrCodeState

@@ -1,6 +1,6 @@
 package app.friendshare
 
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.flow.suspend.setState
 import app.flow.suspend.withState
 import app.friendshare.FriendShareCardFragment.Companion.bindAvatar

@@ -2,7 +2,7 @@ package app.ixdaria
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 
 class IxdaRiaViewModel(
     initialState: IxdaRiaState,

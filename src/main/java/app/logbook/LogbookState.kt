@@ -1,9 +1,9 @@
 package app.logbook
 
 import app.flow.suspend.Async
-import app.flow.suspend.Loading
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import app.model.Hemisphere
 import app.model.UserInfo
@@ -48,7 +48,7 @@ data class LogbookState(
   val isInInsta360BannerWindow: Boolean = false,
   val insta360BannerDismissed: Boolean = false,
   val hasJoinedInsta360Event: Boolean = true
-) : ViewState {
+) : MavericksState {
   // Banner shows only inside its window, when not dismissed and not joined, and only after the
   // highlights popup has settled to no popup; while highlights are still Loading it stays hidden
   // so the two never appear together.

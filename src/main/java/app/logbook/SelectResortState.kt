@@ -5,8 +5,8 @@ import app.activity2.LocationSelection
 import app.activity2.ResortLookup
 import app.activity3.Resort
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.ResortsSearchResult
 
@@ -18,7 +18,7 @@ data class SelectResortState(
     val selectedLocation:LocationSelection? = null,
     val visitedResorts:Async<List<Resort>> = Uninitialized,
     val onlineResorts:Async<ResortsSearchResult> = Uninitialized
-) : ViewState {
+) : MavericksState {
     /**
      * Entry used when the view model builds its initial state from the fragment's arguments.
      */

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.premium.PremiumUpsellState
 import app.resort.map.ResolvedMapping
 import app.activity3.Resort

@@ -1,7 +1,7 @@
 package app.premium
 
 import app.activity3.Collective
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import app.logging.Logger
 import app.meltavio.RunByRunStatsDialog
 import app.recording.coroutines.RecordingStateEvent
@@ -45,7 +45,7 @@ class StateReducer(val target: Any?, val kind: Int): (Any?) -> Any? {
         20 -> with(this.target as Exception) {
             val arg = (p1 as PlacesSearchState)
             arg.copy(
-                selectedPlace = Failure(this, null)
+                selectedPlace = Fail(this, null)
             )
         }
         24 -> with(this.target as ShareState) {

@@ -2,14 +2,14 @@ package app.recording
 
 import app.activity2.LifetimeCellModel
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 data class CompleteRecordingState(
     val activityId: String = "",
     val lifetimeCellModel: Async<LifetimeCellModel> = Uninitialized,
     val saveResult: Async<Unit> = Uninitialized
-) : ViewState {
+) : MavericksState {
 
     /**
      * Only the activity id comes from the arguments; both async fields start Uninitialized.

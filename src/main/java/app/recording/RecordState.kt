@@ -3,7 +3,7 @@ package app.recording
 import app.activity3.Resort
 import app.altitude.TrackPoint
 import app.billing.Product
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import app.model.BeaconLocationResponse
 import app.model.UserInfo
 import com.zalmetix.slopes.vo.ActivityType
@@ -28,4 +28,4 @@ data class RecordState(
     val withinResort: Resort? = null,
     val friendLocations: List<BeaconLocationResponse> = emptyList(),
     val friendSharingEnabled: Boolean = false,
-) : ViewState
+) : MavericksState

@@ -2,8 +2,8 @@ package app.rentetix
 
 import app.activity3.Season
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.model.Sport
 import com.zalmetix.slopes.R
 
@@ -29,4 +29,4 @@ data class PassValueCalculatorState(
     val otherDuration: Double = 0.0,
     val allResorts: List<String> = emptyList(),
     val availableCollectives: Async<List<CollectiveInfo>> = Uninitialized,
-) : ViewState
+) : MavericksState

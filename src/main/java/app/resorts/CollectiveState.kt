@@ -3,7 +3,7 @@ package app.resorts
 import app.activity3.Collective
 import app.activity3.Resort
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 /**
  * State for a collective, its details and its resorts.

@@ -1,6 +1,6 @@
 package app.resorts
 
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import app.edit.EditActivityState
 
 /**
@@ -16,7 +16,7 @@ class ErrorStateReducer(
      */
     override fun invoke(state: Any?): Any? = when (kind) {
         0 -> (state as ResortState).copy(loadError = error)
-        1 -> (state as EditActivityState).copy(saved = Failure<Boolean>(error))
-        else -> (state as EditActivityState).copy(saved = Failure<Boolean>(error))
+        1 -> (state as EditActivityState).copy(saved = Fail<Boolean>(error))
+        else -> (state as EditActivityState).copy(saved = Fail<Boolean>(error))
     }
 }

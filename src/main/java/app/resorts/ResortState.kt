@@ -6,8 +6,8 @@ import app.activity3.Resort
 import app.altitude.TrackPoint
 import app.billing.Product
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.model.BeaconLocationResponse
 import app.model.Result2
 import com.zalmetix.slopes.vo.weather.WeatherStrings
@@ -46,4 +46,4 @@ data class ResortState(
     val friendLocations: List<BeaconLocationResponse> = emptyList(),
     val paperMapsAvailable: Boolean = false,
     val offlineMapsAvailable: Boolean = false,
-) : ViewState
+) : MavericksState

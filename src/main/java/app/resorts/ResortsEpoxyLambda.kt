@@ -5,8 +5,8 @@ import librarymembers.*
 import androidx.datastore.preferences.protobuf.e0_2
 import app.core.Strings
 import app.epoxy.carousel.NonSnappingCarouselModel
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import android.view.View
 import app.forecast.WeatherSummaries
 import app.forecast.WeatherTextFormatter as WeatherFlagFormatter

@@ -1,6 +1,6 @@
 package app.resorts
 
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.location.RefreshEvent
 import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.db.Resort

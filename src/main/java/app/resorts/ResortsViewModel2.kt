@@ -5,10 +5,10 @@ import app.activity2.UserStore
 import app.activity2.WeatherRepository
 import app.altitude.NearbyResortManager
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.Success
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.deeplink.SlopesSettings
 import app.translation.LanguageManager
 import com.zalmetix.slopes.data.FavoriteResortsChange
@@ -141,7 +141,7 @@ class ResortsViewModel(
         setState { copy(showHomeResortPrompt = shouldShow) }
     }
 
-    companion object Factory : ViewModelFactory<ResortsViewModel, ResortsState> {
+    companion object Factory : MavericksViewModelFactory<ResortsViewModel, ResortsState> {
 
         override fun create(viewModelContext: ViewModelContext, state: ResortsState): ResortsViewModel {
             // Throws ClassCastException unless the context is a fragment context whose fragment is

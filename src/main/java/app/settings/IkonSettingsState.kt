@@ -1,8 +1,8 @@
 package app.settings
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 /**
  * IkonStateHandler reads authError, authSuccess and ikonDisconnectedResponse, then applies a
@@ -16,4 +16,4 @@ data class IkonSettingsState(
   val authSuccess: Boolean = false,
   val ikonDisconnectedResponse: Async<Unit> = Uninitialized,
   val isConnecting: Boolean = false
-) : ViewState
+) : MavericksState

@@ -4,8 +4,8 @@ package app.settings
 
 import androidx.fragment.app.Fragment
 import app.flow.suspend.FragmentArgs
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
 import app.bridge2.ViewModelCreator
 import app.logbook.search.LogbookSearchState
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
@@ -21,7 +21,7 @@ import account.ui.ManageFriendsState
 import account.ui.ManageGroupsState
 import app.event.EventFragment
 import app.event.EventState
-import app.flow.suspend.ViewModelDoesNotExistException
+import com.airbnb.mvrx.ViewModelDoesNotExistException
 import app.flow.suspend.ViewModelUtils
 import app.ixdaria.AddFriendDialogFragment
 import app.ixdaria.AddFriendState
@@ -54,7 +54,7 @@ import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragm
 
 /**
  * One function object that, depending on variant, either looks up a view model for a fragment
- * (argument is a StateFactory) or runs a camera animation (argument is a CameraPlugin); fields are
+ * (argument is a MavericksStateFactory) or runs a camera animation (argument is a CameraPlugin); fields are
  * reused across both uses, so their meaning depends on variant.
  */
 class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
@@ -94,7 +94,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         return when (variant) {
             22 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as LogbookSearchFragment
                 val activity = fragment.requireActivity()
@@ -105,7 +105,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
             0 -> {
                 // The activity, fragment arguments and the fragment itself form the context, so
                 // the view model lives with this fragment rather than a parent.
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as StravaSettingsFragment
                 val activity = fragment.requireActivity()
@@ -114,7 +114,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             1 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as DeleteAccountFragment
                 val activity = fragment.requireActivity()
@@ -123,7 +123,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             2 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as EditProfileFragment
                 val activity = fragment.requireActivity()
@@ -132,7 +132,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             3 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as ManageAccountFragment
                 val activity = fragment.requireActivity()
@@ -141,7 +141,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             4 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as ManageFriendsFragment
                 val activity = fragment.requireActivity()
@@ -150,7 +150,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             5 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as ManageGroupsFragment
                 val activity = fragment.requireActivity()
@@ -159,7 +159,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             6 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as SelectActivityTypeDialogFragment
                 val activity = fragment.requireActivity()
@@ -168,7 +168,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             7 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as EventFragment
                 val activity = fragment.requireActivity()
@@ -177,7 +177,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             8 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as AddFriendDialogFragment
                 val activity = fragment.requireActivity()
@@ -186,7 +186,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             9 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as IxdaRiaDialogFragment
                 val activity = fragment.requireActivity()
@@ -195,7 +195,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             10 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as FriendsFragment
                 val activity = fragment.requireActivity()
@@ -204,7 +204,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             11 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as QrCodeDialogFragment
                 val activity = fragment.requireActivity()
@@ -213,7 +213,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             14 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as HighlightsDialogFragment
                 val activity = fragment.requireActivity()
@@ -222,7 +222,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             15 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as InboxFragment
                 val activity = fragment.requireActivity()
@@ -231,7 +231,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             16 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as CreateManualFragment
                 val activity = fragment.requireActivity()
@@ -240,7 +240,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             17 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as LogbookFragment
                 val activity = fragment.requireActivity()
@@ -251,7 +251,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
             // Variant 19 shares the compare runs view model with an ancestor fragment instead of
             // owning its own.
             19 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val keyClass = second as KClass<*>
                 val viewModelClass = first as KClass<*>
                 val fragment = target as CompareRunMapFragment
@@ -300,7 +300,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass.java, CompareRunsState::class.java, context, keyClass.java.name, stateFactory = stateFactory)
             }
             20 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as CompareRunsFragment
                 val activity = fragment.requireActivity()
@@ -309,7 +309,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             23 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as OverallSummaryFragment
                 val activity = fragment.requireActivity()
@@ -318,7 +318,7 @@ class ViewModelFactory : Lambda<Any?>, (Any?) -> Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             24 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as PassValueCalculatorFragment
                 val activity = fragment.requireActivity()

@@ -3,9 +3,9 @@
 package app.share
 
 import androidx.fragment.app.Fragment
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.LazyStoreHolder
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.MavericksStateFactory
 import app.flow.suspend.ViewModelUtils
 import app.sharecard.ShareCardBaseFragment
 import app.sos.ui.SosDialogFragment
@@ -59,7 +59,7 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryState
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 
 // Creates the view model for one fragment type; `kind` selects the fragment and its state class.
-class FragmentViewModelFactory(val viewModelClass: KClass<*>, val fragment: Fragment, val factoryClass: KClass<*>, val kind: Int) : (StateFactory) -> Any? {
+class FragmentViewModelFactory(val viewModelClass: KClass<*>, val fragment: Fragment, val factoryClass: KClass<*>, val kind: Int) : (MavericksStateFactory<*, *>) -> Any? {
 
     /**
      * Share-card fragments always use kind 1, so this constructor fixes the kind and only takes
@@ -72,7 +72,7 @@ class FragmentViewModelFactory(val viewModelClass: KClass<*>, val fragment: Frag
      * state class. A kind that does not match the fragment passed in fails with ClassCastException
      * at the cast.
      */
-    override fun invoke(stateFactory: StateFactory): Any? {
+    override fun invoke(stateFactory: MavericksStateFactory<*, *>): Any? {
         return when (kind) {
             2 -> {
                 val owner = fragment as SosDialogFragment<*>

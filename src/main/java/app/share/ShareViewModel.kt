@@ -8,9 +8,9 @@ import app.activity3.Activity2
 import app.dispatchers.CoroutineDispatcher
 import app.flow.suspend.Async
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.flow.suspend.ViewModelUtils
 import app.flow.suspend.setState
 import app.ixdaria.IxdaRiaStat
@@ -28,7 +28,7 @@ class ShareViewModel(
     activityFacade: ActivityFacade,
     val resortStore: ResortSearchApi
 ) : BaseViewModel<ShareState>(initialState) {
-    companion object ShareViewModelFactory : ViewModelFactory<ShareViewModel, ShareState>  {
+    companion object ShareViewModelFactory : MavericksViewModelFactory<ShareViewModel, ShareState>  {
         override fun create(
             viewModelContext: ViewModelContext,
             state: ShareState

@@ -14,7 +14,7 @@ import app.activity3.Activity2
 import com.zalmetix.slopes.db.Resort
 import app.deeplink.AppPreferences
 import app.display.BaseFragment
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.share.ShareState
 import app.share.ShareViewModel
 import app.time.DurationConverter

@@ -2,7 +2,7 @@ package app.stats
 
 import android.graphics.Typeface
 
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 
 import app.activity2.SeasonDates
 import app.activity2.maxSpanPerDay

@@ -2,8 +2,8 @@ package app.stats
 
 import app.activity3.Season
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.slopes.map.PinVisit
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.LocalDate
@@ -52,4 +52,4 @@ data class OverallSummaryState(
     val summary: Async<Any?> = Uninitialized,
     val mostVisitedCountries: Async<Any?> = Uninitialized,
     val posterData: Async<Any?> = Uninitialized,
-) : ViewState
+) : MavericksState

@@ -16,9 +16,9 @@ import app.activity3.SeasonQuery
 import app.flow.flowFrom
 import app.ixdaria.char
 import app.language.LanguageManager
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import com.zalmetix.slopes.ui.logbook.summary.toSummaryRodeWithStats

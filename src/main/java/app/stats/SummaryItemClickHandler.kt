@@ -1,7 +1,7 @@
 package app.stats
 
 import android.view.View
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import async.observe
 import async.withState
 import com.airbnb.epoxy.F_2

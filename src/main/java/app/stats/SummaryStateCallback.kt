@@ -1,6 +1,6 @@
 package app.stats
 
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import app.ixdaria.IxdaRiaStatTypes

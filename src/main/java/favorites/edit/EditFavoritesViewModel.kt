@@ -10,10 +10,10 @@ import app.altitude.NearbyResortManager
 import app.location.LocationSource
 import com.zalmetix.slopes.db.Resort
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.withState
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.resorts.favorites.EditFavoritesFragment
 import favorites.EditFavoritesViewModelFactory
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -2,7 +2,7 @@ package favorites.edit
 
 import app.activity2.UserStore2
 import com.zalmetix.slopes.db.Resort
-import app.flow.suspend.Loading
+import com.airbnb.mvrx.Loading
 import app.flow.suspend.setState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers

@@ -8,9 +8,9 @@ import app.activity2.DefaultUserStore
 import app.activity2.UserStore
 import app.args.ArgsStateReducer
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.flow.suspend.setState
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryStateReducer2
@@ -64,7 +64,7 @@ class AvatarViewModel(
         setState { copy(avatarBitmapFile = com.airbnb.mvrx.Success(file), useInitials = false) }
     }
 
-    companion object : ViewModelFactory<AvatarViewModel, SetAvatarState> {
+    companion object : MavericksViewModelFactory<AvatarViewModel, SetAvatarState> {
         @Suppress("UNCHECKED_CAST")
         override fun create(viewModelContext: ViewModelContext, state: SetAvatarState): AvatarViewModel {
             val viewModelContext = viewModelContext as FragmentViewModelContext

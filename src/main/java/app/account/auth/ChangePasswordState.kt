@@ -1,12 +1,12 @@
 package app.account.auth
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 /**
  * changePasswordResponse starts Uninitialized until a change is requested.
  */
 data class ChangePasswordState(
     val changePasswordResponse: Async<*> = Uninitialized,
-) : ViewState
+) : MavericksState

@@ -1,10 +1,10 @@
 package app.account.auth
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 /**
  * authRequest starts Uninitialized until a request is made.
  */
-data class TermsState(val authRequest: Async<*> = Uninitialized) : ViewState
+data class TermsState(val authRequest: Async<*> = Uninitialized) : MavericksState

@@ -19,20 +19,7 @@ import kotlinx.coroutines.flow.Flow
  * view model contexts, factories and the view model base.
  */
 
-typealias ViewState = MavericksState
 typealias Async<T> = com.airbnb.mvrx.Async<T>
-typealias Success<T> = com.airbnb.mvrx.Success<T>
-typealias Loading<T> = com.airbnb.mvrx.Loading<T>
-typealias Failure<T> = com.airbnb.mvrx.Fail<T>
-typealias Fail<T> = com.airbnb.mvrx.Fail<T>
-typealias Uninitialized = com.airbnb.mvrx.Uninitialized
-/** The loading value an execute reducer gets first (SetStateReducer builds it from null). */
-typealias ShareState = com.airbnb.mvrx.Loading<Any?>
-typealias ViewModelContext = com.airbnb.mvrx.ViewModelContext
-typealias FragmentViewModelContext = com.airbnb.mvrx.FragmentViewModelContext
-typealias ViewModelFactory<VM, S> = com.airbnb.mvrx.MavericksViewModelFactory<VM, S>
-typealias StateFactory = com.airbnb.mvrx.MavericksStateFactory<*, *>
-typealias ViewModelDoesNotExistException = com.airbnb.mvrx.ViewModelDoesNotExistException
 
 /** Holds a state and lets its owner and outside code change it. */
 abstract class StateStore<S : MavericksState>(initialState: S) : app.bridge2.ViewModel<S>(initialState) {

@@ -11,6 +11,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.RealMavericksStateFactory
 import kotlin.reflect.KClass
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * Helpers the flow-based screens call around their view models: reading the state, Mavericks

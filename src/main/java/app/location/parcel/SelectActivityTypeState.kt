@@ -1,12 +1,12 @@
 package app.location.parcel
 
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.vo.ActivityType
 
 data class SelectActivityTypeState(
     val options: List<DeepLinkRoute> = emptyList(),
     val selectedType: ActivityType? = null
-) : ViewState {
+) : MavericksState {
     constructor(args: SelectActivityTypeArgs) : this(
         selectedType = if (args.selectedSportType != null && args.selectedEquipmentType != null) {
             // An activity type needs both a sport and equipment; a half-filled selection becomes

@@ -1,8 +1,8 @@
 package app.location.parcel
 
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.mapsearch.StateUpdater
 import app.records.SportType as Sport
 import com.zalmetix.slopes.R
@@ -55,7 +55,7 @@ class SelectActivityTypeViewModel(
     }
 
     companion object Factory :
-        ViewModelFactory<SelectActivityTypeViewModel, SelectActivityTypeState> {
+        MavericksViewModelFactory<SelectActivityTypeViewModel, SelectActivityTypeState> {
         override fun initialState(viewModelContext: ViewModelContext): SelectActivityTypeState? {
 
             // Returning null leaves the initial state to be built from the fragment arguments.

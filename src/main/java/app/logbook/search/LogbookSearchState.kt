@@ -1,12 +1,12 @@
 package app.logbook.search
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 
 data class LogbookSearchState(
     val query: String = "",
     val tokens: List<SearchFilter> = emptyList(),
     val results: Async<LogbookSearchResults> = Uninitialized,
     val sampleTokens: List<SearchFilter> = emptyList(),
-) : ViewState
+) : MavericksState

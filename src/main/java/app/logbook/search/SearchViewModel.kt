@@ -4,12 +4,12 @@ import app.activity2.ActivityFacade
 import app.activity2.ResortSearchApi
 import app.activity2.TripFacade
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.StateStore
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.jobs.PreferencesMigrationLambda
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.language.LanguageManager
 import app.util.StringResources
 import com.zalmetix.slopes.data.RealActivityStore
@@ -76,7 +76,7 @@ class SearchViewModel(
     )
   }
 
-  companion object Factory : ViewModelFactory<SearchViewModel, LogbookSearchState> {
+  companion object Factory : MavericksViewModelFactory<SearchViewModel, LogbookSearchState> {
     override fun create(
       viewModelContext: ViewModelContext,
       state: LogbookSearchState,

@@ -7,7 +7,7 @@ import app.activity3.ActionQueries
 import app.activity3.ActivityQueries
 import app.activity3.ActivityStatsQuery
 import app.activity3.Season
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.resort.DialogActionHandler
 import app.stats.OverallSummaryState
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment

@@ -5,8 +5,8 @@ import app.activity2.TimelineData
 import app.activity2.TimelineItem
 import app.activity3.Activity2
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import com.zalmetix.slopes.location.LocationCoordinate2D as LatLng
 import com.zalmetix.slopes.ui.logbook.timeline.PlaybackState
@@ -83,7 +83,7 @@ data class TimelineState(
     val scrubMeasurement: Any? = null,
     val scrubStats: Map<StatLabel.Type, Double?> = emptyMap(),
     val scrubHeartRate: Double? = null,
-) : ViewState {
+) : MavericksState {
     /** The fragment's name for [playbackMode]. */
     val playbackState: PlaybackState get() = playbackMode
 }

@@ -15,9 +15,9 @@ import app.health.HealthConnectManager
 import app.summary.TimelineSummary
 
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragmentArgs
 import com.zalmetix.slopes.ui.logbook.timeline.PlaybackState

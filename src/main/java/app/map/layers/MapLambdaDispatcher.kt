@@ -8,7 +8,7 @@ import librarymembers.addCase
 import librarymembers.addKey
 import librarymembers.addString
 import androidx.datastore.preferences.protobuf.e0_2
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.logging.Logger3
 import app.onboarding.OnboardingAuthState
 import com.mapbox.maps.QueriedFeature

@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView
 import com.zalmetix.slopes.R
 import app.sos.ui.LocationPermission
 import app.sos.ui.SosViewState
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import account.state.IntegrationsState
 import app.account.auth.ForgotPasswordState
 import com.zalmetix.slopes.databinding.FragmentForgotPasswordBinding
@@ -29,8 +29,8 @@ import com.zalmetix.slopes.ui.logbook.summary.SummaryStateReducer2
 import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.gms.internal.measurement.D1_2
 import app.health.HealthSource
-import app.flow.suspend.Failure
-import app.flow.suspend.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 
 /**
  * Shared observer, reducer and helper callback; [tag] selects which one runs on [target].
@@ -243,7 +243,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                         Unit
                     }
                 } else {
-                    if (async4 is Failure<*>) {
+                    if (async4 is Fail<*>) {
                         val binding7 = forgotPasswordFragment.binding as FragmentForgotPasswordBinding?
                         binding7?.submitButton?.let { D1_2.X(it, R.string.generic_submit) }
                         forgotPasswordFragment.showError(async4.error)

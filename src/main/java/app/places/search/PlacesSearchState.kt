@@ -1,8 +1,8 @@
 package app.places.search
 
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 
 /**
@@ -11,4 +11,4 @@ import com.google.android.libraries.places.api.model.AutocompletePrediction
 data class PlacesSearchState(
     val predictions: List<AutocompletePrediction> = emptyList(),
     val selectedPlace: Async<PlaceWithName> = Uninitialized
-) : ViewState
+) : MavericksState

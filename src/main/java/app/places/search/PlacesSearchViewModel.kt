@@ -1,9 +1,9 @@
 package app.places.search
 
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.logging.Logger3
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -36,7 +36,7 @@ class PlacesSearchViewModel @AssistedInject constructor(
     }
 
 
-    companion object : ViewModelFactory<PlacesSearchViewModel, PlacesSearchState> {
+    companion object : MavericksViewModelFactory<PlacesSearchViewModel, PlacesSearchState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: PlacesSearchState

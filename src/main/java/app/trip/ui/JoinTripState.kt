@@ -2,7 +2,7 @@ package app.trip.ui
 
 import app.flow.suspend.Async
 import com.airbnb.mvrx.MavericksState
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.vo.TripInviteResponse
 
 /**

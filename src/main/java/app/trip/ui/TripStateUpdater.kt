@@ -2,7 +2,7 @@ package app.trip.ui
 
 import account.state.IntegrationsState
 import app.activity3.ActivityStatsBetweenDates2
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import app.stats.ActivityStats
 import java.time.LocalDate
 import logging.Logger

@@ -5,8 +5,8 @@ import app.activity3.Trip
 import app.altitude.TrackPoint
 import app.billing.Product
 import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.MavericksState
 import app.model.BeaconLocationResponse
 import app.activity2.ResortWeather
 import app.resort.map.ResolvedMapping
@@ -44,7 +44,7 @@ data class UpcomingTripState(
         val userLocation: TrackPoint? = null,
         /** The trip invitations being loaded for a shared trip link (StateUpdater 12). */
         val pendingInvitations: Async<Any?> = Uninitialized,
-) : ViewState {
+) : MavericksState {
     /** The trip menu's share entry shows when friends may be invited; delete when it may be removed. */
     val canShare: Boolean get() = canInviteFriends
     val canDelete: Boolean get() = canRemove

@@ -3,8 +3,8 @@
 package app.trip.ui
 
 import app.flow.suspend.FragmentArgsProvider
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.MavericksStateFactory
 import app.flow.suspend.ViewModelUtils
 import app.mapsearch.MapSearchState
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
@@ -19,13 +19,13 @@ public class UpcomingTripViewModelFactory(
   @JvmField public val fragment: UpcomingTripFragment,
   @JvmField public val keyClass: KClass<*>,
   @JvmField public val variant: Int
-) : (StateFactory) -> Any? {
+) : (MavericksStateFactory<*, *>) -> Any? {
 
   /**
    * Both branches build the same activity, args and context and differ only in the state class
    * passed on, so a new variant needs its own branch here.
    */
-  override fun invoke(stateFactory: StateFactory): Any? {
+  override fun invoke(stateFactory: MavericksStateFactory<*, *>): Any? {
     when (variant) {
       0 -> {
         // Throws if the fragment is not attached, so this must only run once the fragment has an
