@@ -1,17 +1,10 @@
-// Moshi under the package name the code uses.
+// Moshi's Types under the package name the code uses.
 @file:Suppress("unused")
 
 package moshi
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-
-typealias Moshi = com.squareup.moshi.Moshi
-typealias JsonAdapter<T> = com.squareup.moshi.JsonAdapter<T>
-typealias JsonReader = com.squareup.moshi.JsonReader
-typealias JsonReader2 = com.squareup.moshi.JsonReader
-typealias JsonWriter = com.squareup.moshi.JsonWriter
-typealias JsonClass = com.squareup.moshi.JsonClass
 
 /** Moshi's Types (an object, so that its functions can be imported). */
 object Types {

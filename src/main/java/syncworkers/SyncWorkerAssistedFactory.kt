@@ -32,7 +32,7 @@ class SyncWorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any
                 deps.second.get() as app.activity.StoreHolder,
                 deps.third.get() as app.sync.SplitActivityLauncher,
                 deps.fourth.get() as app.sync.Downloader,
-                deps.fifth.get() as json.JsonSerializer,
+                deps.fifth.get() as com.squareup.moshi.Moshi,
                 deps.sixth.get() as app.net.call.ErrorConverter
             )
             1 -> UpdateActivityFromRemoteSyncWorker(

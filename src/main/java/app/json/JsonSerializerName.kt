@@ -1,7 +1,4 @@
-// The app's Moshi instance under the name the sync jobs give it.
 package app.json
-
-typealias JsonSerializer = com.squareup.moshi.Moshi
 
 /** The archive's XML format: [module]'s serializers, configured by [configure] on the config builder. */
 fun JsonFormat(module: kotlinx.serialization.modules.SerializersModule, configure: (Any) -> Any?) =

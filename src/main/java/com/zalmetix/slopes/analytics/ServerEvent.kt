@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.analytics
 
 import com.squareup.moshi.Json
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 import java.time.Instant
 
 /**

@@ -2,11 +2,10 @@ package com.zalmetix.slopes.analytics
 
 import com.mapbox.common.b_2
 import java.time.Instant
-import jsonoptions.JsonOptions
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import json.Types
 import jsonutil.JsonUtil
 
@@ -15,7 +14,7 @@ class ServerEventJsonAdapter(moshi : Moshi) : JsonAdapter<ServerEvent>() {
 	 * The index order must match the when branches in fromJson: 0 is name, 1 is occurred_at, 2 is
 	 * properties.
 	 */
-	private val options: JsonOptions = JsonOptions.of(
+	private val options: JsonReader.Options = JsonReader.Options.of(
 			"name", "occurred_at", "properties"
 	)
 
@@ -31,7 +30,7 @@ class ServerEventJsonAdapter(moshi : Moshi) : JsonAdapter<ServerEvent>() {
 					String::class.java, String::class.java
 			), emptySet(), "properties")
 
-	override fun fromJson(reader: JsonReader2): ServerEvent {
+	override fun fromJson(reader: JsonReader): ServerEvent {
 		var name: String? = null
 		var occurredAt: Instant? = null
 		var properties: Map<String, String>? = null

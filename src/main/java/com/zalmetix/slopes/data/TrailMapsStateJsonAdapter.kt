@@ -1,11 +1,10 @@
 package com.zalmetix.slopes.data
 
-import moshi.JsonAdapter
-import moshi.JsonReader2
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
-import options.JsonOptions
 import util.JsonUtil.missingProperty
 import util.JsonUtil.unexpectedNull
 
@@ -16,13 +15,13 @@ public class TrailMapsStateJsonAdapter(
    * Names are matched by index, so position 0 here must stay paired with the `0` branch in
    * fromJson.
    */
-  private val options: JsonOptions = JsonOptions.of("values")
+  private val options: JsonReader.Options = JsonReader.Options.of("values")
 
   private val valuesAdapter: JsonAdapter<Map<String, TrailMapState>> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       TrailMapState::class.java), emptySet(), "values")
 
-  public override fun fromJson(reader: JsonReader2): TrailMapsState {
+  public override fun fromJson(reader: JsonReader): TrailMapsState {
     var values: Map<String, TrailMapState>? = null
     reader.beginObject()
     while (reader.hasNext()) {

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.data
 
 import com.squareup.moshi.Json
 import java.time.LocalDate
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * LocalDate map keys need a date adapter registered on Moshi.

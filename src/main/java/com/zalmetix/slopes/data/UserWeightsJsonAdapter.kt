@@ -1,12 +1,11 @@
 package com.zalmetix.slopes.data
 
 import java.time.LocalDate
-import moshi.JsonAdapter
-import moshi.JsonReader2
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
-import options.JsonOptions
 import util.JsonUtil.missingProperty
 import util.JsonUtil.unexpectedNull
 
@@ -17,7 +16,7 @@ public class UserWeightsJsonAdapter(
    * Names are matched by index, so position 0 here must stay paired with the `0` branch in
    * fromJson.
    */
-  private val options: JsonOptions = JsonOptions.of("values")
+  private val options: JsonReader.Options = JsonReader.Options.of("values")
 
   /**
    * The boxed Double type is used because map values are objects.
@@ -26,7 +25,7 @@ public class UserWeightsJsonAdapter(
       moshi.adapter(Types.newParameterizedType(Map::class.java, LocalDate::class.java,
       Double::class.javaObjectType), emptySet(), "values")
 
-  public override fun fromJson(reader: JsonReader2): UserWeights {
+  public override fun fromJson(reader: JsonReader): UserWeights {
     var values: Map<LocalDate, Double>? = null
     reader.beginObject()
     while (reader.hasNext()) {

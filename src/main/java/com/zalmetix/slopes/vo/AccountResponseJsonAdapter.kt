@@ -2,11 +2,10 @@ package com.zalmetix.slopes.vo
 
 import java.lang.reflect.Constructor
 import java.time.Instant
-import json.JsonOptions
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
 import util.JsonUtil
 
@@ -21,8 +20,8 @@ class AccountResponseJsonAdapter(
      * selectName returns the position of the key in this list, so this order must match the when
      * branches in fromJson. The entries are JSON keys, not property names.
      */
-    private val options: JsonOptions =
-        JsonOptions.of(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "id",
             "email",
             "firstname",

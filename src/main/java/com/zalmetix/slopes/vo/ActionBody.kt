@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
 import java.time.Instant
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import app.records.ActivityType2 as ActionType
 import app.records.TimeOfDay
 

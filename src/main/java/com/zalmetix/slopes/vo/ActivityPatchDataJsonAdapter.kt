@@ -1,10 +1,9 @@
 package com.zalmetix.slopes.vo
 
-import jsonoptions.JsonOptions
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import json.Types
 import jsonutil.JsonUtil
 import app.records.SportType as Sport
@@ -22,7 +21,7 @@ class ActivityPatchDataJsonAdapter(
      * their mask bits depend on this order. Inserting or reordering a name shifts every later
      * index and bit.
      */
-    private val options: JsonOptions = JsonOptions.of("origin_device", "version", "resort_ids",
+    private val options: JsonReader.Options = JsonReader.Options.of("origin_device", "version", "resort_ids",
             "resort_names", "timezone_offset", "equipment_type", "sport_type", "source", "start",
             "end", "record_start", "record_end", "favorite", "processed_by_build",
             "force_reprocess", "overrides", "actions", "center_lat", "center_long", "distance",

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * uploadEndpoint has no default, so a response without it is rejected.

@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.vo
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
-import moshioptions.Options
+import com.squareup.moshi.JsonReader.Options
 import moshiutil.Util
 
 class BeaconResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BeaconResponse>() {

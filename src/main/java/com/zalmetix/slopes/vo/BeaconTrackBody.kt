@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
 import java.time.Instant
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Wire names differ from property names, for example heading is course and at is resortId. Only

@@ -3,11 +3,10 @@ package com.zalmetix.slopes.vo
 import collections.Annotations
 import java.lang.reflect.Constructor
 import java.time.Instant
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
-import options.JsonOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.JsonUtil
 
 /**
@@ -21,7 +20,7 @@ class BeaconTrackBodyJsonAdapter(
      * The position of each key here is the index that selectName returns, so the when-branches in
      * fromJson depend on this order.
      */
-    private val options: JsonOptions = JsonOptions.of("lat", "lon", "ele",
+    private val options: JsonReader.Options = JsonReader.Options.of("lat", "lon", "ele",
         "heading", "time", "allow_friends", "at", "track_id", "state", "session_id")
 
     /**
@@ -61,7 +60,7 @@ class BeaconTrackBodyJsonAdapter(
      * throws unexpectedNull inside the loop. A key that never appears throws missingProperty after
      * endObject.
      */
-    override fun fromJson(reader: JsonReader2): BeaconTrackBody? {
+    override fun fromJson(reader: JsonReader): BeaconTrackBody? {
         var latitude: Double? = null
         var longitude: Double? = null
         var altitude: Double? = null

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * claim_link is required and cannot be null.

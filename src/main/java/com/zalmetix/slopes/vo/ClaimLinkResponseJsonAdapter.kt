@@ -1,11 +1,10 @@
 package com.zalmetix.slopes.vo
 
 import collections.Annotations
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
-import options.JsonOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.JsonUtil
 
 /**
@@ -14,7 +13,7 @@ import util.JsonUtil
 class ClaimLinkResponseJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ClaimLinkResponse>() {
-    private val options: JsonOptions = JsonOptions.of("claim_link")
+    private val options: JsonReader.Options = JsonReader.Options.of("claim_link")
 
     private val claimLinkAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         Annotations.NONE, "claimLink")
@@ -23,7 +22,7 @@ class ClaimLinkResponseJsonAdapter(
      * Unknown keys are skipped. Both an explicit null and a missing "claim_link" throw, so a
      * successful result always has a non-null claimLink.
      */
-    override fun fromJson(reader: JsonReader2): ClaimLinkResponse? {
+    override fun fromJson(reader: JsonReader): ClaimLinkResponse? {
         var claimLink: String? = null
         reader.beginObject()
         while (reader.hasNext()) {

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * "links" may be absent and then defaults to null, while "data" is required.

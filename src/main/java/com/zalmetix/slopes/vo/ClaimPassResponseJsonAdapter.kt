@@ -2,11 +2,10 @@ package com.zalmetix.slopes.vo
 
 import collections.Annotations
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
-import options.JsonOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.JsonUtil
 
 /**
@@ -15,7 +14,7 @@ import util.JsonUtil
 class ClaimPassResponseJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ClaimPassResponse>() {
-    private val options: JsonOptions = JsonOptions.of("data", "links")
+    private val options: JsonReader.Options = JsonReader.Options.of("data", "links")
 
     private val passAdapter: JsonAdapter<IncomingPass> = moshi.adapter(IncomingPass::class.java,
         Annotations.NONE, "pass")
@@ -33,7 +32,7 @@ class ClaimPassResponseJsonAdapter(
      * An explicit null for "data" throws during the loop, and a missing "data" throws after
      * endObject. "links" accepts null.
      */
-    override fun fromJson(reader: JsonReader2): ClaimPassResponse? {
+    override fun fromJson(reader: JsonReader): ClaimPassResponse? {
         var pass: IncomingPass? = null
         var link: Link? = null
         // Starts with all bits set, meaning every defaulted parameter is still unset.

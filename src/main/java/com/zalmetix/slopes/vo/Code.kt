@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * conditionalParams is nullable but has no default value, so the adapter needs no defaults mask.

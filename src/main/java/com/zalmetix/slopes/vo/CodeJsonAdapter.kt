@@ -1,12 +1,11 @@
 package com.zalmetix.slopes.vo
 
 import collections.Annotations
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import json.Types
-import options.JsonOptions
 import util.JsonUtil
 
 /**
@@ -18,7 +17,7 @@ class CodeJsonAdapter(
     /**
      * The order of these keys sets the index that selectName returns.
      */
-    private val options: JsonOptions = JsonOptions.of("code", "name",
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "name",
         "pass_activation_style", "conditional_client_parameters")
 
     private val codeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Annotations.NONE,
@@ -34,7 +33,7 @@ class CodeJsonAdapter(
      * An explicit null for code, name or pass_activation_style throws at once. If any of them is
      * missing, the throw comes after endObject.
      */
-    override fun fromJson(reader: JsonReader2): Code? {
+    override fun fromJson(reader: JsonReader): Code? {
         var code: String? = null
         var name: String? = null
         var activationStyle: UnusedPass.ActivationStyle? = null

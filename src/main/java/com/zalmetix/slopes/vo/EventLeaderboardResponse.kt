@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only links may be absent, and then it falls back to an empty map.

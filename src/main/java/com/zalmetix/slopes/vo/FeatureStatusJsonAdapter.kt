@@ -3,11 +3,10 @@ package com.zalmetix.slopes.vo
 import collections.Annotations
 import com.mapbox.common.b_2
 import java.time.Instant
-import jsonoptions.JsonOptions
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.JsonUtil
 
 /**
@@ -20,7 +19,7 @@ class FeatureStatusJsonAdapter(
      * selectName returns an index into this list, and the when branches in fromJson match on 0, 1
      * and 2, so the order here must stay the same.
      */
-    private val options: JsonOptions = JsonOptions.of("status_as_of", "runs", "lifts")
+    private val options: JsonReader.Options = JsonReader.Options.of("status_as_of", "runs", "lifts")
 
 
     private val instantAdapter: JsonAdapter<Instant> = moshi.adapter(
@@ -38,7 +37,7 @@ class FeatureStatusJsonAdapter(
         Annotations.EMPTY, "lifts")
 
 
-    override fun fromJson(reader: JsonReader2): FeatureStatus {
+    override fun fromJson(reader: JsonReader): FeatureStatus {
         var statusAsOf: Instant? = null
         var runs: FeatureStatusRuns? = null
         var lifts: FeatureStatusLifts? = null

@@ -2,17 +2,16 @@ package com.zalmetix.slopes.vo
 
 import collections.Annotations
 import com.mapbox.common.b_2
-import jsonoptions.JsonOptions
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.JsonUtil
 
 class FeatureStatusLiftsJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<FeatureStatusLifts>() {
-    private val options: JsonOptions = JsonOptions.of("open", "total", "last_change")
+    private val options: JsonReader.Options = JsonReader.Options.of("open", "total", "last_change")
 
 
     /**
@@ -26,7 +25,7 @@ class FeatureStatusLiftsJsonAdapter(
         Annotations.EMPTY, "lastChange")
 
 
-    override fun fromJson(reader: JsonReader2): FeatureStatusLifts {
+    override fun fromJson(reader: JsonReader): FeatureStatusLifts {
         var open: Int? = null
         var total: Int? = null
         var lastChange: StatusChange? = null

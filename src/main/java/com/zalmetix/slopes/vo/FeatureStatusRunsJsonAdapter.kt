@@ -2,11 +2,10 @@ package com.zalmetix.slopes.vo
 
 import collections.Annotations
 import com.mapbox.common.b_2
-import jsonoptions.JsonOptions
-import json.JsonAdapter
-import json.JsonReader2
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import json.Types
 import util.JsonUtil
 
@@ -16,7 +15,7 @@ class FeatureStatusRunsJsonAdapter(
     /**
      * The when branches in fromJson use indices 0 to 3 in this order.
      */
-    private val options: JsonOptions = JsonOptions.of("open", "total", "breakdown",
+    private val options: JsonReader.Options = JsonReader.Options.of("open", "total", "breakdown",
         "last_change")
 
 
@@ -40,7 +39,7 @@ class FeatureStatusRunsJsonAdapter(
         Annotations.EMPTY, "lastChange")
 
 
-    override fun fromJson(reader: JsonReader2): FeatureStatusRuns {
+    override fun fromJson(reader: JsonReader): FeatureStatusRuns {
         var open: Int? = null
         var total: Int? = null
         var breakdown: Map<String, Double>? = null

@@ -1,17 +1,16 @@
 package com.zalmetix.slopes.vo
 
 import com.mapbox.common.b_2
-import json.JsonOptions
+import com.squareup.moshi.JsonReader
 import jsonutil.JsonUtil
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class LocationLogJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<LocationLog>() {
-    private val options: JsonOptions = JsonOptions.of("url", "start", "activity")
+    private val options: JsonReader.Options = JsonReader.Options.of("url", "start", "activity")
 
     private val urlAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "url")
     private val startAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "start")

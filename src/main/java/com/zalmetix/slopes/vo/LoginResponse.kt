@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
 import java.time.Instant
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * legacy_user, id and email must be present and non-null. pass_ranges and pass_expiration are

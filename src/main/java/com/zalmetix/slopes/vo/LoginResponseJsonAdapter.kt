@@ -3,12 +3,11 @@ package com.zalmetix.slopes.vo
 import com.mapbox.common.b_2
 import java.lang.reflect.Constructor
 import java.time.Instant
-import json.JsonOptions
+import com.squareup.moshi.JsonReader
 import jsonutil.JsonUtil
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
 
 /**
@@ -24,7 +23,7 @@ class LoginResponseJsonAdapter(
      * example, firstname is index 3, so reading it clears bit 1 shl 3 = 8. Reordering or inserting
      * names breaks both the when branches and the mask.
      */
-    private val options: JsonOptions = JsonOptions.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "legacy_user", "id", "email", "firstname", "lastname", "strava_enabled",
         "garmin_enabled", "ikon_enabled", "insta360_enabled", "avatar_url", "flags", "unused_passes", "pending_transfers",
         "pass_ranges", "pass_expiration", "fav_resorts", "first_seen", "iap_account_token"

@@ -1,10 +1,9 @@
 package com.zalmetix.slopes.vo
 
-import moshi.JsonAdapter
-import moshi.JsonReader2
-import moshi.JsonWriter
-import moshi.Moshi
-import options.JsonOptions
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.JsonUtil.missingProperty
 import util.JsonUtil.unexpectedNull
 
@@ -16,7 +15,7 @@ class RegisterBodyJsonAdapter(
    * The order here fixes the index selectName returns, and the when branches below depend on it,
    * so change both together.
    */
-  private val options: JsonOptions = JsonOptions.of("firstname", "lastname", "email",
+  private val options: JsonReader.Options = JsonReader.Options.of("firstname", "lastname", "email",
       "password", "newsletter", "allow_email_suggestions")
 
   /**
@@ -32,7 +31,7 @@ class RegisterBodyJsonAdapter(
    * A repeated key overwrites the earlier value. An explicit JSON null throws at once, while an
    * absent key throws only after the object closes.
    */
-  override fun fromJson(reader: JsonReader2): RegisterBody {
+  override fun fromJson(reader: JsonReader): RegisterBody {
     var firstName: String? = null
     var lastName: String? = null
     var email: String? = null

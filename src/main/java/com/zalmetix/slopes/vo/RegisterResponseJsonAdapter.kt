@@ -1,12 +1,11 @@
 package com.zalmetix.slopes.vo
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader2
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types.newParameterizedType
-import options.JsonOptions
 import util.JsonUtil
 import util.JsonUtil.missingProperty
 import util.JsonUtil.unexpectedNull
@@ -19,7 +18,7 @@ class RegisterResponseJsonAdapter(
    * Indexes 7 to 10 are the properties with defaults, and their bit positions in mask0 match these
    * indexes.
    */
-  private val options: JsonOptions = JsonOptions.of("id", "email", "firstname", "lastname",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "email", "firstname", "lastname",
       "strava_enabled", "garmin_enabled", "ikon_enabled", "insta360_enabled", "avatar_url", "flags",
       "iap_account_token")
 
@@ -43,7 +42,7 @@ class RegisterResponseJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<RegisterResponse>? = null
 
-  override fun fromJson(reader: JsonReader2): RegisterResponse {
+  override fun fromJson(reader: JsonReader): RegisterResponse {
     var id: String? = null
     var email: String? = null
     var firstName: String? = null

@@ -1,11 +1,10 @@
 package com.zalmetix.slopes.vo
 
-import moshi.JsonAdapter
-import moshi.JsonReader2
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types.newParameterizedType
-import options.JsonOptions
 import util.JsonUtil.missingProperty
 import util.JsonUtil.unexpectedNull
 
@@ -16,7 +15,7 @@ class RequestUploadEndpointsResponseJsonAdapter(
   /**
    * The single name gets index 0, matching the only named when branch.
    */
-  private val options: JsonOptions = JsonOptions.of("uploadEndpoints")
+  private val options: JsonReader.Options = JsonReader.Options.of("uploadEndpoints")
 
   /**
    * Both keys and values must be strings; any other value type fails inside this adapter.
@@ -29,7 +28,7 @@ class RequestUploadEndpointsResponseJsonAdapter(
    * A JSON null throws at once and an absent key throws after endObject, but an empty map is
    * accepted. Unknown keys are skipped whole.
    */
-  override fun fromJson(reader: JsonReader2): RequestUploadEndpointsResponse {
+  override fun fromJson(reader: JsonReader): RequestUploadEndpointsResponse {
     var uploadEndpoints: Map<String, String>? = null
     reader.beginObject()
     while (reader.hasNext()) {

@@ -1,10 +1,10 @@
 package com.zalmetix.slopes.vo
 
-import jsonreader.Options
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
 import moshiinternal.Util
 import java.lang.reflect.Constructor

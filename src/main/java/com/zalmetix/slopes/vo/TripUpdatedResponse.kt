@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.vo
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json
 
 /**

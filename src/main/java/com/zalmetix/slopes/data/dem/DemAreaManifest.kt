@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.data.dem
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Manifest for a DEM area.

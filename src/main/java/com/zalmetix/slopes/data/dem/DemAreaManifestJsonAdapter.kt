@@ -1,12 +1,11 @@
 package com.zalmetix.slopes.data.dem
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader2
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
-import options.JsonOptions
 import util.JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
 import util.JsonUtil.missingProperty
 import util.JsonUtil.unexpectedNull
@@ -18,7 +17,7 @@ public class DemAreaManifestJsonAdapter(
    * The order must match the branch numbers in fromJson: 0 keysBySource, 1 byteSize, 2 fetchedAt,
    * 3 isComplete.
    */
-  private val options: JsonOptions = JsonOptions.of("keysBySource", "byteSize", "fetchedAt",
+  private val options: JsonReader.Options = JsonReader.Options.of("keysBySource", "byteSize", "fetchedAt",
       "isComplete")
 
   private val keysBySourceAdapter: JsonAdapter<Map<String, List<String>>> =
@@ -41,7 +40,7 @@ public class DemAreaManifestJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<DemAreaManifest>? = null
 
-  public override fun fromJson(reader: JsonReader2): DemAreaManifest {
+  public override fun fromJson(reader: JsonReader): DemAreaManifest {
     var keysBySource: Map<String, List<String>>? = null
     // This is a placeholder only. If the key is absent, bit 3 stays set and the defaults
     // constructor substitutes the declared default `true`.

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.location.vo
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.squareup.moshi.Json
 import java.time.Instant
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON model for drive detector state.

@@ -2,11 +2,11 @@ package com.zalmetix.slopes.location.vo
 
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.Instant
-import options.Options
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import util.Util
 import moshi.Types
 

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.location.vo
 
 import com.squareup.moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON model for a driving interval.

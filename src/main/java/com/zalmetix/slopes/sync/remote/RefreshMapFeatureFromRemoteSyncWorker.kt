@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.zalmetix.slopes.api.UserLibraryService
-import json.JsonSerializer
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.net.call.ErrorConverter
@@ -19,7 +19,7 @@ class RefreshMapFeatureFromRemoteSyncWorker(
     private val userLibraryStore: StoreHolder,
     private val syncManager: SplitActivityLauncher,
     private val downloader: Downloader,
-    private val moshi: JsonSerializer,
+    private val moshi: Moshi,
     private val errorConverter: ErrorConverter,
 ) : RemoteSyncWorker(ctx, params) {
     /**

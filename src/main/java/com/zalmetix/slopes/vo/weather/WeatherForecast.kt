@@ -3,7 +3,7 @@ package com.zalmetix.slopes.vo.weather
 import com.squareup.moshi.Json
 import app.conditions.ForecastType
 import java.time.Instant
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only forecastOpenmeteoAsOf has no default, so a payload without it cannot be parsed. The other

@@ -2,10 +2,10 @@ package com.zalmetix.slopes.vo.weather
 
 import java.lang.reflect.Constructor
 import java.time.Instant
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import moshi.Types
 import q8.a_2
 import util.Util

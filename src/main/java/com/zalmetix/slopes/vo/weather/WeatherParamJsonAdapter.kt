@@ -3,11 +3,11 @@ package com.zalmetix.slopes.vo.weather
 import com.mapbox.common.b_2
 import app.conditions.MeasurementType
 import app.conditions.NumericValue
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import options.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 import util.Util
 
 /**

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo.weather
 
 import com.squareup.moshi.Json
 import util.NamedEnum as FallbackEnum
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 import java.time.Instant
 
 /**

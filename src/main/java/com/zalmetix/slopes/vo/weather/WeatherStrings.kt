@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo.weather
 
 import com.squareup.moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  *  String dictionaries per section. When merged, a field absent in the newer instance keeps its

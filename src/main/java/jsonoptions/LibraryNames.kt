@@ -1,7 +1,0 @@
-// Moshi's JsonReader.Options under the package name the code uses.
-@file:Suppress("unused")
-
-package jsonoptions
-
-typealias Options = com.squareup.moshi.JsonReader.Options
-typealias JsonOptions = com.squareup.moshi.JsonReader.Options
