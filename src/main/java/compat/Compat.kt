@@ -12,17 +12,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * The AndroidX compatibility helpers under the names the app calls them by.
  */
 
-/** The app-wide night mode (AppCompatDelegate.setDefaultNightMode). */
-typealias NightModeDelegate = androidx.appcompat.app.AppCompatDelegate
-
-/** ViewCompat.setOnApplyWindowInsetsListener. */
-typealias ViewInsets = androidx.core.view.ViewCompat
-
-/** ViewCompat.requestApplyInsets. */
-typealias ViewInsetsRequests = androidx.core.view.ViewCompat
-
-typealias MenuModel = android.view.Menu
-
 object DrawableLookup {
     @JvmStatic
     fun get(context: Context, resId: Int): Drawable? = AppCompatResources.getDrawable(context, resId)

@@ -1,13 +1,9 @@
-// dagger.android and Dagger's MembersInjector under the names the code uses in package injection:
+// dagger.android's injector and its factory as the code uses them in package injection:
 // Injector injects one instance (injectMembers), InjectorFactory makes the Injector for an
 // instance.
 @file:Suppress("unused")
 
 package injection
-
-typealias AndroidInjector<T> = dagger.android.AndroidInjector<T>
-typealias HasAndroidInjector = dagger.android.HasAndroidInjector
-typealias MembersInjector = dagger.MembersInjector<Any?>
 
 /** Injects the members of one instance; as an AndroidInjector its inject does the same. */
 interface Injector : dagger.MembersInjector<Any?>, dagger.android.AndroidInjector<Any?> {

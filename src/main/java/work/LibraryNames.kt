@@ -1,17 +1,8 @@
-// WorkManager under the names the code uses in package work: WorkConfig is its Configuration
-// (which WorkConfigProvider gives as workConfig), the request builders, constraints, network type
-// and the policies for unique work.
+// WorkManager's Configuration.Provider with the configuration named workConfig, and its
+// Constraints built from a network request spec, in package work.
 @file:Suppress("unused")
 
 package work
-
-typealias WorkConfig = androidx.work.Configuration
-typealias OneTimeRequestBuilder = androidx.work.OneTimeWorkRequest.Builder
-typealias PeriodicRequestBuilder = androidx.work.PeriodicWorkRequest.Builder
-typealias WorkConstraints = androidx.work.Constraints
-typealias NetworkRequirement = androidx.work.NetworkType
-typealias UniqueWorkPolicy = androidx.work.ExistingWorkPolicy
-typealias ExistingWorkPolicy = androidx.work.ExistingPeriodicWorkPolicy
 
 /** Configuration.Provider, with the configuration named workConfig. */
 interface WorkConfigProvider : androidx.work.Configuration.Provider {

@@ -8,7 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.zalmetix.slopes.search.ActivityLocationBackfillWorker
 import com.mapbox.common.HttpServiceFactory
 import com.mapbox.common.MapboxOptions
-import compat.NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 import config.ConfigFactory
 import com.airbnb.mvrx.Mavericks as ConfigHolder
 import librarymembers.factory
@@ -28,8 +28,8 @@ import app.injection.SlopesComponent
 import di.SlopesModule
 import errors.ExceptionUtils
 import functions.RxFunctions
-import injection.AndroidInjector
-import injection.HasAndroidInjector
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import logging.AppLog
 import network.NetworkRequestSpec
@@ -48,13 +48,13 @@ import ui.ActionCompatHelper
 import app.util7.AppVersion
 import util.DayTracker
 import app.util7.NetworkMonitor
-import work.NetworkRequirement
-import work.OneTimeRequestBuilder
-import work.UniqueWorkPolicy
-import work.WorkConfig
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.ExistingWorkPolicy
+import androidx.work.Configuration
 import work.WorkConfigProvider
 import work.WorkConstraints
-import workruntime.WorkRuntime
+import androidx.work.WorkManager
 
 /**
  * Application entry point. It also provides the work configuration and the injector that
@@ -83,7 +83,7 @@ open class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInje
     var androidInjector: AndroidInjector<Any>? = null
 
     @Inject lateinit var lifecycleTracker: LifecycleTracker
-    @Inject override lateinit var workConfig: WorkConfig
+    @Inject override lateinit var workConfig: Configuration
     @Inject lateinit var slopesSettings: SlopesSettings
     @Inject lateinit var migrationManager: AppContainer
     @Inject lateinit var connectivityObserver: NetworkMonitor
@@ -130,7 +130,7 @@ open class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInje
         val settings = slopesSettings
         // Applied in Application.onCreate, before any activity exists, so the first screen already
         // uses the stored theme. The default from settings is used when the preference is absent.
-        NightModeDelegate.setDefaultNightMode(
+        AppCompatDelegate.setDefaultNightMode(
             settings.sharedPreferences.getInt("pref_night_mode_theme", settings.defaultNightMode)
         )
 
@@ -245,17 +245,17 @@ open class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInje
             throw ExceptionUtils.wrapSubscribeError(e, e, "Actually not, but can't throw other exceptions due to RS", e)
         }
 
-        val workScheduler = WorkRuntime.getInstance(this)
+        val workScheduler = WorkManager.getInstance(this)
         // This early return ends onCreate. Anything that must run on every launch has to go above
         // it.
         if (slopesSettings.sharedPreferences.getBoolean("pref_has_backfilled_activity_locations", false)) {
             return
         }
-        val builder = OneTimeRequestBuilder(ActivityLocationBackfillWorker::class.java)
+        val builder = OneTimeWorkRequest.Builder(ActivityLocationBackfillWorker::class.java)
         // The only requirement set is a connected network.
         val constraints = WorkConstraints(
             NetworkRequestSpec(null),
-            NetworkRequirement.CONNECTED,
+            NetworkType.CONNECTED,
             false,
             false,
             false,
@@ -267,6 +267,6 @@ open class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInje
         val workRequest = builder.setConstraints(constraints).build()
         // With KEEP, a request is dropped if work with this name already exists, so repeated
         // launches never queue duplicate copies.
-        workScheduler.enqueueUniqueWork("activity-location-backfill", UniqueWorkPolicy.KEEP, workRequest)
+        workScheduler.enqueueUniqueWork("activity-location-backfill", ExistingWorkPolicy.KEEP, workRequest)
     }
 }

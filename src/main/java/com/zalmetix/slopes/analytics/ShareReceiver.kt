@@ -15,7 +15,7 @@ import analytics.InviteEvent
 import analytics.SendBeaconLinkEvent
 import analytics.SendFriendLinkEvent
 import analytics.ShareEvent
-import injection.HasAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 
 /**
