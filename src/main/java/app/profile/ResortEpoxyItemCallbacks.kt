@@ -22,14 +22,14 @@ import app.ui.decor.CardBindingHolder
 import decor.DecorItem
 import decor.DecorView
 import features.Tasks
-import app.view.anim.InsetsListener
-import app.view.anim.WindowInsetsCompat2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import metrics.ScreenMetrics
 import app.deeplink.ScreenNavigator
 import kotlin.math.max
 
 // The mode selects which of the bind or click behaviours this instance provides.
-class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: Int) : InsetsListener, f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any>, d0_2<com.airbnb.epoxy.EpoxyModel<*>, Any> {
+class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: Int) : OnApplyWindowInsetsListener, f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any>, d0_2<com.airbnb.epoxy.EpoxyModel<*>, Any> {
 
     /**
      * Mode 7 binds the spacer; every other mode treats the model as a DecorItem. A mode that does
@@ -171,7 +171,7 @@ class ResortEpoxyItemCallbacks(val controller: ResortSearchPresenter, val mode: 
      * Bottom padding is the larger of the two values, e.g. an inset of 0 and bottomInset 48 give
      * 48. Insets are returned unchanged, so later listeners still receive them.
      */
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat2): WindowInsetsCompat2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val margin = insets.getInsets(8).bottom
 
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, max(margin, ScreenMetrics.bottomInset))

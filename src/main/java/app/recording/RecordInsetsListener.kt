@@ -4,8 +4,8 @@ import android.view.View
 import com.zalmetix.slopes.ui.epoxy.SnappingCarousel
 import app.dispatch.CarouselPaddingTask
 import app.epoxy.carousel.SnappingCarouselModel
-import view.descendants.ViewInsetsListener
-import view.descendants.InsetsCompat as WindowInsets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import kotlin.math.max
 
 /**
@@ -15,9 +15,9 @@ import kotlin.math.max
 class RecordInsetsListener(
     private val extraPadding: Int,
     private val insetMode: Int,
-) : ViewInsetsListener {
+) : OnApplyWindowInsetsListener {
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (insetMode) {
             0 -> {
                 val bottom = insets.getInsets(2).bottom

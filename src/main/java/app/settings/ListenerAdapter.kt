@@ -17,8 +17,8 @@ import io.reactivex.functions.Predicate as EventListener
 import io.reactivex.functions.Consumer as UriCallback
 import app.epoxy.carousel.ViewBindingHolder
 import androidx.core.graphics.Insets as WindowInsets
-import view.descendants.InsetsCompat
-import view.descendants.ViewInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import app.map.share.StateDispatchFunction
 import app.mapsearch.HostListener
 import app.mapsearch.ViewHolderHost
@@ -34,7 +34,7 @@ import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 class ListenerAdapter(
    val target: Any,
    val caseIndex: Int
-) : UriCallback<Any?>, g0<ButtonItem_, ViewBindingHolder>, EventListener<Any>, ViewInsetsListener {
+) : UriCallback<Any?>, g0<ButtonItem_, ViewBindingHolder>, EventListener<Any>, OnApplyWindowInsetsListener {
 
    override fun accept(value: Any?) {
       when (caseIndex) {
@@ -67,7 +67,7 @@ class ListenerAdapter(
       builder.create().show()
    }
 
-   override fun onApplyWindowInsets(v: View, insets: InsetsCompat): InsetsCompat {
+   override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
       val host = target as ViewHolderHost
       val listeners = host.listeners
       val compat = insets
