@@ -1,11 +1,11 @@
 package app.account
 
 import app.cancel.OneArgFunction
-import app.events.Listener
+import io.reactivex.functions.Consumer
 import app.events.ListenerE
-import app.sdkinit.EventFilter
+import io.reactivex.functions.Predicate
 
-class CallbackAdapter(val kind: Int, val target: OneArgFunction) : Listener, EventFilter,
+class CallbackAdapter(val kind: Int, val target: OneArgFunction) : Consumer<Any?>, Predicate<Any>,
     ListenerE {
 
     /**

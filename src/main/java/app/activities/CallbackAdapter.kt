@@ -1,13 +1,13 @@
 package app.activities
 
 import app.cancel.OneArgFunction
-import app.rx.functions.Listener
-import app.rx.functions.ListenerE
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 class CallbackAdapter(
   val kind: Int,
   val target: OneArgFunction,
-) : Listener, ListenerE {
+) : Consumer<Any?>, Predicate<Any> {
   /**
    * Every branch, and else, makes the same call, so kind never changes behaviour.
    */

@@ -3,7 +3,7 @@ package app.activity
 import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.exceptions.ClearCredentialException
 import com.google.android.gms.tasks.OnCompleteListener
-import app.sdkinit.Task
+import com.google.android.gms.tasks.Task
 import com.mapbox.bindgen.Expected
 import com.mapbox.common.TileRegion
 import com.mapbox.common.TileRegionCallback

@@ -4,7 +4,6 @@ import app.db.Season
 import app.guide.ValueFactory
 import app.map.util.createLazy
 import app.records.Hemisphere
-import util.Pair2
 import java.time.LocalDate
 import java.time.Month
 import java.time.format.DateTimeFormatter
@@ -22,7 +21,7 @@ object SeasonFormats {
         season.start, season.end);
 
     // Northern seasons start on October 1st, southern ones on April 1st.
-    fun seasonBounds(date: LocalDate, hemisphere: Hemisphere): Pair2<LocalDate, LocalDate> {
+    fun seasonBounds(date: LocalDate, hemisphere: Hemisphere): Pair<LocalDate, LocalDate> {
         val seasonStart: LocalDate;
         if (hemisphere == Hemisphere.NORTHERN) {
             val month = Month.OCTOBER;
@@ -34,7 +33,7 @@ object SeasonFormats {
             // The same rule applies with April, so 2024-03-15 gives 2023-04-01.
             seasonStart = LocalDate.of(date.year, month, 1).minusYears(if (date.month < month) 1L else 0L);
         }
-        return Pair2(seasonStart, seasonStart.plusYears(1L).minusDays(1L));
+        return Pair(seasonStart, seasonStart.plusYears(1L).minusDays(1L));
     }
 
     fun formatDateRange(hemisphere: Hemisphere,

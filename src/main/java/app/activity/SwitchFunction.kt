@@ -8,7 +8,6 @@ import com.mapbox.geojson.Point
 import logging.AppLog
 import terrain.TileCoord
 import terrain.TileEdges
-import util.Pair2
 
 /**
  * Each kind selects one fixed behaviour and casts arg to the type that kind expects, so a
@@ -45,7 +44,7 @@ class SwitchFunction(val kind: Int) : OneArgFunction {
             16 -> (arg as HighlightsState).copy(hasTakenSocialSnapshot = true)
             17 -> (arg as HighlightsState).copy(hasTakenBiggestDaySnapshot = true)
             18 -> (arg as HighlightsState).copy(hasTakenBestStatsSnapshot = true)
-            19 -> (arg as Pair2<*, *>).first as String
+            19 -> (arg as Pair<*, *>).first as String
             21 -> {
                 val tileCoord = arg as TileCoord
                 // With the backend setting the tiles come from the configured server, as the Mapbox source's do.

@@ -10,7 +10,7 @@ import app.recording2.BeaconPlugin
 import app.recording2.BeaconRecorder
 import app.util.totalSeconds
 import callbacks.CredentialDefaults
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import fragments.ActivityFragment
 import observers.CredentialFlowCollector
 import scheduling.Schedulers
@@ -18,7 +18,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 
 abstract class BeaconStatusLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private var subscriptions: DisposableGroup? = null
+    private var subscriptions: CompositeDisposable? = null
     var beaconPlugin: BeaconPlugin? = null
         set(value) {
             field = value
@@ -60,7 +60,7 @@ abstract class BeaconStatusLayout(context: Context, attrs: AttributeSet?) : Cons
             val sessionDisposable = CredentialFlowCollector(ActivityFragment(BeaconStatusAction(this, 1), 21), onError, onComplete)
             sessionSource.subscribe(sessionDisposable)
             // Stored as one group so detach and resubscribe release both subscriptions together.
-            subscriptions = DisposableGroup(sending, sessionDisposable)
+            subscriptions = CompositeDisposable(sending, sessionDisposable)
         }
     }
 

@@ -2,16 +2,16 @@ package app.deeplink
 
 import app.account.SlopesStateHandler
 import app.activity.TaskAction
-import app.functions.Listener
-import app.functions.ValueMapper
-import app.functions.ValuePredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.result.ResultCallback
 
 // One callback class for many call sites; [kind] selects what to do with [target].
 class SwitchCallback(
     val kind: Int,
     val target: Any,
-) : Listener<Any?>, ValueMapper<Any, Any>, ResultCallback<Any?>, ValuePredicate<Any> {
+) : Consumer<Any?>, Function<Any, Any>, ResultCallback<Any?>, Predicate<Any> {
 
     /**
      * The kind picks which handler type target must be, and a mismatch throws ClassCastException

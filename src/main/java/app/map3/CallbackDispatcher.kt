@@ -8,9 +8,9 @@ import app.filter.LiftStatuses
 import app.filter.NavigationErrorHandler
 import app.filter.NavigationLiveObserver
 import app.filter.TrailStatuses
-import app.functions.CombineListener
-import app.functions.FilterListener
-import app.functions.Listener
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Consumer
 import app.logbook.timeline.ResultMapper
 import app.logbook.timeline.TimelineActionLambda
 import app.merch.MerchListener
@@ -22,7 +22,7 @@ import app.summary.StateReducer
  * One adapter for many callback interfaces: kind picks the target type and call, and a target of
  * the wrong type throws ClassCastException at the cast.
  */
-class CallbackDispatcher(val kind: Int, val target: Any) : Listener<Any>, FilterListener<Any>, CombineListener<Any, Any, Any> {
+class CallbackDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Predicate<Any>, BiFunction<Any, Any, Any> {
       override fun accept(t: Any) {
         when (kind) {
           0 -> (target as ResultMapper).invoke(t)

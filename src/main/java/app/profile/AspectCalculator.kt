@@ -8,7 +8,6 @@ import com.mapbox.turf.TurfMeasurement
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
-import tuples.Pair2
 
 abstract class AspectCalculator {
     companion object {
@@ -50,7 +49,7 @@ abstract class AspectCalculator {
             return 0.0
         }
 
-        fun terrainPoint(origin: LocationCoordinate2D?, sampler: OneArgFunction): Pair2<Double, GradientSample>? {
+        fun terrainPoint(origin: LocationCoordinate2D?, sampler: OneArgFunction): Pair<Double, GradientSample>? {
             // Without a centre elevation there is no point. Missing neighbours only degrade the
             // slope estimate.
             val centerElevation = sampler.invoke(origin) as Double? ?: return null
@@ -62,7 +61,7 @@ abstract class AspectCalculator {
             val dzdy = estimateSlope(northElevation, southElevation, centerElevation)
             // Example: dzdx 0.3 and dzdy 0.4 give hypot 0.5, and atan(0.5) is about 26.6 degrees.
             val slopeRad = Math.atan(Math.hypot(dzdx, dzdy))
-            return Pair2(centerElevation, GradientSample(dzdx, dzdy, slopeRad))
+            return Pair(centerElevation, GradientSample(dzdx, dzdy, slopeRad))
         }
 
         // Slope-weighted circular mean of the aspects; VARIED when less than 75% of the
@@ -78,7 +77,7 @@ abstract class AspectCalculator {
                 // dividend's sign. Example: dzdx > 0, dzdy = 0 gives 270 (west, the downhill
                 // side).
                 val aspect = Math.toRadians(((90.0 - deg + 180.0) % 360.0 + 360.0) % 360.0)
-                Pair2(aspect, sample.slopeRad)
+                Pair(aspect, sample.slopeRad)
             }
 
             val totalWeight = components.sumOf { it.second }

@@ -11,10 +11,10 @@ import app.result.UriCallback
 import app.share.ShareDialogFragment
 import app.share.ShareDialogHandler
 import app.share.ShareImageSuspendLambda
-import app.tasks.Continuation2
-import app.tasks.FailureListener
-import app.tasks.SuccessListener
-import app.tasks.TaskResult
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.internal.measurement.K1_2
 import java.util.concurrent.CountDownLatch
 
@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch
  */
 @Suppress("UNCHECKED_CAST")
 class ForwardingCallback(private val target: Any, private val kind: Int) :
-    SuccessListener<Any?>, FailureListener, Continuation2<Any?, Any?>, EventListener<Any?>, UriCallback<Any?>, UriPredicate<Any> {
+    OnSuccessListener<Any?>, OnFailureListener, Continuation<Any?, Any?>, EventListener<Any?>, UriCallback<Any?>, UriPredicate<Any> {
 
     /**
      * Both branches invoke the target the same way; kind does not change the behaviour here.
@@ -155,7 +155,7 @@ class ForwardingCallback(private val target: Any, private val kind: Int) :
     /**
      * The result depends only on kind; the incoming task is never read.
      */
-    override fun then(task: TaskResult<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (this.kind) {
             // Kind 3 releases one count on a waiting latch and yields no value.
             3 -> {
@@ -164,7 +164,7 @@ class ForwardingCallback(private val target: Any, private val kind: Int) :
             }
             // Kind 6 chains to the task supplied by the target.
             6 -> {
-                return (this.target as TaskSupplier<*>).call() as TaskResult<*>
+                return (this.target as TaskSupplier<*>).call() as Task<*>
             }
             else -> {
                 (this.target as Runnable).run()

@@ -7,8 +7,8 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.manage.DeleteAccountFragment
 import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 import dialogs.alertDialogBuilder
-import app.functions.Listener as ValueConsumer
-import app.functions.ValuePredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import app.ui.decor.CardBindingHolder
 import app.library2.DialogClickListener
 import app.account.manage.AccountStateSync
@@ -22,7 +22,7 @@ import app.settings.GarminViewModelUpdater
 import app.settings.ResortSortOption
 import app.settings.StateReducer
 import app.settings.StravaSettingsStateUpdater
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Routes each callback to the target held in [viewModel]; [kind] selects how the target is used.
@@ -30,10 +30,10 @@ import tasks.SuccessListener
 class CallbackRouter(
     val kind: Int,
     val viewModel: Any?
-) : SuccessListener<Any?>,
-    ValueConsumer<Any?>,
+) : OnSuccessListener<Any?>,
+    Consumer<Any?>,
     f0_2<ButtonItem_, CardBindingHolder>,
-    ValuePredicate<Any> {
+    Predicate<Any> {
     /** The Play task's success value goes where [accept] sends it. */
     override fun onSuccess(result: Any?) = accept(result)
 

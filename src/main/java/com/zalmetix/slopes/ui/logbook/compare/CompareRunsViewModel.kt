@@ -20,7 +20,6 @@ import app.db.FriendQueries
 import db.LiftQueries
 import friends.FriendLocationsService
 import kotlinx.coroutines.rx2.rxSingle
-import util.SubscriptionHandle
 import app.activity.TimelineData
 import app.activity2.MapDataSource
 import com.zalmetix.slopes.vo.ActionType
@@ -58,8 +57,8 @@ class CompareRunsViewModel @AssistedInject constructor(
     val runIds: MutableList<String> = argsLazy.value.activityIds.toMutableList()
     var sourceId: String? = argsLazy.value.friendId
 
-    var pendingSubscription: SubscriptionHandle? = null
-    var argsSubscription: SubscriptionHandle? = null
+    var pendingSubscription: io.reactivex.disposables.Disposable? = null
+    var argsSubscription: io.reactivex.disposables.Disposable? = null
 
     init {
         setState { copy(activityIds = argsLazy.value.activityIds.toList()) }
