@@ -17,7 +17,6 @@ import app.lifecycle.LifecycleTracker.State as AppLifecycle
 import app.location.CurrentResortEvent
 import app.map.search.StateMapper
 import app.rx.Disposables
-import app.util.pairs.Pair2
 import app.util7.NetworkInfo
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
@@ -150,7 +149,7 @@ internal class RecordingStateCallback(
                 Unit
             }
             12 -> {
-                val pair = value as Pair2
+                val pair = value as Pair<*, *>
                 // Case 12 receives the previous and current friend lists as a pair.
                 val oldFriends = pair.first as List<BeaconLocationResponse>
                 val newFriends = pair.second as List<BeaconLocationResponse>
