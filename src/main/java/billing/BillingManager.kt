@@ -22,7 +22,7 @@ import app.util7.ResourceStrings
 import com.zalmetix.slopes.R
 import reporting.CrashReporter
 import logging.AppLog
-import app.util.Toaster
+import com.google.android.material.snackbar.Snackbar
 import java.util.ArrayList
 
 /**
@@ -152,7 +152,7 @@ class BillingManager : PurchaseResultCallback {
         // Early out if internet connection is unavailable
         val networkInfo = (networkMonitor as NetworkMonitor).connectionState.m()
         if (networkInfo == null || !networkInfo.connected) {
-            Toaster.make(rootView, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
+            Snackbar.make(rootView, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
             AppLog.log.w("Failed to purchase because internet is unavailable")
             return PurchaseResult.IGNORE
         }
@@ -295,7 +295,7 @@ class BillingManager : PurchaseResultCallback {
         // Start watching for results if the purchase flow was launched successfully
         val success = responseCode == 0
         if (!success) {
-            Toaster.make(rootView, activity.getString(R.string.error_billing_generic), Toast.LENGTH_SHORT).show()
+            Snackbar.make(rootView, activity.getString(R.string.error_billing_generic), Toast.LENGTH_SHORT).show()
             return PurchaseResult.IGNORE
         } else {
             // The checkout state is set only when the launch returns 0; onPurchaseResult clears it

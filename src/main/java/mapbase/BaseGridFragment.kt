@@ -3,7 +3,7 @@ package mapbase
 import android.os.Bundle
 import android.view.View
 import app.altitude.UiHelper
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseFragment
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.zalmetix.slopes.R
@@ -18,7 +18,7 @@ typealias DefaultFragmentOptions = fragments.DefaultScreenOptions
  * holds the binding [bind] makes while the view exists and drives the sheet list's controller,
  * rebuilt on every invalidate.
  */
-abstract class BaseGridFragment<B : BindingHolder> : BaseFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
+abstract class BaseGridFragment<B : ViewBinding> : BaseFragment(R.layout.fragment_map_with_bottom_sheet_recycler_view) {
 
     /** The view's binding: null before the view is created and after onDestroyView. */
     var mGridBinding: B? = null
@@ -41,7 +41,7 @@ abstract class BaseGridFragment<B : BindingHolder> : BaseFragment(R.layout.fragm
     /** The map style the screen applies once its view exists; none unless a screen names one. */
     open val mapStyleName: String? get() = null
 
-    override fun createBinding(view: View): BindingHolder = bind(view).also { mGridBinding = it }
+    override fun createBinding(view: View): ViewBinding = bind(view).also { mGridBinding = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

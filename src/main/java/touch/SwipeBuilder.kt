@@ -4,9 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyTouchHelper
 
-/** What a swipe on an Epoxy row reports (and which rows may be swiped at all). */
-typealias SwipeCallbacks<T> = EpoxyTouchHelper.SwipeCallbacks<T>
-
 /** The same builder under the name the favorites screen gives it. */
 typealias SwipeTouchBuilder = SwipeBuilder
 

@@ -4,9 +4,6 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 
-/** The navigation controller under the name the code uses in package app.callbacks. */
-typealias NavController = androidx.navigation.NavController
-
 /** RxJava's (2) stock callbacks for a subscription's unused slots. */
 object Callbacks {
     /** Reports an error no one handles (RxJava's global error handler). */
@@ -18,12 +15,6 @@ object Callbacks {
     /** Does nothing ([emptyAction]). */
     @JvmField val NO_OP: Action = Functions.EMPTY_ACTION
 }
-
-/** A popup menu's item-click listener (AppCompat's PopupMenu), as the resort and inbox menus implement it. */
-typealias Callback = androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
-
-/** A navigation action with no arguments (its action id), as the resort picker navigates by it. */
-typealias ResourceAction = androidx.navigation.ActionOnlyNavDirections
 
 /** The activity that shows the record button (MainActivity); screens show or hide the button through it. */
 interface HomeScreen {

@@ -3,12 +3,12 @@ package app.deeplink
 import com.zalmetix.slopes.MainActivity
 import app.util4.AppLog
 import app.cancel.OneArgFunction
-import app.util.Toaster
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
 import kotlin.Unit
 
 class JoinFailureHandler(
-    val progress: Toaster?,
+    val progress: Snackbar?,
     val activity: MainActivity,
     val host: RecordFabController,
     val groupName: String,

@@ -5,7 +5,7 @@ import com.zalmetix.slopes.R
 
 /** Click handlers for the share options sheet. */
 class ShareClickListener(
-    val sheet: app.sheets.SheetDialog,
+    val sheet: com.google.android.material.bottomsheet.BottomSheetDialog,
     val host: RouteHost,
     val callback: ShareTarget,
     val kind: Int,

@@ -86,7 +86,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                         R.string.error_other_message,
                         BaseTransientBottomBar.LENGTH_INDEFINITE,
                         // The sheet closes once the error snackbar is dismissed.
-                        object : app.util.ToastCallback() {
+                        object : BaseTransientBottomBar.BaseCallback<com.google.android.material.snackbar.Snackbar>() {
                             override fun onDismissed(transientBottomBar: com.google.android.material.snackbar.Snackbar?, event: Int) = fragment.dismiss()
                         }
                     )

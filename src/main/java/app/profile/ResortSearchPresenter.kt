@@ -91,7 +91,6 @@ import app.map.search.SearchUserFeature
 import app.filter.BaseFeature as AmenityResult
 import app.filter.AmenityToken
 import app.filter.BuildingFeature as BuildingResult
-import app.callbacks.Callback
 import app.filter.FilterOption as Condition
 import app.filter.Highlights as FirstAidToken
 import app.filter.Flag as FoodToken

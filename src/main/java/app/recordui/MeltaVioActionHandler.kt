@@ -4,7 +4,7 @@ import com.zalmetix.slopes.R
 import librarymembers.*
 import android.view.View
 import android.view.MenuItem
-import app.callbacks.Callback
+import androidx.appcompat.widget.PopupMenu
 import app.library2.DialogClickListener
 import app.deeplink.RecordFabController
 import app.deeplink.ShareTarget
@@ -32,7 +32,7 @@ class MeltaVioActionHandler(
    val fragment: MeltaVioDialogFragment,
    val kind: Int,
 ) : f0_2<EpoxyModel<*>, Any>,
-   Callback {
+   PopupMenu.OnMenuItemClickListener {
    override fun d(
       model: EpoxyModel<*>,
       holder: Any,

@@ -3,6 +3,7 @@ package ui.poolingcontainer
 import android.view.View
 import androidx.core.view.allViews
 import androidx.customview.poolingcontainer.R
+import androidx.customview.poolingcontainer.PoolingContainerListener
 
 object PoolingContainerListeners {
 

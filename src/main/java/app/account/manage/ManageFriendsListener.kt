@@ -2,7 +2,7 @@ package app.account.manage
 
 import librarymembers.*
 import android.view.MenuItem
-import app.callbacks.Initializable
+import androidx.appcompat.widget.Toolbar
 import app.friends.FriendMenuAction
 import app.friends.QrCodeDialogFragment
 import app.guide.FlagStateUpdater
@@ -13,7 +13,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.manage.ManageFriendsFragment
 
 class ManageFriendsListener(val fragment: ManageFriendsFragment) :
-    Initializable, Interceptor {
+    Toolbar.OnMenuItemClickListener, Interceptor {
 
   override fun onCheckedChanged(checked: Boolean) {
     val viewModel = fragment.viewModel

@@ -17,7 +17,7 @@ import app.recording4.RecordScreenListener
 import app.recordui.MeltaVioDialogFragment
 import app.recordui.RunByRunStatsDialogFragment
 import app.sos.ui.SosRecordingDialogFragment as SosRecordingDialog
-import app.sheets.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.stats2.getLocalizedName
 import app.textstyle.resizeDrawables
 import app.textstyle.setFormattedText
@@ -110,7 +110,7 @@ class RecordClickListener(
                     val userStore = coordinator.userStore
                     val activity = coordinator.mainActivity
                     if (activity != null) {
-                        val dialog = SheetDialog(activity)
+                        val dialog = BottomSheetDialog(activity)
                         val content = LayoutInflater.from(coordinator.mainActivity).inflate(R.layout.record_share_sheet, null)
                         val titleView = content.requireViewById<TextView>(R.id.getStartedButton)
                         // Converts 16sp to whole pixels for the title icons. For example, a scaled

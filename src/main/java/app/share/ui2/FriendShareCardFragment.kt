@@ -16,7 +16,7 @@ import com.zalmetix.slopes.databinding.ItemShareAvatarBinding
 import com.zalmetix.slopes.ui.widget.AvatarImageView
 import com.zalmetix.slopes.ui.widget.TrackedWithGarminView
 import com.google.android.material.card.MaterialCardView
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
@@ -43,7 +43,7 @@ class FriendShareCardFragment : ShareCardBaseFragment(R.layout.fragment_friend_s
         FriendShareController(0, this)
     }
 
-    override fun createBinding(view: View): BindingHolder = FragmentFriendShareCardBinding.bind(view)
+    override fun createBinding(view: View): ViewBinding = FragmentFriendShareCardBinding.bind(view)
 
     override fun getCardView(): MaterialCardView? {
         return (binding as FragmentFriendShareCardBinding?)?.card

@@ -27,9 +27,9 @@ import dagger.android.support.AndroidSupportInjection
 import app.deeplink.ScreenNavigator
 import app.dialog.AlertDialogBuilder
 import app.stats2.RoundedOutlineProvider
-import app.ui.binding.BindingHolder
-import app.util.ToastCallback
-import app.util.Toaster
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import app.util.ui.applyDialogLayout
 import app.util.ui.getScreenHeight
 import app.util.ui.statusBarHeight
@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job
  * Base for bottom sheets backed by a binding of type T. When isDialogMode is true it is shown as a
  * plain dialog with rounded corners instead of a draggable sheet.
  */
-abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFragment(), ViewHost, HasAndroidInjector,
+abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragment(), ViewHost, HasAndroidInjector,
         CoroutineScope {
 
     @Inject lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
@@ -258,9 +258,9 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
      * Does nothing once the view is gone. Duration defaults to -1, while the error variants below
      * pass 0.
      */
-    fun showSnackbar(@StringRes textRes: Int, duration: Int = -1, callback: ToastCallback? = null) {
+    fun showSnackbar(@StringRes textRes: Int, duration: Int = -1, callback: BaseTransientBottomBar.BaseCallback<Snackbar>? = null) {
         val view = view ?: return
-        Toaster.make(view, view.resources.getText(textRes), duration)
+        Snackbar.make(view, view.resources.getText(textRes), duration)
             .apply { addCallback(callback) }
             .show()
     }
@@ -272,17 +272,17 @@ abstract class BaseBottomSheetFragment<T : BindingHolder> : BottomSheetDialogFra
 
     fun showSnackbar(message: String, duration: Int = -1) {
         val view = view ?: return
-        Toaster.make(view, message, duration).show()
+        Snackbar.make(view, message, duration).show()
     }
 
     /**
      * ApiException shows its own localized text. Every other throwable maps to a fixed string.
      */
-    fun showErrorSnackbar(throwable: Throwable, callback: ToastCallback? = null) {
+    fun showErrorSnackbar(throwable: Throwable, callback: BaseTransientBottomBar.BaseCallback<Snackbar>? = null) {
         if (throwable is ApiException) {
             val text = throwable.toLocalizedMessage(requireContext())
             val view = view ?: return
-            Toaster.make(view, text, 0)
+            Snackbar.make(view, text, 0)
                 .apply { addCallback(callback) }
                 .show()
         } else if (throwable is com.google.android.gms.common.api.ApiException) {

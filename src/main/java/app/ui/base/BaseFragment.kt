@@ -26,7 +26,7 @@ import analytics.AnalyticsManager
 import app.anim.ChildAnimatorFactory
 import app.backup.SupportHelper
 import app.billing.ProductsError
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.bridge2.DefaultDelivery
 import com.airbnb.mvrx.MavericksViewModel
 import app.bridge2.ViewHost
@@ -44,7 +44,7 @@ import app.purchase.PurchaseException
 import app.reflect.StateProperty
 import app.tasks.SetTitleRunnable
 import app.ui.color.ColorStateListCompat
-import app.ui.util.ScrimHelper
+import com.google.android.material.shape.MaterialShapeDrawable
 import app.ui.util.applyElevation
 import app.util.ui.AlertDialogs
 import app.util3.AppHelpers
@@ -62,15 +62,15 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
         FragmentInjectorProvider,
         CoroutineScope
 {
-    abstract fun createBinding(view: View): BindingHolder
+    abstract fun createBinding(view: View): ViewBinding
     lateinit var childFragmentInjector: ChildFragmentInjector
     lateinit var uiCoordinator: ScreenNavigator
     lateinit var analyticsManager: AnalyticsManager
     lateinit var supportHelper: SupportHelper
     var logbookState: LogbookState? = null
-    var binding: BindingHolder? = null
+    var binding: ViewBinding? = null
     /** [binding] under the name the auth screens read it by. */
-    val viewBinding: BindingHolder? get() = binding
+    val viewBinding: ViewBinding? get() = binding
     private val defaultToolbarState = ToolbarState.Default
 
     final override val injector: ChildFragmentInjector get() = childFragmentInjector
@@ -289,7 +289,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
             bottomNav.context,
             if (isSolid) R.color.bottom_nav_solid else R.color.bottom_nav_translucent
         )
-        (bottomNav.background as? ScrimHelper)?.applyElevation(if (isSolid) 0f else bottomNav.elevation)
+        (bottomNav.background as? MaterialShapeDrawable)?.applyElevation(if (isSolid) 0f else bottomNav.elevation)
 
         // Default animates to the stored end height; a hidden guide state collapses the bar to 0,
         // otherwise it goes to the full height.

@@ -3,7 +3,7 @@ package app.ui.base
 import android.os.Bundle
 import android.view.View
 import app.tracks.ResortRequest2
-import app.ui.binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.ui.decor.CardGroupSpacingDecoration
 import app.ui.decor.addDecoration
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -14,7 +14,7 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
  * A sheet whose content is an Epoxy list. The controller is created once per fragment and reused
  * across view recreations.
  */
-abstract class EpoxySheetFragment<T : BindingHolder> : BaseBottomSheetFragment<T>() {
+abstract class EpoxySheetFragment<T : ViewBinding> : BaseBottomSheetFragment<T>() {
     abstract fun createController(): MavericksEpoxyController
 
     abstract val recyclerView: EpoxyRecyclerView?

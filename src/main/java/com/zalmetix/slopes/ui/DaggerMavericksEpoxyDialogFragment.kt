@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.base.EpoxySheetFragment
-import app.ui.binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 
 /**
@@ -11,7 +11,7 @@ import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
  * sheets are (the pass value calculator's filter dialogs): its binding comes from
  * [inflateFromBinding], its controller from [epoxyController].
  */
-abstract class DaggerMavericksEpoxyDialogFragment<T : BindingHolder> : EpoxySheetFragment<T>() {
+abstract class DaggerMavericksEpoxyDialogFragment<T : ViewBinding> : EpoxySheetFragment<T>() {
     abstract fun inflateFromBinding(inflater: LayoutInflater, container: ViewGroup?): T
 
     abstract fun epoxyController(): MavericksEpoxyController

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import app.ui.util.ScrimHelper
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -33,8 +33,8 @@ class MapSheetRecyclerView(
     private var lastHeight = -1
 
     override fun dispatchDraw(canvas: Canvas) {
-        val drawable = background as? ScrimHelper
-        // If the background is not a ScrimHelper, the radius is 0 and the clip is a plain
+        val drawable = background as? MaterialShapeDrawable
+        // If the background is not a MaterialShapeDrawable, the radius is 0 and the clip is a plain
         // rectangle.
         val radius = drawable?.let { it.interpolation * it.topLeftCornerResolvedSize } ?: 0f
         // Only the top corners are rounded; the path is rebuilt when radius or size change

@@ -78,7 +78,7 @@ import app.search.SpotItem
 import searchkit.configureCloseIcon
 import searchkit.showFilterPopup
 import touch.SwipeBuilder
-import touch.SwipeCallbacks
+import com.airbnb.epoxy.EpoxyTouchHelper
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Locale
@@ -101,7 +101,7 @@ class GlobalSearchFragment : BaseGridFragment(R.layout.fragment_global_search) {
     private val logbookFilterMenus by lazy { LogbookFilterMenus(requireContext()) }
     private val resortFilterMenus by lazy { ResortFilterMenus(requireContext()) }
 
-    private val swipeCallbacks = object : SwipeCallbacks<CardWrapperGroupModel>() {
+    private val swipeCallbacks = object : EpoxyTouchHelper.SwipeCallbacks<CardWrapperGroupModel>() {
         // Only rows whose item id carries the "recent:" prefix can be swiped; every other card
         // stays fixed.
         override fun isSwipeEnabledForModel(model: CardWrapperGroupModel): Boolean =

@@ -1,9 +1,9 @@
 package com.melvinia.beacon.internal.domain.model
 
-import files.DocumentFileCompat
+import androidx.documentfile.provider.DocumentFile
 
 /** An attachment that could not be uploaded: the message and the file it concerns. */
 open class AttachmentUploadException(
     message: String,
-    val documentFile: DocumentFileCompat
+    val documentFile: DocumentFile
 ) : Exception(message)

@@ -1,11 +1,11 @@
 package com.melvinia.beacon.internal.domain.model
 
-import files.DocumentFileCompat
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Carries the rejected file along with the message so handlers can tell which attachment failed.
  */
 class InvalidFileLocation(
     message: String,
-    documentFileCompat: DocumentFileCompat
+    documentFileCompat: DocumentFile
 ) : AttachmentUploadException(message, documentFileCompat)

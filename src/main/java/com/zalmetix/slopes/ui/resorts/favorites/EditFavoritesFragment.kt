@@ -25,7 +25,7 @@ import favorites.EditFavoritesViewModelFactory
 import app.stats2.LocaleHelper
 import swipe.FavoriteSwipeHandler
 import touch.SwipeTouchBuilder
-import app.tracks.SwipeContext
+import androidx.recyclerview.widget.ItemTouchHelper
 
 /**
  * Screen for reordering, removing and adding favorite resorts; changes are kept in the view model
@@ -97,7 +97,7 @@ class EditFavoritesFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
       targetModelClasses.add(SquareImageTwoLineItem_::class.java)
       val dragBuilder = K_2(controller, recyclerView, 196611, targetModelClasses)
       val dragCallbacks = MultiTypeHandler(8, this)
-      SwipeContext(J_2(dragBuilder, controller, dragCallbacks)).attachToRecyclerView(recyclerView)
+      ItemTouchHelper(J_2(dragBuilder, controller, dragCallbacks)).attachToRecyclerView(recyclerView)
 
       // Left swipe on favorite items
       SwipeTouchBuilder(recyclerView, 1028, 7)

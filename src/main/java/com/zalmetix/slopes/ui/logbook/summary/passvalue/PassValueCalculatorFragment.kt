@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary.passvalue
 
 import android.view.View
 import app.activity.StateControllerFunction
-import app.binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.pass.PassValueCalculatorViewModel
 import app.pass.ResultHolder
 import app.ui.base.BaseGridFragment
@@ -45,7 +45,7 @@ class PassValueCalculatorFragment :
      */
     override val recyclerView: EpoxyRecyclerView? get() = (binding as FragmentRecyclerViewBinding?)?.recyclerView
 
-    override fun createBinding(view: View): BindingHolder = FragmentRecyclerViewBinding.bind(view)
+    override fun createBinding(view: View): ViewBinding = FragmentRecyclerViewBinding.bind(view)
 
     companion object {
         /** The screen's delegated properties (its view model), as the Java click handlers name them. */

@@ -1,4 +1,0 @@
-package app.binding
-
-/** A screen's view binding. */
-typealias BindingHolder = androidx.viewbinding.ViewBinding

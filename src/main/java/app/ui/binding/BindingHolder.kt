@@ -1,4 +1,0 @@
-package app.ui.binding
-
-/** A screen's view binding. */
-typealias BindingHolder = androidx.viewbinding.ViewBinding
