@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.activity.ResortRepositoryDefaults
 import app.geo.ActionHelper
-import app.dispatch4.HttpClient
+import okhttp3.OkHttpClient
 import app.logging.Logger
 import app.util7.NetworkMonitor
 import app.tiles.TileUrlFactory
@@ -36,7 +36,7 @@ class DemService(
     application: Application,
     private val resortStore: ResortRepositoryDefaults,
     networkMonitor: NetworkMonitor,
-    httpClient: HttpClient,
+    httpClient: OkHttpClient,
     mapboxAccessToken: String,
 ) {
     /**

@@ -11,7 +11,6 @@ import com.mapbox.common.TileRegionError
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
-import app.dispatch4.Response
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -45,7 +44,7 @@ internal class ContinuationCallback(private val continuation: CancellableContinu
         }
     }
 
-    override fun onResponse(call: retrofit2.Call<Any?>, response: app.dispatch4.Response<Any?>) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         // Non-2xx responses become HttpException failures. A successful body may still be null.
         if (response.isSuccessful) {
             continuation.resumeWith(Result.success(response.body()))

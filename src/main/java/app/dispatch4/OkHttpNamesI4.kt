@@ -5,8 +5,6 @@ package app.dispatch4
 
 typealias I_2 = okhttp3.OkHttpClient
 typealias H_2 = okhttp3.OkHttpClient.Builder
-typealias OkHttpClient = okhttp3.OkHttpClient
-typealias HttpClient = okhttp3.OkHttpClient
 
 /** HttpUrl.Builder as the code builds a download URL: B_2(0), f(base, url) parses url (against base when given), b() builds. */
 class B_2(@Suppress("UNUSED_PARAMETER") marker: Int) {
@@ -23,6 +21,3 @@ class B_2(@Suppress("UNUSED_PARAMETER") marker: Int) {
 
 /** The download URL builder (B_2) under the name the paper trail maps' download gives it. */
 typealias RequestBuilder = B_2
-
-/** Retrofit's response of a call, as the callback adapters take it. */
-typealias Response<T> = retrofit2.Response<T>

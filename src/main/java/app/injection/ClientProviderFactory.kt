@@ -24,7 +24,7 @@ import app.recording3.RecordingNotificationController
 import app.stats2.LocaleHelper
 import app.util7.NetworkMonitor
 import app.util7.ResourceStrings
-import app.dispatch4.HttpClient
+import okhttp3.OkHttpClient
 import com.zalmetix.slopes.KeyHelper
 import com.zalmetix.slopes.api.FriendService
 import di.provider.Provider
@@ -86,7 +86,7 @@ class ClientProviderFactory(
                 val app = provider.get() as Application
                 val resortStore = getProvider.get() as ResortRepositoryDefaults
                 val networkMonitor = provider2.get() as NetworkMonitor
-                val httpClient = provider3.get() as HttpClient
+                val httpClient = provider3.get() as OkHttpClient
                 // The map key comes straight from KeyHelper rather than from a supplier, and it is
                 // read on every call.
                 ElevationRepository(app, resortStore, networkMonitor, httpClient, KeyHelper.mapbox())

@@ -60,7 +60,7 @@ import app.ui.models.DependencyContainer
 import app.util7.NetworkMonitor
 import app.net.ApiEndpoint
 import com.zalmetix.slopes.api.BackendUrls
-import app.dispatch4.OkHttpClient
+import okhttp3.OkHttpClient
 import com.zalmetix.slopes.api.BeaconService
 import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.api.SosService

@@ -24,7 +24,7 @@ import app.location.AltitudeOffsetManager
 import app.sos.SosManager
 import app.sync.SplitActivityLauncher
 import app.util7.NetworkMonitor
-import app.dispatch4.OkHttpClient
+import okhttp3.OkHttpClient
 import com.zalmetix.slopes.api.AccountService
 import com.zalmetix.slopes.api.AuthService
 import com.zalmetix.slopes.api.TripService
