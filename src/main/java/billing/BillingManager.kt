@@ -20,7 +20,7 @@ import com.android.billingclient.api.ProductDetails as SubscriptionProduct
 import app.util7.NetworkMonitor
 import app.util7.ResourceStrings
 import com.zalmetix.slopes.R
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import logging.AppLog
 import com.google.android.material.snackbar.Snackbar
 import java.util.ArrayList
@@ -97,7 +97,7 @@ class BillingManager : PurchaseResultCallback {
                     5 -> {
                         // Code 5 and unknown codes are both recorded and show the same developer
                         // error message to the user.
-                        CrashReporter.getInstance().recordException(IllegalStateException("Dev error during purchase: $debugMessage"))
+                        FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Dev error during purchase: $debugMessage"))
                         Pair(resourceStrings.getString(R.string.billing_error_developer), BillingIssue.BILLING_ISSUE_DEVELOPER_ERROR)
                     }
                     6 -> {
@@ -119,7 +119,7 @@ class BillingManager : PurchaseResultCallback {
                         Pair(resourceStrings.getString(R.string.billing_error_network), BillingIssue.BILLING_ISSUE_NETWORK_ERROR)
                     }
                     else -> {
-                        CrashReporter.getInstance().recordException(IllegalStateException("Unhandled BillingResponseCode: $responseCode. Message: $debugMessage"))
+                        FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Unhandled BillingResponseCode: $responseCode. Message: $debugMessage"))
                         Pair(resourceStrings.getString(R.string.billing_error_developer), BillingIssue.BILLING_ISSUE_DEVELOPER_ERROR)
                     }
                 }
@@ -214,7 +214,7 @@ class BillingManager : PurchaseResultCallback {
                         "com.zalmetix.slopes.seasonpass" -> Pair(3, "WITHOUT_PRORATION")
                         else -> {
                             val message = "Replacing $oldSku with unknown product: $productID"
-                            CrashReporter.getInstance().recordException(IllegalStateException(message))
+                            FirebaseCrashlytics.getInstance().recordException(IllegalStateException(message))
                             AppLog.log.w(message)
                             // An unknown target falls back to CHARGE_FULL_PRICE and is also
                             // recorded, so the flow still launches.
@@ -228,7 +228,7 @@ class BillingManager : PurchaseResultCallback {
                         "com.zalmetix.slopes.householdpass" -> Pair(3, "WITHOUT_PRORATION")
                         else -> {
                             val message = "Replacing $oldSku with unknown product: $productID"
-                            CrashReporter.getInstance().recordException(IllegalStateException(message))
+                            FirebaseCrashlytics.getInstance().recordException(IllegalStateException(message))
                             AppLog.log.w(message)
                             Pair(5, "CHARGE_FULL_PRICE")
                         }
@@ -236,7 +236,7 @@ class BillingManager : PurchaseResultCallback {
                 }
                 else -> {
                     val message = "Replacing unknown current product $oldSku with product: $productID"
-                    CrashReporter.getInstance().recordException(IllegalStateException(message))
+                    FirebaseCrashlytics.getInstance().recordException(IllegalStateException(message))
                     AppLog.log.w(message)
                     Pair(5, "CHARGE_FULL_PRICE")
                 }

@@ -30,7 +30,7 @@ import com.zalmetix.slopes.vo.PassTransfer
 import com.zalmetix.slopes.vo.UnusedPass
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.records.PurchasePeriod
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -156,7 +156,7 @@ class UserStore(
             } catch (th: Throwable) {
                 // Any failure here loses the legacy data, so the user has to sign in again.
                 AppLog.log.error(th, "Failed to migrate UserStore to DataStore, user will need to re-login")
-                CrashReporter.getInstance().recordException(th)
+                FirebaseCrashlytics.getInstance().recordException(th)
                 needsReauth = true
             } finally {
                 // The legacy file is deleted whether or not migration succeeded, so migration runs
@@ -358,7 +358,7 @@ class UserStore(
         @JvmStatic
         fun resetCorruptPreferences(store: UserStore, cause: CorruptionException) {
             AppLog.log.warn("Encrypted preferences were unreadable, reauthentication required")
-            CrashReporter.getInstance().recordException(
+            FirebaseCrashlytics.getInstance().recordException(
                 IllegalStateException("EncryptedDataStore preferences were corrupt and reset", cause)
             )
             store.needsReauth = true

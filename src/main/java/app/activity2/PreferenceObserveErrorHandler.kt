@@ -1,6 +1,6 @@
 package app.activity2
 
-import app.errors.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.logging.Logger3
 import kotlinx.coroutines.flow.FlowCollector
 import librarymembers.*
@@ -11,7 +11,7 @@ internal class PreferenceObserveErrorHandler :
         // Runs once retries are exhausted; logs and reports the failure, and emits nothing
         // further.
         Logger3.error(e, "Gave up observing preferences after 5 retries")
-        ErrorReporter.getInstance().record(
+        FirebaseCrashlytics.getInstance().record(
             IllegalStateException(
                 "Gave up observing encrypted preferences", e
             )

@@ -1,14 +1,13 @@
-// Coroutine names the view models' loaders import from app.coroutines: the scope type, the I/O
-// dispatcher, and a suspend block run as a one-value Flow (app.util.ui.AppUtils' conversions).
+// Coroutine names the view models' loaders import from app.coroutines: the I/O dispatcher, and a
+// suspend block run as a one-value Flow (app.util.ui.AppUtils' conversions).
 package app.coroutines
 
 import app.util.ui.AppUtils
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.CoroutineContext
-
-typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
 
 /** Dispatchers.IO (as [IoDispatcher]). */
 val IoScheduler: CoroutineDispatcher = Dispatchers.IO

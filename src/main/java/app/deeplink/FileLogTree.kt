@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import logfilter.PriorityThreshold
 import logformat.DefaultLineFormat
 import logformat.LineFormat
-import logging.Tree
+import timber.log.Timber
 import logsink.LogSink
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -17,7 +17,7 @@ import java.util.logging.Level
  * Tree that writes formatted lines to rotating files through a logger; only priorities at or above
  * the given level pass isLoggable.
  */
-internal class FileLogTree(path: String, level: Int) : Tree() {
+internal class FileLogTree(path: String, level: Int) : Timber.Tree() {
 
     private val formatter = PriorityThreshold(level, false)
     private val sink = LogSink

@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.app.Application
 import android.util.Log
-import logging.TreeRegistry
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -26,9 +26,9 @@ class LogManager(private val application: Application, private val preferences: 
     fun reconfigure() {
         val prefs = preferences.sharedPreferences
         // The old tree is removed before the new one is planted so no message is logged twice.
-        logcatTree?.let { TreeRegistry.uproot(it) }
+        logcatTree?.let { Timber.uproot(it) }
         val newLogcatTree = LogcatTree(prefs.getBoolean("pref_verbose_logging_enabled", false))
-        TreeRegistry.plant(newLogcatTree)
+        Timber.plant(newLogcatTree)
         logcatTree = newLogcatTree
 
         try {
@@ -41,7 +41,7 @@ class LogManager(private val application: Application, private val preferences: 
             // Closing the old handler releases its files and lock so the new handler writes to the
             // same files.
             fileTree?.apply {
-                TreeRegistry.uproot(this)
+                Timber.uproot(this)
                 fileHandler.close()
             }
 
@@ -54,7 +54,7 @@ class LogManager(private val application: Application, private val preferences: 
                 Log.INFO
             }
             val newFileTree = FileLogTree(path, logLevel)
-            TreeRegistry.plant(newFileTree)
+            Timber.plant(newFileTree)
             fileTree = newFileTree
         } catch (e: Throwable) {
             Log.e(TAG, "Something went wrong: ${e.localizedMessage}")

@@ -2,14 +2,14 @@ package app.deeplink
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.Tree
+import timber.log.Timber
 import kotlin.math.min
 
 /**
  * Sends each message to Crashlytics and logcat; when not verbose, anything below INFO is dropped
  * from both.
  */
-internal class LogcatTree(private val verbose: Boolean) : Tree() {
+internal class LogcatTree(private val verbose: Boolean) : Timber.Tree() {
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (verbose || priority >= Log.INFO) {

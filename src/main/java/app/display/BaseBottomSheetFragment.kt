@@ -25,7 +25,7 @@ import app.billing3.FailureInfo
 import app.deeplink.ScreenNavigator
 import app.activity.ApiException as BaseException
 import app.errors.KnownErrorException
-import app.pager.ChildFragmentInjector
+import dagger.android.DispatchingAndroidInjector
 import app.pager.HasChildFragmentInjector
 import app.support.SupportClickListener
 import javax.inject.Inject
@@ -51,7 +51,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         val needsExpansion: Boolean get() = this == FULL || this == TO_STATUS_BAR
     }
 
-    @Inject lateinit var childFragmentInjector: ChildFragmentInjector
+    @Inject lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var uiCoordinator: ScreenNavigator
 
     @Inject
@@ -73,7 +73,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         super.onAttach(context)
     }
 
-    override val androidInjector: ChildFragmentInjector
+    override val androidInjector: DispatchingAndroidInjector<Any>
         get() = childFragmentInjector
 
     /**

@@ -4,12 +4,9 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
-/** The injector a screen hands its child fragments: dagger's dispatching injector. */
-typealias ChildFragmentInjector = DispatchingAndroidInjector<Any>
-
-/** A screen whose child fragments are injected with [injector]. */
+/** A screen whose child fragments are injected with [injector] (dagger's dispatching injector). */
 interface FragmentInjectorProvider : HasAndroidInjector {
-    val injector: ChildFragmentInjector
+    val injector: DispatchingAndroidInjector<Any>
 
     override fun androidInjector(): AndroidInjector<Any> = injector
 }

@@ -8,7 +8,6 @@ import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModel
 import app.bridge2.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.startup.CancellableContinuation2
 import com.airbnb.mvrx.Uninitialized
 import app.db.UserMapFeature
 import app.startup.Dispatchers
@@ -46,9 +45,9 @@ class LibraryItemViewModel(
   val demService: DemService,
   val userStore: UserStore2,
 ) : BaseViewModel<LibraryItemState>(initialState) {
-  private var areaJob: CancellableContinuation2? = null
-  private var routeJob: CancellableContinuation2? = null
-  private var elevationJob: CancellableContinuation2? = null
+  private var areaJob: Job? = null
+  private var routeJob: Job? = null
+  private var elevationJob: Job? = null
   private var pendingFeatureId: String? = null
   var pendingReturn: PendingReturn? = null
 

@@ -2,7 +2,7 @@ package app.settings
 
 import app.activity2.AccountRepositoryImpl
 import app.activity2.Integration
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class StravaConnectCoroutine(
    val viewModel: StravaSettingsViewModel,

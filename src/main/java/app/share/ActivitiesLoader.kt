@@ -2,7 +2,7 @@ package app.share
 
 import app.activity2.ActivityFacade
 import app.activity2.ActivityRepository
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class ActivitiesLoader(
     val facade: ActivityFacade,

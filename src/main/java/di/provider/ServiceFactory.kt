@@ -38,20 +38,22 @@ import app.dispatch4.I_2
 import Ve.U_2
 import com.zalmetix.slopes.api.BackendUrls
 import librarymembers.*
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Provides one dependency, chosen by [index], built from the value of [source].
  */
-class ServiceFactory : BindingFactory<Any?>, Supplier {
+class ServiceFactory : Factory<Any?>, Supplier {
     /**
      * Selects which dependency get() builds. 0 passes the source value through, 1..28 each build
      * one type, and every other value, negative ones included, builds SavedPasswordHelper.
      */
     val index: Int
-    var source: BindingProvider<*>? = null
+    var source: Provider<*>? = null
 
     /** [source] under the name SlopesComponent sets the delegate's provider by. */
-    var b: BindingProvider<*>?
+    var b: Provider<*>?
         get() = source
         set(value) {
             source = value
@@ -61,7 +63,7 @@ class ServiceFactory : BindingFactory<Any?>, Supplier {
         index = 0
     }
 
-    constructor(source: BindingProvider<*>, index: Int) {
+    constructor(source: Provider<*>, index: Int) {
         this.index = index
         this.source = source
     }
@@ -69,7 +71,7 @@ class ServiceFactory : BindingFactory<Any?>, Supplier {
     /**
      * module is not stored, so this constructor behaves exactly like (source, index).
      */
-    constructor(module: ApiConfig, source: BindingProvider<*>, index: Int) {
+    constructor(module: ApiConfig, source: Provider<*>, index: Int) {
         this.index = index
         this.source = source
     }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.edit.HighlightsUiState
-import app.safeparcel.SafeParcelableBase
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import app.slopes.util.SlopesUtils
 
-public class BundleRequest(public val requestBundle: Bundle) : SafeParcelableBase() {
+public class BundleRequest(public val requestBundle: Bundle) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Field 1 holds the bundle. endWrite fills in the payload size at the position beginWrite
         // returned.

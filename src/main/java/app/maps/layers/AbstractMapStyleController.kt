@@ -56,7 +56,7 @@ import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
 import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import com.mapbox.maps.plugin.scalebar.ScaleBarImpl
 import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin
-import scopes.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope
 import com.mapbox.maps.extension.style.sources.Source
 import sources.DemSource
 import tasks.CoroutineScopeFactory
@@ -82,7 +82,7 @@ abstract class AbstractMapStyleController(
     var animatePitch: Boolean = false
     var lastPitch: Double? = null
     val cameraSubscription: Cancelable
-    val coroutineScope: CoroutineScopeHolder
+    val coroutineScope: CoroutineScope
     var styleMode: MapMode? = null
     var openRuns: OpenRuns? = null
     var layerIdMap: LinkedHashMap<String, String>? = null

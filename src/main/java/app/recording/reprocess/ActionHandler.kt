@@ -1,6 +1,6 @@
 package app.recording.reprocess
 
-import app.search.PlaceSearchBuilder
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import app.trip.ui.CraftTripState
 import java.time.Instant
 import java.time.LocalDate
@@ -27,7 +27,7 @@ class ActionHandler(private val captured: Ref.ObjectRef<Any?>, private val caseI
             else -> {
                 // Any case other than 0 or 1 falls here, and a non-builder argument throws a cast
                 // error.
-                val q = p as PlaceSearchBuilder
+                val q = p as FindAutocompletePredictionsRequest.Builder
                 q.setQuery(captured.element as String)
                 Unit
             }

@@ -36,12 +36,12 @@ import app.deeplink.ScreenNavigator
 import app.guide.Activity4Guide
 import app.highlights.AlphaListener
 import app.highlights.AnimatedValueListener
-import app.inject.ChildFragmentInjector
+import dagger.android.DispatchingAndroidInjector
 import app.inject.FragmentInjectorProvider
 import app.lambda.StateAction
 import app.layout.FragmentLayoutListener
 import app.purchase.PurchaseException
-import app.reflect.StateProperty
+import kotlin.reflect.KProperty1
 import app.tasks.SetTitleRunnable
 import app.ui.color.ColorStateListCompat
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -63,7 +63,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
         CoroutineScope
 {
     abstract fun createBinding(view: View): ViewBinding
-    lateinit var childFragmentInjector: ChildFragmentInjector
+    lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
     lateinit var uiCoordinator: ScreenNavigator
     lateinit var analyticsManager: AnalyticsManager
     lateinit var supportHelper: SupportHelper
@@ -73,7 +73,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
     val viewBinding: ViewBinding? get() = binding
     private val defaultToolbarState = ToolbarState.Default
 
-    final override val injector: ChildFragmentInjector get() = childFragmentInjector
+    final override val injector: DispatchingAndroidInjector<Any> get() = childFragmentInjector
 
     // Reading this property before the view exists or after it is destroyed throws, so coroutines
     // started from this scope are cancelled along with the fragment's view.
@@ -208,7 +208,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int)
 
     open fun hasCustomNavigation() = false
 
-    fun requestWithDelivery(viewModel: MavericksViewModel<*>, property: StateProperty, action: StateAction): Job =
+    fun requestWithDelivery(viewModel: MavericksViewModel<*>, property: KProperty1<com.airbnb.mvrx.MavericksState, Any?>, action: StateAction): Job =
         @Suppress("UNCHECKED_CAST") (viewModel as com.airbnb.mvrx.MavericksViewModel<com.airbnb.mvrx.MavericksState>).onEach(property, DefaultDelivery, action)
 
     fun setTitleLater(title: String): Boolean {

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.epoxy
 import android.view.ViewParent
 import androidx.viewbinding.ViewBinding
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import reporting.report
 import app.ui.decor.CardBindingHolder
 import app.ui.decor.bindMethod
@@ -43,7 +43,7 @@ abstract class BaseEpoxyModel<T : ViewBinding> : EpoxyModelWithHolder<CardBindin
             // The holder was created for another model class: rebind its root view and report the mismatch
             val newBinding = newClass.bindMethod.invoke(null, holder.viewBinding.root) as ViewBinding
 
-            CrashReporter.getInstance().report(IllegalStateException(
+            FirebaseCrashlytics.getInstance().report(IllegalStateException(
                 "Epoxy class $oldClass doesn't match $newClass. " +
                         "Old binding: ${holder.viewBinding}. " +
                         "New binding: $newBinding"
