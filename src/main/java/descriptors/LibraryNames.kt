@@ -3,9 +3,6 @@ package descriptors
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 
-/** kotlinx.serialization's descriptor, under the short name its importers use. */
-typealias Descriptor = kotlinx.serialization.descriptors.SerialDescriptor
-
 /** kotlinx.serialization's structure kinds by the names their importers call. */
 object StructureKinds {
     val map: SerialKind get() = StructureKind.MAP

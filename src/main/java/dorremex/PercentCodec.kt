@@ -1,6 +1,6 @@
 package dorremex
 
-import buffers.Permission2
+import okio.Buffer
 import codec.CompressedAssetHandler
 
 /**
@@ -62,10 +62,10 @@ internal object PercentCodec {
             // Advancing by charCount keeps a surrogate pair together as one code point.
             i += Character.charCount(codePoint)
         } while (true)
-        val out = Permission2()
+        val out = Buffer()
         // Copies the prefix that the scan already found to need no encoding.
         out.writeUtf8Range(beginIndex, i, input)
-        var utf8Buffer: Permission2? = null
+        var utf8Buffer: Buffer? = null
         while (i < endIndex) {
             val codePoint = input.codePointAt(i)
             if (alreadyEncoded && (codePoint == '\t'.code || codePoint == '\n'.code ||
@@ -89,7 +89,7 @@ internal object PercentCodec {
                 if (utf8Buffer == null) {
                     // Created lazily, so input that never needs %XX escapes never allocates this
                     // buffer.
-                    utf8Buffer = Permission2()
+                    utf8Buffer = Buffer()
                 }
                 utf8Buffer.writeUtf8CodePoint(codePoint)
                 while (!utf8Buffer.exhausted()) {
@@ -131,7 +131,7 @@ internal object PercentCodec {
             val c = this[i]
             if (c == '%' || c == '+' && plusIsSpace) {
                 // Дальше декодируем посимвольно.
-                val out = Permission2()
+                val out = Buffer()
                 // Characters before the first '%' or '+' need no decoding and are copied
                 // unchanged.
                 out.writeUtf8Range(fromIndex, i, this)

@@ -13,7 +13,7 @@ class DrawableCallback(
 ) : Drawable.Callback {
     override fun invalidateDrawable(who: Drawable) {
         when (kind) {
-            0 -> (target as FragmentHost).invalidateSelf()
+            0 -> (target as Drawable).invalidateSelf()
 
             else -> (target as TextView).invalidate()
         }
@@ -24,14 +24,14 @@ class DrawableCallback(
      */
     override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
         when (kind) {
-            0 -> (target as FragmentHost).scheduleSelf(what, `when`)
+            0 -> (target as Drawable).scheduleSelf(what, `when`)
 
             else -> Unit
         }
     }
 
     override fun unscheduleDrawable(who: Drawable, what: Runnable) {
-        when (kind) { 0 -> (target as FragmentHost).unscheduleSelf(what)
+        when (kind) { 0 -> (target as Drawable).unscheduleSelf(what)
 
             else -> Unit
         }

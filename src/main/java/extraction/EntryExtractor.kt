@@ -1,11 +1,9 @@
 // Copies one entry out of a zip archive (an activity's file) into a file of its own, with
-// zt-zip's ZipUtil; ExtractionException is zt-zip's error for an unreadable archive.
+// zt-zip's ZipUtil.
 package extraction
 
 import org.zeroturnaround.zip.ZipUtil
 import java.io.File
-
-typealias ExtractionException = org.zeroturnaround.zip.ZipException
 
 object EntryExtractor {
     /** Writes the entry [entryName] of [archive] to [target]; false when the archive has no such entry. */

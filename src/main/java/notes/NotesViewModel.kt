@@ -9,6 +9,3 @@ interface NotesViewModel {
     /** The store the note and the conditions are written to. */
     val activityRepository: ActivityFacade
 }
-
-/** The state such a view model holds. */
-typealias NotesState = com.airbnb.mvrx.MavericksState

@@ -7,13 +7,12 @@ import android.graphics.Paint.FontMetricsInt
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
-import drawables.ActivityTypeInfo
 
 /**
  * An ImageSpan that is always vertically centered in the line it is in.
  */
 class CenteredImageSpan(
-    drawable: ActivityTypeInfo,
+    drawable: Drawable,
     val tintWithText: Boolean
 ) : ImageSpan(drawable) {
 

@@ -1,11 +1,11 @@
 package reflection
 
-import metadata.ClassMetadata
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader
 import util.ExceptionUtils
 
 internal class ClassSource(
     val javaClass: Class<*>,
-    val metadata: ClassMetadata,
+    val metadata: KotlinClassHeader,
 ) {
     /**
      * For example, a.b.C$D gives a/b/C$D.class, because the $ of a nested class is kept.

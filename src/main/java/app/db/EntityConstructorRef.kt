@@ -1,6 +1,6 @@
 package app.db
 
-import app.references.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Reference to the [Activity] constructor. */
@@ -10,7 +10,7 @@ class EntityConstructorRef(
   name: String,
   signature: String,
   flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), FunctionBase {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), FunctionBase<Any?> {
   companion object {
     /**
      * Arity 36 must equal the parameter count in the JVM descriptor below. A change to the

@@ -1,6 +1,6 @@
 package app.db
 
-import app.references.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Reference to the [Activity] constructor. */
@@ -10,7 +10,7 @@ class EntityFactoryRef(
   name: String,
   signature: String,
   flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), FunctionBase {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), FunctionBase<Any?> {
   companion object {
     /**
      * Same constructor and descriptor as EntityConstructorRef. Arity 36 is the descriptor's

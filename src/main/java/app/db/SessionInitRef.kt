@@ -1,6 +1,6 @@
 package app.db
 
-import app.function.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -16,7 +16,7 @@ class SessionInitRef(
     arity,
     owner,
     p2, p3, p4
-), FunctionBase
+), FunctionBase<Any?>
 {
     companion object {
         /**

@@ -4,7 +4,7 @@ import app.activity2.SeasonRepository
 import app.activity3.Season
 import app.model.Hemisphere
 import app.records.SnowSurface
-import notes.NotesState
+import com.airbnb.mvrx.MavericksState
 import notes.NotesViewModel
 import repository.ActivityRepositoryImpl
 import repository.NotesUpdate
@@ -26,7 +26,7 @@ class ActionLambda(
                 val viewModel = arg1 as NotesViewModel
                 val notes = arg2 as String?
                 val conditions = arg3 as List<*>
-                p1 as NotesState
+                p1 as MavericksState
                 val activityId = viewModel.activityId
                 val update = NotesUpdate(notes, conditions)
                 val repository = viewModel.activityRepository

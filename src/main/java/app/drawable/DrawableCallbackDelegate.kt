@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.TextView
 
 /**
- * id 0 forwards invalidate, schedule and unschedule to a ListenerHolder. Any other id only
+ * id 0 forwards invalidate, schedule and unschedule to a Drawable. Any other id only
  * invalidates a TextView and ignores scheduling requests.
  */
 class DrawableCallbackDelegate(
@@ -14,7 +14,7 @@ class DrawableCallbackDelegate(
 
     override fun invalidateDrawable(drawable: Drawable) {
         when (id) {
-            0 -> (target as ListenerHolder).invalidateSelf()
+            0 -> (target as Drawable).invalidateSelf()
             else -> (target as TextView).invalidate()
         }
     }
@@ -25,7 +25,7 @@ class DrawableCallbackDelegate(
         time: Long
     ) {
         when (id) {
-            0 -> (target as ListenerHolder).scheduleSelf(what, time)
+            0 -> (target as Drawable).scheduleSelf(what, time)
         }
     }
 
@@ -34,7 +34,7 @@ class DrawableCallbackDelegate(
         what: Runnable
     ) {
         when (id) {
-            0 -> (target as ListenerHolder).unscheduleSelf(what)
+            0 -> (target as Drawable).unscheduleSelf(what)
         }
     }
 }

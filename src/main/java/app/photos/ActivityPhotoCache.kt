@@ -12,7 +12,7 @@ import app.map4.MapStyleFunction
 import app.offline.CallbackAdapter
 import app.util.ui.AppUtils
 import extraction.EntryExtractor
-import extraction.ExtractionException
+import org.zeroturnaround.zip.ZipException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ class ActivityPhotoCache(
           if (entryName != null) {
             try {
               EntryExtractor.extract(oldGpsLog.source, cachedFile, entryName)
-            } catch (e: ExtractionException) {
+            } catch (e: ZipException) {
               false
             }
           } else {

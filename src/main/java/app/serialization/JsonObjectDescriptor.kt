@@ -2,22 +2,22 @@ package app.serialization
 
 import builtins.mapSerializer
 import builtins.stringSerializer
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import descriptors.StructureKinds
-import filters.FilterLabels
+import kotlinx.serialization.descriptors.SerialKind
 
 /**
  * Reports the shape of a JSON object while forwarding per-element lookups to a string-to-element
  * map descriptor, so element names, annotations and optionality match that map.
  */
-object JsonObjectDescriptor : Descriptor {
+object JsonObjectDescriptor : SerialDescriptor {
   // Describes the object as a map of string keys to elements.
   private val delegate = run {
     mapSerializer(String.stringSerializer(), ElementSerializer).descriptor
   }
 
   override val serialName: String = "kotlinx.serialization.json.JsonObject"
-  override val kind: FilterLabels get() = StructureKinds.map
+  override val kind: SerialKind get() = StructureKinds.map
 
   override val annotations: List<Annotation> get() = emptyList()
 
@@ -40,7 +40,7 @@ object JsonObjectDescriptor : Descriptor {
   override fun getElementAnnotations(index: Int): List<Annotation> =
       delegate.getElementAnnotations(index)
 
-  override fun getElementDescriptor(index: Int): Descriptor = delegate.getElementDescriptor(index)
+  override fun getElementDescriptor(index: Int): SerialDescriptor = delegate.getElementDescriptor(index)
 
   override fun isElementOptional(index: Int): Boolean = delegate.isElementOptional(index)
 }

@@ -1,10 +1,10 @@
 package app.util
 
-import app.slopes.util.GuideCallback
-import db.transactions.MapFragment
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
 
 class WorkSpecCache(mode: Int) {
-    val cache: LinkedHashMap<MapFragment, GuideCallback> =
+    val cache: LinkedHashMap<WorkGenerationalId, StartStopToken> =
         when (mode) {
             1 -> LinkedHashMap()
             2 -> LinkedHashMap()
@@ -15,14 +15,14 @@ class WorkSpecCache(mode: Int) {
     /**
      * In the access-ordered mode, a hit here also moves the entry to the end of iteration order.
      */
-    fun getOrCreate(id: MapFragment): GuideCallback =
-        cache.getOrPut(id) { GuideCallback(id) }
+    fun getOrCreate(id: WorkGenerationalId): StartStopToken =
+        cache.getOrPut(id) { StartStopToken(id) }
 
-    fun take(id: MapFragment): GuideCallback? =
+    fun take(id: WorkGenerationalId): StartStopToken? =
         cache.remove(id)
 
-    fun removeByWorkSpecId(workSpecId: String): List<GuideCallback> {
-        val removed = LinkedHashMap<MapFragment, GuideCallback>()
+    fun removeByWorkSpecId(workSpecId: String): List<StartStopToken> {
+        val removed = LinkedHashMap<WorkGenerationalId, StartStopToken>()
         for ((key, value) in cache) {
             if (key.workSpecId == workSpecId) {
                 removed[key] = value

@@ -1,9 +1,9 @@
 package app.work
 
-import app.events.UpdateEvent
+import androidx.work.impl.model.WorkGenerationalId
 import app.registry.AccountRepository
 import app.registry.FeedbackHost
-import app.tasks.UuidRecord
+import androidx.work.impl.StartStopToken
 import kotlin.reflect.KClass
 
 /**
@@ -33,28 +33,28 @@ class InitializerRegistry(kind: Int) {
     }
 
     /**
-     * Every key must be an UpdateEvent, or the cast throws ClassCastException. Matches are
+     * Every key must be a WorkGenerationalId, or the cast throws ClassCastException. Matches are
      * gathered first because removing while iterating the map would throw
      * ConcurrentModificationException.
      */
-    fun removeAllForWorkSpec(workSpecId: String): List<UuidRecord> {
+    fun removeAllForWorkSpec(workSpecId: String): List<StartStopToken> {
         val matching = LinkedHashMap<Any?, Any?>()
         for (entry in entries) {
-            if ((entry.key as UpdateEvent).workSpecId == workSpecId) matching[entry.key] = entry.value
+            if ((entry.key as WorkGenerationalId).workSpecId == workSpecId) matching[entry.key] = entry.value
         }
-        for (key in matching.keys) entries.remove(key as UpdateEvent)
+        for (key in matching.keys) entries.remove(key as WorkGenerationalId)
         @Suppress("UNCHECKED_CAST")
-        return matching.values.toList() as List<UuidRecord>
+        return matching.values.toList() as List<StartStopToken>
     }
 
-    fun removeById(id: UpdateEvent): UuidRecord? = entries.remove(id) as UuidRecord?
+    fun removeById(id: WorkGenerationalId): StartStopToken? = entries.remove(id) as StartStopToken?
 
-    fun getOrCreate(k: UpdateEvent): UuidRecord {
+    fun getOrCreate(k: WorkGenerationalId): StartStopToken {
         var v = entries[k]
         if (v == null) {
-            v = UuidRecord(k)
+            v = StartStopToken(k)
             entries[k] = v
         }
-        return v as UuidRecord
+        return v as StartStopToken
     }
 }

@@ -12,8 +12,7 @@ import app.model.EquipmentType
 import app.model.Sport
 import app.location.LocationUtils
 import app.slopes.util.SlopesUtils
-import bytestring.GuideCallback
-import bytestring.Permission2
+import okio.BufferedSource
 import bytestring.readLine
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.ActivityType
@@ -33,7 +32,7 @@ class SessionDataCodec() {
      * blank field. Later lines are never read. Field 0 is time in seconds, and fields past index 7
      * are ignored. A non-numeric field throws NumberFormatException.
      */
-    fun readLocations(reader: GuideCallback): ArrayList<LocationFix> {
+    fun readLocations(reader: BufferedSource): ArrayList<LocationFix> {
         val locations = ArrayList<LocationFix>()
         while (true) {
             val line = reader.readLine().orEmpty()
@@ -103,7 +102,7 @@ class SessionDataCodec() {
          * also ends reading. Blank fields are allowed. Field 0 is the time in seconds and field 7
          * is the filename.
          */
-        fun readRecords(reader: Permission2): ArrayList<CapturedPhoto> {
+        fun readRecords(reader: BufferedSource): ArrayList<CapturedPhoto> {
             val photos = ArrayList<CapturedPhoto>()
             while (true) {
                 val line = reader.readLine()
