@@ -1,5 +1,5 @@
 // kotlin-xml-builder under the short names the GPX/KML writers use: j_2 the element node (the
-// build's xml.KmlBuilder); the members they call by other names are in librarymembers.XmlMembers.
+// Node); the members they call by other names are in librarymembers.XmlMembers.
 @file:Suppress("ClassName", "unused")
 
 package Qd

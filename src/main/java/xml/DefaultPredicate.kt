@@ -1,11 +1,12 @@
 package xml
 
 import java.util.function.Predicate
+import org.redundent.kotlin.xml.Element
 
 class DefaultPredicate : Predicate<Any?> {
     override fun test(element: Any?): Boolean {
-        // Throws ClassCastException for anything other than an XmlElement, including null.
-        val e = element as XmlElement
+        // Throws ClassCastException for anything other than an Element, including null.
+        val e = element as Element
         return IsDefaultProperty.get(e) as Boolean
     }
 }

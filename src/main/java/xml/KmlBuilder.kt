@@ -3,23 +3,19 @@ package xml
 import org.redundent.kotlin.xml.Node
 import org.redundent.kotlin.xml.XmlVersion
 
-/**
- * The XML builder the exporters write GPX and KML with: kotlin-xml-builder's node, under the name
- * the code uses, plus the members the code calls by other names.
+/*
+ * The members of kotlin-xml-builder's Node (the XML builder the exporters write GPX and KML with)
+ * that the code calls by other names.
  */
-typealias KmlBuilder = Node
-
-/** An element of a node's children (node, text, CDATA, ...): kotlin-xml-builder's Element. */
-typealias XmlElement = org.redundent.kotlin.xml.Element
 
 /**
  * Adds a child element; attribute pairs with a null name are skipped, and [init] fills the child.
  */
-fun KmlBuilder.element(
+fun Node.element(
     name: String,
     attributes: Array<Pair<String?, String>>,
-    init: (KmlBuilder) -> Any?,
-): KmlBuilder {
+    init: (Node) -> Any?,
+): Node {
     val child = Node(name)
     for ((key, value) in attributes) {
         if (key != null) child.attribute(key, value)
@@ -29,10 +25,10 @@ fun KmlBuilder.element(
     return child
 }
 
-fun KmlBuilder.addChild(child: KmlBuilder) = addNode(child)
+fun Node.addChild(child: Node) = addNode(child)
 
 /** The XML declaration: its "version" and "encoding" pairs; the declaration is always written. */
-fun KmlBuilder.declaration(vararg values: Pair<String, String>) {
+fun Node.declaration(vararg values: Pair<String, String>) {
     includeXmlProlog = true
     for ((key, value) in values) {
         when (key) {
@@ -42,15 +38,15 @@ fun KmlBuilder.declaration(vararg values: Pair<String, String>) {
     }
 }
 
-fun KmlBuilder.header(vararg values: Pair<String, String>) = declaration(*values)
+fun Node.header(vararg values: Pair<String, String>) = declaration(*values)
 
 /** The default namespace (xmlns) of this element. */
-fun KmlBuilder.setNamespace(uri: String) {
+fun Node.setNamespace(uri: String) {
     xmlns = uri
 }
 
-fun KmlBuilder.namespace(uri: String) = setNamespace(uri)
+fun Node.namespace(uri: String) = setNamespace(uri)
 
-fun KmlBuilder.defaultNamespace(uri: String) = setNamespace(uri)
+fun Node.defaultNamespace(uri: String) = setNamespace(uri)
 
-fun KmlBuilder.toXmlString(options: org.redundent.kotlin.xml.PrintOptions): String = toString(options)
+fun Node.toXmlString(options: org.redundent.kotlin.xml.PrintOptions): String = toString(options)

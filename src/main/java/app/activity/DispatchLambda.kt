@@ -8,7 +8,7 @@ import app.util6.AppHelpers
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripState
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 /**
@@ -23,7 +23,7 @@ class DispatchLambda(val a: Any?, val b: Any?, val c: Any?, val d: Any?, val kin
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         7 -> {
-            val node = p1 as KmlBuilder
+            val node = p1 as Node
             val item = a as ExportItem
             val type = b as String?
             val rings = c as List<List<LocationCoordinate2D>>

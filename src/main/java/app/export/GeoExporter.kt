@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.util.Locale
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.addChild
 import xml.element
 import app.color.LineString2 as LineString
@@ -117,9 +117,9 @@ object GeoExporter {
             SetStateUpdate(name, 9),
             "gpx"
             ).apply {
-        val waypoints = mutableListOf<KmlBuilder>()
-        val routes = mutableListOf<KmlBuilder>()
-        val tracks = mutableListOf<KmlBuilder>()
+        val waypoints = mutableListOf<Node>()
+        val routes = mutableListOf<Node>()
+        val tracks = mutableListOf<Node>()
         // Items are sorted into three buckets and appended later, so output order depends on
         // geometry type, not on input order.
         for (item in items) {
@@ -192,7 +192,7 @@ object GeoExporter {
         }
     }.toString(writerOptions)
 
-    fun writeMetadata(node: KmlBuilder, item: ExportItem) {
+    fun writeMetadata(node: Node, item: ExportItem) {
         val streetViewUrl = ColumnAdapters3(item, 1)
         node.element("name", emptyArray<Pair<String?, String>>(), streetViewUrl)
         // Unlike the GeoJSON path, notes are not trimmed here, so blank notes still produce a desc

@@ -3,7 +3,7 @@ package app.export
 import app.cancel.OneArgFunction
 import app.slopes.util.SlopesUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.addChild
 import xml.element
 
@@ -18,7 +18,7 @@ class GeometryCoordinatesWriter(
     val mode: Int) : OneArgFunction {
 
     override fun invoke(p1: Any) {
-        val builder = p1 as KmlBuilder
+        val builder = p1 as Node
         when (mode) {
             0 -> {
                 builder.element(

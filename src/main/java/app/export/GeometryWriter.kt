@@ -5,7 +5,7 @@ import app.color.Geometry2 as Geometry
 import app.color.LineString2 as LineString
 import app.color.Point2 as Point
 import app.color.Polygon2 as Polygon
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 class GeometryWriter(
@@ -18,7 +18,7 @@ class GeometryWriter(
      * throws ClassCastException.
      */
     override fun invoke(p1: Any) {
-        val builder = p1 as KmlBuilder
+        val builder = p1 as Node
         when (mode) {
             0 -> {
                 val geometry = geometry as Point

@@ -12,7 +12,7 @@ import com.zalmetix.slopes.vo.ActivitySource
 import java.io.File
 import java.time.format.DateTimeFormatter
 import org.redundent.kotlin.xml.xml
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.declaration
 import xml.element
 import xml.setNamespace
@@ -98,12 +98,12 @@ abstract class GpxExporter(activityQueries: ActivityQueries2, actionQueries: Act
     }
 
     /** The metadata link to the tracking service, with its name as the link text. */
-    private fun link(href: String, text: String): KmlBuilder = xml("link") {
+    private fun link(href: String, text: String): Node = xml("link") {
         attribute("href", href)
         element("text", emptyArray()) { it.text(text) }
     }
 
-    abstract fun writeTrack(trackBuilder: KmlBuilder, isoDateFormatter: DateTimeFormatter)
+    abstract fun writeTrack(trackBuilder: Node, isoDateFormatter: DateTimeFormatter)
 
     abstract fun getFileType(): ExportFormat
 
@@ -112,7 +112,7 @@ abstract class GpxExporter(activityQueries: ActivityQueries2, actionQueries: Act
     companion object {
 
         @JvmStatic
-        fun buildTrackPoint(location: Location, isoDateFormatter: DateTimeFormatter): KmlBuilder {
+        fun buildTrackPoint(location: Location, isoDateFormatter: DateTimeFormatter): Node {
             val coordinate = location.coordinate
             // Negative values mark readings that are not available, and zero counts as present.
             val hasHorizontalAccuracy = location.horizontalAccuracy >= 0.0

@@ -2,16 +2,16 @@ package app.export
 
 import app.export.GpxTrackPointWriter.Companion.formatDecimal
 import com.zalmetix.slopes.location.Location
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 internal class GpxExtensionsWriter(private val includeTrackPointExtension: Boolean,
                                    private val includeSpeedOrCourse: Boolean,
                                    private val includeHorizontalAccuracy: Boolean,
                                    private val includeVerticalAccuracy: Boolean,
-                                   private val pointSource: Location) : Function1<KmlBuilder, Unit> {
+                                   private val pointSource: Location) : Function1<Node, Unit> {
 
-    override fun invoke(kml: KmlBuilder) {
+    override fun invoke(kml: Node) {
 
         // In GpxTrackPointWriter the first two flags are speed and course. Either one opens a
         // single TrackPointExtension, which then writes each of them only if its own flag is set.

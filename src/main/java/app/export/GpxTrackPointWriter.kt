@@ -4,7 +4,7 @@ import com.zalmetix.slopes.location.Location
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 /**
@@ -17,9 +17,9 @@ internal class GpxTrackPointWriter(private val location: LocationCoordinate2D,
                                    private val includeSpeed: Boolean,
                                    private val includeCourse: Boolean,
                                    private val elevationSource: Location,
-                                   private val timeFormatter: DateTimeFormatter) : Function1<KmlBuilder, Unit> {
+                                   private val timeFormatter: DateTimeFormatter) : Function1<Node, Unit> {
 
-    override fun invoke(kml: KmlBuilder) {
+    override fun invoke(kml: Node) {
         // Seven decimals keep roughly centimetre precision, for example 46.1234567.
         kml.attribute("lat", formatDecimal(location.latitude, 7))
         kml.attribute("lon", formatDecimal(location.longitude, 7))

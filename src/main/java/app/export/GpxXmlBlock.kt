@@ -5,7 +5,7 @@ import app.dispatch2.CompareRunsState
 import app.records.UserInfo
 import com.zalmetix.slopes.vo.OnlineFriend
 import timber.log.Timber
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import app.library.StateSelector
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
@@ -24,32 +24,32 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0, 15, 16, 17, 19, 20, 21, 22, 23, 26, 28 -> throw IllegalArgumentException("GpxXmlBlock has no kind ${kind}")
             1 -> {
-                val builder = input as KmlBuilder
+                val builder = input as Node
                 builder.attribute("href", "https://traillog.example")
                 builder.element("text", emptyArray(), StateSelector(27))
                 Unit
             }
             2 -> {
-                val builder = input as KmlBuilder
+                val builder = input as Node
                 builder.attribute("href", "https://connect.garmin.com")
                 // The link text comes from kind 5, so it reads "Garmin Connect".
                 builder.element("text", emptyArray(), GpxXmlBlock(5))
                 Unit
             }
             3 -> {
-                val builder = input as KmlBuilder
+                val builder = input as Node
                 builder.attribute("href", "https://skitracks.com")
                 builder.element("text", emptyArray(), StateSelector(28))
                 Unit
             }
             4 -> {
-                val builder = input as KmlBuilder
+                val builder = input as Node
                 builder.attribute("href", "https://www.ikonpass.com/en/app")
                 builder.element("text", emptyArray(), StateSelector(29))
                 Unit
             }
             6 -> {
-                (input as KmlBuilder).text("2")
+                (input as Node).text("2")
                 Unit
             }
             24 -> {
@@ -65,37 +65,37 @@ class GpxXmlBlock(val kind: Int) : (Any?) -> Any? {
             // For example, 3 gives "ns3".
             25 -> "ns${input as Int}"
             5 -> {
-                (input as KmlBuilder).text("Garmin Connect")
+                (input as Node).text("Garmin Connect")
                 Unit
             }
             7 -> {
-                (input as KmlBuilder).text("absolute")
+                (input as Node).text("absolute")
                 Unit
             }
             8 -> {
-                (input as KmlBuilder).text("4")
+                (input as Node).text("4")
                 Unit
             }
             9 -> {
-                (input as KmlBuilder).comment("Created By: TrailLog https://traillog.example")
+                (input as Node).comment("Created By: TrailLog https://traillog.example")
                 Unit
             }
             10 -> {
-                val builder = input as KmlBuilder
+                val builder = input as Node
                 builder.attribute("href", "https://traillog.example")
                 builder.element("text", emptyArray<Pair<String?, String>>(), GpxXmlBlock(11))
                 Unit
             }
             11 -> {
-                (input as KmlBuilder).text("TrailLog")
+                (input as Node).text("TrailLog")
                 Unit
             }
             12 -> {
-                (input as KmlBuilder).text("absolute")
+                (input as Node).text("absolute")
                 Unit
             }
             13 -> {
-                (input as KmlBuilder).text("absolute")
+                (input as Node).text("absolute")
                 Unit
             }
             14 -> {

@@ -2,7 +2,7 @@ package app.export
 
 import app.cancel.OneArgFunction
 import app.library.edit.SetStateUpdate
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 import xml.header
 import xml.setNamespace
@@ -18,7 +18,7 @@ class KmlDocumentWriter(
      * 1 to fill Document.
      */
     override fun invoke(p1: Any) {
-        val builder = p1 as KmlBuilder
+        val builder = p1 as Node
         when (mode) {
             0 -> {
                 builder.header(Pair("version", "1.0"), Pair("encoding", "UTF-8"))

@@ -7,7 +7,7 @@ import com.zalmetix.slopes.vo.ActionType
 import com.zalmetix.slopes.vo.ActivitySource
 import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.Ref
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.declaration
 import xml.defaultNamespace
 import xml.element
@@ -23,9 +23,9 @@ internal class KmlDocumentWriter2(
     private val provider: KmzExportProvider,
     private val timeFormatter: DateTimeFormatter,
     private val mode: Int,
-) : (KmlBuilder) -> Unit {
+) : (Node) -> Unit {
 
-  override fun invoke(p1: KmlBuilder) {
+  override fun invoke(p1: Node) {
       val builder = p1
       when (mode) {
           0 -> {

@@ -1,18 +1,18 @@
 package app.export
 
 import com.zalmetix.slopes.vo.ActionType
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 /** Builds the KML line and polygon styles of one action type, selected by [kind]. */
-internal class KmlStyleBlock(val exporter: KmzExportProvider, val activityType: ActionType, val kind: Int) : (KmlBuilder) -> Unit {
+internal class KmlStyleBlock(val exporter: KmzExportProvider, val activityType: ActionType, val kind: Int) : (Node) -> Unit {
 
     /**
      * Defaults to kind 1, the Style root holding both line and polygon styles.
      */
     constructor(activityType: ActionType, exporter: KmzExportProvider) : this(exporter, activityType, 1)
 
-    override fun invoke(input: KmlBuilder) {
+    override fun invoke(input: Node) {
         val builder = input
         when (kind) {
             0 -> {

@@ -29,6 +29,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
 import com.google.android.material.textfield.TextInputLayout
 import com.mapbox.maps.CameraOptions
+import org.redundent.kotlin.xml.Node
 
 /**
  * Runs one of several behaviours chosen by caseId. Each case casts captured and input to its own
@@ -99,7 +100,7 @@ class LambdaFunction(@JvmField val caseId: Int, @JvmField val captured: Any?) : 
         }
         1 -> run {
             val action = captured as Action
-            val builder = input as KmlBuilder
+            val builder = input as Node
 
             // A KML styleUrl of the form "#id" points to a Style with that id, so a style named
             // after the action type plus "Line" must exist in the document.

@@ -7,7 +7,7 @@ import app.color.Polygon2
 import app.library.edit.SetStateUpdate
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import java.util.Locale
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 /** LambdaHandler's name for the same point and coordinate writers. */
@@ -24,7 +24,7 @@ typealias PointBlock = RecordState
 class RecordState(val kind: Int, val a: Any?, val b: Any?) : OneArgFunction {
 
     override fun invoke(o1: Any?): Any? {
-        val builder = o1 as KmlBuilder
+        val builder = o1 as Node
         when (kind) {
             1 -> {
                 val point = a as Point2

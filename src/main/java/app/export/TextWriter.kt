@@ -1,7 +1,7 @@
 package app.export
 
 import app.cancel.OneArgFunction
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 
 /**
  * Writes the name of an [ExportItem] as a text node.
@@ -11,7 +11,7 @@ internal class TextWriter(
     private val proxyType: Int,
 ) : OneArgFunction {
     override fun invoke(p1: Any?) {
-        val builder = p1 as KmlBuilder
+        val builder = p1 as Node
         // Both branches write item.name, so proxyType does not change the output.
         when (proxyType) {
             0 -> builder.text(item.name)

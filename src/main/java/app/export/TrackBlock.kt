@@ -3,18 +3,18 @@ package app.export
 import app.export.GpxTrackPointWriter.Companion.formatDecimal
 import com.zalmetix.slopes.db.Action
 import java.time.format.DateTimeFormatter
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 /** Writes the time span and the gx:Track content of one action, selected by [kind]. */
-internal class TrackBlock(val formatter: DateTimeFormatter, val action: Action, val kind: Int) : (KmlBuilder) -> Unit {
+internal class TrackBlock(val formatter: DateTimeFormatter, val action: Action, val kind: Int) : (Node) -> Unit {
 
     /**
      * Defaults to kind 1, the gx:Track body.
      */
     constructor(action: Action, formatter: DateTimeFormatter) : this(formatter, action, 1)
 
-    override fun invoke(input: KmlBuilder) {
+    override fun invoke(input: Node) {
         val builder = input
         when (kind) {
             0 -> {

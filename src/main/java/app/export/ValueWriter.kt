@@ -3,7 +3,7 @@ package app.export
 import app.cancel.OneArgFunction
 import app.pass.PassValueCalculatorState
 import app.pass.PassValueCalculatorViewModel
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import java.util.Locale
 
 class ValueWriter(
@@ -13,7 +13,7 @@ class ValueWriter(
     override fun invoke(p1: Any): Any {
         when (mode) {
             0 -> {
-                val builder = p1 as KmlBuilder
+                val builder = p1 as Node
                 // Locale.US keeps the decimal point a '.' on any device locale; for example,
                 // 1234.5 becomes "1234.500".
                 builder.text(String.format(Locale.US, "%.3f", value))

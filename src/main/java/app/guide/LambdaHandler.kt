@@ -6,7 +6,7 @@ import app.export.GeoExporter
 import app.export.PointBlock
 import app.slopes.util.SlopesUtils
 import com.zalmetix.slopes.location.LocationCoordinate2D
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.addChild
 
 /**
@@ -32,7 +32,7 @@ class LambdaHandler(
                 val item = firstCaptured as ExportItem
                 val route = secondCaptured as LineString2
                 val elevations = thirdCaptured as List<*>?
-                val node = arg as KmlBuilder
+                val node = arg as Node
                 // Metadata is written before any route points.
                 GeoExporter.writeMetadata(node, item)
                 route.coordinates.forEachIndexed { index, point ->

@@ -15,7 +15,7 @@ import app.library2.ContentsItem
 import app.garvatec.GarvaTecState
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import java.util.LinkedHashSet
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 
 /**
  * Property selectors and state reducers for the library, collection contents, route crop,
@@ -71,15 +71,15 @@ class StateSelector(
             }
             26 -> (arg as SqlStatement).execute()
             27 -> {
-                (arg as KmlBuilder).text("Slopes")
+                (arg as Node).text("Slopes")
                 Unit
             }
             28 -> {
-                (arg as KmlBuilder).text("Ski Tracks")
+                (arg as Node).text("Ski Tracks")
                 Unit
             }
             else -> {
-                (arg as KmlBuilder).text("IKON Pass App")
+                (arg as Node).text("IKON Pass App")
                 Unit
             }
         }

@@ -7,7 +7,7 @@ import app.export.ExportFormat
 import app.export.GpxExporter as BaseGpxExporter
 import java.time.format.DateTimeFormatter
 import org.redundent.kotlin.xml.xml
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 
 class GpxExporter(activity: ActivityQueries2, locations: ActionQueries) : BaseGpxExporter(activity, locations) {
 
@@ -21,7 +21,7 @@ class GpxExporter(activity: ActivityQueries2, locations: ActionQueries) : BaseGp
         return actions.isNotEmpty()
     }
 
-    override fun writeTrack(trackBuilder: KmlBuilder, isoDateFormatter: DateTimeFormatter) {
+    override fun writeTrack(trackBuilder: Node, isoDateFormatter: DateTimeFormatter) {
         // One track segment per action
         actions.forEach { action ->
             val trackSegment = xml("trkseg")

@@ -5,7 +5,7 @@ import app.trip.CraftTripState
 import app.util4.AppLog
 import favorites.EditFavoritesState
 import javax.xml.namespace.QName
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.declaration
 import xml.element
 import xml.setNamespace
@@ -21,43 +21,43 @@ class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
     override fun invoke(state: Any): Any? { var u = value
     when (kind) {
         2 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.element("color", emptyArray(), SetStateUpdate(value, 6))
             return Unit
         }
         3 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.element("color", emptyArray(), SetStateUpdate(value, 4))
             return Unit
         }
         4 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.text(value!!)
             return Unit
         }
         5 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.element("color", emptyArray(), SetStateUpdate(value, 8))
             node.element("width", emptyArray(), GpxXmlBlock(8))
             return Unit
         }
         6 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.text(value!!)
             return Unit
         }
         7 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.cdata(value!!)
             return Unit
         }
         8 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.text(value!!)
             return Unit
         }
         9 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.declaration("version" to "1.0", "encoding" to "UTF-8")
             node.setNamespace("http://www.topografix.com/GPX/1/1")
             node.attribute("version", "1.1")
@@ -73,12 +73,12 @@ class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
             return Unit
         }
         10 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.text(value!!)
             return Unit
         }
         11 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             // name is written only for a non-null value; link is always written.
             if (value != null) {
                 node.element("name", emptyArray(), SetStateUpdate(value, 14))
@@ -87,17 +87,17 @@ class SetStateUpdate(val value: String?, val kind: Int) : Function1<Any, Any?> {
             return Unit
         }
         12 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.text(value!!)
             return Unit
         }
         13 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.text(value!!)
             return Unit
         }
         14 -> {
-            val node = state as KmlBuilder
+            val node = state as Node
             node.text(value!!)
             return Unit
         }

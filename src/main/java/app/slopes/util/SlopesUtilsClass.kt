@@ -48,7 +48,7 @@ abstract class SlopesUtils {
          * documents and their points.
          */
         @JvmStatic
-        fun buildWithOptions(defaults: Int, init: (xml.KmlBuilder) -> Any?, name: String): xml.KmlBuilder =
+        fun buildWithOptions(defaults: Int, init: (org.redundent.kotlin.xml.Node) -> Any?, name: String): org.redundent.kotlin.xml.Node =
             org.redundent.kotlin.xml.xml(name) { init(this) }
 
         /** The time zone of a fixed offset. */
