@@ -5,7 +5,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.edit
-import app.parcelable.MenuItemClickListener
 import app.result.ResultCallback
 import app.health.HealthConnectRepository
 import app.highlights.HighlightsPopupDialogFragment
@@ -34,7 +33,7 @@ import kotlinx.coroutines.launch
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
-) : ResultCallback<Any?>, g0<F_2<*>, Any?>, MenuItemClickListener {
+) : ResultCallback<Any?>, g0<F_2<*>, Any?>, PopupMenu.OnMenuItemClickListener {
 
     /** For type 0, the result is the list of picked file URIs. */
     override fun onResult(result: Any?) {

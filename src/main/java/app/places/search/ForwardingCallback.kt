@@ -5,8 +5,8 @@ import app.coroutines.RxBridge
 import app.jobs.TaskSupplier
 import app.observers.FlowSubscriber
 import app.premium.StateReducer
-import app.reactive.EventListener
-import app.reactive.UriPredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import app.result.UriCallback
 import app.share.ShareDialogFragment
 import app.share.ShareDialogHandler
@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch
  */
 @Suppress("UNCHECKED_CAST")
 class ForwardingCallback(private val target: Any, private val kind: Int) :
-    OnSuccessListener<Any?>, OnFailureListener, Continuation<Any?, Any?>, EventListener<Any?>, UriCallback<Any?>, UriPredicate<Any> {
+    OnSuccessListener<Any?>, OnFailureListener, Continuation<Any?, Any?>, Consumer<Any?>, UriCallback<Any?>, Predicate<Any> {
 
     /**
      * Both branches invoke the target the same way; kind does not change the behaviour here.
