@@ -93,9 +93,9 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
         if (this.warnAgainstConsumables && isConsumable) {
             val context = this.context
             if (context != null) {
-                val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, R.string.premium_upsell_fragment_alert_dialog_builder, R.string.premium_upsell_fragment_alert_dialog_builder_2)
+                val alertDialogBuilder = ExceptionUtils.createAlertBuilder(context, 0, R.string.buy_pass_dialog_title, R.string.buy_pass_dialog_message)
                 // Confirming runs the same starter that the direct path would run.
-                alertDialogBuilder.setPositiveButton(R.string.premium_upsell_fragment_positive) { _, _ -> purchase.invoke() }
+                alertDialogBuilder.setPositiveButton(R.string.buy_pass_dialog_positive) { _, _ -> purchase.invoke() }
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, DialogButtonListener(13, this, product))
                 alertDialogBuilder.create().show()
             }
@@ -219,18 +219,18 @@ class PremiumUpsellFragment : EpoxySheetFragment<FragmentPremiumUpsellDialogBind
     companion object {
         // Title, date and body string resources of each app review shown in the carousel
         val reviewThemes: List<Triple<Int, Int, Int>> = listOf(
-            Triple(R.string.premium_upsell_fragment, R.string.premium_upsell_fragment_2, R.string.premium_upsell_fragment_3),
-            Triple(R.string.premium_upsell_fragment_4, R.string.premium_upsell_fragment_5, R.string.premium_upsell_fragment_6),
-            Triple(R.string.premium_upsell_fragment_7, R.string.premium_upsell_fragment_8, R.string.premium_upsell_fragment_9),
-            Triple(R.string.premium_upsell_fragment_10, R.string.premium_upsell_fragment_11, R.string.premium_upsell_fragment_12),
-            Triple(R.string.premium_upsell_fragment_13, R.string.premium_upsell_fragment_14, R.string.summary_timeline_climb_label),
-            Triple(R.string.premium_upsell_fragment_15, R.string.premium_upsell_fragment_16, R.string.premium_upsell_fragment_17),
-            Triple(R.string.premium_upsell_fragment_18, R.string.premium_upsell_fragment_19, R.string.premium_upsell_fragment_20),
-            Triple(R.string.premium_upsell_fragment_21, R.string.premium_upsell_fragment_22, R.string.premium_upsell_fragment_23),
-            Triple(R.string.premium_upsell_fragment_24, R.string.premium_upsell_fragment_25, R.string.premium_upsell_fragment_26),
-            Triple(R.string.premium_upsell_fragment_27, R.string.premium_upsell_fragment_28, R.string.premium_upsell_fragment_29),
-            Triple(R.string.premium_upsell_fragment_30, R.string.premium_upsell_fragment_31, R.string.premium_upsell_fragment_32),
-            Triple(R.string.premium_upsell_fragment_33, R.string.premium_upsell_fragment_34, R.string.premium_upsell_fragment_35)
+            Triple(R.string.premium_review_1_title, R.string.premium_review_1_date, R.string.premium_review_1_text),
+            Triple(R.string.premium_review_2_title, R.string.premium_review_2_date, R.string.premium_review_2_text),
+            Triple(R.string.premium_review_3_title, R.string.premium_review_3_date, R.string.premium_review_3_text),
+            Triple(R.string.premium_review_4_title, R.string.premium_review_4_date, R.string.premium_review_4_text),
+            Triple(R.string.premium_review_5_title, R.string.premium_review_5_date, R.string.summary_timeline_climb_label),
+            Triple(R.string.premium_review_6_title, R.string.premium_review_6_date, R.string.premium_review_6_text),
+            Triple(R.string.premium_review_7_title, R.string.premium_review_7_date, R.string.premium_review_7_text),
+            Triple(R.string.premium_review_8_title, R.string.premium_review_8_date, R.string.premium_review_8_text),
+            Triple(R.string.premium_review_9_title, R.string.premium_review_9_date, R.string.premium_review_9_text),
+            Triple(R.string.premium_review_10_title, R.string.premium_review_10_date, R.string.premium_review_10_text),
+            Triple(R.string.premium_review_11_title, R.string.premium_review_11_date, R.string.premium_review_11_text),
+            Triple(R.string.premium_review_12_title, R.string.premium_review_12_date, R.string.premium_review_12_text)
         )
     }
 }

@@ -211,7 +211,7 @@ private fun MultiLambda.refreshBillingProducts(input: Any?): Any {
             } else {
                 Ze.d_2.a.l("Max retries reached for refreshing products")
                 val productsError = ProductsError(
-                    viewModel.stringResources.getString(R.string.billing_helper_9),
+                    viewModel.stringResources.getString(R.string.store_error_products_not_loaded),
                     BillingIssue.BILLING_ISSUE_NO_PRODUCTS
                 )
                 viewModel.l(MultipleResults(0, productsError))
