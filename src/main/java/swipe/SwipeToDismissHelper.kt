@@ -21,7 +21,7 @@ class SwipeToDismissHelper(
         override fun onSwipeCompleted(model: CardWrapperGroupModel, itemView: View?, position: Int, direction: Int) {
             val id = (model.wrappedModel as? LibraryRowItem)?.rowId ?: return rebuild()
             AlertDialog.Builder(context())
-                .setTitle(R.string.delete_title)
+                .setTitle(R.string.manage_account_delete_account)
                 .setPositiveButton(R.string.action_delete) { _, _ -> onDismissed(id) }
                 .setNegativeButton(android.R.string.cancel, null)
                 .setOnDismissListener { rebuild() }

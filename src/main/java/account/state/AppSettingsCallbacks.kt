@@ -29,17 +29,17 @@ class AppSettingsCallbacks(
         when (index) {
             0 -> A1_2.D(state, R.id.action_settings_fragment_to_screen_settings_energy)
             1 -> state.context?.let { context ->
-                val builder = Dialogs.builder(context, 0, R.string.app_settings_callbacks_builder)
+                val builder = Dialogs.builder(context, 0, R.string.units_dialog_title)
                 builder.setItems(R.array.metric_types, AppSettingsDialogListener(state, 2))
                 builder.create().show()
             }
             2 -> state.context?.let { context ->
-                val builder = Dialogs.builder(context, 0, R.string.app_settings_callbacks_builder_3)
+                val builder = Dialogs.builder(context, 0, R.string.energy_dialog_title)
                 builder.setItems(R.array.energy_types, AppSettingsDialogListener(state, 0))
                 builder.create().show()
             }
             3 -> state.context?.let { context ->
-                val builder = Dialogs.builder(context, 0, R.string.app_settings_callbacks_builder_2)
+                val builder = Dialogs.builder(context, 0, R.string.night_mode_dialog_title)
                 builder.setItems(R.array.night_mode_themes, AppSettingsDialogListener(state, 1))
                 builder.create().show()
             }

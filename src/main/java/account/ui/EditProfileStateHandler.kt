@@ -33,14 +33,14 @@ class EditProfileStateHandler(
                 showButtonsBottomSheet(
                     context,
                     ButtonItem(
-                        fragment.getString(R.string.edit_profile_state_handler),
+                        fragment.getString(R.string.photo_choose_new),
                         AccountFragmentFactory(
                             fragment,
                             0
                         )
                     ),
                     ButtonItem(
-                        fragment.getString(R.string.edit_profile_state_handler_2),
+                        fragment.getString(R.string.photo_remove),
                         AccountFragmentFactory(
                             fragment,
                             1

@@ -19,7 +19,7 @@ internal fun buildGarminModels(fragment: GarminSettingsFragment, controller: Epo
         controller.add(header)
         val info = TextItem_()
         info.id("garmin-info")
-        info.text(fragment.getString(R.string.info_text))
+        info.text(fragment.getString(R.string.garmin_settings_info))
         controller.add(info)
         val buttonSpacer = SpacerItem_()
         buttonSpacer.id("button-spacer")
@@ -32,7 +32,7 @@ internal fun buildGarminModels(fragment: GarminSettingsFragment, controller: Epo
             if (state.isGarminEnabled) {
                 val button = ButtonItem_()
                 button.id("disconnect-button")
-                button.title(fragment.getString(R.string.button_text))
+                button.title(fragment.getString(R.string.integration_disconnect_button))
                 button.textColor(R.color.integration_disconnect_text)
                 button.color(R.color.integration_disconnect_background)
                 button.loading(state.garminDisconnectedResponse is Loading<*>)
@@ -41,7 +41,7 @@ internal fun buildGarminModels(fragment: GarminSettingsFragment, controller: Epo
             } else {
                 val button = ButtonItem_()
                 button.id("connect-button")
-                button.title(fragment.getString(R.string.button_text_2))
+                button.title(fragment.getString(R.string.garmin_connect_button))
                 button.color(R.color.garmin_brand)
                 button.loading(state.authorizeUrl is Loading<*>)
                 button.clickListener(GarminListener(fragment, 1))
@@ -50,7 +50,7 @@ internal fun buildGarminModels(fragment: GarminSettingsFragment, controller: Epo
         } else {
             val button = ButtonItem_()
             button.id("enable-logged-out-button")
-            button.title(fragment.getString(R.string.button_text_2))
+            button.title(fragment.getString(R.string.garmin_connect_button))
             button.color(R.color.garmin_brand)
             button.clickListener(GarminListener(fragment, 2))
             controller.add(button)

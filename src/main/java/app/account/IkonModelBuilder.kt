@@ -32,7 +32,7 @@ internal fun buildIkonModels(fragment: IkonSettingsFragment, controller: EpoxyCo
             if (state.isIkonEnabled) {
                 val button = ButtonItem_()
                 button.id("disconnect-button")
-                button.title(fragment.getString(R.string.button_text))
+                button.title(fragment.getString(R.string.integration_disconnect_button))
                 button.textColor(R.color.integration_disconnect_text)
                 button.color(R.color.integration_disconnect_background)
                 button.loading(state.ikonDisconnectedResponse is Loading<*>)
@@ -41,7 +41,7 @@ internal fun buildIkonModels(fragment: IkonSettingsFragment, controller: EpoxyCo
             } else {
                 val button = ButtonItem_()
                 button.id("connect-button")
-                button.title(fragment.getString(R.string.button_text_3))
+                button.title(fragment.getString(R.string.ikon_connect_button))
                 button.color(R.color.ikon_brand)
                 button.loading(state.isConnecting)
                 button.clickListener(IkonListener(fragment, 1))
@@ -50,7 +50,7 @@ internal fun buildIkonModels(fragment: IkonSettingsFragment, controller: EpoxyCo
         } else {
             val button = ButtonItem_()
             button.id("enable-logged-out-button")
-            button.title(fragment.getString(R.string.button_text_3))
+            button.title(fragment.getString(R.string.ikon_connect_button))
             button.color(R.color.ikon_brand)
             button.clickListener(IkonListener(fragment, 2))
             controller.add(button)

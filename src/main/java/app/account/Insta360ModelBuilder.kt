@@ -24,7 +24,7 @@ internal fun buildInsta360Models(fragment: Insta360SettingsFragment, controller:
         descriptionCard.id("description-cardview")
         val info = TextItem_()
         info.id("insta360-info")
-        info.text(fragment.getString(R.string.info_text_2))
+        info.text(fragment.getString(R.string.insta360_settings_info))
         descriptionCard.models(listOf(info))
         controller.add(descriptionCard)
         // When connected, the disconnect button is shown; otherwise the setup steps are listed.
@@ -34,7 +34,7 @@ internal fun buildInsta360Models(fragment: Insta360SettingsFragment, controller:
             controller.add(buttonSpacer)
             val button = ButtonItem_()
             button.id("disconnect-button")
-            button.title(fragment.getString(R.string.button_text))
+            button.title(fragment.getString(R.string.integration_disconnect_button))
             button.textColor(R.color.integration_disconnect_text)
             button.color(R.color.integration_disconnect_background)
             button.loading(state.disconnectResponse is Loading<*>)
@@ -47,7 +47,7 @@ internal fun buildInsta360Models(fragment: Insta360SettingsFragment, controller:
             controller.add(stepsHeader)
             // step text resource paired with its illustration
             val steps = listOf(
-                Pair(R.string.screen_model_builder_3, R.drawable.insta360_step_one),
+                Pair(R.string.insta360_step_one, R.drawable.insta360_step_one),
                 Pair(R.string.insta360_step_two, R.drawable.insta360_step_two),
                 Pair(R.string.insta360_step_three, R.drawable.insta360_step_three)
             )

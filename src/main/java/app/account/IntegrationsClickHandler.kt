@@ -57,14 +57,14 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
         }
         val inputLayout = TextInputLayout(it, null).apply {
           setPadding(res.getDimensionPixelSize(R.dimen.settings_top_spacer), 0, res.getDimensionPixelSize(R.dimen.settings_top_spacer), 0)
-          setHint(fragment.getString(R.string.integrations_click_handler, if (unit == MeasureUnit.POUND) "lbs" else "kg"))
+          setHint(fragment.getString(R.string.weight_dialog_hint, if (unit == MeasureUnit.POUND) "lbs" else "kg"))
           addView(input)
         }
         W6.b_2(it, 0).apply {
           z(R.string.weight_item_title)
-          v(R.string.integrations_click_handler_2)
+          v(R.string.weight_dialog_message)
           setView(inputLayout)
-          y(R.string.integrations_click_handler_3, DialogButtonListener(20, input, fragment))
+          y(R.string.weight_dialog_save, DialogButtonListener(20, input, fragment))
           w(R.string.never_mind, null)
         }.f().show()
         // Set as soon as the dialog appears, whether or not the user confirms it.

@@ -107,13 +107,13 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 if (loggedIn && state.syncEnabled) {
                     val subtitleItem = SubtitleItem_()
                     subtitleItem.id("slopes-backup-subtitle")
-                    subtitleItem.title(fragment.getString(R.string.subtitle_item_title))
-                    subtitleItem.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
+                    subtitleItem.title(fragment.getString(R.string.integrations_backup_title))
+                    subtitleItem.subtitle(fragment.getString(R.string.integrations_connected))
                     subtitleItem.clickListener(IntegrationsClickHandler(fragment, 14))
                     connectedModel = subtitleItem
                 } else {
                     val simpleItem = com.mapbox.common.b_2.e("slopes-backup")
-                    simpleItem.title(fragment.getString(R.string.subtitle_item_title))
+                    simpleItem.title(fragment.getString(R.string.integrations_backup_title))
                     simpleItem.clickListener(IntegrationsClickHandler(fragment, 4))
                     connectedModel = simpleItem
                 }
@@ -175,23 +175,23 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     HealthSource.NONE -> {
                         val enableItem = SubtitleItem_()
                         enableItem.id("enable-health-connect")
-                        enableItem.title(fragment.getString(R.string.enable_item_title))
-                        enableItem.subtitle(fragment.getString(R.string.enable_item_subtitle))
+                        enableItem.title(fragment.getString(R.string.health_connect_enable_item_title))
+                        enableItem.subtitle(fragment.getString(R.string.health_connect_enable_item_subtitle))
                         enableItem.clickListener(IntegrationsClickHandler(fragment, 11))
                         healthItems.add(enableItem)
                     }
                     HealthSource.HEALTH_CONNECT -> {
                         if (shouldShowSubscriptionError == 3) {
                             val openItem = com.mapbox.common.b_2.e("open-health-connect")
-                            openItem.title(fragment.getString(R.string.open_item_title))
+                            openItem.title(fragment.getString(R.string.health_connect_open_item_title))
                             openItem.clickListener(IntegrationsClickHandler(fragment, 12))
                             healthItems.add(openItem)
                         }
                         if (shouldShowSubscriptionError == 2) {
                             val installItem = SubtitleItem_()
                             installItem.id("install-health-connect")
-                            installItem.title(fragment.getString(R.string.install_item_title))
-                            installItem.subtitle(fragment.getString(R.string.install_item_subtitle))
+                            installItem.title(fragment.getString(R.string.health_connect_install_item_title))
+                            installItem.subtitle(fragment.getString(R.string.health_connect_install_item_subtitle))
                             installItem.clickListener(IntegrationsClickHandler(fragment, 13))
                             healthItems.add(installItem)
                         }
@@ -217,39 +217,39 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 if (state.insta360Enabled) {
                     val item = SubtitleItem_()
                     item.id("insta360-share-subtitle")
-                    item.title(fragment.getString(R.string.item_title))
-                    item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
+                    item.title(fragment.getString(R.string.integrations_insta360_title))
+                    item.subtitle(fragment.getString(R.string.integrations_connected))
                     item.clickListener(IntegrationsClickHandler(fragment, 16))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("insta360-share")
-                    item.title(fragment.getString(R.string.item_title))
+                    item.title(fragment.getString(R.string.integrations_insta360_title))
                     item.clickListener(IntegrationsClickHandler(fragment, 17))
                     onlineItems.add(item)
                 }
                 if (loggedIn && state.stravaEnabled) {
                     val item = SubtitleItem_()
                     item.id("stava-upload-subtitle")
-                    item.title(fragment.getString(R.string.item_title_2))
-                    item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
+                    item.title(fragment.getString(R.string.integrations_strava_title))
+                    item.subtitle(fragment.getString(R.string.integrations_connected))
                     item.clickListener(IntegrationsClickHandler(fragment, 18))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("stava-upload")
-                    item.title(fragment.getString(R.string.item_title_2))
+                    item.title(fragment.getString(R.string.integrations_strava_title))
                     item.clickListener(IntegrationsClickHandler(fragment, 19))
                     onlineItems.add(item)
                 }
                 if (loggedIn && state.garminEnabled) {
                     val item = SubtitleItem_()
                     item.id("garmin-import-subtitle")
-                    item.title(fragment.getString(R.string.item_title_3))
-                    item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
+                    item.title(fragment.getString(R.string.integrations_garmin_title))
+                    item.subtitle(fragment.getString(R.string.integrations_connected))
                     item.clickListener(IntegrationsClickHandler(fragment, 0))
                     onlineItems.add(item)
                 } else {
                     val item = com.mapbox.common.b_2.e("garmin-import")
-                    item.title(fragment.getString(R.string.item_title_3))
+                    item.title(fragment.getString(R.string.integrations_garmin_title))
                     item.clickListener(IntegrationsClickHandler(fragment, 1))
                     onlineItems.add(item)
                 }
@@ -258,13 +258,13 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                     if (loggedIn && state.ikonEnabled) {
                         val item = SubtitleItem_()
                         item.id("ikon-import-subtitle")
-                        item.title(fragment.getString(R.string.item_title_4))
-                        item.subtitle(fragment.getString(R.string.subtitle_item_subtitle))
+                        item.title(fragment.getString(R.string.integrations_ikon_title))
+                        item.subtitle(fragment.getString(R.string.integrations_connected))
                         item.clickListener(IntegrationsClickHandler(fragment, 2))
                         onlineItems.add(item)
                     } else {
                         val item = com.mapbox.common.b_2.e("ikon-import")
-                        item.title(fragment.getString(R.string.item_title_4))
+                        item.title(fragment.getString(R.string.integrations_ikon_title))
                         item.clickListener(IntegrationsClickHandler(fragment, 3))
                         onlineItems.add(item)
                     }
@@ -564,21 +564,21 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         planItem.id("subscription-plan")
                         planItem.title(fragment.getString(R.string.plan_item_title))
                         val planText = if (accessType is PromoSubscription) {
-                            fragment.getString(R.string.screen_model_builder_11)
+                            fragment.getString(R.string.subscription_plan_promotion)
                         } else if (accessType is StoreSubscription) {
                             if (!isAppleSubscriber && !isFamilyStatus) {
-                                fragment.getString(R.string.screen_model_builder_12)
+                                fragment.getString(R.string.subscription_plan_subscription)
                             } else {
-                                fragment.getString(R.string.screen_model_builder_13)
+                                fragment.getString(R.string.subscription_plan_family)
                             }
                         } else {
-                            fragment.getString(R.string.screen_model_builder_14)
+                            fragment.getString(R.string.subscription_plan_pass)
                         }
                         planItem.subtitle(planText)
                         planItem.clickListener(SharedCallbacks(12))
                         val expirationItem = SubtitleItem_()
                         expirationItem.id("subscription-expiration")
-                        expirationItem.title(fragment.getString(if (slopesUserStatus.willRenew) R.string.screen_model_builder_15 else R.string.expiration_date_item_title))
+                        expirationItem.title(fragment.getString(if (slopesUserStatus.willRenew) R.string.renewal_date_item_title else R.string.expiration_date_item_title))
                         expirationItem.subtitle(fragment.formatDate(expirationDate))
                         expirationItem.clickListener(SharedCallbacks(12))
                         controller.cardGroup(listOf(planItem, expirationItem))
@@ -744,7 +744,7 @@ private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyContr
         fullResync.id("trigger-full-resync")
         fullResync.title(fragment.getString(R.string.full_resync_title))
         // The subtitle switches text once a resync has been requested.
-        fullResync.subtitle(fragment.getString(if (state.isSyncing) R.string.screen_model_builder else R.string.screen_model_builder_2))
+        fullResync.subtitle(fragment.getString(if (state.isSyncing) R.string.full_resync_syncing_subtitle else R.string.full_resync_subtitle))
         fullResync.clickListener(TroubleshootingListener(fragment, 5))
         val resetTips = SimpleItem_()
         resetTips.id("reset-onboarding-tips")

@@ -29,7 +29,7 @@ internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: Epo
             if (state.isStravaEnabled) {
                 val button = ButtonItem_()
                 button.id("disconnect-button")
-                button.title(fragment.getString(R.string.button_text))
+                button.title(fragment.getString(R.string.integration_disconnect_button))
                 button.textColor(R.color.integration_disconnect_text)
                 button.color(R.color.integration_disconnect_background)
                 button.loading(state.stravaDisconnectedResponse is Loading<*>)
@@ -40,7 +40,7 @@ internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: Epo
                 val button = ButtonItem_()
                 button.id("connect-button")
                 button.iconRes(R.drawable.ic_strava_connect_button)
-                button.title(fragment.getString(R.string.button_text_5))
+                button.title(fragment.getString(R.string.strava_connect_button))
                 button.color(R.color.strava_brand)
                 button.loading(state.authorizeUrl is Loading<*>)
                 button.clickListener(StravaListener(fragment, 1))
@@ -49,7 +49,7 @@ internal fun buildStravaModels(fragment: StravaSettingsFragment, controller: Epo
         } else {
             val button = ButtonItem_()
             button.id("enable-logged-out-button")
-            button.title(fragment.getString(R.string.button_text_5))
+            button.title(fragment.getString(R.string.strava_connect_button))
             button.clickListener(StravaListener(fragment, 2))
             controller.add(button)
         }

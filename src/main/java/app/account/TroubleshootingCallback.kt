@@ -19,7 +19,7 @@ class TroubleshootingCallback(
                 // For kind 0 the value must be a Throwable, or this cast throws.
                 val error = value as Throwable
                 Logger.error(error, "Failed to aggregate logs")
-                fragment.showToast(R.string.troubleshooting_callback, 0)
+                fragment.showToast(R.string.logs_collect_failed, 0)
             }
             else -> {
                 val file = value as File

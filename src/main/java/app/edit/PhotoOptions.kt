@@ -21,7 +21,7 @@ fun showPhotoOptions(state: EditActivityState, context: Context, fragment: EditA
     }
     FocusUtils.showButtonsBottomSheet(
         context,
-        ButtonItem(context.getString(R.string.edit_profile_state_handler), { EditFragmentAction(fragment, 0).invoke() }),
-        ButtonItem(context.getString(R.string.edit_profile_state_handler_2), { EditFragmentAction(fragment, 1).invoke() }, textColor = R.color.feature_status_red)
+        ButtonItem(context.getString(R.string.photo_choose_new), { EditFragmentAction(fragment, 0).invoke() }),
+        ButtonItem(context.getString(R.string.photo_remove), { EditFragmentAction(fragment, 1).invoke() }, textColor = R.color.feature_status_red)
     )
 }

@@ -61,7 +61,7 @@ class ListenerAdapter(
       val context = fragment.context ?: return
       // Builds the delete-account confirmation; it does nothing once the fragment is detached and
       // has no context.
-      val builder = DialogUtils.createBuilder(context, 0, R.string.listener_adapter_builder, R.string.listener_adapter_builder_2)
+      val builder = DialogUtils.createBuilder(context, 0, R.string.delete_account_confirm_title, R.string.delete_account_confirm_message)
       builder.setPositiveButton(R.string.delete_account_confirm_button, DialogClickListener(fragment, 12))
       builder.setNegativeButton(android.R.string.cancel, null)
       builder.create().show()

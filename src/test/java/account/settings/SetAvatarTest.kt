@@ -162,7 +162,7 @@ class SetAvatarTest {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         fun buttons(v: View): List<MaterialButton> = (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }
             ?: listOfNotNull(v as? MaterialButton)
-        buttons(sheet).single { it.text == screen.getString(R.string.edit_profile_state_handler_2) }.performClick()
+        buttons(sheet).single { it.text == screen.getString(R.string.photo_remove) }.performClick()
         awaitValue { withState(screen.viewModel) { it.avatarRemove }.takeIf { it } }
 
         screen.viewModel.saveProfile("Dee", "Lee", email)

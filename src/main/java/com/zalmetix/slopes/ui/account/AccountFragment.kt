@@ -82,7 +82,7 @@ class AccountFragment  :
         (binding as FragmentRecyclerViewBinding?)?.toolbar?.apply {
             title = getString(R.string.action_account)
             setNavigationIcon(R.drawable.ic_arrow_back)
-            setNavigationContentDescription(R.string.account_fragment)
+            setNavigationContentDescription(R.string.navigate_back_description)
             setNavigationOnClickListener {
                 findNavController().navigateUp()
             }

@@ -68,7 +68,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
 
     fun buildItem(title: String): SimpleItem_ {
         val item = b_2.e(title)
-        item.title(getString(R.string.item_title_5))
+        item.title(getString(R.string.premium_features_title))
         item.clickListener(PremiumInfoClickHandler(this, 1))
         return item
     }

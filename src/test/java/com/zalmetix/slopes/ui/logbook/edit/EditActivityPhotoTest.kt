@@ -84,7 +84,7 @@ class EditActivityPhotoTest {
         binding.photoContainer.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = ShadowDialog.getLatestDialog()
-        buttons(sheet.window!!.decorView).single { it.text == edit.getString(R.string.edit_profile_state_handler_2) }.performClick()
+        buttons(sheet.window!!.decorView).single { it.text == edit.getString(R.string.photo_remove) }.performClick()
         StartedLogbook.await("the removal") { withState(vm) { it.takeIf { s -> s.removeOriginalPhoto } } }
         assertSame(Uninitialized, withState(vm) { it.newPhoto })
 
