@@ -767,15 +767,15 @@ class ResortSearchPresenter(
         val showFullShops =
             activeTokens.size == 1 && activeTokens.first() == FirstAidToken
         // The resource strings fall back when no host context is available.
-        val restaurantsString = host?.getContext()?.resources?.getString(R.string.resort_search_presenter_restaurants_string) ?: ""
+        val restaurantsString = host?.getContext()?.resources?.getString(R.string.amenity_search_restaurants) ?: ""
         val restaurantMatch = fuzzyMatch(restaurantsString, q)
         val hasRestaurantMatch = (restaurantMatch?.second ?: 0) > 0
 
-        val officesString = host?.getContext()?.resources?.getString(R.string.resort_search_presenter_offices_string) ?: ""
+        val officesString = host?.getContext()?.resources?.getString(R.string.amenity_search_ticket_offices) ?: ""
         val officeMatch = fuzzyMatch(officesString, q)
         val hasOfficeMatch = (officeMatch?.second ?: 0) > 0
 
-        val fastFoodString = host?.getContext()?.resources?.getString(R.string.resort_search_presenter_fast_food_string) ?: ""
+        val fastFoodString = host?.getContext()?.resources?.getString(R.string.amenity_search_fast_food) ?: ""
         val fastFoodMatch = fuzzyMatch(fastFoodString, q)
         val hasFastFoodMatch = (fastFoodMatch?.second ?: 0) > 0
 
@@ -1009,10 +1009,10 @@ class ResortSearchPresenter(
         if (label != null && label.showInfo) {
             val statusLink = label.resort?.statusPage
             host?.getContext()?.let { context ->
-                val builder = alertDialogBuilder(context, 0, R.string.resort_search_presenter_builder, R.string.resort_search_presenter_builder_2)
+                val builder = alertDialogBuilder(context, 0, R.string.resort_status_dialog_title, R.string.resort_status_dialog_message)
                 builder.setPositiveButton(android.R.string.ok, null)
                 if (statusLink != null) {
-                    builder.setNeutralButton(R.string.resort_search_presenter, DialogClickListener(10, context, statusLink))
+                    builder.setNeutralButton(R.string.resort_status_open_page, DialogClickListener(10, context, statusLink))
                 }
                 builder.create().show()
             }
@@ -1222,9 +1222,9 @@ class ResortSearchPresenter(
             val resortName = resort?.let { resortDisplayName(it, units) }
             h.getBottomSheet()?.titleTextView?.let { tv ->
                 val txt = if (resortName != null) {
-                    h.getContext()?.getString(R.string.resort_search_presenter_2, resortName)
+                    h.getContext()?.getString(R.string.resort_status_title_format, resortName)
                 } else {
-                    h.getContext()?.getString(R.string.resort_search_presenter_3)
+                    h.getContext()?.getString(R.string.resort_status_title)
                 }
                 tv.text = txt
             }
