@@ -1,6 +1,7 @@
 package account
 
 import android.content.Context
+import android.view.View
 import app.fold.MetricsCalculators
 import app.search.SortComparator
 import app.stats2.DisplayFold
@@ -87,7 +88,7 @@ public abstract class WorkerFactory {
             val widthDp = AppHelpers.windowWidth(this) / density
             val folds = currentFolds()
             // A layout direction of 1 is right-to-left.
-            val rtl = resources.configuration.layoutDirection == 1
+            val rtl = resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val foldRange = verticalFoldRange(widthDp, folds, rtl)
             // The end of a qualifying vertical fold, otherwise the computed pane width; either way
             // it is converted from dp to pixels.
@@ -98,7 +99,7 @@ public abstract class WorkerFactory {
         public fun primaryPaneWidth(context: Context): Int {
             val density = context.resources.displayMetrics.density
             return (paneWidthDp(AppHelpers.windowWidth(context) / density, context.currentFolds(),
-                context.resources.configuration.layoutDirection == 1) * density).roundToInt()
+                context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) * density).roundToInt()
         }
 
         @JvmStatic

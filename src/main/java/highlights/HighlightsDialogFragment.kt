@@ -107,7 +107,7 @@ class HighlightsDialogFragment : BaseBottomSheetFragment<FragmentHighlightsDialo
     fun performHaptic() {
         // HapticFeedbackConstants.CONFIRM exists only from API 30; older devices get no haptic at
         // all.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             binding?.root?.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
         }
     }

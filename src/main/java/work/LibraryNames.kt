@@ -28,7 +28,7 @@ fun WorkConstraints(
     contentUriTriggers: Set<androidx.work.Constraints.ContentUriTrigger>,
 ): androidx.work.Constraints {
     val request = networkRequest.networkRequest
-    if (request == null || android.os.Build.VERSION.SDK_INT < 28) {
+    if (request == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P) {
         return androidx.work.Constraints(
             requiredNetworkType, requiresCharging, requiresDeviceIdle, requiresBatteryNotLow, requiresStorageNotLow,
             contentTriggerUpdateDelayMillis, contentTriggerMaxDelayMillis, contentUriTriggers,

@@ -38,7 +38,7 @@ class AppSettingsDialogListener(
                     0 -> AppCompatDelegate.MODE_NIGHT_NO
                     1 -> AppCompatDelegate.MODE_NIGHT_YES
                     // Following the system theme needs Android 10; older versions follow the battery saver.
-                    else -> if (Build.VERSION.SDK_INT >= 29) {
+                    else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                     } else {
                         AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY

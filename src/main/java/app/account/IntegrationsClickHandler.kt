@@ -4,6 +4,7 @@ import com.zalmetix.slopes.R
 import librarymembers.*
 import android.icu.util.MeasureUnit
 import android.net.Uri
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import androidx.activity.result.ActivityResultCallback
@@ -48,7 +49,7 @@ class IntegrationsClickHandler(private val fragment: IntegrationsFragment, priva
 
         val input = EditText(it).apply {
           // Input type 2 is InputType.TYPE_CLASS_NUMBER, so a numeric keyboard is shown.
-          this.setInputType(2)
+          this.setInputType(InputType.TYPE_CLASS_NUMBER)
         }
         // The hint shows the weight unit matching the user's metric setting
         val unit = when (fragment.slopesSettings.metricType) {

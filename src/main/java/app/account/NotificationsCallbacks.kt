@@ -34,7 +34,7 @@ class NotificationsCallbacks(
                 }
                 // Below API 33 there is no runtime POST_NOTIFICATIONS permission, so turning on is
                 // saved directly.
-                Build.VERSION.SDK_INT < 33 -> {
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> {
                     val viewModel = fragment.viewModel
                     val editor = viewModel.slopesSettings.sharedPreferences.edit()
                     editor.putBoolean("pref_notify_nearby", true)

@@ -458,7 +458,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 32 dp in pixels.
                             // At density 2.0 that is 64.0, before d_2.L.
                             val iconSize = com.bumptech.glide.d_2.L(
-                                TypedValue.applyDimension(1, 32.0f, fragment.resources.displayMetrics)
+                                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0f, fragment.resources.displayMetrics)
                             )
                             downloadItem.imageSize(iconSize)
                             downloadItem.title(fragment.getString(R.string.offline_maps_settings_download_another_title))

@@ -1,6 +1,7 @@
 package app.activity
 
 import android.app.Application
+import android.content.Context
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
@@ -60,7 +61,7 @@ object EncryptedStoreFactory {
         // The two cleanups are in separate try blocks, so a failure to clear the preferences does
         // not stop the master key from being deleted.
         try {
-            val prefs = application.getSharedPreferences("slopes_keyset_prefs", 0)
+            val prefs = application.getSharedPreferences("slopes_keyset_prefs", Context.MODE_PRIVATE)
             val editor = prefs.edit()
             editor.clear()
             // commit writes synchronously, so the keyset is gone before createAead is retried.

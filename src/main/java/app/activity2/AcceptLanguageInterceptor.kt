@@ -19,7 +19,7 @@ class AcceptLanguageInterceptor(application: Application) : B_2 {
      * LocaleManager exists only from API 33; older devices get null here and take the LocaleList
      * branch.
      */
-    private val localeManager = if (Build.VERSION.SDK_INT >= 33) {
+    private val localeManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         application.getSystemService("locale") as LocaleManager
     } else {
         null
@@ -28,7 +28,7 @@ class AcceptLanguageInterceptor(application: Application) : B_2 {
     @Throws(IOException::class)
     override fun a(chain: h_2): T {
         try {
-            val languages = if (localeManager != null && Build.VERSION.SDK_INT >= 33) {
+            val languages = if (localeManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 var locales = localeManager.applicationLocales
                 // With no per-app locale set, the system locales are used.
                 if (locales.isEmpty) {

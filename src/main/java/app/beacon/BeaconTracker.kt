@@ -423,7 +423,7 @@ class BeaconTracker internal constructor(
     fun updateShareDuringRecording(share: Boolean, onResult: (Boolean) -> Unit) {
         setShareDuringRecording(share)
         onResult(
-            share && android.os.Build.VERSION.SDK_INT >= 33 &&
+            share && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU &&
                 !androidx.core.app.NotificationManagerCompat.from(application).areNotificationsEnabled()
         )
     }

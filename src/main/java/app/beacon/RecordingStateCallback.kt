@@ -175,7 +175,7 @@ internal class RecordingStateCallback(
 
                     // Runtime notification permission exists only from API 33. Below that, no
                     // check is needed.
-                    if (meltaVio.isNotEmpty() && ((Build.VERSION.SDK_INT < 33) || DeviceInfo.hasNotificationPermission(application))) {
+                    if (meltaVio.isNotEmpty() && ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) || DeviceInfo.hasNotificationPermission(application))) {
                         val channelId = application.getString(R.string.nearby_friend_channel_id)
                         val channel = NotificationChannel(
                             channelId,

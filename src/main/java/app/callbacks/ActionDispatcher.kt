@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.text.SpannableString
+import android.text.Spanned
 import android.view.View
 import android.widget.PopupMenu
 import app.resorts.ResortsState
@@ -53,7 +54,7 @@ private fun ActionDispatcher.showSortMenu(o1: Any?): Any? {
         // after the title belongs to the label and is not trimmed.
         val label = SpannableString(title + "\u00a0")
         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE: the span covers only the added character.
-        label.setSpan(TrailingSpaceSpan(iconSpacing), title.length, label.length, 33)
+        label.setSpan(TrailingSpaceSpan(iconSpacing), title.length, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val item = menu.add(1, index, index, label)
         item.isCheckable = true
         item.isChecked = order == state.sort

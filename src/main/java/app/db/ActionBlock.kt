@@ -1,5 +1,6 @@
 package app.db
 
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.library.BottomSheetController
@@ -44,7 +45,7 @@ class ActionBlock(val id: Int, val first: Any?, val second: Any?) : (Any?) -> An
               coordinate = LocationCoordinate2D(centerLat.toDouble(), centerLong.toDouble())
             }
           }
-          val popup = PopupMenu(view.context, view, 0)
+          val popup = PopupMenu(view.context, view, Gravity.NO_GRAVITY)
           val menu = popup.menu
           menu.add(0, 6, 0, R.string.library_item_export)
           // Item order shifts by one for each optional item shown before it

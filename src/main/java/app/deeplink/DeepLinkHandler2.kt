@@ -178,7 +178,7 @@ class DeepLinkHandler2(
             // URIs shared as extras
             val extraUris: List<Uri> = when (intent.action) {
                 Intent.ACTION_SEND_MULTIPLE -> {
-                    (if (Build.VERSION.SDK_INT >= 34) {
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)
                     } else {
                         @Suppress("DEPRECATION")
@@ -187,7 +187,7 @@ class DeepLinkHandler2(
                 }
 
                 Intent.ACTION_SEND -> {
-                    val extra = if (Build.VERSION.SDK_INT >= 34) {
+                    val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         intent.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)
                     } else {
                         @Suppress("DEPRECATION")

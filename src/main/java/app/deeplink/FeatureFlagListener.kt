@@ -1,6 +1,7 @@
 package app.deeplink
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import app.logging.AppLog
 import subjects.ChangeSubject
@@ -11,7 +12,7 @@ class FeatureFlagListener(application: Application) : SharedPreferences.OnShared
     init {
         // SharedPreferences holds listeners weakly, so this object must stay referenced to keep
         // receiving changes.
-        application.getSharedPreferences(application.packageName + ".FEATURE_FLAGS", 0).registerOnSharedPreferenceChangeListener(this)
+        application.getSharedPreferences(application.packageName + ".FEATURE_FLAGS", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {

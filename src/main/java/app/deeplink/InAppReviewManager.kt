@@ -2,6 +2,7 @@ package app.deeplink
 
 import analytics.AnalyticsManager
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import app.db.ActivityQueries2
 import app.db.SeasonQuery
@@ -21,7 +22,7 @@ class InAppReviewManager(
     val reviewClient: ReviewClient = ReviewClient(ReviewService(application.applicationContext ?: application))
 
     val sharedPreferences: SharedPreferences =
-        application.getSharedPreferences(application.packageName + ".IN_APP_REVIEW", 0)
+        application.getSharedPreferences(application.packageName + ".IN_APP_REVIEW", Context.MODE_PRIVATE)
 
     /**
      * Loaded once at construction; each assignment writes back through ReviewPrefObserver.

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import android.content.Context
 import app.account.CallbackAdapter
 import app.activities.RecommendedActivities
 import app.activity.getActivityFile
@@ -91,7 +92,7 @@ class MigrationStep(
                 }
             }
             // Mode 0 is Context.MODE_PRIVATE.
-            val preferences = application.getSharedPreferences(application.getPackageName() + ".RESORT_STORE", 0)
+            val preferences = application.getSharedPreferences(application.getPackageName() + ".RESORT_STORE", Context.MODE_PRIVATE)
             val adapter = owner.coroutineScope.adapter<LegacyTrailMapsCache>(LegacyTrailMapsCache::class.java, ta.e_2.a, null)
             val string = preferences.getString("KEY_TRAIL_MAPS_CACHE", null)
             var legacyTrailMapsCache: LegacyTrailMapsCache? = null
@@ -148,7 +149,7 @@ class MigrationStep(
             return
         }
         if (stepId == 6) {
-            application.getSharedPreferences(application.getPackageName() + ".EVENT_STORE", 0).edit {
+            application.getSharedPreferences(application.getPackageName() + ".EVENT_STORE", Context.MODE_PRIVATE).edit {
                 clear()
             }
             val syncManager = owner.apiClient as SyncManager

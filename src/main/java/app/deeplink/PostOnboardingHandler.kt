@@ -24,7 +24,7 @@ class PostOnboardingHandler(
                 intent.action = "android.intent.action.VIEW"
                 intent.data = controller.deepLinkUri
                 // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-                intent.flags = 603979776
+                intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 activity.startActivity(intent)
                 // Cleared only after startActivity, so the pending link is delivered once; a later
                 // run of kind 0 would send an intent with no data.

@@ -24,7 +24,7 @@ object DeviceInfo {
     /** Whether the app may post notifications (before Android 13 no permission is asked: always). */
     @JvmStatic
     fun hasNotificationPermission(context: Context): Boolean =
-        Build.VERSION.SDK_INT < 33 ||
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
 
     /** Opens the system screen of this app's notification settings. */

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.view.View
 import librarymembers.*
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
@@ -28,7 +29,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
 				val computeHorizontalScrollRange: Int = carousel.computeHorizontalScrollRange()
 				// Layout direction 1 is right-to-left, so the sign flips to scroll toward the
 				// start edge in either direction.
-				carousel.scrollBy(if (carousel.layoutDirection != 1) -computeHorizontalScrollRange else computeHorizontalScrollRange, 0)
+				carousel.scrollBy(if (carousel.layoutDirection != View.LAYOUT_DIRECTION_RTL) -computeHorizontalScrollRange else computeHorizontalScrollRange, 0)
 			}
 		}
 	}

@@ -53,7 +53,7 @@ public final class MarketOpenClickListener implements DialogInterface.OnClickLis
                 break;
             case 2:
                 Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
                 break;
             default:

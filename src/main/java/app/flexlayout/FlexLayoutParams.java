@@ -30,7 +30,7 @@ public final class FlexLayoutParams extends ViewGroup.MarginLayoutParams impleme
 
     public FlexLayoutParams(int i) {
         // Height is -2 (WRAP_CONTENT). Width comes from the argument.
-        super(new ViewGroup.LayoutParams(i, -2));
+        super(new ViewGroup.LayoutParams(i, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Defaults: order 1, grow 0, shrink 1. alignSelf, basis and both minimums start at -1.
         // Both maximums start at 16777215.
         this.order = 1;

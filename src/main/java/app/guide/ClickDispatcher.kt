@@ -121,7 +121,7 @@ class ClickDispatcher(
                             // settings. Every other problem type opens this app's settings page.
                             if (problemType == LocationPermission.DEVICE_LOCATION_OFF) {
                                 val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
-                                intent.setFlags(268435456)
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 sosFragmentContext.startActivity(intent)
                             } else {
                                 PermissionUtils.openAppSettings(sosFragmentContext)

@@ -507,7 +507,7 @@ class HealthConnectRepository @Inject constructor(
             }
             // On SDK 34 and above the settings action is started directly. Below that, the
             // package's launch intent is used, or the store when none exists.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 context.startActivity(Intent(HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS))
                 return
             }

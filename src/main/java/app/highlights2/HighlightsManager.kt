@@ -1,6 +1,7 @@
 package app.highlights2
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import com.zalmetix.slopes.MainActivity
@@ -37,7 +38,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
      * Uses a separate preferences file named from the package plus ".HIGHLIGHTS". Mode 0 keeps it
      * private to the app.
      */
-    val sharedPreferences: SharedPreferences = application.getSharedPreferences("${application.packageName}.HIGHLIGHTS", 0)
+    val sharedPreferences: SharedPreferences = application.getSharedPreferences("${application.packageName}.HIGHLIGHTS", Context.MODE_PRIVATE)
     var subscription: CallbackPair? = null
 
     /** The highlights preferences under the name the logbook reads them. */

@@ -25,7 +25,7 @@ class ViewRunnable(
                 val inputMethodManager = view.context
                     .getSystemService(InputMethodManager::class.java)
                 // Kind 2 passes SHOW_IMPLICIT (1); the other kinds pass no flags.
-                inputMethodManager?.showSoftInput(view, 1)
+                inputMethodManager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             else -> {
                 val context = view.context

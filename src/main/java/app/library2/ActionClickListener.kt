@@ -56,7 +56,7 @@ class ActionClickListener(
                 val binding = fragment.binding as FragmentResortMapsBinding?
                 // Passes true only when the app bar is GONE (8). A null binding or app bar passes
                 // false.
-                fragment.animateAppBarAlpha(binding?.appBar?.visibility == 8)
+                fragment.animateAppBarAlpha(binding?.appBar?.visibility == View.GONE)
             }
             24 -> (target as Chip).performClick()
             26 -> {

@@ -4,6 +4,7 @@ import app.map3.MapInset;
 import app.map3.PanelState;
 
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Fires once per registration, because every mode removes itself on the first layout change. Modes
@@ -43,7 +44,7 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
                 view.removeOnLayoutChangeListener(this);
                 MapSheetController mapSheetController = this.sheetController;
                 // Only report the inset while the sheet is collapsed
-                if (mapSheetController.sheetBehavior.getState() == 4) {
+                if (mapSheetController.sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     mapSheetController.onOffsetChanged.invoke(new MapInset(PanelState.BOTTOM, mapSheetController.sheetBehavior.getPeekHeight()));
                 }
                 break;

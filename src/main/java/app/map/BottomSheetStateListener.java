@@ -69,8 +69,8 @@ public final class BottomSheetStateListener extends SheetCallback {
             case 0:
                 MapSheetController controller = this.sheetController;
                 // 3 = expanded, 4 = collapsed, 5 = hidden
-                if (i != 3) {
-                    if (i == 4 || i == 5) {
+                if (i != BottomSheetBehavior.STATE_EXPANDED) {
+                    if (i == BottomSheetBehavior.STATE_COLLAPSED || i == BottomSheetBehavior.STATE_HIDDEN) {
                         controller.applyProgress(0.0f);
                     }
                 } else {
@@ -84,15 +84,15 @@ public final class BottomSheetStateListener extends SheetCallback {
                 }
                 if (SheetStates.restingStates.contains(i)) {
                     // Reports true only for state 3.
-                    controller.onExpandedChanged.invoke(i == 3);
+                    controller.onExpandedChanged.invoke(i == BottomSheetBehavior.STATE_EXPANDED);
                 }
                 controller.notifyPosition();
                 break;
             default:
                 MapSheetController mapSheetController = this.sheetController;
                 BottomSheetBehavior bottomSheetBehavior = mapSheetController.sheetBehavior;
-                if (i != 4) {
-                    if (i != 6) {
+                if (i != BottomSheetBehavior.STATE_COLLAPSED) {
+                    if (i != BottomSheetBehavior.STATE_HALF_EXPANDED) {
                         break;
                     }
                     // State 6 is BottomSheetBehavior's half-expanded state. The inset is parent

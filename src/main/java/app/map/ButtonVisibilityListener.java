@@ -1,6 +1,7 @@
 package app.map;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.Button;
 
 /**
@@ -46,7 +47,7 @@ public final class ButtonVisibilityListener implements Animator.AnimatorListener
                 break;
             default:
                 // 4 is View.INVISIBLE, so the hidden button keeps its layout space.
-                this.button.setVisibility(4);
+                this.button.setVisibility(View.INVISIBLE);
                 break;
         }
     }
@@ -62,7 +63,7 @@ public final class ButtonVisibilityListener implements Animator.AnimatorListener
             case 0:
                 // 0 is View.VISIBLE. The button is shown at start so it is visible from the first
                 // frame.
-                this.button.setVisibility(0);
+                this.button.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

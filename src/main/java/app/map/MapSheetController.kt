@@ -334,7 +334,7 @@ class MapSheetController(
             bottomButtonVisible = isShown
             // When lastVisibility is 4 the view is left alone and only the flag is stored.
             // SheetAction reads the flag on the next fade.
-            if (lastVisibility == null || lastVisibility != 4) {
+            if (lastVisibility == null || lastVisibility != View.INVISIBLE) {
                 binding.zoomInButton.alpha = 1f
                 binding.zoomInButton.isVisible = isShown
             }
@@ -344,7 +344,7 @@ class MapSheetController(
     fun setTopButtonVisible(isShown: Boolean) {
         if (topButtonVisible != isShown) {
             topButtonVisible = isShown
-            if (lastVisibility == null || lastVisibility != 4) {
+            if (lastVisibility == null || lastVisibility != View.INVISIBLE) {
                 binding.recenterButton.alpha = 1f
                 binding.recenterButton.isVisible = isShown
             }

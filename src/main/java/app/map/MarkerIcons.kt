@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.cancel.TwoArgFunction
@@ -103,9 +104,9 @@ object MarkerIcons {
         if (objectId.isEmpty()) {
             // Size 0 with mode 0 is UNSPECIFIED, so the view takes its natural size. -2 below is
             // WRAP_CONTENT.
-            val measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+            val measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             val view = LayoutInflater.from(context).inflate(R.layout.marker_default, null)!!.apply {
-                layoutParams = FrameLayout.LayoutParams(-2, -2)
+                layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 measure(measureSpec, measureSpec)
                 layout(0, 0, measuredWidth, measuredHeight)
             }
@@ -145,7 +146,7 @@ object MarkerIcons {
 
         // 1073741824 (1 shl 30) is MeasureSpec.EXACTLY, which forces the view to exactly sizePx in
         // both directions.
-        val measureSpec = View.MeasureSpec.makeMeasureSpec(sizePx, 1073741824)
+        val measureSpec = View.MeasureSpec.makeMeasureSpec(sizePx, View.MeasureSpec.EXACTLY)
 
         // Only DefaultStyle, FlingAction and RecordState are accepted. Any other style throws.
         val layoutRes = when {

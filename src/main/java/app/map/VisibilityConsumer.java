@@ -32,7 +32,7 @@ public final class VisibilityConsumer implements OneArgFunction {
             default:
                 View view = this.button;
                 if (view != null) {
-                    view.setVisibility(zBooleanValue ? 0 : 8);
+                    view.setVisibility(zBooleanValue ? View.VISIBLE : View.GONE);
                 }
                 return Unit.INSTANCE;
         }

@@ -187,7 +187,7 @@ class ShareHelper(val shareState: ShareState, private val context: Context? = nu
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, filename)
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/SkiTracker")
                     // IS_PENDING 1 hides the half-written image from other apps until it is reset to 0
                     // after the PNG is written.
@@ -208,7 +208,7 @@ class ShareHelper(val shareState: ShareState, private val context: Context? = nu
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                         // Cleared so the update touches only IS_PENDING and does not rewrite name,
                         // type or path.
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             values.clear()
                             values.put(MediaStore.Images.Media.IS_PENDING, 0)
                             contentResolver?.update(uri, values, null, null)

@@ -24,7 +24,7 @@ class LanguageManager(
     val languageCodes: ArrayList<String>
         get() {
             val languageCodes = ArrayList<String>()
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // App-specific locales win only when some are set. An empty list falls back to the
                 // system locales.
                 val locales = localeManager.applicationLocales.takeUnless { it.isEmpty }

@@ -33,7 +33,7 @@ public final class PaddingLayoutListener implements View.OnLayoutChangeListener 
         }
         // Direction 1 is RTL, where the floor moves to the left and the start and end offsets swap
         // sides.
-        boolean rtl = view.getLayoutDirection() == 1;
+        boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int padding = this.edgePadding;
         int minLeft = rtl ? padding : 0;
         int minRight = rtl ? 0 : padding;

@@ -24,7 +24,7 @@ public final class TranslationLayoutListener implements View.OnLayoutChangeListe
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         View anchor = this.anchorView;
-        boolean rtl = anchor.getLayoutDirection() == 1;
+        boolean rtl = anchor.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         // Distance of the anchor from the parent's start edge, measured from the right in RTL.
         int start = rtl ? this.parentView.getWidth() - anchor.getRight() : anchor.getLeft();
         View follower = this.followerView;

@@ -4,6 +4,7 @@ import android.app.Application
 import android.icu.text.ListFormatter
 import android.os.Build
 import android.text.format.Formatter
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import androidx.work.Constraints
@@ -143,7 +144,7 @@ class OfflineMapsManager(
             if (context != null) {
                 // ListFormatter types and widths need API 33. Older versions use the locale's
                 // default list style.
-                val listFormatter = if (Build.VERSION.SDK_INT >= 33) {
+                val listFormatter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ListFormatter.getInstance(Locale.getDefault(), ListFormatter.Type.AND, ListFormatter.Width.NARROW)
                 } else {
                     ListFormatter.getInstance(Locale.getDefault())
@@ -305,7 +306,7 @@ class OfflineMapsManager(
 
     private fun showRemoveMenu(view: View?, resortId: String, title: String) {
         if (view != null) {
-            val popupMenu = PopupMenu(view.context, view, 0)
+            val popupMenu = PopupMenu(view.context, view, Gravity.NO_GRAVITY)
             popupMenu.menu.add(0, 0, 0, title)
             popupMenu.setOnMenuItemClickListener { item ->
                 if (item.title == title) {

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.ViewCompat
@@ -910,7 +911,7 @@ class ResortSearchPresenter(
             reset()
         }
 
-        host?.getActivity()?.window?.setSoftInputMode(48)
+        host?.getActivity()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         host = null
         lastState = null
         lastTokens = null

@@ -25,6 +25,6 @@ public final class ScrollDividerListener implements View.OnScrollChangeListener 
             return;
         }
         // 0 shows the divider; 4 hides it while keeping its layout space.
-        scrollDivider.setVisibility(v.canScrollVertically(-1) ? 0 : 4);
+        scrollDivider.setVisibility(v.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
     }
 }

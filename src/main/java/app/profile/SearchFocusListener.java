@@ -3,6 +3,7 @@ package app.profile;
 import android.app.Activity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView;
@@ -44,7 +45,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     if (window != null) {
                         // 16 is adjust-resize, so the layout shrinks to make room for the
                         // keyboard.
-                        window.setSoftInputMode(16);
+                        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     }
                     BaseFragment baseFragment2 = (BaseFragment) resortSearchPresenter.host;
                     ResortSearchBottomSheetView bottomSheet = baseFragment2 != null ? ((SearchSheetHost) baseFragment2).getBottomSheet() : null;
@@ -52,8 +53,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     if (behavior != null) {
                         int i3 = behavior.getState();
                         // Fully expand the sheet when it is half-expanded or collapsed.
-                        if (i3 == 6 || i3 == 4) {
-                            behavior.setState(3);
+                        if (i3 == BottomSheetBehavior.STATE_HALF_EXPANDED || i3 == BottomSheetBehavior.STATE_COLLAPSED) {
+                            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
                     // The sheet is looked up again here rather than reused from above.
@@ -68,14 +69,14 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         if (inputMethodManager != null) {
                             // Flag 1 requests an implicit show, so the keyboard may still stay
                             // hidden.
-                            inputMethodManager.showSoftInput(searchEditText, 1);
+                            inputMethodManager.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                     return;
                 }
                 // On focus loss the window stops resizing for the keyboard.
                 if (window != null) {
-                    window.setSoftInputMode(48);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                     return;
                 }
                 return;

@@ -48,7 +48,9 @@ import com.google.android.material.textview.MaterialTextView
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -334,7 +336,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         // stays visible so the resort name can be shown.
         val shouldHide = !isSearching && labelPair == null && detailRows.isEmpty()
         // 8 is View.GONE and 0 is View.VISIBLE.
-        val locationRowVisibility = if (shouldHide) 8 else 0
+        val locationRowVisibility = if (shouldHide) View.GONE else View.VISIBLE
 
         searchRowLocationView.visibility = locationRowVisibility
         val location30 = queryFactory1.resort
@@ -407,7 +409,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         val hasTags = !tagPairs.isEmpty()
 
         // The tag card is hidden when neither amenities nor shops produced a tag.
-        val cardViewVisibility = if (hasTags) 0 else 8
+        val cardViewVisibility = if (hasTags) View.VISIBLE else View.GONE
 
         binding2.cardView.visibility = cardViewVisibility
         // Old tags are cleared first so that binding again does not add duplicates to the ones
@@ -419,13 +421,13 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
             val tagText = icon3.second
             // Unit 1 is COMPLEX_UNIT_DIP, so 24dp is converted to pixels for the current display
             // density.
-            val iconSizePx = d_2.L(TypedValue.applyDimension(1, 24.0f, binding2.root.resources.displayMetrics))
+            val iconSizePx = d_2.L(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, binding2.root.resources.displayMetrics))
 
             val mapTextView = MaterialTextView(this.context, null, R.attr.tagTextStyle)
 
             mapTextView.text = tagText
             // 16 is Gravity.CENTER_VERTICAL, which lines the text up with its icon.
-            mapTextView.gravity = 16
+            mapTextView.gravity = Gravity.CENTER_VERTICAL
 
             val resBound = iconSizePx
 
@@ -438,7 +440,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
             mapTextView.setCompoundDrawables(drawable, null, null, null)
 
-            mapTextView.compoundDrawablePadding = d_2.L(TypedValue.applyDimension(1, 8.0f, mapTextView.resources.displayMetrics))
+            mapTextView.compoundDrawablePadding = d_2.L(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, mapTextView.resources.displayMetrics))
 
             val flexLayoutParams = FlexLayoutParams(-1)
             // Each tag takes half the row, so tags flow two per line.
@@ -494,7 +496,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
         val nodesVisible = !transformedList.isEmpty()
         // The node section is hidden when no node has a non-blank title.
-        val visibility = if (nodesVisible) 0 else 8
+        val visibility = if (nodesVisible) View.VISIBLE else View.GONE
 
         binding2.contentLayout.visibility = visibility
         // Old tiles are cleared first so that binding again does not stack new tiles onto the
@@ -559,7 +561,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
         // The subtitle, which also serves as the OSM info text, is shown only for map sources
         // other than SLOPES.
-        val subtitleVisibility = if (mapSource != MapSource.SLOPES) 0 else 8
+        val subtitleVisibility = if (mapSource != MapSource.SLOPES) View.VISIBLE else View.GONE
 
         titleText.visibility = subtitleVisibility
     }

@@ -60,7 +60,7 @@ abstract class SensorHeadingView(
       val defaultRotationVector = manager?.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR)
       // TYPE_HEADING exists only from API 33; if the device has none, the rotation vector is used
       // instead.
-      val compass = if (Build.VERSION.SDK_INT >= 33 && manager != null) {
+      val compass = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && manager != null) {
         manager.getDefaultSensor(Sensor.TYPE_HEADING) ?: defaultRotationVector
       } else {
         defaultRotationVector

@@ -52,7 +52,7 @@ class TrailMapPagerAdapter(
             )
         }
         // -1 is MATCH_PARENT for both width and height.
-        container.addView(view, -1, -1)
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // The saved zoom and center are restored only once, on the page they belong to
         val state = if (position == initialState.index && !initialStateApplied) {
@@ -60,7 +60,7 @@ class TrailMapPagerAdapter(
             ImageViewState(
                 /* scale = */ initialState.scale,
                 /* center = */ PointF(initialState.centerX, initialState.centerY),
-                /* orientation = */ 0,
+                /* orientation = */ SubsamplingScaleImageView.ORIENTATION_0,
             )
         } else null
 

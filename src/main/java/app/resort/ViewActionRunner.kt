@@ -19,7 +19,7 @@ class ViewActionRunner(
             }
             1 -> {
                 view.context.getSystemService(InputMethodManager::class.java)
-                    ?.showSoftInput(view, 1)
+                    ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             else -> {
                 (view.context.getSystemService("input_method") as InputMethodManager)

@@ -1,6 +1,7 @@
 package app.resort2
 
 import android.graphics.Bitmap
+import android.view.View
 import android.view.ViewGroup
 import app.resort.DispatchingLambda
 import app.share.ui.ShareCardType
@@ -41,19 +42,19 @@ class ShareActionHandler(private val owner: ShareDialogFragment, private val act
                     cardType == ShareCardType.TRANSPARENT_RUNS_LIFTS
 
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                binding.optionsButton.visibility = if (showOptions) 0 else 8
+                binding.optionsButton.visibility = if (showOptions) View.VISIBLE else View.GONE
 
                 val currentCardBitmap = owner.viewModel.selectState(state)
                 when (currentCardBitmap) {
-                    is Success -> owner.binding?.loadingIndicator?.visibility = 8
+                    is Success -> owner.binding?.loadingIndicator?.visibility = View.GONE
                     is Fail -> {
                         Timber.e(currentCardBitmap.error, "Failed to generate share bitmap")
                     }
                     else -> Unit
                 }
 
-                binding.instagramButton.visibility = if (instagramInstalled) 0 else 8
-                binding.instagramLabel.visibility = if (instagramInstalled) 0 else 8
+                binding.instagramButton.visibility = if (instagramInstalled) View.VISIBLE else View.GONE
+                binding.instagramLabel.visibility = if (instagramInstalled) View.VISIBLE else View.GONE
 
                 val copyButton = binding.copyButton
                 val params = copyButton.layoutParams as ViewGroup.MarginLayoutParams

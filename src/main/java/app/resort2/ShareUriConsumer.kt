@@ -44,7 +44,7 @@ class ShareUriConsumer(private val owner: ShareDialogFragment, private val paylo
                     intent.putExtra("source_application", "YOUR_FACEBOOK_APP_ID")
                     intent.type = "image/png"
                     intent.putExtra("interactive_asset_uri", uri)
-                    activity.grantUriPermission("com.instagram.android", uri, 1)
+                    activity.grantUriPermission("com.instagram.android", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     // The intent is started only when something can handle it, and the event is
                     // tracked only then.
                     if (activity.packageManager.resolveActivity(intent, 0) != null) {
@@ -56,7 +56,7 @@ class ShareUriConsumer(private val owner: ShareDialogFragment, private val paylo
                     intent = Intent("com.instagram.share.ADD_TO_STORY")
                     intent.putExtra("source_application", "YOUR_FACEBOOK_APP_ID")
                     intent.setDataAndType(uri, "image/png")
-                    intent.flags = 1
+                    intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 
                     if (activity.packageManager.resolveActivity(intent, 0) != null) {
                         analytics.trackEvent(event)

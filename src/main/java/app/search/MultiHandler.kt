@@ -2,6 +2,7 @@ package app.search
 
 import com.zalmetix.slopes.R
 import librarymembers.*
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.trip.PastTripMenuHandler
@@ -87,7 +88,7 @@ class MultiHandler(
                 val state = second as PastTripState
                 val optionVisible = state.optionVisible
                 val context = view.context
-                val popup = PopupMenu(context, view, 0)
+                val popup = PopupMenu(context, view, Gravity.NO_GRAVITY)
                 val inflater = popup.menuInflater
                 val menu = popup.menu
                 inflater.inflate(R.menu.menu_past_trip, menu)

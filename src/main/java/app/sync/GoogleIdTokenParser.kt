@@ -31,7 +31,7 @@ object GoogleIdTokenParser {
      */
     @JvmStatic
     fun hasBackgroundLocationPermission(context: Context): Boolean =
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
         } else {
             hasLocationPermission(context)

@@ -1,6 +1,7 @@
 package app.sync
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
@@ -143,7 +144,7 @@ class SyncManager(
     /**
      * Mode 0 is MODE_PRIVATE. The file name is the package name plus ".SYNC".
      */
-    val preferences = application.getSharedPreferences(application.packageName + ".SYNC", 0)
+    val preferences = application.getSharedPreferences(application.packageName + ".SYNC", Context.MODE_PRIVATE)
     /**
      * Every assignment, even of an unchanged value, is written synchronously with commit().
      * Assigning null removes the stored key.

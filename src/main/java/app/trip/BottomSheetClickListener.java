@@ -31,8 +31,8 @@ public final class BottomSheetClickListener implements View.OnClickListener {
             BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(sheet);
             // Only when the sheet is expanded (state 3): it goes down to half (6), and the map
             // follows the sheet's offset through the fragment's sheet callbacks.
-            if (sheetBehavior.getState() == 3) {
-                sheetBehavior.setState(6);
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
             }
         }
         // Runs on every click, whether or not the sheet branch above ran.

@@ -12,13 +12,13 @@ public final class WindowMetricsFactory {
      */
     public static WindowBoundsProvider selectProvider() {
         int i = Build.VERSION.SDK_INT;
-        if (i >= 30) {
+        if (i >= Build.VERSION_CODES.R) {
             return Api30WindowBoundsProvider.INSTANCE;
         }
-        if (i >= 29) {
+        if (i >= Build.VERSION_CODES.Q) {
             return LegacyWindowBoundsProviders.API29;
         }
-        if (i >= 28) {
+        if (i >= Build.VERSION_CODES.P) {
             return LegacyWindowBoundsProviders.API28;
         }
         return LegacyWindowBoundsProviders.DEFAULT;

@@ -168,17 +168,17 @@ public abstract class ActivityCalculator : EpoxyTouchHelper.SwipeCallbacks<F_2<*
 
         @JvmStatic
         fun queryMaxTextureSize(): Int {
-            val display = EGL14.eglGetDisplay(0)
+            val display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
             val version = IntArray(2)
             EGL14.eglInitialize(display, version, 0, version, 1)
-            val configSpec = intArrayOf(12351, 12430, 12329, 0, 12352, 4, 12339, 1, 12344)
+            val configSpec = intArrayOf(EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER, EGL14.EGL_LEVEL, 0, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE)
             val configs = arrayOfNulls<EGLConfig>(1)
             val numConfigs = IntArray(1)
             EGL14.eglChooseConfig(display, configSpec, 0, configs, 0, 1, numConfigs, 0)
             if (numConfigs[0] == 0) return 0
-            val surfaceAttribs = intArrayOf(12375, 64, 12374, 64, 12344)
+            val surfaceAttribs = intArrayOf(EGL14.EGL_WIDTH, 64, EGL14.EGL_HEIGHT, 64, EGL14.EGL_NONE)
             val surface = EGL14.eglCreatePbufferSurface(display, configs[0], surfaceAttribs, 0)
-            val contextAttribs = intArrayOf(12440, 2, 12344)
+            val contextAttribs = intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE)
             val context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT, contextAttribs, 0)
             EGL14.eglMakeCurrent(display, surface, surface, context)
             val maxSize = IntArray(1)

@@ -43,7 +43,7 @@ public final class DispatchRunnable implements Runnable {
             if (z) {
                 View progressBar = statusLayout.getProgressBar();
                 if (progressBar != null) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     return;
                 }
             }
@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
             }
             if (inputMethodManager != null) {
                 // Flag 1 is SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(searchInput, 1);
+                inputMethodManager.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
             return;

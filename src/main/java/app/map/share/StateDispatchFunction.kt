@@ -3,6 +3,7 @@ package app.map.share
 import account.state.NotificationsState
 import account.state.NotificationsViewModel
 import android.graphics.Bitmap
+import android.view.View
 import com.zalmetix.slopes.databinding.FragmentResortsShareCardBinding
 import com.zalmetix.slopes.databinding.FragmentTransparentRunsLiftsShareCardBinding
 import android.widget.ImageView
@@ -76,7 +77,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                             val second = pair.second as ImageView
                             if (i < list.size) {
                                 val resort = list.get(i) as Resort
-                                first.setVisibility(0)
+                                first.setVisibility(View.VISIBLE)
                                 val logo = resort.logo
                                 if (logo != null && !logo.isBlank()) {
                                     // Counted only for slots that start a network load. Blank or
@@ -93,7 +94,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                             } else {
                                 // Slots beyond the list size are hidden with GONE, so fewer than
                                 // six resorts leave no empty cards.
-                                first.setVisibility(8)
+                                first.setVisibility(View.GONE)
                             }
                             i++
                         }
@@ -102,10 +103,10 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                     // resorts show 6 logos and 3 in the label. Exactly 6 or fewer hides the label.
                     val size = list.size - 6
                     if (size > 0) {
-                        textView.setVisibility(0)
+                        textView.setVisibility(View.VISIBLE)
                         textView.setText(resortsShareCardFragment.getString(R.string.resorts_total, size))
                     } else {
-                        textView.setVisibility(8)
+                        textView.setVisibility(View.GONE)
                     }
                 }
                 resortsShareCardBinding.fourthStatLabel.value = shareState.daysRecorded
@@ -172,7 +173,7 @@ class StateDispatchFunction(@JvmField val target: Any?, @JvmField val tag: Int) 
                 // The text view shows (VISIBLE) only while there is no background bitmap, and it
                 // is hidden (GONE) once one exists.
                 transparentRunsLiftsShareCardBinding.textView.setVisibility(
-                    if (shareState2.transparentRunsLiftsBackgroundBitmap == null) 0 else 8
+                    if (shareState2.transparentRunsLiftsBackgroundBitmap == null) View.VISIBLE else View.GONE
                 )
                 val async2 = shareState2.transparentRunsLiftsBitmap
                 if (async2 is Success<*>) {

@@ -42,7 +42,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
                 if (hiddenView != null) {
                     // Views in the list become GONE (8), freeing their space; any other view
                     // becomes INVISIBLE (4) and keeps it.
-                    hiddenView.setVisibility(((List) this.second).contains(hiddenView) ? 8 : 4);
+                    hiddenView.setVisibility(((List) this.second).contains(hiddenView) ? View.GONE : View.INVISIBLE);
                 }
                 break;
             case 1:
@@ -82,7 +82,7 @@ public final class MultiAnimatorListener implements Animator.AnimatorListener {
             case 1:
                 View view2 = (View) obj;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

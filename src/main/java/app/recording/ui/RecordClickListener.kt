@@ -1,6 +1,7 @@
 package app.recording.ui
 
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
@@ -194,7 +195,7 @@ class RecordClickListener(
             else -> {
                 // The popup needs the clicked view as its anchor; a null view throws here.
                 val context = view!!.context
-                val popupMenu = PopupMenu(context, view, 0)
+                val popupMenu = PopupMenu(context, view, Gravity.NO_GRAVITY)
                 val menu = popupMenu.menu
                 popupMenu.menuInflater.inflate(R.menu.activity_record_buttons, menu)
                 val discard = menu.findItem(R.id.activity_record_discard)

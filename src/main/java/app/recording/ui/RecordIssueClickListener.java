@@ -113,7 +113,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                             Intent intent = new Intent("android.settings.BATTERY_SAVER_SETTINGS");
                             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the settings
                             // screen start from a context that need not be an Activity.
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             viewContext2.startActivity(intent);
                         }
                         activeRecordingUiManager2.updatePermissionWarning(recordFragment2.getRecordingService(), true);

@@ -42,7 +42,7 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
                         View view = layoutActiveRecordingViewBinding.getRoot();
                         if (view != null) {
                             // 8 is View.GONE, so the view also gives up its layout space.
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -78,7 +78,7 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
                         View view = layoutActiveRecordingViewBinding.getRoot();
                         if (view != null) {
                             // 0 is View.VISIBLE.
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;

@@ -280,7 +280,7 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     val sheetBinding: ViewLiftStructureInfoBottomSheetBinding = view.binding
                                     val locationRow: SearchRowLocationView = sheetBinding.searchRowView
                                     val rows = FeatureText.liftDetails(feature, view.languageManager, locationInfo.mapping)
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) View.GONE else View.VISIBLE
                                     val locationResort = locationInfo.resort
                                     val resortName = if (locationResort != null) {
                                         ResortNames.getLocalizedName(locationResort, view.languageManager)
@@ -329,7 +329,7 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     val showsResortNames = state.isSearchingMultipleResorts
                                     val locationRow: SearchRowLocationView = sheetBinding.searchRow
                                     val rows = FeatureText.walkwayDetails(feature, view.languageManager, locationInfo.mapping)
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) View.GONE else View.VISIBLE
                                     val locationResort = locationInfo.resort
                                     val resortName = if (locationResort != null) {
                                         ResortNames.getLocalizedName(locationResort, view.languageManager)
@@ -363,7 +363,7 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     val rows = FeatureText.trailDetails(feature, view.languageManager, locationInfo.mapping)
                                     // The location row is hidden only when resort names are off
                                     // and there are no rows to show.
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) View.GONE else View.VISIBLE
                                     val locationResort = locationInfo.resort
                                     val resortName = if (locationResort != null) {
                                         ResortNames.getLocalizedName(locationResort, view.languageManager)
@@ -421,7 +421,7 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     val showsResortNames = state.isSearchingMultipleResorts
                                     val locationRow: SearchRowLocationView = sheetBinding.searchRowView
                                     val rows = FeatureText.gateDetails(feature, view.languageManager, locationInfo.mapping)
-                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) 8 else 0
+                                    locationRow.visibility = if (!showsResortNames && rows.isEmpty()) View.GONE else View.VISIBLE
                                     val locationResort = locationInfo.resort
                                     val resortName = if (locationResort != null) {
                                         ResortNames.getLocalizedName(locationResort, view.languageManager)
@@ -433,19 +433,19 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     // trail status stat, and it is gone when the status is
                                     // unknown.
                                     if (canViewLiveStatus && status != unknownStatus) {
-                                        statusCard.visibility = 0
+                                        statusCard.visibility = View.VISIBLE
                                         statusCard.showInfo = true
                                         statusCard.status = status
                                         statusCard.resort = resort
                                     } else if (status != unknownStatus) {
                                         val liveStatusMissing = !liveStatus
-                                        statusCard.visibility = 0
+                                        statusCard.visibility = View.VISIBLE
                                         statusCard.showInfo = false
                                         statusCard.status =
                                             if (!liveStatusHidden && !liveStatusMissing) unknownStatus else null
                                         statusCard.resort = resort
                                     } else {
-                                        statusCard.visibility = 8
+                                        statusCard.visibility = View.GONE
                                     }
                                     view.setMetricType(settings.metricType)
                                     presenter.showInfoSheet(view)
@@ -467,7 +467,7 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                     if (behavior != null) {
                                         // 3 is BottomSheetBehavior.STATE_EXPANDED, so a search
                                         // selection opens the sheet fully.
-                                        behavior.state = 3
+                                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                     }
                                 }
                             }

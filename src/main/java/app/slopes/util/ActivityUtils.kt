@@ -287,14 +287,14 @@ abstract class ActivityUtils {
          */
         @JvmStatic
         fun spToPx(resources: Resources, value: Float): Float =
-            TypedValue.applyDimension(2, value, resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, resources.displayMetrics)
 
         /**
          * 1 is TypedValue.COMPLEX_UNIT_DIP.
          */
         @JvmStatic
         fun dpToPx(resources: Resources, value: Float): Float =
-            TypedValue.applyDimension(1, value, resources.displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, resources.displayMetrics)
 
         /**
          * A fraction of 0 gives a and 1 gives end, so lerp(10, 20, 0.25) = 12.5. Fractions outside

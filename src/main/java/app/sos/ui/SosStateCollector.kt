@@ -1,6 +1,7 @@
 package app.sos.ui
 
 import android.Manifest
+import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import app.altitude.DialogClickListener
 import app.dialog.AlertDialogBuilder
@@ -24,8 +25,8 @@ internal class SosStateCollector(
             val permissionLauncher = owner.permissionLauncher
             // A result of 0 is PackageManager.PERMISSION_GRANTED, so each flag is true only when
             // that permission is held.
-            val fineGranted = ContextCompat.checkSelfPermission(owner.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
-            val coarseGranted = ContextCompat.checkSelfPermission(owner.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0
+            val fineGranted = ContextCompat.checkSelfPermission(owner.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            val coarseGranted = ContextCompat.checkSelfPermission(owner.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
             // The locationRequested flag stops the full request from being launched again on every
             // resume once it has been asked for.

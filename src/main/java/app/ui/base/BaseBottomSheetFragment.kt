@@ -282,7 +282,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         if (throwable is ApiException) {
             val text = throwable.toLocalizedMessage(requireContext())
             val view = view ?: return
-            Snackbar.make(view, text, 0)
+            Snackbar.make(view, text, Snackbar.LENGTH_LONG)
                 .apply { addCallback(callback) }
                 .show()
         } else if (throwable is com.google.android.gms.common.api.ApiException) {

@@ -36,10 +36,10 @@ public fun BaseBottomSheetFragment<*>.mavericksController(viewModel: com.airbnb.
   * of it down; returns 0 when no config matches.
   */
  fun getMaxTextureSize(): Int {
-    val display = EGL14.eglGetDisplay(0)
+    val display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)
     val version = IntArray(2)
     EGL14.eglInitialize(display, version, 0, version, 1)
-    val configAttribs = intArrayOf(12351, 12430, 12329, 0, 12352, 4, 12339, 1, 12344)
+    val configAttribs = intArrayOf(EGL14.EGL_COLOR_BUFFER_TYPE, EGL14.EGL_RGB_BUFFER, EGL14.EGL_LEVEL, 0, EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT, EGL14.EGL_NONE)
     val configs = arrayOfNulls<EGLConfig>(1)
     val numConfigs = IntArray(1)
     EGL14.eglChooseConfig(display, configAttribs, 0, configs, 0, 1, numConfigs, 0)
@@ -49,15 +49,15 @@ public fun BaseBottomSheetFragment<*>.mavericksController(viewModel: com.airbnb.
         0
     } else {
         val config = configs[0]
-        val pbufferAttribs = intArrayOf(12375, 64, 12374, 64, 12344)
+        val pbufferAttribs = intArrayOf(EGL14.EGL_WIDTH, 64, EGL14.EGL_HEIGHT, 64, EGL14.EGL_NONE)
         val surface = EGL14.eglCreatePbufferSurface(display, config, pbufferAttribs, 0)
-        val contextAttribs = intArrayOf(12440, 2, 12344)
+        val contextAttribs = intArrayOf(EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE)
         val context = EGL14.eglCreateContext(display, config, EGL14.EGL_NO_CONTEXT, contextAttribs, 0)
         // glGetIntegerv reads from the current context, so the context must be bound before the
         // query.
         EGL14.eglMakeCurrent(display, surface, surface, context)
         val maxTextureSize = IntArray(1)
-        GLES20.glGetIntegerv(3379, maxTextureSize, 0)
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0)
         // Unbind first so the surface and context are no longer current when they are destroyed.
         EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
         EGL14.eglDestroySurface(display, surface)

@@ -6,10 +6,12 @@ import a5.ImageSpanCompat
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
@@ -63,7 +65,7 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             if (drawable != null) {
                 drawable.mutate()
                 drawable.setBounds(0, 0, width, height)
-                spannable.setSpan(ImageSpanCompat(drawable), 0, 1, 17)
+                spannable.setSpan(ImageSpanCompat(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 view.setText(spannable, TextView.BufferType.SPANNABLE)
             }
         }
@@ -138,7 +140,7 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
                 if (indexOfFirst >= 0) {
                     // Only the first occurrence of text gets the image, spanning text.length
                     // characters. If text is absent the view still gets the spannable copy.
-                    spannable.setSpan(ImageSpanCompat(drawable), indexOfFirst, text.length + indexOfFirst, 17)
+                    spannable.setSpan(ImageSpanCompat(drawable), indexOfFirst, text.length + indexOfFirst, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 view.setText(spannable, TextView.BufferType.SPANNABLE)
             }
@@ -238,11 +240,11 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             if (index >= 0) {
                 // Only the first occurrence is styled. The color is applied only when colorRes is
                 // given and the text is found.
-                spannable.setSpan(StyleSpan(1), index, boldText.length + index, 33)
+                spannable.setSpan(StyleSpan(Typeface.BOLD), index, boldText.length + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 if (colorRes != null) {
                     val color = view.resources.getColor(colorRes, null)
-                    spannable.setSpan(ForegroundColorSpan(color), index, boldText.length + index, 33)
+                    spannable.setSpan(ForegroundColorSpan(color), index, boldText.length + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
             view.setText(spannable, TextView.BufferType.SPANNABLE)

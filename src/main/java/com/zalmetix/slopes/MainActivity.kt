@@ -23,6 +23,7 @@ import com.zalmetix.slopes.databinding.ActivityMainBinding
 import com.zalmetix.slopes.recording.RecordingService
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import com.google.firebase.InitX
 import app.startup.CoroutineLauncher
 import dagger.hilt.android.AndroidEntryPoint
@@ -174,7 +175,7 @@ class MainActivity : Activity4(), LogbookState, HomeScreen, app.recording4.AppCo
         // Setup navigation
 
         val bottomNav: BottomNavigationView = this.binding.bottomNavigation
-        bottomNav.setLabelVisibilityMode(1)
+        bottomNav.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED)
         // Selection and reselection each get their own callbacks instance.
         bottomNav.setOnItemSelectedListener(MainActivityCallbacks(this))
         bottomNav.setOnItemReselectedListener(MainActivityCallbacks(this))

@@ -120,7 +120,7 @@ constructor(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             isAntiAlias = true
             style = Paint.Style.FILL
             // BlendMode needs API 29. Older devices draw the highlight with plain alpha blending.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 blendMode = BlendMode.MULTIPLY
             }
         }

@@ -395,7 +395,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
         val context = context ?: return
         val permission = Manifest.permission.ACCESS_BACKGROUND_LOCATION
         if (CommonUtils.isSamsungOrOnePlus() && LocationHelper.hasLocationPermission(context) &&
-            Build.VERSION.SDK_INT >= 29 &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
         ) {
             if (shouldShowRequestPermissionRationale(permission)) {
@@ -659,7 +659,7 @@ class RecordFragment : BaseMapFragment<FragmentRecordBinding>(), MapStateListene
                         // Below API 30, background location can be requested together with fine
                         // location. From API 30 on it has to be a separate request, which
                         // requestBackgroundLocation makes.
-                        if (CommonUtils.isSamsungOrOnePlus() && Build.VERSION.SDK_INT < 30) {
+                        if (CommonUtils.isSamsungOrOnePlus() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             permissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                         }
                         permissionLauncher.launch(permissions.toTypedArray())

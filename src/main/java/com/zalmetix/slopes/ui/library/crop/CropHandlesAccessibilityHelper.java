@@ -119,7 +119,7 @@ public final class CropHandlesAccessibilityHelper extends ExploreByTouchHelper {
         String description = MathKt.roundToInt(v * 100) + "%";
         // setStateDescription exists only from API 30. Older versions put the text under the
         // AndroidX compat extras key.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             n.setStateDescription(description);
         } else {
             n.getExtras().putCharSequence("androidx.view.accessibility.AccessibilityNodeInfoCompat.STATE_DESCRIPTION_KEY", description);

@@ -246,7 +246,7 @@ class CropHandlesView(context: Context, attrs: AttributeSet?) : View(context, at
             )
         }
         // Gesture exclusion rects exist only from API 29 on
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             systemGestureExclusionRects = exclusionRects
         }
     }

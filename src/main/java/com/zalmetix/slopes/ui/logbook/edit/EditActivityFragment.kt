@@ -215,7 +215,7 @@ class EditActivityFragment :
 
                 // The overload with type and width needs API 33. Older devices get the locale's
                 // default list style.
-                val formatter = if (Build.VERSION.SDK_INT >= 33) {
+                val formatter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ListFormatter.getInstance(
                         Locale.getDefault(),
                         ListFormatter.Type.AND,
