@@ -11,6 +11,7 @@ import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.AppSettingsFragment
 import com.google.android.gms.internal.measurement.A1_2
+import com.google.android.material.snackbar.Snackbar
 
 class AppSettingsCallbacks(
     val state: AppSettingsFragment,
@@ -53,7 +54,7 @@ class AppSettingsCallbacks(
                     // flag again.
                     if (state.footerClickCount == 10) {
                         Logger.log("Enabled developer options")
-                        state.showSnackbar(-1, "Developer options enabled!")
+                        state.showSnackbar(Snackbar.LENGTH_SHORT, "Developer options enabled!")
                     }
                     // Writing the preference triggers the settings change stream, which refreshes
                     // the view state.

@@ -12,6 +12,7 @@ import app.device.DeviceInfo
 import app.refs.BoundMethodReference
 import app.ui.decor.Interceptor
 import com.airbnb.epoxy.C_2
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.NotificationsFragment
 
@@ -114,7 +115,7 @@ class NotificationsCallbacks(
         editor.apply()
         viewModel.dispatch(ReducerFunction(28, viewModel))
         if (!isGranted) {
-            fragment.showSnackbarResource(R.string.notifications_permission_denied, 0)
+            fragment.showSnackbarResource(R.string.notifications_permission_denied, Snackbar.LENGTH_LONG)
         }
     }
 }

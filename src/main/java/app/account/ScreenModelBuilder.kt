@@ -3,6 +3,7 @@ package app.account
 import android.icu.util.MeasureUnit
 import android.text.format.Formatter
 import android.util.TypedValue
+import android.view.Gravity
 import cards.cardGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
@@ -712,7 +713,7 @@ private fun ScreenModelBuilder.buildTroubleshootingModels(controller: EpoxyContr
         val versionFooter = FooterItem_()
         versionFooter.id("version-name-and-code-footer")
         versionFooter.text("2026.19 (3662)")
-        versionFooter.gravity(1)
+        versionFooter.gravity(Gravity.CENTER_HORIZONTAL)
         controller.add(versionFooter)
         val troubleshootingSpacer = SpacerItem_()
         troubleshootingSpacer.id("troubleshooting-spacer")

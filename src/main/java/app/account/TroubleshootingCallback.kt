@@ -1,6 +1,7 @@
 package app.account
 
 import androidx.core.content.FileProvider
+import android.widget.Toast
 import app.cancel.OneArgFunction
 import app.logging.Logger
 import com.zalmetix.slopes.R
@@ -19,7 +20,7 @@ class TroubleshootingCallback(
                 // For kind 0 the value must be a Throwable, or this cast throws.
                 val error = value as Throwable
                 Logger.error(error, "Failed to aggregate logs")
-                fragment.showToast(R.string.logs_collect_failed, 0)
+                fragment.showToast(R.string.logs_collect_failed, Toast.LENGTH_SHORT)
             }
             else -> {
                 val file = value as File

@@ -39,7 +39,7 @@ class TaskAction : (Any?) -> Any {
                             .show()
                     }
                 } else {
-                    controller.showSnackbar(R.string.family_joined, -1)
+                    controller.showSnackbar(R.string.family_joined, Snackbar.LENGTH_SHORT)
                 }
                 return Unit
             }

@@ -20,6 +20,7 @@ import app.account.TroubleshootingState
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 import com.zalmetix.slopes.ui.logbook.CreateManualFragment
 import com.mapbox.maps.CameraOptions
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import app.logging.AppLog
@@ -169,7 +170,7 @@ class DispatchFunction(
                 // No backups shows a message instead of the dialog; without a context nothing is
                 // shown.
                 if (backups.isEmpty()) {
-                    fragment.showSnackbarResource(R.string.troubleshooting_no_gps_backups, 0)
+                    fragment.showSnackbarResource(R.string.troubleshooting_no_gps_backups, Snackbar.LENGTH_LONG)
                 } else {
                     val ctx = fragment.context
                     if (ctx != null) {

@@ -3,6 +3,7 @@ package app.deeplink;
 import app.activity.ActivityFacade;
 
 import com.zalmetix.slopes.R;
+import com.google.android.material.snackbar.Snackbar;
 import com.zalmetix.slopes.db.ActivityQueries;
 import app.db.ActivityRecord;
 import app.db.CursorFactory;
@@ -76,12 +77,12 @@ public final class ActivityLoadCoroutine extends xb.i_2 implements Fb.l_2<Object
             case 1:
                 Object coroutineSingletons2 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                ((LoginFragment) obj2).showSnackbarResource(R.string.google_services_error, 0);
+                ((LoginFragment) obj2).showSnackbarResource(R.string.google_services_error, Snackbar.LENGTH_LONG);
                 return Unit.INSTANCE;
             case 2:
                 Object coroutineSingletons3 = wb.a_2.COROUTINE_SUSPENDED;
                 AppUtils.throwOnFailure(obj);
-                ((RegistrationFragment) obj2).showSnackbarResource(R.string.google_services_error, 0);
+                ((RegistrationFragment) obj2).showSnackbarResource(R.string.google_services_error, Snackbar.LENGTH_LONG);
                 return Unit.INSTANCE;
             case 4:
                 Object coroutineSingletons5 = wb.a_2.COROUTINE_SUSPENDED;

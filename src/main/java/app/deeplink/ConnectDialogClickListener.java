@@ -31,7 +31,7 @@ public final class ConnectDialogClickListener implements DialogInterface.OnClick
         dialogInterface.dismiss();
         RecordFabController recordFabController = this.controller;
         // One progress snackbar is shared by both outcome handlers.
-        final Snackbar toaster = recordFabController.showSnackbar(R.string.family_joining, -2);
+        final Snackbar toaster = recordFabController.showSnackbar(R.string.family_joining, Snackbar.LENGTH_INDEFINITE);
         String str;
         // The slug goes to both the coroutine and the failure action, so a failure refers to the
         // same account.

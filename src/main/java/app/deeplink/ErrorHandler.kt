@@ -35,7 +35,7 @@ class ErrorHandler(
             1 -> {
                 p1 as EventDetail
                 progress?.dismiss()
-                host.showSnackbar(R.string.event_failed_join, -1)
+                host.showSnackbar(R.string.event_failed_join, Snackbar.LENGTH_SHORT)
                 // Posting defers opening the event overview for subject until this callback has
                 // returned.
                 host.mainHandler.post(ShowDialogRunnable(host, subject, 0))

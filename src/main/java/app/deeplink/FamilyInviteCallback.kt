@@ -34,7 +34,7 @@ class FamilyInviteCallback(
 
             1 -> {
                 progress?.dismiss()
-                host.showSnackbar(R.string.family_invite_failed, -1)
+                host.showSnackbar(R.string.family_invite_failed, Snackbar.LENGTH_SHORT)
             }
 
             2 -> {
@@ -47,7 +47,7 @@ class FamilyInviteCallback(
             3 -> {
                 val e = p1 as Throwable
                 progress?.dismiss()
-                host.showSnackbar(R.string.error_family_invite_url, 0)
+                host.showSnackbar(R.string.error_family_invite_url, Snackbar.LENGTH_LONG)
                 AppLog.log.d(e, "Failed to get family invite URL")
             }
 
@@ -55,7 +55,7 @@ class FamilyInviteCallback(
                 // The cast only checks the type; the value itself is unused.
                 p1 as Boolean
                 progress?.dismiss()
-                host.showSnackbar(R.string.family_already_shared, -1)
+                host.showSnackbar(R.string.family_already_shared, Snackbar.LENGTH_SHORT)
             }
         }
         return Unit

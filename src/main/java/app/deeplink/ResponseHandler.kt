@@ -38,12 +38,12 @@ class ResponseHandler(
             1 -> {
                 snapshotRef?.dismiss()
                 // The -1 passed here and 0 in the error branch are the snackbar durations.
-                target.createSnackbarRes(R.string.link_peers_success, -1)
+                target.createSnackbarRes(R.string.link_peers_success, Snackbar.LENGTH_SHORT)
             }
             else -> {
                 // Any other kind reports a failed SOS dismiss.
                 snapshotRef?.dismiss()
-                target.createSnackbarRes(R.string.sos_dismiss_failed, -1)
+                target.createSnackbarRes(R.string.sos_dismiss_failed, Snackbar.LENGTH_SHORT)
             }
         }
     }

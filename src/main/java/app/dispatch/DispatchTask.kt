@@ -5,6 +5,7 @@ import librarymembers.*
 import com.zalmetix.slopes.ui.mapping.ResortSearchBottomSheetView
 import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
 import app.epoxy.carousel.NonSnappingCarousel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.carousel.CarouselLayoutManager
 
 /**
@@ -19,7 +20,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val taskId: Int) : Runna
 				sheetView.searchEditText.requestFocus()
 			}
 			5 -> {
-				(target as IgnoringBottomSheetBehavior<*>).Q(3)
+				(target as IgnoringBottomSheetBehavior<*>).Q(BottomSheetBehavior.STATE_EXPANDED)
 			}
 			2 -> {
 				(target as CarouselLayoutManager).C0()

@@ -22,6 +22,6 @@ class ShareResultAction(val kind: Int, val fragment: highlights.HighlightsDialog
 class ShareCallbackAction(val fragment: highlights.HighlightsDialogFragment, val kind: Int) : listeners.Listener {
     override fun accept(error: Any?) {
         Ze.d_2.a.d(error as? Throwable ?: IllegalStateException(error.toString()), "Failed to write share image for highlight")
-        fragment.showSnackbar(com.zalmetix.slopes.R.string.share_image_not_ready, -1, null)
+        fragment.showSnackbar(com.zalmetix.slopes.R.string.share_image_not_ready, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT, null)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import com.zalmetix.slopes.MainActivity
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
 import app.db.ActivityQueries2
 import disposal.Disposables
@@ -142,7 +143,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInSeasonWindow) {
             loadSeasonHighlights(seasonStart, seasonEnd, hemisphere, mainActivity, url)
         } else {
-            Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
+            Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.highlights_not_in_window), Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -162,7 +163,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
                     val fragment = HighlightsSeasonFragment.newInstance(start, end, hemisphere, mainActivity.findViewById<View>(R.id.rootLayout), options, url)
                     fragment.show(mainActivity.supportFragmentManager, HighlightsYearFragment.TAG)
                 } else {
-                    Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
+                    Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.no_activities_found), Snackbar.LENGTH_SHORT).show()
                 }
             },
             { e ->
@@ -186,7 +187,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
                 if ((count as Long) > 0) {
                     HighlightsYearFragment.newInstance(year, mainActivity.findViewById<View>(R.id.rootLayout), HighlightOptions(), url).show(mainActivity.supportFragmentManager, HighlightsYearFragment.TAG)
                 } else {
-                    Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.no_activities_found), -1).show()
+                    Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.no_activities_found), Snackbar.LENGTH_SHORT).show()
                 }
             },
             { e ->
@@ -204,7 +205,7 @@ class HighlightsManager(application: Application, val highlightsRepository: Reso
         if (isInWindow) {
             loadYearHighlights(windowStart.year, mainActivity, url)
         } else {
-            Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.highlights_not_in_window), -1).show()
+            Toaster.make(mainActivity.findViewById<View>(R.id.rootLayout), highlightsRepository.getString(R.string.highlights_not_in_window), Snackbar.LENGTH_SHORT).show()
         }
     }
 

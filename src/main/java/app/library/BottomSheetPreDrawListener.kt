@@ -3,6 +3,7 @@ package app.library
 import librarymembers.*
 import android.view.ViewTreeObserver
 import app.radar.SensorHeadingView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class BottomSheetPreDrawListener(
     val controller: BottomSheetController,
@@ -13,7 +14,7 @@ class BottomSheetPreDrawListener(
         if (currentView == anchorView) {
             val behavior = controller.sheetBehavior
             // Padding is recomputed only when the anchor's top differs from controller.savedTop.
-            if (behavior != null && behavior.P == 3 && anchorView.top != controller.savedTop) {
+            if (behavior != null && behavior.P == BottomSheetBehavior.STATE_EXPANDED && anchorView.top != controller.savedTop) {
                 controller.updateMapPadding(anchorView)
             }
         }

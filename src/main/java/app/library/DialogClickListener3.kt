@@ -12,6 +12,7 @@ import app.rx.AsyncRunner
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.base.BaseFragment
 import com.zalmetix.slopes.MainActivity
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
 import db.CallbackPair
 
@@ -36,7 +37,7 @@ class DialogClickListener3(
                 val activity = valueC as MainActivity
                 // The dialog closes before the snackbar appears.
                 di.dismiss()
-                val snackbar = controller.showSnackbar(R.string.group_joining, -2)
+                val snackbar = controller.showSnackbar(R.string.group_joining, Snackbar.LENGTH_INDEFINITE)
                 val task = AsyncRunner.fromSuspend(
                     PostSignInActionCoroutine(controller, value, null, 4),
                 )

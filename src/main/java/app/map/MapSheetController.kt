@@ -6,6 +6,7 @@ import android.animation.AnimatorSet
 import android.animation.ArgbEvaluator
 import android.content.res.ColorStateList
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -187,7 +188,7 @@ class MapSheetController(
         recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, bottomPadding)
         // Progress is set to match the current state at once, so the dividers, scrim and buttons
         // don't wait for a slide callback.
-        applyProgress(if (!isPaneLayout && sheetBehavior.P == 3) 1f else 0f)
+        applyProgress(if (!isPaneLayout && sheetBehavior.P == BottomSheetBehavior.STATE_EXPANDED) 1f else 0f)
         updateOverScroll(sheetBehavior.P)
     }
 
@@ -214,11 +215,11 @@ class MapSheetController(
             recyclerView.appliesRestoredSheetState = false
             (recyclerView.layoutParams as CoordinatorLayout.LayoutParams).apply {
                 width = panelWidth
-                c = 8388611
+                c = Gravity.START
                 recyclerView.layoutParams = this
             }
             sheetBehavior.L = false
-            sheetBehavior.Q(3)
+            sheetBehavior.Q(BottomSheetBehavior.STATE_EXPANDED)
             if (root.isLaidOut && !root.isLayoutRequested) {
                 applyPeekHeight()
             } else {
@@ -269,7 +270,7 @@ class MapSheetController(
         // The flag is never cleared, so later header offset changes also re-send the height.
         pendingRefresh = true
         if (sheetView.isLaidOut && !sheetView.isLayoutRequested) {
-            if (sheetBehavior.P == 4) {
+            if (sheetBehavior.P == BottomSheetBehavior.STATE_COLLAPSED) {
                 onOffsetChanged(MapInset(PanelState.BOTTOM, sheetBehavior.G().toDouble()))
             }
             return
@@ -292,7 +293,7 @@ class MapSheetController(
 
     /** Dividers, scrim and buttons match the sheet's first state before any slide. */
     fun applyInitialState() {
-        applyProgress(if (!isPaneLayout && sheetBehavior.P == 3) 1f else 0f)
+        applyProgress(if (!isPaneLayout && sheetBehavior.P == BottomSheetBehavior.STATE_EXPANDED) 1f else 0f)
         updateOverScroll(sheetBehavior.P)
     }
 
@@ -322,7 +323,7 @@ class MapSheetController(
         val shouldCheckState = this.hidden != hidden
         this.hidden = hidden
         if (hidden) {
-            sheetBehavior.Q(4)
+            sheetBehavior.Q(BottomSheetBehavior.STATE_COLLAPSED)
         } else if (shouldCheckState) {
             sheetBehavior.Q(sheetView.restingSheetState)
         }

@@ -1,6 +1,7 @@
 package app.profile
 
 import android.view.View
+import android.view.ViewGroup
 import app.cancel.TwoArgFunction
 import app.flexlayout.FlexLayoutParams
 import app.location.ActionHandler
@@ -30,7 +31,7 @@ class SearchRowLocationAdder(view: SearchRowLocationView, factory: ActionHandler
         if (this.view.info.isButtonStyle) {
             val button = this.factory.invoke(label) as MaterialTextView
             button.setOnClickListener(clickListener)
-            this.view.addView(button, FlexLayoutParams(-2))
+            this.view.addView(button, FlexLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT))
         } else {
             this.fallback.invoke(label)
         }

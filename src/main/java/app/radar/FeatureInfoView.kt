@@ -442,7 +442,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
             mapTextView.compoundDrawablePadding = d_2.L(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, mapTextView.resources.displayMetrics))
 
-            val flexLayoutParams = FlexLayoutParams(-1)
+            val flexLayoutParams = FlexLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT)
             // Each tag takes half the row, so tags flow two per line.
             flexLayoutParams.flexBasisPercent = 0.5f
             tagsLayout.addView(mapTextView, flexLayoutParams)

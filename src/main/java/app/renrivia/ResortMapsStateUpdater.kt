@@ -2,6 +2,7 @@ package app.renrivia
 
 import app.bridge2.Success
 import com.zalmetix.slopes.R
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.data.TrailMapState
 import com.zalmetix.slopes.ui.resorts.map.ResortMapsFragment
 
@@ -67,7 +68,7 @@ class ResortMapsStateUpdater(
 
             else -> {
                 Ze.d_2.a.d(value as Throwable, "Failed to download trail map from network")
-                fragment.showSnackbarResource(R.string.snackbar_trail_map_download_failed, 0)
+                fragment.showSnackbarResource(R.string.snackbar_trail_map_download_failed, Snackbar.LENGTH_LONG)
             }
         }
     }

@@ -7,6 +7,7 @@ import app.resort.DispatchingLambda
 import app.share.ui.ShareCardType
 import app.ui.base.BaseBottomSheetFragment
 import com.airbnb.mvrx.Fail
+import com.google.android.material.snackbar.Snackbar
 import app.bridge2.Success
 import com.zalmetix.slopes.R
 import timber.log.Timber
@@ -22,7 +23,7 @@ class ShareActionHandler(private val owner: ShareDialogFragment, private val act
             0 -> {
                 val cause = obj as Throwable
                 Timber.e(cause, "Failed to decode selected image for transparent background")
-                (owner as BaseBottomSheetFragment<*>).showSnackbar(R.string.discussion_generic_error, -1, null)
+                (owner as BaseBottomSheetFragment<*>).showSnackbar(R.string.discussion_generic_error, Snackbar.LENGTH_SHORT, null)
             }
 
             1 -> {

@@ -9,6 +9,7 @@ import app.dialogs.buildAlertDialog
 import app.dispatch.AsyncStateReducer
 import app.library.DialogClickListener
 import com.zalmetix.slopes.R
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.ui.account.integrations.StravaSettingsFragment
 import kotlinx.coroutines.Dispatchers
 import librarymembers.*
@@ -56,7 +57,7 @@ class StravaSettingsStateHandler(
         }
         // Each one-shot result below is followed by resetState so it is shown only once.
         state.authErrorMessage?.let {
-          fragment.showSnackbar(0, it)
+          fragment.showSnackbar(Snackbar.LENGTH_LONG, it)
           fragment.viewModel.resetState()
         }
         if (state.authSuccess) {
@@ -92,7 +93,7 @@ class StravaSettingsStateHandler(
 
         state.stravaDisconnectedResponse.let {
           if (it is M2.k_2<*>) {
-            fragment.showSnackbarResource(R.string.preferences_strava_disconnect_error, 0)
+            fragment.showSnackbarResource(R.string.preferences_strava_disconnect_error, Snackbar.LENGTH_LONG)
             fragment.viewModel.resetState()
           }
         }

@@ -8,6 +8,7 @@ import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBin
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 
 // Moves the map to a friend's shared location, or explains why that is not possible.
 fun focusFriendLocation(
@@ -42,7 +43,7 @@ fun focusFriendLocation(
         }
         // Sharing is on, but this friend has no shared location.
         val message = fragment.getString(R.string.upcoming_trip_friend_location_unavailable, friendName)
-        fragment.showSnackbar(-1, message)
+        fragment.showSnackbar(Snackbar.LENGTH_SHORT, message)
         return Unit
     }
     // Friend sharing is off, so a dialog offers an action handled by UpcomingTripDialogListener.

@@ -2,6 +2,7 @@ package app.logbook.search
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.view.ViewGroup
 import app.flexbox.FlexItemMarginLayoutParams
 import app.flexbox.FlexItemRecyclerLayoutParams
 import app.flexbox.SavedState
@@ -88,7 +89,7 @@ class ModelCreator(val kind: Int) : Parcelable.Creator<Any> {
     // Same layout as kind 8 minus the leading order and the two minimum defaults; readers of both
     // kinds must stay in step.
     9 -> {
-      val partition = FlexItemRecyclerLayoutParams(-2, -2)
+      val partition = FlexItemRecyclerLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       partition.flexGrow = 0.0f
       partition.flexShrink = 1.0f
       partition.alignSelf = -1

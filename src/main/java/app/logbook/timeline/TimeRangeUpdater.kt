@@ -3,6 +3,7 @@ package app.logbook.timeline
 import app.edit.EditActivityState
 import app.resorts.TimeUpdateFunction
 import com.zalmetix.slopes.R
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import logging.Logger
 
@@ -21,7 +22,7 @@ class TimeRangeUpdater(
       val endLocal = recordEndDateTime
       // Without both bounds no time can be checked, so the user is told and nothing changes.
       if(startLocal == null || endLocal == null) {
-          fragment.showSnackbarResource(R.string.edit_activity_split_no_recording, 0)
+          fragment.showSnackbarResource(R.string.edit_activity_split_no_recording, Snackbar.LENGTH_LONG)
             Logger.log.warn("Missing record start or end")
       } else {
         // Comparing only dayOfYear treats a range ending on the same day of a later year as
@@ -39,7 +40,7 @@ class TimeRangeUpdater(
             ?: (0..endLocal.hour).firstOrNull { it == startHour }?.let {
                 endLocal.withHour(it).withMinute(startMinute).takeIf { t -> t.isBefore(endLocal) }?.toInstant() }
         if(newTime == null) {
-          fragment.showSnackbarResource(R.string.edit_activity_split_outside_recording, 0)
+          fragment.showSnackbarResource(R.string.edit_activity_split_outside_recording, Snackbar.LENGTH_LONG)
         } else {
           fragment.viewModel.updateState(TimeUpdateFunction(4, newTime))
         }

@@ -9,6 +9,7 @@ import log.AppLog as ActivityGroupingSource
 import app.locations.ActivityRef
 import app.model.Hemisphere
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 import java.time.LocalDate
 import android.content.Context
@@ -111,13 +112,13 @@ class TaskSuspendLambda<T>(val input: T, val taskIndex: Int) : suspend (Any) -> 
                 (input as SeasonQuery).lifetimeSeasonStats().executeAsOne()
             }
             2 -> run {
-                (input as OnboardingAuthFragment).showSnackbarResource(R.string.server_error, 0)
+                (input as OnboardingAuthFragment).showSnackbarResource(R.string.server_error, Snackbar.LENGTH_LONG)
             }
             17 -> run {
-                (input as LoginFragment).showSnackbarResource(R.string.server_error, 0)
+                (input as LoginFragment).showSnackbarResource(R.string.server_error, Snackbar.LENGTH_LONG)
             }
             18 -> run {
-                (input as RegistrationFragment).showSnackbarResource(R.string.server_error, 0)
+                (input as RegistrationFragment).showSnackbarResource(R.string.server_error, Snackbar.LENGTH_LONG)
             }
             else -> throw IllegalArgumentException("TaskSuspendLambda has no kind $taskIndex")
         }

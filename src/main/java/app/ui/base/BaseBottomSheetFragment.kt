@@ -258,7 +258,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
      * Does nothing once the view is gone. Duration defaults to -1, while the error variants below
      * pass 0.
      */
-    fun showSnackbar(@StringRes textRes: Int, duration: Int = -1, callback: BaseTransientBottomBar.BaseCallback<Snackbar>? = null) {
+    fun showSnackbar(@StringRes textRes: Int, duration: Int = Snackbar.LENGTH_SHORT, callback: BaseTransientBottomBar.BaseCallback<Snackbar>? = null) {
         val view = view ?: return
         Snackbar.make(view, view.resources.getText(textRes), duration)
             .apply { addCallback(callback) }
@@ -270,7 +270,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
     /** Whether the sheet's content lays itself out over the system bars, without their insets. */
     open fun ignoresSystemBarInsets(): Boolean = false
 
-    fun showSnackbar(message: String, duration: Int = -1) {
+    fun showSnackbar(message: String, duration: Int = Snackbar.LENGTH_SHORT) {
         val view = view ?: return
         Snackbar.make(view, message, duration).show()
     }
@@ -286,9 +286,9 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
                 .apply { addCallback(callback) }
                 .show()
         } else if (throwable is com.google.android.gms.common.api.ApiException) {
-            showSnackbar(R.string.error_billing_unavailable, 0, callback)
+            showSnackbar(R.string.error_billing_unavailable, Snackbar.LENGTH_LONG, callback)
         } else {
-            showSnackbar(R.string.error_internal, 0, callback)
+            showSnackbar(R.string.error_internal, Snackbar.LENGTH_LONG, callback)
         }
     }
 

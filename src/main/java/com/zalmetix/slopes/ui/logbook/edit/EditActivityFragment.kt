@@ -17,6 +17,7 @@ import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.navigation.navGraphViewModel
 import com.airbnb.mvrx.withState
 import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentEditActivityBinding
 import com.zalmetix.slopes.vo.ActivityType
@@ -144,7 +145,7 @@ class EditActivityFragment :
             } else if (photo is Fail) {
                 binding.photoImage.visibility = View.INVISIBLE
                 binding.photoPlaceholder.visibility = View.VISIBLE
-                showErrorToast(R.string.edit_activity_photo_failed, 0)
+                showErrorToast(R.string.edit_activity_photo_failed, Snackbar.LENGTH_LONG)
             } else {
                 val photoFile = state.originalPhoto
                 if (!state.removeOriginalPhoto && photoFile != null && photoFile.exists()) {
@@ -282,7 +283,7 @@ class EditActivityFragment :
                 is Loading -> { (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.VISIBLE }
                 is Fail -> {
                     // The progress indicator is hidden on failure so the form is usable again.
-                    showErrorToast(R.string.edit_activity_save_failed, -1)
+                    showErrorToast(R.string.edit_activity_save_failed, Snackbar.LENGTH_SHORT)
                     (this.binding as FragmentEditActivityBinding?)?.savingProgress?.visibility = View.INVISIBLE
                 }
                 is Uninitialized -> {}
