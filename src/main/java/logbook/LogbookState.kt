@@ -4,7 +4,7 @@ import androidx.health.connect.client.HealthConnectClient
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Async
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource
 import app.map3.PinVisit

@@ -47,7 +47,7 @@ class StateReducer(val caseIndex: Int, val first: Any?, val second: Any?) : Func
                     recordStartDateTime = activity.record_start.atZone(activity.time_zone_offset),
                     recordEndDateTime = activity.record_end.atZone(activity.time_zone_offset),
                     originalPhoto = photoFile,
-                    conditions = app.bridge2.Success(app.records.SnowSurface.values().map { app.edit.ConditionSelection(it, activity.conditions.any { c -> c.name == it.name }) }),
+                    conditions = com.airbnb.mvrx.Success(app.records.SnowSurface.values().map { app.edit.ConditionSelection(it, activity.conditions.any { c -> c.name == it.name }) }),
                 )
             }
             else -> throw IllegalArgumentException("StateReducer has no kind ${caseIndex}")

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.cancel.OneArgFunction
 import app.export.ExportFormat
 import app.logging.AppLog

@@ -47,7 +47,7 @@ import account.RegistrationState
 import account.ResetPasswordState
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.coroutine.GoogleSignInHelper
 import app.deeplink.UserSettings
 import app.error.ServiceException

@@ -1,6 +1,6 @@
 package app.activity
 
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.export.ExportItem
 import app.export.GeoExporter
 import app.export.GeometryCoordinatesWriter

@@ -18,7 +18,6 @@ import android.os.Parcelable
  * view model contexts and factories, so screens written against these names run on the library.
  */
 
-typealias Success<T> = com.airbnb.mvrx.Success<T>
 typealias ViewModelContext = com.airbnb.mvrx.ViewModelContext
 typealias FragmentViewModelContext = com.airbnb.mvrx.FragmentViewModelContext
 

@@ -1,7 +1,7 @@
 package app.database
 
 import android.view.View
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.util6.AppHelpers
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment
 import rodewith.SummaryRodeWithListener

@@ -3,7 +3,7 @@ package app.dispatch2
 import app.activity.TimelineData
 import app.activity2.MapData
 import app.activity2.MapDataSource
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.db.Friend
 import app.records.UserInfo
 import app.sync.FriendLocationData

@@ -2,7 +2,7 @@ package app.dispatch2
 
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.withState
 import app.db.Friend
 import com.airbnb.epoxy.EpoxyController

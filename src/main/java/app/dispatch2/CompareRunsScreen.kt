@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import androidx.viewpager2.widget.ViewPager2
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelUtils
 import app.export.SwitchLambda
 import app.timeline.TimelineItems

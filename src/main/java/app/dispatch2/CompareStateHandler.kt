@@ -8,7 +8,7 @@ import android.view.View
 import app.activity.Climb
 import app.activity.Run
 import app.activity.TimeSpan
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.location.ModeStats
 import app.map2.MapController
 import io.reactivex.rxjava3.core.Single.fromCallable as singleOf

@@ -3,7 +3,7 @@ package app.dispatch3
 import android.view.View
 import android.view.ViewGroup
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.cancel.OneArgFunction
 import app.cards.ProductCardBinder
 import app.crash.CrashReporter

@@ -36,7 +36,7 @@ import app.zip.ZipFiles
 import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelContext
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment

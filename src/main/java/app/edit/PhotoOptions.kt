@@ -1,7 +1,7 @@
 package app.edit
 
 import android.content.Context
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.dialogs.ButtonItem
 import app.ui.util.FocusUtils
 import com.zalmetix.slopes.R

@@ -10,7 +10,7 @@ import app.util4.CommonUtils
 import app.stats2.MetricType
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R

@@ -11,7 +11,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelContext
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D

@@ -25,7 +25,7 @@ import com.airbnb.mvrx.BaseMvRxViewModel
 import app.bridge2.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelContext
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.guide.GuideFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers

@@ -21,7 +21,7 @@ import app.activity.SwitchFunction
 import app.activity.UserStore
 import app.activity.mediumDateFormatter
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
 import app.activity3.ActivityWithRunCount

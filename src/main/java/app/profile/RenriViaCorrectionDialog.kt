@@ -10,7 +10,7 @@ import androidx.core.widget.addTextChangedListener
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.parentFragmentViewModel
 import app.bridge2.withState
 import com.zalmetix.slopes.db.Resort

@@ -119,7 +119,7 @@ import app.media.ShareHelper
 import app.highlights.HighlightsTaskRunnable
 import app.util7.CommonUtils.toSeconds as elapsedValue
 import util.fuzzyMatch
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelUtils.withState
 import librarymembers.*
 import app.ui.widgets.ChipEntry

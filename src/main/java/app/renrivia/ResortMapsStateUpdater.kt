@@ -1,6 +1,6 @@
 package app.renrivia
 
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.data.TrailMapState

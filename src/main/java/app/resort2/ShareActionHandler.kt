@@ -8,7 +8,7 @@ import app.share.ui.ShareCardType
 import app.ui.base.BaseBottomSheetFragment
 import com.airbnb.mvrx.Fail
 import com.google.android.material.snackbar.Snackbar
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import timber.log.Timber
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.callbacks.ShareErrorCallback
 import app.resort.DispatchingLambda
 import app.ui.base.BaseBottomSheetFragment
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 

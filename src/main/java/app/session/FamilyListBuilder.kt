@@ -2,7 +2,7 @@ package app.session
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
 import com.zalmetix.slopes.ui.account.family.familyMemberItem

@@ -2,7 +2,7 @@ package app.trip
 
 import androidx.appcompat.app.AlertDialog
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.friends.FriendMenuAction
 import app.friends.QrCodeDialogFragment
 import com.airbnb.mvrx.Fail

@@ -13,7 +13,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.widget.AvatarImageView
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.databinding.FragmentJoinTripDialogBinding

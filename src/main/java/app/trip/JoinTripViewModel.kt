@@ -1,7 +1,7 @@
 package app.trip
 
 import app.bridge2.FragmentViewModelContext
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelContext
 import app.sync.SyncManager
 import com.airbnb.mvrx.BaseMvRxViewModel

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.PopupMenu
 import app.navigation.safeNavigate
 import app.ui.decor.CardBindingHolder
 import com.airbnb.epoxy.f0_2
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_

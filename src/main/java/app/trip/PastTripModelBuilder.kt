@@ -4,7 +4,7 @@ import app.activity.endZoned
 import app.activity.maxDailyDuration
 import app.activity.startZoned
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.cancel.TwoArgFunction
 import app.coroutine.DispatchAdapter
 import app.map3.FocusPinsState

@@ -7,7 +7,7 @@ import app.map3.FocusPinsState
 import app.map3.MapInset
 import app.share.ShareDialogFragment
 import app.share.Trip as TripCard
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.zalmetix.slopes.ui.trip.PastTripState
 

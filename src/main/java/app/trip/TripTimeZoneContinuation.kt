@@ -9,7 +9,7 @@ import app.db.ActivityQuery
 import app.db.CursorFactory
 import app.db.Trip
 import app.event2.EventOverviewFragment
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.vo.OffsetResponse
 import java.time.ZoneId

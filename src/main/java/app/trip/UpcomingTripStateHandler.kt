@@ -1,7 +1,7 @@
 package app.trip
 
 import android.util.TypedValue
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.cancel.TwoArgFunction
 import app.dispatch5.MultiTypeHandler
 import app.ext.isLocationSharingEnabled

@@ -2,7 +2,7 @@ package app.account.manage
 
 import app.account.CoroutineTask
 import app.activity.ResortSyncAction
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.cancel.OneArgFunction
 import app.ui.callbacks.CallbackRouter
 import app.util.ui.AppUtils

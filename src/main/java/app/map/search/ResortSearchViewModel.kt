@@ -4,7 +4,7 @@ import app.activity.ResortRepositoryDefaults
 import app.activity.StoreHolder
 import app.beacon.BeaconListener
 import app.bridge2.BaseViewModel
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.recording4.RecordState
 import app.bridge2.FragmentViewModelContext
 import app.bridge2.ViewModelContext

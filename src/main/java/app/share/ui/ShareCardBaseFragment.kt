@@ -19,7 +19,7 @@ import app.stats2.LocaleHelper
 import app.stats2.displayName
 import app.ui.base.BaseFragment
 import app.util.toTimeZone
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.activityViewModel
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.widget.SquareImageStackTwoLineView

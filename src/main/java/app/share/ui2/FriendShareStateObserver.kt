@@ -1,6 +1,6 @@
 package app.share.ui2
 
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelUtils
 import app.header.RecordingHeaderSetter
 import app.resort2.DayCard

@@ -1,7 +1,7 @@
 package app.trip.ui
 
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.deeplink.MainNavigator
 import app.trip.CraftTripState
 import app.trip.TripValidationError

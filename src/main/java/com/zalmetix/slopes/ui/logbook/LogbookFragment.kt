@@ -26,7 +26,7 @@ import androidx.health.connect.client.HealthConnectClient
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.highlights.HighlightsBannerItem_
 import java.time.Duration
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R

@@ -12,7 +12,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.GuideCallback
 import app.ui.base.ToolbarState
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R

@@ -11,7 +11,7 @@ import app.ui.base.UiUtilsKt
 import app.ui.base.screenController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R

@@ -16,7 +16,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.StateHolder
 import app.ui.base.UiUtilsKt
 import app.ui.base.withErrorDrawable
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.fragmentViewModel

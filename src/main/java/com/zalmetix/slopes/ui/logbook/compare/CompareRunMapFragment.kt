@@ -22,7 +22,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.TransitionHelper
 import app.ui.base.UiUtilsKt
 import app.util7.TimeFormatter
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import app.ui.base.BaseFragment
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.navigation.navGraphViewModel
 import com.airbnb.mvrx.withState

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.db.Activity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle

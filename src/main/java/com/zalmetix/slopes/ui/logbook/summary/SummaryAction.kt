@@ -11,7 +11,7 @@ import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.data.R
 import com.zalmetix.slopes.photos.CarouselMedia
 import com.zalmetix.slopes.ui.epoxy.HeaderItem

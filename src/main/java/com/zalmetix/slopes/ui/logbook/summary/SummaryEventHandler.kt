@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.summary
 
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import app.activity.mediumDateFormatter
 import app.db.Activity2

@@ -22,7 +22,7 @@ import app.billing.ProductsError
 import app.billing.PurchaseListener
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.mvrx.Async
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import base.simpleController

@@ -110,7 +110,7 @@ class SummaryViewModel @AssistedInject constructor(
         // that the summary's list waits for.
         setState {
             copy(access = access, isPro = access.passIsCurrent, canCompareRuns = access.passIsCurrent,
-                droneViewUnlocked = access.passIsCurrent, canShowLifts = access.passIsCurrent, hasPremiumMaps = app.bridge2.Success(accessController.hasPremiumMaps(null)))
+                droneViewUnlocked = access.passIsCurrent, canShowLifts = access.passIsCurrent, hasPremiumMaps = com.airbnb.mvrx.Success(accessController.hasPremiumMaps(null)))
         }
         // The pass status: whether the trial may be offered, or runs.
         dispatch(SummaryModelUpdater(accessController.getPassStatus(), 1))
@@ -173,8 +173,8 @@ class SummaryViewModel @AssistedInject constructor(
                 // The map draws the day around its centre and fits every activity's track (what
                 // SummaryFragment's map observers read).
                 setState {
-                    copy(mapData = app.bridge2.Success(mapData), mapCenter = mapData.center,
-                        activityBounds = app.bridge2.Success(bounds), metricsEnabled = enabled)
+                    copy(mapData = com.airbnb.mvrx.Success(mapData), mapCenter = mapData.center,
+                        activityBounds = com.airbnb.mvrx.Success(bounds), metricsEnabled = enabled)
                 }
             }, { })
             .disposeOnClear()
@@ -193,7 +193,7 @@ class SummaryViewModel @AssistedInject constructor(
     fun loadActivityStats() {
         rxSingle(Dispatchers.IO) { activityFacade.loadStats(activityIds) }
             .subscribe({ stats ->
-                setState { copy(summaries = app.bridge2.Success(stats)) }
+                setState { copy(summaries = com.airbnb.mvrx.Success(stats)) }
                 // The day overview's activity-type rows, from these summaries.
                 execute(rxSingle(Dispatchers.Default) { SummaryStatsLambda(stats, 0).invoke() as List<app.records.ActivityTypeBreakdown> }, SummaryStateReducer(9))
             }, { })
@@ -226,7 +226,7 @@ class SummaryViewModel @AssistedInject constructor(
 
     fun updateActivities(activities: ArrayList<Activity>?) {
         rxSingle(Dispatchers.IO) { activityFacade.updateActivities(activities) }
-            .subscribe({ setState { copy(activities = app.bridge2.Success(activities.orEmpty())) } }, { })
+            .subscribe({ setState { copy(activities = com.airbnb.mvrx.Success(activities.orEmpty())) } }, { })
             .disposeOnClear()
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.setState
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.withState

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import app.activity.DefaultActivityFacade
 import app.activity.LocationSelection
 import app.activity.ResortLookup
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.setState
 import app.edit.SelectNearbyResortDialog
 import com.airbnb.mvrx.withState
