@@ -2,8 +2,8 @@ package account
 
 import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Loading
 import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment

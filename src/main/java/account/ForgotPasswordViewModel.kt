@@ -2,10 +2,10 @@ package account
 
 import M2.g
 import app.activity.AccountFacade
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
 
 class ForgotPasswordViewModel(

@@ -4,10 +4,10 @@ import M2.g
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.activity.AccountFacade
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.auth.LoginFragment
 
 class LoginViewModel(

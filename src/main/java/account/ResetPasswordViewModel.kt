@@ -4,8 +4,8 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized

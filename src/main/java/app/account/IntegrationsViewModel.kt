@@ -5,8 +5,8 @@ import app.activity.UserStore
 import app.activity.UserStoreImpl
 import app.bridge2.BaseViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.export.FileExporterFactory
 import app.health.AgeManager
 import app.health.HealthConnectManager

@@ -5,8 +5,8 @@ import app.activity.UserStore
 import app.activity.UserStore2
 import app.billing.PurchaseManager
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.bridge2.ViewModelUtils
 import app.feedback.PassStatusManager

@@ -5,9 +5,9 @@ import app.deeplink.SlopesSettings
 import app.offline.OfflineMapsManager
 import app.sync.SyncManager
 import app.bridge2.BaseViewModel as BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.TroubleshootingFragment
 
 /**

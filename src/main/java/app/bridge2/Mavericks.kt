@@ -14,12 +14,9 @@ import android.os.Bundle
 import android.os.Parcelable
 
 /*
- * The Mavericks bridge: the app's names for the Mavericks (com.airbnb.mvrx) state, async values,
- * view model contexts and factories, so screens written against these names run on the library.
+ * The Mavericks bridge: helpers over Mavericks (com.airbnb.mvrx) that the screens call, for failures,
+ * state access, fragment arguments and view model delegates.
  */
-
-typealias ViewModelContext = com.airbnb.mvrx.ViewModelContext
-typealias FragmentViewModelContext = com.airbnb.mvrx.FragmentViewModelContext
 
 /** A failure written with its value first, the error second. */
 fun <T> Failure(value: T?, error: Throwable): com.airbnb.mvrx.Fail<T> = com.airbnb.mvrx.Fail(error, value)

@@ -10,6 +10,7 @@ import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelProvider
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.asMavericksArgs
 import java.io.Serializable

@@ -1,10 +1,10 @@
 package app.dispatch3
 
 import app.activity.AccountFacade
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import flows.asyncFlow
 import kotlinx.coroutines.Dispatchers
 

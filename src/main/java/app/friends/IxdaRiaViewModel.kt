@@ -1,7 +1,7 @@
 package app.friends
 
 import app.bridge2.BaseViewModel
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 
 class IxdaRiaViewModel(

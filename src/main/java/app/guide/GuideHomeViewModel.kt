@@ -22,9 +22,9 @@ import app.resort.ResortSortOrder
 import app.stats2.LocaleHelper
 import app.sync.SplitActivityLauncher
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.guide.GuideFragment
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -4,9 +4,9 @@ import app.activity.PreferenceRepository
 import app.activity.StoreHolder
 import app.activity.UserStore2
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.bridge2.ViewModel
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
 import app.db.UserMapFeature

@@ -12,9 +12,9 @@ import app.activity.PreferenceRepository
 import app.activity.StoreHolder
 import app.store.StoreHolderImpl
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.library.LibraryListFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

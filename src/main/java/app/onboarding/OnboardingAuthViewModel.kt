@@ -3,8 +3,8 @@ package app.onboarding
 import app.activity.AccountFacade
 import app.bridge2.BaseViewModel
 import com.airbnb.mvrx.Uninitialized
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.onboarding.OnboardingAuthFragment
 import flows.asyncFlow

@@ -1,8 +1,8 @@
 package app.onboarding
 
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.onboarding.OnboardingStartTrialFragment
 

@@ -6,9 +6,9 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.activity.SeasonManager
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Async
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.coroutines.flowIn
 import app.db.ActionQueries

@@ -3,9 +3,9 @@ package app.recording4
 import app.activity.ActivityFacade
 import app.records.SnowSurface
 import app.sync.SyncManager
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 
 class CompleteRecordingViewModel(
     initialState: CompleteRecordingState,

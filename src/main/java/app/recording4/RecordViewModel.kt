@@ -25,9 +25,9 @@ import com.zalmetix.slopes.vo.ActivityType
 import core.RecordingAction
 import android.util.Log
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.record.RecordFragment
 import Ze.d_2
 import java.time.Instant

@@ -8,9 +8,9 @@ import app.feedback.PassStatusManager
 import analytics.AnalyticsManager
 import app.onboarding.SeasonPassStateReducer
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 
 class RunByRunStatsViewModel(
     initialState: RunByRunStatsDialogState,

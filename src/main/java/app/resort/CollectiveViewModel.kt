@@ -5,9 +5,9 @@ import app.logging.AppLog
 import app.store.ResortStore
 import java.io.IOException
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.resorts.CollectiveFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle

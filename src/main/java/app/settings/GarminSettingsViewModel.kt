@@ -7,9 +7,9 @@ import app.dispatch2.StateReducer
 import app.activity.AccountFacade
 import app.activity.UserStore
 import app.activity.UserStore2
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
 
 class GarminSettingsViewModel(

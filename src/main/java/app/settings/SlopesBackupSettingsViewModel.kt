@@ -6,9 +6,9 @@ import app.sync.SyncManager
 import app.ui.callbacks.CallbackRouter
 import bb.c_2
 import librarymembers.*
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment
 import db.e_2
 import app.activity.AccountFacade

@@ -10,9 +10,9 @@ import app.activity.TimeZoneFetcher as TimeZoneFacade
 import app.activity.TripFacade
 import app.activity.TripStore
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.bridge2.MappedFlow
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.db.ActivityQueries
 import app.db.TripQueries

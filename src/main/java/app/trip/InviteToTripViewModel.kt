@@ -1,7 +1,7 @@
 package app.trip
 
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.edit.OnlineFriendSelection
 import app.sync.SyncManager

@@ -1,8 +1,8 @@
 package app.trip
 
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Success
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.sync.SyncManager
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.Loading

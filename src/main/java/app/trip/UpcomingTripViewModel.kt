@@ -14,9 +14,9 @@ import app.billing.purchases as purchaseUpdates
 import com.zalmetix.slopes.db.Trip as TripComposite
 import navigation.NavigationHelper
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.OnlineFriend
 import com.zalmetix.slopes.vo.ResortDetail

@@ -1,8 +1,8 @@
 package app.library.edit
 
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.guide.PlaceMoveCoroutine
 import app.guide.SuspendTask

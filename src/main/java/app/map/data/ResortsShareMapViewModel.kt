@@ -7,8 +7,8 @@ import app.activity.ActivityFacade
 import app.activity.ResortRepositoryDefaults
 import app.activity.TimezoneResponseException
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.map.share.CameraFitLambda as CoordinatesCamera
 import app.map.share.SnapshotInfo as MapCapture

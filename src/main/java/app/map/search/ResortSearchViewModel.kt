@@ -6,8 +6,8 @@ import app.beacon.BeaconListener
 import app.bridge2.BaseViewModel
 import com.airbnb.mvrx.Success
 import app.recording4.RecordState
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.db.Resort
 import app.filter.Condition

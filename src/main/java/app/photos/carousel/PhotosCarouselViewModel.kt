@@ -3,9 +3,9 @@ package app.photos.carousel
 import M2.g
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.photos.PhotosCarouselFragment
 
 class PhotosCarouselViewModel(

@@ -11,7 +11,7 @@ import app.account.NotificationsState
 import app.account.OfflineMapsSettingsState
 import app.account.PremiumInfoState
 import app.account.TroubleshootingState
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelDoesNotExistException
 import app.bridge2.ViewModelCreator
 import com.airbnb.mvrx.MavericksStateFactory

@@ -4,9 +4,9 @@ import access.AccessController
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.dispatch2.CompareRunsFragmentArgs
 import app.dispatch2.CompareRunsState
 import dagger.assisted.Assisted

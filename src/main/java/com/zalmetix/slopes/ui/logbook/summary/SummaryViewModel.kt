@@ -6,9 +6,9 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.billing.PurchaseManager
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import core.SlopesSettings
 import core.UiCoordinator
 import dagger.assisted.Assisted
