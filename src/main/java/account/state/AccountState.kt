@@ -1,7 +1,7 @@
 package account.state
 
 import app.billing.Product
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import app.records.PassStatus

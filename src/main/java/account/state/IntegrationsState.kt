@@ -3,7 +3,7 @@ package account.state
 import androidx.health.connect.client.HealthConnectClient
 import app.health.HealthSource
 import java.time.Instant
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 

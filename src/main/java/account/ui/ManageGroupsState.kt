@@ -1,7 +1,7 @@
 package account.ui
 
 import com.zalmetix.slopes.vo.GroupsResponse
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import app.activity3.Resort

@@ -1,6 +1,6 @@
 package app.logbook
 
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState

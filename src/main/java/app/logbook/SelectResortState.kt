@@ -4,7 +4,7 @@ import com.zalmetix.slopes.vo.LocalizedNames
 import app.activity2.LocationSelection
 import app.activity2.ResortLookup
 import app.activity3.Resort
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.location.LocationCoordinate2D

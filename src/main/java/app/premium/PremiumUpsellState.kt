@@ -3,7 +3,7 @@ package app.premium
 import app.billing.Product
 import app.billing.ProductsError
 import app.records.ShareTarget
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

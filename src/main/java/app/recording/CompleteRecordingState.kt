@@ -1,7 +1,7 @@
 package app.recording
 
 import app.activity2.LifetimeCellModel
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 

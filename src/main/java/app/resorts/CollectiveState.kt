@@ -2,7 +2,7 @@ package app.resorts
 
 import app.activity3.Collective
 import app.activity3.Resort
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 
 /**

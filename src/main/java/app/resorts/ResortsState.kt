@@ -1,7 +1,7 @@
 package app.resorts
 
 import app.activity2.ResortWeather
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.db.Resort

@@ -1,7 +1,7 @@
 package app.resorts
 
 import app.activity3.Resort
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import app.share.ResortEntity
 import app.share.ShareState
 import app.trip.ui.CraftTripState

@@ -6,7 +6,7 @@ import app.activity2.ActivityFacade
 import app.activity2.ResortSearchApi
 import app.activity3.Activity2
 import app.dispatchers.CoroutineDispatcher
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext

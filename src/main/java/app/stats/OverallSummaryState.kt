@@ -1,7 +1,7 @@
 package app.stats
 
 import app.activity3.Season
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import app.slopes.map.PinVisit

@@ -1,7 +1,7 @@
 package favorites.edit
 
 import com.zalmetix.slopes.db.Resort
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

@@ -15,11 +15,9 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.Flow
 
 /*
- * The Mavericks names under which the flow-based screens know the library: state, async values,
- * view model contexts, factories and the view model base.
+ * Helpers over Mavericks (com.airbnb.mvrx) for the flow-based screens: the view model base, state
+ * access, fragment arguments and view model delegates.
  */
-
-typealias Async<T> = com.airbnb.mvrx.Async<T>
 
 /** Holds a state and lets its owner and outside code change it. */
 abstract class StateStore<S : MavericksState>(initialState: S) : app.bridge2.ViewModel<S>(initialState) {

@@ -1,6 +1,6 @@
 package app.logbook.edit
 
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import app.stats.OverallSummaryState
 import app.activity3.ActionSummary
 import app.share.ShareState

@@ -1,7 +1,7 @@
 package app.logbook.timeline
 
 import app.activity3.Friend
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

@@ -4,7 +4,7 @@ import app.activity2.MapData
 import app.activity2.TimelineData
 import app.activity2.TimelineItem
 import app.activity3.Activity2
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import app.health.HealthSource

@@ -3,7 +3,7 @@ package app.map.share
 import app.activity3.Action
 import app.activity3.Activity
 import app.sharecard.CardType
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 

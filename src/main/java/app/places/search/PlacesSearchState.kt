@@ -1,6 +1,6 @@
 package app.places.search
 
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import com.google.android.libraries.places.api.model.AutocompletePrediction

@@ -1,7 +1,7 @@
 package app.trip.ui
 
 import app.activity3.Trip
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import com.zalmetix.slopes.vo.ResortDetail

@@ -1,6 +1,6 @@
 package app.trip.ui
 
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 
 /**
  * One invokable stands in for many two-argument lambdas; caseIndex picks which one, so each index

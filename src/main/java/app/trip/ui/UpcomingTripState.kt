@@ -4,7 +4,7 @@ import app.activity3.Resort
 import app.activity3.Trip
 import app.altitude.TrackPoint
 import app.billing.Product
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.MavericksState
 import app.model.BeaconLocationResponse

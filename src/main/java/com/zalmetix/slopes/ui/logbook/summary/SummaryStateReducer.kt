@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
 import app.account.auth.SetAvatarState
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 
 // Reducers that store the result of an async execution in a state, picked by index. Indexes 0 and 1 (the
 // day's timeline and best times), 6 (the heart-rate summary), 9 (the day's activity-type breakdowns), 11 (the day's photos), 12 (the day's rode-with stats), 21, 22 and 23 (the avatar's picked file and upload) are handled; the others
