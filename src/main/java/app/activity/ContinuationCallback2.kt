@@ -3,16 +3,15 @@ package app.activity
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import retrofit2.HttpException as InvalidSourceException
+import retrofit2.HttpException
 import app.error.ServiceException
 import app.handlers.ResponseCancellationHandler
-import kotlin.KotlinNullPointerException as MissingBodyException
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
-import retrofit2.Invocation as InvocationRequest
-import androidx.credentials.GetCredentialResponse as CallResult
-import androidx.credentials.CredentialManagerCallback as ResultCallback
+import retrofit2.Invocation
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.CredentialManagerCallback
 import com.mapbox.bindgen.Expected
 import com.mapbox.maps.StylePack
 import com.mapbox.maps.StylePackCallback
@@ -27,7 +26,7 @@ import kotlinx.coroutines.CancellableContinuation
 class ContinuationCallback2(
     private val continuation: CancellableContinuation<Any?>,
     private val kind: Int,
-) : StylePackCallback, Callback, ApiCallback<Any?>, ResultCallback<CallResult, ServiceException> {
+) : StylePackCallback, Callback, ApiCallback<Any?>, CredentialManagerCallback<GetCredentialResponse, ServiceException> {
     override fun onError(e: ServiceException) {
         // Checks isActive so a continuation that is already cancelled or resumed is not resumed
         // again.
@@ -42,7 +41,7 @@ class ContinuationCallback2(
                 // A non-successful raw response fails with the whole response attached before the
                 // body is examined.
                 if (!apiResponse.raw().isSuccessful) {
-                    this.continuation.resumeWith(Result.failure(InvalidSourceException(apiResponse)))
+                    this.continuation.resumeWith(Result.failure(HttpException(apiResponse)))
                     return
                 }
                 val bodyObject = apiResponse.body()
@@ -50,12 +49,12 @@ class ContinuationCallback2(
                 // the service and method from the request's invocation tag, and the !! throws if
                 // that tag is absent.
                 if (bodyObject == null) {
-                    val type = InvocationRequest::class
+                    val type = Invocation::class
                     val request = type.java.cast(apiCall.request().tag(type.java))!!
                     val service: Class<*> = request.service()
                     val method: Method = request.method()
                     this.continuation.resumeWith(
-                        Result.failure(MissingBodyException("Response from ${service.name}.${method.name} was null but response body type was declared as non-null"))
+                        Result.failure(KotlinNullPointerException("Response from ${service.name}.${method.name} was null but response body type was declared as non-null"))
                     )
                     return
                 }
@@ -91,7 +90,7 @@ class ContinuationCallback2(
         continuation.resume(response, cancellationHandler)
     }
 
-    override fun onResult(result: CallResult) {
+    override fun onResult(result: GetCredentialResponse) {
         if (this.continuation.isActive) {
             this.continuation.resumeWith(Result.success(result))
         }
