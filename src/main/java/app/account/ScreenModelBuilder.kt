@@ -68,10 +68,9 @@ import model.PassAccess
 import model.PromoSubscription
 import model.Store
 import model.StoreSubscription
-import com.airbnb.mvrx.Fail as RequestFail
-import com.airbnb.mvrx.Uninitialized as RequestIdle
-import com.airbnb.mvrx.Loading as RequestLoading
-import com.airbnb.mvrx.Success as RequestSuccess
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Success
 import app.resort2.ShareState
 import app.records.MapState
 import shared.SharedCallbacks
@@ -339,7 +338,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val offlineMapsList = state.offlineMaps
                 // Idle is shown the same way as loading.
                 when (offlineMapsList) {
-                    is RequestIdle, is RequestLoading<*> -> {
+                    is Uninitialized, is Loading<*> -> {
                         val loadingSpacer = com.mapbox.common.b_2.f("loading-top-spacer")
                         loadingSpacer.height(fragment.resources.getDimensionPixelSize(R.dimen.settings_top_spacer))
                         controller.add(loadingSpacer)
@@ -347,7 +346,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                         loadingItem.id("loading")
                         controller.add(loadingItem)
                     }
-                    is RequestSuccess<*> -> {
+                    is Success<*> -> {
                         val maps = offlineMapsList() as List<OfflineResort>
                         if (!maps.isEmpty()) {
                             val cardTopSpacer = com.mapbox.common.b_2.f("card-top-spacer")
@@ -476,7 +475,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             controller.add(noOfflineMapsHeader)
                         }
                     }
-                    is RequestFail<*> -> {
+                    is Fail<*> -> {
                         val offlineMapsResult = offlineMapsList.error
                         // The failure is logged, and its localized message is inserted into the
                         // error text.
@@ -506,7 +505,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                 val suggestedMapsState = state.suggestedResorts
                 // Suggestions show only on success with at least one resort. Loading and failure
                 // add nothing.
-                if (suggestedMapsState is RequestSuccess<*>) {
+                if (suggestedMapsState is Success<*>) {
                     val suggestedResorts = suggestedMapsState() as List<SuggestedResort>
                     if (!suggestedResorts.isEmpty()) {
                         val suggestedHeader = com.mapbox.common.b_2.d("header-suggested-resorts")
