@@ -13,10 +13,10 @@ import app.deeplink.ResponseHandler
 import app.cancel.OneArgFunction as OfflineMapTasks
 import app.cancel.OneArgFunction as ActivityResultCallback
 import com.zalmetix.slopes.R
-import io.reactivex.functions.Predicate as EventListener
-import io.reactivex.functions.Consumer as UriCallback
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Consumer
 import app.epoxy.carousel.ViewBindingHolder
-import androidx.core.graphics.Insets as WindowInsets
+import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import app.map.share.StateDispatchFunction
@@ -34,7 +34,7 @@ import com.zalmetix.slopes.ui.epoxy.ButtonItem_
 class ListenerAdapter(
    val target: Any,
    val caseIndex: Int
-) : UriCallback<Any?>, g0<ButtonItem_, ViewBindingHolder>, EventListener<Any>, OnApplyWindowInsetsListener {
+) : Consumer<Any?>, g0<ButtonItem_, ViewBindingHolder>, Predicate<Any>, OnApplyWindowInsetsListener {
 
    override fun accept(value: Any?) {
       when (caseIndex) {
@@ -73,8 +73,8 @@ class ListenerAdapter(
       val compat = insets
       // Both values combine inset type masks 519 and 64; one reads current visibility and the
       // other ignores it, so hidden bars still report their size.
-      val topInset = WindowInsets.max(compat.getInsets(519), compat.getInsets(64))
-      val bottomInset = WindowInsets.max(compat.getInsetsIgnoringVisibility(519), compat.getInsetsIgnoringVisibility(64))
+      val topInset = Insets.max(compat.getInsets(519), compat.getInsets(64))
+      val bottomInset = Insets.max(compat.getInsetsIgnoringVisibility(519), compat.getInsetsIgnoringVisibility(64))
       // Listeners are updated only when either value changed, avoiding repeated layout passes on
       // identical insets.
       if (topInset.equals(host.insets) == false || bottomInset.equals(host.insetsIgnoringVisibility) == false) {
