@@ -1,12 +1,12 @@
 package account.state
 
-import io.reactivex.functions.Consumer as ValueConsumer
-import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 // Shared listener that forwards each callback to target; mode selects the behaviour.
 @Suppress("UNCHECKED_CAST")
-class ListenerAdapter(val target: Any, val mode: Int) : ValueConsumer<Any?>,
-    ValueMapper<Any, Any?> {
+class ListenerAdapter(val target: Any, val mode: Int) : Consumer<Any?>,
+    Function<Any, Any?> {
     /**
      * Every mode casts target to a one argument function and forwards the value, so the mode does
      * not change behaviour here.
