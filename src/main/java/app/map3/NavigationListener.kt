@@ -1,19 +1,19 @@
 package app.map3
 
 import android.os.Bundle
-import androidx.navigation.NavController.OnDestinationChangedListener as DestinationChangedListener
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.NavDestination as Destination
-import androidx.navigation.NavGraph as NavGraphDestination
-import androidx.navigation.fragment.DialogFragmentNavigator.Destination as DialogDestination
+import androidx.navigation.NavController.OnDestinationChangedListener
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.DialogFragmentNavigator
 import com.zalmetix.slopes.R
 
 /**
  * The presenter's destination listener: each new back stack entry gets its map entry, its
  * ScreenPresets configuration (none hides the map) and a map cleared of the previous screen's state.
  */
-class NavigationListener(val host: MapHostPresenter) : DestinationChangedListener {
-      override fun onDestinationChanged(controller: NavigationController, destination: Destination, arguments: Bundle?) {
+class NavigationListener(val host: MapHostPresenter) : OnDestinationChangedListener {
+      override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // The activity whose screen changed shows the map: its screens' map calls come to this presenter.
         host.mapContext.overlay = host
         val mapbox = host.containerView
@@ -36,14 +36,14 @@ class NavigationListener(val host: MapHostPresenter) : DestinationChangedListene
         }
         // A dialog sits on top of the back stack, so the map follows the first non-graph entry
         // beneath it.
-        val top = if (destination is DialogDestination) {
+        val top = if (destination is DialogFragmentNavigator.Destination) {
           val reversed = redraw.currentBackStack.value.reversed()
           val iterator = reversed.iterator()
           // Skip the dialog's own entry.
           if (iterator.hasNext()) {
             iterator.next()
           }
-          iterator.asSequence().firstOrNull { it -> it.destination !is NavGraphDestination }
+          iterator.asSequence().firstOrNull { it -> it.destination !is NavGraph }
         } else {
           // The controller's own entry: its currentBackStack flow is updated only after the
           // listeners ran, so it still ends with the previous screen here.
