@@ -33,9 +33,9 @@ import app.logging.AppLog
 import app.mapcamera.centerOn
 import app.offline.OfflineMapsManager
 import androidx.core.content.ContextCompat
-import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable
 import disposal.Disposables
-import io.reactivex.disposables.Disposable as Subscription
+import io.reactivex.disposables.Disposable
 import app.records.ConditionRating
 import app.records.RecordingState
 import app.rendering.SwitchObservableProperty as ChangeObserver
@@ -68,12 +68,12 @@ class ActiveRecordingUiManager(
 ) {
 	var isActive = false
 	private var alphaAnimator: ObjectAnimator? = null
-	private var subscription: SubscriptionGroup? = null
-	private var metricsDisposable: Subscription? = null
-	private var statsDisposable: Subscription? = null
-	private var mapDisposable: Subscription? = null
-	private var trackingDisposable: Subscription? = null
-	private var locationDisposable: Subscription? = null
+	private var subscription: CompositeDisposable? = null
+	private var metricsDisposable: Disposable? = null
+	private var statsDisposable: Disposable? = null
+	private var mapDisposable: Disposable? = null
+	private var trackingDisposable: Disposable? = null
+	private var locationDisposable: Disposable? = null
 
 	private var lastSession: Resort? = null
 	private var altitude: Double? = null
@@ -622,10 +622,10 @@ class ActiveRecordingUiManager(
 
 	var disposables: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
 	var beaconDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
-	var liftDisposable: Subscription? = null
-	var runDisposable: Subscription? = null
-	var trailDisposable: Subscription? = null
-	var areaDisposable: Subscription? = null
+	var liftDisposable: Disposable? = null
+	var runDisposable: Disposable? = null
+	var trailDisposable: Disposable? = null
+	var areaDisposable: Disposable? = null
 
 	private var sharingLocation = false
 	private var nearbyFriends = 0
