@@ -20,7 +20,7 @@ import disposal.Disposables.dispose
 import app.sync.Downloader
 import java.io.File
 import logging.AppLog
-import io.reactivex.disposables.Disposable as Disposables
+import io.reactivex.disposables.Disposable
 import app.renrivia.ResortMapsFragmentArgs
 import app.renrivia.ResortMapsVmFactory as ResortMapsViewModelFactory
 import app.renrivia.ResortMapsStateUpdater
@@ -40,7 +40,7 @@ class ResortMapsFragment : BaseFragment(R.layout.fragment_resort_maps) {
   val mapsAdapter = TrailMapPagerAdapter(this)
 
   var trailMapsLoaded = false
-  var subscription: Disposables? = null
+  var subscription: Disposable? = null
   /**
    * One-based page number for the title. Page position 0 is shown as 1.
    */
