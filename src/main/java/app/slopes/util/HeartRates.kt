@@ -15,7 +15,7 @@ import app.health.HeartRateSummary
 import app.records.HeartRateDetails
 import com.zalmetix.slopes.vo.ActivitySource as ImportSource
 import com.zalmetix.slopes.vo.SportType
-import okio.Buffer as DataBuffer
+import okio.Buffer
 import activity.endZoned
 import app.util.toSecondsDouble
 import heartrate.HeartRateCsv
@@ -70,7 +70,7 @@ fun loadGarminHeartRate(context: Context, activities: List<Activity2>): GarminFi
             // An unreadable archive is treated like a missing log.
             val bytes: ByteArray? = activityFile.readEntry("HRLog.csv")
             if (bytes != null) {
-                val buffer = DataBuffer()
+                val buffer = Buffer()
                 buffer.write(bytes)
                 try {
                     parsed = HeartRateCsv.parse(buffer)
