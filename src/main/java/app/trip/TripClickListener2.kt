@@ -4,7 +4,7 @@ import android.view.View
 import com.zalmetix.slopes.db.Resort
 import app.deeplink.ResortNavAction
 import app.dialogs.ButtonItem
-import android.app.Dialog as OptionsDialog
+import android.app.Dialog
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 
@@ -31,7 +31,7 @@ class TripClickListener2(
                 }
             }
             else -> {
-                val dialog = payload as OptionsDialog
+                val dialog = payload as Dialog
                 val item = target as ButtonItem
                 // The dialog is dismissed before the action runs, so the action never sees it
                 // open.
