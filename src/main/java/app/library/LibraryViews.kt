@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.util.TypedValue
 import app.db.RecentRow
-import android.text.style.ImageSpan as IconSpan
+import android.text.style.ImageSpan
 import com.bumptech.glide.d_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.location.LocationCoordinate2D
@@ -23,7 +23,7 @@ internal fun Context.createLabelWithIcon(names: String) =
         setTint(tealArgb)
 
         setBounds(0, 0, iconSize, iconSize)
-      }?.let { IconSpan(it) }?.let {
+      }?.let { ImageSpan(it) }?.let {
         // The span covers only the first space. The second space separates the icon from the
         // names.
         val start = length
