@@ -13,7 +13,7 @@ import app.library.edit.FeatureEditState
 import app.library2.CollectionContentsState
 import app.library2.ContentsItem
 import app.garvatec.GarvaTecState
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.LinkedHashSet
 import org.redundent.kotlin.xml.Node
 
@@ -69,7 +69,7 @@ class StateSelector(
                 d_2.a.d(arg as Throwable, "Error observing bulk importer progress")
                 Unit
             }
-            26 -> (arg as SqlStatement).execute()
+            26 -> (arg as SupportSQLiteStatement).execute()
             27 -> {
                 (arg as Node).text("Slopes")
                 Unit
