@@ -6,7 +6,7 @@ import app.epoxy.carousel.BooleanListener
 import app.flow.suspend.ViewModelUtils
 import app.options.MenuOption
 import app.options.OptionsDialog
-import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as MenuClickListener
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import com.airbnb.mvrx.withState
 import com.airbnb.epoxy.F_2
 import com.airbnb.epoxy.g0
@@ -16,7 +16,7 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
 class CraftTripActionListener(
     val fragment: CraftTripFragment,
     val kind: Int
-) : g0<F_2<*>, Any>, MenuClickListener, BooleanListener {
+) : g0<F_2<*>, Any>, OnMenuItemClickListener, BooleanListener {
     override fun c(model: F_2<*>, holder: Any, view: View) {
         // One listener class serves several views. Kind selects the action: 1 confirms, 2 and 3
         // pick the start and end dates, and any other value opens the add options.
