@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.event
 
-import android.view.View.OnClickListener as ClickDispatcher
+import android.view.View.OnClickListener
 import android.icu.text.RelativeDateTimeFormatter
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -25,7 +25,7 @@ abstract class LogbookCurrentEventItem : BaseEpoxyModel<ItemLogbookCurrentEventB
   lateinit var metricType: MetricType
 
   @EpoxyAttribute
-  lateinit var clickListener: ClickDispatcher
+  lateinit var clickListener: OnClickListener
 
   override fun bindView(binding: ItemLogbookCurrentEventBinding): Unit = with(binding) {
     val context = root.context
