@@ -32,7 +32,7 @@ import app.garvatec.GarvaTecViewModel
 import app.garvatec.GarvaTecStateHandler
 import app.util4.CommonUtils
 import app.SlopesSettings
-import androidx.core.view.ViewCompat as ViewCompatHelperAlt
+import androidx.core.view.ViewCompat
 
 class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
 
@@ -104,7 +104,7 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
             cropCard.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 bottomMargin = uiCoordinator.bottomNavHeight + cardBottomMargin
             }
-            ViewCompatHelperAlt.setOnApplyWindowInsetsListener(cropCard, InsetPaddingListener(cardBottomMargin, 0))
+            ViewCompat.setOnApplyWindowInsetsListener(cropCard, InsetPaddingListener(cardBottomMargin, 0))
             // Any resize or move of the card may change how much of the map it covers.
             cropCard.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                 updateBottomInset()
