@@ -4,8 +4,8 @@ import app.cancel.OneArgFunction
 import log.AppLog
 import app.map4.MapStyleFunction
 import com.mapbox.maps.extension.style.expressions.generated.Expression
-import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder as ConcatBuilder
-import com.mapbox.maps.extension.style.expressions.generated.Expression.InterpolatorBuilder as InterpolateBuilder
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
+import com.mapbox.maps.extension.style.expressions.generated.Expression.InterpolatorBuilder
 
 // Several small single-argument functions dispatched by caseId
 class MapSetupFunction(val caseId: Int) : OneArgFunction {
@@ -78,7 +78,7 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
                 pair.second as Comparable<*>
             }
             25 -> {
-                val builder = arg as ConcatBuilder
+                val builder = arg as ExpressionBuilder
                 // The icon name is the prefix followed by the pieces in this order, so reordering
                 // the appends changes the name that is looked up.
                 builder.literal("ic_map_icon_")
@@ -90,7 +90,7 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
                 Unit
             }
             26 -> {
-                val builder = arg as InterpolateBuilder
+                val builder = arg as InterpolatorBuilder
                 // Stops run from zoom 12 to 0.2, 14 to 0.4 and 17 to 0.8, linearly in between. For
                 // example, zoom 13 gives 0.3 and 15.5 gives 0.6. The stops must stay in ascending
                 // zoom order.
@@ -105,18 +105,18 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
                 Unit
             }
             27 -> {
-                val builder = arg as ConcatBuilder
+                val builder = arg as ExpressionBuilder
                 builder.getProperty("amenities")
                 Unit
             }
             28 -> {
-                val builder = arg as ConcatBuilder
+                val builder = arg as ExpressionBuilder
                 builder.appendConverted(MapStyleFunction(13))
                 Unit
             }
             else -> {
                 // This branch handles caseId 29 and any other unmatched value.
-                val builder = arg as ConcatBuilder
+                val builder = arg as ExpressionBuilder
                 builder.appendConverted(MapStyleFunction(12))
                 Unit
             }
@@ -127,8 +127,8 @@ class MapSetupFunction(val caseId: Int) : OneArgFunction {
 // case sub-expression and a concatenated sub-expression, each filled by a MapStyleFunction.
 private fun NumberLiteral(value: Double) = Expression(value)
 
-private fun ConcatBuilder.getProperty(key: String) = get(key)
+private fun ExpressionBuilder.getProperty(key: String) = get(key)
 
-private fun ConcatBuilder.append(part: MapStyleFunction) = switchCase { part.invoke(this) }
+private fun ExpressionBuilder.append(part: MapStyleFunction) = switchCase { part.invoke(this) }
 
-private fun ConcatBuilder.appendConverted(part: MapStyleFunction) = concat { part.invoke(this) }
+private fun ExpressionBuilder.appendConverted(part: MapStyleFunction) = concat { part.invoke(this) }
