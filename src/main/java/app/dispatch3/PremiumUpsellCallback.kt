@@ -11,7 +11,7 @@ import com.zalmetix.slopes.R
 import common.displayWidth
 import app.logging.AppLog
 import app.records.ShareTarget
-import com.airbnb.epoxy.CarouselModel_ as ReviewsCarouselModel
+import com.airbnb.epoxy.CarouselModel_
 import app.util.ui.AppUtils
 import app.util7.CommonUtils
 import com.airbnb.epoxy.W_2
@@ -104,7 +104,7 @@ class PremiumUpsellCallback(
                 // truncated to 455; the header starts below the image.
                 model.topMargin(imageHeight)
                 controller.add(model)
-                val reviewsCarouselModel = ReviewsCarouselModel()
+                val reviewsCarouselModel = CarouselModel_()
                 reviewsCarouselModel.id("reviews-carousel")
                 reviewsCarouselModel.padding(i_2(16, 24, 16, 24, 12, h_2.DP))
                 // Entry order sets the carousel order, and the index keeps each review id unique.
