@@ -41,7 +41,7 @@ import com.mapbox.maps.plugin.scalebar.generated.ScaleBarSettings
 import app.sources.DemSource
 import com.mapbox.maps.extension.style.sources.generated.RasterDemSource
 import app.startup.CoroutineLauncher
-import kotlinx.coroutines.Job as TaskHandle
+import kotlinx.coroutines.Job
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility as LayerVisibility
 import com.mapbox.maps.extension.style.projection.generated.ProjectionName
 import com.mapbox.maps.extension.style.layers.properties.PropertyValue
@@ -225,7 +225,7 @@ abstract class SlopesMapController(
     var pendingPitch: Double? = null
     var pitchOverride: Double? = null
     var scaling = false  // Track map scaling gesture
-    var loadJob: TaskHandle? = null
+    var loadJob: Job? = null
     var layerFilterRange: OpenRuns? = null
     var layerVisibilityMap: LinkedHashMap<String, String>? = null
     var styleApplied = false
