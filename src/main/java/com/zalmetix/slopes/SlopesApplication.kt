@@ -10,7 +10,7 @@ import com.mapbox.common.HttpServiceFactory
 import com.mapbox.common.MapboxOptions
 import androidx.appcompat.app.AppCompatDelegate
 import config.ConfigFactory
-import com.airbnb.mvrx.Mavericks as ConfigHolder
+import com.airbnb.mvrx.Mavericks
 import librarymembers.factory
 import librarymembers.provider
 import librarymembers.subscribeActual
@@ -202,8 +202,8 @@ open class SlopesApplication : Application(), WorkConfigProvider, HasAndroidInje
         }
 
         val configDefaults = ConfigDefaults()
-        ConfigHolder.factory = ConfigFactory()
-        ConfigHolder.provider = configDefaults
+        Mavericks.factory = ConfigFactory()
+        Mavericks.provider = configDefaults
 
         // The token and interceptor are set before any activity can create a map.
         MapboxOptions.setAccessToken(KeyHelper.mapbox())
