@@ -6,8 +6,8 @@
 
 package librarymembers
 
-import com.squareup.moshi.JsonReader as MoshiReader
-import com.squareup.moshi.JsonWriter as MoshiWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Type
 import ra.r_2
 
@@ -24,18 +24,18 @@ fun <T> com.squareup.moshi.Moshi.b(skipPast: com.squareup.moshi.JsonAdapter.Fact
     r_2.of(nextAdapter(skipPast, type, annotations))
 
 // JsonReader
-fun MoshiReader.i() = beginObject()
-fun MoshiReader.r() = endObject()
-fun MoshiReader.z0(options: q8.a_2): Int = selectName(options.options)
-fun MoshiReader.z0(options: com.squareup.moshi.JsonReader.Options): Int = selectName(options)
-fun MoshiReader.selectName(options: q8.a_2): Int = selectName(options.options)
-fun MoshiReader.B0() = skipName()
-fun MoshiReader.C0() = skipValue()
-fun MoshiReader.e0(): String? = nextString()
-fun MoshiReader.A(): String = nextName()
+fun JsonReader.i() = beginObject()
+fun JsonReader.r() = endObject()
+fun JsonReader.z0(options: q8.a_2): Int = selectName(options.options)
+fun JsonReader.z0(options: com.squareup.moshi.JsonReader.Options): Int = selectName(options)
+fun JsonReader.selectName(options: q8.a_2): Int = selectName(options.options)
+fun JsonReader.B0() = skipName()
+fun JsonReader.C0() = skipValue()
+fun JsonReader.e0(): String? = nextString()
+fun JsonReader.A(): String = nextName()
 
 // JsonWriter
-fun MoshiWriter.i(): MoshiWriter = beginObject()
-fun MoshiWriter.l(): MoshiWriter = endObject()
-fun MoshiWriter.s(name: String): MoshiWriter = name(name)
-fun MoshiWriter.h0(value: String?): MoshiWriter = value(value)
+fun JsonWriter.i(): JsonWriter = beginObject()
+fun JsonWriter.l(): JsonWriter = endObject()
+fun JsonWriter.s(name: String): JsonWriter = name(name)
+fun JsonWriter.h0(value: String?): JsonWriter = value(value)
