@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import app.bridge2.BindingOutcome
 import app.bridge2.DefaultServiceBinding
 import app.bridge2.MapEventQueue
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.UiState
 import app.bridge2.ViewModel
 import app.bridge2.ViewModelUtils

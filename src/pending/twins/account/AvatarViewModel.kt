@@ -4,8 +4,8 @@ import app.activity.AccountFacade
 import app.activity.UserStore
 import app.activity.UserStore2
 import app.bridge2.BaseViewModel
-import app.bridge2.FragmentViewModelContext
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.bridge2.ViewModelFactory
 import app.lambda.Lazy
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment

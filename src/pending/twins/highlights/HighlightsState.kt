@@ -1,7 +1,7 @@
 package highlights
 
 import android.graphics.Bitmap
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.Uninitialized
 import model.DurationType

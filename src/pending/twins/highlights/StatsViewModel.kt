@@ -15,9 +15,9 @@ import app.share.snapshot
 import app.util.DrawableLoader
 import app.util.StringResources
 import android.view.View
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 

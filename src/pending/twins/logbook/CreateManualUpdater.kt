@@ -1,8 +1,8 @@
 package logbook
 
 import app.bridge2.Failure
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.calendar.DatePickerBuilder
 import app.dispatch.TimestampStateUpdater
 import app.map.util.titleRes

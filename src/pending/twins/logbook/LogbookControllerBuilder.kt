@@ -6,7 +6,7 @@ import app.activity.TripCellModel
 import androidx.health.connect.client.HealthConnectClient
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.TextItem

@@ -6,8 +6,8 @@ import app.coroutines.DispatcherProvider
 import app.deeplink.AppPreferences
 import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.model.Hemisphere
 import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.display.BaseBottomSheetFragment
 import app.dispatch2.ActionLambda
 import classifier.ActivityClassifier
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.databinding.ItemSummaryRodeWithBinding
 import com.zalmetix.slopes.ui.friends.FriendsFragment
 import com.zalmetix.slopes.ui.logbook.CreateManualFragment

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.display.BaseBottomSheetFragment
 import app.dispatch2.ActionLambda
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.databinding.ItemSummaryRodeWithBinding
 import com.zalmetix.slopes.ui.friends.FriendsFragment
 import com.zalmetix.slopes.ui.logbook.summary.SummaryFragment

@@ -2,7 +2,7 @@ package app.account
 
 import app.alert.AlertDialogBuilder
 import app.bridge2.Failure
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
 import app.data.LocationDatabase

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.zalmetix.slopes.ui.logbook.summary.SummaryViewModel

@@ -9,7 +9,7 @@ import app.activity.TimeSpan
 import app.activity.TimelineData
 import app.animation.DispatchRunnable
 import app.bridge2.Failure
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.common.CommonCallbacks
 import app.errors.InvalidSourceException
 import app.location.Location2

@@ -3,7 +3,7 @@ package app.export
 import app.activity.ActivityAction
 import app.activity.ActivityRecord
 import app.bridge2.EmptyOptional
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.dispatch2.CompareRunsState
 import app.edit.EditActivityState
 import app.edit.LoadState

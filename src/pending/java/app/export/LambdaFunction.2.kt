@@ -3,7 +3,7 @@ package app.export
 import android.util.Log
 import app.activity.Action
 import app.activity.ActionMapping
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.bridge2.withState
 import app.colors.ColorFormatter
 import app.database.Database

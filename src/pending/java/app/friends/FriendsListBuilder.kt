@@ -1,8 +1,8 @@
 package app.friends
 
 import app.bridge2.Failure
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.event2.EventLeaderboardList
 import app.map3.MapEdge
 import app.map3.MapEdgeFeature

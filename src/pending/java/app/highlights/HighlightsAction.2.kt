@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.animation.doOnEnd
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.database.SqlStatement
 import app.db.ActivityStatsBetweenDates
 import app.friends.ChartMetricMapper

@@ -7,7 +7,7 @@ import app.activity2.TimelineData
 import app.activity2.TimelineItem
 import app.activity2.UnknownAction
 import app.altitude.ScrubbedLocation
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.flow.suspend.ViewModelUtils
 import app.lift.LiftMatcher
 import app.logbook.timeline2.TimelineState

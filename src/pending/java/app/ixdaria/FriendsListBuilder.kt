@@ -5,8 +5,8 @@ import app.event.EventLeaderboardList
 import app.stats2.StatType
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.Fail
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.chipGroupItem

@@ -3,7 +3,7 @@ package app.mapsearch
 import app.activity3.Resort
 import app.authority.Logger3
 import app.dispatch.KeyComparator
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.health.MultiLambda
 import app.map.layers.MapLambdaDispatcher
 import app.navigation.AmenityFilter

@@ -19,7 +19,7 @@ import app.database.driver.DbStatement
 import app.database.support.SqliteDatabase
 import app.factory.CoroutineAsync
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.language.localizedName
 import app.logging.Logger
 import app.map.share.MapShareState
@@ -113,7 +113,7 @@ internal fun StateReducer.rest(p1: Any?): Any? {
                 is Success -> {
                     showSnackbar(R.string.snackbar_code_redeemed, -1) { dismiss() }
                 }
-                is app.flow.suspend.Loading -> {
+                is com.airbnb.mvrx.Loading -> {
                     requireBinding { binding ->
                         binding.progressBar.isVisible = true
                         binding.redeemButton.isEnabled = false
@@ -136,7 +136,7 @@ internal fun StateReducer.rest(p1: Any?): Any? {
         2 -> with(this.target as RedeemCodeViewModel) {
             val arg = (p1 as RedeemCodeState)
             when (val codeResponse = arg.codeResponse) {
-                is app.flow.suspend.Success -> {
+                is com.airbnb.mvrx.Success -> {
                     val actionLink = codeResponse.value.link
                     // The QR bitmap is only requested when the code comes with a link; it is
                     // fetched on Dispatchers.IO and the result goes to reduceQRCodeResponse.

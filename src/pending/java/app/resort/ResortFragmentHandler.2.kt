@@ -1,6 +1,6 @@
 package app.resort
 import android.util.TypedValue
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import banner.MapsBanner
 import app.guide.ClickDispatcher
 import colors.ColorHelper

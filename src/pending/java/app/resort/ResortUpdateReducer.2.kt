@@ -1,6 +1,6 @@
 package app.resort
 import app.activity3.Resort
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import app.mapsearch.MapSearchState
 import app.navigation.ResortRepository
 import app.meltavio.MeltaVioDialogState

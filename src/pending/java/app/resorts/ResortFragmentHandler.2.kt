@@ -6,7 +6,7 @@ import actions.ClickHandler
 import ads.FadeState
 import app.activity3.Resort
 import app.altitude.LocationSample
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.map.layers.MapLambdaDispatcher
 import app.mapsearch.MapSearchState
 import app.model.RecordingState

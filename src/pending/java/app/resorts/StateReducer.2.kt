@@ -1,7 +1,7 @@
 package app.resorts
 import app.activity3.Resort
 import app.dispatch3.ResortMapsState
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import app.map.share.MapShareState
 import app.trip.ui.CraftTripState
 import app.trip.ui.InviteToTripState

@@ -1,7 +1,7 @@
 package app.settings
 import app.db.Friend
 import app.trip.UpcomingTripState
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 
 // The rest of StateReducer: kinds 0 and 1 (a LogbookState with isImporting, isImportError, task and

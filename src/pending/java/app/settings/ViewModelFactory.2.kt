@@ -3,9 +3,9 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import androidx.fragment.app.Fragment
 import app.flow.suspend.FragmentArgs
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.StateFactory
-import app.flow.suspend.ViewModelDoesNotExistException
+import com.airbnb.mvrx.ViewModelDoesNotExistException
 import app.flow.suspend.ViewModelUtils
 import app.logbook.SelectResortDialogFragment
 import app.logbook.SelectResortState

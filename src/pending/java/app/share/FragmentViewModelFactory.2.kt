@@ -1,7 +1,7 @@
 package app.share
 
 import androidx.fragment.app.Fragment
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.LazyStoreHolder
 import viewmodel.SeasonStatsContinuation
 import app.flow.suspend.StateFactory

@@ -37,7 +37,7 @@ import picker.PickerViewModel
 import app.ixdaria.ShareCardMapper
 import sharecard.ShareCardViewModel
 import sql.StatementBinder
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import stats.StatType
 import storyprogress.StoryProgressCallback
 import summary.HighlightsSummary

@@ -2,7 +2,7 @@ package app.trip
 
 import app.activity.ImageSpec
 import app.bridge2.OptionalValue
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.coroutine.CombinedContext
 import app.coroutine.ContinuationInterceptor
 import app.coroutine.CoroutineDispatcherContext

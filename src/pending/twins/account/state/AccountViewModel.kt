@@ -7,8 +7,8 @@ import app.activity2.UserStore
 import app.activity2.UserStore2
 import app.billing3.BillingManager
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.merch.MerchManager
 import app.merch.MerchManager2

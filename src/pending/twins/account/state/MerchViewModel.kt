@@ -3,8 +3,8 @@ package account.state
 import androidx.core.content.edit
 import app.ext.singleFrom
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.map.share.StateDispatchFunction
 import app.merch.MerchManager

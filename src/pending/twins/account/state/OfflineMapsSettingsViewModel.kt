@@ -6,9 +6,9 @@ import app.activity2.UserStore
 import app.altitude.NearbyResortManager
 import app.deeplink.AppPreferences
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.StateMappers
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.offline.OfflineMapManager
 import app.reactive.CallbackObserver

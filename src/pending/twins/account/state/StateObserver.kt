@@ -1,8 +1,8 @@
 package account.state
 
 import app.flow.suspend.Failure
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.trip.ui.ConfigEntry
 import app.trip.ui.TripStateUpdater
 import app.backup2.ExportFormat

@@ -3,8 +3,8 @@ package account.state
 import app.backup.SupportHelper
 import app.deeplink.AppPreferences
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.offline.OfflineMapManager
 import app.offline.OfflineMapsController

@@ -2,8 +2,8 @@ package account.ui
 
 import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.settings.GarminSettingsReducer
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment

@@ -3,9 +3,9 @@ package app.account
 import app.activity.UserStore2
 import app.deeplink.SlopesSettings
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.AppSettingsFragment
 
 class AppSettingsViewModel(

@@ -4,9 +4,9 @@ import librarymembers.*
 import app.bridge2.BaseViewModel
 import app.deeplink.FeatureFlagListener
 import app.deeplink.SlopesSettings
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.DeveloperOptionsFragment
 
 class IntegrationsViewModel2(

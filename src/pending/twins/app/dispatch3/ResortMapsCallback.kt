@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.logging.Logger
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.data.TrailMapState

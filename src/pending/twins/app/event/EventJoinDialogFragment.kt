@@ -16,7 +16,7 @@ import app.overview.OverviewModelBuilder
 import app.ui.ShareUtils
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.x_2
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState

@@ -1,6 +1,6 @@
 package app.event
 
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 
 internal val EventState.needsRoster: Boolean
     get() {

@@ -1,6 +1,6 @@
 package app.event
 
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 
 class StateCollector(

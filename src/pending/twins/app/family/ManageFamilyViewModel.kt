@@ -4,10 +4,10 @@ import app.activity2.AccountFacade
 import app.activity2.UserStore
 import app.passes.PassManager
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.family.ManageFamilyFragment
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject

@@ -1,7 +1,7 @@
 package app.guide
 
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.cancel.TwoArgFunction
 import app.conditions.TrailCondition
 import app.forecast.ColumnFactory

@@ -17,8 +17,8 @@ import app.deeplink.AuthNavigator
 import app.deeplink.DeepLinkHandler2
 import app.deeplink.HomeScreen
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.logging.Logger3
 import app.sync2.SyncCoordinator

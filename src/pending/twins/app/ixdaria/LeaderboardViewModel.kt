@@ -5,9 +5,9 @@ import app.activity2.FriendStore
 import app.activity2.SeasonStore
 import app.activity2.UserStore
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.friends.FriendsFragment
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory

@@ -10,7 +10,7 @@ import app.activity2.TripMapper
 import app.activity2.TripSummary
 import app.common.HighlightsPopup
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.logging.Logger
 import app.model.Hemisphere
 import app.map3.BaseMapEntry

@@ -20,10 +20,10 @@ import app.remoteconfig.RemoteConfigManager
 import app.sync.SyncManager
 import app.util.DayTracker
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.logbook.LogbookFragment
 import java.time.LocalDate
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package app.logbook
 import androidx.datastore.preferences.protobuf.e0_2
 import app.common.ActivityNotificationFactory
 import app.common.ImageSource2
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.epoxy.EpoxyController
 import com.zalmetix.slopes.ui.epoxy.HeaderItem
 import com.zalmetix.slopes.ui.epoxy.HeaderItem_

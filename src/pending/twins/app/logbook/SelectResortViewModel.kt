@@ -7,8 +7,8 @@ import app.coroutines.DispatcherProvider
 import app.dispatch.CoroutineDispatcher
 import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.flows.CombinedFlow
 import app.map.layers.TaskSuspendLambda

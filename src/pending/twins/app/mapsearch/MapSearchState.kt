@@ -1,8 +1,8 @@
 package app.mapsearch
 
 import app.billing.Product
-import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import app.flow.suspend.ViewState
 import app.model.BeaconLocationResponse
 import app.navigation.GateStatus

@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 
 import app.bridge2.Failure
 
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 
 import app.cancel.OneArgFunction
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.activity.AttemptRegister
 import analytics.LoginEvent
 import app.bridge2.Failure
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.callbacks.AuthCallbacks
 import app.dialogs.alertDialogBuilder
 import app.guide.ActionCoroutine

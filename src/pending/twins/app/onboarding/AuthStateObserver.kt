@@ -10,9 +10,9 @@ import app.activity2.IdTokenResult
 import app.analytics.LoginEvent
 import app.dialogs.createAlertDialog
 import app.flow.suspend.Failure
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import app.progressbutton.hideProgress
 import app.progressbutton.showProgress
 import app.ui.FragmentDialogAction

@@ -8,9 +8,9 @@ import app.account.auth.EmailCredentials
 import app.account.auth.GoogleCredentials
 import app.analytics.SignUpEvent
 import app.flow.suspend.Failure
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.onboarding.OnboardingRegistrationFragment
 import com.google.android.gms.internal.measurement.D1_2

@@ -2,8 +2,8 @@ package app.onboarding
 
 import android.Manifest
 import app.bridge2.Failure
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.databinding.FragmentOnboardingWelcomeBinding
 import com.zalmetix.slopes.ui.onboarding.OnboardingWelcomeFragment
 

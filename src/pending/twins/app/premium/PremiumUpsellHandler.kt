@@ -9,7 +9,7 @@ import app.dispatch2.SetStringAction
 import app.epoxy.carousel.NonSnappingCarouselModel
 import app.factory.CoroutineAsync
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.logging.Logger3
 import app.model.SubscriptionOrigin
 import app.onboarding.StateReducer2

@@ -4,8 +4,8 @@ import app.activity2.AccountFacade
 import app.factory.BackgroundTaskLambda
 import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.resort.ResortUpdateReducer
 import kotlinx.coroutines.Dispatchers

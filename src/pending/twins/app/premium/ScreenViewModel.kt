@@ -9,7 +9,7 @@ import app.activity2.UserStore
 import app.util.StringResources
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 
 class ScreenViewModel(
     initialState: PremiumUpsellState,

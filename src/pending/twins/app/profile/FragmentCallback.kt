@@ -1,6 +1,6 @@
 package app.profile
 
-import app.bridge2.Loading
+import com.airbnb.mvrx.Loading
 import app.resort.model.Base
 import app.resort.model.Building
 import app.resort.model.Gate

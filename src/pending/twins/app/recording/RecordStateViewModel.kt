@@ -3,9 +3,9 @@ package app.recording
 import app.activity2.ActivityFacade
 import app.activity2.ActivityFacadeImpl
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.StateStore
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.flow.suspend.ViewModelUtils
 import app.resort.ResortUpdateReducer

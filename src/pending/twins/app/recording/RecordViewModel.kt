@@ -15,8 +15,8 @@ import app.recording2.BeaconPlugin
 import app.beacon.DefaultBeaconPlugin
 import app.billing3.BillingManager
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.activity3.Resort
 import app.deeplink.AppPreferences

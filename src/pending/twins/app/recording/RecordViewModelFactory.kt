@@ -1,6 +1,6 @@
 package app.recording
 
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.LazyStoreHolder
 import app.flow.suspend.StateFactory
 import app.flow.suspend.ViewModelUtils

@@ -1,8 +1,8 @@
 package app.recording
 
 import app.flow.suspend.Failure
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.R
 import com.google.android.gms.internal.measurement.D1_2
 import kotlin.math.roundToInt

@@ -3,8 +3,8 @@ package app.recording4
 import android.view.View
 import app.activity.LifetimeCellModel
 import app.bridge2.Failure
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.progress.hideProgress
 import app.progress.showProgress
 import com.bumptech.glide.d_2

@@ -6,9 +6,9 @@ import app.beacon.BeaconTracker
 import app.event.EventManager
 import app.event.EventRepository
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * Both tracker streams below write the same flag, so whichever emits last wins.

@@ -13,9 +13,9 @@ import app.flow.suspend.BaseViewModel
 import app.icons.CoordinateFactory
 import app.model.Sport
 import app.util.mostFrequent
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.logbook.summary.passvalue.PassValueCalculatorFragment
 import java.time.Instant

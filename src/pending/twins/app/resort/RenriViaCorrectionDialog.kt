@@ -13,7 +13,7 @@ import app.display.BaseBottomSheetFragment
 import app.display.BaseBottomSheetFragment.ExpansionMode
 import app.features.featureId
 import app.filters.FilterLabels
-import app.flow.suspend.Loading
+import com.airbnb.mvrx.Loading
 import app.flow.suspend.viewModel
 import app.flow.suspend.withState
 import app.language.LanguageManager

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import asyncstate.FeatureDetailLoader
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.flow.suspend.ViewModelUtils
 import blocks.InfoSheetStateBlock
 import app.ui.components.ChipEntry

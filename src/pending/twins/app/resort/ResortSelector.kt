@@ -1,6 +1,6 @@
 package app.resort
 
-import app.flow.suspend.Loading
+import com.airbnb.mvrx.Loading
 import app.labels.baseLabel
 import app.labels.buildingLabel
 import app.labels.gateLabel

@@ -13,9 +13,9 @@ import app.store.TripFacade
 import app.activity.UserStore
 import app.store.WeatherStore
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.resorts.ResortFragment
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory

@@ -1,6 +1,6 @@
 package app.resort
 
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.bridge2.ViewModelCreator
 import app.bridge2.ViewModelInitializerScope
 import app.bridge2.ViewModelUtils

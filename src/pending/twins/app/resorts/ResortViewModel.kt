@@ -12,9 +12,9 @@ import app.offline.OfflineMapsController
 import app.passes.PassManager
 import app.recording2.BeaconPlugin
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.resorts.ResortFragment
 import com.zalmetix.slopes.vo.ResortDetail
 import kotlinx.coroutines.Dispatchers

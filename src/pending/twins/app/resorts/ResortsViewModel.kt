@@ -5,10 +5,10 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.activity2.ResortSearchApi
 import com.airbnb.mvrx.Fail
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.Success
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.resorts.CollectiveFragment
 import kotlinx.coroutines.Dispatchers
 

@@ -1,6 +1,6 @@
 package app.resorts
 
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.StateFactory
 import app.core.ViewModelProvider
 import app.core.fragmentArgs

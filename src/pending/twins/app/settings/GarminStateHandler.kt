@@ -11,7 +11,7 @@ import app.log.AppLog
 import app.state.ResultReducer
 import app.activity.DeviceVendor
 import com.airbnb.mvrx.Fail
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.integrations.GarminSettingsFragment
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.sharecard.CardType
 import com.zalmetix.slopes.R
 import com.google.android.material.snackbar.Snackbar

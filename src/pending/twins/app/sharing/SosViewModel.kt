@@ -7,9 +7,9 @@ import app.sos.Idle
 import app.sos.Sending
 import app.sos.SosManager
 import app.sos.Starting
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.sos.SosSession
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import app.activity.SeasonFormats
 import app.activity.maxDailyDuration
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.cancel.TwoArgFunction
 import app.map3.FocusPinsState
 import app.map3.MapInset

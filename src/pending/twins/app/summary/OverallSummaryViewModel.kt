@@ -19,10 +19,10 @@ import app.geo.HealthDataUtils
 import app.stats2.LocaleHelper
 import app.summary.SummaryComputation.groupStats
 import app.summary.SummaryComputation.segmentTotals
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject

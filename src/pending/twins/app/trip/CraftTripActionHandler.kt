@@ -5,8 +5,8 @@ import app.search.LocationItem
 import app.search.ResortItem
 import app.search.SearchMarker
 import app.util4.navigateBack
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

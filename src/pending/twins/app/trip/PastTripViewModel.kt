@@ -13,9 +13,9 @@ import app.db.ActivityQueries2
 import app.reducers.AsyncReducer
 import app.stats2.LocaleHelper
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.bridge2.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.bridge2.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map

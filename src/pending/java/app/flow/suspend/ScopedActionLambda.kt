@@ -10,6 +10,7 @@ import datastore.DataStoreActor
 import datastore.UpdateMessage
 import futures.FutureCompleter
 import java.util.concurrent.CancellationException
+import com.airbnb.mvrx.Async
 
 /**
  * Kind selects the behaviour, and function and argument must match the casts in that branch.

@@ -3,7 +3,7 @@ package app.library.edit
 import account.GoogleRegistrationAttempt
 import account.RegistrationState
 import app.bridge2.EmptyOptional
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.dispatch3.PremiumUpsellState
 import app.edit.EditActivityState
 import app.map.search.MapSearchState

@@ -20,7 +20,7 @@ import app.datastore.StoreCorruptionException
 import app.dbcall.DatabaseCalls
 import app.dispatch2.ActionLambda
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.lift.LiftMatcher
 import app.logbook.timeline.ConditionSelection
 import app.logbook.timeline.EditActivityState

@@ -1,8 +1,8 @@
 package app.logbook.edit
 
 import app.activity2.TimelineData
-import app.flow.suspend.Async
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
 import app.stats.OverallSummaryState
 import app.logbook.timeline.EditActivityState
 

@@ -23,7 +23,7 @@ import app.activity3.SelectBySeasonAndSourceQuery
 import app.activity3.SelectCountWithTripsAndFriendsQuery
 import app.activity3.TripQueries
 import app.altitude.TrackPoint
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.ixdaria.IxdaRiaDialogFragment
 import app.ixdaria.IxdaRiaStatTypes
 import app.resort.DialogActionHandler

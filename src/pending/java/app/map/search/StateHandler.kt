@@ -2,7 +2,7 @@ package app.map.search
 
 import app.activity.ComparatorWrapper
 import app.activity.PipelineLambda
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.cancel.OneArgFunction
 import com.zalmetix.slopes.db.Resort
 import app.error.InvalidSourceException

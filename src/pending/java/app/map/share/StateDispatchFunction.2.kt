@@ -102,8 +102,8 @@ import app.sos.ui.SosRecordingDialogFragment
 import app.sos.ui.SosShareDialogFragment
 import app.sos.ui.SosViewState
 import app.flow.suspend.Failure
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import subscriptions.SubscriptionOrigin
 import app.slopes.coroutines.SuspendBody
 import text.StringUtils2

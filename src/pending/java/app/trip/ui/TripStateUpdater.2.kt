@@ -5,7 +5,7 @@ import app.activity2.ProfileSyncEvent
 import app.activity2.SettingsSyncEvent
 import app.activity2.SyncEvent
 import app.activity3.Friend
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import codec.ContentSerializer
 import com.zalmetix.slopes.db.Action
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder

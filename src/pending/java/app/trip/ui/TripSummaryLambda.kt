@@ -7,7 +7,7 @@ import app.activity2.TripMapper
 import app.activity3.Friend
 import app.activity3.Resort
 import app.activity3.Trip
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import app.labels.titleRes
 import app.logbook.search.ConditionItem
 import app.logbook.search.FavoriteItem

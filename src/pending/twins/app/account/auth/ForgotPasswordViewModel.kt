@@ -2,9 +2,9 @@ package app.account.auth
 
 import app.activity2.AccountFacade
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
 
 class ForgotPasswordViewModel(

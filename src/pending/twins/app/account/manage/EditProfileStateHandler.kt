@@ -3,7 +3,7 @@ package app.account.manage
 import app.activity.DetailedError
 import app.bridge2.EmptyOptional
 import app.bridge2.Failure
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import app.dialogs.ButtonItem
 import app.glide.withFallback
 import app.images.InitialsDrawable

@@ -2,8 +2,8 @@ package app.logbook.edit
 
 import androidx.viewpager2.widget.ViewPager2
 import app.activity3.Friend
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.flow.suspend.ViewModelUtils
 import app.pager.ScrollToPageRunnable
 import app.sync2.FriendLocationData

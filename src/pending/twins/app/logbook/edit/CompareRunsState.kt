@@ -1,7 +1,7 @@
 package app.logbook.edit
 
-import app.flow.suspend.Async
-import flow.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import app.flow.suspend.ViewState
 import java.time.ZoneOffset
 import app.model.UserInfo

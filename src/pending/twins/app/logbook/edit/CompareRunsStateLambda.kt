@@ -13,7 +13,7 @@ import app.altitude.LocationSample
 import app.altitude.ScrubbedLocation
 import app.credentials.CredentialDefaults
 import app.flow.FlowSubscriber
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.geo.GeoUtils
 import app.labels.FilterLabels
 import app.lift.LiftMatcher

@@ -1,8 +1,8 @@
 package app.logbook.timeline
 
 import app.activity2.ActionSegment
-import app.flow.suspend.Async
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import app.flow.suspend.ViewState
 import java.io.File
 import java.time.Instant

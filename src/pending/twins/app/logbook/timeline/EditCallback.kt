@@ -3,9 +3,9 @@ package app.logbook.timeline
 import app.activity2.NearbyResort
 import app.activity2.build
 import app.activity3.Activity2
-import app.flow.suspend.Fail
-import app.flow.suspend.Success
-import app.flow.suspend.Uninitialized
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import app.location.resortWithDistance
 import app.log.Logger
 import app.model.SnowCondition

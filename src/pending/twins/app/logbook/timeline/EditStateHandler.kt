@@ -3,7 +3,7 @@ package app.logbook.timeline
 import librarymembers.*
 import androidx.lifecycle.e0_2
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.flow.suspend.ViewModelUtils
 import app.health.DialogClickListener
 import app.model.Sport

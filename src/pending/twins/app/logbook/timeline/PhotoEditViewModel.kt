@@ -19,9 +19,9 @@ import app.activity3.ActivityQueries
 import app.altitude.NearbyResortResolver
 import app.analytics.AnalyticsManager
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.Success
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.language.LanguageManager
 import app.location.CoordinateFactory

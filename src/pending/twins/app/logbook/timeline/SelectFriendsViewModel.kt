@@ -2,9 +2,9 @@ package app.logbook.timeline
 
 import C2.j_2
 import app.activity2.FriendFacade
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 
 /**
  * Loads all friends once at creation and stores the result, including loading and failure, in

@@ -2,7 +2,7 @@ package app.logbook.timeline
 
 import androidx.fragment.app.Fragment
 import app.callbacks.BackStackEntry
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.LazyStoreHolder
 import app.flow.suspend.StateFactory
 import app.flow.suspend.ViewModelUtils

@@ -11,8 +11,8 @@ import app.coroutine.DispatcherProvider
 import app.deeplink.AuthNavigator
 import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
-import app.flow.suspend.FragmentViewModelContext
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import app.flow.suspend.ViewModelFactory
 import app.geo.GeoUtils
 import app.language.LanguageManager

@@ -2,8 +2,8 @@ package app.trip.ui
 
 import app.dialogs.AlertDialogs
 import app.flow.suspend.Failure
-import app.flow.suspend.Loading
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import app.friends.FriendMenuAction
 import app.ixdaria.QrCodeDialogFragment
 import com.zalmetix.slopes.databinding.FragmentInviteToTripDialogBinding

@@ -3,10 +3,10 @@ package app.trip.ui
 import app.model.ErrorConverter
 import app.sync2.SyncWorkMarker
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.Success
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.api.TripService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxSingle

@@ -7,7 +7,7 @@ import app.map3.BaseMapEntry
 import model.Resort
 import app.share.ShareDialogFragment
 import share.ShareTripArgs
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 
 // kind 0 opens the share dialog, 1 sets the map's bottom padding, any other gives the resort's localized name
 class PastTripCallbacks(val fragment: PastTripFragment, val kind: Int) : Function1<Any, Any?> {

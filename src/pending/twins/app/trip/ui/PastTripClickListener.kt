@@ -8,7 +8,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.StatCardViewItem_
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.google.android.gms.internal.measurement.A1_2
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import viewstate.withState
 import app.parcelable.MenuItemClickListener
 

@@ -6,7 +6,7 @@ import app.activity2.zonedStart
 import app.callback.FragmentCallback
 import app.factory.TaggedCallback
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.listener.ModelClickHandler
 import app.model.SummaryStats
 import app.map3.BaseMapEntry

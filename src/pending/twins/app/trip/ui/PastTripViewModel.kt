@@ -10,10 +10,10 @@ import app.activity2.UserStore
 import app.core3.LanguageManager
 import app.activity3.ActionQueries
 import app.activity3.ActivityQueries
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.trip.PastTripFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow

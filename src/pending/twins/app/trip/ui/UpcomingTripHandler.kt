@@ -4,7 +4,7 @@ import librarymembers.*
 import app.activity2.AccountState
 import app.activity2.ProfileUpdated
 import app.activity2.SubscriptionChanged
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 
 /**
  * One handler type for many callbacks; kind selects the branch, and kinds above 9 handle account

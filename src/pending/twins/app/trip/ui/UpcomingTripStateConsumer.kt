@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.TypedValue
 import androidx.datastore.preferences.protobuf.e0_2
 import app.flow.suspend.Failure
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import app.healthconnect.FadeState
 import clicks.ClickHandler
 import com.airbnb.epoxy.EpoxyController

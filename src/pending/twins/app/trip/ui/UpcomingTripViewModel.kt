@@ -13,9 +13,9 @@ import app.billing3.BillingManager
 import app.navigation.NavigationHelper
 import app.recording2.BeaconPlugin
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.ResortDetail
 import io.reactivex.Observable

@@ -2,8 +2,8 @@ package com.zalmetix.slopes.ui.logbook.summary
 
 import librarymembers.*
 import com.airbnb.mvrx.Fail
-import app.bridge2.Loading
-import app.bridge2.Success
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import dates.mediumDateFormatter
 import app.db.Activity2

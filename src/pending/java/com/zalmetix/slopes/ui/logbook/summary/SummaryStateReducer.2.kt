@@ -9,7 +9,7 @@ import app.account.auth.RegistrationState
 import account.ResetPasswordRequest
 import app.account.auth.ResetPasswordState
 import app.account.auth.TermsState
-import app.flow.suspend.Async
+import com.airbnb.mvrx.Async
 import family.AcceptInviteResult
 import family.CreateFamilyResult
 import family.DeclineInviteResult

@@ -5,7 +5,7 @@ import activity.mediumDateFormat
 import activity.zonedEnd
 import activity.zonedStart
 import async.Fail
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import billing.toSkuDetails
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.CarouselModel_

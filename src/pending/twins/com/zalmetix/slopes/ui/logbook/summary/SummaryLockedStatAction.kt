@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.ui.logbook.summary
 
-import app.bridge2.Success
+import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import com.zalmetix.slopes.ui.widget.StatLabel

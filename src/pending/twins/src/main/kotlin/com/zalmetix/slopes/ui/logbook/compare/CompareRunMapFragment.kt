@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.display.BaseFragment
 import app.display.YesBottomNavigation
-import app.flow.suspend.Success
+import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.parentFragmentViewModel
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.R

@@ -4,9 +4,9 @@ import app.passes.PassManager
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import com.airbnb.mvrx.BaseMvRxViewModel
-import app.flow.suspend.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.flow.suspend.ViewModelContext
+import com.airbnb.mvrx.ViewModelContext
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
