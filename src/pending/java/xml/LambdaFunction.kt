@@ -10,7 +10,7 @@ import app.bridge2.BindingOutcome
 import app.bridge2.DefaultServiceBinding
 import app.bridge2.MapEventQueue
 import com.airbnb.mvrx.Success
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.bridge2.ViewModel
 import app.bridge2.ViewModelUtils
 import app.style.expression.ExpressionBuilder
@@ -129,7 +129,7 @@ class LambdaFunction(
                 return BindingOutcome.No
             }
             7 -> {
-                val s = it as UiState
+                val s = it as MavericksState
                 val previousState = parameters as Bundle
                 val stateClass = s::class.java
                 // States without a restore factory come back unchanged.
@@ -187,7 +187,7 @@ class LambdaFunction(
                     add(null)
                 }
                 // copy$default is static, so it is invoked with a null target.
-                return copyMethod.invoke(null, *args.toTypedArray()) as UiState
+                return copyMethod.invoke(null, *args.toTypedArray()) as MavericksState
             }
 
             8 -> {

@@ -6,7 +6,7 @@ import app.activity.UserStore2
 import app.bridge2.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.bridge2.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.lambda.Lazy
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
 import java.io.File
@@ -38,7 +38,7 @@ class AvatarViewModel(
         setState { copy(allowCancel = argsLazy.value.allowCancel) }
     }
 
-    companion object Factory : ViewModelFactory<AvatarViewModel, SetAvatarState> {
+    companion object Factory : MavericksViewModelFactory<AvatarViewModel, SetAvatarState> {
         override fun create(viewModelContext: ViewModelContext, state: SetAvatarState): AvatarViewModel {
             (viewModelContext as FragmentViewModelContext).run {
                 val fragment = fragment as SetAvatarFragment

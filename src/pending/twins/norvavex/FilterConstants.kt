@@ -8,7 +8,7 @@ import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.model.Hemisphere
 import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment
 
@@ -28,7 +28,7 @@ class FilterConstants(
     val hemisphere: Hemisphere =
         if (argsLazy.value.latitude >= 0.0) Hemisphere.NORTHERN else Hemisphere.SOUTHERN
 
-    companion object Factory : ViewModelFactory<FilterConstants, NorvavexChartState> {
+    companion object Factory : MavericksViewModelFactory<FilterConstants, NorvavexChartState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: NorvavexChartState

@@ -3,7 +3,7 @@ package app.activity
 import librarymembers.*
 import app.bridge2.MapEventQueue
 import app.bridge2.MapFailureEvent
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 import app.db.Friend
 import app.db.SelectForSearch
 import app.db.Trip
@@ -178,7 +178,7 @@ public class MapTaskLambda(private val branch: Int, private val context: Any, pr
                     FriendsFragment.renderFriendsOnMap(
                         fragment,
                         pinsLayer,
-                        firstInput as OptionalValue<*>,
+                        firstInput as Async<*>,
                         secondInput as Pair<*, *>
                     )
                 }

@@ -8,7 +8,7 @@ import app.auth.AvatarState
 import account.LoginState
 import app.auth.PasswordResetState
 import account.RegistrationState
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.family.FamilyState
 import app.logging.AppLog
 import app.membership.MembershipState
@@ -72,17 +72,17 @@ class EventExistsMapper(val kind: Int) : (Any?) -> Any {
             progress.color = 2131100967
             Unit
         }
-        9 -> (value as RegistrationState).copy(request = EmptyOptional)
+        9 -> (value as RegistrationState).copy(request = Uninitialized)
         10 -> (value as RegistrationState).copy(isLoading = false)
         11 -> (value as RegistrationState).copy(showErrors = true)
         // The input is ignored; every call returns a freshly reset state.
-        12 -> PasswordResetState(EmptyOptional, "", "", EmptyOptional)
+        12 -> PasswordResetState(Uninitialized, "", "", Uninitialized)
         13 -> {
             val progress = value as ProgressStyle
             progress.color = 2131100967
             Unit
         }
-        14 -> (value as AvatarState).copy(upload = EmptyOptional)
+        14 -> (value as AvatarState).copy(upload = Uninitialized)
         15 -> value is AvatarEvent || value is LoginChange
         16 -> {
             val progress = value as ProgressStyle
@@ -100,10 +100,10 @@ class EventExistsMapper(val kind: Int) : (Any?) -> Any {
         }
         22 -> value is Combiner
         23 -> (value as FamilyState).copy(
-            createRequest = EmptyOptional,
-            joinRequest = EmptyOptional,
-            leaveRequest = EmptyOptional,
-            removeRequest = EmptyOptional
+            createRequest = Uninitialized,
+            joinRequest = Uninitialized,
+            leaveRequest = Uninitialized,
+            removeRequest = Uninitialized
         )
         24 -> true
         25 -> (value as ProfileState).copy(isDeleting = true)
@@ -111,10 +111,10 @@ class EventExistsMapper(val kind: Int) : (Any?) -> Any {
         27 -> Unit
         28 -> Unit
         else -> (value as MembershipState).copy(
-            request = EmptyOptional,
+            request = Uninitialized,
             error = null,
             isLoading = false,
-            saveRequest = EmptyOptional
+            saveRequest = Uninitialized
         )
     }
 }

@@ -63,7 +63,7 @@ import model.PassTier
 import model.SportType
 import model.TripResortInput
 import model.UserProfile
-import notes.NotesState
+import com.airbnb.mvrx.MavericksState
 import notes.NotesViewModel
 import notifications.NotificationsState
 import notifications.NotificationsViewModel

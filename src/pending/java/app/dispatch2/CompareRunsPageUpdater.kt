@@ -2,7 +2,7 @@ package app.dispatch2
 
 import librarymembers.*
 import androidx.viewpager2.widget.ViewPager2
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.databinding.FragmentCompareRunsBinding
 import com.zalmetix.slopes.ui.logbook.compare.CompareRunsFragment
 
@@ -42,7 +42,7 @@ class CompareRunsPageUpdater(
                     val compareTimeline = state.compareTimelineData
                     // Both run buttons are made visible only while no compare timeline is present.
                     // Otherwise their visibility is left as it was.
-                    if (compareTimeline is EmptyOptional) {
+                    if (compareTimeline is Uninitialized) {
                         btnMyRun.visibility = android.view.View.VISIBLE
                         btnCompareRun.visibility = android.view.View.VISIBLE
                     }

@@ -2,7 +2,7 @@ package app.export
 
 import app.activity.ActivityAction
 import app.activity.ActivityRecord
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.Loading
 import app.dispatch2.CompareRunsState
 import app.edit.EditActivityState

@@ -1,5 +1,5 @@
 package app.guide
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 import app.bridge2.UiStateSnapshot
 import app.db.CollectionListItem
 import app.db.FeatureCollectionName
@@ -53,7 +53,7 @@ private suspend fun SuspendMapper.rest(p1: Any?): Any? {
                 })))
             }
             18 -> {
-                val uiState = (value as UiState)
+                val uiState = (value as MavericksState)
                 delegate.emit(UiStateSnapshot(NeedsRosterProperty.get(uiState)))
             }
             8 -> {

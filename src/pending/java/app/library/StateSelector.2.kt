@@ -3,7 +3,7 @@ package app.library
 import app.activity.DataChange
 import app.activity.LoginChange
 import app.activity.SettingsChange
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.logbook.LogbookState
 
 // Parked kinds 23 and 24 of StateSelector (session 15, acc): no start-path file constructs them; 23
@@ -13,7 +13,7 @@ private class StateSelectorRest(val kind: Int) : (Any) -> Any? {
     override fun invoke(arg: Any): Any? =
         when (kind) {
             23 -> arg is LoginChange || arg is DataChange || arg is SettingsChange
-            24 -> (arg as LogbookState).copy(healthConnectSdkStatus = EmptyOptional)
+            24 -> (arg as LogbookState).copy(healthConnectSdkStatus = Uninitialized)
             else -> throw IllegalArgumentException()
         }
 }

@@ -6,7 +6,7 @@ package app.map4
 // pendingSelection), which app.map.search.MapSearchState does not have; no caller in the tree
 // builds these kinds.
 
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.map.search.MapSearchState
 import app.map.search.ResortSearchViewModel
 
@@ -41,7 +41,7 @@ class MapStyleFunctionParked(val kind: Int) {
                 mapSearchState6.copy(
                     pendingFilter = null,
                     pendingQuery = null,
-                    pendingSelection = EmptyOptional,
+                    pendingSelection = Uninitialized,
                 )
             }
             else -> {

@@ -18,7 +18,7 @@ import app.database.StatementWrapper
 import app.database.driver.DbStatement
 import app.database.support.SqliteDatabase
 import app.factory.CoroutineAsync
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.language.localizedName
 import app.logging.Logger
@@ -103,7 +103,7 @@ internal fun StateReducer.rest(p1: Any?): Any? {
                         binding.cancelButton.isVisible = true
                     }
                 }
-                is Failure -> showError(response.error) { dismiss() }
+                is Fail -> showError(response.error) { dismiss() }
                 else -> Unit
             }
             // Handled independently of codeResponse, so in a single render both the code result
@@ -120,7 +120,7 @@ internal fun StateReducer.rest(p1: Any?): Any? {
                         binding.cancelButton.isEnabled = false
                     }
                 }
-                is Failure -> {
+                is Fail -> {
                     requireBinding { binding ->
                         showError(redeemCodeRequest.error, null)
                         // On failure the progress bar is made invisible, not gone, so the layout
@@ -371,7 +371,7 @@ internal fun StateReducer.rest(p1: Any?): Any? {
                     listener?.onPlaceSelected(selectedPlace)
                     dismiss()
                 }
-                is Failure -> {
+                is Fail -> {
                     showError(placeRequest.error, null)
                 }
                 else -> Unit

@@ -4,7 +4,7 @@ import android.animation.AnimatorListenerAdapter
 import androidx.fragment.app.Fragment
 import app.flow.suspend.FragmentArgs
 import com.airbnb.mvrx.FragmentViewModelContext
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.MavericksStateFactory
 import com.airbnb.mvrx.ViewModelDoesNotExistException
 import app.flow.suspend.ViewModelUtils
 import app.logbook.SelectResortDialogFragment
@@ -50,7 +50,7 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
                 (plugin as CameraAnimator).flyTo(options, animationOptions, listener)
             }
             18 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as SelectResortDialogFragment
                 val activity = fragment.requireActivity()
@@ -59,7 +59,7 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
                 ViewModelUtils.get(viewModelClass, stateClass, FragmentViewModelContext(activity, args, fragment), (second as KClass<*>).java.name, stateFactory = stateFactory)
             }
             21 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as SelectFriendsDialogFragment
                 val activity = fragment.requireActivity()
@@ -70,7 +70,7 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
             // Variant 25 follows the same ancestor search as variant 19, sharing the pass value
             // calculator view model with its parents.
             25 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val keyClass = second as KClass<*>
                 val viewModelClass = first as KClass<*>
                 val fragment = target as PassValueCalculatorScreenFragment
@@ -113,7 +113,7 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
             // source, so a detail fragment and a screen fragment under one root parent resolve to
             // the same view model when their key classes match.
             26 -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val keyClass = second as KClass<*>
                 val viewModelClass = first as KClass<*>
                 val fragment = target as PassValueCalculatorDetailFragment
@@ -152,7 +152,7 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
                 ViewModelUtils.get(viewModelClass.java, PassValueCalculatorState::class.java, context, keyClass.java.name, stateFactory = stateFactory)
             }
             else -> {
-                val stateFactory = arg as StateFactory
+                val stateFactory = arg as MavericksStateFactory<*, *>
                 val viewModelClass = (first as KClass<*>).java
                 val fragment = target as TimelineFragment
                 val activity = fragment.requireActivity()

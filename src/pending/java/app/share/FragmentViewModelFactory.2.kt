@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.LazyStoreHolder
 import viewmodel.SeasonStatsContinuation
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.MavericksStateFactory
 import app.flow.suspend.ViewModelUtils
 import app.sharecard.ShareCardBaseFragment
 import panel.PanelFragment

@@ -1,7 +1,7 @@
 package app.trip
 
 import app.activity.ImageSpec
-import app.bridge2.OptionalValue
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Success
 import app.coroutine.CombinedContext
 import app.coroutine.ContinuationInterceptor
@@ -30,32 +30,32 @@ class CraftTripUpdater(@JvmField val idx: Int) : (Any?, Any?) -> Any? {
         when (idx) {
             0 -> {
                 val state = `obj` as TripDetailState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(deleteRequest = request)
             }
             1 -> {
                 val state = `obj` as TripDetailState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(duplicateRequest = request)
             }
             2 -> {
                 val state = `obj` as TripDetailState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(leaveRequest = request)
             }
             3 -> {
                 val state = `obj` as TripDetailState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(shareRequest = request)
             }
             4 -> {
                 val state = `obj` as TripPlannerState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(conditionsRequest = request)
             }
             5 -> {
                 val state = `obj` as TripPlannerState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(resortsRequest = request)
             }
             6 -> {
@@ -66,17 +66,17 @@ class CraftTripUpdater(@JvmField val idx: Int) : (Any?, Any?) -> Any? {
             }
             7 -> {
                 val state = `obj` as TripPlannerState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(deleteRequest = request)
             }
             8 -> {
                 val state = `obj` as TripPlannerState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(saveRequest = request)
             }
             9 -> {
                 val state = `obj` as TripPlannerState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(tripRequest = request)
             }
             10 -> {
@@ -147,12 +147,12 @@ class CraftTripUpdater(@JvmField val idx: Int) : (Any?, Any?) -> Any? {
             }
             18 -> {
                 val state = `obj` as EventOverviewState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(eventRequest = request)
             }
             19 -> {
                 val state = `obj` as EventOverviewState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(attendeesRequest = request)
             }
             20 -> {
@@ -169,17 +169,17 @@ class CraftTripUpdater(@JvmField val idx: Int) : (Any?, Any?) -> Any? {
             }
             21 -> {
                 val state = `obj` as AddFriendState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(searchRequest = request)
             }
             22 -> {
                 val state = `obj` as AddFriendState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 kreturn = state.copy(addRequest = request)
             }
             23 -> {
                 var state = `obj` as FriendsState
-                val request = arg as OptionalValue<*>
+                val request = arg as Async<*>
                 // Only a Success replaces the friends list. Any other request state leaves the
                 // current list unchanged.
                 if (request is Success) {

@@ -9,7 +9,7 @@ import app.billing3.BillingManager
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.merch.MerchManager
 import app.merch.MerchManager2
 import app.passes.PassManager
@@ -29,7 +29,7 @@ class AccountViewModel(
      * Returning null from initialState leaves the starting state to the framework; create always
      * receives it.
      */
-    companion object AccountViewModelFactory : ViewModelFactory<AccountViewModel, AccountState> {
+    companion object AccountViewModelFactory : MavericksViewModelFactory<AccountViewModel, AccountState> {
         override fun initialState(
             viewModelContext: ViewModelContext
         ): AccountState? {

@@ -14,7 +14,7 @@ import app.activity2.UserStore2
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 class IntegrationsViewModel(
     initialState: IntegrationsState,
@@ -81,7 +81,7 @@ class IntegrationsViewModel(
         setState { copy(healthSource = slopesSettings.healthSource) }
     }
 
-    companion object : ViewModelFactory<IntegrationsViewModel, IntegrationsState> {
+    companion object : MavericksViewModelFactory<IntegrationsViewModel, IntegrationsState> {
         override fun create(viewModelContext: ViewModelContext, state: IntegrationsState): IntegrationsViewModel {
             // Assumes the context is a fragment context hosting IntegrationsFragment; any other
             // context throws ClassCastException.

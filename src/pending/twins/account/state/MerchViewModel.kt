@@ -5,7 +5,7 @@ import app.ext.singleFrom
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.map.share.StateDispatchFunction
 import app.merch.MerchManager
 import app.merch.MerchManagerImpl
@@ -67,7 +67,7 @@ class MerchViewModel(
     disposeOnClear(observer)
   }
 
-  companion object : ViewModelFactory<MerchViewModel, MerchState> {
+  companion object : MavericksViewModelFactory<MerchViewModel, MerchState> {
     override fun create(
       viewModelContext: ViewModelContext,
       state: MerchState

@@ -9,7 +9,7 @@ import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.StateMappers
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.offline.OfflineMapManager
 import app.reactive.CallbackObserver
 import app.reactive.Callbacks
@@ -56,7 +56,7 @@ class OfflineMapsSettingsViewModel(
         setState(OfflineMapsCallback(3, this))
     }
 
-    companion object Factory : ViewModelFactory<OfflineMapsSettingsViewModel, OfflineMapsSettingsState> {
+    companion object Factory : MavericksViewModelFactory<OfflineMapsSettingsViewModel, OfflineMapsSettingsState> {
         override fun create(viewModelContext: ViewModelContext, state: OfflineMapsSettingsState): OfflineMapsSettingsViewModel {
             // Only works when the view model is created from an OfflineMapsSettingsFragment; other
             // contexts fail the casts.

@@ -7,7 +7,7 @@ import app.billing3.BillingManager
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.passes.PassManager
 import com.zalmetix.slopes.ui.account.PremiumInfoFragment
 
@@ -23,7 +23,7 @@ class PremiumInfoViewModel(
      * Returning null from initialState leaves the starting state to the framework; create always
      * receives it.
      */
-    companion object PremiumInfoViewModelFactory : ViewModelFactory<PremiumInfoViewModel, PremiumInfoState> {
+    companion object PremiumInfoViewModelFactory : MavericksViewModelFactory<PremiumInfoViewModel, PremiumInfoState> {
         override fun initialState(
             viewModelContext: ViewModelContext
         ): PremiumInfoState? {

@@ -1,6 +1,6 @@
 package account.state
 
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import app.trip.ui.ConfigEntry
@@ -132,7 +132,7 @@ class StateObserver(
           fragment.hideProgress()
         } else if (recordingsExport is Loading<*>) {
           fragment.showLoading()
-        } else if (recordingsExport is Failure<*>) {
+        } else if (recordingsExport is Fail<*>) {
           fragment.hideProgress()
           fragment.showError()
         }

@@ -5,7 +5,7 @@ import app.deeplink.AppPreferences
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.offline.OfflineMapManager
 import app.offline.OfflineMapsController
 import app.sync2.SyncCoordinator
@@ -48,7 +48,7 @@ class TroubleshootingViewModel(
     }
 
     companion object TroubleshootingViewModelFactory :
-        ViewModelFactory<TroubleshootingViewModel, TroubleshootingState> {
+        MavericksViewModelFactory<TroubleshootingViewModel, TroubleshootingState> {
 
         /**
          * The view model is built through the hosting fragment's factory, so only

@@ -4,7 +4,7 @@ import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.settings.GarminSettingsReducer
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class ManageGroupsViewModel(
         execute(CoroutineAsync.suspendFlow(Dispatchers.IO, SideEffectCoroutine(this, 0)), GarminSettingsReducer(16))
     }
 
-    companion object Factory : ViewModelFactory<ManageGroupsViewModel, ManageGroupsState> {
+    companion object Factory : MavericksViewModelFactory<ManageGroupsViewModel, ManageGroupsState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: ManageGroupsState

@@ -7,7 +7,7 @@ import app.activity2.ResortSearchApi
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.offline.OfflineMapsController
 import app.passes.PassManager
 import com.zalmetix.slopes.data.TrailMapState
@@ -57,7 +57,7 @@ class ResortMapsViewModel(
     }
   }
 
-  companion object Factory : ViewModelFactory<ResortMapsViewModel, ResortMapsState> {
+  companion object Factory : MavericksViewModelFactory<ResortMapsViewModel, ResortMapsState> {
     override fun create(viewModelContext: ViewModelContext, state: ResortMapsState): ResortMapsViewModel {
       // Only works with a fragment context; any other context throws ClassCastException.
       val fragment = (viewModelContext as FragmentViewModelContext).fragment<ResortMapsFragment>()

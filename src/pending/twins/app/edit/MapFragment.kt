@@ -2,7 +2,7 @@ package app.edit
 
 import app.activity.TrackedLocationItem
 import app.activity.toLocationCoordinate
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.conditions.EntryPoints
 import app.db.Activity2
 import app.export.SwitchLambda
@@ -148,7 +148,7 @@ class MapFragment(
                 val state = p1 as EditActivityState
                 // Timeline loading starts only while timelineData is still EmptyOptional, and
                 // every state that arrives before it is filled starts both tasks again.
-                if (state.timelineData is EmptyOptional) {
+                if (state.timelineData is Uninitialized) {
                     viewModel.launchIn(
                         AppUtils.createScope(Dispatchers.IO, TimelineDataTask(viewModel, null, 3)),
                         ActionReducer(18)

@@ -19,7 +19,7 @@ import app.deeplink.HomeScreen
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.logging.Logger3
 import app.sync2.SyncCoordinator
 import app.sync2.SyncWorkMarker
@@ -158,7 +158,7 @@ class NotificationInboxViewModel(
         }
     }
 
-    companion object Factory : ViewModelFactory<InboxState> {
+    companion object Factory : MavericksViewModelFactory<InboxState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: InboxState,

@@ -2,7 +2,7 @@ package app.library
 
 import com.airbnb.mvrx.FragmentViewModelContext
 import app.bridge2.ViewModelCreator
-import app.bridge2.ViewModelInitializerScope
+import com.airbnb.mvrx.MavericksStateFactory
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
 import com.zalmetix.slopes.ui.library.LibraryListFragment
@@ -17,10 +17,10 @@ class LibraryStateFactory(private val viewModelClass: KClass<*>, private val fra
      */
     override fun invoke(p1: Any?): Any? = when (type) {
         0 -> ViewModelCreator.create(
-            this.viewModelClass.java, LibraryListState::class.java, FragmentViewModelContext(this.fragment.b1(), ViewModelUtils.ownerOf(this.fragment), this.fragment), this.stateClass.java.name, p1 as ViewModelInitializerScope
+            this.viewModelClass.java, LibraryListState::class.java, FragmentViewModelContext(this.fragment.b1(), ViewModelUtils.ownerOf(this.fragment), this.fragment), this.stateClass.java.name, p1 as MavericksStateFactory
         )
         else -> ViewModelCreator.create(
-            this.viewModelClass.java, LibraryItemState::class.java, FragmentViewModelContext(this.fragment.b1(), ViewModelUtils.ownerOf(this.fragment), this.fragment), this.stateClass.java.name, p1 as ViewModelInitializerScope
+            this.viewModelClass.java, LibraryItemState::class.java, FragmentViewModelContext(this.fragment.b1(), ViewModelUtils.ownerOf(this.fragment), this.fragment), this.stateClass.java.name, p1 as MavericksStateFactory
         )
     }
 }

@@ -9,7 +9,7 @@ import app.activity2.SeasonDates
 import app.activity2.TripMapper
 import app.activity2.TripSummary
 import app.common.HighlightsPopup
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.logging.Logger
 import app.model.Hemisphere
@@ -392,7 +392,7 @@ class LogbookBuildLambda(val fragment: LogbookFragment, val kind: Int) : Functio
                             fragment.addLocationPermissionItems(controller, state, false)
                         }
                     }
-                } else if (recordingsBySeason is Failure) {
+                } else if (recordingsBySeason is Fail) {
                     Logger.Companion.log(recordingsBySeason.throwable, "Failed to get recording list")
                 }
             }

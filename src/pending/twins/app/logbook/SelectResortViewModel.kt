@@ -9,7 +9,7 @@ import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.flows.CombinedFlow
 import app.map.layers.TaskSuspendLambda
 import highlights.CallbackAdapter
@@ -48,7 +48,7 @@ class SelectResortViewModel constructor(
         )
     }
 
-    companion object : ViewModelFactory<SelectResortViewModel, SelectResortState> {
+    companion object : MavericksViewModelFactory<SelectResortViewModel, SelectResortState> {
         override fun create(
             viewModelContext: ViewModelContext,
             state: SelectResortState

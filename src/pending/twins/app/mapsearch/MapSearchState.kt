@@ -3,7 +3,7 @@ package app.mapsearch
 import app.billing.Product
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import app.model.BeaconLocationResponse
 import app.navigation.GateStatus
 import app.navigation.LiftStatus
@@ -62,4 +62,4 @@ data class MapSearchState(
     val coordinateForDeepLink: LocationCoordinate2D? = null,
     val searchClusteredAmenities: ClusteredAmenities = ClusteredAmenities(emptyList(), emptyList())
 ):
-    ViewState
+    MavericksState

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.activity2.IdTokenResult
 import app.analytics.LoginEvent
 import app.dialogs.createAlertDialog
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
@@ -106,7 +106,7 @@ class AuthStateObserver(
                     }
                 }
                 is Loading -> continueButton.showProgress { colorRes = 2131101315 }
-                is Failure -> {
+                is Fail -> {
                     continueButton.hideProgress(2132018281)
                     // A failed check also discards the pending password so a retry cannot reuse
                     // it.
@@ -126,7 +126,7 @@ class AuthStateObserver(
                     }
                     fragment.viewModel.setState { copy(passwordResetRequest = Uninitialized) }
                 }
-                is Failure -> {
+                is Fail -> {
                     fragment.showError(passwordReset.error)
                     fragment.viewModel.setState { copy(passwordResetRequest = Uninitialized) }
                 }
@@ -150,7 +150,7 @@ class AuthStateObserver(
                     }
                 }
                 is Loading -> (fragment.binding as FragmentOnboardingAuthBinding?)?.googleSignInButton?.showProgress { colorRes = 2131101315 }
-                is Failure -> {
+                is Fail -> {
                     (fragment.binding as FragmentOnboardingAuthBinding?)?.googleSignInButton?.hideProgress(2132017691)
                     fragment.showError(googleAuth.error)
                     fragment.viewModel.setState { copy(googleAuthRequest = Uninitialized) }
@@ -166,7 +166,7 @@ class AuthStateObserver(
                     finishAuthentication(fragment, fragment.onboardingViewModel)
                 }
                 is Loading -> continueButton.showProgress { colorRes = 2131101315 }
-                is Failure -> {
+                is Fail -> {
                     continueButton.hideProgress(2132018281)
                     fragment.showError(authRequest.error)
                     fragment.viewModel.setState { copy(authRequest = Uninitialized) }

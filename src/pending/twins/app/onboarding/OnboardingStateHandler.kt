@@ -7,7 +7,7 @@ import app.activity2.ErrorWithDetails
 import app.account.auth.EmailCredentials
 import app.account.auth.GoogleCredentials
 import app.analytics.SignUpEvent
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
@@ -52,7 +52,7 @@ class OnboardingStateHandler(private val fragment: OnboardingRegistrationFragmen
                     registerButton.startSpinner {}
                 }
 
-                is Failure -> {
+                is Fail -> {
                     // Runs before the error is shown so the button leaves its spinner state on
                     // every failure.
                     D1_2.X(registerButton, R.string.Continue)

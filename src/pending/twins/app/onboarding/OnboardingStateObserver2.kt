@@ -3,7 +3,7 @@ package app.onboarding
 import android.Manifest
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.zalmetix.slopes.databinding.FragmentOnboardingMeltaVioBinding
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.onboarding.OnboardingMeltaVioFragment
@@ -62,17 +62,17 @@ class OnboardingStateObserver2(val fragment: OnboardingMeltaVioFragment, val kin
                             LocationCoordinate2D(0.0, 0.0),
                             true
                         )
-                        (state.avatarFile as? Failure<*>)?.let { failure ->
+                        (state.avatarFile as? Fail<*>)?.let { failure ->
                             fragment.showError(failure.throwable)
                             // The error is cleared after it is shown so the same Failure is not
                             // shown again on the next emission.
                             fragment.viewModel.dispatch(OnboardingAction.ClearError)
                         }
-                        (state.avatarUpload as? Failure<*>)?.let { failure ->
+                        (state.avatarUpload as? Fail<*>)?.let { failure ->
                             fragment.showError(failure.throwable)
                             fragment.viewModel.dispatch(OnboardingAction.ClearError)
                         }
-                        (state.updateAccountResponse as? Failure<*>)?.let { failure ->
+                        (state.updateAccountResponse as? Fail<*>)?.let { failure ->
                             fragment.showError(failure.throwable)
                             fragment.viewModel.dispatch(OnboardingAction.ClearError)
                         }

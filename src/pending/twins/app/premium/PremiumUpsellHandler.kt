@@ -8,7 +8,7 @@ import app.crash.CrashReporter
 import app.dispatch2.SetStringAction
 import app.epoxy.carousel.NonSnappingCarouselModel
 import app.factory.CoroutineAsync
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.logging.Logger3
 import app.model.SubscriptionOrigin
@@ -125,7 +125,7 @@ class PremiumUpsellHandler(private val fragment: PremiumUpsellDialogFragment) : 
             if (webBillingDashboard is Success) {
                 openUrl(context, webBillingDashboard.value)
                 viewModel.dispatch(StateReducer2(27))
-            } else if (webBillingDashboard is Failure) {
+            } else if (webBillingDashboard is Fail) {
                 showError(webBillingDashboard.error, null)
                 viewModel.dispatch(StateReducer2(27))
             }

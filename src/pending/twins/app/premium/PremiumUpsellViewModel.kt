@@ -6,7 +6,7 @@ import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.resort.ResortUpdateReducer
 import kotlinx.coroutines.Dispatchers
 
@@ -24,7 +24,7 @@ class PremiumUpsellViewModel(
         )
     }
 
-    companion object Factory: ViewModelFactory<PremiumUpsellViewModel, ClaimPassState> {
+    companion object Factory: MavericksViewModelFactory<PremiumUpsellViewModel, ClaimPassState> {
         override fun create(viewModelContext: ViewModelContext, state: ClaimPassState): PremiumUpsellViewModel {
             // This works only when the view model is created from a fragment context hosted by
             // ClaimPassFragment; any other context fails the cast.

@@ -6,7 +6,7 @@ import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.StateStore
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.flow.suspend.ViewModelUtils
 import app.resort.ResortUpdateReducer
 import app.sync2.SyncWorkMarker
@@ -40,7 +40,7 @@ class RecordStateViewModel constructor(
     }
 
     companion object RecordStateViewModelFactory :
-        ViewModelFactory<RecordStateViewModel, CompleteRecordingState> {
+        MavericksViewModelFactory<RecordStateViewModel, CompleteRecordingState> {
 
         /**
          * Verifies the context but returns null, so the state passed to create comes from the

@@ -17,7 +17,7 @@ import app.billing3.BillingManager
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.activity3.Resort
 import app.deeplink.AppPreferences
 import app.lambdas.SharedLambda
@@ -78,7 +78,7 @@ internal class RecordViewModel(initialState: RecordState, application: Applicati
 
 
 
-    companion object : ViewModelFactory<RecordViewModel, RecordState> {
+    companion object : MavericksViewModelFactory<RecordViewModel, RecordState> {
         /**
          * Needs a FragmentViewModelContext whose fragment is a RecordFragment; any other context
          * fails the cast.

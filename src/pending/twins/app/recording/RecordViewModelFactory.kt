@@ -2,7 +2,7 @@ package app.recording
 
 import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.LazyStoreHolder
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.MavericksStateFactory
 import app.flow.suspend.ViewModelUtils
 import app.mapsearch.MapSearchState
 import com.zalmetix.slopes.ui.record.RecordFragment
@@ -17,13 +17,13 @@ class RecordViewModelFactory(
     val fragment: RecordFragment,
     val stateClass: KClass<*>,
     val kind: Int,
-): (StateFactory) -> Any {
+): (MavericksStateFactory<*, *>) -> Any {
 
     /**
      * The state class is chosen by kind, not by stateClass, so a mismatched kind yields a store
      * typed for the other state.
      */
-    override fun invoke(stateFactory: StateFactory): Any {
+    override fun invoke(stateFactory: MavericksStateFactory<*, *>): Any {
         when (kind) {
             0 -> {
 

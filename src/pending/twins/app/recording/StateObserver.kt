@@ -1,6 +1,6 @@
 package app.recording
 
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.ui.R
@@ -36,7 +36,7 @@ class StateObserver(val dialog: CompleteRecordingDialog, val action: Int) : Func
                         Unit
                     }
 
-                    is Failure -> {
+                    is Fail -> {
                         // On failure the button gets a retry message and is left for the user to
                         // press again.
                         dialog.binding?.let { D1_2.X(it.button, R.string.retry_message) }

@@ -2,7 +2,7 @@ package app.resort
 
 import com.airbnb.mvrx.FragmentViewModelContext
 import app.bridge2.ViewModelCreator
-import app.bridge2.ViewModelInitializerScope
+import com.airbnb.mvrx.MavericksStateFactory
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
 import app.map.search.MapSearchState
@@ -23,7 +23,7 @@ class ResortViewModelFactory(
 	override fun invoke(value: Any?): Any {
 		when (type) {
 			0 -> {
-				value as ViewModelInitializerScope
+				value as MavericksStateFactory
 				val activity = fragment
 				return ViewModelCreator.createViewModel(
 					viewModelClass.java,
@@ -41,7 +41,7 @@ class ResortViewModelFactory(
 			}
 
 			else -> {
-				value as ViewModelInitializerScope
+				value as MavericksStateFactory
 				val activity = fragment
 				return ViewModelCreator.createViewModel(
 					viewModelClass.java,

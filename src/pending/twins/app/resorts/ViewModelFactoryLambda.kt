@@ -1,7 +1,7 @@
 package app.resorts
 
 import com.airbnb.mvrx.FragmentViewModelContext
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.MavericksStateFactory
 import app.core.ViewModelProvider
 import app.core.fragmentArgs
 import app.premium.PremiumState
@@ -25,7 +25,7 @@ class ViewModelFactoryLambda(
     override fun invoke(p1: Any?): Any? {
         when (mode) {
             0 -> {
-                val stateFactory = p1 as StateFactory<*, *>
+                val stateFactory = p1 as MavericksStateFactory<*, *>
                 val viewModelJavaClass = viewModelClass.java
                 // requireActivity throws if the fragment is not attached, so this must run after
                 // attachment.
@@ -41,7 +41,7 @@ class ViewModelFactoryLambda(
                 )
             }
             else -> {
-                val stateFactory = p1 as StateFactory<*, *>
+                val stateFactory = p1 as MavericksStateFactory<*, *>
                 val viewModelJavaClass = viewModelClass.java
                 val activity = fragment.requireActivity()
                 val stateClass = PremiumState::class.java

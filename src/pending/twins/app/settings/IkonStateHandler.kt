@@ -14,7 +14,7 @@ import app.altitude.ColumnAdapters
 import app.browser.connection.SelectedBrowser
 import app.core.AppStrings
 import app.emoji.EmojiMetadata
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import app.healthconnect.FadeState
 import app.healthconnect.TabsClient
 import app.logging.AuthLogger
@@ -65,7 +65,7 @@ class IkonStateHandler(
         viewModel.setState(SummaryStateReducer2(27))
       }
 
-      if (state.ikonDisconnectedResponse is Failure<*>) {
+      if (state.ikonDisconnectedResponse is Fail<*>) {
         showMessage(
           StringR.full_account_dynamic_ikon_account_connection_error,
           0

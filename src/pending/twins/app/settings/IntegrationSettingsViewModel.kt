@@ -9,7 +9,7 @@ import app.callbacks.ArgsLazy
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.functions.CredentialDefaults
 import app.observers.CredentialFlowCollector
 import app.photos.carousel.StateReducer
@@ -22,7 +22,7 @@ class IntegrationSettingsViewModel(
   val accountFacade: AccountFacade,
 ) : BaseViewModel<GarminSettingsState>(initialState) {
 
-  companion object Factory : ViewModelFactory<IntegrationSettingsViewModel, GarminSettingsState> {
+  companion object Factory : MavericksViewModelFactory<IntegrationSettingsViewModel, GarminSettingsState> {
 
     override fun create(viewModelContext: ViewModelContext, state: GarminSettingsState): IntegrationSettingsViewModel {
       // Only works in a fragment context hosting GarminSettingsFragment; any other host fails the

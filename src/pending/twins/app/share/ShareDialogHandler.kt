@@ -3,7 +3,7 @@ package app.share
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.sharecard.CardType
 import com.zalmetix.slopes.R
@@ -34,7 +34,7 @@ internal fun ShareDialogFragment.observeViewModel(lifecycleOwner: LifecycleOwner
       // as it is.
       when (val result = viewModel.selectSubState(state)) {
         is Success -> this@observeViewModel.binding?.progressBar?.isVisible = false
-        is Failure -> Logger3.instance.d(result.error, "Failed to generate share bitmap")
+        is Fail -> Logger3.instance.d(result.error, "Failed to generate share bitmap")
         else -> {}
       }
 

@@ -9,7 +9,7 @@ import app.sos.Sending
 import app.sos.SosState
 import java.time.Instant
 import app.location.Location2
-import app.bridge2.UiState
+import com.airbnb.mvrx.MavericksState
 
 data class SosViewState(
     val sos: SosState = SosState(),
@@ -18,7 +18,7 @@ data class SosViewState(
     val heldFix: Location2? = null,
     val locationRequested: Boolean = false,
     val preciseRequested: Boolean = false,
-) : UiState {
+) : MavericksState {
     /**
      * Cancelable and Sending share CANCEL, so the main button can stop an SOS that is counting
      * down or already sending; Ended offers TRY_AGAIN.

@@ -9,6 +9,7 @@ import app.database.PurchaseAssistantState
 import purchaseconfig.PurchaseConfig
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.reflect.KProperty1
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Kinds 0 and 1 map each upstream emission; kind 2 combines two flows.
@@ -43,8 +44,8 @@ class CombinedFlow : FlowCollector {
                 upstream.collect(FragmentStateCollector(
                     0,
                     collector,
-                    other as KProperty1<ViewState, *>,
-                    function as KProperty1<ViewState, *>
+                    other as KProperty1<MavericksState, *>,
+                    function as KProperty1<MavericksState, *>
                 ))
             }
             1 -> {

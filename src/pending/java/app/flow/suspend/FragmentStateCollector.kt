@@ -23,6 +23,7 @@ import purchaseconfig.PurchaseConfig
 import trip.PastTripState
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KProperty1
+import com.airbnb.mvrx.MavericksState
 
 /**
  * One sink class serving several roles; kind picks the branch in collect, and source, s1 and s2
@@ -49,8 +50,8 @@ class FragmentStateCollector(
             // downstream sees only those two values.
             0 -> {
                 (source as ChannelSink).collect(ExecuteConstants(
-                    (s1 as KProperty1<ViewState, *>).get(value as ViewState),
-                    (s2 as KProperty1<ViewState, *>).get(value as ViewState)
+                    (s1 as KProperty1<MavericksState, *>).get(value as MavericksState),
+                    (s2 as KProperty1<MavericksState, *>).get(value as MavericksState)
                 ))
             }
             // The emitted value is ignored; every emission forwards a descriptor built from the

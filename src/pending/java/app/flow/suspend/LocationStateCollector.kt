@@ -14,6 +14,7 @@ import maplayer.ShareButtonState
 import app.stats.OverallSummaryState
 import app.resorts.ResortsState
 import kotlin.reflect.KProperty1
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Kind picks the branch of collect; the s fields must hold the types that branch casts them to.
@@ -31,9 +32,9 @@ class LocationStateCollector(
             // Bundles three state properties into one MapHost per emission.
             0 -> {
                 (source as ChannelSink).collect(MapHost(
-                    (s1 as KProperty1<ViewState, *>).get(value as ViewState),
-                    (s2 as KProperty1<ViewState, *>).get(value as ViewState),
-                    (s3 as KProperty1<ViewState, *>).get(value as ViewState)
+                    (s1 as KProperty1<MavericksState, *>).get(value as MavericksState),
+                    (s2 as KProperty1<MavericksState, *>).get(value as MavericksState),
+                    (s3 as KProperty1<MavericksState, *>).get(value as MavericksState)
                 ))
             }
             1 -> {

@@ -32,6 +32,7 @@ import xmldsl.PlaceSearchBuilder
 import xmldsl.XmlFormat
 import xmlescape.escapeXml
 import xmlrender.XmlToString
+import com.airbnb.mvrx.MavericksState
 
 // Function1 that runs one of several small conversions, chosen by mode.
 class MultiActionLambda(private val data: Any, private val mode: Int) : Function1<Any?, Any?> {
@@ -49,7 +50,7 @@ class MultiActionLambda(private val data: Any, private val mode: Int) : Function
                 return Choice.No
             }
             2 -> {
-                val state = it as ViewState
+                val state = it as MavericksState
                 val bundle = data as Bundle
                 val stateClass = state::class.java
                 if (ExpandToggle.findMetadata(stateClass) != null) {
@@ -102,7 +103,7 @@ class MultiActionLambda(private val data: Any, private val mode: Int) : Function
                             listOf = listOf + listOf(null)
                             // copy$default is static, so the receiver is null and the state
                             // travels as the first argument.
-                            return method.invoke(null, *listOf.toTypedArray()) as ViewState
+                            return method.invoke(null, *listOf.toTypedArray()) as MavericksState
                         }
                     }
                     // This is reached when a class has the metadata but declares no copy$default.

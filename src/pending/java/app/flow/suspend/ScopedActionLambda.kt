@@ -11,6 +11,7 @@ import datastore.UpdateMessage
 import futures.FutureCompleter
 import java.util.concurrent.CancellationException
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
 
 /**
  * Kind selects the behaviour, and function and argument must match the casts in that branch.
@@ -28,7 +29,7 @@ class ScopedActionLambda(
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> return (function as (ViewState, Async<*>) -> ViewState)(p1 as ViewState, argument as Async<*>)
+            0 -> return (function as (MavericksState, Async<*>) -> MavericksState)(p1 as MavericksState, argument as Async<*>)
             1 -> {
                 (argument as BaseViewModel).setState(ScopedActionLambda(0, function as Function2<*, *, *>, p1 as Async<*>))
                 return kotlin.Unit
@@ -37,7 +38,7 @@ class ScopedActionLambda(
                 (function as androidx.lifecycle.t_2).b(argument as ActivityParams)
                 return kotlin.Unit
             }
-            3 -> return (function as (ViewState, Failure<*>) -> ViewState)(p1 as ViewState, Failure(null, argument as Throwable))
+            3 -> return (function as (MavericksState, Failure<*>) -> MavericksState)(p1 as MavericksState, Failure(null, argument as Throwable))
             4 -> {
                 // Completion handler: null means success and the pending result's value is set; a
                 // cancellation cancels the future; any other error fails it.

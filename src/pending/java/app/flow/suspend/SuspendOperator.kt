@@ -22,6 +22,7 @@ import store.StateHolder
 import store.UnknownState
 import trip.TripMapper
 import java.time.Instant
+import com.airbnb.mvrx.MavericksState
 
 /**
  * One collector wrapper whose op code picks a per-value transform; each branch either maps the
@@ -32,7 +33,7 @@ class SuspendOperator(val collector: FlowCollector<Any?>, val op: Int) : FlowCol
 
     override suspend fun emit(value: Any?) {
         when(op) {
-            0 -> collector.emit(DateRangeQuery(NeedsRosterProperty.get(value as ViewState)))
+            0 -> collector.emit(DateRangeQuery(NeedsRosterProperty.get(value as MavericksState)))
             1 -> if(value is MapLocationCallbacks) collector.emit(value)
             // Duplicate ids collapse, and first-seen order is kept.
             2 -> collector.emit((value as List<EventDetail>).mapTo(LinkedHashSet()) { it.eventId })

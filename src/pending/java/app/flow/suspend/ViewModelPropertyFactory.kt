@@ -53,6 +53,8 @@ import app.resorts.CollectiveState
 import app.resorts.ResortsState
 import norvavex.NorvavexChartState
 import app.core.Strings
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.MavericksStateFactory
 
 /**
  * Builds a value for one of 29 call sites, picked by `kind`. The three fields swap roles by kind.
@@ -78,7 +80,7 @@ class ViewModelPropertyFactory(
             // Writes the state's marked constructor values, the two classes and the args into a
             // Bundle. The result can then rebuild the view model from saved instance state.
             0 -> {
-                state as ViewState
+                state as MavericksState
                 val bundle = Bundle()
                 val viewModelClass = this.target as Class<*>
                 val stateClass = this.stateClass as Class<*>
@@ -154,7 +156,7 @@ class ViewModelPropertyFactory(
             // parent chain first, and creation on the topmost parent happens only when no ancestor
             // has one.
             1 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val keyClass = this.payload as KClass<*>
                 val viewModelClass = this.stateClass as KClass<*>
                 val fragment = this.target as MapSearchChildFragment
@@ -215,7 +217,7 @@ class ViewModelPropertyFactory(
             // ClassNameProvider, and the result must be a String or the cast throws. Every
             // fragment that uses the same key gets the same activity-scoped instance.
             2 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingAuthFragment
                 val activity = fragment.requireActivity()
@@ -232,7 +234,7 @@ class ViewModelPropertyFactory(
             // name. Kinds 6, 8, 10, 12, 14 through 22 and 24 onward follow the same pattern with
             // their own state class.
             3 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingAuthFragment
                 val activity = fragment.requireActivity()
@@ -246,7 +248,7 @@ class ViewModelPropertyFactory(
                 )
             }
             4 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingLocationFragment
                 val activity = fragment.requireActivity()
@@ -260,7 +262,7 @@ class ViewModelPropertyFactory(
                 )
             }
             5 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingLoginFragment
                 val activity = fragment.requireActivity()
@@ -274,7 +276,7 @@ class ViewModelPropertyFactory(
                 )
             }
             6 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingLoginFragment
                 val activity = fragment.requireActivity()
@@ -288,7 +290,7 @@ class ViewModelPropertyFactory(
                 )
             }
             7 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingMeltaVioFragment
                 val activity = fragment.requireActivity()
@@ -302,7 +304,7 @@ class ViewModelPropertyFactory(
                 )
             }
             8 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingMeltaVioFragment
                 val activity = fragment.requireActivity()
@@ -316,7 +318,7 @@ class ViewModelPropertyFactory(
                 )
             }
             9 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingRegistrationFragment
                 val activity = fragment.requireActivity()
@@ -330,7 +332,7 @@ class ViewModelPropertyFactory(
                 )
             }
             10 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingRegistrationFragment
                 val activity = fragment.requireActivity()
@@ -344,7 +346,7 @@ class ViewModelPropertyFactory(
                 )
             }
             11 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingStartTrialFragment
                 val activity = fragment.requireActivity()
@@ -358,7 +360,7 @@ class ViewModelPropertyFactory(
                 )
             }
             12 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingStartTrialFragment
                 val activity = fragment.requireActivity()
@@ -372,7 +374,7 @@ class ViewModelPropertyFactory(
                 )
             }
             13 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as OnboardingWelcomeFragment
                 val activity = fragment.requireActivity()
@@ -386,7 +388,7 @@ class ViewModelPropertyFactory(
                 )
             }
             14 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as PhotosCarouselFragment
                 val activity = fragment.requireActivity()
@@ -400,7 +402,7 @@ class ViewModelPropertyFactory(
                 )
             }
             15 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as ClaimPassDialog
                 val activity = fragment.requireActivity()
@@ -414,7 +416,7 @@ class ViewModelPropertyFactory(
                 )
             }
             16 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as PremiumUpsellDialogFragment
                 val activity = fragment.requireActivity()
@@ -428,7 +430,7 @@ class ViewModelPropertyFactory(
                 )
             }
             17 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as RedeemCodeDialog
                 val activity = fragment.requireActivity()
@@ -442,7 +444,7 @@ class ViewModelPropertyFactory(
                 )
             }
             18 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as RecordingMapsTrialUpsellFragment
                 val activity = fragment.requireActivity()
@@ -456,7 +458,7 @@ class ViewModelPropertyFactory(
                 )
             }
             19 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as RecordingReactivateUpsellFragment
                 val activity = fragment.requireActivity()
@@ -470,7 +472,7 @@ class ViewModelPropertyFactory(
                 )
             }
             20 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as CompleteRecordingDialog
                 val activity = fragment.requireActivity()
@@ -484,7 +486,7 @@ class ViewModelPropertyFactory(
                 )
             }
             21 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as MeltaVioDialogFragment
                 val activity = fragment.requireActivity()
@@ -498,7 +500,7 @@ class ViewModelPropertyFactory(
                 )
             }
             22 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as RunByRunStatsDialog
                 val activity = fragment.requireActivity()
@@ -514,7 +516,7 @@ class ViewModelPropertyFactory(
             // Same parent-chain resolution as kind 1, with RecordState instead of MapSearchState.
             // A StartRecordingSettingsFragment with no parent throws before any lookup.
             23 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val keyClass = this.payload as KClass<*>
                 val viewModelClass = this.stateClass as KClass<*>
                 val fragment = this.target as StartRecordingSettingsFragment
@@ -563,7 +565,7 @@ class ViewModelPropertyFactory(
                 )
             }
             24 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as CollectiveFragment
                 val activity = fragment.requireActivity()
@@ -577,7 +579,7 @@ class ViewModelPropertyFactory(
                 )
             }
             25 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as ResortsFragment
                 val activity = fragment.requireActivity()
@@ -591,7 +593,7 @@ class ViewModelPropertyFactory(
                 )
             }
             26 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as EditFavoritesFragment
                 val activity = fragment.requireActivity()
@@ -605,7 +607,7 @@ class ViewModelPropertyFactory(
                 )
             }
             27 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as ResortMapsFragment
                 val activity = fragment.requireActivity()
@@ -619,7 +621,7 @@ class ViewModelPropertyFactory(
                 )
             }
             28 -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as PlacesSearchDialog
                 val activity = fragment.requireActivity()
@@ -633,7 +635,7 @@ class ViewModelPropertyFactory(
                 )
             }
             else -> {
-                val stateFactory = state as StateFactory
+                val stateFactory = state as MavericksStateFactory<*, *>
                 val viewModelClass = (this.target as KClass<*>).java
                 val fragment = this.stateClass as NorvavexChartFragment
                 val activity = fragment.requireActivity()

@@ -2,7 +2,7 @@ package app.library.edit
 
 import account.GoogleRegistrationAttempt
 import account.RegistrationState
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.Success
 import app.dispatch3.PremiumUpsellState
 import app.edit.EditActivityState
@@ -61,7 +61,7 @@ private class SetStateUpdateRest(val value: String?, val kind: Int) : Function1<
         26 -> {
             val s = state as PremiumUpsellState
             // A new code clears the error and any pending submit request.
-            return s.copy(showError = false, code = value, submitRequest = EmptyOptional)
+            return s.copy(showError = false, code = value, submitRequest = Uninitialized)
         }
         27 -> {
             val s = state as RegistrationState

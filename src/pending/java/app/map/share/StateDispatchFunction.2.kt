@@ -101,7 +101,7 @@ import app.sos.ui.SendOption
 import app.sos.ui.SosRecordingDialogFragment
 import app.sos.ui.SosShareDialogFragment
 import app.sos.ui.SosViewState
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import subscriptions.SubscriptionOrigin
@@ -294,7 +294,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                         fragmentJoinTripDialogBinding.secondButton.setVisibility(0)
                         fragmentJoinTripDialogBinding.button.setVisibility(0)
                     }
-                } else if (aSync2 is Failure<*>) {
+                } else if (aSync2 is Fail<*>) {
                     // The error callback is passed to showError, so this failure path can act on
                     // the dialog. The join-failure path below passes null instead.
                     joinTripDialogFragment.showError(aSync2.error, JoinTripCallback(joinTripDialogFragment, 0))
@@ -315,7 +315,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                         fragmentJoinTripDialogBinding2.button.setEnabled(false)
                         Unit
                     }
-                } else if (async3 !is Failure<*>) {
+                } else if (async3 !is Fail<*>) {
                     Unit
                 } else {
                     val th2 = async3.error
@@ -438,7 +438,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                         }
                     }
                 } else {
-                    if (aSync3 is Failure<*>) {
+                    if (aSync3 is Fail<*>) {
                         if (signInIsGoogle) {
                             val binding10 = loginFragment.binding as FragmentLoginBinding?
                             if (binding10 != null) {
@@ -508,7 +508,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                         Unit
                     }
                 } else {
-                    if (async5 is Failure<*>) {
+                    if (async5 is Fail<*>) {
                         if (registrationAttempt is GoogleAttempt) {
                             val binding14 = registrationFragment.binding as FragmentRegistrationBinding?
                             if (binding14 != null) {
@@ -558,7 +558,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                     // A successful reset triggers tag 20, which logs in with the stored
                     // credentials.
                     viewModel3.withState(StateDispatchFunction(viewModel3, 20))
-                } else if (async6 is Failure<*>) {
+                } else if (async6 is Fail<*>) {
                     resetPasswordFragment.showError(async6.error)
                     // After each failure the state is reset through setState, so the error is not
                     // shown again on re-render.
@@ -568,7 +568,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                 if (async7 is Success<*>) {
                     resetPasswordFragment.analyticsManager.trackEvent(LoginEvent)
                     A1_2.D(resetPasswordFragment, 2131361877)
-                } else if (async7 is Failure<*>) {
+                } else if (async7 is Fail<*>) {
                     resetPasswordFragment.showError(async7.error)
                     resetPasswordFragment.viewModel.setState(SummaryStateReducer2(16))
                 }
@@ -607,19 +607,19 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                     } else {
                         manageFamilyFragment.viewModel.inviteMember(passAlreadyUsedInfo.identifier)
                     }
-                } else if (aSync4 is Failure<*>) {
+                } else if (aSync4 is Fail<*>) {
                     manageFamilyFragment.showError(aSync4.error)
                     manageFamilyFragment.viewModel.resetState()
                 }
                 val async10 = manageFamilyState.removeFromFamilyResponse
-                if (async10 is Failure<*>) {
+                if (async10 is Fail<*>) {
                     manageFamilyFragment.showError(async10.error)
                     manageFamilyFragment.viewModel.resetState()
                 }
                 val async11 = manageFamilyState.leaveFamilyResponse
                 if (async11 is Success<*>) {
                     A1_2.G(manageFamilyFragment)
-                } else if (async11 is Failure<*>) {
+                } else if (async11 is Fail<*>) {
                     manageFamilyFragment.showError(async11.error)
                     manageFamilyFragment.viewModel.resetState()
                 }
@@ -635,7 +635,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                         null
                     }
                 } else {
-                    if (async9 is Failure<*>) {
+                    if (async9 is Fail<*>) {
                         manageFamilyFragment.showError(async9.error)
                         manageFamilyFragment.viewModel.resetState()
                     }
@@ -662,7 +662,7 @@ private class StateDispatchFunctionRest3(val kind: Int, val first: Any?, val sec
                 val insta360SettingsFragment = this.target as Insta360SettingsFragment
                 val insta360SettingsState = (obj) as Insta360SettingsState
                 val disconnectResponse = insta360SettingsState.disconnectResponse
-                if (disconnectResponse is Failure<*>) {
+                if (disconnectResponse is Fail<*>) {
                     Logger.logException(disconnectResponse.error, "Failed to disconnect Insta360")
                     // Duration 0 is Toast.LENGTH_SHORT.
                     insta360SettingsFragment.showToast(2132017853, 0)
@@ -735,7 +735,7 @@ private class StateDispatchFunctionRestL51(val kind: Int, val first: Any?, val s
                         Unit
                     }
                 } else {
-                    if (async8 is Failure<*>) {
+                    if (async8 is Fail<*>) {
                         val binding17 = termsDialogFragment2.binding as FragmentTermsDialogBinding?
                         if (binding17 != null) {
                             D1_2.X(binding17.button, 2132018659)

@@ -4,14 +4,14 @@ import app.activity2.AccountFacade
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 
 class ChangePasswordViewModel(
     initialState: ChangePasswordState,
     val accountFacade: AccountFacade,
 ) : BaseViewModel<ChangePasswordState>(initialState) {
-    companion object : ViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {
+    companion object : MavericksViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {
         override fun create(viewModelContext: ViewModelContext, state: ChangePasswordState): ChangePasswordViewModel {
             // Valid only when hosted by a ChangePasswordFragment whose vmFactory is already set;
             // otherwise the casts or the property access throw.

@@ -4,14 +4,14 @@ import app.activity2.AccountFacade
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 
 class TermsViewModel(
     initialState: TermsState,
     val accountFacade: AccountFacade,
 ) : BaseViewModel<TermsState>(initialState) {
 
-    companion object : ViewModelFactory<TermsViewModel, TermsState> {
+    companion object : MavericksViewModelFactory<TermsViewModel, TermsState> {
         override fun create(viewModelContext: ViewModelContext, state: TermsState): TermsViewModel {
             // Valid only when hosted by a TermsDialogFragment; any other context or fragment
             // throws ClassCastException.

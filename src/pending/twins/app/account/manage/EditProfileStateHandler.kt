@@ -1,7 +1,7 @@
 package app.account.manage
 
 import app.activity.DetailedError
-import app.bridge2.EmptyOptional
+import com.airbnb.mvrx.Uninitialized
 import app.bridge2.Failure
 import com.airbnb.mvrx.Success
 import app.dialogs.ButtonItem
@@ -93,7 +93,7 @@ class EditProfileStateHandler(
                         } else {
                             showErrorMessage(e)
                         }
-                        viewModel.setState { copy(updateAccountResponse = EmptyOptional) }
+                        viewModel.setState { copy(updateAccountResponse = Uninitialized) }
                     }
                 }
 

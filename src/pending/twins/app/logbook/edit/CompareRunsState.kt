@@ -2,7 +2,7 @@ package app.logbook.edit
 
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import java.time.ZoneOffset
 import app.model.UserInfo
 
@@ -25,4 +25,4 @@ data class CompareRunsState(
         val topItemIndex: Int = 0,
         val bottomItemIndex: Int = 0,
         val isInTrial: Boolean = false,
-    ) : ViewState
+    ) : MavericksState

@@ -3,7 +3,7 @@ package app.logbook.timeline
 import app.activity2.ActionSegment
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Uninitialized
-import app.flow.suspend.ViewState
+import com.airbnb.mvrx.MavericksState
 import java.io.File
 import java.time.Instant
 import java.time.ZonedDateTime
@@ -33,4 +33,4 @@ internal data class EditActivityState(
     val canUndoTimelineEdit: Boolean = false,
     val splitTime: Instant? = null,
     val saved: Async<*> = Uninitialized,
-) : ViewState
+) : MavericksState

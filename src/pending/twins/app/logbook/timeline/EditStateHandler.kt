@@ -2,7 +2,7 @@ package app.logbook.timeline
 
 import librarymembers.*
 import androidx.lifecycle.e0_2
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.flow.suspend.ViewModelUtils
 import app.health.DialogClickListener
@@ -42,7 +42,7 @@ class EditStateHandler(
             }.show()
             result = Unit
           }
-        } else if(request !is Success<*> && request !is Failure<*>) {
+        } else if(request !is Success<*> && request !is Fail<*>) {
           result = Unit
         } else {
           // The request has finished, continue in the timeline editor.

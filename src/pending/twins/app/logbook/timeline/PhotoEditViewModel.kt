@@ -22,7 +22,7 @@ import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.language.LanguageManager
 import app.location.CoordinateFactory
 import app.logging.Logger
@@ -204,7 +204,7 @@ class PhotoEditViewModel(
   }
 
 
-  companion object Factory: ViewModelFactory<PhotoEditViewModel, EditActivityState> {
+  companion object Factory: MavericksViewModelFactory<PhotoEditViewModel, EditActivityState> {
     val MEDIUM_DATE_FORMATTER: DateTimeFormatter = DateTimeFormatter.ofLocalizedDate(
       FormatStyle.MEDIUM)
 

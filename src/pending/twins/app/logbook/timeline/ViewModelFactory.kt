@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.callbacks.BackStackEntry
 import com.airbnb.mvrx.FragmentViewModelContext
 import app.flow.suspend.LazyStoreHolder
-import app.flow.suspend.StateFactory
+import com.airbnb.mvrx.MavericksStateFactory
 import app.flow.suspend.ViewModelUtils
 import com.zalmetix.slopes.ui.logbook.edit.EditActivityFragment
 import com.zalmetix.slopes.ui.logbook.edit.TimelineEditorFragment
@@ -14,13 +14,13 @@ class ViewModelFactory(
     val modelClass: KClass<*>,
     val owner: Fragment,
     val stateClass: KClass<*>,
-    val kind: Int) : Function2<StateFactory, BackStackEntry, Any?> {
+    val kind: Int) : Function2<MavericksStateFactory<*, *>, BackStackEntry, Any?> {
 
   /**
    * All branches build the same EditActivityState store; only the fragment cast differs, so owner
    * must be the type kind selects or the cast throws.
    */
-  override fun invoke(p1: StateFactory, p2: BackStackEntry): Any? {
+  override fun invoke(p1: MavericksStateFactory<*, *>, p2: BackStackEntry): Any? {
     when(kind) {
       0 -> {
         val fragment: Fragment = owner as EditActivityFragment

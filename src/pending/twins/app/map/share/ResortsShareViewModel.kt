@@ -13,7 +13,7 @@ import app.factory.CoroutineAsync
 import app.flow.suspend.BaseViewModel
 import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.ViewModelContext
-import app.flow.suspend.ViewModelFactory
+import com.airbnb.mvrx.MavericksViewModelFactory
 import app.geo.GeoUtils
 import app.language.LanguageManager
 import app.log.Logger3
@@ -81,7 +81,7 @@ class ResortsShareViewModel @AssistedInject constructor(
         return JSONObject(responseBody.string())
     }
 
-    companion object : ViewModelFactory<ResortsShareViewModel, MapShareState> {
+    companion object : MavericksViewModelFactory<ResortsShareViewModel, MapShareState> {
 
         override fun create(
             viewModelContext: ViewModelContext,

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import app.mapsearch.MapSearchState
 import app.premium.QuickStartBackground
 import app.resort.map.MappingSource
@@ -62,7 +62,7 @@ class GateInfoSheet(context: Context) : FeatureInfoView(context) {
         // The branches run in this priority: error, still loading without a limit, limited premium
         // data, then loaded data. Each branch sets every view so that no visibility from a
         // previous state is left over.
-        val isError = state.terrainData is Failure
+        val isError = state.terrainData is Fail
         val splitsData = state.terrainData.getOrNull()
         if (isError) {
             contentLayout.isVisible = false

@@ -11,7 +11,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.common.UnitSystem
 import app.core2.getLiftIcon
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import app.geometry.LineStrings
 import app.labels.FilterLabels
 import app.mapsearch.MapSearchState
@@ -94,7 +94,7 @@ class LiftStructureSheet(context: Context) : FeatureInfoView(context) {
         }
         // The visibility branches follow the same priority as the gate sheet: error, loading,
         // limited, then loaded.
-        val isError = state.terrainData is Failure
+        val isError = state.terrainData is Fail
         val splitsData = state.terrainData.getOrNull()
         if (isError) {
             featureLabelView.isVisible = false

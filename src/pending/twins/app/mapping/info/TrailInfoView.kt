@@ -10,7 +10,7 @@ import app.coroutine.CoroutineScopeHolder
 import app.core2.getDifficultyColor
 import app.core2.getDifficultyIcon
 import app.filter.FilterLabels
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import app.mapsearch.MapSearchState
 import app.premium.QuickStartBackground
 import app.resort.InfoSheetHost
@@ -104,7 +104,7 @@ class TrailInfoView(context: Context) : FeatureInfoView(context), InfoSheetHost 
         diffView.setSign(label, color, color, icon, trail.signTag == "yes")
 
         val terrainData = state.terrainData
-        val isFailure = terrainData is Failure
+        val isFailure = terrainData is Fail
         val profileData: TerrainData? = terrainData.getOrNull()
 
         // Visibility values are View constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. Failure

@@ -9,7 +9,7 @@ import app.activity2.TerrainData
 import app.coroutine.CoroutineLauncher
 import app.coroutine.CoroutineScopeFactory
 import app.coroutine.CoroutineScopeHolder
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import app.flow.suspend.SyncSuspendTask
 import app.geo.CoordinateFactory
 import app.mapsearch.MapSearchState
@@ -67,7 +67,7 @@ class WalkwayInfoView(context: Context) : FeatureInfoView(context) {
         bindState(quickStartView, state, QuickStartBackground(terrainName, R.drawable.walkways_quick_start_background, 0f, -y))
 
         val terrainData = state.terrainData
-        val isFailure = terrainData is Failure
+        val isFailure = terrainData is Fail
         val profileData: TerrainData? = terrainData.getOrNull()
 
         // Unlike trails, a premium limit is checked before the loading case, so a limited user

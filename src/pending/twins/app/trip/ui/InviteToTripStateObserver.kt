@@ -1,7 +1,7 @@
 package app.trip.ui
 
 import app.dialogs.AlertDialogs
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import app.friends.FriendMenuAction
@@ -58,7 +58,7 @@ public class InviteToTripStateObserver(
           if (currentBinding != null) {
             currentBinding.inviteButton.isEnabled = false
           }
-        } else if (inviteRequest is Failure) {
+        } else if (inviteRequest is Fail) {
           // Only the failure case shows the error; success dismisses the dialog and leaves nothing
           // to re-enable.
           fragment.showError(inviteRequest.error, null)

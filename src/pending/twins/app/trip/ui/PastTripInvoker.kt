@@ -5,7 +5,7 @@ import app.activity2.startZoned
 import app.activity2.zonedStart
 import app.callback.FragmentCallback
 import app.factory.TaggedCallback
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.listener.ModelClickHandler
 import app.model.SummaryStats
@@ -287,7 +287,7 @@ class PastTripInvoker(
                         // rodeWithStats may still be loading. In that case both stats and error
                         // are null, and the item shows neither.
                         stats((rodeWithStats as? Success)?.value)
-                        error((rodeWithStats as? Failure)?.error)
+                        error((rodeWithStats as? Fail)?.error)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
 import androidx.datastore.preferences.protobuf.e0_2
-import app.flow.suspend.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.healthconnect.FadeState
 import clicks.ClickHandler
@@ -141,7 +141,7 @@ class UpcomingTripStateConsumer(
                 }
 
                 val removal = state.removedSuccess
-                if (removal is Failure) {
+                if (removal is Fail) {
                     fragment.showError(removal.error)
                 }
             }
