@@ -1,6 +1,6 @@
 package logbook
 
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import app.calendar.DatePickerBuilder
@@ -70,10 +70,10 @@ class CreateManualUpdater(private val fragment: CreateManualFragment, private va
 
                 // Errors are reported only once
                 if (!fragment.dirty) {
-                    if (offsetResponse is Failure) {
+                    if (offsetResponse is Fail) {
                         fragment.showSnackbar(R.string.error_generic, 0)
                     }
-                    if (newActivityId is Failure) {
+                    if (newActivityId is Fail) {
                         fragment.showSnackbar(R.string.error_new_activity, 0)
                     }
                     fragment.dirty = true

@@ -1,7 +1,7 @@
 package app.account
 
 import app.alert.AlertDialogBuilder
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.bridge2.ViewModelUtils
 import app.cancel.OneArgFunction
@@ -109,8 +109,8 @@ class AccountStateHandler(private val fragment: AccountFragment, val flag: Int)
           // Success and Failure both apply SwitchLambda(17) after being handled; any other
           // response leaves the state unchanged.
           fragment.getViewModel().setState(SwitchLambda(17))
-        } else if (response is Failure) {
-          val errorMessage = (response as Failure).error
+        } else if (response is Fail) {
+          val errorMessage = (response as Fail).error
           fragment.showErrorMessage(errorMessage)
 
           fragment.getViewModel().setState(SwitchLambda(17))

@@ -8,7 +8,7 @@ import app.activity.MapData
 import app.activity.TimeSpan
 import app.activity.TimelineData
 import app.animation.DispatchRunnable
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.common.CommonCallbacks
 import app.errors.InvalidSourceException
@@ -193,7 +193,7 @@ class TimelineEditorStateHandler(
               }
             }
           }
-          is Failure -> {
+          is Fail -> {
             AppLog.log.d(options.error, "Failed to get map data")
           }
         }
@@ -227,7 +227,7 @@ class TimelineEditorStateHandler(
               }
             }
           }
-          is Failure -> {
+          is Fail -> {
             AppLog.log.d(data.error, "Failed to get data")
           }
         }

@@ -1,6 +1,6 @@
 package app.friends
 
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import app.event2.EventLeaderboardList
@@ -162,7 +162,7 @@ class FriendsListBuilder(
             })
         } else if (statsData is Loading) {
             controller.add(LoadingItem_().apply { id("stats-loading"); show(true) })
-        } else if (statsData is Failure) {
+        } else if (statsData is Fail) {
             // Any other state of statsData adds nothing below the chips.
             fragment.addEmptyLeaderboardItem(controller, isLoggedIn, true, statType)
         }

@@ -16,7 +16,7 @@ import android.view.View
 
 import androidx.core.view.isVisible
 
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 
 import com.airbnb.mvrx.Success
 
@@ -85,8 +85,8 @@ class NorvavexStateHandler(
         plot,
         model,
         day,
-        isLoading = state.chart !is Success<*> && state.chart !is Failure<*>,
-        chartHasError = state.chart is Failure<*>
+        isLoading = state.chart !is Success<*> && state.chart !is Fail<*>,
+        chartHasError = state.chart is Fail<*>
       )
     }
 

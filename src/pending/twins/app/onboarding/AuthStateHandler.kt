@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import app.activity.AttemptRegister
 import analytics.LoginEvent
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import app.callbacks.AuthCallbacks
@@ -122,7 +122,7 @@ class AuthStateHandler(private val fragment: OnboardingAuthFragment, private val
                     }
                 } else if (emailCheckRequest is Loading) {
                     showButtonProgress(continueButton, AuthCallbacks(19))
-                } else if (emailCheckRequest is Failure) {
+                } else if (emailCheckRequest is Fail) {
                     hideButtonProgress(continueButton, 2132018417)
                     fragment.pendingSignInEmail = null
                     fragment.showErrorMessage(emailCheckRequest.value)
@@ -140,7 +140,7 @@ class AuthStateHandler(private val fragment: OnboardingAuthFragment, private val
                         dialog.show()
                     }
                     fragment.viewModel.emit(AuthCallbacks(21))
-                } else if (passwordResetRequest is Failure) {
+                } else if (passwordResetRequest is Fail) {
                     fragment.showErrorMessage(passwordResetRequest.value)
                     fragment.viewModel.emit(AuthCallbacks(21))
                 }
@@ -170,7 +170,7 @@ class AuthStateHandler(private val fragment: OnboardingAuthFragment, private val
                     (fragment.binding as FragmentOnboardingAuthBinding?)?.let {
                         showButtonProgress(it.googleButton, AuthCallbacks(17))
                     }
-                } else if (googleAuthRequest is Failure) {
+                } else if (googleAuthRequest is Fail) {
                     (fragment.binding as FragmentOnboardingAuthBinding?)?.let {
                         hideButtonProgress(it.googleButton, 2132017699)
                     }
@@ -190,7 +190,7 @@ class AuthStateHandler(private val fragment: OnboardingAuthFragment, private val
                     Unit
                 } else {
                     // An empty request leaves the continue button unchanged.
-                    if (authRequest is Failure) {
+                    if (authRequest is Fail) {
                         hideButtonProgress(continueButton, 2132018417)
                         fragment.showErrorMessage(authRequest.value)
                         fragment.viewModel.emit(AuthCallbacks(24))

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import android.Manifest
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.zalmetix.slopes.databinding.FragmentOnboardingWelcomeBinding
@@ -21,7 +21,7 @@ class WelcomeStateHandler(private val fragment: OnboardingWelcomeFragment, priva
                     binding.actionButton.isEnabled = enabled
                     binding.secondaryActionButton.isEnabled = enabled
                 }
-                if (request is Failure) {
+                if (request is Fail) {
                     fragment.showErrorMessage(request.value)
                     // Failure and success both emit the same reducer; success then goes on to
                     // start the beacon plugin.

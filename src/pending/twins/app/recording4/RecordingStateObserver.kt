@@ -2,7 +2,7 @@ package app.recording4
 
 import android.view.View
 import app.activity.LifetimeCellModel
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import app.progress.hideProgress
@@ -44,7 +44,7 @@ class RecordingStateObserver(
                     return Unit
                 } else {
                     // Any other result state leaves the save button untouched.
-                    if (saveResult is Failure<*>) {
+                    if (saveResult is Fail<*>) {
                         host.binding?.saveButton?.hideProgress(R.string.ridetmc_registration_checkbox_error)
                         host.showErrorSnackbar(saveResult.error, null)
                     }

@@ -2,7 +2,7 @@ package app.account.manage
 
 import app.activity.DetailedError
 import com.airbnb.mvrx.Uninitialized
-import app.bridge2.Failure
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import app.dialogs.ButtonItem
 import app.glide.withFallback
@@ -59,7 +59,7 @@ class EditProfileStateHandler(
                         }
                     }
                     // Only a snackbar is shown, and the avatar image is not reloaded.
-                    state.avatarBitmapFile is Failure -> showSnackbarResource(R.string.avatar_cannot_load, 0)
+                    state.avatarBitmapFile is Fail -> showSnackbarResource(R.string.avatar_cannot_load, 0)
                     else -> loadAvatar(state.avatarUrl, state.initials)
                 }
 
@@ -74,7 +74,7 @@ class EditProfileStateHandler(
                 // handled once.
                 when (val response = state.updateAccountResponse) {
                     is Success -> hideProgress()
-                    is Failure -> {
+                    is Fail -> {
                         val e: Throwable = response.error
                         if (e is DetailedError) {
                             val editProfileAttempt = state.editProfileAttempt
@@ -99,7 +99,7 @@ class EditProfileStateHandler(
 
                 // Show error message for avatar upload separately
                 val avatarUploadResponse = state.avatarUpload
-                if (avatarUploadResponse is Failure) {
+                if (avatarUploadResponse is Fail) {
                     showErrorMessage(avatarUploadResponse.error)
                 }
                 Unit
