@@ -19,7 +19,7 @@ import tinkinternal.LegacyProtoKey
 
 import tasks.Tasks
 
-import app.sdkinit.Task
+import com.google.android.gms.tasks.Task
 import app.sdkinit.TaskSource
 
 import tinkmac.AesCmacKey

@@ -35,6 +35,7 @@ import app.camera.MapController
 import names.DefaultNames
 import reflection.ClassRef
 import scroll.ScrollMode
+import org.redundent.kotlin.xml.Node
 
 class LambdaFunction(
     private val id: Int,
@@ -48,7 +49,7 @@ class LambdaFunction(
         when(id) {
             0 -> {
                 // Apply each attribute to the node
-                val node = it as KmlBuilder
+                val node = it as Node
                 // Attributes are set one by one in array order.
                 for (attr in parameters as Array<Attribute>) {
                     node.setAttribute(attr.name, attr.value)

@@ -1,20 +1,22 @@
 package xml
 
+import org.redundent.kotlin.xml.Node
+
 class ReflectionProbe(
     private val location: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when(location) {
             // Location 0 only reports whether kotlin.reflect.full resources are on the class path.
-            0 -> KmlBuilder::class.java.classLoader.getResource("kotlin/reflect/full") != null
+            0 -> Node::class.java.classLoader.getResource("kotlin/reflect/full") != null
             else -> {
                 // Reading class annotations needs full reflection, so null is returned when it is
                 // missing.
-                if (!KmlBuilder.reflectionAvailable.value) {
+                if (!Node.reflectionAvailable.value) {
                     return null
                 }
                 // Extract child ordering from @ChildOrder annotation
-                val annotation = KmlBuilder::class.annotations.find { it is ChildOrder } as? ChildOrder
+                val annotation = Node::class.annotations.find { it is ChildOrder } as? ChildOrder
                 // Maps each child name to its position. A repeated name keeps its last index.
                 return annotation?.childOrder?.let { childOrder ->
                     val result = LinkedHashMap<String, Int>(childOrder.size * 2)
@@ -29,6 +31,6 @@ class ReflectionProbe(
 
     companion object {
         val INSTANCE = ReflectionProbe(0)
-        operator fun invoke(node: KmlBuilder) = ReflectionProbe(1)
+        operator fun invoke(node: Node) = ReflectionProbe(1)
     }
 }

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import app.actions.ContextAction
 import app.bridge2.ViewModelUtils
-import app.callbacks.Initializable
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import app.deeplink.ScreenNavigator
 import app.dialogs.ButtonItem
 import app.directions.NavigateAction
@@ -31,7 +31,7 @@ import java.time.Instant
  * action, and the model, view holder and view passed in are ignored.
  */
 class AccountClickHandler(private val fragment: AccountFragment, val flag: Int)
-  : Initializable, f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any> {
+  : OnMenuItemClickListener, f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any> {
 
   override fun d(model: EpoxyModel<*>, viewHolder: Any?, view: View) {
     when (this.flag) {

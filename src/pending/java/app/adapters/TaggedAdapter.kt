@@ -87,7 +87,7 @@ import tasks.ResultContinuation
 import text.CollapsingText
 import threads.NamedThreadFactory
 import tuples.Trio
-import app.ui.util.ScrimHelper
+import com.google.android.material.shape.MaterialShapeDrawable
 import views.ViewHider
 import java.io.File
 import java.io.FileInputStream
@@ -112,7 +112,7 @@ class TaggedAdapter : KeyUpdater,
     ResultContinuation,
     ViewCommand,
     RemoteCall,
-    ScrimHelper,
+    MaterialShapeDrawable,
     ActivityRowMapper,
     MemberVisitor {
     @JvmField

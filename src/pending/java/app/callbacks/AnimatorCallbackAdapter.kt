@@ -11,7 +11,7 @@ import app.ui.callbacks.FadeTarget
 import app.map.friends.FriendAvatarLayer
 import app.indicator.FrameAnimator
 import app.indicator.IndicatorCallback
-import app.drawable.ListenerHolder
+import android.graphics.drawable.Drawable
 import app.shadow.ShadowView
 import app.valueanim.AnimationState
 import app.valueanim.RepeatingValueAnimator
@@ -57,7 +57,7 @@ class AnimatorCallbackAdapter(val kind: Int, val owner: Any?) : AnimatorListener
             11 -> (owner as ActionCallback).onEnd()
             // The loop runs over a copy, so callbacks that add or remove listeners do not disturb
             // it.
-            12 -> (owner as ListenerHolder).let { holder -> ArrayList(holder.listeners).let { for (i in 0 until it.size) (it[i] as IndicatorCallback).onEnd(holder) } }
+            12 -> (owner as Drawable).let { holder -> ArrayList(holder.listeners).let { for (i in 0 until it.size) (it[i] as IndicatorCallback).onEnd(holder) } }
             13 -> (owner as ShadowView).let { it.contentView.setTranslationY(0.0f); it.applyOffset(0.0f) }
             15 -> (owner as SideSheetBehavior<*>).let { it.x(5); it.p?.get()?.requestLayout() }
             16 -> (owner as FadeTarget).let { it.reset(); it.nextAnimator.start() }
@@ -85,7 +85,7 @@ class AnimatorCallbackAdapter(val kind: Int, val owner: Any?) : AnimatorListener
             // Ending resets the state to 0 and clears the animator.
             8 -> (owner as Pixelmap).let { it.stateListener.onStateChanged(0, false); it.state = 2; it.animator = animation }
             11 -> (owner as ActionCallback).onStart()
-            12 -> (owner as ListenerHolder).let { holder -> ArrayList(holder.listeners).let { for (i in 0 until it.size) (it[i] as IndicatorCallback).onStart(holder) } }
+            12 -> (owner as Drawable).let { holder -> ArrayList(holder.listeners).let { for (i in 0 until it.size) (it[i] as IndicatorCallback).onStart(holder) } }
             else -> super.onAnimationStart(animation)
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.swipe.AsyncRunner
 import app.tracks.ItemAnimator
-import app.tracks.SwipeContext
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.tracks.SwipeItemState
 import com.airbnb.epoxy.L_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -44,7 +44,7 @@ class SwitchRunnable : Runnable {
             1 -> {
                 val swipeItem = target as SwipeItemState
                 val holder = swipeItem.viewHolder
-                val context = payload as SwipeContext
+                val context = payload as ItemTouchHelper
                 val attachedRv = context.recyclerView
                 // If the list is not attached, the item is overridden or the holder has no adapter
                 // position (-1), the swipe is dropped without a retry.

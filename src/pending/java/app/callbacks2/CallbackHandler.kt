@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.encoding.JsonEncoders
-import app.functions.Listener
+import io.reactivex.functions.Consumer
 import app.functions.Mapper
 import app.transform.PayloadTransformer
 import app.ui.callbacks.EventCallback
@@ -27,7 +27,7 @@ class CallbackHandler(val kind: Int) :
     OnApplyWindowInsetsListener,
     PayloadTransformer,
     f0_2<C_2<*>, Any>,
-    Listener,
+    Consumer,
     EventCallback,
     ComponentFactory<Any>,
     Mapper,

@@ -68,7 +68,7 @@ import pager.PagerController
 import sheets.InsetsSheetCallback
 import sheets.SheetDialog
 import tasks.CancellationRelay
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import threads.WorkerThreadFactory
 import trackers.Trackers
 import viewcompat.FlingTarget
@@ -82,7 +82,7 @@ import workspec.TaskSpec
  * the object the callback works on.
  */
 class TaggedDelegate : ResultHandler, FlingTarget, ViewCommand, ResponseCallback, ErrorLogger,
-    ConnectionFinder, StylePackCallback, SuccessListener, InsetsListener {
+    ConnectionFinder, StylePackCallback, OnSuccessListener, InsetsListener {
 
     @JvmField
     val kind: Int

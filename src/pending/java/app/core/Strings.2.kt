@@ -2,8 +2,8 @@ package app.core
 
 import android.health.connect.datatypes.AggregationType
 import app.util.Durations
-import json.JsonAdapter
-import json.JsonWriter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 import metrics.MetricKey
 import records.TimedRecord
 import values.DisplayValue

@@ -7,14 +7,14 @@ import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 import com.zalmetix.slopes.ui.account.auth.ResetPasswordFragment
 import com.zalmetix.slopes.ui.account.auth.SetAvatarFragment
 import com.google.android.gms.internal.measurement.F1_2
-import app.callbacks.Initializable
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import account.SetAvatarViewModelHandler
 import app.crop.CropRequest
 import app.db.QueryMapper
 import app.feedback.FeedbackAction
-import app.functions.Listener
-import app.functions.ValueMapper
-import app.functions.ValuePredicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.resort.DispatchingLambda
 import app.result.ResultCallback
 import app.results.ResultItem
@@ -63,7 +63,7 @@ private fun SwitchCallback.onResultParked(o: Any?) {
 
 // The menu-click role (the class also implemented app.callbacks.Initializable, the toolbar menu listener;
 // the built ChangePasswordFragment and ResetPasswordFragment set their own toolbar listeners):
-private class SwitchCallbackMenu(val kind: Int, val target: Any) : Initializable {
+private class SwitchCallbackMenu(val kind: Int, val target: Any) : OnMenuItemClickListener {
     /**
      * Kind 8 submits the change-password form and every other kind submits the reset form. Any
      * other menu item returns false, leaving it unhandled.

@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.view.MenuItem
 import android.view.View
-import app.callbacks.Callback
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 import app.db.Notification2
 import app.epoxy.BindingHolder
 import app.menu.PopupHelper
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class NotificationMenuHandler(
     val fragment: InboxFragment,
     val notification: Notification2,
-) : g0_2<SquareImageTwoLineItem_, BindingHolder>, Callback {
+) : g0_2<SquareImageTwoLineItem_, BindingHolder>, OnMenuItemClickListener {
 
 
     override fun a(model: SquareImageTwoLineItem_, overlay: BindingHolder, anchor: View) {

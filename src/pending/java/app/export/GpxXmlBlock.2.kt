@@ -19,7 +19,7 @@ import app.xmlserial.XmlAttributeEntry
 import com.zalmetix.slopes.vo.OnlineFriend
 import java.time.ZoneOffset
 import timber.log.Timber
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 
 // Parked kinds 0, 15, 17, 19, 20, 21, 22, 23, 26, 28 of GpxXmlBlock (session 6, issue11): no caller in the tree constructs them, or they wait for
 // names no part supplies yet; verbatim, held under another name so it never clashes while it waits.
@@ -28,7 +28,7 @@ private class GpxXmlBlockRestL35(val kind: Int, val first: Any?, val second: Any
         val input = p1
         return when (kind) {
             0 -> {
-                val builder = input as KmlBuilder
+                val builder = input as Node
                 builder.declaration(Pair("version", "1.0"), Pair("encoding", "UTF-8"))
                 builder.setNamespace("http://www.topografix.com/GPX/1/1")
                 builder.attribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance")

@@ -5,7 +5,7 @@ import app.processing.ActivityProcessor
 import java.time.Instant
 import java.time.LocalDate
 import kotlin.jvm.internal.Ref
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 
 /** Blocks that read a shared captured value, selected by [kind]. */
 class TimeFilterBlock(val ref: Ref.ObjectRef<*>, val kind: Int) : (Any?) -> Any? {
@@ -16,7 +16,7 @@ class TimeFilterBlock(val ref: Ref.ObjectRef<*>, val kind: Int) : (Any?) -> Any?
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                (input as KmlBuilder).text(ref.element as String)
+                (input as Node).text(ref.element as String)
                 Unit
             }
             1 -> {

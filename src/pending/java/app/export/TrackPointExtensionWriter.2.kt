@@ -1,7 +1,7 @@
 package app.export
 
 import app.location.Location2
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 import app.guide.SourceStateUpdater
 
@@ -18,7 +18,7 @@ private class TrackPointExtensionWriterRest(private val kind: Int,
         when (kind) {
             0 -> {
                 val location = source as Location2
-                val kml = p1 as KmlBuilder
+                val kml = p1 as Node
                 if (includeSpeed) {
                     // Speed is written before course, the order the TrackPointExtension schema
                     // expects.

@@ -11,7 +11,7 @@ import app.map.annotation.SourceLoadState
 import app.ui.HostActions
 import com.zalmetix.slopes.ui.logbook.CreateManualFragment
 import com.google.android.gms.tasks.OnCompleteListener
-import app.sdkinit.Task
+import com.google.android.gms.tasks.Task
 import com.mapbox.maps.SourceDataLoaded
 import com.mapbox.maps.SourceDataLoadedCallback
 import com.mapbox.maps.SourceDataLoadedType

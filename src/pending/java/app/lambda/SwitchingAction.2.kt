@@ -42,7 +42,7 @@ import db.sqlite.SqlConnection
 import app.db.tx.TransactionScope
 import app.events.EventsHelper
 import app.files.FileUtils
-import app.callbacks.Callback
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 import app.cancel.OneArgFunction
 import app.highlights.BiggestDay
 import app.highlights.FragmentCallback
@@ -62,7 +62,7 @@ import app.highlights.work.ResultMapper
 import app.jobs.JobHelpers
 import app.jobs.OutputData
 import app.jobs.WorkState
-import app.dispatch4.Response
+import retrofit2.Response
 import app.serial.DataHelper
 import analytics.ShareEvent
 import app.sync.SyncManagerImpl

@@ -3,7 +3,7 @@ package app.library2
 import android.content.Context
 import android.view.View
 import app.attribution.MapFragmentHost
-import app.camera.CameraAnimationConfig
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import app.camera.CameraAnimatorImpl
 import app.util4.CommonUtils
 import app.core.CompressedAssetHandler
@@ -78,7 +78,7 @@ private class ActionClickListenerRest0(val kind: Int, val first: Any?, val secon
                         // Without one, the camera jumps there at once.
                         val animationDuration: Long = 300L
                         (cameraAnimator as CameraAnimatorImpl).animateTo(CameraOptions.Builder().bearing(0.0).build(),
-                            CameraAnimationConfig("Maps-Compass",
+                            MapAnimationOptions("Maps-Compass",
                                 animationDuration,
                                 null), null)
                     } else {

@@ -14,9 +14,9 @@ import app.filter.LiftStatuses
 import app.filter.NavigationErrorHandler
 import app.filter.NavigationLiveObserver
 import app.filter.TrailStatuses
-import app.functions.CombineListener
-import app.functions.FilterListener
-import app.functions.Listener
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Consumer
 import app.hillshade.SlopesMapController
 import app.logbook.timeline.ResultMapper
 import app.map.friends.ActivityTagSourceHolder

@@ -19,7 +19,7 @@ import app.annotation.ShapeMarkerOptions
 import app.annotation.core.MarkerConfig
 import app.annotation.core.MarkerKind
 import app.callbacks.MapPopup
-import app.camera.CameraAnimationOptions
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import app.camera.easeTo
 import app.colors.borderColor
 import app.colors.colorToRgba
@@ -318,7 +318,7 @@ abstract class MapFragment(
                     return
                 }
                 // Animated moves that don't use the camera mover ease over 100 ms.
-                easeTo(controller.mapboxMap, options, CameraAnimationOptions(null, 100L, null))
+                easeTo(controller.mapboxMap, options, MapAnimationOptions(null, 100L, null))
             }
         }
 

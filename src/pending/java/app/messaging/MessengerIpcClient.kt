@@ -33,7 +33,7 @@ import health.client.VersionMismatchException
 import requests.Adapters
 import swipe.AsyncRunner
 import tasks.TaskSource
-import app.tracks.SwipeContext
+import androidx.recyclerview.widget.ItemTouchHelper
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.concurrent.Executors
@@ -110,7 +110,7 @@ class MessengerIpcClient : MultipleResults {
     constructor(i: Int, serializable: Serializable, o: Any?, o1: Any?) { owner = o; threshold = i; payload = serializable; state = o1 }
     constructor(t: Int, w1: String, u: ArrayList<*>, v: ArrayList<*>) { threshold = t; state = w1; owner = u; payload = v }
 
-    fun attachAdapter(adapter: AsyncRunner) { SwipeContext(J_2(this, payload as Class<*>, adapter)).attachTo(owner as RecyclerView) }
+    fun attachAdapter(adapter: AsyncRunner) { ItemTouchHelper(J_2(this, payload as Class<*>, adapter)).attachTo(owner as RecyclerView) }
 
     /**
      * Defaults apply when no constraints are given (payload null) or no title (threshold 0); state

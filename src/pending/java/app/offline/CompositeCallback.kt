@@ -3,7 +3,7 @@ package app.offline
 import account.state.ExportClickListener
 import account.state.TroubleshootingState
 import android.text.format.DateFormat
-import app.camera.AnimationOptions
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import app.camera.animateCamera
 import app.db.ActivityEntity
 import app.jobs.ManagerJob
@@ -245,7 +245,7 @@ class CompositeCallback : (Any?) -> Any? {
                 }
                 if (flag) {
                     // flag picks a 500 ms animation; otherwise the camera jumps at once.
-                    mapboxMap.animateCamera(options, AnimationOptions(null, 500L, null))
+                    mapboxMap.animateCamera(options, MapAnimationOptions(null, 500L, null))
                 } else {
                     mapboxMap.setCamera(options)
                 }

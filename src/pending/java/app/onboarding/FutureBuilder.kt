@@ -65,9 +65,9 @@ import app.snapshot.SnapshotRequest
 import app.state.StateFunctions
 import app.synchronization.CriticalSection
 import app.tasks.CancellationSource
-import app.tasks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import app.tasks.SuccessContinuation
-import app.tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 import app.tasks.Task
 import app.tasks.TaskCompletion
 import app.tasks.TaskContinuation
@@ -124,7 +124,7 @@ class FutureBuilder(
     val third: Any?
 ) : MenuItemClickListener, TaskContinuation<Any?, Any?>, SnapshotResultCallback, SnapshotCompleteCallback,
     FutureResolver<Any?>, SuccessContinuation<String, String>, g0<SquareImageTwoLineItem_, Any?>,
-    CriticalSection<Any?>, StoreFunction<Any?, Any?>, FailureListener, SuccessListener<ConfigContainer> {
+    CriticalSection<Any?>, StoreFunction<Any?, Any?>, OnFailureListener, OnSuccessListener<ConfigContainer> {
     /**
      * This constructor takes its arguments as (kind, third, first, second) and passes them on in
      * the primary order.

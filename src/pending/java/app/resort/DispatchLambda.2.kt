@@ -36,7 +36,7 @@ import com.google.android.gms.internal.measurement.FragmentUtils
 import constraints.NetworkConstraintLog
 import credentials.CredentialGetException
 import credentials.CredentialRunnable
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import net.ConstraintNetworkCallback
 import security.PeerCertificates
 import security.PinChecker
@@ -120,12 +120,12 @@ private fun DispatchLambda.rest(p1: Any?): Any? {
             }
             2 -> {
                 val scope = first as SerialScope
-                val descriptor = second as Descriptor
+                val descriptor = second as SerialDescriptor
                 val typeRef = third as XmlTypeRef
                 return ElementBinding(scope.context, descriptor, typeRef)
             }
             3 -> {
-                return ElementBinding(first as SerialContext, second as Descriptor, third as XmlClassRef)
+                return ElementBinding(first as SerialContext, second as SerialDescriptor, third as XmlClassRef)
             }
             4 -> {
                 val property = first as XmlProperty

@@ -25,7 +25,7 @@ import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.google.android.gms.internal.measurement.A1_2
 import java.util.concurrent.Executor
 import app.callbacks.CoroutineLauncher
-import app.tasks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * One listener serves several roles chosen by kind: 0 handles a resort feature menu, every other
@@ -37,7 +37,7 @@ class MenuItemClickListener(
     val target: Any?,
     val extra: Any?,
     val kind: Int,
-) : ParcelableMenuItemClickListener, FailureListener {
+) : ParcelableMenuItemClickListener, OnFailureListener {
 
     /**
      * The four fields must hold the credential provider, cancellation signal, executor and

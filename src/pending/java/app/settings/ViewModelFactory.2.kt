@@ -16,7 +16,7 @@ import app.logbook.timeline2.TimelineState
 import app.rentetix.PassValueCalculatorDetailFragment
 import app.rentetix.PassValueCalculatorScreenFragment
 import app.rentetix.PassValueCalculatorState
-import camera.AnimationOptions
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
 import camera.CameraAnimator
 import camera.CameraPlugin
 import com.zalmetix.slopes.ui.logbook.search.LogbookSearchFragment
@@ -37,7 +37,7 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
                 // here, unlike variant 13, which accepts any Animator.AnimatorListener.
                 val plugin = arg as CameraPlugin
                 val options = first as CameraOptions
-                val animationOptions = second as AnimationOptions
+                val animationOptions = second as MapAnimationOptions
                 val listener = target as AnimatorListenerAdapter
                 (plugin as CameraAnimator).easeTo(options, animationOptions, listener)
             }
@@ -45,7 +45,7 @@ internal fun ViewModelFactory.rest(arg: Any?): Any? {
             13 -> {
                 val plugin = arg as CameraPlugin
                 val options = first as CameraOptions
-                val animationOptions = second as AnimationOptions
+                val animationOptions = second as MapAnimationOptions
                 val listener = target as Animator.AnimatorListener
                 (plugin as CameraAnimator).flyTo(options, animationOptions, listener)
             }

@@ -43,6 +43,7 @@ import app.logbook.timeline.TimelineActionView
 import uuid.UuidCache
 import uuid.UuidRecord
 import java.util.UUID
+import androidx.work.impl.StartStopToken
 
 /** Runs one of several deferred actions, selected by [kind], on the two captured values. */
 class DispatchRunnable(
@@ -54,7 +55,7 @@ class DispatchRunnable(
         when (kind) {
             0 -> {
                 val holder = first as ResultHolder
-                val record = second as UuidRecord
+                val record = second as StartStopToken
                 (holder.codec as ByteCodec).write(record, 3)
             }
             1 -> {

@@ -92,7 +92,7 @@ import types.TypeReference
 import typing.TypeContext
 import typing.TypeSource
 import variance.VarianceMode
-import app.view.anim.InsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import viewcompat.ViewSupport
 import viewcompat.WindowInsetsWrapper
 
@@ -105,7 +105,7 @@ import viewcompat.WindowInsetsWrapper
 // branch of the (context, kind) constructor). Their names (descriptors.*, indoor.*, loading.*,
 // gpx*, sqlite.*, ...) have no file. Move a role back with its caller.
 private class TrackHolderParked  : ChildBoundsCallback, ViewCommand, TrackFileImporter, NeighborProvider, QuerySource,
-    IndoorManager.OnIndoorUpdatedCallback, InsetsListener, Grouping<Any?, String?>, FunctionCopyBuilder,
+    IndoorManager.OnIndoorUpdatedCallback, OnApplyWindowInsetsListener, Grouping<Any?, String?>, FunctionCopyBuilder,
     FabSize, ContextFactory, ResultListener, LoaderFactory, AssetFetcherFactory, Lockable, Mapper,
     ResultCallback, ByteReader {
     val kind: Int

@@ -44,7 +44,7 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import contexts.Contexts
 import descriptors.ClassDescriptor
-import descriptors.Descriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import descriptorwrappers.WrappedDescriptor
 import devicetypes.DeviceTypes
 import dialog.ButtonsSheetDialog
@@ -239,7 +239,7 @@ private object GeoUtilsRest {
             return if (error is IOException) Retry() else Failure()
         }
 
-        fun Descriptor.toKClass(): KClass<*>? {
+        fun SerialDescriptor.toKClass(): KClass<*>? {
             // WrappedDescriptor is unwrapped recursively. Other descriptor kinds give null.
             return when (this) {
                 is ClassDescriptor -> {

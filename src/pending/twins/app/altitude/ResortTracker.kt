@@ -11,7 +11,7 @@ import app.sync.GoogleIdTokenParser
 import collectors.CredentialFlowCollector
 import com.zalmetix.slopes.recording.RecordingService
 import defaults.CredentialDefaults
-import disposables.SubscriptionSet
+import io.reactivex.disposables.CompositeDisposable
 import java.time.Instant
 import logging.Logger3
 
@@ -27,7 +27,7 @@ class ResortTracker(
     val locationTracker: LanguageManager
 ) : FallbackDetector {
     var recordingService: RecordingService? = null
-    var subscription: SubscriptionSet? = null
+    var subscription: CompositeDisposable? = null
     /**
      * Shares the store's subject, so subscribers see the same resort states as the store.
      */
@@ -106,7 +106,7 @@ class ResortTracker(
                 // Any earlier subscription is disposed first, so there is never more than one
                 // active observer.
                 subscription?.dispose()
-                val newSubscription = SubscriptionSet()
+                val newSubscription = CompositeDisposable()
                 subscription = newSubscription
                 // startWith emits the current resort at once, so the service picks it up without
                 // waiting for the next change.

@@ -31,7 +31,7 @@ import java.time.Duration
 import java.util.LinkedHashSet
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
-import json.JsonMapper
+import com.squareup.moshi.Moshi
 import json.JsonTypes
 import jsonutil.JsonUtil
 import netrequest.NetworkRequestHolder
@@ -42,8 +42,8 @@ import rxobservers.LambdaObserver
 import rxobservers.SingleCallbackObserver
 import storage.ActivityRepository
 import storage.LocalStore
-import work.ExistingWorkPolicy
-import work.NetworkRequirement
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
 import work.PeriodicRequestBuilder
 import work.WorkConstraints
 import workimpl.WorkScheduler
@@ -51,7 +51,7 @@ import workimpl.WorkScheduler
 class AnalyticsTracker(
     application: Application,
     dbHelper: DbHelper,
-    moshi: JsonMapper,
+    moshi: Moshi,
     val accountStore: AccountStore,
     val settings: UserSettings,
     val activityRepository: ActivityRepository,
@@ -127,7 +127,7 @@ class AnalyticsTracker(
         val duration = Duration.ofMinutes(15)
         val constraints = WorkConstraints(
             NetworkRequestHolder(null),
-            NetworkRequirement.CONNECTED,
+            NetworkType.CONNECTED,
             false,
             false,
             false,
@@ -148,7 +148,7 @@ class AnalyticsTracker(
         // earlier one with this request each time the tracker is built.
         workScheduler.enqueueUniquePeriodicWork(
             "WORK_PERIODIC_PROCESS_EVENTS",
-            ExistingWorkPolicy.CANCEL_AND_REENQUEUE,
+            ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
             request
         )
     }

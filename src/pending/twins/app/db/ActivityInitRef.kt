@@ -1,6 +1,6 @@
 package app.db
 
-import app.function.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -19,7 +19,7 @@ class ActivityInitRef(
     p2,
     p3, p4
 ),
-    FunctionBase
+    FunctionBase<Any?>
 {
     // Single shared reference, built once when the companion loads.
     companion object {

@@ -6,14 +6,14 @@ import android.view.View
 import com.zalmetix.slopes.MainActivity
 import device.updateDisplayMetrics
 import insets.InsetsState
-import view.descendants.ViewInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import listeners.TaskListener
 import listeners.ValueListener
 import security.ProviderInstallTask
 import tasks.CompletionListener
 import tasks.TaskResult
 
-class ActivityCallbacks(val activity: MainActivity) : ValueListener, TaskListener, ViewInsetsListener, SlopesCallbacks,
+class ActivityCallbacks(val activity: MainActivity) : ValueListener, TaskListener, OnApplyWindowInsetsListener, SlopesCallbacks,
     CompletionListener {
     override fun onComplete(it: TaskResult) {
         val listener = androidx.lifecycle.d0_2(20)

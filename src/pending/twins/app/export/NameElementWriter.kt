@@ -1,7 +1,7 @@
 package app.export
 
 import app.activity.getSubtitle
-import xml.KmlBuilder
+import org.redundent.kotlin.xml.Node
 import xml.element
 
 /**
@@ -10,9 +10,9 @@ import xml.element
  */
 internal class NameElementWriter(private val owner: GpxDocumentBuilder,
                                  private val kind: Int,
-) : Function1<KmlBuilder, Unit> {
+) : Function1<Node, Unit> {
 
-    override fun invoke(kml: KmlBuilder) {
+    override fun invoke(kml: Node) {
         when (kind) {
             0 -> kml.text(getSubtitle(owner.activity()))
             else -> kml.element("name", arrayOf<Pair<String?, String>>(), NameElementWriter(owner, 0))

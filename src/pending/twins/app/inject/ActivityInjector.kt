@@ -11,8 +11,8 @@ import app.activity2.ActivityStore
 import data.ResortStore
 import app.activity2.UserStore
 import database.SlopesDatabase
-import injection.MembersInjector
-import json.JsonMapper
+import dagger.MembersInjector
+import com.squareup.moshi.Moshi
 import location.LocationSource
 import app.deeplink.AppPreferences
 import platform.DeviceSync
@@ -27,7 +27,7 @@ import ui.NotificationPresenter
  * When type is 0, the instance must be a HealthPermissionsRationaleActivity. Any other value
  * treats it as a RecordingService. A mismatched instance throws ClassCastException.
  */
-class ActivityInjector(val component: AppComponent, val type: Int) : MembersInjector {
+class ActivityInjector(val component: AppComponent, val type: Int) : MembersInjector<Any?> {
     override fun injectMembers(instance: Any?) {
         when (type) {
             0 -> {
@@ -37,7 +37,7 @@ class ActivityInjector(val component: AppComponent, val type: Int) : MembersInje
                 val service = instance as RecordingService
                 val component = this.component
                 service.notifier = component.recordingNotifierFactory.instance as RecordingNotifier
-                service.jsonMapper = component.jsonMapperProvider.get() as JsonMapper
+                service.jsonMapper = component.jsonMapperProvider.get() as Moshi
                 // slopesDatabaseProvider is read once per repository. The gear, export and season
                 // repositories share one database only if that provider returns the same instance
                 // each time.

@@ -11,7 +11,7 @@ import app.activity2.WeatherRepository
 import database.SlopesDatabase
 import di.LazyProvider
 import di.Provider
-import json.JsonMapper
+import com.squareup.moshi.Moshi
 import app.deeplink.AppPreferences
 import app.mapping.persistence.MappingQueries
 import app.util.Geocoder
@@ -134,7 +134,7 @@ class ServiceFactory2(module: Any?, val provider: LazyProvider, val type: Int) :
                 provider.get() as Application,
             )
             16 -> ResortMapper(
-                provider.get() as JsonMapper,
+                provider.get() as Moshi,
             )
             17 -> {
                 val db = provider.get() as SlopesDatabase

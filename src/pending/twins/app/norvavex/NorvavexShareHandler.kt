@@ -4,7 +4,7 @@ import android.view.MenuItem
 
 import app.bridge2.ViewModelUtils
 
-import app.callbacks.Initializable
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.resorts.weather.norvavex.NorvavexChartFragment
@@ -15,7 +15,7 @@ import logging.AppLog
 
 class NorvavexShareHandler(
   private val fragment: NorvavexChartFragment
-) : Initializable, Listener {
+) : OnMenuItemClickListener, Listener {
 
   override fun accept(value: Any?) {
     // A value that is not a Throwable throws ClassCastException here.

@@ -21,8 +21,8 @@ import com.zalmetix.slopes.ui.mapping.LiftStructureItem_
 import com.zalmetix.slopes.ui.mapping.WalkwayItem_
 import com.zalmetix.slopes.ui.premium.PremiumQuickStartViewItem_
 import com.zalmetix.slopes.ui.record.active.NearbyFriendItem_
-import view.descendants.InsetsCompat
-import view.descendants.ViewInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 
 /**
  * Shared bind, click and insets callbacks for the search list; [kind] selects
@@ -31,7 +31,7 @@ import view.descendants.ViewInsetsListener
 class ListItemHandler(
     private val presenter: ResortSearchPresenter,
     private val kind: Int
-) : g0<F_2<*>, Any>, e0_2, ViewInsetsListener {
+) : g0<F_2<*>, Any>, e0_2, OnApplyWindowInsetsListener {
 
     override fun b(builder: F_2<*>, model: Any?) {
         when (kind) {
@@ -153,7 +153,7 @@ class ListItemHandler(
         }
     }
 
-    override fun n(view: View, insets: InsetsCompat): InsetsCompat {
+    override fun n(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Type mask 8 is passed to getInsets and its bottom edge is taken.
         val systemWindowInsetBottom = insets.impl.getInsets(8).bottom
         val authNavigator = presenter.getAuthNavigator()

@@ -2,7 +2,7 @@ package app.resort
 
 import android.view.MenuItem
 import app.activity.UserStore
-import app.callbacks.Callback
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 import com.zalmetix.slopes.db.Resort
 import app.guide.FlagStateUpdater
 import app.media.ShareHelper
@@ -18,7 +18,7 @@ class ResortMenuListener(
 	val resort: Resort,
 	val editTitle: String,
 	val deleteTitle: String
-) : Callback {
+) : OnMenuItemClickListener {
 	/**
 	 * Items are matched by title against the strings captured at construction. An unmatched title
 	 * returns false so the click is not consumed.

@@ -23,7 +23,7 @@ import com.zalmetix.slopes.ui.widget.IgnoringBottomSheetBehavior
 import com.google.android.gms.internal.measurement.A1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import compat.Dialogs
-import compat.MenuModel
+import android.view.Menu
 import app.altitude.LocationProvider
 import core.SystemInsets
 import app.deeplink.AppPreferences
@@ -802,7 +802,7 @@ class ResortSearchPresenter(
         val context = anchorView.context
         AnchoredPopupMenu(context, anchorView, 0).apply {
             CompatMenuInflater(context)
-                .inflate(2131689498, menu as MenuModel)
+                .inflate(2131689498, menu as Menu)
             menuItemClickListener = MenuItemClickListener(this@ResortSearchPresenter, host, result, feature, 0)
             show()
         }

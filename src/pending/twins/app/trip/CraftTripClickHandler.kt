@@ -3,7 +3,7 @@ package app.trip
 import android.view.MenuItem
 import android.view.View
 import app.deeplink.ResortPickerNavAction
-import app.callbacks.Initializable
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import app.search.SearchSource
 import app.ui.decor.Interceptor
 import app.util4.safeNavigateByAction
@@ -20,7 +20,7 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
  */
 class CraftTripClickHandler(val fragment: CraftTripFragment, val handlerIndex: Int) :
     f0_2<com.airbnb.epoxy.EpoxyModel<*>, Any>,
-    Initializable, Interceptor {
+    OnMenuItemClickListener, Interceptor {
     override fun onToggled(value: Boolean) {
         // value true means editable, so isReadOnly is stored inverted.
         with(CraftTripFragment) { fragment.viewModel.setState { copy(isReadOnly = !value) } }

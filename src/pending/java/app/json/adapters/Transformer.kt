@@ -15,14 +15,14 @@ import importer.ImportCompletion
 import sharing.DoubleLongFactory
 import sharing.FriendsClickHandler
 import sharing.ShareState
-import view.descendants.InsetsCompat
-import view.descendants.ViewInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import java.nio.charset.Charset
 
 /**
  * Behaviour is chosen by variant; only variant 0 parses binary image fields itself.
  */
-class Transformer(@JvmField val variant: Int) : JsonDeserializer, ByteSource, ViewInsetsListener, ErrorListener, g0<F_2<*>, Any>, ImportCompletion, DoubleLongFactory {
+class Transformer(@JvmField val variant: Int) : JsonDeserializer, ByteSource, OnApplyWindowInsetsListener, ErrorListener, g0<F_2<*>, Any>, ImportCompletion, DoubleLongFactory {
     public override fun readJson(rs: JsonReader): Any? {
         if (variant != 0) {
             return JsonReaders.parse(rs)
@@ -120,7 +120,7 @@ class Transformer(@JvmField val variant: Int) : JsonDeserializer, ByteSource, Vi
     override fun c(model: F_2<*>, boundObject: Any?, view: View) {
     }
 
-    override fun applyInsets(currentView: View, insets: InsetsCompat): InsetsCompat {
+    override fun applyInsets(currentView: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Variant 16 leaves padding untouched.
         if (variant == 16) {
             return insets

@@ -10,8 +10,8 @@ import functions.Filter
 import functions.Listener
 import functions.Mapper
 import app.activity.importer.ImportCallback
-import app.view.anim.InsetsListener
-import app.view.anim.WindowInsetsCompat2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.location.ActionHandler
 import location.LocationCallback
 import app.location.ResortUpdateHandler

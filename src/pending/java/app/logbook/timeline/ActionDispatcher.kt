@@ -7,8 +7,8 @@ import export.HolderFactory
 import functions.Filter
 import functions.Listener
 import functions.Mapper
-import app.view.anim.InsetsListener
-import app.view.anim.WindowInsetsCompat2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.map.BottomSheetLayoutListener
 import app.map.MapSheetController
 import reactive.StateFlowHolder
@@ -17,7 +17,7 @@ import reactive.StateFlowHolder
  * index alone selects the cast applied to handler. A handler of the wrong type fails with
  * ClassCastException only when the callback runs.
  */
-class ActionDispatcher(val index: Int, val handler: Any) : Listener<Any?>, Mapper<Any, Any>, Filter<Any>, InsetsListener {
+class ActionDispatcher(val index: Int, val handler: Any) : Listener<Any?>, Mapper<Any, Any>, Filter<Any>, OnApplyWindowInsetsListener {
 
     override fun accept(t: Any?) {
         // Indices not listed, such as 4, 9 and 13, fall through to ResultMapper.
@@ -53,7 +53,7 @@ class ActionDispatcher(val index: Int, val handler: Any) : Listener<Any?>, Mappe
         }
     }
 
-    override fun onApplyWindowInsets(button: View, insets: WindowInsetsCompat2): WindowInsetsCompat2 {
+    override fun onApplyWindowInsets(button: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val sheetController = handler as MapSheetController
         val systemInsets = insets.impl.getInsets(1).top
         // Places the button below the top system inset plus the fixed height of the

@@ -4,13 +4,13 @@ import android.net.Uri
 import app.backup2.ExportFormat
 import app.logging.Logger3
 import app.reactive.ErrorListener
-import app.tasks.FailureListener
+import com.google.android.gms.tasks.OnFailureListener
 import com.mapbox.common.movement.GoogleActivityRecognition
 
 /**
  * Logs a failure for [query] and, where a fallback value is needed, returns it; [kind] picks the case.
  */
-class LoggingCallback(private val query: String, private val kind: Int) : ErrorListener<Any?, Any?>, FailureListener {
+class LoggingCallback(private val query: String, private val kind: Int) : ErrorListener<Any?, Any?>, OnFailureListener {
 
     /**
      * Returns an empty list so a failed resort fetch behaves like a search with no results.

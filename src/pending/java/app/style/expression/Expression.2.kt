@@ -14,7 +14,7 @@ import conversion.PropertyUnwrapper
 import exif.GuideCallback
 import layers.SymbolLayerScope
 import logging.ExceptionUtils
-import property.PropertyValue
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import sources.CustomSource
 import sources.StyleSource
 import sourcetypes.GeoJsonSource

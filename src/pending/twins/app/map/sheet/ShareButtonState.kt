@@ -11,8 +11,7 @@ import androidx.core.view.updateLayoutParams
 import callbacks.DefaultCallback
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import compat.ViewInsets
-import compat.ViewInsetsRequests
+import androidx.core.view.ViewCompat
 import app.backup.ActionCallback
 import kotlin.math.roundToInt
 import listeners.ButtonInsetsListener
@@ -91,8 +90,8 @@ class ShareButtonState(
         }
         val secondButton = layout.secondButton
         val rootCoordinator = layout.rootCoordinator
-        ViewInsets.setOnApplyWindowInsetsListener(secondButton, ButtonInsetsListener(this, 16))
-        ViewInsetsRequests.requestApplyInsets(layout.secondButton)
+        ViewCompat.setOnApplyWindowInsetsListener(secondButton, ButtonInsetsListener(this, 16))
+        ViewCompat.requestApplyInsets(layout.secondButton)
         sheet.M(false)
         sheet.N(expandThreshold)
         sheet.Q(BottomSheetBehavior.STATE_HALF_EXPANDED)

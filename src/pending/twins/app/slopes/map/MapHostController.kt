@@ -11,7 +11,7 @@ import app.altitude.LocationSample
 import app.altitude.TrackPoint
 import app.animation.AnimationEndListener
 import app.callbacks.LiftMarkerAdder
-import app.callbacks.NavController
+import androidx.navigation.NavController
 import app.backup.ActionCallback
 import app.deeplink.DestinationChangedListener
 import app.friendmap.FriendMapLayer
