@@ -66,7 +66,6 @@ import app.text.DoubleParsing
 import app.text.LongParsing
 import app.trip.CraftTripUpdater
 import app.trip.ResortDetailLoader
-import app.tuples.Pair2
 import app.ui.callbacks.CallbackRouter
 import app.units.UnitFormatInitializer
 import app.util7.CommonUtils
@@ -308,7 +307,7 @@ class DialogClickListenerParked {
                 val friendsFragment: FriendsFragment = target as FriendsFragment
                 val seasons: List<*> = payload as List<*>
                 val friendsViewModel = friendsFragment.getViewModel()
-                val season = seasons[which] as Pair2<LocalDate, LocalDate>
+                val season = seasons[which] as Pair<LocalDate, LocalDate>
                 // The season is reloaded before the state is refreshed.
                 friendsViewModel.reloadSeason(season)
                 friendsViewModel.refreshState()

@@ -44,7 +44,7 @@ import storage.ActivityRepository
 import storage.LocalStore
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
-import work.PeriodicRequestBuilder
+import androidx.work.PeriodicWorkRequest
 import work.WorkConstraints
 import workimpl.WorkScheduler
 
@@ -137,7 +137,7 @@ class AnalyticsTracker(
             LinkedHashSet<Nothing>().toSet()
         )
         val request =
-            PeriodicRequestBuilder(
+            PeriodicWorkRequest.Builder(
                 ProcessEventsWorker::class.java,
                 duration
             )

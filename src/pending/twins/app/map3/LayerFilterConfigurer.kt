@@ -3,15 +3,14 @@ package app.map3
 import librarymembers.*
 import app.cancel.OneArgFunction
 import app.logbook.timeline.ResultMapper
-import app.util.Pair2
 
 /**
  * Appends a caseByValue expression to the builder: kind 0 uses ResultMapper(29), any other kind
  * ResultMapper(28).
  */
 class LayerFilterConfigurer(
-    val stops: Array<Pair2<*, *>>,
-    val fallbackStop: Pair2<*, *>,
+    val stops: Array<Pair<*, *>>,
+    val fallbackStop: Pair<*, *>,
     val kind: Int,
 ) : OneArgFunction {
 

@@ -4,7 +4,6 @@ import app.cancel.OneArgFunction
 import app.style.expression.ExpressionValue
 import app.style.layer.FillLayerScope
 import app.style.layer.LineLayerScope
-import app.util.Pair2
 
 /**
  * Configures a fill layer when kind is 0, otherwise a line layer. The constructor taking a
@@ -47,8 +46,8 @@ class LayerStyleConfigurer private constructor(
             else -> (p1 as LineLayerScope).run {
                 this.filter(this@LayerStyleConfigurer.filter)
                 this.lineColor(this@LayerStyleConfigurer.color)
-                val stops = arrayOf<Pair2<*, *>>(Pair2(this@LayerStyleConfigurer.highlightColor, Pair2(4.0, 4.0)))
-                val highlightWidth = UserContentRenderer.zoomInterpolate(stops, Pair2(1.5, 3.0))
+                val stops = arrayOf<Pair<*, *>>(Pair(this@LayerStyleConfigurer.highlightColor, Pair(4.0, 4.0)))
+                val highlightWidth = UserContentRenderer.zoomInterpolate(stops, Pair(1.5, 3.0))
                 val normalWidth = UserContentRenderer.caseWidth(this@LayerStyleConfigurer.progress, 1.0)
                 this.lineWidthExpression(highlightWidth)
                 this.lineOpacity(normalWidth)

@@ -38,7 +38,6 @@ import app.resort.model.ResolvedMapping
 import app.resort.model.Shop
 import app.resort.model.Trail
 import app.state.BooleanStateUpdater
-import app.util.Pair2
 import android.content.Context
 import java.time.Instant
 
@@ -70,7 +69,7 @@ class StateHandler(val store: ResortSearchViewModel, val caseId: Int) :
                 for (trail in trails) {
                     // Matching uses DefaultFeatureStatus rather than live status, so which options
                     // are offered does not depend on current trail status.
-                    if (option.matches(Pair2(trail, DefaultFeatureStatus))) {
+                    if (option.matches(Pair(trail, DefaultFeatureStatus))) {
                         featureOptions.add(option)
                         // Stopping at the first match adds each option at most once.
                         break
