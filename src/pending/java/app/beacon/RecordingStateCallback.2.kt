@@ -21,7 +21,6 @@ import app.map.search.StateMapper
 import app.recording3.FunctionAdapter
 import app.rx.CallbackPair
 import app.rx.Disposables
-import app.util.pairs.Pair2
 import app.util3.AppHelpers
 import app.util7.CommonUtils
 import app.util7.NetworkInfo

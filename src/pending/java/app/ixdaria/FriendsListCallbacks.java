@@ -26,7 +26,7 @@ import account.state.DispatchLambda;
 import app.core.MenuHost;
 
 import app.parcelable.ActivityStateMachine;
-import app.parcelable.MenuItemClickListener;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.flow.suspend.StateStore;
 import app.flow.suspend.ViewModelUtils;
@@ -35,7 +35,7 @@ import app.flow.suspend.ViewModelUtils;
  * One class serves several list click handlers and the popup menu. kind selects the branch in c(),
  * while onMenuItemClick ignores kind.
  */
-public final class FriendsListCallbacks implements g0, MenuItemClickListener {
+public final class FriendsListCallbacks implements g0, PopupMenu.OnMenuItemClickListener {
 
     public final int kind;
     public final FriendsFragment fragment;

@@ -16,7 +16,7 @@ import app.geo.GeoUtils
 import app.menu.PopupMenuInflater
 import app.model.RecordingStatus
 import app.parcelable.ActivityStateMachine
-import app.parcelable.MenuItemClickListener
+import androidx.appcompat.widget.PopupMenu
 import app.photo.ActionConsumer
 import app.recording.coroutines.BackupWriterCoroutine
 import app.recording.coroutines.RecordingEventHandler
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
-) : ResultCallback<Any?>, g0<F_2<*>, Any?>, MenuItemClickListener {
+) : ResultCallback<Any?>, g0<F_2<*>, Any?>, PopupMenu.OnMenuItemClickListener {
 
     /**
      * For type 0, the result is the list of picked file URIs. Any other type treats the result as

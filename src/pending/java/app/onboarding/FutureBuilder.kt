@@ -1,7 +1,7 @@
 package app.onboarding
 
 import librarymembers.*
-import app.parcelable.MenuItemClickListener
+import androidx.appcompat.widget.PopupMenu
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
@@ -122,7 +122,7 @@ class FutureBuilder(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : MenuItemClickListener, TaskContinuation<Any?, Any?>, SnapshotResultCallback, SnapshotCompleteCallback,
+) : PopupMenu.OnMenuItemClickListener, TaskContinuation<Any?, Any?>, SnapshotResultCallback, SnapshotCompleteCallback,
     FutureResolver<Any?>, SuccessContinuation<String, String>, g0<SquareImageTwoLineItem_, Any?>,
     CriticalSection<Any?>, StoreFunction<Any?, Any?>, OnFailureListener, OnSuccessListener<ConfigContainer> {
     /**

@@ -6,7 +6,7 @@ import android.view.MenuItem
 
 import continuations.ResultMapper
 import executors.InlineExecutor
-import app.parcelable.MenuItemClickListener
+import androidx.appcompat.widget.PopupMenu
 import messaging.ServiceConnector
 import pending.PendingResult
 import pending.ResultContinuation
@@ -15,7 +15,7 @@ import pending.ResultContinuation
  * Each constructor fills first and second for one role: Context and Intent for then, title and
  * ShareFragment for onMenuItemClick.
  */
-class ShareMenuHandler : MenuItemClickListener, ResultContinuation<Int, Any?> {
+class ShareMenuHandler : PopupMenu.OnMenuItemClickListener, ResultContinuation<Int, Any?> {
     @JvmField val first: Any?
     @JvmField val second: Any?
     @JvmField val flag: Boolean

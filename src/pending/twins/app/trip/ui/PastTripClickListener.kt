@@ -10,13 +10,13 @@ import com.zalmetix.slopes.ui.trip.PastTripFragment
 import com.google.android.gms.internal.measurement.A1_2
 import com.airbnb.mvrx.Success
 import viewstate.withState
-import app.parcelable.MenuItemClickListener
+import androidx.appcompat.widget.PopupMenu
 
 /**
  * Every click reads the view model state when it fires, so a card tapped before its data loads
  * does nothing instead of opening an empty summary.
  */
-class PastTripClickListener(val fragment: PastTripFragment, val kind: Int) : g0<StatCardViewItem_, ViewBindingHolder>, MenuItemClickListener {
+class PastTripClickListener(val fragment: PastTripFragment, val kind: Int) : g0<StatCardViewItem_, ViewBindingHolder>, PopupMenu.OnMenuItemClickListener {
     // kind picks the stat card whose activities open in the summary
     override fun c(model: StatCardViewItem_, viewHolder: ViewBindingHolder, view: View) {
         // Kind 5 and any other unlisted value fall through to the longest climb branch.

@@ -27,14 +27,14 @@ import support.SupportArticle
 import app.slopes.coroutines.SuspendBody
 import util.AppStrings
 import viewstate.StateUtils
-import app.parcelable.MenuItemClickListener
+import androidx.appcompat.widget.PopupMenu
 import widget.PopupMenuHolder
 
 // Click and menu handler for the summary items; mode selects the action to run.
 class SummaryItemListener2(
     val fragment: SummaryFragment,
     val mode: Int
-) : g0<F_2<*>, Any>, MenuItemClickListener {
+) : g0<F_2<*>, Any>, PopupMenu.OnMenuItemClickListener {
     override fun c(
         model: F_2<*>,
         parentView: Any,
