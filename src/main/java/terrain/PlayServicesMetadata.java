@@ -163,7 +163,6 @@ public final class PlayServicesMetadata {
         if (this.iidMode == 0) {
             Context context = (Context) this.payload;
             PackageManager packageManager = context.getPackageManager();
-            // -1 is PackageManager.PERMISSION_DENIED.
             if (context.getPackageManager().checkPermission("com.google.android.c2dm.permission.SEND", "com.google.android.gms") == PackageManager.PERMISSION_DENIED) {
                 Log.e("Metadata", "Google Play services missing or without correct permission.");
                 return 0;

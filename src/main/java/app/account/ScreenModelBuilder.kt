@@ -455,7 +455,7 @@ class ScreenModelBuilder(val kind: Int, val target: Any) : Function2<Any?, Any?,
                             downloadItem.cardColor(R.color.download_card_background)
                             val color = fragment.resources.getColor(R.color.accent_green, null)
                             downloadItem.imageSource(TintedIcon(R.drawable.ic_offline_map_download, color))
-                            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 32 dp in pixels.
+                            // 32 dp in pixels.
                             // At density 2.0 that is 64.0, before d_2.L.
                             val iconSize = com.bumptech.glide.d_2.L(
                                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0f, fragment.resources.displayMetrics)

@@ -91,7 +91,6 @@ class MigrationStep(
                     }
                 }
             }
-            // Mode 0 is Context.MODE_PRIVATE.
             val preferences = application.getSharedPreferences(application.getPackageName() + ".RESORT_STORE", Context.MODE_PRIVATE)
             val adapter = owner.coroutineScope.adapter<LegacyTrailMapsCache>(LegacyTrailMapsCache::class.java, ta.e_2.a, null)
             val string = preferences.getString("KEY_TRAIL_MAPS_CACHE", null)

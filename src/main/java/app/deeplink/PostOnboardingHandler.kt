@@ -23,7 +23,6 @@ class PostOnboardingHandler(
                 val intent = Intent(activity, MainActivity::class.java)
                 intent.action = "android.intent.action.VIEW"
                 intent.data = controller.deepLinkUri
-                // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 activity.startActivity(intent)
                 // Cleared only after startActivity, so the pending link is delivered once; a later

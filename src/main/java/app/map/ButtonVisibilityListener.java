@@ -46,7 +46,7 @@ public final class ButtonVisibilityListener implements Animator.AnimatorListener
             case 0:
                 break;
             default:
-                // 4 is View.INVISIBLE, so the hidden button keeps its layout space.
+                // Invisible, the hidden button keeps its layout space.
                 this.button.setVisibility(View.INVISIBLE);
                 break;
         }
@@ -61,7 +61,7 @@ public final class ButtonVisibilityListener implements Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         switch (this.mode) {
             case 0:
-                // 0 is View.VISIBLE. The button is shown at start so it is visible from the first
+                // The button is shown at start so it is visible from the first
                 // frame.
                 this.button.setVisibility(View.VISIBLE);
                 break;

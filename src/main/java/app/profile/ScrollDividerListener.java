@@ -24,7 +24,7 @@ public final class ScrollDividerListener implements View.OnScrollChangeListener 
         if (scrollDivider == null) {
             return;
         }
-        // 0 shows the divider; 4 hides it while keeping its layout space.
+        // Hidden, the divider keeps its layout space.
         scrollDivider.setVisibility(v.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
     }
 }

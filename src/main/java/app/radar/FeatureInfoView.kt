@@ -335,7 +335,6 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
         // neither a building label nor any detail rows. While several resorts are searched it
         // stays visible so the resort name can be shown.
         val shouldHide = !isSearching && labelPair == null && detailRows.isEmpty()
-        // 8 is View.GONE and 0 is View.VISIBLE.
         val locationRowVisibility = if (shouldHide) View.GONE else View.VISIBLE
 
         searchRowLocationView.visibility = locationRowVisibility
@@ -426,7 +425,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
             val mapTextView = MaterialTextView(this.context, null, R.attr.tagTextStyle)
 
             mapTextView.text = tagText
-            // 16 is Gravity.CENTER_VERTICAL, which lines the text up with its icon.
+            // Centred vertically, the text lines up with its icon.
             mapTextView.gravity = Gravity.CENTER_VERTICAL
 
             val resBound = iconSizePx

@@ -42,7 +42,6 @@ class ShareActionHandler(private val owner: ShareDialogFragment, private val act
                 val showOptions = (cardType == ShareCardType.FRIEND && (state.source.versusStatTypes?.getDistinctStats()?.size ?: 0) > 1) ||
                     cardType == ShareCardType.TRANSPARENT_RUNS_LIFTS
 
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 binding.optionsButton.visibility = if (showOptions) View.VISIBLE else View.GONE
 
                 val currentCardBitmap = owner.viewModel.selectState(state)

@@ -111,7 +111,7 @@ public final class RecordIssueClickListener implements View.OnClickListener {
                         Context viewContext2 = activeRecordingUiManager2.getViewContext();
                         if (viewContext2 != null) {
                             Intent intent = new Intent("android.settings.BATTERY_SAVER_SETTINGS");
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the settings
+                            // A new task lets the settings
                             // screen start from a context that need not be an Activity.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             viewContext2.startActivity(intent);

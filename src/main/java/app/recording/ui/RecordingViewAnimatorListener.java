@@ -41,7 +41,7 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
                     if (layoutActiveRecordingViewBinding != null) {
                         View view = layoutActiveRecordingViewBinding.getRoot();
                         if (view != null) {
-                            // 8 is View.GONE, so the view also gives up its layout space.
+                            // Gone, the view also gives up its layout space.
                             view.setVisibility(View.GONE);
                             return;
                         }
@@ -77,7 +77,6 @@ public final class RecordingViewAnimatorListener implements Animator.AnimatorLis
                     if (layoutActiveRecordingViewBinding != null) {
                         View view = layoutActiveRecordingViewBinding.getRoot();
                         if (view != null) {
-                            // 0 is View.VISIBLE.
                             view.setVisibility(View.VISIBLE);
                             return;
                         }

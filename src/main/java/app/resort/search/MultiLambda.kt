@@ -465,7 +465,7 @@ private fun MultiLambda.showSelectionSheet(p1: Any?): Any? {
                                 if (sheetView != null) {
                                     val behavior: BottomSheetBehavior<View>? = sheetView.behavior
                                     if (behavior != null) {
-                                        // 3 is BottomSheetBehavior.STATE_EXPANDED, so a search
+                                        // A search
                                         // selection opens the sheet fully.
                                         behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                     }

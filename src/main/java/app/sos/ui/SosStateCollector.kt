@@ -23,7 +23,7 @@ internal class SosStateCollector(
         if (kind == 0) {
             val context = owner.context ?: return
             val permissionLauncher = owner.permissionLauncher
-            // A result of 0 is PackageManager.PERMISSION_GRANTED, so each flag is true only when
+            // Each flag is true only when
             // that permission is held.
             val fineGranted = ContextCompat.checkSelfPermission(owner.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
             val coarseGranted = ContextCompat.checkSelfPermission(owner.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
