@@ -195,14 +195,12 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                             title.text = spannableTitle
-                            // 2147483647 is Int.MAX_VALUE, the same value the other setStat calls
-                            // pass by name.
                             biggestDayBinding.stat4.setValueText(
                                 SpanFormatter.formatMetric(
                                     biggestDay.sumVertical,
                                     MetricDirection.VERTICAL,
                                     fragment.slopesSettings.metricType
-                                ), 1, 2147483647
+                                ), 1, Int.MAX_VALUE
                             )
                             biggestDayBinding.stat2.setValueText(
                                 numberFormat.format(biggestDay.runCount),
@@ -214,13 +212,13 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                                     biggestDay.distance,
                                     MetricDirection.HORIZONTAL,
                                     fragment.slopesSettings.metricType
-                                ), 1, 2147483647
+                                ), 1, Int.MAX_VALUE
                             )
                             biggestDayBinding.stat3.setValueText(
                                 SpanFormatter.formatSpeed(
                                     biggestDay.topSpeed,
                                     fragment.slopesSettings.metricType
-                                ), 1, 2147483647
+                                ), 1, Int.MAX_VALUE
                             )
                             // A user-chosen bitmap takes priority. Otherwise the bundled
                             // background is used.
@@ -297,7 +295,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                             fragment.resources.getQuantityString(
                                 R.plurals.highlights_social_friends_count,
                                 friendsDays.totalFriends, friendsDays.totalFriends
-                            ), 1, 2147483647
+                            ), 1, Int.MAX_VALUE
                         )
                         socialBinding.thirdStatLabel.setValueText(
                             numberFormat.format(friendsDays.soloDays),

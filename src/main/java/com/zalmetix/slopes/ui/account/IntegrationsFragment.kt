@@ -139,7 +139,6 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
 
     fun showPermissionResultDialog(allow: Boolean) {
         context?.let { context ->
-            // 2132019498: dialog title string resource
             val builder = MaterialAlertDialogBuilder(context).setTitle(R.string.health_connect_dialog_title)
             // The message depends on whether the permissions were allowed or denied.
             builder.setMessage(
