@@ -3,8 +3,9 @@ package app.lorvezo
 import android.os.Parcel
 import android.os.Parcelable
 import app.slopes.util.r_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 
-class BooleanStatusParcel(val enabled: Boolean) : Z5.a_2() {
+class BooleanStatusParcel(val enabled: Boolean) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         val header: Int = r_2.s0(dest, 20293)
         // Field 1 holds enabled, written as the int 1 or 0.

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.slopes.util.r_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 
-class BundleStateParcel(val responseBundle: Bundle) : Z5.a_2() {
+class BundleStateParcel(val responseBundle: Bundle) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         val header: Int = r_2.s0(dest, 20293)
         // The bundle is the only field, number 1.

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import app.slopes.util.r_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 
-class CredentialRequestData(val data: Bundle, val type: String) : Z5.a_2() {
+class CredentialRequestData(val data: Bundle, val type: String) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         val header: Int = r_2.s0(dest, 20293)
         // Type is written as field 1 before the bundle as field 2.

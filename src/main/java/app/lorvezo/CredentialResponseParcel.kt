@@ -4,11 +4,12 @@ import android.app.PendingIntent
 import android.os.Parcel
 import android.os.Parcelable
 import app.slopes.util.r_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 
 class CredentialResponseParcel(
     val pendingIntent: PendingIntent?,
     val credentialResponse: CredentialRequestData?
-) : Z5.a_2() {
+) : AbstractSafeParcelable() {
     init {
         // At least one of the two must be non-null, or construction throws
         // IllegalArgumentException.

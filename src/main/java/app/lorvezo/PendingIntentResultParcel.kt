@@ -4,8 +4,9 @@ import android.app.PendingIntent
 import android.os.Parcel
 import android.os.Parcelable
 import app.slopes.util.r_2
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 
-class PendingIntentResultParcel(val pendingIntent: PendingIntent) : Z5.a_2() {
+class PendingIntentResultParcel(val pendingIntent: PendingIntent) : AbstractSafeParcelable() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         val header: Int = r_2.s0(dest, 20293)
         // The pending intent is the only field, number 1.
