@@ -1,5 +1,9 @@
 package app.guide
 
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
 import librarymembers.*
 import app.cancel.OneArgFunction
 import com.zalmetix.slopes.db.Resort
@@ -35,10 +39,10 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
         8 -> { val it = args as TimelineState; it.copy(activities = items()) }
         9 -> {
             // Line gradient interpolated over the line progress, one stop per list entry.
-            val it: s9.c_2 = args as t9.e_2
-            val interpolate = q9.d_2("interpolate")
+            val it: Layer = args as LineLayer
+            val interpolate = Expression.InterpolatorBuilder("interpolate")
             interpolate.m()
-            val lineProgress = q9.b_2("line-progress").b()
+            val lineProgress = Expression.ExpressionBuilder("line-progress").b()
             val arguments = interpolate.b
             arguments.add(lineProgress)
             // For each stop the progress goes in before the color, so stops and colors alternate
@@ -46,9 +50,9 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
             for (element in payload2) {
                 val stop = element as GradientStop
                 interpolate.g(stop.progress)
-                arguments.add(q9.a_2.c(stop.color))
+                arguments.add(Expression.c(stop.color))
             }
-            it.i(u9.a_2("line-gradient", interpolate.b()))
+            it.i(PropertyValue("line-gradient", interpolate.b()))
             Unit
         }
         14 -> { val it = args as MapSearchState; it.copy(mappings = items()) }
