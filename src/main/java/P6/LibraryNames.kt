@@ -1,7 +1,4 @@
-// Material's bottom sheet dialog fragment under the short name the library dialogs cast to.
 package P6
-
-typealias h_2 = com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Material's bottom sheet callback under its short name: [b] is told of a slide (the offset is

@@ -1,7 +1,7 @@
 // Members of xmlutil's config classes that the code calls by their short names: on the policy
 // builder (O2.q_2) a is autoPolymorphic and c the unknown-child handler; the config builder's
 // (Rd.O_2) d sets the policy; the config's (Rd.P_2) m is the handler that skips unknown children. On
-// kotlin-xml-builder's node (Qd.j_2) h adds text.
+// kotlin-xml-builder's Node, h adds text.
 @file:Suppress("unused")
 @file:JvmName("XmlMembers")
 

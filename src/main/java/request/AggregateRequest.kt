@@ -1,8 +1,10 @@
 package request
 
+import androidx.health.connect.client.time.TimeRangeFilter
+
 class AggregateRequest(
     val metrics: Set<*>,
-    val timeRangeFilter: f1.a_2?,
+    val timeRangeFilter: TimeRangeFilter?,
     val dataOriginFilter: Set<*>
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,6 @@
 package app.library2
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import librarymembers.*
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -52,7 +53,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
         withState(viewModel) { app.db.ActionHandler(22, viewModel).invoke(it) }
       }
       2 -> {
-        val dialog: P6.h_2 = target as FeatureEditDialog
+        val dialog: BottomSheetDialogFragment = target as FeatureEditDialog
         dialog.k1()
       }
       3 -> {

@@ -6,6 +6,7 @@ import android.icu.text.RelativeDateTimeFormatter
 import android.os.Build
 import android.os.Bundle
 import androidx.core.net.toUri
+import saschpe.android.customtabs.KeepAliveService
 import saschpe.android.customtabs.WebViewActivity
 import java.io.File
 import java.nio.file.Files
@@ -170,7 +171,7 @@ object CommonUtils {
         }
         val customTabsIntent = builder.a()
         val backgroundIntent =
-            Intent().setClassName(context.packageName, Ye.a_2::class.java.canonicalName as String)
+            Intent().setClassName(context.packageName, KeepAliveService::class.java.canonicalName as String)
         customTabsIntent.a.putExtra(
             "android.support.customtabs.extra.KEEP_ALIVE",
             backgroundIntent

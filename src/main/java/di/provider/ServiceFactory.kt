@@ -40,6 +40,7 @@ import com.zalmetix.slopes.api.BackendUrls
 import librarymembers.*
 import dagger.internal.Factory
 import javax.inject.Provider
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Provides one dependency, chosen by [index], built from the value of [source].
@@ -148,8 +149,8 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 // Request logging is added only when the verbose logging preference is true. It is
                 // off when the key is absent.
                 if (slopesSettings.preferences.getBoolean("pref_verbose_logging_enabled", false)) {
-                    val loggingInterceptor = te.c_2(LogConfig(19))
-                    loggingInterceptor.d = te.a_2.BASIC
+                    val loggingInterceptor = HttpLoggingInterceptor(LogConfig(19))
+                    loggingInterceptor.d = HttpLoggingInterceptor.Level.BASIC
                     builder.c.add(loggingInterceptor)
                 }
                 I_2(builder)

@@ -4,10 +4,10 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
-import U6.f
+import com.google.android.material.chip.ChipDrawable
 
 class IconSpan(
-    drawable: f,
+    drawable: ChipDrawable,
     val id: String,
     val padding: Int
 ) : ImageSpan(drawable) {

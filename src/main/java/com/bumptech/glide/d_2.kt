@@ -2,7 +2,7 @@ package com.bumptech.glide
 
 import P4.PushFunction
 import Z0.HealthRecordTypes
-import a5.ImageSpanCompat
+import android.text.style.ImageSpan
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -65,7 +65,7 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
             if (drawable != null) {
                 drawable.mutate()
                 drawable.setBounds(0, 0, width, height)
-                spannable.setSpan(ImageSpanCompat(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(ImageSpan(drawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 view.setText(spannable, TextView.BufferType.SPANNABLE)
             }
         }
@@ -140,7 +140,7 @@ public abstract class d_2 : TypeCheckingProcedureCallbacks {
                 if (indexOfFirst >= 0) {
                     // Only the first occurrence of text gets the image, spanning text.length
                     // characters. If text is absent the view still gets the spannable copy.
-                    spannable.setSpan(ImageSpanCompat(drawable), indexOfFirst, text.length + indexOfFirst, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(ImageSpan(drawable), indexOfFirst, text.length + indexOfFirst, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 view.setText(spannable, TextView.BufferType.SPANNABLE)
             }

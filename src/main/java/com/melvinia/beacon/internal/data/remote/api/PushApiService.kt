@@ -1,7 +1,7 @@
 package com.melvinia.beacon.internal.data.remote.api
 
 import Ve.S_2
-import Xe.p_2
+import retrofit2.http.POST
 import app.dispatch4.W_2
 import com.melvinia.beacon.internal.domain.model.CustomerStatusApi
 import retrofit2.http.Body
@@ -16,14 +16,14 @@ internal interface PushApiService {
     /**
      * Callers pass the full Authorization header value on every call; this interface adds none.
      */
-    @p_2("{beaconId}/customers")
+    @POST("{beaconId}/customers")
     suspend fun identifyCustomer(
         @Header("Authorization") header: String,
         @Path("beaconId") beaconId: String,
         @Body body: IdentifyCustomerRequestBody
     ): S_2<CustomerStatusApi>
 
-    @p_2("{beaconId}/mobile-apps/{vendorId}/push-tokens/{deviceId}")
+    @POST("{beaconId}/mobile-apps/{vendorId}/push-tokens/{deviceId}")
     suspend fun registerPushToken(
         @Header("Authorization") header: String,
         @Path("beaconId") beaconId: String,
@@ -36,7 +36,7 @@ internal interface PushApiService {
      * The conversationId path value comes from the caller. The device goes in the body, not the
      * path.
      */
-    @p_2("{beaconId}/conversations/{conversationId}/mobile-subscriber")
+    @POST("{beaconId}/conversations/{conversationId}/mobile-subscriber")
     suspend fun subscribeToConversation(
         @Header("Authorization") header: String,
         @Path("beaconId") beaconId: String,
