@@ -1,8 +1,6 @@
-// Google Play services' tasks under the short names the code uses: k_2 a Task (x_2 one of any
-// result), l_2 a TaskCompletionSource (its members a and b: librarymembers/TasksMembers.kt); the
-// listeners the code implements under their short member names: e_2 OnCompleteListener (K),
-// f OnFailureListener (j), g OnSuccessListener (b), j_2 SuccessContinuation (h), b_2 Continuation
-// (i). Each hands the library's call on to the short member.
+// Google Play services' task listeners that the code implements under their short member names:
+// e_2 OnCompleteListener (K), f OnFailureListener (j), g OnSuccessListener (b), j_2
+// SuccessContinuation (h), b_2 Continuation (i). Each hands the library's call on to the short member.
 @file:Suppress("ClassName", "unused")
 
 package H6
@@ -13,10 +11,6 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-
-typealias k_2<T> = Task<T>
-typealias x_2 = Task<Any?>
-typealias l_2 = com.google.android.gms.tasks.TaskCompletionSource<Any?>
 
 interface e_2<T> : OnCompleteListener<T> {
     fun K(task: Task<T>)

@@ -48,6 +48,3 @@ object Tasks {
         "No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type."
     )
 }
-
-/** A Kotlin class reference (the view model and key classes the factories take). */
-typealias d_2<T> = kotlin.reflect.KClass<T>

@@ -1,7 +1,6 @@
 // zt-zip (org.zeroturnaround.zip) under the short names the code uses: l_2 is ZipUtil (c =
 // containsEntry, m = unpackEntry, h = iterate over the entries, i = add the entries an k_2 holds),
-// i_2 a ZipEntrySource, b_2(file, name) a FileSource, a_2(bytes) the activity's Metadata.xml
-// entry, j_2 zt-zip's ZipException.
+// b_2(file, name) a FileSource, a_2(bytes) the activity's Metadata.xml entry.
 @file:Suppress("ClassName", "FunctionName", "unused")
 
 package Re
@@ -12,9 +11,6 @@ import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipEntrySource
 import org.zeroturnaround.zip.ZipInfoCallback
 import org.zeroturnaround.zip.ZipUtil
-
-typealias i_2 = ZipEntrySource
-typealias j_2 = org.zeroturnaround.zip.ZipException
 
 /** The entry [name] holding the contents of [file]. */
 fun b_2(file: File, name: String): ZipEntrySource = FileSource(name, file)

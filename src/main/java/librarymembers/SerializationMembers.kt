@@ -1,4 +1,4 @@
-// Members of kotlinx.serialization's SerialDescriptor (Hc.g) that the code calls by their short
+// Members of kotlinx.serialization's SerialDescriptor that the code calls by their short
 // names: k() the element count, l(i) an element's name, m(i) an element's annotations, g() the
 // kind, c() whether it is nullable. They forward to the library's own members.
 @file:Suppress("FunctionName", "unused")

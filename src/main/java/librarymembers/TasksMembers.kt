@@ -1,4 +1,4 @@
-// Members of Play services' TaskCompletionSource that the code calls by their short names (H6.l_2):
+// Members of Play services' TaskCompletionSource that the code calls by their short names:
 // a is its task, b(result) sets the result. They forward to the library's own members.
 @file:Suppress("FunctionName", "unused")
 @file:JvmName("TasksMembers")

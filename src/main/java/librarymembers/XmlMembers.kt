@@ -1,6 +1,6 @@
 // Members of xmlutil's config classes that the code calls by their short names: on the policy
-// builder (O2.q_2) a is autoPolymorphic and c the unknown-child handler; the config builder's
-// (Rd.O_2) d sets the policy; the config's (Rd.P_2) m is the handler that skips unknown children. On
+// builder (DefaultXmlSerializationPolicy.Builder) a is autoPolymorphic and c the unknown-child handler; the config builder's
+// (XmlConfig.Builder) d sets the policy; the config's (XmlConfig) m is the handler that skips unknown children. On
 // kotlin-xml-builder's Node, h adds text.
 @file:Suppress("unused")
 @file:JvmName("XmlMembers")

@@ -1,4 +1,4 @@
-// kotlinx.coroutines flows under the short names the coroutine bodies use: h_2 is Flow, m_2 the flow
+// kotlinx.coroutines flows under the short names the coroutine bodies use: m_2 the flow
 // operators (l distinctUntilChanged, j collectLatest with the caller's continuation).
 @file:Suppress("ClassName", "unused", "UNCHECKED_CAST")
 
@@ -11,8 +11,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
-
-typealias h_2<T> = Flow<T>
 
 object m_2 {
     /** [flow] without repeats of the same value in a row. */

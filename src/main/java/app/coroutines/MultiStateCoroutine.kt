@@ -2,6 +2,7 @@ package app.coroutines
 
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.flow.Flow
 
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"
 
@@ -83,7 +84,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
                 10,
             ).also { it.p0 = value }
             11 -> MultiStateCoroutine(
-                p0 as nd.h_2<Any?>?,
+                p0 as Flow<Any?>?,
                 p1 as kotlin.jvm.internal.Ref.ObjectRef<Any?>?,
                 p2 as Function0<*>?,
                 continuation,
@@ -148,7 +149,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
                     q3.l_2.m(result)
                 } else {
                     q3.l_2.m(result)
-                    val distinct = nd.m_2.l(p0 as nd.h_2<Any?>?)
+                    val distinct = nd.m_2.l(p0 as Flow<Any?>?)
                     // One inner variant 10 instance with a null completion is handed on. Every
                     // deadline shares the same lastDeadline holder and action.
                     val onDeadline = MultiStateCoroutine(

@@ -12,6 +12,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.airbnb.mvrx.MavericksView
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.zalmetix.slopes.R
 import com.google.android.gms.internal.measurement.D1_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -145,7 +146,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
      * BaseException supplies its own user-facing text; other errors fall back to fixed string
      * resources. Nothing is shown when the view is gone.
      */
-    fun showError(throwable: Throwable, callback: Z6.f?) {
+    fun showError(throwable: Throwable, callback: BaseTransientBottomBar.BaseCallback<Snackbar>?) {
         if (throwable is BaseException) {
             val message = throwable.toLocalizedMessage(requireContext())
             view?.let {
@@ -173,7 +174,7 @@ abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragm
         return Unit
     }
 
-    fun showSnackbar(@StringRes messageRes: Int, duration: Int = Snackbar.LENGTH_SHORT, callback: Z6.f? = null) {
+    fun showSnackbar(@StringRes messageRes: Int, duration: Int = Snackbar.LENGTH_SHORT, callback: BaseTransientBottomBar.BaseCallback<Snackbar>? = null) {
         view?.let {
             Snackbar.make(it, messageRes, duration).addCallback(callback).show()
         }

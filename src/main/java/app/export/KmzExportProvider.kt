@@ -12,6 +12,8 @@ import java.io.IOException
 import java.time.format.DateTimeFormatter
 import java.util.UUID
 import org.redundent.kotlin.xml.xml
+import org.zeroturnaround.zip.ZipEntrySource
+import org.zeroturnaround.zip.ZipException
 
 /**
  * Exports an activity, its actions and its lifts as a KMZ file.
@@ -55,13 +57,13 @@ internal class KmzExportProvider(
             } catch (e: IOException) {
                 // An IOException is rethrown wrapped. The finally block still closes the
                 // stream.
-                throw Re.j_2(e)
+                throw ZipException(e)
             } finally {
                 stream?.close()
             }
             // The entry inside the archive shares its base name with the archive file.
             val kmlName = activity.exportName + ".kml"
-            val entries = arrayOf<Re.i_2>(Re.b_2(kmlFile, kmlName))
+            val entries = arrayOf<ZipEntrySource>(Re.b_2(kmlFile, kmlName))
             // The KML file is added to the archive only after the archive file has been
             // written and closed.
             Re.l_2.i(kmzFile, Re.k_2(kmzFile, entries, 0))

@@ -1,6 +1,6 @@
 package app.export2
 
-import Re.j_2
+import org.zeroturnaround.zip.ZipException
 import Re.l_2
 
 import java.io.File
@@ -19,7 +19,7 @@ class ZipEntryReader(private val targetZip: File) : GpsDataSource {
         // A zip library error counts as the entry being absent.
         return try {
             l_2.c(targetZip, entryName)
-        } catch (e: j_2) {
+        } catch (e: ZipException) {
             false
         }
     }
@@ -32,7 +32,7 @@ class ZipEntryReader(private val targetZip: File) : GpsDataSource {
             } else {
                 null
             }
-        } catch (e: j_2) {
+        } catch (e: ZipException) {
             null
         }
     }
@@ -41,7 +41,7 @@ class ZipEntryReader(private val targetZip: File) : GpsDataSource {
     fun readEntry(name: String): ByteArray? {
         return try {
             if (l_2.c(targetZip, name)) l_2.m(targetZip, name) else null
-        } catch (e: j_2) {
+        } catch (e: ZipException) {
             null
         }
     }
@@ -53,7 +53,7 @@ class ZipEntryReader(private val targetZip: File) : GpsDataSource {
             } else {
                 null
             }
-        } catch (e: j_2) {
+        } catch (e: ZipException) {
             null
         }
     }
@@ -70,7 +70,7 @@ class ZipEntryReader(private val targetZip: File) : GpsDataSource {
                     text = it.path
                 }
             }
-        } catch (e: j_2) {
+        } catch (e: ZipException) {
         }
         return text
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.library2.CollectionContentsState
 import app.dispatch2.CompareRunsState
 import app.dispatch.InboxState
+import kotlin.reflect.KClass
 import logbook.CreateManualState
 import logbook.LogbookState
 import app.onboarding.OnboardingAuthState
@@ -49,9 +50,9 @@ class ViewModelFactoryLambda(
      * second and a key factory from third must be built with the primary constructor, or their
      * casts fail.
      */
-    constructor(viewModelClass: Mb.d_2<*>, fragment: Fragment, keyClass: Mb.d_2<*>, id: Int) : this(id, viewModelClass, keyClass, fragment)
+    constructor(viewModelClass: KClass<*>, fragment: Fragment, keyClass: KClass<*>, id: Int) : this(id, viewModelClass, keyClass, fragment)
 
-    constructor(fragment: Fragment, viewModelClass: Mb.d_2<*>, keyClass: Mb.d_2<*>, id: Int) : this(id, viewModelClass, keyClass, fragment)
+    constructor(fragment: Fragment, viewModelClass: KClass<*>, keyClass: KClass<*>, id: Int) : this(id, viewModelClass, keyClass, fragment)
 
     /**
      * p1 must be an M2.d0_2 for the view model ids, a B9.a_2 for ids 1 and 2, and an M2.F_2 for id
@@ -62,46 +63,46 @@ class ViewModelFactoryLambda(
         return when (id) {
             0 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as HighlightsDialogFragment
                 // The scope is built from the activity and the fragment itself, and the key is the
                 // key class name, so each fragment instance gets its own view model.
-                M2.a0_2.b(viewModelClass, HighlightsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, HighlightsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             3 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as InboxFragment
-                M2.a0_2.b(viewModelClass, InboxState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, InboxState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             4 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as CollectionContentsFragment
-                M2.a0_2.b(viewModelClass, CollectionContentsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, CollectionContentsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             5 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as GarvaTecFragment
-                M2.a0_2.b(viewModelClass, GarvaTecState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, GarvaTecState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             7 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as CreateManualFragment
-                M2.a0_2.b(viewModelClass, CreateManualState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, CreateManualState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             8 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as LogbookFragment
-                M2.a0_2.b(viewModelClass, LogbookState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, LogbookState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             9 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val keyClass = second as Mb.d_2<*>
-                val viewModelClass = first as Mb.d_2<*>
+                val keyClass = second as KClass<*>
+                val viewModelClass = first as KClass<*>
                 val fragment: Fragment = third as CompareRunMapFragment
                 var parent = fragment.parentFragment
                 if (parent == null) {
@@ -138,35 +139,35 @@ class ViewModelFactoryLambda(
             }
             10 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as CompareRunsFragment
-                M2.a0_2.b(viewModelClass, CompareRunsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, CompareRunsState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             12 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as OverallSummaryFragment
-                M2.a0_2.b(viewModelClass, OverallSummaryState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, OverallSummaryState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             14 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as PassValueCalculatorFragment
-                M2.a0_2.b(viewModelClass, PassValueState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, PassValueState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             19 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as OnboardingAuthFragment
                 // The same fragment type as id 18 also gets its own fragment-scoped
                 // OnboardingAuthState, keyed by class name.
-                M2.a0_2.b(viewModelClass, OnboardingAuthState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, OnboardingAuthState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             22 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val viewModelClass = C1_2.Q(first as Mb.d_2<*>)
+                val viewModelClass = C1_2.Q(first as KClass<*>)
                 val fragment: Fragment = third as OnboardingLoginFragment
-                M2.a0_2.b(viewModelClass, OnboardingLoginState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as Mb.d_2<*>).name, stateFactory, 16)
+                M2.a0_2.b(viewModelClass, OnboardingLoginState::class.java, M2.n(fragment.requireActivity(), M2.p_2.a(fragment), fragment), C1_2.Q(second as KClass<*>).name, stateFactory, 16)
             }
             13 -> {
                 // Saves the state's persisted constructor values, the classes and the args into a bundle.
@@ -257,8 +258,8 @@ class ViewModelFactoryLambda(
             }
             15 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val keyClass = second as Mb.d_2<*>
-                val viewModelClass = first as Mb.d_2<*>
+                val keyClass = second as KClass<*>
+                val viewModelClass = first as KClass<*>
                 val fragment: Fragment = third as MonthItemFragment
                 // Same parent search as id 9, for PassValueState. It throws when there is no
                 // parent, otherwise uses the nearest existing view model or creates one in the
@@ -286,8 +287,8 @@ class ViewModelFactoryLambda(
             }
             16 -> {
                 val stateFactory = p1 as M2.d0_2<*, *>
-                val keyClass = second as Mb.d_2<*>
-                val viewModelClass = first as Mb.d_2<*>
+                val keyClass = second as KClass<*>
+                val viewModelClass = first as KClass<*>
                 val fragment: Fragment = third as PassItemFragment
                 // Same parent search as id 9, for PassValueState. Ids 15 and 16 look up with the
                 // same state class.

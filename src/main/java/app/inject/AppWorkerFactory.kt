@@ -5,10 +5,9 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
-import l7.m_2
 
 class AppWorkerFactory(
-    val workerProviders: m_2<*, *>
+    val workerProviders: Map<*, *>
 ) : WorkerFactory() {
     /**
      * Returns null when the class name cannot be loaded, which lets another factory try; a loaded

@@ -22,6 +22,7 @@ import app.activity.UserStore
 import app.activity.UserStore2
 import app.adapters.Adapters
 import app.billing.PurchaseManager
+import app.cash.sqldelight.db.AfterVersion
 import app.codec.CodecWrapper
 import app.coroutine.GoogleSignInHelper
 import app.data.convert.ValueAdapter
@@ -189,7 +190,7 @@ class ModuleFactory(
             val moshi = secondaryProvider.get() as Moshi
             DependencyContainer::class
             // The migrations array is empty, so the callback receives no migration steps.
-            val migrations = arrayOf<I2.a_2>()
+            val migrations = arrayOf<AfterVersion>()
             val callback = DatabaseCallback(migrations)
             val openHelper = FrameworkSQLiteOpenHelper(application, "slopes.db", callback, false, false)
             // Set before the helper is handed to the driver, so the setting is already in place

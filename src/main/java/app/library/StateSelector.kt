@@ -1,9 +1,8 @@
 package app.library
 
 import librarymembers.*
-import O2.q_2
-import Rd.O_2
-import Rd.P_2
+import nl.adaptivity.xmlutil.serialization.DefaultXmlSerializationPolicy
+import nl.adaptivity.xmlutil.serialization.XmlConfig
 import Rd.i_2
 import Ze.d_2
 import app.activity.LoginChange
@@ -53,10 +52,10 @@ class StateSelector(
             17 -> (arg as SelectAllNamed).name
             18 -> (arg as FeatureEditState).copy(saving = true, failed = false)
             19 -> {
-                val builder = q_2()
+                val builder = DefaultXmlSerializationPolicy.Builder()
                 builder.a = true
-                builder.c = P_2.m
-                (arg as O_2).d(i_2(builder))
+                builder.c = XmlConfig.m
+                (arg as XmlConfig.Builder).d(i_2(builder))
                 Unit
             }
             // Kind 20 matches login changes only. Kind 23 also matches data and settings changes.

@@ -1,6 +1,7 @@
 package app.remoteconfig
 
 import analytics.AnalyticsUtils
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -47,7 +48,7 @@ class RemoteConfigManager : RemoteConfigManager2, H6.e_2<Boolean>, ConfigUpdateL
      * On success, flags are logged and true is emitted. On failure, the error is only logged and
      * no emission occurs.
      */
-    override fun K(task: H6.k_2<Boolean>) {
+    override fun K(task: Task<Boolean>) {
         when {
             task.isSuccessful -> {
                 logConfigState()

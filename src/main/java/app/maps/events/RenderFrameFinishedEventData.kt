@@ -1,6 +1,7 @@
 package app.maps.events
 
 import com.google.gson.annotations.SerializedName
+import com.mapbox.maps.RenderMode
 
 /**
  * Only end is nullable. The other fields and both flags are declared non-null.
@@ -8,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class RenderFrameFinishedEventData(
     @SerializedName("begin") private val begin: Long,
     @SerializedName("end") private val end: Long?,
-    @SerializedName("render-mode") private val renderMode: m9.b_2,
+    @SerializedName("render-mode") private val renderMode: RenderMode,
     @SerializedName("needs-repaint") private val needsRepaint: Boolean,
     @SerializedName("placement-changed") private val placementChanged: Boolean,
 )

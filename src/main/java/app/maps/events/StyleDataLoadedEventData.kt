@@ -1,6 +1,7 @@
 package app.maps.events
 
 import com.google.gson.annotations.SerializedName
+import com.mapbox.maps.StyleDataLoadedType
 
 /**
  * Only end is nullable. begin and type are declared non-null.
@@ -8,5 +9,5 @@ import com.google.gson.annotations.SerializedName
 data class StyleDataLoadedEventData(
     @SerializedName("begin") private val begin: Long,
     @SerializedName("end") private val end: Long?,
-    @SerializedName("type") private val type: m9.d_2,
+    @SerializedName("type") private val type: StyleDataLoadedType,
 )

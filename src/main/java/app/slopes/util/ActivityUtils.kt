@@ -20,6 +20,8 @@ import com.zalmetix.slopes.vo.Stat
 import com.zalmetix.slopes.vo.StatsResponse
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.OnErrorNotImplementedException
 import java.io.Closeable
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -253,11 +255,11 @@ abstract class ActivityUtils {
             )
             // These types are passed on unwrapped. Any other throwable is wrapped with the
             // undeliverable message and keeps the original as its cause.
-            if (!(toThrow is Ia.d_2 ||
+            if (!(toThrow is OnErrorNotImplementedException ||
                     toThrow is IllegalStateException ||
                     toThrow is NullPointerException ||
                     toThrow is IllegalArgumentException ||
-                    toThrow is Ia.c_2)
+                    toThrow is CompositeException)
             ) {
                 toThrow = Ia.e_2(
                     "The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | $toThrow",
