@@ -1,6 +1,5 @@
 // RxJava 3's disposable helpers under the short names the code uses: c_2 is DisposableHelper
-// (a = dispose the held disposable, d = replace it), d_2.INSTANCE the disposed marker. a_2 is the
-// provider the worker map holds for each worker class.
+// (a = dispose the held disposable, d = replace it), d_2.INSTANCE the disposed marker.
 @file:Suppress("ClassName", "unused")
 
 package ab
@@ -8,8 +7,6 @@ package ab
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import java.util.concurrent.atomic.AtomicReference
-
-typealias a_2<T> = javax.inject.Provider<T>
 
 object c_2 {
     /**

@@ -1,5 +1,4 @@
 // OkHttp under the short names the code uses: B_2 is an Interceptor whose a(chain) intercepts,
-// T a Response, G_2 an OkHttpClient.Builder, H_2 an OkHttpClient (H_2(builder) builds one),
 // K_2(builder) the Request a builder makes.
 @file:Suppress("ClassName", "FunctionName", "unused")
 
@@ -9,13 +8,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-
-typealias T = Response
-typealias G_2 = OkHttpClient.Builder
-typealias H_2 = OkHttpClient
 
 /** An OkHttp interceptor; [a] is intercept. */
 fun interface B_2 : Interceptor {
@@ -36,6 +30,3 @@ fun interface B_2 : Interceptor {
 
 /** The request [builder] describes. */
 fun K_2(builder: Request.Builder): Request = builder.build()
-
-/** A coroutine scope (Kotlin callers; Java names kotlinx.coroutines.CoroutineScope itself). */
-typealias y_2 = kotlinx.coroutines.CoroutineScope

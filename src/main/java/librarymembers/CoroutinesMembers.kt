@@ -1,5 +1,5 @@
-// Members of Kotlin's coroutine classes that the code calls by their short names (td.e_2.t and
-// vb.k_2.t are the empty context itself). They sit in librarymembers (not in kotlin.*, which
+// Members of Kotlin's coroutine classes that the code calls by their short names (EmptyCoroutineContext.t
+// is the empty context itself). They sit in librarymembers (not in kotlin.*, which
 // Robolectric loads outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("unused")
 @file:JvmName("CoroutinesMembers")

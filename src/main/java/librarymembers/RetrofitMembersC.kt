@@ -38,7 +38,7 @@ fun <T> Retrofit.d(type: Type, annotations: Array<Annotation>): Converter<Respon
 // OkHttpClient
 /** newBuilder() */
 fun OkHttpClient.a(): OkHttpClient.Builder = newBuilder()
-/** The client [builder] configures (kd.H_2(builder)). */
+/** The client [builder] configures (OkHttpClient(builder)). */
 operator fun OkHttpClient.Companion.invoke(builder: OkHttpClient.Builder): OkHttpClient = builder.build()
 /** interceptors() */
 val OkHttpClient.Builder.c: MutableList<Interceptor> get() = interceptors()

@@ -1,5 +1,5 @@
 // Members of SQLDelight's driver, statement and cursor that the code calls by their short names
-// (J2.g/z2.f the driver, J2.h_2/z2.g the statement, J2.a_2/z2.a_2 the cursor). The statement's
+// (SqlDriver, SqlPreparedStatement and SqlCursor). The statement's
 // binds are chosen by the value's type. They sit in librarymembers (not in kotlin.*, which
 // Robolectric loads outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused", "UNCHECKED_CAST")

@@ -1,6 +1,8 @@
 package logbook
 
 import M2.d
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import librarymembers.*
 import M2.k0_2
 import app.activity.ActivityFacade
@@ -120,7 +122,7 @@ class LogbookViewModel(
         }
         val activityChanges = activityRepository.changes()
         val mappedChanges = FlowTransform(2, activityChanges, this)
-        M2.O_2.k(this, nd.m_2.r(mappedChanges, td.e_2.t), StateReducer(5))
+        M2.O_2.k(this, nd.m_2.r(mappedChanges, EmptyCoroutineContext.t), StateReducer(5))
         M2.O_2.c(this, MappedFlow(5, trips), StateReducer(6))
 
         val userChanges = userStore.userChanges
@@ -234,7 +236,7 @@ class LogbookViewModel(
         if (!seasonAvailable && !yearAvailable) {
             l(CommonLambda(24))
         } else {
-            q(o1.a_2.n(td.e_2.t, ViewModelSuspendBlock(this, null, 7)), StateReducer(9))
+            q(o1.a_2.n(EmptyCoroutineContext.t, ViewModelSuspendBlock(this, null, 7)), StateReducer(9))
         }
         l(BooleanStateReducer(8, hasNewHighlights))
     }
@@ -274,10 +276,10 @@ class LogbookViewModel(
      * StateReducer(8).
      */
     fun updateSeasonState() {
-        val checkSeasonActivities: suspend kd.y_2.() -> kotlin.Any? = {
+        val checkSeasonActivities: suspend CoroutineScope.() -> kotlin.Any? = {
             LogbookSuspendAction(1, this@LogbookViewModel).run()
         }
-        q(o1.a_2.n(td.e_2.t, checkSeasonActivities), StateReducer(8))
+        q(o1.a_2.n(EmptyCoroutineContext.t, checkSeasonActivities), StateReducer(8))
         l(LogbookStateHandler(this, 8))
     }
 

@@ -1,5 +1,6 @@
 package app.activity
 
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import app.db.StatementBinder3
 import app.util.ui.AppUtils as UiAppUtils
@@ -35,7 +36,7 @@ else -> run {
             // As in branch 3, state is updated first, then the profile work runs with the same
             // values and the previous state.
             viewModel.dispatch(StatementBinder3(name, shortName, avatar, userId, this.flag, 2) as (EditProfileState) -> EditProfileState)
-            viewModel.execute(UiAppUtils.createScope(td.e_2.t, MapsSyncWorkSuspend(viewModel, name, shortName, avatar, userId, this.flag, state, null, 2)), StateCopier(2))
+            viewModel.execute(UiAppUtils.createScope(EmptyCoroutineContext.t, MapsSyncWorkSuspend(viewModel, name, shortName, avatar, userId, this.flag, state, null, 2)), StateCopier(2))
             Unit
         }
 }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.LocaleList
 import kd.B_2
 import kd.K_2
-import kd.T
+import okhttp3.Response
 import okhttp3.Interceptor
 import java.io.IOException
 import librarymembers.*
@@ -26,7 +26,7 @@ class AcceptLanguageInterceptor(application: Application) : B_2 {
     }
 
     @Throws(IOException::class)
-    override fun a(chain: Interceptor.Chain): T {
+    override fun a(chain: Interceptor.Chain): Response {
         try {
             val languages = if (localeManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 var locales = localeManager.applicationLocales

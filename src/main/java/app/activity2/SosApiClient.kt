@@ -1,19 +1,21 @@
 package app.activity2
 
 import com.zalmetix.slopes.api.SosService
+import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.vo.SosBeaconBody
 import com.zalmetix.slopes.vo.SosBeaconResponse
 import com.zalmetix.slopes.vo.SosStatusResponse
 import X9.t_2
 import X9.u_2
-import de.n
 import k2.HttpErrors
 import java.util.concurrent.CancellationException
 import librarymembers.*
+import okhttp3.ResponseBody
+import retrofit2.Converter
 
 class SosApiClient(
     private val service: SosService,
-    private val errorMapper: n,
+    private val errorMapper: Converter<ResponseBody, ErrorResponse>,
 ) {
     /** Sends an SOS beacon. */
     suspend fun beacon(body: SosBeaconBody): SosBeaconResponse {

@@ -2,6 +2,8 @@ package app.coroutines
 
 import java.time.Duration
 import java.time.Instant
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"
@@ -40,7 +42,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
         first: Any?,
         second: Any?,
         third: Any?,
-        completion: vb.d_2<Any?>?,
+        completion: Continuation<Any?>?,
         variant: Int,
     ) : super(2, completion) {
         this.variant = variant
@@ -52,7 +54,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
     constructor(
         second: Any?,
         third: Any?,
-        completion: vb.d_2<Any?>?,
+        completion: Continuation<Any?>?,
         variant: Int,
     ) : super(2, completion) {
         this.variant = variant
@@ -62,7 +64,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
 
     constructor(
         third: Any?,
-        completion: vb.d_2<Any?>?,
+        completion: Continuation<Any?>?,
         variant: Int,
     ) : super(2, completion) {
         this.variant = variant
@@ -74,8 +76,8 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
      * receiver goes to p0 for variant 10; variant 11 drops it. The other variants throw
      * (nothing constructs them).
      */
-    override fun create(value: Any?, completion: vb.d_2<*>): vb.d_2<Unit> {
-        val continuation = completion as vb.d_2<Any?>
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val continuation = completion as Continuation<Any?>
         val coroutine = when (variant) {
             10 -> MultiStateCoroutine(
                 p1 as kotlin.jvm.internal.Ref.ObjectRef<Any?>?,
@@ -92,7 +94,7 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
             )
             else -> throw IllegalArgumentException("MultiStateCoroutine has no variant $variant")
         }
-        return coroutine as vb.d_2<Unit>
+        return coroutine as Continuation<Unit>
     }
 
     /**
@@ -101,11 +103,11 @@ class MultiStateCoroutine : xb.i_2, Fb.l_2<Any?, Any?, Any?> {
     override fun invoke(first: Any?, second: Any?): Any? {
         val receiver: Any? = when (variant) {
             10 -> first as Instant?
-            else -> first as kd.y_2?
+            else -> first as CoroutineScope?
         }
         // invoke always runs a new copy, so this instance's own label never advances through
         // invoke.
-        return (create(receiver, second as vb.d_2<*>) as MultiStateCoroutine).invokeSuspend(Result.success(Unit))
+        return (create(receiver, second as Continuation<*>) as MultiStateCoroutine).invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -1,5 +1,6 @@
 package app.db
 
+import app.cash.sqldelight.db.SqlPreparedStatement
 import librarymembers.*
 
 /**
@@ -10,7 +11,7 @@ internal class LongPairBinder(
   private val tileY: Long,
 ) : (Any) -> Any {
   public override fun invoke(it: Any): Any {
-    val statement: J2.h_2 = it as J2.h_2
+    val statement: SqlPreparedStatement = it as SqlPreparedStatement
     statement.d(0, this.tileX)
     statement.d(1, this.tileY)
     return Unit

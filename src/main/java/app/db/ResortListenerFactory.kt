@@ -1,6 +1,6 @@
 package app.db
 
-import J2.a_2
+import app.cash.sqldelight.db.SqlCursor
 import app.view.ValueHelpers
 import com.zalmetix.slopes.db.Resort as ResortRequest
 
@@ -8,7 +8,7 @@ import com.zalmetix.slopes.db.Resort as ResortRequest
 internal class ResortListenerFactory(
   private val converters: ResortQueries,
   private val variant: Int
-) : Function1<a_2, Any?> {
+) : Function1<SqlCursor, Any?> {
   /**
    * Used for variant 2. It reads columns 0 to 57 in index order and passes them by position to
    * ResortRequest. A shifted index puts one column's value into another field without any error
@@ -16,7 +16,7 @@ internal class ResortListenerFactory(
    * called with null and a NULL column stays null in the request. Columns asserted with !! are
    * required, and a NULL in any of them throws NullPointerException before a request is built.
    */
-  private fun mapFeatureRow(cursor: a_2): ResortRequest {
+  private fun mapFeatureRow(cursor: SqlCursor): ResortRequest {
     val adapters = converters.adapters
     val col0 = ValueHelpers.readRequiredString(cursor, "cursor", 0)
     val col1 = cursor.getString(1)
@@ -101,7 +101,7 @@ internal class ResortListenerFactory(
    * Used for variant 3. Its body is line for line the same as mapFeatureRow, so both variants
    * yield the same ResortRequest for the same row. Edit both together.
    */
-  private fun mapFeatureRowV2(cursor: a_2): ResortRequest {
+  private fun mapFeatureRowV2(cursor: SqlCursor): ResortRequest {
     val adapters = converters.adapters
     val col0 = ValueHelpers.readRequiredString(cursor, "cursor", 0)
     val col1 = cursor.getString(1)
@@ -175,7 +175,7 @@ internal class ResortListenerFactory(
    * Used for variant 4. Its body is line for line the same as mapFeatureRow, with the same
    * required columns and the same NULL handling.
    */
-  private fun mapFeatureRowV3(cursor: a_2): ResortRequest {
+  private fun mapFeatureRowV3(cursor: SqlCursor): ResortRequest {
     val adapters = converters.adapters
     val col0 = ValueHelpers.readRequiredString(cursor, "cursor", 0)
     val col1 = cursor.getString(1)
@@ -252,7 +252,7 @@ internal class ResortListenerFactory(
    * A change to one column's read or decode has to be repeated in all six copies, or two variants
    * will map the same row differently.
    */
-  override operator fun invoke(cursor: a_2): Any? = when(variant) {
+  override operator fun invoke(cursor: SqlCursor): Any? = when(variant) {
     // Variant 0 inlines the mapping instead of delegating. It must match mapFeatureRow column for
     // column, including which reads carry !!.
     0 -> run {

@@ -1,5 +1,6 @@
 package app.db
 
+import app.cash.sqldelight.db.SqlPreparedStatement
 import librarymembers.*
 import app.account.manage.EditProfileAttempt
 import app.account.manage.EditProfileState
@@ -38,7 +39,7 @@ class StatementBinder3(
             // The helper takes message and ts at 2 and 3, so validationErrors goes to 4. Branch 1
             // moves that pair to 3 and 4.
             0 -> {
-                val statement = it as J2.h_2
+                val statement = it as SqlPreparedStatement
                 statement.a(0, adapterFunction as String?)
                 statement.a(1, status as String?)
                 ValueHelpers.bindIntStringBool(statement, 2, message as String?, ts, 3)
@@ -47,7 +48,7 @@ class StatementBinder3(
             }
 
             1 -> {
-                val statement = it as J2.h_2
+                val statement = it as SqlPreparedStatement
                 statement.a(0, adapterFunction as String?)
                 statement.a(1, status as String?)
                 statement.a(2, message as String?)

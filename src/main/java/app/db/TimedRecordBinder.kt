@@ -1,5 +1,6 @@
 package app.db
 
+import app.cash.sqldelight.db.SqlPreparedStatement
 import librarymembers.*
 import app.view.ValueHelpers
 import java.time.Instant
@@ -89,7 +90,7 @@ class TimedRecordBinder private constructor(
     ) : this(0, id, version, nodeRef, side, type, activity, startTimeZoneId, startDaylightSaving, localizedNamesJson, difficulty, notes, description, length, top, bottom, elevation, descent, base, vertical, queries, start, end)
 
     override fun invoke(it: Any?): Any? {
-        val statement = it as J2.h_2
+        val statement = it as SqlPreparedStatement
         when (kind) {
             0 -> {
                 statement.a(0, this.id)

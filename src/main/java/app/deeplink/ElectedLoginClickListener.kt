@@ -3,11 +3,11 @@ package app.deeplink
 import android.view.View
 import com.zalmetix.slopes.PostSignInAction
 import kotlin.jvm.internal.Ref
-import z6.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ElectedLoginClickListener(
     val choice: Ref.ObjectRef<SignInChoice>,
-    val dialog: e_2,
+    val dialog: BottomSheetDialog,
     val navigator: HomeScreen,
     val target: String,
     val action: PostSignInAction?,

@@ -9,6 +9,7 @@ import app.logging.AppLog
 import app.records.SportType
 import app.records.SportType2
 import app.sync.SyncManager
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import androidx.core.content.edit
 import com.zalmetix.slopes.vo.ActivityType
@@ -67,7 +68,7 @@ class MigrationStep(
             return
         }
         if (stepId == 2) {
-            val launch = nb.a_2.n(td.e_2.t, ActivityMigrationCoroutine(owner, null, 0))
+            val launch = nb.a_2.n(EmptyCoroutineContext.t, ActivityMigrationCoroutine(owner, null, 0))
             eb.b_2(2, launch).a()
             return
         }
@@ -176,7 +177,7 @@ class MigrationStep(
             // This step only runs when the pass allows offline map downloads (as step 5 checks).
             // Otherwise it does nothing.
             if (owner.logger.canDownload()) {
-                val single = o1.a_2.n(td.e_2.t, SingleMigrationBlock(owner, null, 0))
+                val single = o1.a_2.n(EmptyCoroutineContext.t, SingleMigrationBlock(owner, null, 0))
                 val onSuccess = CallbackAdapter(8, MappingTaskHandler(owner, 1))
                 val onError = CallbackAdapter(9, CallbackFunction(25))
                 single.subscribe(CallbackPair(1, onSuccess, onError))
@@ -185,19 +186,19 @@ class MigrationStep(
             return
         }
         if (stepId == 10) {
-            val launch = nb.a_2.n(td.e_2.t, AltitudeRefilterCoroutine(owner, null))
+            val launch = nb.a_2.n(EmptyCoroutineContext.t, AltitudeRefilterCoroutine(owner, null))
             eb.b_2(2, launch).a()
             return
         }
         if (stepId == 11) {
-            val single = o1.a_2.n(td.e_2.t, ActivityMigrationCoroutine(owner, null, 2))
+            val single = o1.a_2.n(EmptyCoroutineContext.t, ActivityMigrationCoroutine(owner, null, 2))
             val onSuccess = CallbackAdapter(10, MappingTaskHandler(owner, 2))
             val onError = CallbackAdapter(11, CallbackFunction(26))
             single.subscribe(CallbackPair(1, onSuccess, onError))
             return
         }
         if (stepId == 12) {
-            val single = o1.a_2.n(td.e_2.t, SingleMigrationBlock(owner, null, 1))
+            val single = o1.a_2.n(EmptyCoroutineContext.t, SingleMigrationBlock(owner, null, 1))
             val onSuccess = CallbackAdapter(12, MappingTaskHandler(owner, 4))
             val onError = CallbackAdapter(13, CallbackFunction(27))
             single.subscribe(CallbackPair(1, onSuccess, onError))
@@ -222,7 +223,7 @@ class MigrationStep(
             (owner.apiClient as SyncManager).setReplaceMissingActivities(true)
             return
         }
-        val launch3 = nb.a_2.n(td.e_2.t, CoroutineBlock(owner, null, 28))
+        val launch3 = nb.a_2.n(EmptyCoroutineContext.t, CoroutineBlock(owner, null, 28))
         eb.b_2(2, launch3).a()
     }
 

@@ -11,7 +11,7 @@ import com.zalmetix.slopes.PostSignInAction
 import com.zalmetix.slopes.R
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
-import z6.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class SignInPromptCoroutine(
     val context: Context,
@@ -23,7 +23,7 @@ class SignInPromptCoroutine(
 
     suspend fun show(): SignInChoice = suspendCoroutine { continuation ->
         val result = Ref.ObjectRef<SignInChoice>().apply { element = SignInChoice.IGNORE }
-        val dialog = e_2(context)
+        val dialog = BottomSheetDialog(context)
         val view = LayoutInflater.from(context).inflate(R.layout.layout_account_required_bottom_sheet_dialog, null)
         view.findViewById<TextView>(R.id.subtitle_1)!!.text = message
         view.findViewById<Button>(R.id.primary_action)!!.run {

@@ -3,14 +3,14 @@ package app.dialogs
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
-import v.i_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Dismisses [dialog] when the fragment's lifecycle is destroyed, flagging [closing] first,
  * and then stops observing that lifecycle.
  */
 class DialogLifecycleObserver(
-    private val dialog: i_2,
+    private val dialog: AlertDialog,
     private val closing: Ref.BooleanRef,
     private val builder: RecordDialog,
 ) :

@@ -6,14 +6,14 @@ import app.recording2.DismissListener
 import com.zalmetix.slopes.ui.record.RecordFragment
 import W6.b_2
 import kotlin.jvm.internal.Ref
-import v.i_2
+import androidx.appcompat.app.AlertDialog
 
 class RecordDialog(context: Context, val fragment: RecordFragment) :
     b_2(context, 0) {
     /** The owner whose lifecycle the dialog's observer follows. */
     val lifecycleOwner: LifecycleOwner get() = fragment
 
-    override fun f(): i_2 {
+    override fun f(): AlertDialog {
         val dlg = super.f()
 
         // One flag shared by the observer and the dismiss listener of this dialog.

@@ -1,5 +1,6 @@
 package app.family
 
+import app.cash.sqldelight.db.SqlPreparedStatement
 import com.zalmetix.slopes.vo.PassAlreadyUsedResponse
 import librarymembers.*
 
@@ -30,25 +31,25 @@ class FamilyRegistrationLambda(
         2 -> {
             // Kinds 2 through 5 bind identically: firstValue to parameter index 0 and secondValue
             // to index 1, so argument order must match the statement's placeholders.
-            val statement = argument as z2.g
+            val statement = argument as SqlPreparedStatement
             statement.a(0, firstValue)
             statement.a(1, secondValue)
             Unit
         }
         3 -> {
-            val statement = argument as z2.g
+            val statement = argument as SqlPreparedStatement
             statement.a(0, firstValue)
             statement.a(1, secondValue)
             Unit
         }
         4 -> {
-            val statement = argument as z2.g
+            val statement = argument as SqlPreparedStatement
             statement.a(0, firstValue)
             statement.a(1, secondValue)
             Unit
         }
         else -> {
-            val statement = argument as z2.g
+            val statement = argument as SqlPreparedStatement
             statement.a(0, firstValue)
             statement.a(1, secondValue)
             Unit

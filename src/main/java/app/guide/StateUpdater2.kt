@@ -1,5 +1,6 @@
 package app.guide
 
+import app.cash.sqldelight.db.SqlPreparedStatement
 import com.mapbox.maps.extension.style.expressions.generated.Expression
 import com.mapbox.maps.extension.style.layers.Layer
 import com.mapbox.maps.extension.style.layers.generated.LineLayer
@@ -31,7 +32,7 @@ class StateUpdater2(val payload2: List<Any?>, val selector: Int) : OneArgFunctio
     override fun invoke(args: Any?): Any? = when (selector) {
         // Each entry's list index is passed with its value as a Long, so entries must be Numbers
         // and keep their order.
-        2 -> { val it = args as J2.h_2; for ((index, seconds) in payload2.withIndex()) { it.d(index, (seconds as Number).toLong()) }; Unit }
+        2 -> { val it = args as SqlPreparedStatement; for ((index, seconds) in payload2.withIndex()) { it.d(index, (seconds as Number).toLong()) }; Unit }
         3 -> { val it = args as FeatureEditState; it.copy(collections = items()) }
         4 -> { val it = args as LogbookState; it.copy(countUnfinishedRemoteCreateWork = payload2.count()) }
         5 -> { val it = args as LogbookState; it.copy(countRunningLocalCreateWork = payload2.count()) }

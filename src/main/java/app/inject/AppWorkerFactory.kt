@@ -1,6 +1,6 @@
 package app.inject
 
-import ab.a_2
+import javax.inject.Provider
 import android.content.Context
 import androidx.work.WorkerParameters
 import androidx.work.ListenableWorker
@@ -30,7 +30,7 @@ class AppWorkerFactory(
                 // with several matching keys the map's iteration order decides.
                 workerClass.isAssignableFrom(it.key as Class<*>)
             }
-            ?.value as a_2<*>?
+            ?.value as Provider<*>?
             ?: throw IllegalArgumentException("unknown worker class name: $workerClassName")
 
         return (factoryProvider.get() as WorkerCreator).createWorker(appContext, workerParameters)

@@ -1,6 +1,7 @@
 package app.library2
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import android.content.DialogInterface
 import android.content.SharedPreferences
@@ -59,7 +60,7 @@ class DialogClickListener(val id: Int, val target: Any) : DialogInterface.OnClic
       3 -> {
         val fragment: EditActivityFragment = target as EditActivityFragment
         val viewModel: EditActivityViewModel = fragment.viewModel
-        val single = o1.a_2.n(td.e_2.t, SuspendWork(viewModel, null, 2))
+        val single = o1.a_2.n(EmptyCoroutineContext.t, SuspendWork(viewModel, null, 2))
         val mainThread = Ga.b_2.a()
         val stateHandler = EditStateHandler(fragment, 2)
         val onSuccess = BoundCallback(stateHandler, 12)

@@ -2,17 +2,18 @@ package app.resort2
 
 import app.activity.ActivityFacade
 import app.activity.ActivityRepository
+import kotlinx.coroutines.CoroutineScope
 
 class ResortActivitiesLoader(
     val activityFacade: ActivityFacade,
     val initialState: ShareState,
     val kind: Int,
-) : suspend (kd.y_2) -> Any {
+) : suspend (CoroutineScope) -> Any {
     /**
      * Kind 0 runs the activities query; any other kind returns the summary for the same source
      * activities.
      */
-    override suspend fun invoke(scope: kd.y_2): Any {
+    override suspend fun invoke(scope: CoroutineScope): Any {
         when (kind) {
             0 -> {
                 val activities = initialState.source.activities

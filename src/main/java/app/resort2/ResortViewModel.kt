@@ -1,5 +1,6 @@
 package app.resort2
 
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import adapters.FunctionAdapter
 import android.app.Application
@@ -22,7 +23,7 @@ class ResortViewModel(
         // SearchStateReducer.
         q(
             hb.e_2(
-                o1.a_2.n(td.e_2.t, ResortActivitiesLoader(activityFacade, initialState, 0)),
+                o1.a_2.n(EmptyCoroutineContext.t, ResortActivitiesLoader(activityFacade, initialState, 0)),
                 FunctionAdapter(28, SnapshotHandler(this, 0)),
                 2
             ),
@@ -30,7 +31,7 @@ class ResortViewModel(
         )
         // The second load (kind 1) reports success to SnapshotHandler 1 and failure to
         // FailureCallback built from the initial state.
-        val task = o1.a_2.n(td.e_2.t, ResortActivitiesLoader(activityFacade, initialState, 1))
+        val task = o1.a_2.n(EmptyCoroutineContext.t, ResortActivitiesLoader(activityFacade, initialState, 1))
         val listener = db.d_2(
             1,
             FunctionAdapter(29, SnapshotHandler(this, 1)),

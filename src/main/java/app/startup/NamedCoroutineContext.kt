@@ -1,8 +1,8 @@
 package app.startup
 
-import vb.a_2
+import kotlin.coroutines.AbstractCoroutineContextElement
 
-class NamedCoroutineContext(val name: String) : a_2(Key) {
+class NamedCoroutineContext(val name: String) : AbstractCoroutineContextElement(Key) {
     companion object {
         @JvmField
         val Key = NamedCoroutineContextKey()

@@ -1,5 +1,6 @@
 package app.trip
 
+import app.cash.sqldelight.db.SqlPreparedStatement
 import librarymembers.*
 
 // kind 0 toggles the selection of the friend with friendId; otherwise binds friendId to a statement.
@@ -24,7 +25,7 @@ class FriendIdHandler(
             }
 
             else -> {
-                val st = s as J2.h_2
+                val st = s as SqlPreparedStatement
                 // friendId is bound at index 0.
                 st.a(0, friendId)
                 return Unit

@@ -1,5 +1,6 @@
 package app.account.manage
 
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import app.activity.AccountEvent
 import app.activity.UserStore
@@ -23,7 +24,7 @@ class ManageFriendsCallback(
         // FriendsRequest as the view model's init.
         val response = p1 as FriendsResponse
         with(viewModel) {
-          q(o1.a_2.n(td.e_2.t, FriendsRequest(this, null, 5)), DemService(5))
+          q(o1.a_2.n(EmptyCoroutineContext.t, FriendsRequest(this, null, 5)), DemService(5))
         }
         Unit
       }

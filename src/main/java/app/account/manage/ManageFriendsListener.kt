@@ -1,5 +1,6 @@
 package app.account.manage
 
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
@@ -19,7 +20,7 @@ class ManageFriendsListener(val fragment: ManageFriendsFragment) :
     val viewModel = fragment.viewModel
     viewModel.l(FlagStateUpdater(20, checked))
     // The request carries the checked value, so it asks for the state the switch was set to.
-    val request = o1.a_2.n(td.e_2.t, LocationShareUpdate(viewModel, checked, null, 1))
+    val request = o1.a_2.n(EmptyCoroutineContext.t, LocationShareUpdate(viewModel, checked, null, 1))
     // Errors of the update refresh the location privacy flag from the user store.
     val onError = CallbackRouter(26, ManageFriendsCallback(viewModel, 4))
     viewModel.q(hb.e_2(request, onError, 1), DemService(3))

@@ -1,5 +1,6 @@
 package app.account.manage
 
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import M2.Y_2
 import M2.k0_2
@@ -25,7 +26,7 @@ class ManageFriendsViewModel(
 
   init {
     // The friends list is requested at construction, before the update subscription.
-    q(o1.a_2.n(td.e_2.t, FriendsRequest(this, null, 5)), DemService(5))
+    q(o1.a_2.n(EmptyCoroutineContext.t, FriendsRequest(this, null, 5)), DemService(5))
     val updates = (userStore as UserStore).changes
     val filter = CallbackRouter(24, StateReducer(9))
     // Each account update re-derives keepLocationPrivate through callback kind 1.

@@ -1,6 +1,7 @@
 package app.logbook.timeline
 
 import app.activity3.ActionSummary
+import app.cash.sqldelight.db.SqlCursor
 import util.ToStringHelper
 import app.activity2.EmptyAction
 import app.activity2.TimelineItem
@@ -10,7 +11,7 @@ class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
         15 -> {
-            val it = p1 as z2.a_2
+            val it = p1 as SqlCursor
             run {
                 // The !! reads fail with NullPointerException when the row holds NULL in a
                 // required column.
@@ -57,53 +58,53 @@ class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             it is EmptyAction
         }
         16 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             // Reads only column 0 of the current cursor row. Indexes 16 to 22 and 24 to 28 all
             // share this mapping.
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         17 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         18 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         19 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         20 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         21 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         22 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         24 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         25 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         26 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         27 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
         28 -> {
-            val cursor = p1 as z2.a_2
+            val cursor = p1 as SqlCursor
             ToStringHelper.readColumn(cursor, "cursor", 0)
         }
             // The other kinds have no branch here.

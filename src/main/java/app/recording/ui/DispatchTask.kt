@@ -9,6 +9,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.record.RecordFragment
 import com.zalmetix.slopes.vo.ActivityType
 import inactiverecording.InactiveRecordingUiManager as RecordingCoordinator
+import kotlin.coroutines.EmptyCoroutineContext
 import librarymembers.*
 import librarymembers.b
 import librarymembers.t
@@ -41,7 +42,7 @@ class DispatchTask(
                 // StartRecordingEvent is tracked in either case.
                 if (context != null) {
                     val viewModel = fragment.viewModel
-                    val scope = o1.a_2.n(td.e_2.t, RecordActivityLambda(viewModel, activityType, null, 13))
+                    val scope = o1.a_2.n(EmptyCoroutineContext.t, RecordActivityLambda(viewModel, activityType, null, 13))
                     val startRecording = RecordingStartCallback(context, 0)
                     val callbackTask = ConsumerAdapter(2, startRecording)
                     val startFailed = RecordingStartCallback(context, 1)
