@@ -1,12 +1,10 @@
-// Futures under the short names the code uses: v_2 is a ListenableFuture, r_2.INSTANCE the
+// Futures under the short names the code uses: r_2.INSTANCE the
 // executor that runs each task at once on the calling thread.
 @file:Suppress("ClassName", "unused")
 
 package C7
 
 import java.util.concurrent.Executor
-
-typealias v_2<V> = com.google.common.util.concurrent.ListenableFuture<V>
 
 object r_2 {
     /** Runs each task directly on the thread that hands it over. */

@@ -1,5 +1,5 @@
 // SQLDelight under the short names the code uses: c_2 a Query (whose addListener, removeListener
-// and execute the code names a, f and b), g a transaction body's receiver; d_2 is thrown after a
+// and execute the code names a, f and b); d_2 is thrown after a
 // call that never returns (a rollback), as Kotlin's KotlinNothingValueException is.
 @file:Suppress("ClassName", "unused", "UNCHECKED_CAST")
 
@@ -9,7 +9,6 @@ import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
-typealias g = app.cash.sqldelight.TransactionWithoutReturn
 /** Thrown after a call that never returns (Kotlin's KotlinNothingValueException). */
 class d_2 : RuntimeException()
 

@@ -1,4 +1,4 @@
-// Dagger's provider classes (and two RxJava types) under the short names the code uses: e_2 is a
+// Dagger's provider classes under the short names the code uses: e_2 is a
 // Provider, c_2 a Factory, d_2 an InstanceFactory (d_2.a(instance) makes one; its a is the
 // instance), b_2.a(provider) caches a provider (DoubleCheck.provider); it takes any of the app's
 // providers (all are javax.inject.Providers).
@@ -9,8 +9,6 @@ package Fa
 typealias Factory<T> = dagger.internal.Factory<T>
 typealias Provider<T> = dagger.internal.Provider<T>
 typealias InstanceFactory<T> = dagger.internal.InstanceFactory<T>
-typealias j_2 = io.reactivex.Scheduler
-typealias k_2<T> = io.reactivex.Single<T>
 
 /** A Dagger provider; the same as the app's di.provider.Provider. */
 interface e_2 : di.provider.Provider

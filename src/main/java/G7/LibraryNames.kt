@@ -1,7 +1,6 @@
 // G7 under the short names the code uses: b_2.f sets up a standard scheduler from its task (as
 // RxJava's plugins do with no hook installed), b_2.v reads WorkManager Data from its bytes;
-// IndexedThreadLocal(11) holds each thread's two-decimal DecimalFormat; ComponentHost is the
-// default FirebaseApp.
+// IndexedThreadLocal(11) holds each thread's two-decimal DecimalFormat.
 @file:Suppress("ClassName", "unused")
 
 package G7
@@ -10,8 +9,6 @@ import androidx.work.Data
 import io.reactivex.Scheduler
 import java.text.DecimalFormat
 import java.util.concurrent.Callable
-
-typealias ComponentHost = com.google.firebase.FirebaseApp
 
 object b_2 {
     /** The scheduler [task] makes; it must not be null. */

@@ -4,9 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** RecyclerView's layout state under its short name. */
-typealias v0_2 = RecyclerView.State
-
 /**
  * RecyclerView.ItemDecoration with getItemOffsets under its short name e (app.summary.SpacingDecoration
  * overrides e): RecyclerView asks getItemOffsets, which hands the call to e.

@@ -1,5 +1,4 @@
-// androidx.sqlite under the short names the code uses: a_2 is a SupportSQLiteDatabase, b_2 an open
-// helper's Configuration, d_2 a SupportSQLiteOpenHelper, c_2 an open-helper Factory whose c makes
+// androidx.sqlite under the short names the code uses: c_2 an open-helper Factory whose c makes
 // the helper, i_2(context, name, callback, noBackup, allowDataLoss) the framework open helper.
 @file:Suppress("ClassName", "FunctionName", "unused")
 
@@ -7,10 +6,6 @@ package X1
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-
-typealias a_2 = androidx.sqlite.db.SupportSQLiteDatabase
-typealias b_2 = SupportSQLiteOpenHelper.Configuration
-typealias d_2 = SupportSQLiteOpenHelper
 
 /** A factory of open helpers; [c] is create. */
 fun interface c_2 : SupportSQLiteOpenHelper.Factory {

@@ -1,7 +1,7 @@
 // RxJava's (2) Single operators under the short names the code uses: e_2(source, consumer, kind)
 // runs the consumer after a success (kind 0, doAfterSuccess), on an error (kind 1, doOnError) or on
 // a success (kind 2, doOnSuccess); j_2(source, supplier, value) answers an error with the
-// supplier's value for it, or with [value] when there is no supplier (onErrorReturn); b_2 a Single.
+// supplier's value for it, or with [value] when there is no supplier (onErrorReturn).
 @file:Suppress("ClassName", "FunctionName", "unused", "UNCHECKED_CAST")
 
 package hb
@@ -10,8 +10,6 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-
-typealias b_2 = Single<Any>
 
 fun e_2(source: SingleSource<out Any>, consumer: Any, kind: Int): Single<Any> {
     val single = Single.wrap(source as SingleSource<Any>)

@@ -1,5 +1,4 @@
-// kotlinx.coroutines under the short names the code uses: B_2 a CoroutineScope, w0_2 a Job, K_2 a
-// Deferred, G_2.l launches (launch with its defaults mask), G_2.c() makes a SupervisorJob.
+// kotlinx.coroutines under the short names the code uses: G_2.l launches (launch with its defaults mask), G_2.c() makes a SupervisorJob.
 @file:Suppress("ClassName", "unused", "UNCHECKED_CAST")
 
 package sc
@@ -11,11 +10,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-
-typealias B_2 = CoroutineScope
-typealias w0_2 = Job
-typealias K_2<T> = kotlinx.coroutines.Deferred<T>
-typealias ThreadContextElement<S> = kotlinx.coroutines.ThreadContextElement<S>
 
 object G_2 {
     /**
