@@ -57,7 +57,7 @@ internal class FollowUpLambda(
             } catch (e: RateLimitException) {
                 val now = manager.clock.instant()
                 // A retry-after of 30 gives retryAt = now + 30 s; a null value falls back to 10 s.
-                val backoff = e.retryAfterSeconds?.let { java.time.Duration.ofSeconds(it.toLong()) }
+                val backoff = e.retryAfterSeconds?.let { java.time.Duration.ofSeconds(it) }
                     ?: SosDurations.FOLLOW_UP_DEFAULT
                 manager.retryAt = now.plus(backoff)
             } catch (e: ApiException) {

@@ -156,7 +156,7 @@ object ElevationCodec {
         val kernel = FloatArray(size)
         for (i in 0 until size) {
             val x = (i - radius).toFloat()
-            kernel[i] = exp(-(x * x / (2f * sigma * sigma))).toFloat()
+            kernel[i] = exp(-(x * x / (2f * sigma * sigma)))
         }
         var sum = 0f
         for (i in 0 until size) sum += kernel[i]

@@ -188,8 +188,8 @@ interface StoreHolder {
         mapFeatureQueries.selectForSearch().executeAsList().filter { r ->
             val box = r.min_lat != null && r.max_lat != null && r.min_long != null && r.max_long != null
             resorts.any { resort ->
-                val lat = if (box) resort.coordinate_lat.coerceIn(r.min_lat!!, r.max_lat!!) else r.center_lat
-                val long = if (box) resort.coordinate_long.coerceIn(r.min_long!!, r.max_long!!) else r.center_long
+                val lat = if (box) resort.coordinate_lat.coerceIn(r.min_lat, r.max_lat) else r.center_lat
+                val long = if (box) resort.coordinate_long.coerceIn(r.min_long, r.max_long) else r.center_long
                 val metres = FloatArray(1)
                 if (lat != null && long != null) android.location.Location.distanceBetween(resort.coordinate_lat, resort.coordinate_long, lat, long, metres)
                 lat != null && long != null && metres[0] <= 16093.44

@@ -30,7 +30,7 @@ class TextChangeWatcher(val kind: Int, val owner: Any?) : TextWatcher {
                 // The location URI is parsed only when the state has no single category, otherwise
                 // it is null. The trim applies only to parsing, and the untrimmed query goes into
                 // the state.
-                val uri = if (!com.airbnb.mvrx.withState(vm) { it.hasSingleCategory }) LocationUriParser.parseLocationUri(query.trim().toString()) else null
+                val uri = if (!com.airbnb.mvrx.withState(vm) { it.hasSingleCategory }) LocationUriParser.parseLocationUri(query.trim()) else null
                 MavericksAccess.setState(vm, DispatchingLambda(12, query, uri))
             }
             5 -> {}

@@ -42,7 +42,7 @@ class ActionBlock(val id: Int, val first: Any?, val second: Any?) : (Any?) -> An
           if (centerLat != null) {
             val centerLong = feature.center_long
             if (centerLong != null) {
-              coordinate = LocationCoordinate2D(centerLat.toDouble(), centerLong.toDouble())
+              coordinate = LocationCoordinate2D(centerLat, centerLong)
             }
           }
           val popup = PopupMenu(view.context, view, Gravity.NO_GRAVITY)

@@ -73,8 +73,8 @@ class ActionHandler(
                     // The saving state is set before the task launches, so a repeat tap fails the
                     // guard above.
                     vm.dispatch(StateSelector(18))
-                    val name = draft.name.trim().toString()
-                    val notes = draft.notes.trim().toString()
+                    val name = draft.name.trim()
+                    val notes = draft.notes.trim()
                     // Notes that are empty after trimming are stored as null, not as an empty
                     // string.
                     val notesNorm = notes.ifEmpty { null }

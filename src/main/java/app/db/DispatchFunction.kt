@@ -86,7 +86,7 @@ class DispatchFunction(
                 if (zoom != null) {
                     // The zoomed-in state flips only when zoom crosses 7.0, so visibility and
                     // layers update once per crossing, not on every camera change.
-                    val zoomedIn = zoom.toDouble() >= 7.0
+                    val zoomedIn = zoom >= 7.0
                     if (fragment.isZoomedIn != zoomedIn) {
                         fragment.isZoomedIn = zoomedIn
                         fragment.updateVisibility(true)

@@ -99,10 +99,10 @@ class InboxViewModel(
         // A non-null kind implies a non-null action, so the `!!` uses in these branches cannot
         // fail.
         when (action?.kind) {
-            "api" -> markNotificationRead(notificationId, action!!.url)
+            "api" -> markNotificationRead(notificationId, action.url)
 
             "deeplink" -> {
-                val url = action!!.url
+                val url = action.url
                 val result = deepLinkCoordinator.handleUri(Uri.parse(url), null)
                 // When the coordinator does not handle the deep link, the raw URL is opened in
                 // the browser.
@@ -115,7 +115,7 @@ class InboxViewModel(
 
             null -> AppLog.log.info("Notification $notificationId has no action to run")
 
-            else -> AppLog.log.warn("Unknown notification action kind: ${action!!.kind}")
+            else -> AppLog.log.warn("Unknown notification action kind: ${action.kind}")
         }
     }
 

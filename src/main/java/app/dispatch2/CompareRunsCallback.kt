@@ -19,7 +19,7 @@ class CompareRunsCallback(val fragment: CompareRunsFragment): (Int, ViewPager2?)
         when (scrollState) {
             ViewPager2.SCROLL_STATE_IDLE -> {
                 if (pagerAdapter != null) {
-                    val currentItem = pager!!.currentItem
+                    val currentItem = pager.currentItem
                     val delayed = fragment.pendingRefresh
                     val handler = pagerAdapter.mainHandler
                     // Any settle still pending from an earlier idle is dropped, so only the latest

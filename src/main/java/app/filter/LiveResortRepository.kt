@@ -106,7 +106,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
-                feature = base!!,
+                feature = base,
                 sourceIsMap = enabled,
             )
         }
@@ -144,7 +144,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
-                feature = building!!,
+                feature = building,
                 sourceIsMap = enabled,
             )
         }
@@ -177,7 +177,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
-                feature = gate!!,
+                feature = gate,
                 sourceIsMap = enabled,
             )
         }
@@ -215,7 +215,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
-                feature = lift!!,
+                feature = lift,
                 sourceIsMap = enabled,
             )
         }
@@ -254,7 +254,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
-                feature = trail!!,
+                feature = trail,
                 sourceIsMap = enabled,
             )
         }
@@ -292,7 +292,7 @@ class LiveResortRepository(val resortStore: ResortRepositoryDefaults) : Navigati
             return ResortFeature(
                 resort = resort,
                 mapSource = source,
-                feature = walkway!!,
+                feature = walkway,
                 sourceIsMap = enabled,
             )
         }

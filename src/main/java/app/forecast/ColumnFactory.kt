@@ -107,7 +107,7 @@ internal object ColumnFactory {
                 hasSnow = snowCm != null && snowCm.toMetricUnits(metricType).roundToInt() >= 1,
                 snowFraction = scaleFraction(formatter, maxCmWithPadding, snowCm ?: 0.0),
                 rangeLow = if (showRange) scaleFraction(formatter, maxCmWithPadding, day?.snowCmP10 ?: 0.0) else null,
-                rangeHigh = if (showRange) scaleFraction(formatter, maxCmWithPadding, p90!!) else null,
+                rangeHigh = if (showRange) scaleFraction(formatter, maxCmWithPadding, p90) else null,
                 dayLetter = if (useShortDayName) {
                     val shortName = chart.date.dayOfWeek.getDisplayName(TextStyle.SHORT, locale)
                     // Short names are cut to two characters; e.g. a three-letter abbreviation

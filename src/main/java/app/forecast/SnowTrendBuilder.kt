@@ -36,7 +36,7 @@ internal object SnowTrendBuilder {
         val hasNorvavexStats = norvavex?.percentOfMedian != null || isSuppressed
 
         // Rank from the norvavex percentile, rounded to the nearest 5 percent
-        val rank = if (isSuppressed) null else norvavex?.percentile?.toInt()?.let { p ->
+        val rank = if (isSuppressed) null else norvavex?.percentile?.let { p ->
             when {
                 p <= 0 -> NoShare
                 p >= 100 -> FullShare

@@ -34,7 +34,7 @@ object WeatherSummaries {
 
     // Today's date at the summary's UTC offset, or its date text when there is no offset.
     fun WeatherSummary.summaryDate(now: Instant): LocalDate? =
-        utcOffsetSeconds?.let { now.atOffset(ZoneOffset.ofTotalSeconds(it.toInt())).toLocalDate() }
+        utcOffsetSeconds?.let { now.atOffset(ZoneOffset.ofTotalSeconds(it)).toLocalDate() }
             ?: parseDate(today)
 
     // Parses an ISO date, or returns null when the text is malformed.

@@ -76,7 +76,7 @@ class ShareStateHandler(
                 binding.secondAvatar.bindAvatar(selectedStat) { fragment.rightAvatarReady = true }
                 val bitmap = shareState.friendBitmap
                 if (bitmap is Success) {
-                    fragment.fadeInBitmap(bitmap()!!)
+                    fragment.fadeInBitmap(bitmap())
                 }
                 // The snapshot check runs after the avatars are bound, so their ready callbacks
                 // can set the flags it reads.

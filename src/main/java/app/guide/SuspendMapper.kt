@@ -146,7 +146,7 @@ class SuspendMapper(
                         Point.fromLngLat(
                             location.longitude,
                             location.latitude,
-                            location.altitude!!
+                            location.altitude
                         )
                             ?: Point.fromLngLat(location.longitude, location.latitude)
                     else

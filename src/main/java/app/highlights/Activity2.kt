@@ -370,7 +370,7 @@ class HighlightsDialogCallback(val fragment: HighlightsDialogFragment, val callb
                     if (biggestStreak != null) {
                         // Converting once makes the title thresholds and the plural use the same
                         // value.
-                        val intStreak = biggestStreak.toInt()
+                        val intStreak = biggestStreak
                         // 100 or more picks the celebration title, 10 to 99 picks sharing, and
                         // anything lower picks social. For example, 12 days gives sharing.
                         streakBinding.firstText.text = if (intStreak >= 100) fragment

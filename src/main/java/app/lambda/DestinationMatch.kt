@@ -24,7 +24,7 @@ class DestinationMatch(
         if (arguments != null && other.arguments == null) return 1
         if (arguments == null && other.arguments != null) return -1
         if (arguments != null) {
-            val argumentDifference = arguments!!.size() - other.arguments!!.size()
+            val argumentDifference = arguments.size() - other.arguments!!.size()
             if (argumentDifference > 0) return 1
             if (argumentDifference < 0) return -1
         }

@@ -218,7 +218,7 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
                     val imperial = current.imperial
                     // The stored distance is compared as it is shown: in km or miles, rounded to one decimal
                     val currentDistance = current.distance?.let {
-                        (it.toDouble() / (if (imperial) 1609.344 else 1000.0) * 10).roundToInt() / 10.0
+                        (it / (if (imperial) 1609.344 else 1000.0) * 10).roundToInt() / 10.0
                     }
                     FixResortBody(
                         website = ResortInfoForm.normalizeWebsite(form.website)?.takeIf { it != current.website },

@@ -367,7 +367,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
             val label18 = MappingHelper.amenityName(item, this.languageManager)
             // An amenity appears only if it has both an icon and a name. If either is null, it is
             // skipped.
-            val amenityPair = if (icon5 != null && label18 != null) Pair(icon5.toInt(), label18) else null
+            val amenityPair = if (icon5 != null && label18 != null) Pair(icon5, label18) else null
             if (amenityPair != null) {
                 pairList.add(amenityPair)
             }
@@ -396,7 +396,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
             val icon = MappingHelper.shopIcon(item2)
 
             val label2 = MappingHelper.shopName(item2, this.languageManager)
-            val shopPair = if (icon != null && label2 != null) Pair(icon.toInt(), label2) else null
+            val shopPair = if (icon != null && label2 != null) Pair(icon, label2) else null
             if (shopPair != null) {
                 icons.add(shopPair)
             }
@@ -534,7 +534,7 @@ abstract class FeatureInfoView(context: Context) : BaseTrailInfoView(context) {
 
             for (iconId in iconIds) {
 
-                val iconResId = iconId.toInt()
+                val iconResId = iconId
 
                 val iconSize = view.resources.getDimensionPixelSize(R.dimen.building_item_icon_size)
 

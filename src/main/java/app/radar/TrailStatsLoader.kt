@@ -82,8 +82,8 @@ class TrailStatsLoader(
             // Partial statuses narrow the displayed range. A missing start or end falls back to
             // 0.0 or 1.0, the full trail.
             val range = when (val status = view.status) {
-                is Partial -> Pair(status.start?.toDouble() ?: 0.0, status.end?.toDouble() ?: 1.0)
-                is PartialCorrected -> Pair(status.start?.toDouble() ?: 0.0, status.end?.toDouble() ?: 1.0)
+                is Partial -> Pair(status.start ?: 0.0, status.end ?: 1.0)
+                is PartialCorrected -> Pair(status.start ?: 0.0, status.end ?: 1.0)
                 else -> Pair(0.0, 1.0)
             }
             // Throws ClassCastException if a sampled location is not a LocationFix.

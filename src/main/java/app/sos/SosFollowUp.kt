@@ -43,7 +43,7 @@ suspend fun SosSharing.runFollowUp(fix: Location2, session: SosSession) {
             expiresAt = clock
               .instant()
               .plus(
-                error.retryAfterSeconds?.let { Duration.ofSeconds(it.toLong()) }
+                error.retryAfterSeconds?.let { Duration.ofSeconds(it) }
                   ?: BackoffDelays.DEFAULT_RETRY_DELAY
               )
             return@runFollowUp

@@ -11,8 +11,8 @@ import com.zalmetix.slopes.R
 import kotlin.math.roundToInt
 
 class SeparatorDecoration(context: Context) : RecyclerView.ItemDecoration() {
-    val marginStart = context.resources.getDimensionPixelSize(R.dimen.dc_24).toInt()
-    val marginEnd = context.resources.getDimensionPixelSize(R.dimen.dc_32).toInt()
+    val marginStart = context.resources.getDimensionPixelSize(R.dimen.dc_24)
+    val marginEnd = context.resources.getDimensionPixelSize(R.dimen.dc_32)
     val lineWidth = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics
     ).roundToInt()
@@ -36,7 +36,7 @@ class SeparatorDecoration(context: Context) : RecyclerView.ItemDecoration() {
             0 -> 0
             // The item after the separator is pushed right by both margins on each side plus the
             // line, leaving room to draw the line centred in the gap.
-            test -> (marginStart.toInt() * 2) + (marginEnd.toInt() * 2) + lineWidth
+            test -> (marginStart * 2) + (marginEnd * 2) + lineWidth
             else -> marginStart
         }
     }

@@ -75,7 +75,7 @@ class TripTimeZoneContinuation private constructor(
             val utcOffsetMinutes = firstLocation?.utcOffsetMinutes
             if (utcOffsetMinutes != null) {
                 // Offsets are stored in minutes, so -300 gives -18000 seconds, which is UTC-05:00.
-                resolvedTimeZone = ZoneOffset.ofTotalSeconds(utcOffsetMinutes.toInt() * 60)
+                resolvedTimeZone = ZoneOffset.ofTotalSeconds(utcOffsetMinutes * 60)
             }
         }
         // The stored offsets are tried in locationIds order, and the first non-null result wins.

@@ -94,7 +94,7 @@ class TileStore private constructor() {
                 loadOptions.descriptors.isNullOrEmpty() ->
                     ExpectedFactory.createError(TileRegionError(TileRegionErrorType.TILESET_DESCRIPTOR, "Tile region $id has a geometry but no tileset descriptors"))
                 else -> {
-                    val count = loadOptions.descriptors!!.size.toLong()
+                    val count = loadOptions.descriptors.size.toLong()
                     val region = TileRegion(id, count, count, 0, null)
                     regions[id] = Stored(region, loadOptions)
                     ExpectedFactory.createValue(region)

@@ -33,21 +33,21 @@ class DispatchFunction(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 val column13 = it.getDouble(13)
                 val column14 = ToStringHelper.maxSpeedNumO(column13, it, 14)
                 ActionSummary(
-                    column0.toDouble(),
-                    column1.toLong(),
-                    column2.toLong(),
-                    column3.toLong(),
-                    column4.toDouble(),
-                    column5!!.toDouble(),
-                    column6.toDouble(),
-                    column7!!.toDouble(),
-                    column8.toDouble(),
-                    column9!!.toDouble(),
-                    column10.toDouble(),
-                    column11!!.toDouble(),
-                    column12.toDouble(),
-                    column13!!.toDouble(),
-                    column14.toDouble(),
+                    column0,
+                    column1,
+                    column2,
+                    column3,
+                    column4,
+                    column5!!,
+                    column6,
+                    column7!!,
+                    column8,
+                    column9!!,
+                    column10,
+                    column11!!,
+                    column12,
+                    column13!!,
+                    column14,
                 )
             }
         }

@@ -32,7 +32,7 @@ class SwitchedFunction(
             second as ActivityStatsQuery<*>
             // The encoded cutoff is computed once and bound three times, so the same season and
             // cutoff pair fill three places in the statement.
-            val zonedStart = first.actionAdapter.endAdapter.encode(second.endBefore).toDouble()
+            val zonedStart = first.actionAdapter.endAdapter.encode(second.endBefore)
             val missingLanguageCode1 = second.season
             // The season number and the cutoff alternate through indexes 0 to 5.
             action.bindLong(0, missingLanguageCode1)

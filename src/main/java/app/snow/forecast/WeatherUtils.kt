@@ -17,7 +17,7 @@ object WeatherUtils {
      * The UTC offset takes priority over the reported today string.
      */
     fun localDateOf(weather: WeatherSummary, now: Instant): LocalDate? {
-        weather.utcOffsetSeconds?.let { return now.atOffset(ZoneOffset.ofTotalSeconds(it.toInt())).toLocalDate() }
+        weather.utcOffsetSeconds?.let { return now.atOffset(ZoneOffset.ofTotalSeconds(it)).toLocalDate() }
         return parseDate(weather.today)
     }
 

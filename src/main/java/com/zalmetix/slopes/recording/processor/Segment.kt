@@ -302,7 +302,7 @@ open class Segment (
                             entry.setValue(match)
                             Timber.v("Reassociated lift endpoint for ${lift.name} at $counter")
                         } else {
-                            if (proximity < locationCoordinateDistance(match.bestEndLocation!!.coordinate, lift.end)) {
+                            if (proximity < locationCoordinateDistance(match.bestEndLocation.coordinate, lift.end)) {
                                 match = match.copy(bestEndLocation = location)
                                 entry.setValue(match)
                                 Timber.v("Reassociated better lift endpoint for ${lift.name} at $counter")
@@ -501,7 +501,7 @@ open class Segment (
                         val proximityToEnd = locationCoordinateDistance(lastPoint!!.coordinate, lift.end)
                         // Within 45 m of a lift top, the closest point seen so far becomes both
                         // the lift's end and the candidate end of the segment.
-                        if (proximityToEnd < 45 && (match.bestEndLocation == null || locationCoordinateDistance(match.bestEndLocation!!.coordinate, lift.end) > proximityToEnd)) {
+                        if (proximityToEnd < 45 && (match.bestEndLocation == null || locationCoordinateDistance(match.bestEndLocation.coordinate, lift.end) > proximityToEnd)) {
                             Timber.v("We're close to the end of ${lift.name} at $endingIndex")
                             match = match.copy(bestEndLocation = lastPoint)
                             entry.setValue(match)
@@ -512,7 +512,7 @@ open class Segment (
                             // Compares the course over the last up to eight points, but never from
                             // before the lift's start point, against the lift's course.
                             val indexForLast = Math.max(0, locations.indexOf(lastPoint))
-                            val indexForLastStart = Math.max(0, if (match.bestStartLocation != null) locations.indexOf(match.bestStartLocation!!) else -1)
+                            val indexForLastStart = Math.max(0, if (match.bestStartLocation != null) locations.indexOf(match.bestStartLocation) else -1)
                             val region = Math.max(indexForLastStart, indexForLast - 8)
                             val regionCourse = locationCoordinateCourse(locations[region].coordinate, lastPoint!!.coordinate)
                             // More than 30 degrees off the lift course over more than 50 m drops
@@ -654,7 +654,7 @@ open class Segment (
                 }
 
                 // The matched direction has to be close to the lift direction
-                if (locationDegreesDifference(locationCoordinateCourse(match.bestStartLocation!!.coordinate, match.bestEndLocation!!.coordinate), lift.course) < 10) {
+                if (locationDegreesDifference(locationCoordinateCourse(match.bestStartLocation.coordinate, match.bestEndLocation.coordinate), lift.course) < 10) {
                     var matched = false
                     if (liftMatch == null) {
                         matched = true
@@ -664,9 +664,9 @@ open class Segment (
                         val liftMatchStartingPoint = potentialMatch?.bestStartLocation ?: continue
                         val liftMatchEndingPoint = potentialMatch.bestEndLocation ?: continue
 
-                        val proximity = locationCoordinateDistance(lift.start, match.bestStartLocation!!.coordinate) + locationCoordinateDistance(lift.end, match.bestEndLocation!!.coordinate)
+                        val proximity = locationCoordinateDistance(lift.start, match.bestStartLocation.coordinate) + locationCoordinateDistance(lift.end, match.bestEndLocation.coordinate)
                         val liftMatchProximity = locationCoordinateDistance(liftMatch.start, liftMatchStartingPoint.coordinate) + locationCoordinateDistance(liftMatch.end, liftMatchEndingPoint.coordinate)
-                        val lineDistance = locationCoordinateDistance(match.bestStartLocation!!.coordinate, match.bestEndLocation!!.coordinate)
+                        val lineDistance = locationCoordinateDistance(match.bestStartLocation.coordinate, match.bestEndLocation.coordinate)
                         val liftLineDistance = locationCoordinateDistance(liftMatchStartingPoint.coordinate, liftMatchEndingPoint.coordinate)
 
                         // Prefer a closer (or close enough) match whose ridden distance is at least comparable

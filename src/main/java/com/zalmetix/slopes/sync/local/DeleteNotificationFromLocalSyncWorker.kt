@@ -25,7 +25,7 @@ class DeleteNotificationFromLocalSyncWorker(
       val id = action.value as String
       // Errors and rejected responses retry. onSuccess runs only after the server confirms the
       // delete.
-      runCatching { notificationService.deleteNotification(id.toString()).requireSuccess(errorConverter) }.fold(
+      runCatching { notificationService.deleteNotification(id).requireSuccess(errorConverter) }.fold(
         onFailure = { error ->
           AppLog.error(error, "error deleting notification on server")
           Result.retry()

@@ -35,7 +35,7 @@ abstract class LogbookLifetimeItem
       stat.metricType = metricType
 
     threeDaysStat.value = lifetimeModel.distance
-    sevenDaysStat.value = lifetimeModel.vertical.toDouble()
+    sevenDaysStat.value = lifetimeModel.vertical
 
     // The action button forwards to the root's click, so both run the same
     // lifetimeStatsClickListener.

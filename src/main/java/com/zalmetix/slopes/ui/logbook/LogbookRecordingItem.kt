@@ -155,7 +155,7 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
             rootLayout.setOnClickListener(clickListener)
             // The tag holds the ids of every recording in the row, comma-joined, e.g. "12,15".
             rootLayout.tag = recordings.joinToString(",") {
-                it.id.toString()
+                it.id
             }
         }
     }

@@ -239,7 +239,7 @@ class ChipInputEditText(
                         ?.let { span = it }
 
                     if (span != null) {
-                        binding.onChipRemoved?.invoke(span!!.id)
+                        binding.onChipRemoved?.invoke(span.id)
                         return true
                     }
                 }

@@ -74,7 +74,7 @@ class RodeWithSnippetView(
         // The label starts moreSpacing after the last avatar, or at 0 when none are shown.
         val startX = getOffsetForIndex(visibleCount) + if (hasVisible) moreSpacing else 0
         val isRtl = layoutDirection == LAYOUT_DIRECTION_RTL
-        val x = if (isRtl) (width - startX - textPaint.measureText(more)).toFloat() else startX.toFloat()
+        val x = if (isRtl) (width - startX - textPaint.measureText(more)) else startX.toFloat()
         // Baseline that vertically centres the text; ascent is negative.
         val y = (height - textPaint.descent() - textPaint.ascent()) / 2
         canvas.drawText(more, x, y, textPaint)

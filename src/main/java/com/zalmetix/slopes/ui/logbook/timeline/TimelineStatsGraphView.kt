@@ -162,7 +162,7 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
             }
 
             val timeDiff = if (lastLocation != null) {
-                location.time.epochSecond - lastLocation!!.time.epochSecond
+                location.time.epochSecond - lastLocation.time.epochSecond
             } else {
                 0
             }
@@ -176,10 +176,10 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
             // more start new paths. The first fix has a gap of 0.
             if (lastX != null && lastY != null && (timeDiff in 21..599)) {
                 // Drop the speed line to the baseline, 1px inside both points
-                speedPath.lineTo(lastX!! + 1, height - progressAdjustment - 1)
+                speedPath.lineTo(lastX + 1, height - progressAdjustment - 1)
                 speedPath.lineTo(x - 1, height - progressAdjustment - 1)
 
-                altitudePath.lineTo(x - 1, lastY!!)
+                altitudePath.lineTo(x - 1, lastY)
             } else if (timeDiff >= 600) {
                 speedPath = Path()
                 speedPaths.add(speedPath)
@@ -266,7 +266,7 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
                 }
 
                 val timeDiff = if (lastHeartRate != null) {
-                    ts.epochSecond - lastHeartRate!!.time.epochSecond
+                    ts.epochSecond - lastHeartRate.time.epochSecond
                 } else {
                     0
                 }
@@ -288,12 +288,12 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
                     if (lastHeartRate != null && lastX != null && lastY != null && (lastColorId == null || lastColorId != colorId)) {
                         // Split the line at each zone boundary crossed between the two points, so
                         // every segment gets its zone's color.
-                        val slope = (y - lastY!!) / (x - lastX!!)
-                        val lastBpm = lastHeartRate!!.bpm
+                        val slope = (y - lastY) / (x - lastX)
+                        val lastBpm = lastHeartRate.bpm
                         // Screen y grows downward, so lastY > y means bpm is rising. Boundaries
                         // are ascending when bpm rises and reversed when it falls, so they are
                         // crossed in order of travel.
-                        val filteredZoneHeartRates = if (lastY!! > y) {
+                        val filteredZoneHeartRates = if (lastY > y) {
                             zoneHeartRates.filter { zoneBpm -> zoneBpm > lastBpm && zoneBpm < bpm }
                                 .map { zoneBpm -> zoneBpm.toFloat() }.toMutableList()
                         } else {
@@ -303,7 +303,7 @@ class TimelineStatsGraphView(context: Context, attrs: AttributeSet?) :
                         for (bpm in filteredZoneHeartRates) {
                             val zoneY = height - progressAdjustment - (bpm - minBpm) * yScale
                             // x where the segment from (lastX, lastY) reaches zoneY.
-                            val intermediateX = lastX!! - (lastY!! - zoneY) / slope
+                            val intermediateX = lastX - (lastY - zoneY) / slope
                             heartRatePath.lineTo(intermediateX, zoneY)
 
                             heartRatePath = Path()

@@ -65,8 +65,8 @@ class NorvavexSliderView @JvmOverloads constructor(
         val thumbX = inset + (travel * fraction).toFloat()
         thumbOuterPaint.color = FlagStyles.resolveCardColor(this)
         thumbInnerPaint.color = colorAt(fraction.toFloat(), gradientColors)
-        canvas.drawCircle(thumbX, centerY.toFloat(), thumbSize / 2, thumbOuterPaint)
-        canvas.drawCircle(thumbX, centerY.toFloat(), thumbSize / 2 - thumbStrokeWidth, thumbInnerPaint)
+        canvas.drawCircle(thumbX, centerY, thumbSize / 2, thumbOuterPaint)
+        canvas.drawCircle(thumbX, centerY, thumbSize / 2 - thumbStrokeWidth, thumbInnerPaint)
     }
 
     // Colour of the track gradient at the given fraction, blended between the surrounding stops.
