@@ -1,6 +1,6 @@
-// Library classes under the short package name C2 that the code uses: Mavericks (view model,
-// state, Async, view model context and factory) and WorkManager's ForegroundUpdater (r_2).
-// Members the code calls by other names forward to the library's own.
+// Mavericks under the short package name C2 that the code uses: the RxJava view model (j_2), its
+// helpers (u_2) and Fail made from its value (n). Members the code calls by other names forward to
+// the library's own.
 @file:Suppress("ClassName", "FunctionName", "unused", "UNCHECKED_CAST")
 
 package C2
@@ -19,22 +19,6 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-
-typealias Async<T> = com.airbnb.mvrx.Async<T>
-typealias Success<T> = com.airbnb.mvrx.Success<T>
-typealias Failure<T> = Fail<T>
-typealias Mavericks = com.airbnb.mvrx.Mavericks
-
-typealias N_2 = MavericksState
-typealias b_2<T> = com.airbnb.mvrx.Async<T>
-typealias u0_2<T> = com.airbnb.mvrx.Success<T>
-typealias t_2<T> = com.airbnb.mvrx.Loading<T>
-typealias n<T> = Fail<T>
-typealias v0_2 = com.airbnb.mvrx.Uninitialized
-typealias k0_2<VM, S> = com.airbnb.mvrx.MavericksViewModelFactory<VM, S>
-typealias x0_2 = com.airbnb.mvrx.ViewModelContext
-typealias s_2 = com.airbnb.mvrx.FragmentViewModelContext
-typealias r_2 = androidx.work.ForegroundUpdater
 
 /** Fail, made from its value and its error. */
 fun <T> n(value: T?, error: Throwable): Fail<T> = Fail(error, value)

@@ -1,17 +1,19 @@
 package highlights
 
+import com.airbnb.mvrx.Async
+
 class HighlightFlagUpdater(val mode: Int) : Function2<Any, Any, Any> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg1: Any, arg2: Any): Any {
         return when (mode) {
             0 -> {
                 val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
+                val async = arg2 as Async<Nothing>
                 state.copy(statSummaryBitmap = async)
             }
             else -> {
                 val state = arg1 as HighlightsState
-                val async = arg2 as C2.b_2<Nothing>
+                val async = arg2 as Async<Nothing>
                 state.copy(statsBitmap = async)
             }
         }

@@ -1,8 +1,8 @@
 package app.family
 
-import C2.N_2
-import C2.b_2
-import C2.v0_2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import librarymembers.*
 
 /**
@@ -14,9 +14,9 @@ data class ManageFamilyState(
     val runsFamily: Boolean = false,
     val currentPassIsFamilyEnabled: Boolean = false,
     val allowedFamilyMemberSlots: Int = 0,
-    val passAlreadyUsedInfo: b_2<*> = v0_2.b,
-    val removeFromFamilyResponse: b_2<*> = v0_2.b,
-    val familyResponse: b_2<*> = v0_2.b,
-    val leaveFamilyResponse: b_2<*> = v0_2.b,
-    val inviteResponse: b_2<*> = v0_2.b,
-) : N_2
+    val passAlreadyUsedInfo: Async<*> = Uninitialized.b,
+    val removeFromFamilyResponse: Async<*> = Uninitialized.b,
+    val familyResponse: Async<*> = Uninitialized.b,
+    val leaveFamilyResponse: Async<*> = Uninitialized.b,
+    val inviteResponse: Async<*> = Uninitialized.b,
+) : MavericksState

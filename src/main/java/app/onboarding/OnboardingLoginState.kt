@@ -1,11 +1,15 @@
 package app.onboarding
 
+import com.airbnb.mvrx.Uninitialized
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.MavericksState
+
 /**
- * Both requests start as C2.v0_2, which falls through the observer's when blocks without action.
+ * Both requests start as Uninitialized, which falls through the observer's when blocks without action.
  */
 data class OnboardingLoginState(
     val hasSetOriginalEmail: Boolean = false,
     val originalEmail: String = "",
-    val authRequest: C2.b_2<Unit> = C2.v0_2,
-    val passwordResetRequest: C2.b_2<Boolean> = C2.v0_2
-) : C2.N_2
+    val authRequest: Async<Unit> = Uninitialized,
+    val passwordResetRequest: Async<Boolean> = Uninitialized
+) : MavericksState

@@ -1,5 +1,8 @@
 package app.onboarding
 
+import com.airbnb.mvrx.FragmentViewModelContext
+import com.airbnb.mvrx.ViewModelContext
+import com.airbnb.mvrx.MavericksViewModelFactory
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
 import app.activity2.AccountFacade
@@ -17,14 +20,14 @@ class OnboardingLoginViewModel(
     fun performLogin(email: String, password: String) =
         p(flow { accountFacade.login(email, password); emit(Unit) }) { copy(authRequest = it) }
 
-    companion object : C2.k0_2<OnboardingLoginViewModel, OnboardingLoginState> {
+    companion object : MavericksViewModelFactory<OnboardingLoginViewModel, OnboardingLoginState> {
         override fun create(
-            viewModelContext: C2.x0_2,
+            viewModelContext: ViewModelContext,
             state: OnboardingLoginState
         ): OnboardingLoginViewModel {
             // The cast assumes this view model is created only from an OnboardingLoginFragment
             // context.
-            val fragment = (viewModelContext as C2.s_2).d() as OnboardingLoginFragment
+            val fragment = (viewModelContext as FragmentViewModelContext).d() as OnboardingLoginFragment
             val vmFactory = fragment.vmFactory
             val argsLazy = fragment.navArgs<FallbackDetector>()
             // A new AccountFacade is taken from the provider for each view model built here.

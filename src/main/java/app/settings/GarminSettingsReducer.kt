@@ -1,15 +1,15 @@
 package app.settings
 
-import C2.b_2
+import com.airbnb.mvrx.Async
 
 /**
  * Each new authorization result replaces the previous one outright.
  */
-fun GarminSettingsReducer(garminSettingsState: GarminSettingsState, result: b_2<String>) = garminSettingsState.copy(authorizeUrl = result)
+fun GarminSettingsReducer(garminSettingsState: GarminSettingsState, result: Async<String>) = garminSettingsState.copy(authorizeUrl = result)
 
 fun GarminDisconnectReducer(
     garminSettingsState: GarminSettingsState,
-    async: b_2<Unit>
+    async: Async<Unit>
 ): GarminSettingsState {
     return garminSettingsState.copy(garminDisconnectedResponse = async)
 }

@@ -1,8 +1,8 @@
 package app.share
 
-import C2.N_2
-import C2.b_2
-import C2.v0_2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import android.graphics.Bitmap
 import app.ixdaria.IxdaRiaStat
 import app.ixdaria.IxdaRiaStatTypes
@@ -12,35 +12,35 @@ import app.stats.ActionStats
 
 /**
  * Defaults give an empty DaySummary source so a fresh state can be built before arguments arrive.
- * Values typed b_2 start at v0_2 and are filled later.
+ * Values typed Async start at Uninitialized and are filled later.
  */
 data class ShareState(
     val source: ShareCard = DaySummary(emptyList(), "", IxdaRiaStatTypes(emptyMap()), "", ""),
     val selectedCardType: CardType = CardType.DAY_RUNS_LIFTS,
 
-    val activities: b_2<List<String>> = v0_2,
-    val actions: b_2<Map<String, ActionStats>> = v0_2,
+    val activities: Async<List<String>> = Uninitialized,
+    val actions: Async<Map<String, ActionStats>> = Uninitialized,
     val daysRecorded: Double? = null,
     val runCount: Double? = null,
     val vertical: Double? = null,
     val distance: Double? = null,
     val timeOnRuns: Double? = null,
     val resortVisits: List<ResortVisits> = emptyList(),
-    val resorts: b_2<List<ResortEntity>> = v0_2,
+    val resorts: Async<List<ResortEntity>> = Uninitialized,
 
     val hasTakenFriendSnapshot: Boolean = false,
     val selectedFriendId: String = "",
     val friends: List<IxdaRiaStat> = emptyList(),
     val instagramInstalled: Boolean = false,
 
-    val runsLiftsBitmap: b_2<Bitmap> = v0_2,
-    val transparentRunsLiftsBitmap: b_2<Bitmap> = v0_2,
+    val runsLiftsBitmap: Async<Bitmap> = Uninitialized,
+    val transparentRunsLiftsBitmap: Async<Bitmap> = Uninitialized,
     val transparentRunsLiftsBackgroundBitmap: Bitmap? = null,
-    val resortPinsBitmap: b_2<Bitmap> = v0_2,
-    val resortHeatmapBitmap: b_2<Bitmap> = v0_2,
-    val friendBitmap: b_2<Bitmap> = v0_2,
+    val resortPinsBitmap: Async<Bitmap> = Uninitialized,
+    val resortHeatmapBitmap: Async<Bitmap> = Uninitialized,
+    val friendBitmap: Async<Bitmap> = Uninitialized,
     val hasShared: Boolean = false
-) : N_2 {
+) : MavericksState {
 
     /** The selected card with its rendered image once there is one: what the share buttons send. */
     val available: Pair<CardType, Bitmap>?

@@ -1,7 +1,7 @@
 package app.sync2
 
 import librarymembers.*
-import C2.v0_2
+import com.airbnb.mvrx.Uninitialized
 import app.sos.ui.SosViewState
 import androidx.fragment.app.Fragment
 import app.trip.CraftTripState
@@ -21,7 +21,7 @@ class ResourceSyncMapper(val kind: Int) : (Any?) -> Any? {
             12 -> (value as SosViewState).copy(preciseRequested = true)
             13 -> (value as SosViewState).copy(locationRequested = true)
             // Clears any validation error and the saved trip's id.
-            21 -> (value as CraftTripState).copy(error = null, craftedTripId = v0_2)
+            21 -> (value as CraftTripState).copy(error = null, craftedTripId = Uninitialized)
             3 -> "$LOCAL_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
             4 -> "$REMOTE_SYNC_NOTIFICATION_PREFIX${(value as ResourceSync).id}"
             // Remote sync event key with RESOURCE_SYNC_EVENT_PREFIX

@@ -1,8 +1,8 @@
 package app.account.auth
 
-import C2.N_2
-import C2.b_2
-import C2.v0_2
+import com.airbnb.mvrx.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Uninitialized
 import com.zalmetix.slopes.PostSignInAction
 import java.io.File
 
@@ -14,8 +14,8 @@ data class SetAvatarState(
     val postSignInAction: PostSignInAction? = null,
     val returnToLogbook: Boolean = false,
     val initials: String = "",
-    val avatarBitmapFile: b_2<File> = v0_2,
+    val avatarBitmapFile: Async<File> = Uninitialized,
     val useInitials: Boolean = false,
-    val avatarUpload: b_2<Unit> = v0_2,
-    val updateAccountResponse: b_2<Unit> = v0_2,
-) : N_2
+    val avatarUpload: Async<Unit> = Uninitialized,
+    val updateAccountResponse: Async<Unit> = Uninitialized,
+) : MavericksState

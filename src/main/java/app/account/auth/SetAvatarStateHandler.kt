@@ -2,7 +2,7 @@ package app.account.auth
 
 import com.zalmetix.slopes.R
 import librarymembers.*
-import C2.u0_2
+import com.airbnb.mvrx.Success
 import adapters.FunctionAdapter
 import app.account.CoroutineTask
 import app.deeplink.MainNavigator
@@ -28,7 +28,7 @@ class SetAvatarStateHandler(
                 val (_, _, _, avatarBitmapFile, _, _, _) = state
                 // Only a loaded result carries a file; any other state means skip the upload and
                 // leave the screen.
-                if (avatarBitmapFile is u0_2<*>) {
+                if (avatarBitmapFile is Success<*>) {
                     // Upload the picked file, then store the resulting avatar URL on the account
                     val model = viewModel
                     val file = avatarBitmapFile.b as File

@@ -3,7 +3,7 @@
 package com.zalmetix.slopes.ui.logbook.search
 
 import app.callbacks.BeaconCallback as IndexedCallback
-import C2.Mavericks
+import com.airbnb.mvrx.Mavericks
 import app.resort.FocusChangeListener
 import F2.ConditionIcons
 import app.insets.SystemBars
