@@ -1,5 +1,6 @@
 package app.altitude
 
+import androidx.navigation.ActionOnlyNavDirections
 import librarymembers.*
 import account.state.DeveloperOptionsHandler
 import app.account.OfflineMapsSettingsHandler
@@ -56,7 +57,7 @@ class DialogClickListener(val target: Any, val type: Int) : DialogInterface.OnCl
                 viewModel.runWithState(TripStateAction(viewModel, 6))
                 (fragment.uiCoordinator as MainNavigator).navigateTo(
                     R.id.navigation_trip_planner_graph,
-                    B1.a_2(R.id.action_global_nav_to_logbook),
+                    ActionOnlyNavDirections(R.id.action_global_nav_to_logbook),
                     R.id.navigation_trip_planner_stop_search_resort
                 )
             }

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import B1.i_2
+import androidx.navigation.NavArgsLazy
 import account.LoginFragmentArgs
 import account.LoginState
 import account.RegistrationFragmentArgs
@@ -20,7 +20,7 @@ import app.summary.OverallSummaryState
 /**
  * Initial state reducers that copy navigation arguments from [state] into a screen's state, chosen by [kind].
  */
-class StateReducer(val state: i_2<*>, val kind: Int) : OneArgFunction {
+class StateReducer(val state: NavArgsLazy<*>, val kind: Int) : OneArgFunction {
 
     /**
      * p1 is the screen's current state; state.value must be the args type for this kind, or the

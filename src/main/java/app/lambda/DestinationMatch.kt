@@ -1,10 +1,10 @@
 package app.lambda
 
-import B1.D_2
+import androidx.navigation.NavDestination
 import android.os.Bundle
 
 class DestinationMatch(
-    val destination: D_2,
+    val destination: NavDestination,
     val arguments: Bundle?,
     val isExactMatch: Boolean,
     val matchScore: Int,

@@ -1,7 +1,7 @@
 package app.lambda
 
-import B1.D_2
-import B1.K_2
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
 import B1.V_2
 import android.os.Bundle
 
@@ -9,17 +9,17 @@ import android.os.Bundle
  * Destinations from this navigator can be created but never navigated to or popped.
  */
 class PermissiveNavigator : V_2() {
-    override fun a(): D_2 {
-        return D_2(
+    override fun a(): NavDestination {
+        return NavDestination(
             "permissive"
         )
     }
 
     override fun c(
-        destination: D_2,
+        destination: NavDestination,
         args: Bundle?,
-        navOptions: K_2?
-    ): D_2? {
+        navOptions: NavOptions?
+    ): NavDestination? {
         throw IllegalStateException("navigate is not supported")
     }
 

@@ -1,12 +1,13 @@
 package app.library2
 
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 /**
  * Equality and hash depend only on collectionId. toString reports the name
  * CollectionContentsFragmentArgs.
  */
-data class CollectionContentsArgs(val collectionId: String) : B1.h_2 {
+data class CollectionContentsArgs(val collectionId: String) : NavArgs {
   override fun equals(other: Any?): Boolean {
     if (this === other) {
       return true

@@ -1,12 +1,12 @@
 package app.onboarding
 
-import B1.h_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class OnboardingRegistrationFragmentArgs(
         val email: String,
         val includeNewsletter: Boolean
-) : h_2 {
+) : NavArgs {
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic

@@ -1,9 +1,9 @@
 package app.placemove
 
-import B1.h_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
-data class PlaceMoveFragmentArgs(val featureId: String) : h_2 {
+data class PlaceMoveFragmentArgs(val featureId: String) : NavArgs {
 
     companion object {
 

@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.navigation.NavArgsLazy
 import app.records.ActivityStub
 
 /**
@@ -9,7 +10,7 @@ import app.records.ActivityStub
  */
 class ResortSortOption(
   private val viewModel: StravaSettingsViewModel,
-  private val argsLazy: B1.i_2<StravaSettingsFragmentArgs>,
+  private val argsLazy: NavArgsLazy<StravaSettingsFragmentArgs>,
   private val kind: Int,
 ) : (Any?) -> Any? {
   override fun invoke(value: Any?): Any? {

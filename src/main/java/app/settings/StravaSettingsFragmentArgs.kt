@@ -1,11 +1,12 @@
 package app.settings
 
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class StravaSettingsFragmentArgs(
   val didConnect: Boolean = false,
   val errorMessage: String? = null
-) : B1.h_2 {
+) : NavArgs {
 
   companion object {
 

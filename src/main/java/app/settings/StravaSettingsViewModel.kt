@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.navigation.NavArgsLazy
 import librarymembers.*
 import app.account.SlopesStateHandler
 import app.activity.AccountFacade
@@ -15,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 
 class StravaSettingsViewModel(
   initialState: StravaSettingsState,
-  argsLazy: B1.i_2<StravaSettingsFragmentArgs>,
+  argsLazy: NavArgsLazy<StravaSettingsFragmentArgs>,
   activityFacade: ActivityFacade,
   val syncManager: SyncManager,
   val userStore: UserStore2,
@@ -89,7 +90,7 @@ class StravaSettingsViewModel(
       val fragment = (viewModelContext as M2.n).d() as StravaSettingsFragment
       val factory = fragment.vmFactory
       // Arguments are read lazily from the fragment, and requireArguments throws if none were set.
-      val argsLazy = B1.i_2(StravaSettingsFragmentArgs::class) { fragment.requireArguments() }
+      val argsLazy = NavArgsLazy(StravaSettingsFragmentArgs::class) { fragment.requireArguments() }
       val providers = factory.providers
 
       return StravaSettingsViewModel(

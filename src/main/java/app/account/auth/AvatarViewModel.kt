@@ -1,5 +1,6 @@
 package app.account.auth
 
+import androidx.navigation.NavArgsLazy
 import librarymembers.*
 import android.os.Bundle
 import account.state.ListenerAdapter
@@ -18,7 +19,7 @@ import java.io.File
 
 class AvatarViewModel(
     initialState: SetAvatarState,
-    argsLazy: B1.i_2<SetAvatarFragmentArgs>,
+    argsLazy: NavArgsLazy<SetAvatarFragmentArgs>,
     val cacheDirectory: File,
     val userStore: UserStore,
     val accountFacade: AccountFacade
@@ -71,7 +72,7 @@ class AvatarViewModel(
             val frag = viewModelContext.fragment as SetAvatarFragment
             val vmFactory = frag.avatarPresenter
             // Thunk kind 0 yields the fragment's arguments, throwing if the fragment has none.
-            val args = B1.i_2(SetAvatarFragmentArgs::class, Thunk(frag, 0) as () -> Bundle)
+            val args = NavArgsLazy(SetAvatarFragmentArgs::class, Thunk(frag, 0) as () -> Bundle)
             val activity = viewModelContext.activity
             // Avatar files live in a dedicated "Avatar" subfolder of the activity cache directory.
             val avatarCacheDir = File(activity.cacheDir, "Avatar")

@@ -1,5 +1,6 @@
 package app.account.auth
 
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.zalmetix.slopes.PostSignInAction
@@ -8,7 +9,7 @@ import java.io.Serializable
 data class SetAvatarFragmentArgs(
   val postSignInAction: PostSignInAction? = null,
   val returnToLogbook: Boolean = false
-) : B1.h_2 {
+) : NavArgs {
   companion object {
     @Suppress("CAST_NEVER_SUCCEEDS")
     @JvmStatic
