@@ -3,9 +3,6 @@
 
 package q8
 
-typealias Options = com.squareup.moshi.JsonReader.Options
-typealias JsonOptions = com.squareup.moshi.JsonReader.Options
-
 /** JsonReader.Options, made by l(names) (Options.of). */
 class a_2 private constructor(val options: com.squareup.moshi.JsonReader.Options) {
     fun strings(): List<String> = options.strings()

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.location
 
-import q8.JsonOptions
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter
@@ -14,7 +14,7 @@ class LocationCoordinate2DJsonAdapter(moshi: Moshi) : JsonAdapter<LocationCoordi
   /**
    * Position in this list is the index selectName returns: 0 for lat, 1 for lon.
    */
-  private val options: JsonOptions = JsonOptions.of("lat", "lon")
+  private val options: Options = Options.of("lat", "lon")
 
   /**
    * One adapter is shared by both coordinates since they have the same type.

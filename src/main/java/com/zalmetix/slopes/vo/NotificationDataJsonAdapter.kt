@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo
 
 import java.lang.reflect.Constructor
 import java.time.Instant
-import q8.Options
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter

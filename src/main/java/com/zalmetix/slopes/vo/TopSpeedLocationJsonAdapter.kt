@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.vo
 
-import q8.Options
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import java.lang.reflect.Constructor
-import q8.Options
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.location.vo
 
 import java.lang.reflect.Constructor
-import q8.JsonOptions
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter
@@ -16,7 +16,7 @@ class ActivityProcessorJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ActivityProce
    * Position in this list is the selectName index matched in fromJson; reordering requires
    * renumbering the when branches.
    */
-  private val options: JsonOptions = JsonOptions.of(
+  private val options: Options = Options.of(
       "metadata",
       "segment_processor",
       "last_good_location",

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.location.vo
 
-import q8.JsonOptions
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter
@@ -13,7 +13,7 @@ class BufferManagerJsonJsonAdapter(moshi: Moshi) : JsonAdapter<BufferManagerJson
   /**
    * Single key, so selectName yields only 0 or -1.
    */
-  private val options: JsonOptions = JsonOptions.of(
+  private val options: Options = Options.of(
        "current_session_logger_path"
   )
 

@@ -1,6 +1,6 @@
 package com.zalmetix.slopes.location.vo
 
-import q8.JsonOptions
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter
@@ -15,7 +15,7 @@ class ClusterDetectorJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ClusterDetector
   /**
    * Position in this list matches the when branches in fromJson.
    */
-  private val options: JsonOptions = JsonOptions.of(
+  private val options: Options = Options.of(
        "locations_with_nearby_nodes",
        "is_clustered",
        "minimum_nodes_for_cluster_start",

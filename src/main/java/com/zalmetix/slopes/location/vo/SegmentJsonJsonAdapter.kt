@@ -5,7 +5,7 @@ import app.ascent.Confidence
 import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.mapbox.common.b_2
 import java.lang.reflect.Constructor
-import q8.Options
+import com.squareup.moshi.JsonReader.Options
 import ra.JsonAdapter
 import ra.JsonReader
 import ra.JsonWriter
