@@ -1,5 +1,8 @@
 package workers
 
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 import activitysync.EightDependencyDelegate
 import android.content.Context
 import androidx.work.ListenableWorker
@@ -165,7 +168,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 deps.fifth.get() as app.db.ActionQueries,
                 deps.sixth.get() as app.sync.SplitActivityLauncher,
                 deps.seventh.get() as app.activity.FriendStore,
-                deps.eighth.get() as Ve.n
+                deps.eighth.get() as Converter<ResponseBody, ErrorResponse>
             )
             15 -> UpdateNotificationFromLocalSyncWorker(
                 context,
@@ -173,7 +176,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 (deps as FiveDependencyDelegate).first.get() as app.db.NotificationQueries,
                 deps.second.get() as app.sync.SplitActivityLauncher,
                 deps.third.get() as com.zalmetix.slopes.api.NotificationService,
-                deps.fourth.get() as Ve.n,
+                deps.fourth.get() as Converter<ResponseBody, ErrorResponse>,
                 deps.fifth.get() as app.activity.NotificationSink
             )
             16 -> UpdateTripFromLocalSyncWorker(
@@ -181,7 +184,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 workerParameters,
                 (deps as FiveDependencyDelegate).first.get() as app.db.TripQueries,
                 deps.second.get() as com.zalmetix.slopes.api.TripService,
-                deps.third.get() as Ve.n,
+                deps.third.get() as Converter<ResponseBody, ErrorResponse>,
                 deps.fourth.get() as app.activity.SyncCallback,
                 deps.fifth.get() as app.activity.FriendStore
             )
@@ -191,7 +194,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 (deps as QuadDependencyDelegate).first.get() as com.zalmetix.slopes.api.UserLibraryService,
                 deps.second.get() as app.activity.StoreHolder,
                 deps.third.get() as app.sync.SplitActivityLauncher,
-                deps.fourth.get() as Ve.n
+                deps.fourth.get() as Converter<ResponseBody, ErrorResponse>
             )
             18 -> UploadMapFeatureFromLocalSyncWorker(
                 context,
@@ -201,14 +204,14 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 deps.third.get() as sync.SyncManager,
                 deps.fourth.get() as okhttp3.OkHttpClient,
                 deps.fifth.get() as com.squareup.moshi.Moshi,
-                deps.sixth.get() as Ve.n
+                deps.sixth.get() as Converter<ResponseBody, ErrorResponse>
             )
             19 -> CreateActivityFromRemoteSyncWorker(
                 context,
                 workerParameters,
                 (deps as EightDependencyDelegate).first.get() as db.ActivityQueries,
                 deps.second.get() as com.zalmetix.slopes.api.ActivityService,
-                deps.third.get() as Ve.n,
+                deps.third.get() as Converter<ResponseBody, ErrorResponse>,
                 deps.fourth.get() as store.ActivityStore,
                 deps.fifth.get() as app.activity.FriendStore,
                 deps.sixth.get() as store.ResortStore,
@@ -235,7 +238,7 @@ class WorkerAssistedFactory(@JvmField val kind: Int, @JvmField val deps: Any) : 
                 (deps as SevenDependencyDelegate).first.get() as app.db.TripQueries,
                 deps.second.get() as sync.SyncManager,
                 deps.third.get() as com.zalmetix.slopes.api.TripService,
-                deps.fourth.get() as Ve.n,
+                deps.fourth.get() as Converter<ResponseBody, ErrorResponse>,
                 deps.fifth.get() as store.TripStore,
                 deps.sixth.get() as store.ResortStore,
                 deps.seventh.get() as app.activity.FriendStore

@@ -1,6 +1,8 @@
 package app.activity
 
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.api.SosService
 import com.zalmetix.slopes.vo.SosBeaconBody
 import com.zalmetix.slopes.vo.SosBeaconResponse
@@ -10,7 +12,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import java.util.concurrent.CancellationException
 
-class SosRepository(private val service: SosService, private val errorConverter: n) {
+class SosRepository(private val service: SosService, private val errorConverter: Converter<ResponseBody, ErrorResponse>) {
     suspend fun beacon(body: SosBeaconBody): SosBeaconResponse {
         val response = try {
             service.beacon(body)

@@ -3,7 +3,7 @@ package app.injection
 import Fa.Factory
 import Fa.Provider
 import J2.AndroidSqliteDriver
-import Ve.Converter
+import retrofit2.Converter
 import We.MoshiConverterFactory
 import Y1.FrameworkSQLiteOpenHelper
 import android.app.Application

@@ -1,10 +1,11 @@
 package app.injection
 
+import okhttp3.ResponseBody
 import Fa.Factory
 import Fa.InstanceFactory
 import Fa.Provider
-import Ve.Converter
-import Ve.Retrofit
+import retrofit2.Converter
+import retrofit2.Retrofit
 import librarymembers.*
 import android.app.Application
 import android.content.pm.PackageManager
@@ -146,7 +147,7 @@ class ServiceFactory : Factory<Any> {
             authServiceProvider.get() as FriendQueries,
             accountServiceProvider.get() as UserStore2,
             userStoreProvider.get() as TripService,
-            resortStoreProvider.get() as Ve.n,
+            resortStoreProvider.get() as Converter<ResponseBody, ErrorResponse>,
             lifecycleTrackerProvider.get() as SplitActivityLauncher,
             applicationProvider.get() as SyncCallback,
             okHttpClientProvider.get() as FriendStore,

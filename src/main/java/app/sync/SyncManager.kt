@@ -1,5 +1,8 @@
 package app.sync
 
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
@@ -85,7 +88,7 @@ class SyncManager(
     private val remoteStore: StoreHolder,
     private val syncStore: FriendStore,
     private val dispatcher: BeaconSettings,
-    private val errorMapper: Ve.n,
+    private val errorMapper: Converter<ResponseBody, ErrorResponse>,
     private val retryPolicy: ActivityQueries2,
 ) : SplitActivityLauncher {
     /**

@@ -35,7 +35,7 @@ import android.content.Context
 import android.content.res.Resources
 import app.dispatch4.H_2
 import app.dispatch4.I_2
-import Ve.U_2
+import retrofit2.Retrofit
 import com.zalmetix.slopes.api.BackendUrls
 import librarymembers.*
 import dagger.internal.Factory
@@ -87,23 +87,23 @@ class ServiceFactory : Factory<Any?>, Supplier {
             1 -> {
                 // Each branch casts the source value to the type it expects, so a source of the
                 // wrong type fails here with ClassCastException.
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(AccountService::class.java)
             }
             2 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(ActivityService::class.java)
             }
             3 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(AnalyticsService::class.java)
             }
             4 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(AuthService::class.java)
             }
             5 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(BeaconService::class.java)
             }
             6 -> {
@@ -118,15 +118,15 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 I_2(builder)
             }
             7 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.d<ErrorResponse>(ErrorResponse::class.java, ErrorResponse::class.java.annotations)
             }
             8 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(EventService::class.java)
             }
             9 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(FriendService::class.java)
             }
             10 -> {
@@ -137,7 +137,7 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 I_2(builder)
             }
             11 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(IkonService::class.java)
             }
             12 -> {
@@ -170,35 +170,35 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 builder.q()
             }
             15 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(MapboxService::class.java)
             }
             16 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(MerchService::class.java)
             }
             17 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(NotificationService::class.java)
             }
             18 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(ResortService::class.java)
             }
             19 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(SosService::class.java)
             }
             20 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(TimeZoneService::class.java)
             }
             21 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(TripService::class.java)
             }
             22 -> {
-                val retrofit = source!!.get() as U_2
+                val retrofit = source!!.get() as Retrofit
                 retrofit.b(UserLibraryService::class.java)
             }
             23 -> {

@@ -8,7 +8,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Url
-import Ve.S_2
+import retrofit2.Response
 import app.dispatch4.W_2
 import com.zalmetix.slopes.vo.TripBody
 import com.zalmetix.slopes.vo.TripCreatedResponse
@@ -18,27 +18,27 @@ import com.zalmetix.slopes.vo.TripUpdatedResponse
 import com.zalmetix.slopes.vo.UserIdsBody
 
 /**
- * Retrofit service for trips. Each call suspends and returns its result wrapped in S_2.
+ * Retrofit service for trips. Each call suspends and returns its result wrapped in Response.
  */
 interface TripService {
 
     @GET("trips/{id}")
-    suspend fun getTrip(@Path("id") tripId: String): S_2<TripResponse>
+    suspend fun getTrip(@Path("id") tripId: String): Response<TripResponse>
 
     @PATCH("trips/{id}")
-    suspend fun updateTrip(@Path("id") tripId: String, @Body body: TripBody): S_2<TripUpdatedResponse>
+    suspend fun updateTrip(@Path("id") tripId: String, @Body body: TripBody): Response<TripUpdatedResponse>
 
     @GET
-    suspend fun getTripInvite(@Url url: String): S_2<TripInviteResponse>
+    suspend fun getTripInvite(@Url url: String): Response<TripInviteResponse>
 
     /**
      * Also takes a full URL from the caller; the body is empty and the reply is read as W_2.
      */
     @POST
-    suspend fun joinTrip(@Url url: String): S_2<W_2>
+    suspend fun joinTrip(@Url url: String): Response<W_2>
 
     @POST("trips")
-    suspend fun createTrip(@Body body: TripBody): S_2<TripCreatedResponse>
+    suspend fun createTrip(@Body body: TripBody): Response<TripCreatedResponse>
 
     /**
      * Adds users to the trip; removeFriends sends the same UserIdsBody to this path with DELETE.
@@ -47,22 +47,22 @@ interface TripService {
     suspend fun addFriends(
         @Path("id") tripId: String,
         @Body body: UserIdsBody
-    ): S_2<TripUpdatedResponse>
+    ): Response<TripUpdatedResponse>
 
     @DELETE("trips/{id}")
     suspend fun deleteTrip(
         @Path("id") tripId: String,
-    ): S_2<W_2>
+    ): Response<W_2>
 
     @DELETE("trips/{id}/leave")
     suspend fun leaveTrip(
         @Path("id") tripId: String,
-    ): S_2<W_2>
+    ): Response<W_2>
 
     @HTTP(method = "DELETE", path = "trips/{id}/registered", hasBody = true)
     suspend fun removeFriends(
         @Path("id") tripId: String,
         @Body body: UserIdsBody,
-    ): S_2<TripUpdatedResponse>
+    ): Response<TripUpdatedResponse>
 
 }

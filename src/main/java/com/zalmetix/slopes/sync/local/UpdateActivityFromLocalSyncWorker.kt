@@ -2,7 +2,9 @@ package com.zalmetix.slopes.sync.local
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.api.ActivityService
 import app.db.ActionQueries
 import app.db.ActivityQueries2
@@ -26,7 +28,7 @@ class UpdateActivityFromLocalSyncWorker(
     private val actionQueries: ActionQueries,
     private val syncManager: SplitActivityLauncher,
     private val friendStore: FriendStore,
-    private val errorConverter: n
+    private val errorConverter: Converter<ResponseBody, ErrorResponse>
 ) : LocalSyncWorker(ctx, params) {
     //region Lifecycle
 

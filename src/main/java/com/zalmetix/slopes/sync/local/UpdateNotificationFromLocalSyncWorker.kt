@@ -2,7 +2,9 @@ package com.zalmetix.slopes.sync.local
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.api.NotificationService
 import app.db.NotificationQueries
 import com.zalmetix.slopes.vo.ReadAtBody
@@ -20,7 +22,7 @@ class UpdateNotificationFromLocalSyncWorker(
     val notificationQueries: NotificationQueries,
     private val syncManager: SplitActivityLauncher,
     private val notificationService: NotificationService,
-    private val errorConverter: n,
+    private val errorConverter: Converter<ResponseBody, ErrorResponse>,
     private val notificationStore: NotificationSink,
 ) : LocalSyncWorker(ctx, params) {
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {

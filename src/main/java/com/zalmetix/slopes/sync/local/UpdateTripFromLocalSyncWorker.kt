@@ -2,7 +2,9 @@ package com.zalmetix.slopes.sync.local
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.api.TripService
 import app.db.TripQueries
 import com.zalmetix.slopes.sync.toRequestBody
@@ -19,7 +21,7 @@ class UpdateTripFromLocalSyncWorker(
     params: WorkerParameters,
     private val tripQueries: TripQueries,
     private val tripService: TripService,
-    private val errorConverter: n,
+    private val errorConverter: Converter<ResponseBody, ErrorResponse>,
     private val tripStore: SyncCallback,
     private val friendStore: FriendStore,
 ) : LocalSyncWorker(ctx, params) {

@@ -2,7 +2,9 @@ package com.zalmetix.slopes.sync.local
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.api.UserLibraryService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +22,7 @@ class UploadCollectionFromLocalSyncWorker(
     private val userLibraryService: UserLibraryService,
     private val userLibraryStore: StoreHolder,
     private val syncManager: SplitActivityLauncher,
-    private val errorConverter: n
+    private val errorConverter: Converter<ResponseBody, ErrorResponse>
 ) : LocalSyncWorker(ctx, params) {
     /**
      * Sends the collection named by the queued action: one the server has never had (no version)

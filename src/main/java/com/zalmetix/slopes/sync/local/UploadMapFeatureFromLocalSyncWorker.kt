@@ -16,7 +16,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import store.UserLibraryStore
 import sync.SyncManager
 import log.AppLog
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 
 class UploadMapFeatureFromLocalSyncWorker(
     ctx: Context,
@@ -26,7 +28,7 @@ class UploadMapFeatureFromLocalSyncWorker(
     private val syncManager: SyncManager,
     private val okHttpClient: OkHttpClient,
     private val moshi: Moshi,
-    private val errorConverter: n
+    private val errorConverter: Converter<ResponseBody, ErrorResponse>
 ) : LocalSyncWorker(ctx, params) {
 
     /**

@@ -14,7 +14,9 @@ import app.activity.FriendStore
 import store.ResortStore
 import app.sync.Downloader
 import sync.SyncManager
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 
 /**
  * Takes the activity, friend, resort, store and download dependencies that
@@ -25,7 +27,7 @@ class CreateActivityFromRemoteSyncWorker(
     params: WorkerParameters,
     private val activityQueries: ActivityQueries,
     private val activityService: ActivityService,
-    private val errorConverter: n,
+    private val errorConverter: Converter<ResponseBody, ErrorResponse>,
     private val activityStore: ActivityStore,
     private val friendStore: FriendStore,
     private val resortStore: ResortStore,

@@ -14,7 +14,9 @@ import app.activity.FriendStore
 import store.ResortStore
 import store.TripStore
 import sync.SyncManager
-import Ve.n
+import retrofit2.Converter
+import okhttp3.ResponseBody
+import com.zalmetix.slopes.vo.ErrorResponse
 
 /**
  * Takes the trip queries, service and store, plus resort and friend stores, that
@@ -26,7 +28,7 @@ class CreateTripFromRemoteSyncWorker(
     private val tripQueries: TripQueries,
     private val syncManager: SyncManager,
     private val tripService: TripService,
-    private val errorConverter: n,
+    private val errorConverter: Converter<ResponseBody, ErrorResponse>,
     private val tripStore: TripStore,
     private val resortStore: ResortStore,
     private val friendStore: FriendStore

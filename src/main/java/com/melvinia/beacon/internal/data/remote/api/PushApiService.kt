@@ -1,6 +1,6 @@
 package com.melvinia.beacon.internal.data.remote.api
 
-import Ve.S_2
+import retrofit2.Response
 import retrofit2.http.POST
 import app.dispatch4.W_2
 import com.melvinia.beacon.internal.domain.model.CustomerStatusApi
@@ -21,7 +21,7 @@ internal interface PushApiService {
         @Header("Authorization") header: String,
         @Path("beaconId") beaconId: String,
         @Body body: IdentifyCustomerRequestBody
-    ): S_2<CustomerStatusApi>
+    ): Response<CustomerStatusApi>
 
     @POST("{beaconId}/mobile-apps/{vendorId}/push-tokens/{deviceId}")
     suspend fun registerPushToken(
@@ -30,7 +30,7 @@ internal interface PushApiService {
         @Path("vendorId") appId: String,
         @Path("deviceId") deviceId: String,
         @Body body: RegisterPushTokenRequestBody
-    ): S_2<W_2>
+    ): Response<W_2>
 
     /**
      * The conversationId path value comes from the caller. The device goes in the body, not the
@@ -42,5 +42,5 @@ internal interface PushApiService {
         @Path("beaconId") beaconId: String,
         @Path("conversationId") conversationId: String,
         @Body body: SubscribePushRequestBody
-    ): S_2<W_2>
+    ): Response<W_2>
 }
