@@ -4,4 +4,3 @@
 package g2
 
 interface a_2 : androidx.viewbinding.ViewBinding
-typealias BindingHolder = androidx.viewbinding.ViewBinding

@@ -32,7 +32,7 @@ import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import g2.BindingHolder
+import androidx.viewbinding.ViewBinding
 import javax.inject.Inject
 
 class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), PermissionListener {
@@ -165,7 +165,7 @@ class IntegrationsFragment : BaseGridFragment(R.layout.fragment_recycler_view), 
         super.onDestroyView()
     }
 
-    override fun createBinding(view: View): BindingHolder {
+    override fun createBinding(view: View): ViewBinding {
         return FragmentRecyclerViewBinding.bind(view)
     }
 

@@ -13,7 +13,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
-import g2.BindingHolder
+import androidx.viewbinding.ViewBinding
 import javax.inject.Inject
 
 /**
@@ -39,7 +39,7 @@ class MerchFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
         return CoreUtils.createScreenController(this, viewModel, MerchScreenLambda(this, 0))
     }
 
-    override fun createBinding(view: View): BindingHolder {
+    override fun createBinding(view: View): ViewBinding {
         return FragmentRecyclerViewBinding.bind(view)
     }
 

@@ -9,7 +9,6 @@ import com.airbnb.epoxy.s0_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemMerchandiseBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
-import g2.BindingHolder
 
 @EpoxyModelClass
 abstract class MerchandiseItem : BaseEpoxyModel<ItemMerchandiseBinding>() {

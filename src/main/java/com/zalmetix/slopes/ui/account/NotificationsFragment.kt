@@ -25,7 +25,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import g2.BindingHolder
+import androidx.viewbinding.ViewBinding
 import javax.inject.Inject
 
 class NotificationsFragment : BaseGridFragment(R.layout.fragment_recycler_view) {
@@ -46,7 +46,7 @@ class NotificationsFragment : BaseGridFragment(R.layout.fragment_recycler_view) 
         return CoreUtils.createScreenController(this, viewModel, ScreenModelBuilder(1, this))
     }
 
-    override fun createBinding(view: View): BindingHolder {
+    override fun createBinding(view: View): ViewBinding {
         return FragmentRecyclerViewBinding.bind(view)
     }
 

@@ -18,7 +18,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.search.setResultListener
-import g2.BindingHolder
+import androidx.viewbinding.ViewBinding
 import javax.inject.Inject
 
 /**
@@ -54,7 +54,7 @@ class OfflineMapsSettingsFragment : BaseGridFragment(R.layout.fragment_recycler_
         return CoreUtils.createScreenController(this, viewModel, ScreenModelBuilder(2, this))
     }
 
-    override fun createBinding(view: View): BindingHolder {
+    override fun createBinding(view: View): ViewBinding {
         return FragmentRecyclerViewBinding.bind(view)
     }
 

@@ -37,7 +37,7 @@ import com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding
 import com.zalmetix.slopes.ui.epoxy.MavericksEpoxyController
 import com.zalmetix.slopes.ui.epoxy.SimpleItem_
 import com.mapbox.common.b_2
-import g2.BindingHolder
+import androidx.viewbinding.ViewBinding
 import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -110,7 +110,7 @@ class PremiumInfoFragment : BaseGridFragment(R.layout.fragment_recycler_view), P
         }
     }
 
-    override fun createBinding(view: View): BindingHolder {
+    override fun createBinding(view: View): ViewBinding {
         return FragmentRecyclerViewBinding.bind(view)
     }
 
