@@ -3,12 +3,7 @@
 
 package X9
 
-typealias Moshi = com.squareup.moshi.Moshi
-typealias JsonAdapter<T> = com.squareup.moshi.JsonAdapter<T>
-typealias JsonReader = com.squareup.moshi.JsonReader
-typealias JsonWriter = com.squareup.moshi.JsonWriter
 typealias Types = moshi.Types
-typealias I_2 = com.squareup.moshi.Moshi
 typealias r_2<T> = ra.r_2<T>
 
 /** A JsonAdapter.Factory whose create is named a. */
@@ -30,5 +25,3 @@ class o_2<T>(private val delegate: com.squareup.moshi.JsonAdapter<T>) : ra.r_2<T
 
     override fun toString(): String = "$delegate.nullSafe()"
 }
-typealias t_2 = com.squareup.moshi.JsonDataException
-typealias u_2 = com.squareup.moshi.JsonEncodingException

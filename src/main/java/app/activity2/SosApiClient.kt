@@ -5,8 +5,8 @@ import com.zalmetix.slopes.vo.ErrorResponse
 import com.zalmetix.slopes.vo.SosBeaconBody
 import com.zalmetix.slopes.vo.SosBeaconResponse
 import com.zalmetix.slopes.vo.SosStatusResponse
-import X9.t_2
-import X9.u_2
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonEncodingException
 import k2.HttpErrors
 import java.util.concurrent.CancellationException
 import librarymembers.*
@@ -25,9 +25,9 @@ class SosApiClient(
             // Rethrown before the Throwable catch so coroutine cancellation propagates instead of
             // being reported as a NetworkException.
             throw e
-        } catch (e: t_2) {
+        } catch (e: JsonDataException) {
             throw SosResponseException("SOS response failed to decode: " + e.message)
-        } catch (e: u_2) {
+        } catch (e: JsonEncodingException) {
             throw SosResponseException("SOS response failed to decode: " + e.message)
         } catch (e: Throwable) {
             // Any other failure of the call, with no HTTP status to inspect, is reported as a

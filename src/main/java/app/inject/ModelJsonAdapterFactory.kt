@@ -6,7 +6,7 @@ import com.zalmetix.slopes.vo.ActionResponse
 import com.zalmetix.slopes.vo.ActionResponseJsonAdapter
 import com.zalmetix.slopes.vo.GeoJsonGeometry
 import app.util7.GeoJsonGeometryAdapter
-import X9.I_2
+import com.squareup.moshi.Moshi
 import X9.o_2
 import X9.q_2
 import X9.r_2
@@ -16,7 +16,7 @@ class ModelJsonAdapterFactory : q_2 {
     override fun a(
         type: Type,
         annotations: MutableSet<out Annotation>,
-        moshi: I_2
+        moshi: Moshi
     ): r_2<*>? {
         // Types are compared by exact class, so subclasses and parameterized types fall through to
         // null and are left to other factories.

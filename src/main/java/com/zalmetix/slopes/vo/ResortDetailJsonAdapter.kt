@@ -1,10 +1,10 @@
 package com.zalmetix.slopes.vo
 
 import M2.Options
-import X9.JsonAdapter
-import X9.JsonReader
-import X9.JsonWriter
-import X9.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import X9.Types
 import Z9.Util
 import com.zalmetix.slopes.location.LocationCoordinate2D
