@@ -1,5 +1,5 @@
-// Members of Moshi's classes that the code calls by their short names (ra.H_2 is Moshi, ra.x_2 the
-// reader, ra.A_2 the writer). They forward to Moshi's own members. They sit in librarymembers (not
+// Members of Moshi's classes (Moshi, JsonReader, JsonWriter) that the code calls by their short
+// names. They forward to Moshi's own members. They sit in librarymembers (not
 // in kotlin.*, which Robolectric loads outside its sandbox), so callers import librarymembers.*.
 @file:Suppress("FunctionName", "unused")
 @file:JvmName("MoshiMembers")

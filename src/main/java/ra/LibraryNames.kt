@@ -1,6 +1,5 @@
-// Moshi under the short names the code uses (ra.H_2 is Moshi, r_2 a JsonAdapter, x_2/y_2 the
-// reader, A_2 the writer, s_2 @JsonClass, N_2 Types, q_2 a JsonAdapter.Factory). Members the code
-// calls by other names forward to Moshi's own.
+// Moshi under the short names the code uses (r_2 a JsonAdapter, y_2 a peeked reader, N_2 Types,
+// q_2 a JsonAdapter.Factory). Members the code calls by other names forward to Moshi's own.
 @file:Suppress("ClassName", "FunctionName", "unused")
 
 package ra
@@ -9,19 +8,6 @@ import com.squareup.moshi.JsonReader as MoshiReader
 import com.squareup.moshi.JsonWriter as MoshiWriter
 import java.lang.reflect.Type
 
-typealias Moshi = com.squareup.moshi.Moshi
-typealias H_2 = com.squareup.moshi.Moshi
-typealias JsonAdapter<T> = com.squareup.moshi.JsonAdapter<T>
-typealias JsonReader = com.squareup.moshi.JsonReader
-typealias x_2 = com.squareup.moshi.JsonReader
-typealias y_2 = com.squareup.moshi.JsonReader
-typealias JsonWriter = com.squareup.moshi.JsonWriter
-typealias A_2 = com.squareup.moshi.JsonWriter
-typealias JsonClass = com.squareup.moshi.JsonClass
-typealias s_2 = com.squareup.moshi.JsonClass
-typealias FromJson = com.squareup.moshi.FromJson
-typealias ToJson = com.squareup.moshi.ToJson
-typealias NullSafeJsonAdapter<T> = com.squareup.moshi.internal.NullSafeJsonAdapter<T>
 typealias Types = MoshiTypes
 typealias N_2 = MoshiTypes
 

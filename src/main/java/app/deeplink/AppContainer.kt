@@ -1,5 +1,6 @@
 package app.deeplink
 
+import com.squareup.moshi.Moshi
 import android.app.Application
 import app.activities.ActivityTypeManager
 import app.activity.ActivityFilter
@@ -33,7 +34,7 @@ class AppContainer(
     @JvmField val analytics: ActivityTypeManager,
     val settingsStore: ResortRepositoryDefaults,
     val preferences: ActivityFilter,
-    val coroutineScope: ra.H_2,
+    val coroutineScope: Moshi,
     val logger: PassStatusManager,
     val imageLoader: OfflineMapsManager,
     val mediaCache: MediaCache,

@@ -1,5 +1,6 @@
 package app.feedback
 
+import com.squareup.moshi.Moshi
 import librarymembers.*
 import app.activity.ActivityFacade
 import app.activity.UnusedPassActivation
@@ -37,7 +38,7 @@ import kotlinx.coroutines.launch
 class RecordingActivationChecker(
     val host: UserStore2,
     val resortSource: PassStatusManager,
-    val activationEvaluator: ra.H_2,
+    val activationEvaluator: Moshi,
     val passSource: ScreenNavigator,
     val eventSource: ActivityFacade,
 ): FeedbackTracker, CoroutineScope {

@@ -8,7 +8,7 @@ import app.activity.UserMapRepository
 import android.app.Application
 import app.db.CollectionFeatureQueries
 import app.stats2.LocaleHelper
-import ra.H_2
+import com.squareup.moshi.Moshi
 
 public class DataSourceProvider private constructor(
     private val providerId: Int,
@@ -40,7 +40,7 @@ public class DataSourceProvider private constructor(
     public override fun get(): Any = when (providerId) {
         0 -> LocaleHelper((dependency1.get() as Application))
         1 -> EventRepository((dependency0 as ManagerProvider2).get() as CollectionFeatureQueries,
-                (dependency1.get() as H_2))
+                (dependency1.get() as Moshi))
         else -> UserMapRepository((dependency0 as ManagerProvider2).get() as com.zalmetix.slopes.db.UserMapFeatureQueries,
                 (dependency1 as ManagerProvider2).get() as com.zalmetix.slopes.db.UserCollectionQueries)
     }

@@ -14,7 +14,7 @@ import app.map.TerrainTileInterceptor
 import app.mapping.MappingQueries
 import app.media.ShareHelper
 import app.ui.models.DependencyContainer
-import ra.H_2
+import com.squareup.moshi.Moshi
 import terrain.DemService
 import util.AppUtils
 import app.util7.ResourceStrings
@@ -129,7 +129,7 @@ public class ManagerProvider2 private constructor(
                     SeasonManager(database.logger, database.authRepository)
                 }
                 16 -> AppPreferences((dependency0.get() as Application))
-                17 -> StreamingMappingParser((dependency0.get() as H_2))
+                17 -> StreamingMappingParser((dependency0.get() as Moshi))
                 18 -> {
                     val __instance = (dependency0.get() as DependencyContainer).analytics
                     com.bumptech.glide.c_2.d(__instance)

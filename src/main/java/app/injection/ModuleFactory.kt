@@ -66,7 +66,7 @@ import com.zalmetix.slopes.api.BeaconService
 import com.zalmetix.slopes.api.EventService
 import com.zalmetix.slopes.api.SosService
 import com.zalmetix.slopes.api.TimeZoneService
-import ra.Moshi
+import com.squareup.moshi.Moshi
 import app.net.call.ErrorConverter
 import librarymembers.*
 

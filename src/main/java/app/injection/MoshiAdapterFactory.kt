@@ -9,8 +9,8 @@ import com.zalmetix.slopes.vo.GeoJsonGeometry
 import com.zalmetix.slopes.vo.MapFeatureBody
 import com.zalmetix.slopes.vo.MapFeatureBodyJsonAdapter
 import com.squareup.moshi.JsonAdapter
-import ra.Moshi
-import ra.NullSafeJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.NullSafeJsonAdapter
 import java.lang.reflect.Type
 
 /**

@@ -30,7 +30,7 @@ import com.zalmetix.slopes.api.AccountService
 import com.zalmetix.slopes.api.AuthService
 import com.zalmetix.slopes.api.TripService
 import com.zalmetix.slopes.vo.ErrorResponse
-import ra.Moshi
+import com.squareup.moshi.Moshi
 
 /**
  * Builds one of three objects, chosen by switchId, anew on every get() call. The eight provider

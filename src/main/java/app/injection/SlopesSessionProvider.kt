@@ -14,7 +14,7 @@ import app.feedback.PassStatusManager
 import app.ui.models.DependencyContainer
 import app.offline.OfflineMapsManager
 import offline.PaperMapsStore
-import ra.H_2
+import com.squareup.moshi.Moshi
 import app.sync.SplitActivityLauncher
 
 /**
@@ -49,7 +49,7 @@ class SlopesSessionProvider(
         (activityTypeManagerProvider.get() as ActivityTypeManager),
         (resortStoreProvider.get() as ResortRepositoryDefaults),
         (activityStoreProvider.get() as ActivityFilter),
-        (moshiProvider.get() as H_2),
+        (moshiProvider.get() as Moshi),
         (accessControllerProvider.get() as PassStatusManager),
         (offlineMapsManagerProvider.get() as OfflineMapsManager),
         (paperMapsStoreProvider.get() as PaperMapsStore),

@@ -3,7 +3,7 @@ package app.search
 import Ze.d_2
 import app.deeplink.AppPreferences
 import com.zalmetix.slopes.ui.search.SearchRecent
-import ra.H_2
+import com.squareup.moshi.Moshi
 import ra.N_2
 import ta.e_2
 import librarymembers.*
@@ -14,7 +14,7 @@ import librarymembers.*
  */
 class SearchRecentStore(
     private val slopesSettings: AppPreferences,
-    moshi: H_2,
+    moshi: Moshi,
 ) {
     private val entryAdapter = moshi.a<SearchRecent>(SearchRecent::class.java, e_2.a, null)
     private val listAdapter = moshi.a<List<String>>(

@@ -1,15 +1,15 @@
 package app.util7
 
 import com.zalmetix.slopes.vo.GeoJsonGeometry
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ra.y_2
 import ta.e_2
 import librarymembers.*
 
-class GeoJsonGeometryAdapter(moshi: H_2) : r_2<GeoJsonGeometry>() {
+class GeoJsonGeometryAdapter(moshi: Moshi) : r_2<GeoJsonGeometry>() {
 
     // JSON field names to look for
     val typeKey: q8.a_2 =
@@ -25,7 +25,7 @@ class GeoJsonGeometryAdapter(moshi: H_2) : r_2<GeoJsonGeometry>() {
     val pointAdapter = moshi
         .a(GeoJsonGeometry.Point::class.java, e_2.a, null)
 
-    override fun b(reader: x_2): GeoJsonGeometry? {
+    override fun b(reader: JsonReader): GeoJsonGeometry? {
         // The type is found with a separate reader that use closes; the full object is then
         // decoded from reader itself.
         val type = y_2(reader).use { peekedReader ->
@@ -63,7 +63,7 @@ class GeoJsonGeometryAdapter(moshi: H_2) : r_2<GeoJsonGeometry>() {
         }
     }
 
-    override fun f(writer: A_2, value: GeoJsonGeometry?) {
+    override fun f(writer: JsonWriter, value: GeoJsonGeometry?) {
         TODO("Not yet implemented")
     }
 }

@@ -1,7 +1,7 @@
 package app.util7
 
 import com.squareup.moshi.Json
-import ra.H_2
+import com.squareup.moshi.Moshi
 import ra.N_2
 import ra.q_2
 import ra.r_2
@@ -20,7 +20,7 @@ class JsonAdapterFactory(val kind: Int) : q_2 {
     override fun a(
         type: Type,
         annotations: Set<Annotation>,
-        moshi: H_2
+        moshi: Moshi
     ): r_2<*>? {
         when (kind) {
             0 -> {

@@ -1,9 +1,9 @@
 package app.util7
 
 import com.squareup.moshi.Json
-import ra.A_2
+import com.squareup.moshi.JsonWriter
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ra.y_2
 import java.lang.reflect.Field
 
@@ -48,7 +48,7 @@ class UnknownTolerantEnumAdapter<T> : r_2<T> {
         unknownConstant = knownKeys
     }
 
-    override fun b(reader: x_2): T? = when {
+    override fun b(reader: JsonReader): T? = when {
         kind == 0 -> {
             // The key scan runs on a separate y_2 before the delegate reads the object.
             val unknowns = y_2(reader).use {
@@ -64,7 +64,7 @@ class UnknownTolerantEnumAdapter<T> : r_2<T> {
         else -> ((constantsByName as Map<Any?, Any?>)[reader.nextString()] ?: unknownConstant) as T?
     }
 
-    override fun f(writer: A_2, value: T?) {
+    override fun f(writer: JsonWriter, value: T?) {
         when {
             kind == 0 -> (constantNames as r_2<Any?>).f(writer, value)
             else -> writer.value((constantNames as Map<Any?, String>)[value])
@@ -73,7 +73,7 @@ class UnknownTolerantEnumAdapter<T> : r_2<T> {
 
     // Returns true if the payload contains keys that have not been declared in the object class. This only checks
     // top-level properties.
-    fun hasUnknownKeys(reader: y_2): Boolean {
+    fun hasUnknownKeys(reader: JsonReader): Boolean {
         reader.beginObject() // get into the object
         // Returns at the first unknown key, leaving the scanning reader inside the object; the
         // object is closed only after a full scan.

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.location
 
 import com.squareup.moshi.Json
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized with the short keys "lat" and "lon", not the property names.

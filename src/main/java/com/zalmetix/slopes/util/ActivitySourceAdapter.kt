@@ -1,8 +1,8 @@
 package com.zalmetix.slopes.util
 
 import app.records.TrackSource
-import ra.FromJson
-import ra.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class ActivitySourceAdapter {
 

@@ -2,8 +2,8 @@ package com.zalmetix.slopes.util
 
 import app.records.ActivityTypeParser
 import app.records.SportType
-import ra.FromJson
-import ra.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 class SportTypeAdapter {
     /**

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
 import java.time.Instant
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and email are required. An absent boolean becomes false and an absent list becomes

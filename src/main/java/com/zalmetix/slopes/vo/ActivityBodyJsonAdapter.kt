@@ -1,10 +1,10 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.JsonReader.Options
-import ra.JsonAdapter
-import ra.JsonReader
-import ra.JsonWriter
-import ra.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.Types
 import ta.Util
 import app.records.SnowSurface
@@ -34,45 +34,45 @@ public class ActivityBodyJsonAdapter(
      * it. Null handling is done here, not in the adapter: non-null properties throw on a JSON
      * null.
      */
-    private val stringAdapter: ra.JsonAdapter<kotlin.String?> = moshi.adapter(kotlin.String::class.java,
+    private val stringAdapter: JsonAdapter<kotlin.String?> = moshi.adapter(kotlin.String::class.java,
         emptySet(), "id")
 
-    private val nonNullStringAdapter: ra.JsonAdapter<kotlin.String> = moshi.adapter(kotlin.String::class.java,
+    private val nonNullStringAdapter: JsonAdapter<kotlin.String> = moshi.adapter(kotlin.String::class.java,
         emptySet(), "originDevice")
 
-    private val listOfStringAdapter: ra.JsonAdapter<List<String>> =
+    private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
         "resortIds")
 
-    private val zoneOffsetAdapter: ra.JsonAdapter<java.time.ZoneOffset> = moshi.adapter(java.time.ZoneOffset::class.java,
+    private val zoneOffsetAdapter: JsonAdapter<java.time.ZoneOffset> = moshi.adapter(java.time.ZoneOffset::class.java,
         emptySet(), "timezoneOffset")
 
-    private val sportType2Adapter: ra.JsonAdapter<SportType2> = moshi.adapter(SportType2::class.java,
+    private val sportType2Adapter: JsonAdapter<SportType2> = moshi.adapter(SportType2::class.java,
         emptySet(), "equipmentType")
 
-    private val sportTypeAdapter: ra.JsonAdapter<SportType> = moshi.adapter(SportType::class.java,
+    private val sportTypeAdapter: JsonAdapter<SportType> = moshi.adapter(SportType::class.java,
         emptySet(), "sportType")
 
-    private val trackSourceAdapter: ra.JsonAdapter<TrackSource> = moshi.adapter(TrackSource::class.java,
+    private val trackSourceAdapter: JsonAdapter<TrackSource> = moshi.adapter(TrackSource::class.java,
         emptySet(), "source")
 
-    private val instantAdapter: ra.JsonAdapter<java.time.Instant> = moshi.adapter(java.time.Instant::class.java,
+    private val instantAdapter: JsonAdapter<java.time.Instant> = moshi.adapter(java.time.Instant::class.java,
         emptySet(), "start")
 
-    private val booleanAdapter: ra.JsonAdapter<kotlin.Boolean> = moshi.adapter(kotlin.Boolean::class.java,
+    private val booleanAdapter: JsonAdapter<kotlin.Boolean> = moshi.adapter(kotlin.Boolean::class.java,
         emptySet(), "favorite")
 
-    private val intAdapter: ra.JsonAdapter<kotlin.Int> = moshi.adapter(kotlin.Int::class.java,
+    private val intAdapter: JsonAdapter<kotlin.Int> = moshi.adapter(kotlin.Int::class.java,
         emptySet(), "processedByBuild")
 
-    private val listOfActionBodyAdapter: ra.JsonAdapter<List<ActionBody>> =
+    private val listOfActionBodyAdapter: JsonAdapter<List<ActionBody>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, ActionBody::class.java),
         emptySet(), "actions")
 
-    private val doubleAdapter: ra.JsonAdapter<kotlin.Double> = moshi.adapter(kotlin.Double::class.java,
+    private val doubleAdapter: JsonAdapter<kotlin.Double> = moshi.adapter(kotlin.Double::class.java,
         emptySet(), "centerLat")
 
-    private val listOfSnowSurfaceAdapter: ra.JsonAdapter<List<SnowSurface>> =
+    private val listOfSnowSurfaceAdapter: JsonAdapter<List<SnowSurface>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, SnowSurface::class.java), emptySet(),
         "conditions")
 

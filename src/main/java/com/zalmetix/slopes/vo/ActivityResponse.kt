@@ -8,13 +8,13 @@ import app.records.ConditionParser
 import app.records.SportType
 import app.records.SportType2
 import app.records.TrackSource
-import ra.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only constructor properties take part in equals, hashCode and copy, so conditionList and
  * isInvalid never affect equality.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ActivityResponse(
     @Json(name = "id")
     val id: String,

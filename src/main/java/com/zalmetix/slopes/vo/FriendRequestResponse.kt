@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * status is required. friends defaults to null when the "friends" key is absent.

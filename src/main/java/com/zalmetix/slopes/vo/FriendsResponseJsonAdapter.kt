@@ -2,10 +2,10 @@ package com.zalmetix.slopes.vo
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonReader.Options
-import ra.JsonAdapter
-import ra.JsonReader
-import ra.JsonWriter
-import ra.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ta.Util
 
 class FriendsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FriendsResponse>() {

@@ -1,14 +1,14 @@
 package com.zalmetix.slopes.vo
 
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class MapFeatureResponseJsonAdapter(
-  moshi: H_2
+  moshi: Moshi
 ) : r_2<MapFeatureResponse>() {
   val options: a_2 = a_2.l(
     "data"
@@ -17,7 +17,7 @@ class MapFeatureResponseJsonAdapter(
   val dataAdapter: r_2<MapFeatureData> =
       r_2.of(moshi.adapter(MapFeatureData::class.java, emptySet(), "data"))
 
-  override fun b(reader: x_2): MapFeatureResponse? {
+  override fun b(reader: JsonReader): MapFeatureResponse? {
     var data_: MapFeatureData? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -39,7 +39,7 @@ class MapFeatureResponseJsonAdapter(
     )
   }
 
-  override fun f(writer: A_2, value_: MapFeatureResponse?) {
+  override fun f(writer: JsonWriter, value_: MapFeatureResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

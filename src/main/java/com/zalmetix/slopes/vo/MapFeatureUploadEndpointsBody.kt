@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * The list travels under the key "assets", not assetNames. Neither field has a default.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MapFeatureUploadEndpointsBody(
     @Json(name = "mapFeatureId")
     val mapFeatureId: String,

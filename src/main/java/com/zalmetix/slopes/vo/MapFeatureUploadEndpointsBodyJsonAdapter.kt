@@ -1,15 +1,15 @@
 package com.zalmetix.slopes.vo
 
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.N_2
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class MapFeatureUploadEndpointsBodyJsonAdapter(
-  moshi: H_2
+  moshi: Moshi
 ) : r_2<MapFeatureUploadEndpointsBody>() {
   val options: a_2 = a_2.l(
     "mapFeatureId",
@@ -26,7 +26,7 @@ class MapFeatureUploadEndpointsBodyJsonAdapter(
   val listOfStringAdapter: r_2<List<String>> = r_2.of(moshi.adapter(N_2.f(List::class.java,
       String::class.java), emptySet(), "assetNames"))
 
-  override fun b(reader: x_2): MapFeatureUploadEndpointsBody? {
+  override fun b(reader: JsonReader): MapFeatureUploadEndpointsBody? {
     var mapFeatureId_: String? = null
     var assetNames_: List<String>? = null
     reader.beginObject()
@@ -52,7 +52,7 @@ class MapFeatureUploadEndpointsBodyJsonAdapter(
     )
   }
 
-  override fun f(writer: A_2, value_: MapFeatureUploadEndpointsBody?) {
+  override fun f(writer: JsonWriter, value_: MapFeatureUploadEndpointsBody?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only isDefault has a default, and it becomes false when "is_default" is absent.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NotificationAction(
     @Json(name = "name") val name: String,
     @Json(name = "label") val label: String,

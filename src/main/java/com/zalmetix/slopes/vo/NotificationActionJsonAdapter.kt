@@ -1,15 +1,15 @@
 package com.zalmetix.slopes.vo
 
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 import java.lang.reflect.Constructor
 
 class NotificationActionJsonAdapter(
-  moshi: H_2
+  moshi: Moshi
 ) : r_2<NotificationAction>() {
   val options: a_2 = a_2.l(
     "name",
@@ -32,7 +32,7 @@ class NotificationActionJsonAdapter(
   @Volatile
   var constructorRef: Constructor<NotificationAction>? = null
 
-  override fun b(reader: x_2): NotificationAction? {
+  override fun b(reader: JsonReader): NotificationAction? {
     var name_: String? = null
     var label_: String? = null
     var kind_: String? = null
@@ -94,7 +94,7 @@ class NotificationActionJsonAdapter(
         )
   }
 
-  override fun f(writer: A_2, value_: NotificationAction?) {
+  override fun f(writer: JsonWriter, value_: NotificationAction?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,14 +1,14 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.s_2
+import com.squareup.moshi.JsonClass
 import java.time.Instant
 
 /**
  * identifier, type, title, body and createdAt have no default and must always be given. JSON keys
  * differ from property names, such as "id" for identifier.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NotificationData(
     @Json(name = "id") val identifier: String,
     @Json(name = "type") val type: String,

@@ -3,10 +3,10 @@ package com.zalmetix.slopes.vo
 import java.lang.reflect.Constructor
 import java.time.Instant
 import com.squareup.moshi.JsonReader.Options
-import ra.JsonAdapter
-import ra.JsonReader
-import ra.JsonWriter
-import ra.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.Types
 import ta.Util
 

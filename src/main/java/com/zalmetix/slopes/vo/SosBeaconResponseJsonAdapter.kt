@@ -3,14 +3,14 @@ package com.zalmetix.slopes.vo
 import com.mapbox.common.b_2
 import java.lang.reflect.Constructor
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class SosBeaconResponseJsonAdapter(
-    moshi: H_2,
+    moshi: Moshi,
 ) : r_2<SosBeaconResponse?>() {
     /**
      * Branch numbers in b are positions in this list: 0 is "poll_url" and 1 is "code". Reorder
@@ -30,7 +30,7 @@ class SosBeaconResponseJsonAdapter(
         this.nullableStringAdapter = r_2.of(moshi.adapter(String::class.java, emptySet, "code"))
     }
 
-    override fun b(reader: x_2): SosBeaconResponse? {
+    override fun b(reader: JsonReader): SosBeaconResponse? {
         reader.beginObject()
         var pollUrl: String? = null
         var code: String? = null
@@ -83,7 +83,7 @@ class SosBeaconResponseJsonAdapter(
         }
     }
 
-    override fun f(writer: A_2, sosBeaconResponse: SosBeaconResponse?) {
+    override fun f(writer: JsonWriter, sosBeaconResponse: SosBeaconResponse?) {
         if (sosBeaconResponse == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -3,14 +3,14 @@ package com.zalmetix.slopes.vo
 import com.mapbox.common.b_2
 import java.lang.reflect.Constructor
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class SosStatusResponseJsonAdapter(
-    moshi: H_2,
+    moshi: Moshi,
 ) : r_2<SosStatusResponse?>() {
     private val options: a_2 = a_2.l("stored")
 
@@ -24,7 +24,7 @@ class SosStatusResponseJsonAdapter(
         this.booleanAdapter = r_2.of(moshi.adapter(Boolean::class.javaPrimitiveType, emptySet, "stored"))
     }
 
-    override fun b(reader: x_2): SosStatusResponse? {
+    override fun b(reader: JsonReader): SosStatusResponse? {
         // This value is only a placeholder. When the key is absent, the synthetic constructor
         // applies the declared default instead.
         var stored = false
@@ -64,7 +64,7 @@ class SosStatusResponseJsonAdapter(
         }
     }
 
-    override fun f(writer: A_2, sOSStatusResponse: SosStatusResponse?) {
+    override fun f(writer: JsonWriter, sOSStatusResponse: SosStatusResponse?) {
         if (sOSStatusResponse == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

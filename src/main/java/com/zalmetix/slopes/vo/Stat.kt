@@ -1,13 +1,13 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is required and has no default, so its adapter needs no mask and no reflective
  * constructor.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Stat(
     @Json(name = "id") val id: String,
     @Json(name = "runs") val runs: Long,

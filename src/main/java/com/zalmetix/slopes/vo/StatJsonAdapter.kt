@@ -2,14 +2,14 @@ package com.zalmetix.slopes.vo
 
 import com.mapbox.common.b_2
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class StatJsonAdapter(
-    moshi: H_2,
+    moshi: Moshi,
 ) : r_2<Stat?>() {
     /**
      * Branch numbers in b are positions in this list, 0 for "id" through 8 for "topSpeed". Keep
@@ -42,7 +42,7 @@ class StatJsonAdapter(
         this.doubleAdapter = r_2.of(moshi.adapter(Double::class.javaPrimitiveType, emptySet, "timeOnRuns"))
     }
 
-    override fun b(reader: x_2): Stat? {
+    override fun b(reader: JsonReader): Stat? {
         reader.beginObject()
         var id: String? = null
         // A null here means the key has not been seen yet. Every one must be non-null by the end
@@ -125,7 +125,7 @@ class StatJsonAdapter(
         )
     }
 
-    override fun f(writer: A_2, stat: Stat?) {
+    override fun f(writer: JsonWriter, stat: Stat?) {
         // This adapter is not null-safe: a null value throws instead of being written as JSON
         // null.
         if (stat == null) {

@@ -1,12 +1,12 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * locationData and visits default to null when absent, while stats and friends are required.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class StatsResponse(
     @Json(name = "stats") val stats: List<Stat>,
     @Json(name = "locationData") val locationData: List<LocationDatum>? = null,

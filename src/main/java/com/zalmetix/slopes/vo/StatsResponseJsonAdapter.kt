@@ -3,15 +3,15 @@ package com.zalmetix.slopes.vo
 import com.mapbox.common.b_2
 import java.lang.reflect.Constructor
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.N_2
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class StatsResponseJsonAdapter(
-    moshi: H_2,
+    moshi: Moshi,
 ) : r_2<StatsResponse?>() {
     /**
      * Indices follow constructor parameter order, so each option index matches its mask bit:
@@ -42,7 +42,7 @@ class StatsResponseJsonAdapter(
             r_2.of(moshi.adapter(N_2.f(MutableList::class.java, Visit::class.java), emptySet, "visits"))
     }
 
-    override fun b(reader: x_2): StatsResponse? {
+    override fun b(reader: JsonReader): StatsResponse? {
         var stats: List<Stat>? = null
         var locationData: List<LocationDatum>? = null
         var friends: List<OnlineFriend>? = null
@@ -116,7 +116,7 @@ class StatsResponseJsonAdapter(
         }
     }
 
-    override fun f(writer: A_2, statsResponse: StatsResponse?) {
+    override fun f(writer: JsonWriter, statsResponse: StatsResponse?) {
         // This adapter is not null-safe: a null value throws instead of being written as JSON
         // null.
         if (statsResponse == null) {

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.vo
 import com.squareup.moshi.Json
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * date stays a raw string here, so a malformed value only throws DateTimeParseException when date

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three keys are required and must be non-null numbers.

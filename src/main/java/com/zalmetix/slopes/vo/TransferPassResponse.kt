@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key url fills claimUrl, and both keys are required.

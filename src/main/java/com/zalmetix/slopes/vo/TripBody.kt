@@ -3,7 +3,7 @@ package com.zalmetix.slopes.vo
 import com.squareup.moshi.Json
 import java.time.Instant
 import java.time.ZoneOffset
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Version, registered and destinations have defaults; id may be null but has no default.

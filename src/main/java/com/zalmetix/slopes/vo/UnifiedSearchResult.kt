@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so an empty object {} gives all nulls and partial false.

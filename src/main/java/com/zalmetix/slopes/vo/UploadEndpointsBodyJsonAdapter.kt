@@ -2,10 +2,10 @@ package com.zalmetix.slopes.vo
 
 import com.mapbox.common.b_2
 import q8.a_2
-import ra.JsonAdapter
-import ra.JsonReader
-import ra.JsonWriter
-import ra.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.Types
 import ta.Util
 

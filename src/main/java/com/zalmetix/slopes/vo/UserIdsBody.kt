@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.vo
 
 import com.squareup.moshi.Json
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing user_ids key gives an empty list, while an explicit null fails parsing.

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.location.vo
 
 import com.squareup.moshi.Json
-import ra.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Path is null when the key is absent or null.

@@ -1,10 +1,10 @@
 package com.zalmetix.slopes.location.vo
 
 import com.squareup.moshi.JsonReader.Options
-import ra.JsonAdapter
-import ra.JsonReader
-import ra.JsonWriter
-import ra.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * [JsonAdapter] for [BufferManagerJson].

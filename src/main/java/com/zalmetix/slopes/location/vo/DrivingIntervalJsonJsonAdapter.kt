@@ -1,14 +1,14 @@
 package com.zalmetix.slopes.location.vo
 
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class DrivingIntervalJsonJsonAdapter(
-  moshi: H_2
+  moshi: Moshi
 ) : r_2<DrivingIntervalJson>() {
   /**
    * Order fixes the indices matched in b: peak_confidence is 0 through end_location at 5.
@@ -33,7 +33,7 @@ class DrivingIntervalJsonJsonAdapter(
   private val locationAdapter: r_2<LocationJson?> = r_2.of(moshi.adapter(LocationJson::class.java,
       emptySet(), "startLocation"))
 
-  override fun b(reader: x_2): DrivingIntervalJson {
+  override fun b(reader: JsonReader): DrivingIntervalJson {
     reader.beginObject()
     var peakConfidence: Double? = null
     var scoreSum: Double? = null
@@ -76,7 +76,7 @@ class DrivingIntervalJsonJsonAdapter(
     )
   }
 
-  override fun f(writer: A_2, value_: DrivingIntervalJson?) {
+  override fun f(writer: JsonWriter, value_: DrivingIntervalJson?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

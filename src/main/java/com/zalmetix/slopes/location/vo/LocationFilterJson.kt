@@ -1,14 +1,14 @@
 package com.zalmetix.slopes.location.vo
 
 import com.squareup.moshi.Json
-import ra.s_2
+import com.squareup.moshi.JsonClass
 import com.zalmetix.slopes.recording.processor.filter.LocationFilter
 
 /**
  * Only distance_filter must be present. When absent, the lists fall back to empty and state to
  * null, but an explicit null for a list fails.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LocationFilterJson(
     @Json(name = "distance_filter") val distanceFilter: Double,
     @Json(name = "last_raw_location") val lastRawLocation: LocationJson?,

@@ -2,15 +2,15 @@ package com.zalmetix.slopes.location.vo
 
 import java.lang.reflect.Constructor
 import q8.a_2
-import ra.A_2
-import ra.H_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.N_2
 import ra.r_2
-import ra.x_2
+import com.squareup.moshi.JsonReader
 import ta.e_2
 
 class LocationFilterJsonJsonAdapter(
-  moshi: H_2
+  moshi: Moshi
 ) : r_2<LocationFilterJson>() {
   /**
    * Order fixes the when indices. The defaulted fields sit at 4 to 7, matching bits 0x10 to 0x80
@@ -45,7 +45,7 @@ class LocationFilterJsonJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<LocationFilterJson>? = null
 
-  override fun b(reader: x_2): LocationFilterJson {
+  override fun b(reader: JsonReader): LocationFilterJson {
     var distanceFilter: Double? = null
     var lastRawLocation: LocationJson? = null
     var lastCleanLocation: LocationJson? = null
@@ -137,7 +137,7 @@ class LocationFilterJsonJsonAdapter(
     }
   }
 
-  override fun f(writer: A_2, value_: LocationFilterJson?) {
+  override fun f(writer: JsonWriter, value_: LocationFilterJson?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

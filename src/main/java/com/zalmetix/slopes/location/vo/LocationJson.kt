@@ -5,9 +5,9 @@ import com.squareup.moshi.Json
 import java.time.Instant
 import com.zalmetix.slopes.location.AndroidLocationFactory
 import com.zalmetix.slopes.location.Location
-import ra.s_2
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LocationJson(
   @Json(name = "coordinate") val coordinate: LocationCoordinate2D,
   @Json(name = "altitude") val altitude: Double,

@@ -6,10 +6,10 @@ import com.zalmetix.slopes.recording.processor.SegmentOverride
 import com.mapbox.common.b_2
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonReader.Options
-import ra.JsonAdapter
-import ra.JsonReader
-import ra.JsonWriter
-import ra.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.Types
 import ta.Util
 

@@ -1,10 +1,10 @@
 package com.zalmetix.slopes.vo.weather
 
 import java.lang.reflect.Constructor
-import ra.JsonAdapter
-import ra.JsonReader
-import ra.JsonWriter
-import ra.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import ra.Types
 import ta.Util
 import q8.a_2
