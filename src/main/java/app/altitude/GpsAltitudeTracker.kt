@@ -1,5 +1,6 @@
 package app.altitude
 
+import androidx.lifecycle.LifecycleOwner
 import android.app.Application
 import android.content.Context
 import android.location.Location
@@ -22,7 +23,7 @@ class GpsAltitudeTracker(val application: Application) : androidx.lifecycle.f, L
     var started = false
     var altitudeOffset: AltitudeOffset? = null
 
-    override fun l(owner: androidx.lifecycle.A_2) {
+    override fun l(owner: LifecycleOwner) {
         startLocation()
     }
 
@@ -59,7 +60,7 @@ class GpsAltitudeTracker(val application: Application) : androidx.lifecycle.f, L
         }
     }
 
-    override fun w(owner: androidx.lifecycle.A_2) {
+    override fun w(owner: LifecycleOwner) {
         val locationManager = locationManager
         he.d_2.a.a("Stopping location")
 

@@ -1,7 +1,7 @@
 package app.db
 
 import app.cancel.MarkerF
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ActivityConstructorRef(
   arity: Int,
@@ -9,7 +9,7 @@ class ActivityConstructorRef(
   name: String,
   signature: String,
   flags: Int
-) : i_2(arity, owner, name, signature, flags),
+) : FunctionReferenceImpl(arity, owner, name, signature, flags),
   MarkerF {
   /**
    * Arity 14 matches the fourteen parameters in the JVM descriptor below. Both must change

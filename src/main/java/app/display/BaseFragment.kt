@@ -21,7 +21,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.children
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
@@ -156,10 +156,10 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), Mave
             // inheriting the previous screen's choice.
             activity.requestedOrientation = newOrientation
 
-            // Nested inside an x_2 host: leave the bottom navigation untouched.
+            // Nested inside a DialogFragment host: leave the bottom navigation untouched.
             val withParents = generateSequence(parentFragment) { it.parentFragment }
             // Returns from onResume entirely, so nothing after this runs for nested screens.
-            if (withParents.any { it is x_2 }) return
+            if (withParents.any { it is DialogFragment }) return
 
             (uiCoordinator as HomeScreen).bottomNavigationView.let { view ->
                 var animatorSet: AnimatorSet? = null

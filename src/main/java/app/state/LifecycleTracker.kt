@@ -1,7 +1,7 @@
 package app.state
 
 import Za.d_2
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.f
 
 class LifecycleTracker : f {
@@ -19,11 +19,11 @@ class LifecycleTracker : f {
      */
     fun isForeground(): Boolean = currentState == ProcessState.FOREGROUND
 
-    override fun onStart(owner: A_2) {
+    override fun onStart(owner: LifecycleOwner) {
         currentState = ProcessState.FOREGROUND
     }
 
-    override fun onStop(owner: A_2) {
+    override fun onStop(owner: LifecycleOwner) {
         currentState = ProcessState.BACKGROUND
     }
 }

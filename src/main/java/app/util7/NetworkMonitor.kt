@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LifecycleOwner
 import h3.ConnectivityCallback
 
 class NetworkMonitor(val application: Application) : androidx.lifecycle.f {
@@ -28,7 +28,7 @@ class NetworkMonitor(val application: Application) : androidx.lifecycle.f {
 
     val networkCallback = ConnectivityCallback(1, this)
 
-    override fun l(owner: A_2) {
+    override fun l(owner: LifecycleOwner) {
         val hasPermission =
             ContextCompat.checkSelfPermission(
                 application,
@@ -48,7 +48,7 @@ class NetworkMonitor(val application: Application) : androidx.lifecycle.f {
         }
     }
 
-    override fun onDestroy(owner: A_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 }

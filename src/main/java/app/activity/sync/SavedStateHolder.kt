@@ -1,9 +1,9 @@
 package app.activity.sync
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
 /**
- * Wraps a handle so it can be held by an n0_2 instance.
+ * Wraps a handle so it can be held by a ViewModel instance.
  */
-internal class SavedStateHolder(val handle: a0_2) : n0_2()
+internal class SavedStateHolder(val handle: SavedStateHandle) : ViewModel()
