@@ -1,10 +1,7 @@
-// OkHttp's client and its builder under the short names the DI factories give them.
+// OkHttp's HttpUrl.Builder under the short name the download code gives it.
 @file:Suppress("ClassName")
 
 package app.dispatch4
-
-typealias I_2 = okhttp3.OkHttpClient
-typealias H_2 = okhttp3.OkHttpClient.Builder
 
 /** HttpUrl.Builder as the code builds a download URL: B_2(0), f(base, url) parses url (against base when given), b() builds. */
 class B_2(@Suppress("UNUSED_PARAMETER") marker: Int) {

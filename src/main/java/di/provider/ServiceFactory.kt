@@ -33,8 +33,7 @@ import com.zalmetix.slopes.vo.ErrorResponse
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
-import app.dispatch4.H_2
-import app.dispatch4.I_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import com.zalmetix.slopes.api.BackendUrls
 import librarymembers.*
@@ -107,7 +106,7 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 retrofit.b(BeaconService::class.java)
             }
             6 -> {
-                val okHttpClient = source!!.get() as I_2
+                val okHttpClient = source!!.get() as OkHttpClient
                 // Builds a new client from the source's builder with two interceptors added in
                 // order: the header interceptor with 0 first, then AcceptJsonInterceptor.
                 val builder = okHttpClient.a()
@@ -115,7 +114,7 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 val interceptors = builder.d
                 interceptors.add(headerInterceptor)
                 interceptors.add(AcceptJsonInterceptor())
-                I_2(builder)
+                OkHttpClient(builder)
             }
             7 -> {
                 val retrofit = source!!.get() as Retrofit
@@ -130,11 +129,11 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 retrofit.b(FriendService::class.java)
             }
             10 -> {
-                val okHttpClient = source!!.get() as I_2
+                val okHttpClient = source!!.get() as OkHttpClient
                 val builder = okHttpClient.a()
                 // Same as index 6 but with AcceptJsonInterceptor only and no header interceptor.
                 builder.d.add(AcceptJsonInterceptor())
-                I_2(builder)
+                OkHttpClient(builder)
             }
             11 -> {
                 val retrofit = source!!.get() as Retrofit
@@ -144,7 +143,7 @@ class ServiceFactory : Factory<Any?>, Supplier {
                 // Index 12 builds its client from scratch instead of from an injected one. Its
                 // source is the settings object, read here for the logging flag.
                 val slopesSettings = source!!.get() as SlopesSettings
-                val builder = H_2()
+                val builder = OkHttpClient.Builder()
                 builder.d.add(RequestHeaderInterceptor(1))
                 // Request logging is added only when the verbose logging preference is true. It is
                 // off when the key is absent.
@@ -153,16 +152,16 @@ class ServiceFactory : Factory<Any?>, Supplier {
                     loggingInterceptor.d = HttpLoggingInterceptor.Level.BASIC
                     builder.c.add(loggingInterceptor)
                 }
-                I_2(builder)
+                OkHttpClient(builder)
             }
             13 -> {
-                val okHttpClient = source!!.get() as I_2
+                val okHttpClient = source!!.get() as OkHttpClient
                 val builder = okHttpClient.a()
                 builder.d.add(AcceptJsonInterceptor())
-                I_2(builder)
+                OkHttpClient(builder)
             }
             14 -> {
-                val okHttpClient = source!!.get() as I_2
+                val okHttpClient = source!!.get() as OkHttpClient
                 val builder = U2.c_2(3)
                 // Index 14 fixes its base URL here and uses the injected client.
                 builder.m(BackendUrls.server("styles/v1/", "https://api.mapbox.com/styles/v1/"))

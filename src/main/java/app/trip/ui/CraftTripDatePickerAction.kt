@@ -4,8 +4,7 @@ import app.time.DurationConverter
 import app.trip.CraftTripState
 import app.trip.LocationDestination
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.b_2
+import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.e_2
 import com.google.android.material.datepicker.h_2
 import com.google.android.material.datepicker.i_2
@@ -22,8 +21,8 @@ class CraftTripDatePickerAction(
         when (kind) {
             0 -> {
                 // Limits the selectable dates to the trip's start and end
-                val bounds = e_2(listOf<b_2>(i_2(DurationConverter.toEpochMilli(craftTripState.localStartDate)), h_2(DurationConverter.toEpochMilli(craftTripState.localEndDate))), e_2.z)
-                val builder = a_2()
+                val bounds = e_2(listOf<CalendarConstraints.DateValidator>(i_2(DurationConverter.toEpochMilli(craftTripState.localStartDate)), h_2(DurationConverter.toEpochMilli(craftTripState.localEndDate))), e_2.z)
+                val builder = CalendarConstraints.Builder()
                 builder.setValidator(bounds)
                 val constraints = builder.build()
                 // Selector kind 0 and kind 1 tell apart which date the picked value replaces. The
@@ -31,9 +30,9 @@ class CraftTripDatePickerAction(
                 fragment.showDatePicker(dateRange.localStartDate, constraints, CraftTripDateSelector(fragment, requestCode, 0))
             }
             else -> {
-                val bounds = e_2(listOf<b_2>(i_2(DurationConverter.toEpochMilli(craftTripState.localStartDate)), h_2(DurationConverter.toEpochMilli(craftTripState.localEndDate))), e_2.z)
+                val bounds = e_2(listOf<CalendarConstraints.DateValidator>(i_2(DurationConverter.toEpochMilli(craftTripState.localStartDate)), h_2(DurationConverter.toEpochMilli(craftTripState.localEndDate))), e_2.z)
 
-                val builder = a_2()
+                val builder = CalendarConstraints.Builder()
                 builder.setValidator(bounds)
                 val constraints = builder.build()
                 fragment.showDatePicker(dateRange.localEndDate,constraints, CraftTripDateSelector(fragment, requestCode, 1))

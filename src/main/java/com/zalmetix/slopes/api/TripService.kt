@@ -9,7 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Url
 import retrofit2.Response
-import app.dispatch4.W_2
+import okhttp3.ResponseBody
 import com.zalmetix.slopes.vo.TripBody
 import com.zalmetix.slopes.vo.TripCreatedResponse
 import com.zalmetix.slopes.vo.TripInviteResponse
@@ -32,10 +32,10 @@ interface TripService {
     suspend fun getTripInvite(@Url url: String): Response<TripInviteResponse>
 
     /**
-     * Also takes a full URL from the caller; the body is empty and the reply is read as W_2.
+     * Also takes a full URL from the caller; the body is empty and the reply is read as ResponseBody.
      */
     @POST
-    suspend fun joinTrip(@Url url: String): Response<W_2>
+    suspend fun joinTrip(@Url url: String): Response<ResponseBody>
 
     @POST("trips")
     suspend fun createTrip(@Body body: TripBody): Response<TripCreatedResponse>
@@ -52,12 +52,12 @@ interface TripService {
     @DELETE("trips/{id}")
     suspend fun deleteTrip(
         @Path("id") tripId: String,
-    ): Response<W_2>
+    ): Response<ResponseBody>
 
     @DELETE("trips/{id}/leave")
     suspend fun leaveTrip(
         @Path("id") tripId: String,
-    ): Response<W_2>
+    ): Response<ResponseBody>
 
     @HTTP(method = "DELETE", path = "trips/{id}/registered", hasBody = true)
     suspend fun removeFriends(

@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.PUT
 import retrofit2.Response
-import app.dispatch4.W_2
+import okhttp3.ResponseBody
 import com.zalmetix.slopes.vo.CollectionBody
 import com.zalmetix.slopes.vo.CollectionResponse
 import com.zalmetix.slopes.vo.MapFeatureBody
@@ -32,7 +32,7 @@ interface UserLibraryService {
     suspend fun updateCollection(@Path("id") id: String, @Body body: CollectionBody): Response<CollectionResponse>
 
     @DELETE("collections/{id}")
-    suspend fun deleteCollection(@Path("id") id: String): Response<W_2>
+    suspend fun deleteCollection(@Path("id") id: String): Response<ResponseBody>
 
     /**
      * Create is a POST to the collection path. Update is a PATCH to the item path with the same
@@ -55,6 +55,6 @@ interface UserLibraryService {
     suspend fun requestUploadEndpoints(@Body body: MapFeatureUploadEndpointsBody): Response<RequestUploadEndpointsResponse>
 
     @DELETE("mapFeatures/{id}")
-    suspend fun deleteMapFeature(@Path("id") id: String): Response<W_2>
+    suspend fun deleteMapFeature(@Path("id") id: String): Response<ResponseBody>
 
 }

@@ -4,12 +4,6 @@ package com.google.android.material.datepicker
  * MaterialDatePicker's calendar limits under the short names the craft-trip screen builds them by.
  */
 
-/** CalendarConstraints' builder. */
-typealias a_2 = CalendarConstraints.Builder
-
-/** A rule for which days can be picked. */
-typealias b_2 = CalendarConstraints.DateValidator
-
 /** A day at or after [point] (epoch ms) can be picked. */
 fun i_2(point: Long): DateValidatorPointForward = DateValidatorPointForward.from(point)
 
@@ -19,7 +13,7 @@ fun h_2(point: Long): DateValidatorPointBackward = DateValidatorPointBackward.be
 /** CompositeDateValidator: e_2(validators, e_2.z) lets a day be picked when every validator allows it. */
 object e_2 {
     /** All of the validators must allow the day. */
-    val z: (List<b_2>) -> b_2 = CompositeDateValidator::allOf
+    val z: (List<CalendarConstraints.DateValidator>) -> CalendarConstraints.DateValidator = CompositeDateValidator::allOf
 
-    operator fun invoke(validators: List<b_2>, operator: (List<b_2>) -> b_2): b_2 = operator(validators)
+    operator fun invoke(validators: List<CalendarConstraints.DateValidator>, operator: (List<CalendarConstraints.DateValidator>) -> CalendarConstraints.DateValidator): CalendarConstraints.DateValidator = operator(validators)
 }

@@ -2,7 +2,7 @@ package com.melvinia.beacon.internal.data.remote.api
 
 import retrofit2.Response
 import retrofit2.http.POST
-import app.dispatch4.W_2
+import okhttp3.ResponseBody
 import com.melvinia.beacon.internal.domain.model.CustomerStatusApi
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -30,7 +30,7 @@ internal interface PushApiService {
         @Path("vendorId") appId: String,
         @Path("deviceId") deviceId: String,
         @Body body: RegisterPushTokenRequestBody
-    ): Response<W_2>
+    ): Response<ResponseBody>
 
     /**
      * The conversationId path value comes from the caller. The device goes in the body, not the
@@ -42,5 +42,5 @@ internal interface PushApiService {
         @Path("beaconId") beaconId: String,
         @Path("conversationId") conversationId: String,
         @Body body: SubscribePushRequestBody
-    ): Response<W_2>
+    ): Response<ResponseBody>
 }
