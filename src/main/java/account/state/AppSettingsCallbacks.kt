@@ -6,7 +6,7 @@ import app.dialog.Dialogs
 import app.epoxy.carousel.BooleanListener
 import app.epoxy.carousel.ViewBindingHolder
 import app.logging.Logger
-import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.AppSettingsFragment
@@ -16,14 +16,14 @@ import com.google.android.material.snackbar.Snackbar
 class AppSettingsCallbacks(
     val state: AppSettingsFragment,
     val index: Int
-) : g0<F_2<*>, ViewBindingHolder>,
+) : g0<EpoxyModel<*>, ViewBindingHolder>,
     BooleanListener {
 
     /**
      * index picks the row action and must match the row the callback was attached to.
      */
     override fun c(
-        model: F_2<*>,
+        model: EpoxyModel<*>,
         viewHolder: ViewBindingHolder,
         v: View
     ) {

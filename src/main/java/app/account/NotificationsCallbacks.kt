@@ -11,7 +11,6 @@ import app.dispatch3.ReducerFunction
 import app.device.DeviceInfo
 import app.refs.BoundMethodReference
 import app.ui.decor.Interceptor
-import com.airbnb.epoxy.C_2
 import com.google.android.material.snackbar.Snackbar
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.account.NotificationsFragment

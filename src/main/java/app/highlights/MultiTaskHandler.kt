@@ -1,5 +1,6 @@
 package app.highlights
 
+import com.airbnb.epoxy.EpoxyModel
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -23,7 +24,7 @@ class MultiTaskHandler(
     val caseId: Int,
     val first: Any?,
     val second: Any?,
-) : Listener, com.airbnb.epoxy.f0_2<com.airbnb.epoxy.C_2<*>, Any?> {
+) : Listener, com.airbnb.epoxy.f0_2<EpoxyModel<*>, Any?> {
 
     override fun accept(value: Any?) {
         when (caseId) {
@@ -47,7 +48,7 @@ class MultiTaskHandler(
         }
     }
 
-    override fun d(model: com.airbnb.epoxy.C_2<*>, parent: Any?, clickedView: View) {
+    override fun d(model: EpoxyModel<*>, parent: Any?, clickedView: View) {
         var index = 0
         when (caseId) {
             14, 15, 16, 21 -> throw IllegalArgumentException("MultiTaskHandler has no kind $caseId")

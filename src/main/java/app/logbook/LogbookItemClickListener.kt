@@ -14,7 +14,7 @@ import app.deeplink.HomeScreen
 import app.sync.GoogleIdTokenParser
 import app.logging.Logger3
 import app.records.RecordingState as RecordingStatus
-import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.g0
 import com.google.android.gms.internal.measurement.A1_2
 import com.zalmetix.slopes.R
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class LogbookItemClickListener(
     private val fragment: LogbookFragment,
     private val type: Int
-) : ResultCallback<Any?>, g0<F_2<*>, Any?>, PopupMenu.OnMenuItemClickListener {
+) : ResultCallback<Any?>, g0<EpoxyModel<*>, Any?>, PopupMenu.OnMenuItemClickListener {
 
     /** For type 0, the result is the list of picked file URIs. */
     override fun onResult(result: Any?) {
@@ -54,7 +54,7 @@ class LogbookItemClickListener(
      * Each type maps to one banner or row action. Types 2, 4, 6, 20 and 22 write a preference flag
      * and then reload the onboarding settings so the banner state refreshes.
      */
-    override fun c(item: F_2<*>, data: Any?, view: View) {
+    override fun c(item: EpoxyModel<*>, data: Any?, view: View) {
         when (type) {
             // The highlights banner: the popup offering the banner's review.
             1 -> {

@@ -4,7 +4,7 @@ import librarymembers.*
 import androidx.core.content.edit
 import app.premium.StateReducer
 import android.view.View
-import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.epoxy.SquareImageSingleLineItem_
@@ -19,13 +19,13 @@ import com.google.android.gms.internal.measurement.A1_2
 internal class ResortsItemClickListener(
   private val action: Int,
   private val fragment: ResortsFragment,
-) : g0<F_2<*>, Any> {
+) : g0<EpoxyModel<*>, Any> {
 
   // The form the resorts list builds it in: fragment first.
   constructor(fragment: ResortsFragment, action: Int) : this(action, fragment)
 
   override fun c(
-    model: F_2<*>,
+    model: EpoxyModel<*>,
     viewBindingHolder: Any,
     view: View,
   ) {

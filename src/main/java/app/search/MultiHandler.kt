@@ -1,5 +1,6 @@
 package app.search
 
+import com.airbnb.epoxy.EpoxyModel
 import com.zalmetix.slopes.R
 import librarymembers.*
 import android.view.Gravity
@@ -26,7 +27,7 @@ class MultiHandler(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-) : com.airbnb.epoxy.f0_2<com.airbnb.epoxy.C_2<*>, Any?> {
+) : com.airbnb.epoxy.f0_2<EpoxyModel<*>, Any?> {
 
     /**
      * kind picks the click behaviour: 12, a friend row of the manage-friends screen, asks before
@@ -34,7 +35,7 @@ class MultiHandler(
      * any other kind, the past trip's name header (14), opens the trip menu; 0 opens a resort row
      * of the global search as a recent, 1 clears its search field.
      */
-    override fun d(model: com.airbnb.epoxy.C_2<*>, parent: Any?, view: View) {
+    override fun d(model: EpoxyModel<*>, parent: Any?, view: View) {
         when (kind) {
             0 -> {
                 val fragment = first as GlobalSearchFragment

@@ -5,7 +5,7 @@ import app.icons.LibraryIcons
 import app.library.LabelColor
 import app.library.LibraryViews
 import app.map.MapIcon
-import com.airbnb.epoxy.W_2
+import com.airbnb.epoxy.ModelCollector
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.library.LibraryRowItem_
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
@@ -19,14 +19,14 @@ class SearchCardBuilder(
     val results: List<*>,
     val color: Int,
     val kind: Int
-) : (W_2) -> Unit {
+) : (ModelCollector) -> Unit {
 
   /**
    * The casts are unchecked: kind 0 expects PlaceResult elements and other kinds SearchRecent; a
    * wrong element type fails only when an element is read.
    */
   @Suppress("UNCHECKED_CAST")
-  override fun invoke(card: W_2) {
+  override fun invoke(card: ModelCollector) {
     when (kind) {
       0 -> {
         // Places are passed through limitResults first, while recents are all added.

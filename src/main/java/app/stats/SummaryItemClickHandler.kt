@@ -4,7 +4,7 @@ import android.view.View
 import com.airbnb.mvrx.Success
 import async.observe
 import async.withState
-import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.ui.logbook.summary.overall.OverallSummaryFragment
 import com.google.android.gms.internal.measurement.A1_2
@@ -14,7 +14,7 @@ import app.logbook.timeline.SwitchedFunction
 class SummaryItemClickHandler(
     val fragment: OverallSummaryFragment,
     val index: Int
-) : g0<F_2<*>, Any>, View.OnClickListener {
+) : g0<EpoxyModel<*>, Any>, View.OnClickListener {
 
     /** The cards' plain click listener form; the model and holder are not read. */
     override fun onClick(view: View?) = c(null, null, view)
@@ -23,7 +23,7 @@ class SummaryItemClickHandler(
      * Each branch reads the current view-model state once and navigates only when the needed value
      * is a Success; loading or failed state makes the click do nothing.
      */
-    override fun c(model: F_2<*>?, holder: Any?, view: View?) {
+    override fun c(model: EpoxyModel<*>?, holder: Any?, view: View?) {
         when (index) {
             0 -> {
                 withState(this.fragment.viewModel) {

@@ -9,7 +9,7 @@ import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.opengl.GLES20
 import android.view.View
-import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.EpoxyModel
 import app.activity3.Friend
 import java.time.Instant
 import java.time.LocalDateTime
@@ -19,20 +19,20 @@ import java.util.concurrent.Future
 
 import com.airbnb.epoxy.EpoxyTouchHelper
 
-public abstract class ActivityCalculator : EpoxyTouchHelper.SwipeCallbacks<F_2<*>>() {
+public abstract class ActivityCalculator : EpoxyTouchHelper.SwipeCallbacks<EpoxyModel<*>>() {
 
-    public abstract fun bindView(position: Int, totalItemCount: Int, view: View, model: F_2<*>)
+    public abstract fun bindView(position: Int, totalItemCount: Int, view: View, model: EpoxyModel<*>)
     /**
      * Accepts every item unless overridden.
      */
-    public open fun acceptsItem(item: F_2<*>): Boolean = true
+    public open fun acceptsItem(item: EpoxyModel<*>): Boolean = true
 
     /** A completed swipe goes to [bindView] (position, then the swipe direction). */
-    override fun onSwipeCompleted(model: F_2<*>, itemView: View, position: Int, direction: Int) =
+    override fun onSwipeCompleted(model: EpoxyModel<*>, itemView: View, position: Int, direction: Int) =
         bindView(position, direction, itemView, model)
 
     /** A model may be swiped when [acceptsItem] takes it. */
-    override fun isSwipeEnabledForModel(model: F_2<*>): Boolean = acceptsItem(model)
+    override fun isSwipeEnabledForModel(model: EpoxyModel<*>): Boolean = acceptsItem(model)
 
     companion object {
 

@@ -5,7 +5,7 @@ import app.deeplink.PastTripNavAction
 import app.deeplink.SummaryNavAction
 import app.deeplink.UpcomingTripNavAction
 import app.epoxy.carousel.ViewBindingHolder
-import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem
 import com.zalmetix.slopes.ui.logbook.LogbookRecordingItem_
@@ -23,8 +23,8 @@ import com.google.android.gms.internal.measurement.A1_2
 class LogbookItemClickHandler(
     private val fragment: LogbookSearchFragment,
     private val kind: Int,
-) : g0<F_2<*>, ViewBindingHolder> {
-    override fun c(model: F_2<*>, holder: ViewBindingHolder, view: View) {
+) : g0<EpoxyModel<*>, ViewBindingHolder> {
+    override fun c(model: EpoxyModel<*>, holder: ViewBindingHolder, view: View) {
         when (kind) {
             0 -> {
                 val item: LogbookUpcomingTripItem = model as LogbookUpcomingTripItem_

@@ -8,7 +8,7 @@ import app.options.MenuOption
 import app.options.OptionsDialog
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
 import com.airbnb.mvrx.withState
-import com.airbnb.epoxy.F_2
+import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.g0
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
@@ -16,8 +16,8 @@ import com.zalmetix.slopes.ui.trip.CraftTripFragment
 class CraftTripActionListener(
     val fragment: CraftTripFragment,
     val kind: Int
-) : g0<F_2<*>, Any>, OnMenuItemClickListener, BooleanListener {
-    override fun c(model: F_2<*>, holder: Any, view: View) {
+) : g0<EpoxyModel<*>, Any>, OnMenuItemClickListener, BooleanListener {
+    override fun c(model: EpoxyModel<*>, holder: Any, view: View) {
         // One listener class serves several views. Kind selects the action: 1 confirms, 2 and 3
         // pick the start and end dates, and any other value opens the add options.
         when (kind) {

@@ -2,14 +2,14 @@ package com.zalmetix.slopes.ui.account
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemAccountNoPassUpsellBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 
 @EpoxyModelClass
 abstract class AccountNoPassUpsellItem : BaseEpoxyModel<ItemAccountNoPassUpsellBinding>() {
-    @EpoxyAttribute lateinit var clickListener: s0_2
+    @EpoxyAttribute lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout() = R.layout.item_account_no_pass_upsell
 

@@ -5,7 +5,7 @@ import app.merch.MerchItem
 import app.merch.StatusText
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemMerchandiseBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -16,7 +16,7 @@ abstract class MerchandiseItem : BaseEpoxyModel<ItemMerchandiseBinding>() {
     lateinit var merchItem: MerchItem
 
     @EpoxyAttribute
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout(): Int = R.layout.item_merchandise
 

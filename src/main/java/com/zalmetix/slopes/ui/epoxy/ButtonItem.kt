@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyAttribute.Option.DoNotHash
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ItemButtonBinding
 import com.google.android.material.button.MaterialButton
@@ -20,7 +20,7 @@ abstract class ButtonItem : BaseEpoxyModel<ItemButtonBinding>() {
   @EpoxyAttribute var shrinkIcon = false
   @EpoxyAttribute lateinit var title: String
   @EpoxyAttribute var subtitle: String? = null
-  @EpoxyAttribute(DoNotHash) lateinit var clickListener: s0_2
+  @EpoxyAttribute(DoNotHash) lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
   /**
    * Underlined is included in hashing, so a change to it alone makes Epoxy rebind the
    * button.

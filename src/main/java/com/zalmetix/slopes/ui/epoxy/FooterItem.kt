@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.view.Gravity
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ItemFooterBinding
 import app.records.ImageSize
@@ -30,7 +30,7 @@ abstract class FooterItem : BaseEpoxyModel<ItemFooterBinding>() {
 
     @EpoxyAttribute
     @JvmField
-    var clickListener: s0_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
     @EpoxyAttribute
     @JvmField

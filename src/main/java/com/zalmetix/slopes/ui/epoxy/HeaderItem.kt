@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ItemHeaderBinding
 import com.zalmetix.slopes.ui.widget.AvatarImageView
@@ -152,7 +152,7 @@ abstract class HeaderItem : BaseEpoxyModel<ItemHeaderBinding>() {
 
     @EpoxyAttribute
     @JvmField
-    var actionClickListener: s0_2? = null
+    var actionClickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
     /**
      * Spacing/padding params

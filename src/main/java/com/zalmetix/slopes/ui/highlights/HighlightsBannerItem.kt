@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.highlights
 
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemHighlightsBannerBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -19,7 +19,7 @@ abstract class HighlightsBannerItem: BaseEpoxyModel<ItemHighlightsBannerBinding>
     lateinit var type: StatsPeriod
 
     @EpoxyAttribute
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout(): Int = R.layout.item_highlights_banner
 

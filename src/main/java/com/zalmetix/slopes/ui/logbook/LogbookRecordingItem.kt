@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import binding.BindingHolder
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.zalmetix.slopes.R
@@ -41,7 +41,7 @@ abstract class LogbookRecordingItem : BaseEpoxyModel<ItemLogbookRecordingBinding
     lateinit var recordings: List<RecordingCellModel>
 
     @EpoxyAttribute
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
     lateinit var photoCacheManager: PhotoCacheManager

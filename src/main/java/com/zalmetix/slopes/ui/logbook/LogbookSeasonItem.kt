@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.logbook
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -27,7 +27,7 @@ abstract class LogbookSeasonItem : BaseEpoxyModel<ItemLogbookSeasonBinding>() {
     var northernHemisphere: Boolean = false
 
     @EpoxyAttribute
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     final override fun bindView(holder: ItemLogbookSeasonBinding) {
         with(holder) {

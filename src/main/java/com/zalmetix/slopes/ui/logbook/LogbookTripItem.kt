@@ -7,7 +7,7 @@ import android.text.SpannedString
 import androidx.annotation.ColorRes
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLogbookTripBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -29,7 +29,7 @@ abstract class LogbookTripItem : BaseEpoxyModel<ItemLogbookTripBinding>() {
     lateinit var trip: TripCellModel
 
     @EpoxyAttribute
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
     lateinit var metricType: MetricType

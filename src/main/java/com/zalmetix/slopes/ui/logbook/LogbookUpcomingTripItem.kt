@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.bumptech.glide.d_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemLogbookUpcomingTripBinding
@@ -34,7 +34,7 @@ abstract class LogbookUpcomingTripItem : BaseEpoxyModel<ItemLogbookUpcomingTripB
     lateinit var friends: List<Friend>
 
     @EpoxyAttribute
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     final override fun bindView(holder: ItemLogbookUpcomingTripBinding) {
         with(holder) {

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyAttribute.Option.DoNotHash
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.databinding.ItemAmenityBinding
 import com.zalmetix.slopes.location.LocationCoordinate2D
 import com.zalmetix.slopes.ui.R
@@ -66,7 +66,7 @@ abstract class AmenityItem : BaseEpoxyModel<ItemAmenityBinding>() {
     var forceVisible: Boolean = false
 
     @EpoxyAttribute(DoNotHash)
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout(): Int = R.layout.item_amenity
 

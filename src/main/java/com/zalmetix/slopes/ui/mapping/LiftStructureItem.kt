@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyAttribute.Option.DoNotHash
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.databinding.ItemLiftStructureBinding
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -45,7 +45,7 @@ abstract class LiftStructureItem : BaseEpoxyModel<ItemLiftStructureBinding>() {
     var icon: FeatureStatus2? = null
 
     @EpoxyAttribute(DoNotHash)
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout(): Int = R.layout.item_lift_structure
 

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.mapping
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyAttribute.Option.DoNotHash
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.databinding.ItemOsmInfoBinding
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -17,7 +17,7 @@ abstract class OsmInfoItem: BaseEpoxyModel<ItemOsmInfoBinding>() {
     lateinit var partOfOrName: String
 
     @EpoxyAttribute(DoNotHash)
-    lateinit var clickListener: s0_2
+    lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout(): Int = R.layout.item_osm_info
 

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.offline
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemNoOfflineMapsHeaderBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -15,7 +15,7 @@ import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
 abstract class NoOfflineMapsHeaderItem : BaseEpoxyModel<ItemNoOfflineMapsHeaderBinding>() {
 
     @EpoxyAttribute
-    lateinit var downloadResortClickListener: s0_2
+    lateinit var downloadResortClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun bindView(holder: ItemNoOfflineMapsHeaderBinding) {
         holder.getStartedButton.setOnClickListener(downloadResortClickListener)

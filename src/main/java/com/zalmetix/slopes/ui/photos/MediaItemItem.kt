@@ -4,7 +4,7 @@ import librarymembers.*
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.bumptech.glide.Glide
 import com.zalmetix.slopes.ui.R
 import com.zalmetix.slopes.ui.databinding.ItemMediaItemBinding
@@ -20,7 +20,7 @@ abstract class MediaItemItem : BaseEpoxyModel<ItemMediaItemBinding>() {
     var photoFile: File? = null
 
     @EpoxyAttribute
-    var clickListener: s0_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
     /**
      * Glide loads only when photoFile is set. Otherwise the image stays as unbindView left it.

@@ -10,7 +10,7 @@ import app.records.PendingMapState
 import app.records.UnsupportedMapState
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortButtonActionsBinding
 import com.zalmetix.slopes.databinding.explore
@@ -42,13 +42,13 @@ abstract class ResortButtonActionsItem
     lateinit var offlineStatuses: Map<String, MapState>
 
     @EpoxyAttribute
-    lateinit var exploreClickListener: s0_2
+    lateinit var exploreClickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
-    lateinit var paperMapClickListener: s0_2
+    lateinit var paperMapClickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
-    lateinit var offlineMapsClickListener: s0_2
+    lateinit var offlineMapsClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun bindView(holder: ItemResortButtonActionsBinding) {
         holder.run {

@@ -1,7 +1,7 @@
 package com.zalmetix.slopes.ui.account.integrations
 
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemSlopesBackupInfoBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -13,7 +13,7 @@ abstract class SlopesBackupInfoItem: BaseEpoxyModel<ItemSlopesBackupInfoBinding>
      * Must be set before binding; reading it unset throws UninitializedPropertyAccessException.
      */
     @EpoxyAttribute
-    lateinit var privacyClickListener: s0_2
+    lateinit var privacyClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun bindView(binding: ItemSlopesBackupInfoBinding) = with(binding) {
         // The binding names the privacy policy button actionButton.

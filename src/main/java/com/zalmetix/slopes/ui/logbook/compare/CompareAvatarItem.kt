@@ -4,7 +4,7 @@ import librarymembers.*
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.db.Friend
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemCompareAvatarBinding
 import com.zalmetix.slopes.ui.widget.AvatarImageView
@@ -19,7 +19,7 @@ abstract class CompareAvatarItem : BaseEpoxyModel<ItemCompareAvatarBinding>() {
 
   lateinit var friend: Friend
   var loading = false
-  var clickListener: s0_2? = null
+  var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
   var alpha = 1.0f
 
   override fun bindView(holder: ItemCompareAvatarBinding) {

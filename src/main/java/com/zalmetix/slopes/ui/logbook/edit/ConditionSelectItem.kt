@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.edit
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.bumptech.glide.d_2
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemConditionSelectBinding
@@ -15,7 +15,7 @@ import app.edit.ConditionSelection
 abstract class ConditionSelectItem : BaseEpoxyModel<ItemConditionSelectBinding>() {
 
     @EpoxyAttribute lateinit var selection: ConditionSelection
-    @EpoxyAttribute lateinit var clickListener: s0_2
+    @EpoxyAttribute lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout() = R.layout.item_condition_select
 

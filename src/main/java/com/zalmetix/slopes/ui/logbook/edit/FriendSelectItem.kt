@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.logbook.edit
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemFriendSelectBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -16,7 +16,7 @@ abstract class FriendSelectItem : BaseEpoxyModel<ItemFriendSelectBinding>() {
 
     @EpoxyAttribute lateinit var friend: OnlineFriend
     @EpoxyAttribute var selected = false
-    @EpoxyAttribute lateinit var clickListener: s0_2
+    @EpoxyAttribute lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout() = R.layout.item_friend_select
 

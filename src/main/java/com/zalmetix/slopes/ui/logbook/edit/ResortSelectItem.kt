@@ -6,7 +6,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortSelectBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -19,7 +19,7 @@ abstract class ResortSelectItem : BaseEpoxyModel<ItemResortSelectBinding>() {
   lateinit var selection: LocationSelection
 
   @EpoxyAttribute
-  lateinit var clickListener: s0_2
+  lateinit var clickListener: WrappedEpoxyModelClickListener<*, *>
 
   /**
    * Epoxy reuses row views, so every branch sets both visibility and text to avoid showing a

@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.logbook.edit
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemResortsSelectFooterBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -14,7 +14,7 @@ abstract class ResortsSelectFooterItem : BaseEpoxyModel<ItemResortsSelectFooterB
   var visible: Boolean = false
 
   @EpoxyAttribute
-  lateinit var buttonClickListener: s0_2
+  lateinit var buttonClickListener: WrappedEpoxyModelClickListener<*, *>
 
   /**
    * The offline alert follows the visible attribute, which defaults to false, so it stays hidden

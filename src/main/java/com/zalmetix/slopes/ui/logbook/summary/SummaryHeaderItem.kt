@@ -3,7 +3,7 @@ package com.zalmetix.slopes.ui.logbook.summary
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemSummaryHeaderBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -21,10 +21,10 @@ abstract class SummaryHeaderItem : BaseEpoxyModel<ItemSummaryHeaderBinding>() {
     var subtitle: String? = null
 
     @EpoxyAttribute
-    lateinit var timelineClickListener: s0_2
+    lateinit var timelineClickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
-    lateinit var compareClickListener: s0_2
+    lateinit var compareClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout() = R.layout.item_summary_header
 

@@ -5,7 +5,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ItemSummaryRodeWithBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -63,13 +63,13 @@ abstract class SummaryRodeWithItem : BaseEpoxyModel<ItemSummaryRodeWithBinding>(
     lateinit var rodeWith: SummaryRodeWithListener
 
     @EpoxyAttribute
-    lateinit var compareRunsClickListener: s0_2
+    lateinit var compareRunsClickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
-    lateinit var editFriendsClickListener: s0_2
+    lateinit var editFriendsClickListener: WrappedEpoxyModelClickListener<*, *>
 
     @EpoxyAttribute
-    lateinit var inviteFriendsClickListener: s0_2
+    lateinit var inviteFriendsClickListener: WrappedEpoxyModelClickListener<*, *>
 
     override fun getDefaultLayout() = R.layout.item_summary_rode_with
 

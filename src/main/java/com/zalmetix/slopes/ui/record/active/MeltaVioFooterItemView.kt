@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.record.active
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewMeltaVioFooterItemBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -16,10 +16,10 @@ abstract class MeltaVioFooterItemView
 
     // Both listeners are lateinit, so they must be set before bindView or binding throws.
     @EpoxyAttribute
-    lateinit var troubleshootingClickListener: s0_2;
+    lateinit var troubleshootingClickListener: WrappedEpoxyModelClickListener<*, *>;
 
     @EpoxyAttribute
-    lateinit var addFriendClickListener: s0_2;
+    lateinit var addFriendClickListener: WrappedEpoxyModelClickListener<*, *>;
 
     // An empty string shows a blank label.
     @EpoxyAttribute

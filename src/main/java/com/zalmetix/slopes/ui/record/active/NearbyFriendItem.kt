@@ -6,7 +6,7 @@ import app.mapping2.statusText
 import app.records.BeaconLocationResponse
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.ViewNearbyFriendItemBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -22,7 +22,7 @@ abstract class NearbyFriendItem : BaseEpoxyModel<ViewNearbyFriendItemBinding>() 
     lateinit var locationResponse: BeaconLocationResponse
 
     @EpoxyAttribute
-    var clickListener: s0_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
     override fun bindView(holder: ViewNearbyFriendItemBinding) {
         val resources = holder.root.resources

@@ -2,7 +2,7 @@ package com.zalmetix.slopes.ui.record.active
 
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
-import com.airbnb.epoxy.s0_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.zalmetix.slopes.R
 import com.zalmetix.slopes.databinding.LayoutShareLocationLinkFooterBinding
 import com.zalmetix.slopes.ui.epoxy.BaseEpoxyModel
@@ -16,7 +16,7 @@ abstract class ShareLocationLinkFooterItem
 
     // Must be set before bindView; a lateinit listener left unset throws when the row binds.
     @EpoxyAttribute
-    lateinit var shareClickListener: s0_2;
+    lateinit var shareClickListener: WrappedEpoxyModelClickListener<*, *>;
 
     override fun bindView(holder: LayoutShareLocationLinkFooterBinding) {
         holder.linkButton.setOnClickListener(shareClickListener)
