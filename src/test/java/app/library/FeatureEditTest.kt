@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.zalmetix.slopes.location.LocationCoordinate2D
+import testsupport.ScreenHostActivity
 import testsupport.appComponent
 import testsupport.awaitValue
 import testsupport.injected
@@ -65,6 +67,18 @@ class FeatureEditTest {
         val saved = store.getFeatureById(id)!!
         assertEquals(listOf("Comet summit", "blue", "meet here"), listOf(saved.name, saved.color, saved.notes))
         assertEquals(1, store.collectionQueries.selectForFeature(id).executeAsList().size)
+    }
+
+    @Test
+    fun backOnTheShownSheetClosesAnUnchangedPlace() {
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        FeatureEditDialog.show(host.supportFragmentManager, LibraryItemType.PLACE, listOf(LocationCoordinate2D(39.6093, -106.3553)), "Dropped pin")
+        val dialog = awaitValue { host.supportFragmentManager.fragments.filterIsInstance<FeatureEditDialog>().singleOrNull()?.dialog?.takeIf { it.isShowing } }
+
+        // The shown sheet's window takes the key, as a back press reaches it.
+        dialog.onBackPressed()
+
+        awaitValue { host.supportFragmentManager.fragments.none { it is FeatureEditDialog }.takeIf { it } }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.activity.ComponentDialog
 import androidx.activity.addCallback
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentManager
@@ -147,9 +148,10 @@ internal class FeatureEditDialog() : BaseBottomSheetFragment<FragmentFeatureEdit
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // On the dialog's own dispatcher, since the dialog window takes the back key while shown.
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed and
         // cannot act on a stale view.
-        requireActivity().onBackPressedDispatcher.addCallback(
+        (requireDialog() as ComponentDialog).onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             onBackPressed = FeatureEditCallback(this, 0),
         )
