@@ -15,9 +15,15 @@ import app.bridge2.parentFragmentViewModel
 import app.bridge2.withState
 import com.zalmetix.slopes.db.Resort
 import app.language.LanguageManager
+import app.model2.resolveName
+import app.resort.model.Building
+import app.resort.model.Gate
+import app.resort.model.LiftStructure
 import app.resort.model.MapFeature
 import app.resort.model.MapSource
 import app.resort.model.ResolvedMapping
+import app.resort.model.Trail
+import app.resort.model.Walkway
 import app.resort.model.featureId
 import app.resortinfo.currentResortInfo
 import com.google.android.material.textfield.TextInputEditText
@@ -138,6 +144,21 @@ class RenriViaCorrectionDialog : BaseBottomSheetFragment<FragmentRenriViaCorrect
             if (offered != sections) {
                 sections = offered
                 currentBinding.mapTypeInput.setAdapter(ArrayAdapter(requireContext(), R.layout.correction_dropdown_item, offered.map { getString(it.title) }))
+            }
+            // The feature dropdown: "not mapped" for a new or unlisted feature, then the named trails, lifts,
+            // gates, walkways and buildings of this resort's mappings. Replaced only when the list changes, as above.
+            val options = arrayListOf(FeatureOption(null, null, getString(R.string.not_mapped), null))
+            filterMappingsForResort(state).forEach { mapping ->
+                options += buildOptions(mapping, ArrayList(mapping.trails), "trail") { (it as Trail).localizedNames?.resolveName(it.id, languageManager) }
+                options += buildOptions(mapping, ArrayList(mapping.liftStructures), "lift") { (it as LiftStructure).localizedNames?.resolveName(it.id, languageManager) }
+                options += buildOptions(mapping, ArrayList(mapping.gates), "gate") { (it as Gate).localizedNames?.resolveName(it.id, languageManager) }
+                options += buildOptions(mapping, ArrayList(mapping.walkways), "walkway") { (it as Walkway).localizedNames?.resolveName(it.id, languageManager) }
+                options += buildOptions(mapping, ArrayList(mapping.buildings), "building") { (it as Building).localizedNames?.resolveName(it.id, languageManager) }
+            }
+            if (options != correctionItems) {
+                correctionItems = options
+                features = options
+                currentBinding.submitInput.setAdapter(ArrayAdapter(requireContext(), R.layout.correction_dropdown_item, options.map { it.label }))
             }
             val sectionTitle = state.correctionType?.let { getString(it.title) } ?: ""
             if (currentBinding.mapTypeInput.text.toString() != sectionTitle) currentBinding.mapTypeInput.setText(sectionTitle, false)

@@ -15,6 +15,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.work.WorkManager
 import app.mapstatus.OfflineMapStatus
 import app.profile.RenriViaCorrectionDialog
+import app.records.ResortRegion
+import app.resort.model.LiftStructure
+import app.resort.model.MapSource
+import app.resort.model.ResolvedMapping
+import app.resort.model.Trail
+import com.zalmetix.slopes.vo.LocalizedNames
 import com.zalmetix.slopes.databinding.FragmentMapWithBottomSheetRecyclerViewBinding
 import com.zalmetix.slopes.databinding.FragmentRenriViaCorrectionDialogBinding
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
@@ -202,6 +208,29 @@ class ResortPageStartTest {
         chooseInMenu("Plan a Trip")
         val craft = awaitValue { screen() as? CraftTripFragment }
         assertEquals(id, awaitValue { withState(craft.viewModel) { it.locations.singleOrNull() } }.location.id)
+    }
+
+    @Test
+    fun theCorrectionSheetOffersTheResortsMappedTrailsAndLifts() {
+        val page = openAuroraPeak()
+        val id = withState(page.viewModel) { it.resort!!.id }
+        page.openMenu()
+        chooseInMenu("Suggest an Edit")
+        val correction = awaitValue { page.childFragmentManager.fragments.filterIsInstance<RenriViaCorrectionDialog>().singleOrNull()?.takeIf { it.view != null } }
+        // The resort's map data: a trail and a lift.
+        val trail = Trail("correction-comet", "Comet", LocalizedNames(mapOf("default" to "Comet")), ResortRegion.SlopeDifficulty.EASY, "", "", "downhill", null, null, null, emptyList(), emptyList())
+        val lift = LiftStructure("correction-summit", "Summit Express", LocalizedNames(mapOf("default" to "Summit Express")), 2400, ResortRegion.NamedLiftType.CHAIR_LIFT, "", null, null, null, emptyList())
+        page.mapSearchViewModel.updateState {
+            copy(mappings = listOf(ResolvedMapping("correction-mapping", id, MapSource.SLOPES, listOf(trail), listOf(lift), emptyList(), emptyList(),
+                emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList())))
+        }
+        val form = FragmentRenriViaCorrectionDialogBinding.bind(correction.requireView())
+
+        // The feature dropdown offers them by name after "not mapped"; the one picked shows.
+        val features = awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.firstDropdown.adapter?.takeIf { it.count > 1 } }
+        assertEquals(listOf("Not mapped", "Trail: Comet", "Lift: Summit Express"), (0 until features.count).map { features.getItem(it) })
+        form.firstDropdown.onItemClickListener.onItemClick(null, null, 2, 0)
+        awaitValue { shadowOf(Looper.getMainLooper()).idle(); form.firstDropdown.text.toString().takeIf { it == "Lift: Summit Express" } }
     }
 
     /** The page's actions row button [viewId], once it shows. */
