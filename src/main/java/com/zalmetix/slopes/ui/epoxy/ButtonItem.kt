@@ -41,9 +41,9 @@ abstract class ButtonItem : BaseEpoxyModel<ItemButtonBinding>() {
     holder.button.apply {
       setIconResource(iconRes)
       iconGravity = MaterialButton.ICON_GRAVITY_TEXT_START
-      if(shrinkIcon) {
-        iconSize = 0
-      }
+      // 0 draws the icon at its own size; otherwise the button style's size, set again for a
+      // recycled view that a shrunk icon's model had.
+      iconSize = if (shrinkIcon) 0 else resources.getDimensionPixelSize(R.dimen.m3_comp_filled_button_with_icon_icon_size)
       // The colors are resource IDs, resolved at bind time with no theme.
       iconTint = ColorStateList.valueOf(resources.getColor(this@ButtonItem.iconTint, null))
       text = title
