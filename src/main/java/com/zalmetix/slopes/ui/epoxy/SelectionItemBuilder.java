@@ -1,15 +1,14 @@
 package com.zalmetix.slopes.ui.epoxy;
 
 import app.ui.decor.CardBindingHolder;
-import android.view.View;
 
 import com.airbnb.epoxy.EpoxyBuildScope;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelBoundListener;
-import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 /**
  * Builder for SelectionItem_ models inside an Epoxy build scope; every setter returns the builder
@@ -38,14 +37,9 @@ public interface SelectionItemBuilder {
     SelectionItemBuilder title(String title);
     SelectionItemBuilder subtitle(String subtitle);
     /**
-     * Checked state is part of the model, so toggling it means rebuilding with a new value rather
-     * than changing the view.
+     * Selected (checked) state is part of the model, so toggling it means rebuilding with a new
+     * value rather than changing the view.
      */
-    SelectionItemBuilder checked(boolean checked);
-    SelectionItemBuilder clickListener(
-            OnModelClickListener<SelectionItem_, CardBindingHolder> clickListener);
-    /**
-     * Either clickListener overload sets the same listener; the one called last wins.
-     */
-    SelectionItemBuilder clickListener(View.OnClickListener clickListener);
+    SelectionItemBuilder selected(boolean selected);
+    SelectionItemBuilder clickListener(WrappedEpoxyModelClickListener<?, ?> clickListener);
 }

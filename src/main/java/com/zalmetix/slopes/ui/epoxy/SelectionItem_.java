@@ -17,7 +17,7 @@ import com.zalmetix.slopes.ui.R;
  * Model of {@link SelectionItem}: chained setters over its attributes, the bind and visibility
  * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class SelectionItem_ extends SelectionItem implements GeneratedModel<CardBindingHolder> {
+public class SelectionItem_ extends SelectionItem implements GeneratedModel<CardBindingHolder>, SelectionItemBuilder {
   private OnModelBoundListener<SelectionItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
   private OnModelUnboundListener<SelectionItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<SelectionItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
