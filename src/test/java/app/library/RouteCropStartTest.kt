@@ -146,6 +146,17 @@ class RouteCropStartTest {
         assertEquals(whole, length(id), 0.001)
     }
 
+    @Test
+    fun backAcceptsTheCropSessionAndLeaves() {
+        openCrop(saveRoute())
+        val crop = screen() as GarvaTecFragment
+
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        awaitValue { withState(crop.viewModel) { it.acceptedSession }.takeIf { it } }
+        awaitValue { activity.navController.currentDestination?.takeIf { it.id == R.id.libraryListFragment } }
+    }
+
     private fun View.find(match: (View) -> Boolean): View? = if (match(this)) this
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(match) } }
 }

@@ -70,7 +70,7 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         session = savedInstanceState?.getString(STATE_SESSION) ?: UUID.randomUUID().toString()
-        // Bound to the fragment, not its view, and created disabled.
+        // Bound to the fragment, not its view, and enabled, so a back press marks the session accepted.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
@@ -160,7 +160,7 @@ class GarvaTecFragment : BaseFragment(R.layout.fragment_route_crop) {
         }
     }
 
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // The session is marked accepted before the screen is popped.
             viewModel.setAcceptedSession(true)
