@@ -17,7 +17,7 @@ public interface LogbookEmptyItemBuilder {
      * Each setter returns the builder so calls chain inside the Epoxy build scope; the int is
      * passed through to the model as is.
      */
-    LogbookEmptyItemBuilder iconResource(int iconResource);
+    LogbookEmptyItemBuilder imageRes(int imageRes);
 
     LogbookEmptyItemBuilder title(String title);
 

@@ -16,7 +16,7 @@ import com.zalmetix.slopes.ui.R;
  * Model of {@link LogbookEmptyItem}: chained setters over its attributes, the bind and visibility
  * listeners, and equality over the attributes (a DoNotHash attribute counts only as set or not).
  */
-public class LogbookEmptyItem_ extends LogbookEmptyItem implements GeneratedModel<CardBindingHolder> {
+public class LogbookEmptyItem_ extends LogbookEmptyItem implements GeneratedModel<CardBindingHolder>, LogbookEmptyItemBuilder {
   private OnModelBoundListener<LogbookEmptyItem_, CardBindingHolder> onModelBoundListener_epoxyGeneratedModel;
   private OnModelUnboundListener<LogbookEmptyItem_, CardBindingHolder> onModelUnboundListener_epoxyGeneratedModel;
   private OnModelVisibilityStateChangedListener<LogbookEmptyItem_, CardBindingHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
