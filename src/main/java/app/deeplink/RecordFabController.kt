@@ -135,7 +135,7 @@ class RecordFabController(
     var subscription: Disposable? = null
     /** Cached `true` once the welcome dialog has been shown this session. */
     var welcomeShown = false
-    /** Set by [handleDeepLink] while the recording service isn't bound yet. */
+    /** A feature link [handleDeepLink] got while the recording service isn't bound yet. */
     var pendingTarget: ResortDeepLink? = null
     /** A snackbar (message, duration) to show on the next [onResume]. */
     var pendingMessage: Pair<Int, Int>? = null
@@ -299,6 +299,9 @@ class RecordFabController(
         val featureType = params["featureType"]
         val featureId = params["id"]
         val target = ResortDeepLink(resortSlug, featureType, featureId, showNorvavex)
+        // Only a link with a feature can match a recording: any other opens without waiting for the
+        // service, whose bind connects only while it runs.
+        if (featureType == null || featureId == null) return openResort(target)
         // Local copy so the null check holds on the mutable property.
         val recordingService = recordingService
         if (recordingService != null) {

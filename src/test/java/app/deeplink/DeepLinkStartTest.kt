@@ -1,5 +1,6 @@
 package app.deeplink
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -35,6 +36,7 @@ import app.net.ApiEndpoint
 import com.airbnb.mvrx.Mavericks
 import com.zalmetix.slopes.data.RealActivityStore
 import com.zalmetix.slopes.databinding.FragmentLoginBinding
+import com.zalmetix.slopes.recording.RecordingService
 import com.zalmetix.slopes.recording.TestTracks
 import com.zalmetix.slopes.ui.account.auth.LoginFragment
 import com.zalmetix.slopes.vo.ActivitySource
@@ -119,6 +121,16 @@ class DeepLinkStartTest {
         assertEquals(R.id.navigation_resorts, tab.binding.bottomNavigation.selectedItemId)
         assertEquals(R.id.resortsFragment, tab.shown())
 
+        val resort = start("slopes://app/resorts/aurora-peak")
+        assertEquals(R.id.resortFragment, resort.shown())
+        assertEquals("aurora-peak", resort.navController.currentBackStackEntry!!.arguments!!.getString("resortSlug"))
+    }
+
+    @Test
+    fun aResortLinkOpensTheResortWhileTheRecordingServiceIsNotRunning() {
+        val app = RuntimeEnvironment.getApplication()
+        // No recording: the service is not running, so MainActivity's bind to it never connects.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, RecordingService::class.java))
         val resort = start("slopes://app/resorts/aurora-peak")
         assertEquals(R.id.resortFragment, resort.shown())
         assertEquals("aurora-peak", resort.navController.currentBackStackEntry!!.arguments!!.getString("resortSlug"))
