@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.navigation.NavController.OnDestinationChangedListener
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
 import androidx.navigation.fragment.DialogFragmentNavigator
 import com.zalmetix.slopes.R
 
@@ -19,7 +18,6 @@ class NavigationListener(val host: MapHostPresenter) : OnDestinationChangedListe
         val mapbox = host.containerView
         val mapView = host.mapView
         val load = host.loadRunnable
-        val redraw = host.navController
         val handler = host.mainHandler
         val coordinateState = host.mapContext
         val pendingResumeDestination = host.hasOverlay
@@ -35,15 +33,10 @@ class NavigationListener(val host: MapHostPresenter) : OnDestinationChangedListe
           }
         }
         // A dialog sits on top of the back stack, so the map follows the first non-graph entry
-        // beneath it.
+        // beneath it: the controller's previous entry, read from its own back stack, which
+        // already holds the dialog.
         val top = if (destination is DialogFragmentNavigator.Destination) {
-          val reversed = redraw.currentBackStack.value.reversed()
-          val iterator = reversed.iterator()
-          // Skip the dialog's own entry.
-          if (iterator.hasNext()) {
-            iterator.next()
-          }
-          iterator.asSequence().firstOrNull { it -> it.destination !is NavGraph }
+          controller.previousBackStackEntry
         } else {
           // The controller's own entry: its currentBackStack flow is updated only after the
           // listeners ran, so it still ends with the previous screen here.

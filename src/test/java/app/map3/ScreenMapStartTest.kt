@@ -2,6 +2,9 @@ package app.map3
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.DialogFragmentNavigator
 import com.zalmetix.slopes.MainActivity
 import com.zalmetix.slopes.R
 import org.junit.Assert.assertEquals
@@ -63,5 +66,29 @@ class ScreenMapStartTest {
         awaitValue { activity.navController.currentDestination?.takeIf { it.id == R.id.accountFragment } }
         assertNull(presenter.resortFilter)
         assertNull(presenter.mapView.parent)
+    }
+
+    @Test
+    fun aDialogOpenedOverTheLogbookKeepsTheLogbooksMap() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + ".SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val presenter = activity.mapController!!
+        val navController = activity.navController
+        activity.binding.bottomNavigation.selectedItemId = R.id.navigation_logbook
+        shadowOf(Looper.getMainLooper()).idle()
+        val logbook = awaitValue { navController.currentBackStackEntry?.takeIf { it.destination.id == R.id.logbookFragment } }
+        awaitValue { presenter.resortFilter?.takeIf { it.entryId == logbook.id } }
+
+        // A dialog destination over the logbook (the record screen stays beneath the logbook tab).
+        val dialog = navController.navigatorProvider.getNavigator(DialogFragmentNavigator::class.java).createDestination()
+            .apply { id = View.generateViewId(); setClassName(DialogFragment::class.java.name) }
+        navController.graph.addDestination(dialog)
+        navController.navigate(dialog.id)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(dialog.id, navController.currentDestination!!.id)
+        assertEquals(logbook.id, presenter.resortFilter!!.entryId)
     }
 }
