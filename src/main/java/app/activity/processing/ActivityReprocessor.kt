@@ -109,11 +109,9 @@ class ActivityReprocessor(
 						current.verticalAccuracy == following.verticalAccuracy &&
 						current.course == following.course
 					) {
-						// Two identical zero-speed fixes are fed as two copies of one fix, and
-						// both indices are consumed. For [A, A', B] with A equal to A', this adds
-						// A, A, then B.
+						// Two identical zero-speed fixes are fed as one fix, and both indices are
+						// consumed. For [A, A', B] with A equal to A', this adds A, then B.
 						val stationary = current.updateSpeed(0.0)
-						processor.addLocation(stationary)
 						processor.addLocation(stationary)
 						index += 2
 						continue
@@ -203,8 +201,9 @@ class ActivityReprocessor(
 	/**
 	 * Replaces the cleaned track (GPS.csv) in the activity's stored archive with [gpsCsv]; a
 	 * non-null [rawGpsCsv] replaces the raw track (RawGPS.csv), and a non-null [extra] or [other]
-	 * file is stored under its own name. Every other entry is kept. The new archive is written next
-	 * to the old one and then moved over it. An activity without a stored archive throws.
+	 * file is stored under its own name. Every other entry and the archive's comment are kept. The
+	 * new archive is written next to the old one and then moved over it. An activity without a
+	 * stored archive throws.
 	 */
 	private fun ActivityStoreRef.updateLocationsFile(
 		activity: Activity2,
@@ -224,6 +223,7 @@ class ActivityReprocessor(
 		val updated = File(archive.parentFile, archive.name + ".tmp")
 		ZipOutputStream(updated.outputStream().buffered()).use { out ->
 			java.util.zip.ZipFile(archive).use { zip ->
+				out.setComment(zip.comment)
 				for (entry in zip.entries()) {
 					if (entry.name in replacements) continue
 					out.putNextEntry(ZipEntry(entry.name))
