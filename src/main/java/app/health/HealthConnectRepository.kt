@@ -266,7 +266,7 @@ class HealthConnectRepository @Inject constructor(
             activityIdMapper,
             hcActivities.map { it.id }
         )
-        val averages: MutableList<Pair<Long, Int>> = mutableListOf()
+        val averages: MutableList<Pair<Long, Double>> = mutableListOf()
         var totalDuration = 0.0
         // With no client, the result falls back to Garmin alone, as it does without permission.
         val client = getClient() ?: return if (hasGarminActivities) {
@@ -297,8 +297,9 @@ class HealthConnectRepository @Inject constructor(
             // An action without an aggregate adds nothing to averages or totalDuration, so it does
             // not dilute the merge weights.
             if (averageBpm != null) {
-                averages.add(Pair(averageBpm, response.dataOrigins.size))
-                totalDuration += toSeconds(Duration.between(action.start, action.end))
+                val seconds = toSeconds(Duration.between(action.start, action.end))
+                averages.add(Pair(averageBpm, seconds))
+                totalDuration += seconds
             }
         }
         if (averages.isEmpty()) {
@@ -308,13 +309,12 @@ class HealthConnectRepository @Inject constructor(
                 OptionalDouble.empty()
             }
         }
-        // Each aggregate is weighted by its count of data origins, not by duration. With (60, 1)
-        // and (90, 2) the total count is 3 and the result is 60·1/3 + 90·2/3 = 80. If every origin
-        // count is 0, totalCount is 0 and the result is NaN.
+        // Each aggregate is weighted by its action's duration. With (60, 60 s) and (90, 120 s) the
+        // total is 180 s and the result is 60·60/180 + 90·120/180 = 80. If every action lasts 0 s,
+        // totalCount is 0 and the result is NaN.
         val totalCount =
-            averages.stream().mapToInt { pair: Pair<Long, Int> -> pair.second }
+            averages.stream().mapToDouble { pair: Pair<Long, Double> -> pair.second }
                 .sum()
-                .toDouble()
         var averageHrFromAggregates = 0.0
         for (pair in averages) {
             val weight = pair.second / totalCount
