@@ -1000,7 +1000,10 @@ class SyncManager(
 
         single.subscribe(
                 { Timber.d("Full sync pass finished, isSyncing=$isSyncing") },
-                { error -> Timber.e(error, "Full sync failed") })
+                { error ->
+                    Timber.e(error, "Full sync failed")
+                    setSyncing(false)
+                })
     }
 
     /**

@@ -233,6 +233,23 @@ class SyncManagerTest {
     }
 
     @Test
+    fun aFullSyncThatFailsOfflineLetsTheNextOneStart() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(application, Configuration.Builder().setExecutor { }.build())
+        val db = database.first
+        val offline = java.lang.reflect.Proxy.newProxyInstance(AccountService::class.java.classLoader, arrayOf(AccountService::class.java)) { _, _, _ ->
+            throw java.io.UncheckedIOException(java.net.UnknownHostException("offline"))
+        } as AccountService
+        val manager = SyncManager(LifecycleTracker(), application, signedIn("u-1", "Bearer t"), offline,
+            RealActivityStore(db.authRepository, db.sessionStore, db.seasonQueries), RealTripStore(db.tripQueries),
+            NotificationStore(db.eventQueue), unused(), unused(), unused(), unused(), unused(), db.authRepository)
+
+        manager.startFullSync()
+        runBlocking { withTimeout(10_000) { while (manager.isSyncing) delay(10) } }
+        assertEquals(false, manager.syncingSubject.value)
+    }
+
+    @Test
     fun aFullSyncReplyDropsTheFriendsItNoLongerLists() {
         val db = database.first
         val friends = FriendManager(db.networkClient, db.analytics, unused())
