@@ -21,4 +21,6 @@ interface NotificationSink {
     fun getPendingNotificationIds(): List<String>
     /** Deletes the friend requests [friendId] sent, once the two are friends. */
     fun deleteFriendRequests(friendId: String)
+    /** Removes a notification the server no longer has. */
+    fun delete(notificationId: String)
 }

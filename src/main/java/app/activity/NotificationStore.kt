@@ -96,7 +96,7 @@ class NotificationStore(
     }
 
     /** Removes a notification the server no longer has. */
-    fun delete(notificationId: String) {
+    override fun delete(notificationId: String) {
         database.deleteById(notificationId)
     }
 

@@ -26,6 +26,11 @@ class DeleteNotificationFromRemoteSyncWorker(
             return@withContext Result.failure(inputData)
         }
 
+        // The server no longer has the notification, so it is deleted here too.
+        if (runCatching { notificationStore.delete(uuid) }.isSuccess) {
+            return@withContext Result.success()
+        }
+
         // Retry only while the base class still allows another attempt.
         if (canScheduleRetry()) {
             return@withContext Result.retry()

@@ -42,7 +42,8 @@ import store.NotificationStore
 
 /**
  * The job that brings a notification made on the server into the inbox, built by a worker factory
- * and run against the backend stand-in: a friend request to the signed-in user.
+ * and run against the backend stand-in: a friend request to the signed-in user. Also the job that
+ * deletes here a notification deleted on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateNotificationFromRemoteSyncWorkerTest {
@@ -176,6 +177,20 @@ class CreateNotificationFromRemoteSyncWorkerTest {
             emptyList(), null, null, null, false)
         val input = workDataOf(KEY_NOTIFICATION_ID to "gone-1", KEY_REMOTE_VERSION to "v1")
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker(token, input).doWork() })
+        assertTrue(database.eventQueue.selectAll().executeAsList().isEmpty())
+    }
+
+    @Test
+    fun aNotificationDeletedOnTheServerIsDeletedHere() {
+        database.eventQueue.insertOrReplace("gone-2", "v0", "news", "Old", "Old news", false, null, Instant.now(), null,
+            emptyList(), null, null, null, false)
+        val factory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                DeleteNotificationFromRemoteSyncWorker(appContext, workerParameters, NotificationStore(database.eventQueue))
+        }
+        val worker = factory.createWorkerWithDefaultFallback(context, DeleteNotificationFromRemoteSyncWorker::class.java.name,
+            directWorkerParameters(factory, workDataOf(KEY_NOTIFICATION_ID to "gone-2"))) as DeleteNotificationFromRemoteSyncWorker
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         assertTrue(database.eventQueue.selectAll().executeAsList().isEmpty())
     }
 
