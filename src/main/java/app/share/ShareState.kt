@@ -39,7 +39,9 @@ data class ShareState(
     val resortPinsBitmap: Async<Bitmap> = Uninitialized,
     val resortHeatmapBitmap: Async<Bitmap> = Uninitialized,
     val friendBitmap: Async<Bitmap> = Uninitialized,
-    val hasShared: Boolean = false
+    val hasShared: Boolean = false,
+    /** Whether this state's share still asks a screen to move on; copies keep it, [onNavigated] clears it. */
+    private val navigationPending: java.util.concurrent.atomic.AtomicBoolean = java.util.concurrent.atomic.AtomicBoolean(true),
 ) : MavericksState {
 
     /** The selected card with its rendered image once there is one: what the share buttons send. */
@@ -52,11 +54,9 @@ data class ShareState(
             CardType.TRANSPARENT_RUNS_LIFTS -> transparentRunsLiftsBitmap
         }.invoke()?.let { selectedCardType to it }
 
-    /** Whether this state's share still asks a screen to move on; [onNavigated] clears it. */
-    private val navigationPending = java.util.concurrent.atomic.AtomicBoolean(true)
     val shouldNavigate: Boolean get() = hasShared && navigationPending.get()
 
-    /** The screen moved on for this share: [shouldNavigate] stays false for this state. */
+    /** The screen moved on for this share: [shouldNavigate] stays false for this state and its copies. */
     fun onNavigated() = navigationPending.set(false)
 
     /**
