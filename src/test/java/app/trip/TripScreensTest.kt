@@ -312,6 +312,28 @@ class TripScreensTest {
     }
 
     @Test
+    fun aTripWhoseTimeZoneCannotBeFoundSaysSoAndCanBeSavedAgain() {
+        app.signIn()
+        val context = app.application
+        context.getSharedPreferences(context.packageName + ".SETTINGS", android.content.Context.MODE_PRIVATE).edit().putBoolean("pref_has_shown_welcome", true).commit()
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup().get()
+        main.navController.navigate(com.zalmetix.slopes.R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        val craft = awaitValue {
+            looper.idle()
+            main.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? CraftTripFragment
+        }
+        // No destination: no offset is stored or looked up for the trip.
+        craft.viewModel.setState { copy(name = "Nowhere") }
+        (craft.binding as com.zalmetix.slopes.databinding.FragmentRecyclerViewBinding).toolbar.menu.performIdentifierAction(com.zalmetix.slopes.R.id.menu_save, 0)
+
+        val message = main.getString(com.zalmetix.slopes.R.string.error_craft_trip_timezone_error_message)
+        awaitValue { looper.idle(); org.robolectric.shadows.ShadowDialog.getShownDialogs()
+            .singleOrNull { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == message } }
+        awaitValue { looper.idle(); withState(craft.viewModel) { it.craftedTripId is com.airbnb.mvrx.Uninitialized }.takeIf { it } }
+    }
+
+    @Test
     fun aDestinationsDatePickerIsLimitedToTheTripAndSetsThatDestinationsDate() {
         app.signIn()
         val screen = hostScreen(CraftTripFragment(), bundleOf("tripId" to null, "resortId" to null))

@@ -6,7 +6,6 @@ import app.coroutines.IoDispatcher
 import app.db.Trip
 import app.errors.TripErrorHandler
 import app.rx.RxCoroutines
-import app.rx.functions.RxFunctions
 import app.rx.observers.ConsumerObserver
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
@@ -121,7 +120,8 @@ class TripStateAction(
                         viewModel.dispatch { it.copy(craftedTripId = Loading()) }
                         val single = RxCoroutines.single(IoDispatcher, SuspendTask(state, viewModel, null, 23))
                         val onSuccess = ConsumerAdapter(TripSaveCallback(11, viewModel, state, name), 9)
-                        single.subscribe(ConsumerObserver(1, onSuccess, RxFunctions.missingErrorHandler))
+                        val onError = ConsumerAdapter(app.trip.PastTripHandler(viewModel, 5), 17)
+                        single.subscribe(ConsumerObserver(1, onSuccess, onError))
                         Unit
                     }
                 }
