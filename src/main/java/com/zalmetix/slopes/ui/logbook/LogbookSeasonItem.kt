@@ -11,7 +11,6 @@ import app.activity2.SeasonCellModel
 import app.activity.SeasonFormats
 import app.records.Hemisphere
 import app.stats2.MetricType
-import java.time.LocalDate
 
 @EpoxyModelClass
 abstract class LogbookSeasonItem : BaseEpoxyModel<ItemLogbookSeasonBinding>() {
@@ -31,11 +30,11 @@ abstract class LogbookSeasonItem : BaseEpoxyModel<ItemLogbookSeasonBinding>() {
 
     final override fun bindView(holder: ItemLogbookSeasonBinding) {
         with(holder) {
-            // season.name is shown only when northernHemisphere is false.
+            // With northernHemisphere set, the season is named as a northern one instead of by season.name.
             val seasonName = with(season.name) {
                 if (northernHemisphere) {
-                    // Name of the northern season that contains today
-                    val (start, end) = SeasonFormats.seasonBounds(LocalDate.now(), Hemisphere.NORTHERN)
+                    // Name of the northern season that contains this season's start
+                    val (start, end) = SeasonFormats.seasonBounds(season.start, Hemisphere.NORTHERN)
                     SeasonFormats.formatShortDateRange(Hemisphere.NORTHERN, start, end)
                 } else this
             }

@@ -19,6 +19,12 @@ import app.net.BackendStandIn
 import app.stats.OverallSummaryFragmentArgs
 import com.zalmetix.slopes.ui.logbook.timeline.TimelineFragment
 import android.widget.TextView
+import app.activity2.SeasonCellModel
+import app.model.Hemisphere
+import app.stats2.MetricType
+import app.ui.decor.CardBindingHolder
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
@@ -308,5 +314,18 @@ class LogbookDaysTest {
                 firstName = "Ann", lastName = null, avatarUrl = null, flags = emptyList(), firstSeen = Instant.ofEpochSecond(1_700_000_000)))
             StartedLogbook.await("the marketing demo") { withState(logbook.viewModel) { it.isMarketingDemo }.takeIf { it } }
         }
+    }
+
+    /** The marketing demo names each season's item after that season as a northern one, not after today's season. */
+    @Test
+    fun aDemoSeasonsItemIsTitledWithItsOwnSeason() {
+        val binding = com.zalmetix.slopes.databinding.ItemLogbookSeasonBinding.bind(android.view.LayoutInflater
+            .from(android.view.ContextThemeWrapper(app, R.style.Theme_Slopes)).inflate(R.layout.item_logbook_season, null))
+        val season = SeasonCellModel(1, "2019/2020", "19/20", Hemisphere.NORTHERN,
+            java.time.LocalDate.of(2019, 10, 1), java.time.LocalDate.of(2020, 9, 30), 3, 10, 1000.0, 0.0)
+        LogbookSeasonItem_().season(season).northernHemisphere(true).metricType(MetricType.METRIC)
+            .clickListener(WrappedEpoxyModelClickListener(OnModelClickListener<LogbookSeasonItem_, CardBindingHolder> { _, _, _, _ -> }))
+            .bindView(binding)
+        assertEquals(app.getString(R.string.season_placeholder, "2019/20"), binding.title.text.toString())
     }
 }
