@@ -4,7 +4,7 @@ import app.map.search.MapSearchState
 import app.map3.applyLayers
 
 /**
- * Ids 0 to 2 return the fragment's root, navigator and map mode. Any other id restores the sheet
+ * Ids 0 to 2 return the fragment's root, navigator and peek height. Any other id restores the sheet
  * and reapplies highlights. Ids must match the BottomSheetController argument slots.
  */
 class LibraryItemThunk(
