@@ -312,9 +312,7 @@ class HealthConnectRepository @Inject constructor(
         // Each aggregate is weighted by its action's duration. With (60, 60 s) and (90, 120 s) the
         // total is 180 s and the result is 60·60/180 + 90·120/180 = 80. If every action lasts 0 s,
         // totalCount is 0 and the result is NaN.
-        val totalCount =
-            averages.stream().mapToDouble { pair: Pair<Long, Double> -> pair.second }
-                .sum()
+        val totalCount = totalDuration
         var averageHrFromAggregates = 0.0
         for (pair in averages) {
             val weight = pair.second / totalCount
