@@ -11,6 +11,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import app.tasks.SuspendTask
 import app.trip.CraftTripState as TripState
+import app.trip.PastTripHandler
 import app.trip.CraftTripViewModel as TripViewModel
 import app.trip.TripValidationError
 
@@ -120,7 +121,7 @@ class TripStateAction(
                         viewModel.dispatch { it.copy(craftedTripId = Loading()) }
                         val single = RxCoroutines.single(IoDispatcher, SuspendTask(state, viewModel, null, 23))
                         val onSuccess = ConsumerAdapter(TripSaveCallback(11, viewModel, state, name), 9)
-                        val onError = ConsumerAdapter(app.trip.PastTripHandler(viewModel, 5), 17)
+                        val onError = ConsumerAdapter(PastTripHandler(viewModel, 5), 17)
                         single.subscribe(ConsumerObserver(1, onSuccess, onError))
                         Unit
                     }
