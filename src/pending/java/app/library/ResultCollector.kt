@@ -132,10 +132,10 @@ class ResultCollector(
         val mapController: MapSheetController = owner as MapSheetController
         mapController.setUp()
         mapController.tearDown()
-        fragment.viewModel = controller
+        fragment.mapController = controller
         fragment.hasCenteredMap = false
         // withState reads one snapshot, so later state changes are not drawn here.
-        withState(fragment.libraryViewModel) { currentState: LibraryListState ->
+        withState(fragment.viewModel) { currentState: LibraryListState ->
             fragment.showItemsOnMap(currentState.rows)
             fragment.updateCollectionSelection(currentState.rows)
         }
