@@ -130,12 +130,14 @@ internal class SegmentTracker {
         // it rather than starting a new one.
         cluster.dirty = clusterDetectorJson.isClustered
 
-        // A cluster start records its seed. Dropping the seed node ends clustering, and the active
-        // tracker is ended only when it is still lastCurrentSegment.
+        // A cluster start records its seed and the tracker then active as lastCurrentSegment.
+        // Dropping the seed node ends clustering, and the active tracker is ended only when it is
+        // still lastCurrentSegment.
         cluster.updates.subscribe {
             when (it) {
                 is ClusterStartEvent -> {
                     clusterSeedLocation = it.seedLocation
+                    lastCurrentSegment = currentTracker
                 }
 
                 is RemoveNodesEvent -> {
@@ -193,6 +195,7 @@ internal class SegmentTracker {
             when (it) {
                 is ClusterStartEvent -> {
                     clusterSeedLocation = it.seedLocation
+                    lastCurrentSegment = currentTracker
                 }
 
                 is RemoveNodesEvent -> {
