@@ -88,7 +88,7 @@ class HighlightsFragment(val viewModel: ResortViewModel, val kind: Int) :
                 state.copy(
                     userId = userId ?: "",
                     userInitials = initials ?: "",
-                    userAvatarUrl = userStore.username
+                    userAvatarUrl = userStore.getPhotoUrl()
                 )
             }
             8 -> {
