@@ -19,6 +19,7 @@ import com.airbnb.mvrx.ViewModelContext
 import com.zalmetix.slopes.ui.trip.UpcomingTripFragment
 import com.zalmetix.slopes.vo.ResortDetail
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
@@ -47,6 +48,9 @@ class UpcomingTripViewModel(initialState: UpcomingTripState,
      */
     val tripId : String = argsLazy.value.tripId
     var pendingJob : Job? = null
+    // The latest member and resort loads; a new trip emission disposes the earlier ones.
+    private var membersSubscription : Disposable? = null
+    private var resortsSubscription : Disposable? = null
 
     init {
         weatherStore.stateFlow.setOnEach { copy(weatherCache = it) }
@@ -89,7 +93,8 @@ class UpcomingTripViewModel(initialState: UpcomingTripState,
      */
     fun loadMembers(trip: Trip, includeResorts: Boolean, refreshState: Boolean) {
         val destinations = trip.destinations
-        rxSingle(Dispatchers.IO) {
+        membersSubscription?.dispose()
+        membersSubscription = rxSingle(Dispatchers.IO) {
             tripFacade.fetchMembers(trip, destinations)
         }.doOnSuccess {
             if (refreshState) {
@@ -116,8 +121,10 @@ class UpcomingTripViewModel(initialState: UpcomingTripState,
             // combineLatest emits only after every resort request has produced a value, and
             // missing details are then dropped. With three destinations where one detail is null,
             // the state gets two resorts. With no destinations it may never emit, so
-            // destinationResorts stays unchanged.
-            Observable.combineLatest<Optional<ResortDetail>, List<ResortDetail>>(resortSources.toTypedArray()) { results ->
+            // destinationResorts stays unchanged. Requests for earlier destinations are disposed first,
+            // so a slower old one cannot overwrite the newer resorts.
+            resortsSubscription?.dispose()
+            resortsSubscription = Observable.combineLatest<Optional<ResortDetail>, List<ResortDetail>>(resortSources.toTypedArray()) { results ->
                 @Suppress("UNCHECKED_CAST")
                 results.mapNotNull { (it as Optional<ResortDetail>).orElse(null) }
             }.subscribe { resorts ->
