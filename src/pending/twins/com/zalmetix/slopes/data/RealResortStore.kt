@@ -512,14 +512,13 @@ class RealResortStore(
     val liveStatusText = response.body()?.string()
       ?: throw HttpError.BadResponseError("Live status response missing body")
     // Each resort's live status is assumed to span an equal number of non-empty lines, in the same
-    // order as the sorted IDs; 6 resorts with 12 lines gives chunks of 2. If there are fewer lines
-    // than resorts the chunk size is 0 and chunked throws, and leftover lines form extra chunks
-    // whose index runs past the ID list.
+    // order as the sorted IDs; 6 resorts with 12 lines gives chunks of 2. With fewer lines than
+    // resorts each line is its own chunk, and leftover chunks past the ID list give no status.
     val chunks = liveStatusText.split("\n").filter { it.isNotEmpty() }
-      .let { lines -> lines.chunked(lines.size / resorts.size) }
+      .let { lines -> lines.chunked((lines.size / resorts.size).coerceAtLeast(1)) }
       .map { it.joinToString("\n") }
     return chunks.mapIndexedNotNull { index, json ->
-      RenriVia.LiveStatus.from(json, resortIds[index])
+      resortIds.getOrNull(index)?.let { RenriVia.LiveStatus.from(json, it) }
     }
   }
 
