@@ -24,6 +24,8 @@ import com.zalmetix.slopes.ui.trip.CraftTripViewModel_Factory_Impl;
 import com.zalmetix.slopes.ui.trip.InviteToTripDialogFragment;
 import com.zalmetix.slopes.ui.trip.InviteToTripDialogFragment_MembersInjector;
 import com.zalmetix.slopes.ui.trip.InviteToTripViewModel;
+import com.zalmetix.slopes.ui.trip.InviteToTripViewModel_Factory;
+import com.zalmetix.slopes.ui.trip.InviteToTripViewModel_Factory_Impl;
 import com.zalmetix.slopes.ui.trip.PastTripFragment;
 import com.zalmetix.slopes.ui.trip.PastTripFragment_MembersInjector;
 import com.zalmetix.slopes.ui.trip.PastTripViewModel;
@@ -53,12 +55,21 @@ public final class DaggerSingletonComponent {
 
     Provider<InviteToTripViewModel.Factory> factoryProvider;
 
+    InviteToTripViewModel_Factory inviteToTripViewModelProvider;
+
     InviteToTripDialogFragmentSubcomponentImpl(SingletonComponentImpl singletonComponentImpl,
         MainActivitySubcomponentImpl mainActivitySubcomponentImpl,
         InviteToTripDialogFragment inviteToTripDialogFragmentArg) {
       this.singletonComponentImpl = singletonComponentImpl;
       this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+      initialize(inviteToTripDialogFragmentArg);
 
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final InviteToTripDialogFragment inviteToTripDialogFragmentArg) {
+      this.inviteToTripViewModelProvider = InviteToTripViewModel_Factory.create(singletonComponentImpl.provideTripFacadeProvider, singletonComponentImpl.provideFriendFacadeProvider, singletonComponentImpl.provideShareDirectorProvider);
+      this.factoryProvider = InviteToTripViewModel_Factory_Impl.createFactoryProvider(inviteToTripViewModelProvider);
     }
 
     /**
