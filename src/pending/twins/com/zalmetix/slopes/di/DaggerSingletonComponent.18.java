@@ -9,6 +9,8 @@ import com.zalmetix.slopes.ui.account.IntegrationsViewModel_Factory_Impl;
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment;
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsFragment_MembersInjector;
 import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsViewModel;
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsViewModel_Factory;
+import com.zalmetix.slopes.ui.account.integrations.SlopesBackupSettingsViewModel_Factory_Impl;
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment;
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsFragment_MembersInjector;
 import com.zalmetix.slopes.ui.account.manage.ManageGroupsViewModel;
@@ -89,6 +91,8 @@ public final class DaggerSingletonComponent {
   private static final class SlopesBackupSettingsFragmentSubcomponentImpl implements MainActivityFragmentBuilder_SlopesBackupSettingsFragment.SlopesBackupSettingsFragmentSubcomponent {
     Provider<SlopesBackupSettingsViewModel.Factory> factoryProvider;
 
+    SlopesBackupSettingsViewModel_Factory slopesBackupSettingsViewModelProvider;
+
     private final SingletonComponentImpl singletonComponentImpl;
 
     private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
@@ -99,7 +103,14 @@ public final class DaggerSingletonComponent {
       this.singletonComponentImpl = singletonComponentImpl;
       this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
 
+      initialize(slopesBackupSettingsFragment);
 
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final SlopesBackupSettingsFragment slopesBackupSettingsFragment) {
+      this.slopesBackupSettingsViewModelProvider = SlopesBackupSettingsViewModel_Factory.create(singletonComponentImpl.provideUserStoreProvider, singletonComponentImpl.provideAccountFacadeProvider, singletonComponentImpl.provideSyncManagerProvider);
+      this.factoryProvider = SlopesBackupSettingsViewModel_Factory_Impl.createFactoryProvider(slopesBackupSettingsViewModelProvider);
     }
 
     @Override
