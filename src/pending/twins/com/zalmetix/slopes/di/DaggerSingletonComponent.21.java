@@ -29,9 +29,13 @@ import com.zalmetix.slopes.ui.logbook.LogbookViewModel;
 import com.zalmetix.slopes.ui.logbook.LogbookViewModel_Factory;
 import com.zalmetix.slopes.ui.logbook.LogbookViewModel_Factory_Impl;
 import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel;
+import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel_Factory;
+import com.zalmetix.slopes.ui.mapping.search.MapSearchViewModel_Factory_Impl;
 import com.zalmetix.slopes.ui.record.RecordFragment;
 import com.zalmetix.slopes.ui.record.RecordFragment_MembersInjector;
 import com.zalmetix.slopes.ui.record.RecordViewModel;
+import com.zalmetix.slopes.ui.record.RecordViewModel_Factory;
+import com.zalmetix.slopes.ui.record.RecordViewModel_Factory_Impl;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
@@ -43,13 +47,17 @@ import dagger.internal.Provider;
  */
 public final class DaggerSingletonComponent {
   /**
-   * Subcomponent for RecordFragment. The constructor only stores the two parent components; the
-   * fragment argument is not kept.
+   * Subcomponent for RecordFragment. The constructor stores the two parent components and builds
+   * both view-model factories in initialize; the fragment argument is not kept.
    */
   private static final class RecordFragmentSubcomponentImpl implements MainActivityFragmentBuilder_RecordFragment.RecordFragmentSubcomponent {
     Provider<RecordViewModel.Factory> factoryProvider;
 
     Provider<MapSearchViewModel.Factory> factoryProvider2;
+
+    RecordViewModel_Factory recordViewModelProvider;
+
+    MapSearchViewModel_Factory mapSearchViewModelProvider;
 
     private final SingletonComponentImpl singletonComponentImpl;
 
@@ -60,6 +68,15 @@ public final class DaggerSingletonComponent {
         RecordFragment recordFragment) {
       this.singletonComponentImpl = singletonComponentImpl;
       this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+      initialize(recordFragment);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final RecordFragment recordFragment) {
+      this.recordViewModelProvider = RecordViewModel_Factory.create(singletonComponentImpl.provideBillingManagerProvider, singletonComponentImpl.provideActivityTypeManagerProvider, singletonComponentImpl.provideBeaconPluginProvider, singletonComponentImpl.provideUserStoreProvider, singletonComponentImpl.provideAccessControllerProvider, singletonComponentImpl.provideSlopesSettingsProvider, singletonComponentImpl.provideAnalyticsManagerProvider, singletonComponentImpl.provideAltitudeOffsetManagerProvider, singletonComponentImpl.provideNearbyResortManagerProvider, singletonComponentImpl.providePassActivatorProvider);
+      this.factoryProvider = RecordViewModel_Factory_Impl.createFactoryProvider(recordViewModelProvider);
+      this.mapSearchViewModelProvider = MapSearchViewModel_Factory.create(singletonComponentImpl.provideResortStoreProvider, singletonComponentImpl.provideMapboxTileStoreProvider, singletonComponentImpl.provideBeaconPluginProvider, singletonComponentImpl.provideResortServiceProvider, singletonComponentImpl.provideErrorConverterProvider, singletonComponentImpl.providePreferredLanguageManagerProvider);
+      this.factoryProvider2 = MapSearchViewModel_Factory_Impl.createFactoryProvider(mapSearchViewModelProvider);
     }
 
     @Override
