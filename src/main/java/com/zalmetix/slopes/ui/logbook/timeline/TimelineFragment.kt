@@ -297,7 +297,8 @@ class TimelineFragment : BaseFragment(R.layout.fragment_timeline), GuideCallback
 
             val startMode = timelineArgs.mode
             val scrollTime = viewModel.scrollTime
-            // Records the start mode and scroll time. While this is set, map taps are ignored.
+            // Records the start mode and scroll time. While this is set, map taps are ignored; it is
+            // cleared once the layout below has settled.
             timelineStart = TimelineStart(startMode, scrollTime)
 
             binding.statTypeLabel.setText(
@@ -319,7 +320,7 @@ class TimelineFragment : BaseFragment(R.layout.fragment_timeline), GuideCallback
             val spaceView = binding.statsSpacer
             // The layout steps are nested in this order: the bottom panel sets the bottom padding,
             // then the stats info sets the spacer height and top padding, then the map container
-            // marks the map ready and applies the inset.
+            // marks the map ready, clears timelineStart and applies the inset.
             binding.bottomPanel.doOnLayout {
                 scrollView.updatePadding(bottom = scrollBottomPadding(binding))
                 spaceView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -334,6 +335,7 @@ class TimelineFragment : BaseFragment(R.layout.fragment_timeline), GuideCallback
                     scrollView.updatePadding(top = getScrollTopPadding(binding, mode))
                     mapContainer.doOnLayout {
                         mapReady = true
+                        timelineStart = null
                         getMapController()?.let { updateMapLayout(it) }
                         postInvalidate()
                     }
