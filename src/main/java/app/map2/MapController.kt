@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
+import app.activity.Action
+import app.activity.ActionTimeRange
 import app.data.convert.MapImageHost
 import app.edit.EditActivityState
 import app.export.SwitchLambda
@@ -80,10 +82,11 @@ class MapController(
      * under it is drawn as the current action, without moving the camera; none clears it.
      */
     fun showTime(state: EditActivityState, requestedTime: Instant?) {
-        val millis = requestedTime?.toEpochMilli() ?: return moveCamera(null)
+        // The items' bounds are epoch seconds (Action and ActionTimeRange return them as startMillis).
+        val seconds = requestedTime?.epochSecond ?: return moveCamera(null)
         val items = state.timelineData()
-        val item = items?.find { millis >= it.startMillis && millis < it.endMillis }
-        moveCamera(item?.pausedMillis, animate = true, fitBounds = false)
+        val item = items?.find { seconds >= it.startMillis && seconds < it.endMillis }
+        moveCamera(when (item) { is Action -> item.actionId; is ActionTimeRange -> item.actionId; else -> null }, animate = true, fitBounds = false)
     }
 
 
