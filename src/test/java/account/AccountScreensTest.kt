@@ -31,6 +31,8 @@ import account.ui.EditProfileViewModel
 import account.ui.ManageAccountState
 import account.ui.ManageAccountViewModel
 import com.zalmetix.slopes.ui.account.manage.ManageAccountFragment
+import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -187,5 +189,17 @@ class AccountScreensTest {
         runBlocking { withTimeout(20_000) { while (userStore.isLoggedIn()) delay(10) } }
         assertFalse(userStore.isLoggedIn())
         assertTrue(login("powder-day") is Success<*>)
+    }
+
+    @Test
+    fun aClearedManageAccountModelStopsListeningToTheStore() {
+        fun listeners() = (PublishSubject::class.java.getDeclaredField("subscribers").apply { isAccessible = true }
+            .get(userStore.userChanges) as AtomicReference<*>).get() as Array<*>
+        val before = listeners().size
+        val manage = ManageAccountViewModel.create(context(ManageAccountFragment()), ManageAccountState())
+        assertEquals(before + 1, listeners().size)
+        // What leaving the screen does to its view model.
+        manage.onCleared()
+        assertEquals(before, listeners().size)
     }
 }

@@ -16,10 +16,10 @@ class ManageAccountViewModel (
 ) : BaseViewModel<ManageAccountState>(initialState) {
 
     init {
-        // This store subscription has no filter and is not disposed on clear, unlike the one in
-        // the edit profile view model.
-        userStore.changes
-            .subscribe(ListenerAdapter(ManageAccountStateMapper(this, 0), 8))
+        // This store subscription has no filter, unlike the one in the edit profile view model; it
+        // is disposed on clear so the cleared view model is not updated.
+        disposeOnClear(userStore.changes
+            .subscribe(ListenerAdapter(ManageAccountStateMapper(this, 0), 8)))
         // Fills the state from the store right away so it does not stay at the default false until
         // an event arrives.
         setState(ManageAccountStateMapper(this, 1) as ManageAccountState.() -> ManageAccountState)
