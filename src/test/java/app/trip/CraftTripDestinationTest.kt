@@ -3,6 +3,8 @@ package app.trip
 import android.os.Looper
 import androidx.core.os.bundleOf
 import android.view.View
+import android.widget.EditText
+import app.callbacks.TextChangeWatcher
 import androidx.navigation.fragment.NavHostFragment
 import app.bridge2.setState
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +20,7 @@ import com.zalmetix.slopes.R
 import com.zalmetix.slopes.ui.search.GlobalSearchFragment
 import com.zalmetix.slopes.ui.search.SearchRecent
 import com.zalmetix.slopes.ui.trip.CraftTripFragment
+import com.zalmetix.slopes.ui.trip.CraftTripNameAndDatesItem
 import dates.toEpochMillis
 import java.time.LocalDate
 import org.junit.AfterClass
@@ -139,5 +142,29 @@ class CraftTripDestinationTest {
 
         val search = host.childFragmentManager.primaryNavigationFragment as GlobalSearchFragment
         assertEquals("craft_trip_pick_destination" to listOf(SearchSource.LOCATIONS), withState(search.viewModel) { it.pickRequestKey to it.categories })
+    }
+
+    @Test
+    fun theTripNameFieldKeepsOneNameWatcherWhenItsRowIsBoundAgain() {
+        AppGraph.signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.navController.navigate(R.id.craftTripFragment, bundleOf("tripId" to null, "resortId" to null))
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(2131362883) as NavHostFragment
+        val craft = host.childFragmentManager.primaryNavigationFragment as CraftTripFragment
+        val list = craft.recyclerView!!
+        val end = withState(craft.viewModel) { it.localEndDate }
+        // Each state change builds the row again, bound to the same field; the end field shows when it is.
+        for (days in 1L..2L) {
+            craft.viewModel.setState { copy(localEndDate = end.plusDays(days)) }
+            awaitValue {
+                idle()
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.findViewById<EditText>(R.id.end)?.takeIf { it.text.toString() == CraftTripNameAndDatesItem.dateFormatter.format(end.plusDays(days)) }
+            }
+        }
+        assertEquals(1, shadowOf(list.findViewById<EditText>(R.id.name)!!).watchers.count { it is TextChangeWatcher })
     }
 }

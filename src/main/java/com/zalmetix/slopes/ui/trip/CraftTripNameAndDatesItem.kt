@@ -37,6 +37,10 @@ abstract class CraftTripNameAndDatesItem : BaseEpoxyModel<ItemCraftTripNameAndDa
 
     override fun bindView(binding: ItemCraftTripNameAndDatesBinding): Unit = with(binding) {
         name.apply {
+            // The watcher of the model bound here before (an older one, or another list's when the
+            // view was recycled) is removed first, so neither setText nor edits reach it.
+            (tag as? TextWatcher)?.let { removeTextChangedListener(it) }
+            tag = nameChangedListener
             // Setting equal text would move the cursor while the user types, so the text is only
             // replaced when it differs.
             if (text?.toString() != tripName) {
