@@ -23,6 +23,17 @@ internal class CloseableRegistry() {
         synchronized(lock) { closeables.add(closeable)  }
     }
 
+    /** Sets [isClosed] and closes every closeable kept so far; a second call does nothing. */
+    fun close() {
+        if (isClosed) return
+        isClosed = true
+        synchronized(lock) {
+            keyToCloseable.values.forEach { closeOrThrow(it) }
+            closeables.forEach { closeOrThrow(it) }
+            closeables.clear()
+        }
+    }
+
     companion object {
         /**
          * Checked exceptions from close are rethrown wrapped in RuntimeException; a null closeable
