@@ -12,4 +12,7 @@ public interface SyncCallback {
 
     /** Applies the server's changes to the stored trip [tripId]; fields the patch leaves out stay. */
     void patch(String tripId, TripPatchData patch);
+
+    /** Removes the stored trip [tripId], which the server no longer has. */
+    void delete(String tripId);
 }

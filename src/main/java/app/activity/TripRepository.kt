@@ -45,4 +45,8 @@ class TripRepository(val database: TripQueries) : SyncCallback {
         database.transaction(body = TripPatchTransaction(this, tripId, patch, existing))
     }
 
+    override fun delete(tripId: String) {
+        database.deleteById(tripId)
+    }
+
 }

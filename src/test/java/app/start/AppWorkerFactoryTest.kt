@@ -32,6 +32,7 @@ class AppWorkerFactoryTest {
             DeleteTripFromRemoteSyncWorker(context, workerParameters, object : SyncCallback {
                 override fun getUnsyncedTripIds(): List<String> = emptyList()
                 override fun patch(tripId: String, patch: com.zalmetix.slopes.vo.TripPatchData) = Unit
+                override fun delete(tripId: String) = Unit
             })
     }
 

@@ -12,5 +12,9 @@ class RealTripStore(val tripQueries: TripQueries) : SyncCallback, TripStore {
 
     override fun patch(tripId: String, patch: TripPatchData) = tripQueries.patchTrip(tripId, patch)
 
+    override fun delete(tripId: String) {
+        tripQueries.deleteById(tripId)
+    }
+
     override fun updateLocalTrip(tripId: String, data: TripPatchData) = patch(tripId, data)
 }

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment
 class RemoteSyncWorkerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
+    /** The trips the stub store deleted; a delete of "busy" fails, as a locked database would. */
+    private val deleted = mutableListOf<String>()
+
     /** Builds the remote sync jobs the way WorkManager asks a worker factory for them. */
     private val factory = object : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? =
@@ -30,6 +33,7 @@ class RemoteSyncWorkerTest {
                     DeleteTripFromRemoteSyncWorker(appContext, workerParameters, object : SyncCallback {
                 override fun getUnsyncedTripIds(): List<String> = emptyList()
                 override fun patch(tripId: String, patch: com.zalmetix.slopes.vo.TripPatchData) = Unit
+                override fun delete(tripId: String) { check(tripId != "busy") { "database locked" }; deleted += tripId }
             })
                 else -> null
             }
@@ -43,8 +47,14 @@ class RemoteSyncWorkerTest {
     }
 
     @Test
-    fun aTripIdFiledByTheSyncManagerIsRetriedWhileAttemptsRemain() {
-        val input = workDataOf(KEY_TRIP_ID to "trip-1")
+    fun aTripDeletedOnTheServerIsDeletedHere() {
+        assertEquals(ListenableWorker.Result.success(), run(workDataOf(KEY_TRIP_ID to "trip-1")))
+        assertEquals(listOf("trip-1"), deleted)
+    }
+
+    @Test
+    fun aTripWhoseDeleteFailsIsRetriedWhileAttemptsRemain() {
+        val input = workDataOf(KEY_TRIP_ID to "busy")
         assertEquals(ListenableWorker.Result.retry(), run(input))
         assertEquals(ListenableWorker.Result.failure(), run(input, attempt = MAX_RETRIES - 1))
     }

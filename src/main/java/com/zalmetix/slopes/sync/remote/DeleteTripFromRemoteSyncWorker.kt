@@ -26,6 +26,11 @@ class DeleteTripFromRemoteSyncWorker(
             return@withContext Result.failure(inputData)
         }
 
+        // The server no longer has the trip, so it is deleted here too.
+        if (runCatching { tripStore.delete(uuid) }.isSuccess) {
+            return@withContext Result.success()
+        }
+
         // Retry only while the base class still allows another attempt.
         if (canScheduleRetry()) {
             return@withContext Result.retry()
