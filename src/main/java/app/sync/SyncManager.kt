@@ -269,7 +269,7 @@ class SyncManager(
                 }
 
             remoteWorkInfos
-                .filter { info -> info.tags.contains(localKey(sync)) }
+                .filter { info -> info.tags.contains(remoteKey(sync)) }
                 .filter { info -> info.tags.contains(remoteUpdateTag) }
                 .forEach { info ->
                     manager.cancelWorkById(info.id)

@@ -233,6 +233,23 @@ class SyncManagerTest {
     }
 
     @Test
+    fun aServerUpdateCancelsTheRemoteUpdateWorkStillQueuedForTheTrip() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(application, Configuration.Builder().setExecutor { }.build())
+        val db = database.first
+        val manager = SyncManager(LifecycleTracker(), application, UserStore(application, moshi), unused(),
+            RealActivityStore(db.authRepository, db.sessionStore, db.seasonQueries), RealTripStore(db.tripQueries),
+            NotificationStore(db.eventQueue), unused(), unused(), unused(), unused(), unused(), db.authRepository)
+        val workManager = WorkManager.getInstance(application)
+        workManager.enqueue(manager.buildUpdateTripRemoteWork("trip-1", "1")).result.get()
+        val queued = workManager.getWorkInfosByTag(manager.remoteTripKey("trip-1")).get()
+
+        manager.cancelMatchingWork(emptyList(), queued, emptyList(), listOf(ResourceSync("trip-1", "2")),
+            { manager.localTripKey(it.id) }, { manager.remoteTripKey(it.id) })
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(queued.single().id).get()!!.state)
+    }
+
+    @Test
     fun aFullSyncThatFailsOfflineLetsTheNextOneStart() {
         WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(application, Configuration.Builder().setExecutor { }.build())
