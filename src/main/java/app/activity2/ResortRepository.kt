@@ -536,11 +536,12 @@ class ResortRepository(
         // The response holds one equally sized block of lines per requested resort, in sorted id order
         val lines = responseText.split("\n").filter { it.isNotEmpty() }
         // Splits the body into equal blocks, one per fetched resort. For example, 12 non-empty
-        // lines for 3 resorts give blocks of 4 lines.
-        val blocks = lines.chunked(lines.size / needFetch.size).map { it.joinToString("\n") }
+        // lines for 3 resorts give blocks of 4 lines; with fewer lines than resorts each line is a
+        // block, and blocks past the id list give no status.
+        val blocks = lines.chunked((lines.size / needFetch.size).coerceAtLeast(1)).map { it.joinToString("\n") }
         // A block that fails to parse yields no status and is not cached, so that resort is
         // fetched again on the next call.
-        val statuses = blocks.mapIndexedNotNull { i, block -> parseLiveStatusPart(block, ids[i]) }
+        val statuses = blocks.mapIndexedNotNull { i, block -> ids.getOrNull(i)?.let { parseLiveStatusPart(block, it) } }
         for (status in statuses) {
             // Cache entries are stamped with the time the call started, not the time the response
             // arrived.
