@@ -83,8 +83,8 @@ class RunsLiftsShareCardFragment :
         }
         super.invalidate()
 
-        // Each invalidate starts a collection of both view models and re-checks the image list
-        // whenever state arrives.
+        // Each invalidate reads both view models' current state once and re-checks the image
+        // list.
         ViewModelUtils.collectState(mapViewModel, shareViewModel) { _, _ ->
             checkImagesLoaded()
         }
