@@ -8,6 +8,8 @@ import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import app.ui.decor.CardBindingHolder;
 import app.records.ActivityTypeBreakdown;
+import app.stats.ActionStats;
+import app.stats.ActivityStats;
 
 import java.util.List;
 
