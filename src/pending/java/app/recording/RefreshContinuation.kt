@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Suspension state for FilterCollector.collect, keeping its resume label and result.
+ * Suspension state for FilterCollector.emit, keeping its resume label and result.
  */
 internal class RefreshContinuation(
     private val receiver: FilterCollector,
@@ -16,9 +16,9 @@ internal class RefreshContinuation(
 
     override fun invokeSuspend(result: Any?): Any? {
         this.result = result
-        // The sign bit marks a resumption for collect.
+        // The sign bit marks a resumption for emit.
         this.label = this.label or Int.MIN_VALUE
-        return receiver.collect(null, this)
+        return receiver.emit(null, this)
     }
 
 }
