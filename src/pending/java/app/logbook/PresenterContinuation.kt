@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Holds the suspended state of the collector's collect call between resumes.
+ * Holds the suspended state of the collector's emit call between resumes.
  */
 class PresenterContinuation(
     val presenter: FilterCollector,
@@ -17,8 +17,8 @@ class PresenterContinuation(
 
     override fun invokeSuspend(result: Any?): Any? {
         this.result = result
-        // The sign bit tells collect that it is resuming rather than making a fresh call.
+        // The sign bit tells emit that it is resuming rather than making a fresh call.
         this.label = label or Integer.MIN_VALUE
-        return presenter.collect(null, this)
+        return presenter.emit(null, this)
     }
 }

@@ -6,7 +6,7 @@ import app.recording.FilterCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-// Continuation of [FilterCollector.collect]; resuming re-enters the owner's suspend call.
+// Continuation of [FilterCollector.emit]; resuming re-enters the owner's suspend call.
 class FilterCollectorContinuation(
     @JvmField val owner: FilterCollector,
     completion: Continuation<Any?>?,
@@ -22,6 +22,6 @@ class FilterCollectorContinuation(
         // Setting the sign bit marks this as a resumption, so the owner jumps back to its saved
         // label instead of starting again.
         label = label or Int.MIN_VALUE
-        return owner.collect(null, this)
+        return owner.emit(null, this)
     }
 }
