@@ -18,9 +18,9 @@ public final class FetchContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object obj) {
         // The resume value is stored before the owner is re-entered, so the owner can read it.
         this.result = obj;
-        // The sign bit is set on the flags before the owner's invoke is re-entered with this
+        // The sign bit is set on the flags before the owner's emit is re-entered with this
         // continuation.
         this.stateFlags |= Integer.MIN_VALUE;
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

@@ -3,7 +3,7 @@ package app.friends;
 import app.search.SearchSuspendLambda;
 
 /**
- * Resumes a suspended SearchSuspendLambda.invoke call by handing this object back to it.
+ * Resumes a suspended SearchSuspendLambda.emit call by handing this object back to it.
  */
 public final class DataSourceContinuation extends xb.c_2 {
    public Object result;
@@ -20,6 +20,6 @@ public final class DataSourceContinuation extends xb.c_2 {
       this.result = result;
       // Sets the sign bit of state and keeps the lower bits before re-entering.
       this.state |= Integer.MIN_VALUE;
-      return this.owner.invoke(null, this);
+      return this.owner.emit(null, this);
    }
 }

@@ -5,7 +5,7 @@ import continuations.Continuation;
 import coroutines.ContinuationBase;
 
 /**
- * This frame lets SearchSuspendLambda.invoke resume. It keeps the result and calls invoke again
+ * This frame lets SearchSuspendLambda.emit resume. It keeps the result and calls emit again
  * with itself.
  */
 public final class SearchContinuationC extends ContinuationBase {
@@ -21,8 +21,8 @@ public final class SearchContinuationC extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
-        // Setting the sign bit marks the label so invoke can tell a resumed call from a new one.
+        // Setting the sign bit marks the label so emit can tell a resumed call from a new one.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.invoke(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -20,6 +20,6 @@ public final class LocationFetchContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit of state marks a resumed call; result holds the value it resumed with.
         this.state |= Integer.MIN_VALUE;
-        return this.source.e(null, this);
+        return this.source.emit(null, this);
     }
 }

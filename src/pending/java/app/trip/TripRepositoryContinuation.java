@@ -3,7 +3,7 @@ package app.trip;
 import app.search.SearchSuspendLambda;
 
 /**
- * Resumption frame for SearchSuspendLambda.e; it holds the owner, the result and the label.
+ * Resumption frame for SearchSuspendLambda.emit; it holds the owner, the result and the label.
  */
 public final class TripRepositoryContinuation extends xb.c_2 {
     public int label;
@@ -18,8 +18,8 @@ public final class TripRepositoryContinuation extends xb.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of label, then calls e again with null and this frame.
+        // Sets the sign bit of label, then calls emit again with null and this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.e(null, this);
+        return this.owner.emit(null, this);
     }
 }
