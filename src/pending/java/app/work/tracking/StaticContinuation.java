@@ -20,6 +20,6 @@ public final class StaticContinuation extends ContinuationBase {
         // Sets the sign bit of label to mark the resume before runConstrainedWork is called again
         // with this frame.
         this.label |= Integer.MIN_VALUE;
-        return ConstraintTrackingHelper.runConstrainedWork(null, null, this);
+        return ConstraintTrackingHelperKt.runConstrainedWork(null, null, this);
     }
 }
