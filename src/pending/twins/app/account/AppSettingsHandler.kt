@@ -11,8 +11,8 @@ class AppSettingsHandler(val viewModel: AppSettingsViewModel, val kind: Int) : O
      * preferences.
      */
     override fun invoke(value: Any): Any = when (kind) {
-        0 -> viewModel.updateSettings()
-        1 -> viewModel.updateSettings()
+        0 -> viewModel.resetState()
+        1 -> viewModel.resetState()
         else -> (value as AppSettingsState).run {
             copy(
                 metricType = viewModel.slopesSettings.metricType,
