@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /** Empty stretch of the timeline. */
 @Parcelize
 data class EmptyAction(
-	val actionId: Long?,
+	override val actionId: Long?,
 	override val startSecond: Long,
 	override val endSecond: Long,
 	val position: EdgePosition,
