@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 /** Lift ride on the timeline. */
 @Parcelize
 data class LiftAction(
-	val actionId: Long,
+	override val actionId: Long,
 	override val startSecond: Long,
 	override val endSecond: Long,
 	val number: Int,

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /** Run on the timeline. */
 @Parcelize
 data class RunAction(
-	val actionId: Long,
+	override val actionId: Long,
 	override val startSecond: Long,
 	override val endSecond: Long,
 	val number: Int,

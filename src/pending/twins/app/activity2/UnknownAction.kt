@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /** Unknown type of action */
 @Parcelize
 data class UnknownAction(
-	val actionId: Long,
+	override val actionId: Long,
 	override val startSecond: Long,
 	override val endSecond: Long,
 ) : TimelineItem(),
