@@ -557,6 +557,9 @@ def account_delete(req):
 @route("POST", "/account/changePassword")
 def change_password(req):
     password = field(req.body, "password")
+    current = field(req.body, "current_password", label="current password")
+    need(req.st.check_password(req.user, current), 422, "The password is incorrect.",
+         {"current_password": ["The password is incorrect."]})
     need(len(password) >= 6, 422, "The password must be at least 6 characters.",
          {"password": ["The password must be at least 6 characters."]})
     req.st.set_password(req.user, password)

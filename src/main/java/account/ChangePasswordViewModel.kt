@@ -14,12 +14,12 @@ class ChangePasswordViewModel(
 ) : BaseViewModel<ChangePasswordState>(initialState) {
 
     /**
-     * Sets the account's password to [password]; changePasswordResponse follows the request. A tap
-     * while a request is running starts no second one.
+     * Sets the account's password to [password] when [currentPassword] is the account's present one;
+     * changePasswordResponse follows the request. A tap while a request is running starts no second one.
      */
-    fun submitPassword(password: String) = withState { state ->
+    fun submitPassword(password: String, currentPassword: String) = withState { state ->
         if (state.changePasswordResponse is Loading) return@withState
-        suspend { accountFacade.changePassword(password) }.execute { copy(changePasswordResponse = it) }
+        suspend { accountFacade.changePassword(password, currentPassword) }.execute { copy(changePasswordResponse = it) }
     }
 
     companion object Factory : MavericksViewModelFactory<ChangePasswordViewModel, ChangePasswordState> {

@@ -149,10 +149,20 @@ class AccountScreensTest {
     fun aChangedPasswordIsTheOneThatSignsIn() {
         registered()
         val change = ChangePasswordViewModel.create(context(ChangePasswordFragment()), ChangePasswordState())
-        change.submitPassword("fresh-snow")
+        change.submitPassword("fresh-snow", "powder-day")
         assertTrue(settle(change) { it.changePasswordResponse } is Success<*>)
         assertTrue(login("powder-day") is Fail<*>)
         assertTrue(login("fresh-snow") is Success<*>)
+    }
+
+    @Test
+    fun aChangeWithAWrongCurrentPasswordIsRefused() {
+        registered()
+        val change = ChangePasswordViewModel.create(context(ChangePasswordFragment()), ChangePasswordState())
+        change.submitPassword("fresh-snow", "not-the-password")
+        assertTrue(settle(change) { it.changePasswordResponse } is Fail<*>)
+        assertTrue(login("fresh-snow") is Fail<*>)
+        assertTrue(login("powder-day") is Success<*>)
     }
 
     @Test

@@ -519,9 +519,9 @@ class AccountRepository(
         return accountResponse.body()?.data?.url ?: throw TimezoneResponseException("Authorize ${integration.slug} response missing url")
     }
 
-    override suspend fun changePassword(source: String): Boolean {
+    override suspend fun changePassword(source: String, currentPassword: String): Boolean {
         val accountResponse = try {
-            this.accountService.changePassword(PasswordBody(source))
+            this.accountService.changePassword(PasswordBody(source, currentPassword))
         } catch (e: Throwable) {
             throw NetworkException(e.message)
         }

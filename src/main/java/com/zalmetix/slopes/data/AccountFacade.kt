@@ -45,7 +45,7 @@ interface AccountFacade {
     suspend fun checkEmail(email: String): EmailCheckResponse
     suspend fun requestPasswordReset(email: String): Boolean
     suspend fun resetPassword(email: String, password: String, token: String): Boolean
-    suspend fun changePassword(password: String): Boolean
+    suspend fun changePassword(password: String, currentPassword: String): Boolean
     suspend fun deleteAccount(): Boolean
 
     /** Refreshes the stored account, passes and favourites; throws while signed out. */

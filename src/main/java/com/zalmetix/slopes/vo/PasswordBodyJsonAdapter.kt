@@ -7,23 +7,26 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * Reads and writes PasswordBody. The password key is required and may not be null, and other keys
- * are skipped.
+ * Reads and writes PasswordBody. The password and current_password keys are required and may not be
+ * null, and other keys are skipped.
  */
 class PasswordBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PasswordBody>() {
-    private val options = JsonReader.Options.of("password")
+    private val options = JsonReader.Options.of("password", "current_password")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "password")
 
     @Suppress("DEPRECATION")
     override fun fromJson(reader: JsonReader): PasswordBody {
         var password: String? = null
+        var currentPassword: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> password = stringAdapter.fromJson(reader)
                     ?: throw Util.unexpectedNull("password", "password", reader)
+                1 -> currentPassword = stringAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("currentPassword", "current_password", reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -31,9 +34,10 @@ class PasswordBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PasswordBody>() {
             }
         }
         reader.endObject()
-        // An absent password fails here, only after the whole object has been consumed.
+        // An absent key fails here, only after the whole object has been consumed.
         return PasswordBody(
-            password = password ?: throw Util.missingProperty("password", "password", reader)
+            password = password ?: throw Util.missingProperty("password", "password", reader),
+            currentPassword = currentPassword ?: throw Util.missingProperty("currentPassword", "current_password", reader)
         )
     }
 
@@ -47,6 +51,8 @@ class PasswordBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PasswordBody>() {
         writer.beginObject()
         writer.name("password")
         stringAdapter.toJson(writer, value.password)
+        writer.name("current_password")
+        stringAdapter.toJson(writer, value.currentPassword)
         writer.endObject()
     }
 

@@ -259,9 +259,9 @@ class AccountInterior(
         }
     }
 
-    override suspend fun changePassword(password: String): Boolean {
+    override suspend fun changePassword(password: String, currentPassword: String): Boolean {
         val response = try {
-            accountService.changePassword(PasswordBody(password))
+            accountService.changePassword(PasswordBody(password, currentPassword))
         } catch (throwable: Throwable) {
             throw HttpError.NetworkError(throwable.message)
         }

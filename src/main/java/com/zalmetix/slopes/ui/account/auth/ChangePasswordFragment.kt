@@ -93,13 +93,14 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
             if (focusOn == null) {
                 val password = newPasswordInput.text?.toString()?.trim() ?: ""
                 val confirm = confirmPasswordInput.text?.toString()?.trim() ?: ""
+                val current = currentPasswordInput.text?.toString()?.trim() ?: ""
 
                 if (confirm != password) {
                     confirmPasswordInput.requestFocus()
                 } else {
                     requireContext().getSystemService(InputMethodManager::class.java)
                         ?.hideSoftInputFromWindow(currentPasswordInput.windowToken, 0)
-                    viewModel.submitPassword(password)
+                    viewModel.submitPassword(password, current)
                 }
             }
         }
