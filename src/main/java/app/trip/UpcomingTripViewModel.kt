@@ -229,17 +229,17 @@ class UpcomingTripViewModel @AssistedInject constructor(
         awaitState().trip()?.let { loadResorts(it, loadDetails = true, refresh = true) }
     }
 
-    /** Keeps the screen's location subscription until the view model is cleared. */
+    /** Keeps a subscription until the view model is cleared. */
     fun addDisposable(disposable: Disposable) {
         disposable.disposeOnClear()
     }
 
-    /** The location manager's fixes (RxJava 3), kept like [addDisposable]'s. */
+    /** An RxJava 3 subscription, kept like [addDisposable]'s. */
     fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         disposable.disposeOnClear()
     }
 
-    /** The beacon and location streams are RxJava 3: their subscriptions end with the view model too. */
+    /** The beacon streams are RxJava 3: their subscriptions end with the view model too. */
     private fun io.reactivex.rxjava3.disposables.Disposable.disposeOnClear() =
         io.reactivex.disposables.Disposables.fromAction(::dispose).disposeOnClear()
 

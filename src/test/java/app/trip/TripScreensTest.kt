@@ -420,6 +420,37 @@ class TripScreensTest {
     }
 
     @Test
+    fun aRecreatedUpcomingTripScreenLeavesNoLocationSubscriptionOnItsKeptViewModel() {
+        app.signIn()
+        val start = Instant.now().plus(10, ChronoUnit.DAYS)
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Turning")
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+        val main = Robolectric.buildActivity(com.zalmetix.slopes.MainActivity::class.java).setup()
+        main.get().navController.navigate(com.zalmetix.slopes.R.id.action_global_nav_to_upcoming_trip, bundleOf("tripId" to id))
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        fun shown() = main.get().supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment as? UpcomingTripFragment
+        val first = awaitValue { looper.idle(); shown() }
+        // The first screen's location manager's fixes (its relay's subject), which the screen follows.
+        val manager = UpcomingTripFragment::class.java.getDeclaredField("locationManager").apply { isAccessible = true }.get(first) as app.location.LocationManager2
+        val fixes = reactive.ValueRelay::class.java.getDeclaredField("subject").apply { isAccessible = true }.get(manager.location) as io.reactivex.rxjava3.subjects.BehaviorSubject<*>
+        assertTrue(fixes.hasObservers())
+        // A configuration change, once the sheet's list is built: the screen is made again and keeps its view model.
+        looper.idle()
+        val built = java.util.concurrent.CountDownLatch(1)
+        com.airbnb.epoxy.EpoxyAsyncUtil.getAsyncBackgroundHandler().post(built::countDown)
+        assertTrue(built.await(60, java.util.concurrent.TimeUnit.SECONDS))
+        main.recreate()
+        val second = awaitValue { looper.idle(); shown()?.takeIf { it !== first } }
+        assertTrue(second.viewModel === first.viewModel)
+        assertTrue(!fixes.hasObservers())
+    }
+
+    @Test
     fun aResortFocusedOnAnUpcomingTripIsHandedToTheMapsLiveSource() {
         app.signIn()
         val start = Instant.now().plus(10, ChronoUnit.DAYS)

@@ -140,6 +140,8 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
     private var searchActive: Boolean = false
     private var mapDelegate: MapControls? = null
     private var locationManager: LocationManager2? = null
+    /** The location manager's fixes into the view model, from onCreate until onDestroy. */
+    private var locationSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     override val mapDetailPresenter: MapDetailPresenter by lazy { MapDetailPresenter(this) }
 
@@ -226,11 +228,16 @@ class UpcomingTripFragment : LibraryItemFragment(), BottomSheetMapContract {
                 SimulatedLocationProvider(context, "UpcomingTripFragment", altitudeOffsetManager, slopesSettings)
             }
             val viewModel = viewModel
-            // The subscription is handed to the view model, so it lives as long as the view model,
-            // not the view.
-            viewModel.addDisposable(locationManager.location.subscribe { viewModel.onLocationUpdated(it) })
+            // The subscription is this fragment's, as its location manager is: the view model
+            // outlives a recreated fragment, so it ends at onDestroy, not with the view model.
+            locationSubscription = locationManager.location.subscribe { viewModel.onLocationUpdated(it) }
             this.locationManager = locationManager
         }
+    }
+
+    override fun onDestroy() {
+        locationSubscription?.dispose()
+        super.onDestroy()
     }
 
     override fun mapBottomInset(): Int {
