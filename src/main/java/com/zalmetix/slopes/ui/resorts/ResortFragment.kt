@@ -99,6 +99,8 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
     private var hasRefreshedContent = false
 
     private var locationManager: LocationManager? = null
+    /** The location manager's fixes into the view model, from onCreate until onDestroy. */
+    private var locationSubscription: io.reactivex.disposables.Disposable? = null
 
     private var hasShownLocationDialog = false
 
@@ -186,11 +188,17 @@ class ResortFragment : BaseGridFragment<FragmentMapWithBottomSheetRecyclerViewBi
                 Timber.i("ResortFragment: Creating simulated location manager")
                 SimulatedLocationManager(context, "ResortFragment", altitudeOffsetManager, slopesSettings)
             }
-            // Location updates are disposed together with the view model
+            // Location updates are disposed with this fragment, whose manager they come from: the
+            // view model outlives a recreated fragment.
             val viewModel = viewModel
-            viewModel.attach(locationManager)
+            locationSubscription = viewModel.attach(locationManager)
             this.locationManager = locationManager
         }
+    }
+
+    override fun onDestroy() {
+        locationSubscription?.dispose()
+        super.onDestroy()
     }
 
     override val maxRecenterButtonPeekHeight: Int

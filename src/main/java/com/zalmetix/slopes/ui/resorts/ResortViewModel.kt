@@ -157,13 +157,13 @@ class ResortViewModel @AssistedInject constructor(
     }
 
     /**
-     * Each call adds another subscription that lives until the view model is cleared.
+     * Each call adds another subscription, which the caller disposes once its location manager is
+     * done (the fragment that made it is destroyed, while this view model may be kept).
      */
-    fun attach(locationManager: StandardLocationManager) {
+    fun attach(locationManager: StandardLocationManager): io.reactivex.disposables.Disposable =
         locationManager.locations.subscribe { location ->
             setState { copy(userLocation = location) }
-        }.disposeOnClear()
-    }
+        }
 
     /**
      * Takes the caller's current value instead of reading state, so the new flag is simply its

@@ -288,6 +288,24 @@ class ResortPageStartTest {
     }
 
     @Test
+    fun aRecreatedPageLeavesNoLocationSubscriptionOnItsKeptViewModel() {
+        val page = openAuroraPeak()
+        // The page's location manager's fixes (its relay's subject), which the page follows.
+        val manager = ResortFragment::class.java.getDeclaredField("locationManager").apply { isAccessible = true }.get(page) as app.location.GpsLocationProvider
+        val fixes = reactive.ValueRelay::class.java.getDeclaredField("subject").apply { isAccessible = true }.get(manager.location) as io.reactivex.rxjava3.subjects.BehaviorSubject<*>
+        assertTrue(fixes.hasObservers())
+        // A configuration change, once the sheet's list is built: the page is made again and its view model kept.
+        shadowOf(Looper.getMainLooper()).idle()
+        val built = java.util.concurrent.CountDownLatch(1)
+        com.airbnb.epoxy.EpoxyAsyncUtil.getAsyncBackgroundHandler().post(built::countDown)
+        assertTrue(built.await(60, java.util.concurrent.TimeUnit.SECONDS))
+        activity.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.activity == null && page.viewModel.viewModelScope.coroutineContext[kotlinx.coroutines.Job]!!.isActive)
+        assertTrue(!fixes.hasObservers())
+    }
+
+    @Test
     fun theMenusFavouriteIsStoredAndTheResortsTabListsItUntilItIsRemoved() {
         val page = openAuroraPeak()
         page.openMenu()
