@@ -191,7 +191,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
         if (loadDetails) {
             val resortIds = destinations.map { it.resortId }
             // combineLatest emits only after every per-resort load has emitted; with no
-            // destinations it completes at once and resortDetails stays unchanged.
+            // destinations it completes at once and the empty default clears resortDetails.
             val details = resortIds.map { resortId ->
                 rxSingle(Dispatchers.IO) { ResortDetailLoader(this@UpcomingTripViewModel, resortId)() }.toObservable()
             }
@@ -199,6 +199,7 @@ class UpcomingTripViewModel @AssistedInject constructor(
             Observable.combineLatest(details.toTypedArray()) { results ->
                 results.map { it as Optional<ResortDetail> }.filter { it.isPresent }.map { it.get() }
             }
+                .defaultIfEmpty(emptyList())
                 .subscribe { resorts -> setState { copy(resortDetails = resorts) } }
                 .disposeOnClear()
         }

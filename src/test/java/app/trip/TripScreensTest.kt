@@ -117,6 +117,27 @@ class TripScreensTest {
     }
 
     @Test
+    fun anUpcomingTripWhoseDestinationsAreAllRemovedKeepsNoneOfTheirResortDetails() {
+        app.signIn()
+        val start = Instant.now().plus(10, ChronoUnit.DAYS)
+        val id = OtherSkier.appUser(backend.baseUrl).call("POST", "trips", JSONObject().put("name", "Aurora days")
+            .put("start", start.toString()).put("end", start.plus(2, ChronoUnit.DAYS).toString()).put("timezone_offset", 0)
+            .put("destinations", org.json.JSONArray().put(JSONObject().put("resortID", "5e0c1a7b-0001-4c2e-9a1d-000000000001"))))
+            .getJSONObject("data").getString("id")
+        val sync = app.component.syncManagerProvider.get() as SyncManager
+        runBlocking { sync.runSync() }
+        val fetch = WorkManager.getInstance(app.application).getWorkInfosByTag(sync.remoteTripKey(id)).get().single()
+        assertEquals(ListenableWorker.Result.success(), app.runQueued(fetch.id))
+
+        val upcoming = upcomingScreen(id)
+        val trip = awaitValue { withState(upcoming) { it.trip }.let { (it as? Success)?.invoke() } }
+        awaitValue { withState(upcoming) { it.resortDetails }.takeIf { it.isNotEmpty() } }
+        // The trip with no destinations left: their resorts' details go too.
+        upcoming.loadResorts(trip.copy(destinations = emptyList()), loadDetails = true, refresh = false)
+        awaitValue(10) { withState(upcoming) { it.resortDetails }.takeIf { it.isEmpty() } }
+    }
+
+    @Test
     fun aTripSavedOnTheCraftScreenInTheAppClosesItAndOpensAsAnUpcomingTrip() {
         app.signIn()
         val context = app.application

@@ -120,14 +120,14 @@ class UpcomingTripViewModel(initialState: UpcomingTripState,
             }
             // combineLatest emits only after every resort request has produced a value, and
             // missing details are then dropped. With three destinations where one detail is null,
-            // the state gets two resorts. With no destinations it may never emit, so
-            // destinationResorts stays unchanged. Requests for earlier destinations are disposed first,
-            // so a slower old one cannot overwrite the newer resorts.
+            // the state gets two resorts. With no destinations it completes without a value, and
+            // the empty default clears destinationResorts. Requests for earlier destinations are
+            // disposed first, so a slower old one cannot overwrite the newer resorts.
             resortsSubscription?.dispose()
             resortsSubscription = Observable.combineLatest<Optional<ResortDetail>, List<ResortDetail>>(resortSources.toTypedArray()) { results ->
                 @Suppress("UNCHECKED_CAST")
                 results.mapNotNull { (it as Optional<ResortDetail>).orElse(null) }
-            }.subscribe { resorts ->
+            }.defaultIfEmpty(emptyList()).subscribe { resorts ->
                 setState { copy(destinationResorts = resorts) }
             }.disposeOnClear()
         }
