@@ -370,6 +370,9 @@ class TerrainTileManager(
             return false
         }
         response.use {
+            // An error status's body is no tile, so nothing is cached and the tile is fetched again
+            // on the next call.
+            if (!response.isSuccessful) return false
             // The download is written to a temp file and then renamed. A partial download
             // therefore never appears under the cached filename, which getTerrainData treats as
             // complete just because it exists.
