@@ -112,7 +112,7 @@ class NotificationInboxViewModel(
 
     suspend fun removeNotification(id: String) {
         withContext(Dispatchers.IO) {
-            (notificationStore as NotificationRepository).isRead(id)
+            (notificationStore as NotificationRepository).database.deleteById(id)
         }
         // Queue the sync worker that deletes the notification for signed-in users
         with(syncManager as SyncCoordinator) {
