@@ -257,7 +257,7 @@ class OverallSummaryCallback(
                             customTypeText(fragment.getString(R.string.stat_tallest_run))
                             metricType(fragment.slopesSettings.metricType)
                             value(actionStats.tallestRun)
-                            clickListener { _ -> fragment.navigateToStats(SUMMARY_TOP_RUN_SPEED) }
+                            clickListener { _ -> fragment.navigateToStats(SUMMARY_TOP_RUN_VERTICAL) }
                         }
                     )
                     controller.add(
@@ -312,7 +312,7 @@ class OverallSummaryCallback(
                                 metricType(fragment.slopesSettings.metricType)
                                 value(actionStats.tallestClimb)
                                 clickListener { _ ->
-                                    fragment.navigateToStats(SUMMARY_TOP_DAY_VERTICAL)
+                                    fragment.navigateToStats(SUMMARY_TOP_CLIMB_VERTICAL)
                                 }
                             }
                         )
