@@ -17,6 +17,7 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.withState
 import com.zalmetix.slopes.SlopesApplication
+import com.zalmetix.slopes.databinding.FragmentChangePasswordBinding
 import com.zalmetix.slopes.ui.account.auth.ChangePasswordFragment
 import com.zalmetix.slopes.ui.account.auth.ForgotPasswordFragment
 import com.zalmetix.slopes.ui.account.auth.LoginFragment
@@ -158,8 +159,14 @@ class AccountScreensTest {
     @Test
     fun aChangeWithAWrongCurrentPasswordIsRefused() {
         registered()
-        val change = ChangePasswordViewModel.create(context(ChangePasswordFragment()), ChangePasswordState())
-        change.submitPassword("fresh-snow", "not-the-password")
+        val screen = testsupport.hostScreen(ChangePasswordFragment())
+        with(FragmentChangePasswordBinding.bind(screen.requireView())) {
+            newPasswordInput.setText("fresh-snow")
+            confirmPasswordInput.setText("fresh-snow")
+            currentPasswordInput.setText("not-the-password")
+            saveButton.performClick()
+        }
+        val change = ChangePasswordFragment::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(screen) as ChangePasswordViewModel
         assertTrue(settle(change) { it.changePasswordResponse } is Fail<*>)
         assertTrue(login("fresh-snow") is Fail<*>)
         assertTrue(login("powder-day") is Success<*>)
