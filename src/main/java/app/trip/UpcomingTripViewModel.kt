@@ -33,7 +33,6 @@ import com.zalmetix.slopes.data.coordinate
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
 import app.location.Location2
 import selection.SelectionState
 import java.util.Optional
@@ -228,16 +227,6 @@ class UpcomingTripViewModel @AssistedInject constructor(
     /** Resolves the trip's destinations again and refreshes their weather; no trip, nothing to do. */
     suspend fun refresh() {
         awaitState().trip()?.let { loadResorts(it, loadDetails = true, refresh = true) }
-    }
-
-    /** Keeps a subscription until the view model is cleared. */
-    fun addDisposable(disposable: Disposable) {
-        disposable.disposeOnClear()
-    }
-
-    /** An RxJava 3 subscription, kept like [addDisposable]'s. */
-    fun addDisposable(disposable: io.reactivex.rxjava3.disposables.Disposable) {
-        disposable.disposeOnClear()
     }
 
     /** The beacon streams are RxJava 3: their subscriptions end with the view model too. */
