@@ -4,7 +4,7 @@ import app.activity3.TripQueries
 import com.zalmetix.slopes.vo.TripData
 import com.zalmetix.slopes.vo.TripPatchData
 
-class TripRepository2(private val database: TripQueries) : TripStore {
+class TripRepository2(val database: TripQueries) : TripStore {
     fun saveTrip(tripId: String, data: TripData) {
         // The id must match the identifier inside the payload.
         assert(tripId == data.identifier)
