@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * unavailable, so arguments arrive as one vararg array whose order and types must follow the
  * descriptor.
  */
-internal object ActionConstructorRef :
+internal object ActionConstructorRef2 :
     FunctionReferenceImpl(
         27,
         Action::class.java,
