@@ -16,8 +16,8 @@ class MappingBuildingConstructorReference(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    Function11<String, String, Long, String?, LocalizedNames?, BuildingType, List<Int>, List<Int>, String?,
-        List<Int>, List<RenriViaElement<*>>, MappingBuilding> {
+    Function11<String, String, Long, String?, LocalizedNames?, BuildingType, List<BuildingAmenity?>?,
+        List<BuildingShopType?>?, String?, List<BuildingRelation>?, List<Coordinate>, MappingBuilding> {
     override fun invoke(
         p1: String,
         p2: String,
@@ -25,11 +25,11 @@ class MappingBuildingConstructorReference(
         p4: String?,
         p5: LocalizedNames?,
         p6: BuildingType,
-        p7: List<Int>,
-        p8: List<Int>,
+        p7: List<BuildingAmenity?>?,
+        p8: List<BuildingShopType?>?,
         p9: String?,
-        p10: List<Int>,
-        p11: List<RenriViaElement<*>>,
+        p10: List<BuildingRelation>?,
+        p11: List<Coordinate>,
     ): MappingBuilding = MappingBuilding(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11)
 
     companion object {
