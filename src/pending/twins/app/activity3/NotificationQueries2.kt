@@ -6,7 +6,7 @@ import runtime.Query
 import sql.SqlDriver
 import transacter.ActivityDatabase
 
-internal class NotificationQueries(
+internal class NotificationQueries2(
     driver: SqlDriver,
     private val notificationAdapter: Notification.Adapter,
 ) : ActivityDatabase(driver) {
