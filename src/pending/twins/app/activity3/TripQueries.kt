@@ -17,7 +17,7 @@ public class TripQueries(
    * NULL, while version, inviteUrl and localId may be NULL.
    */
   public fun selectTrip(id: String): Query<Any> = SelectTripQuery(this, id) { cursor ->
-    TripMapper(
+    Trip(
       id = cursor.getString(0)!!,
       version = cursor.getString(1),
       name = cursor.getString(2)!!,
