@@ -18,7 +18,7 @@ import librarymembers.*
  * Notification repository implementation.
  */
 public class NotificationRepository(
-    private val database: NotificationQueries,
+    val database: NotificationQueries,
 ) : NotificationActions {
     override fun isRead(notificationId: String): Boolean {
         // Runs the lookup inside a transaction, and the Boolean result is taken from the

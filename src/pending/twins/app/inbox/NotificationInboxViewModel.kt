@@ -34,11 +34,11 @@ import kotlinx.coroutines.withContext
 class NotificationInboxViewModel(
     initialState: InboxState,
     argsLazy: NavArgsLazy<InboxFragmentArgs>,
-    private val notificationStore: NotificationActions,
+    val notificationStore: NotificationActions,
     private val notificationFacade: NotificationSource,
     private val deepLinkCoordinator: DeepLinkHandler2,
     private val uiCoordinator: AuthNavigator,
-    private val syncManager: SyncWorkMarker,
+    val syncManager: SyncWorkMarker,
 ) : BaseViewModel<InboxState>(initialState) {
 
     init {
