@@ -11,7 +11,7 @@ import com.squareup.moshi.Moshi
 import app.util.NetworkStateObserver
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
-import di.Provider
+import dagger.internal.Provider
 import app.activity2.AccountRepositoryImpl
 import app.activity2.FriendStore
 import app.activity2.ResortSearchApi

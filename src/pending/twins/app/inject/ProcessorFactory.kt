@@ -8,7 +8,7 @@ import app.recording2.BeaconPlugin
 import com.squareup.moshi.Moshi
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
-import di.Provider
+import dagger.internal.Provider
 import app.activity2.AccountFacade
 import app.activity2.ActivityFacade
 import app.activity2.ActivityStore

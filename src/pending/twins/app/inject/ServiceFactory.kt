@@ -12,7 +12,7 @@ import com.zalmetix.slopes.vo.ErrorResponse
 import com.squareup.moshi.Moshi
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
-import di.Provider
+import dagger.internal.Provider
 import app.activity2.ActivityFacade
 import data.EventFacade
 import data.EventStore
