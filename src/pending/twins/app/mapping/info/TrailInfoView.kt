@@ -30,9 +30,9 @@ class TrailInfoView(context: Context) : FeatureInfoView(context), InfoSheetHost 
     override val iapSource: String = "run_details_card"
     private val altitudeGraph: AltitudeGraphView
     private val osmInfoView: MaterialTextView
-    override fun getAltitudeGraphView(): AltitudeGraphView = altitudeGraph
+    override val altitudeGraphView: AltitudeGraphView get() = altitudeGraph
 
-    override fun getOsmInfoTextView(): MaterialTextView = osmInfoView
+    override val osmInfoTextView: MaterialTextView get() = osmInfoView
     private val CoroutineScope: CoroutineScopeHolder = CoroutineScopeFactory.create();
     private val pinnedStats = mutableListOf<StatLabelData>()
     private val stats = mutableListOf<StatLabelData>()

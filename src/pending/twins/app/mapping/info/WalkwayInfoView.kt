@@ -31,9 +31,9 @@ class WalkwayInfoView(context: Context) : FeatureInfoView(context) {
     override val iapSource: String = "walkway_details_card"
     private val altitudeGraph: AltitudeGraphView
     private val osmInfoView: MaterialTextView
-    override fun getAltitudeGraphView(): AltitudeGraphView = altitudeGraph
+    override val altitudeGraphView: AltitudeGraphView get() = altitudeGraph
 
-    override fun getOsmInfoTextView(): MaterialTextView = osmInfoView
+    override val osmInfoTextView: MaterialTextView get() = osmInfoView
     private val CoroutineScope: CoroutineScopeHolder = CoroutineScopeFactory.create();
     private val stats = mutableListOf<StatLabelData>()
 
