@@ -49,7 +49,7 @@ class IntegrationSettingsViewModel(
     val userStore2 = userStore as UserStore2
     // Forward user store emissions to the state updater
     val observer = CredentialFlowCollector(
-      ListenerAdapter(GarminSettingsStateUpdater(this, 0), 24),
+      ListenerAdapter(GarminSettingsRefreshHandler(this), 24),
       CredentialDefaults.DEFAULT_ERROR_HANDLER,
       CredentialDefaults.EMPTY_ACTION
     )
@@ -60,7 +60,7 @@ class IntegrationSettingsViewModel(
 
     // These run after subscribing, so the two initial reducers queue behind any state already
     // pushed by an early emission.
-    setState(GarminSettingsStateUpdater(this, 1))
+    setState(GarminSettingsStateUpdater(this))
     setState(StateReducer(argsLazy, 4))
   }
 }
