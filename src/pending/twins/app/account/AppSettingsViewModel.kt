@@ -10,8 +10,8 @@ import com.zalmetix.slopes.ui.account.AppSettingsFragment
 
 class AppSettingsViewModel(
     initialState: AppSettingsState,
-    private val slopesSettings: SlopesSettings,
-    private val userStore: UserStore2
+    val slopesSettings: SlopesSettings,
+    val userStore: UserStore2
 ) : BaseMvRxViewModel<AppSettingsState>(initialState) {
 
     /**
